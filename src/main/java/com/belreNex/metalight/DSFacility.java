@@ -1,0 +1,8 @@
+package com.belreNex.metalight;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DSFacility
+{
+}

@@ -1,0 +1,9 @@
+package com.belreNex.metalight;
+
+/**
+ * Entities that expose per-entity PM threshold access.
+ */
+public interface PerformanceThresholdMonitoredEntity
+{
+	PerformanceMonitoringThreshold getPerformanceMonitoringThreshold();
+}

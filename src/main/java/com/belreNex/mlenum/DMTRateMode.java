@@ -1,0 +1,36 @@
+package com.belreNex.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.belreNex.pcgui.GlobalResources;
+
+public enum DMTRateMode implements ITL1Enumeration {
+	MANUAL,
+	RAINIT,
+	DYNAMICRA,
+	DYNAMICSRA;
+	
+	private final String tl1Value;
+	private final String displayName;
+	
+	DMTRateMode() {
+		// The TL1 value is the constant name, for example "DYNAMICSRA".
+		tl1Value = this.name();
+		displayName = GlobalResources.getLocalString(this);
+	}
+	
+	@Override
+	public String toString() {
+		if (displayName != null)
+			return displayName;
+		else
+			return this.name();
+	}
+
+	@Override
+	public String getTl1value() {
+		if (tl1Value != null)
+			return tl1Value;
+		else
+			return this.name();
+	}
+}

@@ -1,0 +1,24 @@
+package com.belreNex.mlenum;
+
+import com.dalmetro.mlenum.StringEnumeration;
+
+/**
+ * OAM EFM operational states; each stored value equals the constant name, so valueOf-style lookups
+ * use these exact strings.
+ */
+public class OamEfmOperateStatus extends StringEnumeration {
+	public static final OamEfmOperateStatus  ACTIVESENDLOCAL = new OamEfmOperateStatus("ACTIVESENDLOCAL");
+	public static final OamEfmOperateStatus  DISABLED = new OamEfmOperateStatus("DISABLED");
+	public static final OamEfmOperateStatus  LINKFAULT = new OamEfmOperateStatus("LINKFAULT");
+	public static final OamEfmOperateStatus  NONOPERHALFDUPLEX = new OamEfmOperateStatus("NONOPERHALFDUPLEX");
+	public static final OamEfmOperateStatus  OAMPEERINGLOCALREJECT = new OamEfmOperateStatus("OAMPEERINGLOCALREJECT");
+	public static final OamEfmOperateStatus  OAMPEERINGREMOTEREJECT = new OamEfmOperateStatus("OAMPEERINGREMOTEREJECT");
+	public static final OamEfmOperateStatus  OPERATIONAL = new OamEfmOperateStatus("OPERATIONAL");
+	public static final OamEfmOperateStatus  PASSIVEWAIT = new OamEfmOperateStatus("PASSIVEWAIT");
+	public static final OamEfmOperateStatus  SENDLOCALANDREMOTE = new OamEfmOperateStatus("SENDLOCALANDREMOTE");
+	public static final OamEfmOperateStatus  SENDLOCALANDREMOTEOK = new OamEfmOperateStatus("SENDLOCALANDREMOTEOK");
+
+	private OamEfmOperateStatus(String value) {
+		super(value);
+	}
+}

@@ -1,0 +1,40 @@
+package com.belreNex.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.belreNex.pcgui.GlobalResources;
+
+public enum UserStatus implements ITL1Enumeration {
+    LOCKED,
+    INHIBITED,
+    OK;
+
+    private final String tl1Value;
+    private final String displayName;
+
+    /**
+     * The TL1 value is the constant name; the display name comes from the localized resource.
+     */
+    UserStatus(){
+        this.tl1Value = this.name();
+        this.displayName = GlobalResources.getLocalString(this);
+    }
+
+    /**
+     * Returns the display name of this user status.
+     *
+     * @return localized name, or the constant name if none
+     */
+    public String toString() {
+        // Falls back to the constant name when no localized string exists.
+        return displayName != null ? displayName : this.name();
+    }
+
+    /**
+     * Get the TL1 value of this user status.
+     *
+     * @return the TL1 value for this UserStatus
+     */
+    public String getTl1value() {
+        return tl1Value != null ? tl1Value : this.name();
+    }
+}

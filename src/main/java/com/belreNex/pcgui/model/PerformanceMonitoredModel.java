@@ -1,0 +1,10 @@
+package com.belreNex.pcgui.model;
+
+import com.belreNex.metalight.PerformanceMonitoring;
+
+/**
+ * Implemented by models that expose performance monitoring data.
+ */
+public interface PerformanceMonitoredModel {
+    public abstract PerformanceMonitoring getPerformanceMonitoring();
+}

@@ -1,0 +1,8 @@
+package com.dalmetro.metalight;
+
+/**
+ * This interface is for accessing the Ping agent entity
+ */
+public interface IPing {
+
+}

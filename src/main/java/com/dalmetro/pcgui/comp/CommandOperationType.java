@@ -1,0 +1,38 @@
+package com.dalmetro.pcgui.comp;
+
+/**
+ * The constant names are part of the type's contract; renaming one breaks valueOf lookups and any
+ * stored names.
+ */
+public enum CommandOperationType {
+	ADD_DUAL_SDU, ADD_NE,
+	ATTACHED,
+	AUDIO_ALARMS_CONFIG_DIALOG,
+	BACK,
+	CO,
+	COLLECT_DB,
+	DELETE_NE,
+	DISCONNECT,
+	NE_LIST_DIALOG,
+	EDIT_PID_DIALOG,
+	EXIT,
+	EXTRA_REFRESH,
+	FORWARD,
+	GENERATE_CLIENT_KEY_DIALOG,
+	LOGICAL_TREE,
+	LOGIN_DIALOG,
+	LOGIN_TOPEER,
+	LOGOUT_FROM_PEER,
+	PEER,
+	PERIODIC_REFRESH,
+	REFRESH,
+	REFRESH_SCREEN,
+	SHOW_ABOUT,
+	SHOW_COLLECT_LOGS_DIALOG,
+	SHOW_HELP,
+	SHOW_INVENTORY_DIALOG,
+	SHOW_SESSION,
+	SHOW_TECH_LOG_LIST_DIALOG,
+	SHOW_TL1_COMMAND,
+	SHOW_TL1_LOG
+}

@@ -1,0 +1,10 @@
+package com.dalmetro.utils.groupOperations;
+
+public interface IMultiDialog {
+
+	/**
+	 * Applies the dialog's edit to the group.
+	 */
+	public void performMultiEdit();
+
+}

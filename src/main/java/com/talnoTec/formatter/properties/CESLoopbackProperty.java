@@ -1,0 +1,27 @@
+package com.talnoTec.formatter.properties;
+
+import com.dalmetro.formatter.TL1Position;
+import com.talnoTec.formatter.Property;
+import com.talnoTec.mlenum.DSx1LpbkType;
+
+/**
+ * Loopback properties are command-only; their response position is always null.
+ */
+public class CESLoopbackProperty extends Property {
+	
+	// CES loopback properties
+	public static final CESLoopbackProperty LOCATION = new CESLoopbackProperty(new TL1Position(5, 0), null, String.class);
+	/**
+	 * LOCATION, ORIGIN and INT_EXT all map to command block 5, field 0, so the constants differ
+	 * only by identity.
+	 */
+	public static final CESLoopbackProperty ORIGIN = new CESLoopbackProperty(new TL1Position(5, 0), null, String.class);
+	public static final CESLoopbackProperty INT_EXT = new CESLoopbackProperty(new TL1Position(5, 0), null, String.class);
+	public static final CESLoopbackProperty LPBKTYPE = new CESLoopbackProperty(new TL1Position(6, 0), null, DSx1LpbkType.class);
+
+	// Constructors
+	private CESLoopbackProperty(TL1Position commandPos,
+			TL1Position responsePos, Class<?> type) {
+		super(commandPos, responsePos, type);
+	}
+}

@@ -1,0 +1,8 @@
+package com.talnoTec.metalight;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DSFacility {
+
+}

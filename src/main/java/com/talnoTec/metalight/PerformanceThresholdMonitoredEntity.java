@@ -1,0 +1,8 @@
+package com.talnoTec.metalight;
+
+/**
+ * Implemented by entities that expose a threshold handler.
+ */
+public interface PerformanceThresholdMonitoredEntity {
+	PerformanceMonitoringThreshold getPerformanceMonitoringThreshold();
+}

@@ -1,0 +1,48 @@
+package com.talnoTec.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.talnoTec.pcgui.GlobalResources;
+
+/**
+ * TL1 value equals the constant name; display text is localized, falling back to the name.
+ */
+public enum CKTType implements ITL1Enumeration {
+	AUTO,VERYSHORT,ULTRASHORT,EXTRASHORT,SHORT,MEDIUM,LONG,VERYLONG;
+	
+	private  String tl1Value;
+
+	private String displayName;
+
+	CKTType() {
+		this.tl1Value = name();
+		this.displayName = GlobalResources.getLocalString(this);
+	}
+
+	CKTType(String tl1Value) {
+		this.tl1Value = tl1Value;
+		this.displayName = GlobalResources.getLocalString(this);
+	}
+
+	public String toString() {
+		if (displayName != null) {
+			return displayName;
+		} else {
+			return name();
+		}
+	}
+
+	public String getTl1value() {
+		if (tl1Value != null) {
+			return tl1Value;
+		} else {
+			return name();
+		}
+	}
+	
+	/**
+	 * AUTO is the default circuit type.
+	 */
+	public static CKTType getDefaultValue() {
+		return AUTO;
+	}
+}

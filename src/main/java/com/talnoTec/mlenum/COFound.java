@@ -1,0 +1,41 @@
+package com.talnoTec.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.talnoTec.pcgui.GlobalResources;
+
+/**
+ * TL1 value equals the constant name; display text is localized, falling back to the name.
+ */
+public enum COFound implements ITL1Enumeration {
+	SINGLEPAIR,ML,EFMBOND,MISMATCH,NONE;
+	
+	private  String tl1Value;
+
+	private String displayName;
+
+	COFound() {
+		this.tl1Value = name();
+		this.displayName = GlobalResources.getLocalString(this);
+	}
+
+	COFound(String tl1Value) {
+		this.tl1Value = tl1Value;
+		this.displayName = GlobalResources.getLocalString(this);
+	}
+
+	public String toString() {
+		if (displayName != null) {
+			return displayName;
+		} else {
+			return name();
+		}
+	}
+
+	public String getTl1value() {
+		if (tl1Value != null) {
+			return tl1Value;
+		} else {
+			return name();
+		}
+	}
+}

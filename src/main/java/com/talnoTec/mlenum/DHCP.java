@@ -1,0 +1,41 @@
+package com.talnoTec.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.talnoTec.pcgui.GlobalResources;
+
+/**
+ * TL1 values equal the constant names, OFF and CLIENT.
+ */
+public enum DHCP implements ITL1Enumeration {
+	OFF,
+	CLIENT;
+
+	private final String tl1Value; 
+	private final String displayName;
+
+	private DHCP() {
+		tl1Value = this.name();	
+		displayName = GlobalResources.getLocalString(this);
+	}
+
+	public String toString() {
+		if (displayName != null) {
+			return displayName;
+		}
+		return this.name();
+	}
+
+	public String getTl1value() {
+		if (tl1Value != null) {
+			return tl1Value;
+		}
+		return this.name();
+	}
+	
+	/**
+	 * OFF is the value used when nothing has been configured.
+	 */
+	public static DHCP getDefaultValue() {
+		return OFF;
+	}
+}

@@ -1,0 +1,39 @@
+package com.talnoTec.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.talnoTec.pcgui.GlobalResources;
+
+/**
+ * The TL1 value is the constant name; toString prefers the localized text.
+ */
+public enum Egress_Ingress implements ITL1Enumeration {
+	OK, DOWN,BLOCKED,VID;
+	
+	private final String tl1Value = name();
+	private final String displayName;
+	
+	Egress_Ingress() {
+		// Resolved once at class load; a null result falls back to name().
+		displayName=GlobalResources.getLocalString(this);
+	}
+	
+	public String toString(){
+		if (displayName!=null)
+			return displayName;
+		return this.name();
+	}
+	
+	public String getTl1value() {
+		if (tl1Value != null)
+			return tl1Value;
+		return this.name();
+	}
+	
+	/**
+	 * The default is DOWN, not OK.
+	 */
+	public static Egress_Ingress getDefaultValue() {
+		return DOWN;
+	}
+	
+}

@@ -1,0 +1,37 @@
+package com.talnoTec.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.talnoTec.pcgui.GlobalResources;
+
+/**
+ * The TL1 value is the constant name; toString prefers the localized text.
+ */
+public enum EncapTemplate implements ITL1Enumeration{
+	NONE, PPPOE, UNKNOWN;
+	private final String tl1Value = name();
+	private final String displayName;
+
+	EncapTemplate() {
+		// Resolved once at class load; a null result falls back to name().
+		displayName=GlobalResources.getLocalString(this);
+	}
+
+	public String toString(){
+		if (displayName!=null)
+			return displayName;
+		return this.name();
+	}
+
+	public String getTl1value() {
+		if (tl1Value != null)
+			return tl1Value;
+		return this.name();
+	}
+	
+	/**
+	 * NONE is the default template.
+	 */
+	public static EncapTemplate getDefaultValue() {
+		return NONE;
+	}
+}

@@ -1,0 +1,32 @@
+package com.talnoTec.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.talnoTec.pcgui.GlobalResources;
+
+public enum SerServOperateMode implements ITL1Enumeration
+{
+	SERVER,
+	CLIENT,
+	RTELNETSERVER;
+
+	/**
+	 * The TL1 value is always the constant name, for example "RTELNETSERVER".
+	 */
+	private final String tl1Value = this.name();
+
+	private final String displayName = GlobalResources.getLocalString(this);
+
+	@Override
+	public String toString()
+	{
+		return (this.displayName != null ? this.displayName : this.name());
+	}
+
+	@Override
+	public String getTl1value()
+	{
+		return (this.tl1Value != null ? this.tl1Value : this.name());
+	}
+
+
+}

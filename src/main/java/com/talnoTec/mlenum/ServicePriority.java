@@ -1,0 +1,33 @@
+package com.talnoTec.mlenum;
+
+import com.dalmetro.tl1.ITL1Enumeration;
+import com.talnoTec.pcgui.GlobalResources;
+
+public enum ServicePriority implements ITL1Enumeration
+{
+    HH,
+    MH,
+    L,
+    LLL;
+
+    /**
+     * Each priority is sent under its constant name, for example "LLL".
+     */
+    private final String tl1Value = this.name();
+
+    private final String displayName = GlobalResources.getLocalString(this);
+
+    @Override
+    public String toString()
+    {
+        return (this.displayName != null ? this.displayName : this.name());
+    }
+
+    @Override
+    public String getTl1value()
+    {
+        return (this.tl1Value != null ? this.tl1Value : this.name());
+    }
+
+
+}

@@ -1,0 +1,102 @@
+package com.talnoTec.pcgui.comp;
+
+import com.dalmetro.pcgui.comp.CommandOperationType;
+import com.dalmetro.pcgui.comp.MavActionCommand;
+import com.dalmetro.pcgui.comp.MavActionEvent;
+import com.dalmetro.util.IMavActionEventListener;
+import com.talnoTec.util.MavActionEventUtil;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JCheckBoxMenuItem;
+
+/**
+ * Check box menu item that carries a MAV command, operation type and arguments into the MAV action
+ * event when fired.
+ */
+public class MavCheckBoxMenuItem extends JCheckBoxMenuItem implements IMavActionEventListener {
+
+	private MavActionCommand mavActionCommand;
+	private CommandOperationType commandOperationType;
+	private String[] args;
+
+	public MavCheckBoxMenuItem(String text) {
+		super(text);
+	}
+
+	public MavCheckBoxMenuItem(String text, boolean selected) {
+		super(text,selected);
+	}
+
+	public MavCheckBoxMenuItem(String text, boolean selected, MavActionCommand mavActionCommand, CommandOperationType commandOperationType) {
+		super(text,selected);
+		this.mavActionCommand=mavActionCommand;
+		this.commandOperationType=commandOperationType;
+	}
+
+	public MavCheckBoxMenuItem(String text, MavActionCommand mavActionCommand, CommandOperationType commandOperationType) {
+		super(text);
+		this.mavActionCommand=mavActionCommand;
+		this.commandOperationType=commandOperationType;
+
+	}
+
+	@Override
+	public MavActionCommand getMavActionCommand() {
+		return mavActionCommand;
+	}
+
+	/** set MAV action to perform.
+	 * This overrides currently defined Action and associated data.
+	 */
+	public void setMavActionCommand(MavActionCommand mavActionCommand) {
+		// Clears the whole previous command, including args and the Swing action command, before
+		// storing the new value.
+		resetCurrentCommand();
+		this.mavActionCommand = mavActionCommand;
+	}
+
+	/**
+	 * Resetting also drops any MAV command set earlier, so set the operation type before the MAV
+	 * command.
+	 */
+	public void setCommandOperationType(CommandOperationType commandOperationType) {
+		resetCurrentCommand();
+		this.commandOperationType = commandOperationType;
+	}
+
+	public void setArgs(String...args) {
+		this.args = args;
+	}
+
+	@Override
+	public void setActionCommand(String actionCommand) {
+		// Setting a plain Swing action command discards the MAV command data so the two never
+		// coexist.
+		mavActionCommand = null;
+		commandOperationType = null;
+		args = null;
+		super.setActionCommand(actionCommand);
+	}
+
+	protected void resetCurrentCommand() {
+		// setActionCommand already clears the three fields; the clears after it repeat that.
+		setActionCommand(null);
+		mavActionCommand = null;
+		commandOperationType = null;
+		args = null;
+	}
+
+	@Override
+	public void initMavEvent(MavActionEvent mavActionEvent) {
+		mavActionEvent.setMavActionCommand(mavActionCommand);
+		mavActionEvent.setCommandOperationType(commandOperationType);
+		mavActionEvent.setArgs(args);
+	}
+
+	@Override
+	protected void fireActionPerformed(ActionEvent event) {
+		// Firing goes through the shared utility, which asks this item to fill in the MAV event.
+		MavActionEventUtil.fireActionPerformed(this, event);
+	}
+}

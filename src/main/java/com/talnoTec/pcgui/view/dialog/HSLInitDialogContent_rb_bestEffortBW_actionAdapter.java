@@ -1,0 +1,19 @@
+package com.talnoTec.pcgui.view.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events from the best effort bandwidth radio button to HSLInitDialogContent.
+ */
+class HSLInitDialogContent_rb_bestEffortBW_actionAdapter implements ActionListener {
+	private final HSLInitDialogContent adaptee;
+
+	HSLInitDialogContent_rb_bestEffortBW_actionAdapter(HSLInitDialogContent adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		adaptee.rbBestEffortBWActionPerformed(event);
+	}
+}

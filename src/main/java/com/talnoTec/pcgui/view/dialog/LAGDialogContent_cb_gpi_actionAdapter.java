@@ -1,0 +1,20 @@
+package com.talnoTec.pcgui.view.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to cbGpiActionPerformed on the dialog it was created for.
+ */
+class LAGDialogContent_cb_gpi_actionAdapter implements ActionListener {
+
+    private final LAGDialogContent adaptee;
+    LAGDialogContent_cb_gpi_actionAdapter(LAGDialogContent adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.cbGpiActionPerformed(e);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.talnoTec.pcgui.view.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the TID checkbox's action events to the dialog content.
+ */
+class SNMPConfigDialogContent_ch_tl1Tid_actionAdapter
+    implements ActionListener
+{
+    private final SNMPConfigDialogContent adaptee;
+    SNMPConfigDialogContent_ch_tl1Tid_actionAdapter(SNMPConfigDialogContent
+        adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent evt)
+    {
+        adaptee.chTl1TidActionPerformed(evt);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalvaLix.metalight;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DSFacility {
+}

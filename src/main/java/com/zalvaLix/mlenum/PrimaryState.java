@@ -1,0 +1,26 @@
+package com.zalvaLix.mlenum;
+
+import com.dalmetro.mlenum.StringEnumeration;
+
+/**
+ * Primary service states; the values keep their hyphens, while the Java names use an underscore in
+ * place of each hyphen.
+ */
+public class PrimaryState extends StringEnumeration {
+    public static final PrimaryState IS = new PrimaryState("IS", "In-service: the entity is operational and no failure conditions are detected");
+
+    public static final PrimaryState OOS_AU = new PrimaryState("OOS-AU", "Out-of-service-autonomous: a failure condition is detected");
+
+    public static final PrimaryState OOS_MA = new PrimaryState("OOS-MA",
+            "Out-of-service-Memory-Administration: the entity is not provosioned (deleted)");
+
+    public static final PrimaryState OOS_MT = new PrimaryState("OOS-MT", "Out-of-service-Maintenance");
+
+    private PrimaryState(String value, String desc) {
+        super(value, desc);
+    }
+
+    public static PrimaryState valueOf(String value) {
+        return (PrimaryState) getByValue(value, PrimaryState.class);
+    }
+}

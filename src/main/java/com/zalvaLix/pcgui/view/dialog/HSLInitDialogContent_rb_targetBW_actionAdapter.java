@@ -1,0 +1,28 @@
+package com.zalvaLix.pcgui.view.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener for the target BW radio button.
+ */
+class HSLInitDialogContent_rb_targetBW_actionAdapter implements ActionListener {
+    private final HSLInitDialogContent adaptee;
+
+    /**
+     * Constructor. 
+     * @param adaptee The <code>HSLInitDialogContent</code> component.
+     */
+    HSLInitDialogContent_rb_targetBW_actionAdapter(HSLInitDialogContent adaptee) {
+        // The adapter forwards every action event of the target BW button to this dialog content.
+        this.adaptee = adaptee;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public void actionPerformed(ActionEvent e) {
+        // Runs on the event dispatch thread like any Swing action callback.
+        adaptee.rbTargetBWActionPerformed(e);
+    }
+}

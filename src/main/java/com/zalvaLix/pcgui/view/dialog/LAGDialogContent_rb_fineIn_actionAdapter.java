@@ -1,0 +1,19 @@
+package com.zalvaLix.pcgui.view.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events from the radio button to LAGDialogContent.rbFineInActionPerformed.
+ */
+class LAGDialogContent_rb_fineIn_actionAdapter implements ActionListener {
+    private final LAGDialogContent adaptee;
+
+    LAGDialogContent_rb_fineIn_actionAdapter(LAGDialogContent adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.rbFineInActionPerformed(e);
+	}
+}
