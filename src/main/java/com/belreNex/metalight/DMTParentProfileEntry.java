@@ -27,7 +27,7 @@ public abstract class DMTParentProfileEntry extends ConfigurableAgentEntity {
 	
 	public DMTParentProfileEntry(MetaLightNE ne, String profileAid){
 		// Profiles are not tied to a card, so no SNMP card entity is passed.
-		super((SNMPCardEntity) null, ne);
+		super(null, ne);
 		this.profileAid = profileAid;
 	}
 	

@@ -8,7 +8,7 @@ import com.belreNex.pcgui.comp.DialogPasswordField;
 import com.belreNex.pcgui.comp.DialogTextField;
 import com.belreNex.pcgui.comp.MultiValueCheckBox;
 import com.belreNex.pcgui.model.PairModel;
-import com.belreNex.util.GenerateKeyPair;
+import com.dalmetro.util.GenerateKeyPair;
 import com.belreNex.util.Persistency;
 
 import java.awt.BorderLayout;

@@ -124,12 +124,12 @@ public abstract class CAid implements Comparable
         return this.indexes;
     }
     
-    // package name with the version number appended to "dalmetro"
+    // package name with "com.dalmetro" replaced by the package of the current version
     private static String convertMenumToVer(Object packageClass)
     {
-    	// Example: "package com.dalmetro.mlenum" with version N becomes "package
-    	// com.dalmetro_N.mlenum".
-    	return packageClass.toString().replace("dalmetro", "dalmetro_"+ TopFrameFactory.getVersionNumber());
+    	// Example: "package com.dalmetro.mlenum" with version "Ver5" becomes "package
+    	// com.talnoTec.mlenum".
+    	return packageClass.toString().replace("com.dalmetro", TopFrameFactory.getVersionPackage(TopFrameFactory.getVersionNumber()));
     }
 
     /**

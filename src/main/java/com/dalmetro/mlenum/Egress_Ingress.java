@@ -21,7 +21,7 @@ public class Egress_Ingress extends StringEnumeration {
     }
 
     public static Egress_Ingress valueOf(String s) {
-        return getByValue(s, Egress_Ingress.class);
+        return (Egress_Ingress) getByValue(s, Egress_Ingress.class);
     }
 
     public static ObjectEnumerationType getDefaultValue() {

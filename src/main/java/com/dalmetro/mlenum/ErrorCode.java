@@ -58,6 +58,6 @@ public class ErrorCode extends StringEnumeration {
         // Only the first four characters are used, so any trailing text is ignored; null or input
         // shorter than four characters gives null without calling getByValue.
         return value == null || value.length() < 4 ? null
-                : getByValue(value.substring(0, 4), ErrorCode.class);
+                : (ErrorCode) getByValue(value.substring(0, 4), ErrorCode.class);
     }
 }

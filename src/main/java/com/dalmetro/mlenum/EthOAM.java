@@ -20,7 +20,7 @@ public class EthOAM extends StringEnumeration {
     }
 
     public static EthOAM valueOf(String str) {
-        return getByValue(str, EthOAM.class);
+        return (EthOAM) getByValue(str, EthOAM.class);
     }
 
     /**

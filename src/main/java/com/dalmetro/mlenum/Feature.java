@@ -12,6 +12,6 @@ public class Feature extends StringEnumeration {
     }
 
     public static Feature valueOf(String str) {
-        return getByValue(str, Feature.class);
+        return (Feature) getByValue(str, Feature.class);
     }
 }

@@ -14,7 +14,7 @@ public class KeyType extends StringEnumeration {
     }
 
     public static KeyType valueOf(String str) {
-        return getByValue(str, KeyType.class);
+        return (KeyType) getByValue(str, KeyType.class);
     }
 
     public static ObjectEnumerationType getDefaultValue() {

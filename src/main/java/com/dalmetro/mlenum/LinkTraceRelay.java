@@ -18,7 +18,7 @@ public class LinkTraceRelay extends StringEnumeration {
     }
 
     public static LinkTraceRelay valueOf(String str) {
-        return getByValue(str, LinkTraceRelay.class);
+        return (LinkTraceRelay) getByValue(str, LinkTraceRelay.class);
 
     }
 

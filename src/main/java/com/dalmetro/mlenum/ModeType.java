@@ -15,7 +15,7 @@ public class ModeType extends StringEnumeration	{
 	 * Returns the instance registered with exactly this value, for example "SEG".
 	 */
 	public static ModeType valueOf(String name) {
-		return (ModeType)BaseEnumerationType.getByValue(name, ModeType.class);
+		return (ModeType)ObjectEnumerationType.getByValue(name, ModeType.class);
 	}
 
 

@@ -48,6 +48,6 @@ public class MonType extends StringEnumeration
 	 * Looks up the instance by its hyphenated value, e.g. "UAS-LFE", not by the Java field name.
 	 */
 	public static MonType valueOf(String name) {
-		return (MonType)BaseEnumerationType.getByValue(name, MonType.class);
+		return (MonType)ObjectEnumerationType.getByValue(name, MonType.class);
 	}
 }

@@ -437,10 +437,10 @@ public class GlobalResources {
 		try {
 			if (mefMultiAgent == null) {
 				// The product string picks the versioned package, for example
-				// "com.dalmetro_<product>.metalight.MEFMultiAgent". The instance is cached on first
+				// "com.talnoTec.metalight.MEFMultiAgent" for "Ver5". The instance is cached on first
 				// success, and a later call with a different product still gets the cached agent.
 				mefMultiAgent = (MultiAgent) Class.forName(
-						"com.dalmetro_" + product + ".metalight.MEFMultiAgent")
+						TopFrameFactory.getVersionPackage(product) + ".metalight.MEFMultiAgent")
 						.newInstance();
 			}
 		} catch (java.lang.ClassNotFoundException ex) {
@@ -517,7 +517,7 @@ public class GlobalResources {
 			System.out.println("getMultiNeTreeModel " + product);
 			// Unlike the alarm models, this is rebuilt on every call and replaces the cached
 			// field, which getMultiNeTreeModel() then returns. Any failure gives null.
-			Class<?> className = Class.forName("com.dalmetro_" + product
+			Class<?> className = Class.forName(TopFrameFactory.getVersionPackage(product)
 					+ ".pcgui.model.MultiNeTreeModel");
 			Constructor<?> constructor = className
 					.getConstructor(DefaultMutableTreeNode.class);
@@ -547,7 +547,7 @@ public class GlobalResources {
 	public static synchronized IERPSTreeModel getErpsTreeModel(String product) {
 		try {
 			System.out.println("getErpsTreeModel " + product);
-			Class<?> className = Class.forName("com.dalmetro_" + product
+			Class<?> className = Class.forName(TopFrameFactory.getVersionPackage(product)
 					+ ".pcgui.model.ERPSTreeModel");
 			Constructor<?> constructor = className
 					.getConstructor(DefaultMutableTreeNode.class);
@@ -588,7 +588,7 @@ public class GlobalResources {
 			String product) {
 		try {
 			if (multiNeAlarmsTableModel == null) {
-				Class<?> className = Class.forName("com.dalmetro_" + product
+				Class<?> className = Class.forName(TopFrameFactory.getVersionPackage(product)
 						+ ".pcgui.model.MultiNeAlarmsSortableTableModel");
 				Constructor<?> constructor = className
 						.getConstructor(ColumnDescription[].class);
@@ -627,7 +627,7 @@ public class GlobalResources {
 			if (multiNeAlarmsSummeryTableModel == null) {
 				multiNeAlarmsSummeryTableModel = (IMultiNeAlarmsSummeryTableModel) Class
 						.forName(
-								"com.dalmetro_" + product + ".pcgui.model.MultiNeAlarmsSummaryModel")
+								TopFrameFactory.getVersionPackage(product) + ".pcgui.model.MultiNeAlarmsSummaryModel")
 						.newInstance();
 			}
 			return multiNeAlarmsSummeryTableModel;
@@ -655,7 +655,7 @@ public class GlobalResources {
 			if (multiNeAlarmStatusTable == null) {
 				multiNeAlarmStatusTable = (IMultiNeAlarmsStatusModel) Class
 						.forName(
-								"com.dalmetro_" + product + ".pcgui.model.MultiNeAlarmStatusModel")
+								TopFrameFactory.getVersionPackage(product) + ".pcgui.model.MultiNeAlarmStatusModel")
 						.newInstance();
 			}
 			return multiNeAlarmStatusTable;
@@ -774,7 +774,7 @@ public class GlobalResources {
 	}
 
 	/**
-	 * Builds a fully qualified class name "com.dalmetro_<jar>.<dialogToLoad>" from the TL1 version
+	 * Builds a fully qualified class name "<version package>.<dialogToLoad>" from the TL1 version
 	 * of the attached NE. Throws NullPointerException if no NE is attached.
 	 */
 	public static String getDialogVersionToLoad(IVersionNetworkElement ver,String dialogToLoad){
@@ -783,7 +783,7 @@ public class GlobalResources {
 		IMetaLightNE selectedNe = ver.getAttached();
 		String tl1Ver = selectedNe.getTl1Ver();
 		String jarVer = LoginDialogLogic.tl1VersionToJar(tl1Ver);
-		jarLoad += jarVer;
+		jarLoad = TopFrameFactory.getVersionPackage(jarVer);
 		try{
 			classNameDialogStr = jarLoad+"."+dialogToLoad;
 		} catch (Exception exc) {

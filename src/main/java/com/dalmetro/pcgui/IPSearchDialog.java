@@ -6,7 +6,7 @@ import com.dalmetro.pcgui.comp.DialogButton;
 import com.dalmetro.pcgui.comp.DialogComboBox;
 import com.dalmetro.pcgui.comp.DialogNoteLabel;
 import com.dalmetro.pcgui.comp.DialogTextField;
-import com.dalmetro.pcgui.comp.EntityTable;
+import com.dalmetro.pcgui.comp.ObjectTable;
 import com.dalmetro.pcgui.comp.FieldLabel;
 import com.dalmetro.pcgui.comp.MLTableHeaderRenderer;
 import com.dalmetro.pcgui.comp.SortableTable;
@@ -65,7 +65,7 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 	private String selected;
 
 	JRootPane panel1 = new JRootPane();
-	JScrollPane jScrollPane1 = EntityTable.createScrollPaneForEntityTable();
+	JScrollPane jScrollPane1 = ObjectTable.createScrollPaneForEntityTable();
 	GridBagLayout gridBagLayout1 = new GridBagLayout();
 	FieldLabel fieldLabel1 = new FieldLabel();
 	JPanel panelButton = new JPanel();

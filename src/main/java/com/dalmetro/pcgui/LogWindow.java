@@ -1,7 +1,7 @@
 package com.dalmetro.pcgui;
 
 import com.dalmetro.pcgui.comp.DialogButton;
-import com.dalmetro.pcgui.comp.EntityTable;
+import com.dalmetro.pcgui.comp.ObjectTable;
 import com.dalmetro.pcgui.comp.MultiValueCheckBox;
 import com.dalmetro.tl1.ConnectionLogger;
 import com.dalmetro.util.MPropertiesCache;
@@ -545,9 +545,9 @@ public class LogWindow extends JFrame implements ConnectionLogger {
 		cb_logHash.put(networkElementName, cb_log);
 		MultiValueCheckBox cb_auto = new MultiValueCheckBox();
 		cb_autoHash.put(networkElementName, cb_auto);		
-		final JScrollPane scroll1 = EntityTable.createScrollPaneForEntityTable();
+		final JScrollPane scroll1 = ObjectTable.createScrollPaneForEntityTable();
 		scroll1.setViewportView(log);
-		final JScrollPane scroll2 = EntityTable.createScrollPaneForEntityTable();
+		final JScrollPane scroll2 = ObjectTable.createScrollPaneForEntityTable();
 		scroll2.setViewportView(auto_log);	
 		cb_log.setText(GlobalResources.getLocalString("LogWindow.EnableLog"));
 		cb_auto.setText(GlobalResources.getLocalString("LogWindow.EnableLog"));

@@ -4,7 +4,7 @@ import com.dalmetro.mlenum.LoginStatus;
 import com.dalmetro.mlenum.NEConnectionStatus;
 import com.dalmetro.pcgui.comp.CustomScrollPane;
 import com.dalmetro.pcgui.comp.DialogButton;
-import com.dalmetro.pcgui.comp.EntityTable;
+import com.dalmetro.pcgui.comp.ObjectTable;
 import com.dalmetro.pcgui.comp.MessageLabel;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
@@ -118,7 +118,7 @@ public class MessageDialog extends ModalDialog {
 	private DialogButton b_Cancel = new DialogButton();
 	private DialogButton b_Details = new DialogButton();
 	private DialogButton b_secondQ = new DialogButton();
-	JScrollPane excScroll = EntityTable.createScrollPaneForEntityTable();
+	JScrollPane excScroll = ObjectTable.createScrollPaneForEntityTable();
 	JTextArea excArea = new JTextArea();
 	private Window parentWin;
 	private CustomScrollPane jScrollPaneMessage = new CustomScrollPane();

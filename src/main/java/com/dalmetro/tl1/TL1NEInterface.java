@@ -1688,7 +1688,7 @@ public class TL1NEInterface implements AutonomousClient {
 				&& versionNetworkElement.getPairModel().getAttached()!= null && 
 				versionNetworkElement.getMetaLightNE() != null && 
 				versionNetworkElement.getMetaLightNE().getISystemParams() != null &&
-				versionNetworkElement.getMetaLightNE().getISystemParams().hasSDUMate()){
+				versionNetworkElement.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue()){
 			
 			return true;
 		}

@@ -1,17 +1,17 @@
 package com.dalmetro.util;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.html.WebColors;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.html.WebColors;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
+import java.awt.Color;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,24 +27,24 @@ import javax.swing.JTable;
 public class PDFFile {
 
 	// define font for the file
-	public static Font bigFont = new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD);
-	public static Font smallBold = new Font(Font.FontFamily.HELVETICA, 6,
-			Font.BOLD, BaseColor.BLACK);
+	public static Font bigFont = new Font(Font.TIMES_ROMAN, 18, Font.BOLD);
+	public static Font smallBold = new Font(Font.HELVETICA, 6,
+			Font.BOLD, Color.BLACK);
 
-	public static Font bigColumnBold = new Font(Font.FontFamily.HELVETICA, 10,
-			Font.BOLD, BaseColor.BLACK);
+	public static Font bigColumnBold = new Font(Font.HELVETICA, 10,
+			Font.BOLD, Color.BLACK);
 
-	private static Font tabletdcolor = new Font(Font.FontFamily.HELVETICA, 6,
-			Font.NORMAL, BaseColor.BLACK);
+	private static Font tabletdcolor = new Font(Font.HELVETICA, 6,
+			Font.NORMAL, Color.BLACK);
 
-	private static Font tabletdcolorsmall = new Font(Font.FontFamily.HELVETICA,
-			5, Font.NORMAL, BaseColor.BLACK);
+	private static Font tabletdcolorsmall = new Font(Font.HELVETICA,
+			5, Font.NORMAL, Color.BLACK);
 
-	private static Font tabletdcolorbig = new Font(Font.FontFamily.HELVETICA,
-			10, Font.NORMAL, BaseColor.BLACK);
+	private static Font tabletdcolorbig = new Font(Font.HELVETICA,
+			10, Font.NORMAL, Color.BLACK);
 
 	private static String tabletrcolor = "#D5D4D5";
-	private static String tableheadercolor = "E5E1E7";
+	private static String tableheadercolor = "#E5E1E7";
 
 	/**
 	 * Exports the rendered content of a table to a PDF file.
@@ -58,10 +58,10 @@ public class PDFFile {
 		try {
 			// Border color is read from the static field before the row loop rewrites it, so a
 			// second call gets the last row shade as its border instead of "#D5D4D5".
-			BaseColor bordercolor = WebColors.getRGBColor(tabletrcolor);
-			BaseColor btableheadercolor = WebColors.getRGBColor(tableheadercolor);
+			Color bordercolor = WebColors.getRGBColor(tabletrcolor);
+			Color btableheadercolor = WebColors.getRGBColor(tableheadercolor);
 			// create pdf document
-			Document document = new Document(PageSize.A4_LANDSCAPE, 10f, 10f,
+			Document document = new Document(PageSize.A4.rotate(), 10f, 10f,
 					10f, 10f);
 			PdfWriter.getInstance(document, new FileOutputStream(fileName));
 			document.open();
@@ -120,7 +120,7 @@ public class PDFFile {
 					}
 
 					// add above info into pdf pCell
-					BaseColor myColor = WebColors.getRGBColor(tabletrcolor);
+					Color myColor = WebColors.getRGBColor(tabletrcolor);
 					PdfPCell c1 = new PdfPCell(new Paragraph(value,
 							tabletdcolor));
 					c1.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -153,14 +153,14 @@ public class PDFFile {
 			// These locals shadow the static fields, so this method's row shading never touches
 			// shared state and its border color stays "#D5D4D5" on every call.
 			String tabletrcolor = "#D5D4D5";
-			String tableheadercolor = "E5E1E7";
+			String tableheadercolor = "#E5E1E7";
 
-			BaseColor bordercolor = WebColors.getRGBColor(tabletrcolor);
+			Color bordercolor = WebColors.getRGBColor(tabletrcolor);
 
-			BaseColor btableheadercolor = WebColors
+			Color btableheadercolor = WebColors
 					.getRGBColor(tableheadercolor);
 			// create pdf document
-			Document document = new Document(PageSize.A4_LANDSCAPE, 10f, 10f,
+			Document document = new Document(PageSize.A4.rotate(), 10f, 10f,
 					10f, 10f);
 			PdfWriter.getInstance(document, new FileOutputStream(fileName));
 			document.open();
@@ -215,7 +215,7 @@ public class PDFFile {
 					}
 
 					// add above info into pdf pCell
-					BaseColor myColor = WebColors.getRGBColor(tabletrcolor);
+					Color myColor = WebColors.getRGBColor(tabletrcolor);
 					PdfPCell c1 = new PdfPCell(new Paragraph(value,
 							tabletdcolor));
 					c1.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -242,16 +242,16 @@ public class PDFFile {
 	public void createPdfFile(Document doc, String fileName, String[] columns,
 			Map<Integer, String[]> mapRows, String... titles) {
 		String tabletrcolor = "#D5D4D5";
-		String tableheadercolor = "E5E1E7";
+		String tableheadercolor = "#E5E1E7";
 
-		BaseColor bordercolor = WebColors.getRGBColor(tabletrcolor);
+		Color bordercolor = WebColors.getRGBColor(tabletrcolor);
 
-		BaseColor btableheadercolor = WebColors.getRGBColor(tableheadercolor);
+		Color btableheadercolor = WebColors.getRGBColor(tableheadercolor);
 		Document document = doc;
 		try {
 			if (document == null) {
 				// create pdf document
-				document = new Document(PageSize.A4_LANDSCAPE, 10f, 10f, 10f,
+				document = new Document(PageSize.A4.rotate(), 10f, 10f, 10f,
 						10f);
 			}
 			PdfWriter.getInstance(document, new FileOutputStream(fileName));
@@ -297,7 +297,7 @@ public class PDFFile {
 					}
 
 					// add above info into pdf pCell
-					BaseColor myColor = WebColors.getRGBColor(tabletrcolor);
+					Color myColor = WebColors.getRGBColor(tabletrcolor);
 					PdfPCell c1 = new PdfPCell(new Paragraph(value,
 							tabletdcolor));
 					c1.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -330,14 +330,14 @@ public class PDFFile {
 		int i = 0;
 
 		String tabletrcolor = "#D5D4D5";
-		String tableheadercolor = "E5E1E7";
+		String tableheadercolor = "#E5E1E7";
 
-		BaseColor bordercolor = WebColors.getRGBColor(tabletrcolor);
+		Color bordercolor = WebColors.getRGBColor(tabletrcolor);
 
-		BaseColor btableheadercolor = WebColors.getRGBColor(tableheadercolor);
+		Color btableheadercolor = WebColors.getRGBColor(tableheadercolor);
 		// create pdf document
 		try {
-			Document document = new Document(PageSize.A4_LANDSCAPE, 10f, 10f,
+			Document document = new Document(PageSize.A4.rotate(), 10f, 10f,
 					10f, 10f);
 			PdfWriter.getInstance(document, new FileOutputStream(destFileName2));
 			document.open();
@@ -426,8 +426,8 @@ public class PDFFile {
 	public static PdfPCell getPdfRowCell(String value, boolean isSmallColor) {
 		// Background and border both come from the static tabletrcolor, which the writerTableToPDF
 		// row loop can overwrite, so the cell color depends on earlier exports.
-		BaseColor myColor = WebColors.getRGBColor(tabletrcolor);
-		BaseColor bordercolor = WebColors.getRGBColor(tabletrcolor);
+		Color myColor = WebColors.getRGBColor(tabletrcolor);
+		Color bordercolor = WebColors.getRGBColor(tabletrcolor);
 
 		PdfPCell c1 = null;
 
@@ -454,10 +454,8 @@ public class PDFFile {
 	}
 
 	public static PdfPCell getPdfColumnCell(String value, boolean isSmallBold) {
-		// tableheadercolor has no leading '#'; this relies on WebColors also accepting a bare
-		// six-digit hex value.
-		BaseColor bordercolor = WebColors.getRGBColor(tabletrcolor);
-		BaseColor btableheadercolor = WebColors.getRGBColor(tableheadercolor);
+		Color bordercolor = WebColors.getRGBColor(tabletrcolor);
+		Color btableheadercolor = WebColors.getRGBColor(tableheadercolor);
 
 		PdfPCell c1 = null;
 

@@ -52,6 +52,10 @@ public class Persistency {
 		properties.setProperty(property, String.valueOf(value));
 	} // setProperty
 
+	public static void setProperty(String property, Object value) {
+		properties.setProperty(property, value == null ? "" : value.toString());
+	} // setProperty
+
 	public static String getProperty(NetworkElement ne, String property) {
 		return properties.getProperty(ne.getKey() + property);
 	}

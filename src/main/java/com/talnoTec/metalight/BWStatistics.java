@@ -253,7 +253,6 @@ public class BWStatistics extends AgentEntity implements IBWStatistics, AgentCha
         return monitoredPorts;
     }
 
-    @Override
     protected MetaLightCommand getRefreshCommand()
     {
         return null;

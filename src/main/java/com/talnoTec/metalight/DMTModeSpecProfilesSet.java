@@ -364,6 +364,11 @@ public class DMTModeSpecProfilesSet extends DMTParentProfilesSet {
 
 
 	@Override
+	public CommandModifier getCommandModifierAid() {
+		return CommandModifier.DMT_MODESPECPROFILE;
+	}
+
+	@Override
 	public DMTParentProfileEntry createProfileEntry(MetaLightNE ne, String profileId) {
 		return new DMTModeSpecProfileEntry(ne, profileId);
 	}

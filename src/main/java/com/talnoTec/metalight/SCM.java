@@ -14,7 +14,7 @@ public class SCM extends Card
 	{
 		// Disabling is allowed only on the non-master SCM of a supported dual-SDU system;
 		// single-SDU systems never allow it.
-		if(getMetaLightNE().getProductSupport().isSupportedDualSDU() && getMetaLightNE().getSystemParams().isDualSDU())
+		if(getMetaLightNE().getProductSupport().isSupportedDualSDU() && getMetaLightNE().getSystemParams().isDualSDU().booleanValue())
 			return !getMetaLightNE().getSystemParams().isMaster();
 		return false;
 	}

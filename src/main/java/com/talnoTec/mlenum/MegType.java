@@ -16,7 +16,6 @@ public enum MegType implements ITL1Enumeration{
 	private final String displayName;
 	
 	private MegType() {
-		super();
 		this.tl1Value=name();
 		// The display name comes from the localized resources and may be null. toString then falls
 		// back to the name.

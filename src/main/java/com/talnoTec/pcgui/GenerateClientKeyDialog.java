@@ -8,7 +8,7 @@ import com.talnoTec.pcgui.comp.DialogPasswordField;
 import com.talnoTec.pcgui.comp.DialogTextField;
 import com.talnoTec.pcgui.comp.MultiValueCheckBox;
 import com.talnoTec.pcgui.model.PairModel;
-import com.talnoTec.util.GenerateKeyPair;
+import com.dalmetro.util.GenerateKeyPair;
 import com.talnoTec.util.Persistency;
 
 import java.awt.BorderLayout;

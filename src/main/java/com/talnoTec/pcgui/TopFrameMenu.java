@@ -300,7 +300,7 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener
         // If the dual SDU check throws, addSDU is still null at this point, so no item is added
         // and updateAddDualSdu returns at once.
         try {
-            if (pairModel.getAttached().getISystemParams().isDualSDU()) {
+            if (pairModel.getAttached().getISystemParams().isDualSDU().booleanValue()) {
                 addSDU = addDoEntryItem(sessionMenu, GlobalResources.getLocalString("TopFrameMenu.Connect.SDU"), CommandOperationType.ADD_DUAL_SDU,
                         new MenusLogicBehviour(LogicalMenus.ACCESSIBLE_ATTACHED));
             } else {
@@ -866,8 +866,8 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener
         if (addSDU == null)
             return;
 
-        if (pairModel.getAttached().getISystemParams().isDualSDU() &&
-                pairModel.getAttached().getISystemParams().hasSDUMate() &&
+        if (pairModel.getAttached().getISystemParams().isDualSDU().booleanValue() &&
+                pairModel.getAttached().getISystemParams().hasSDUMate().booleanValue() &&
                 GlobalResources.getComTopFrame().getLinksTreePanel().getCountNE() == 1 &&
                 (MetaLightNE)pairModel.getAttached() != null && ((MetaLightNE)pairModel.getAttached()).getIDetectedSDU() != null &&
                 !((MetaLightNE)pairModel.getAttached()).getDetectedSDU().isIpEmpty())

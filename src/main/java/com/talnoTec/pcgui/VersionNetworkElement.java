@@ -1296,7 +1296,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
                 }
                 // This records whether any HSL is enabled under dual SDU. The check after the loop
                 // relies on it to tell an SDU that serves HSLs apart from one that acts as the CO.
-                if (ne.getSystemParams().isDualSDU() && ne.getHSL(i).isEnabled()) {
+                if (ne.getSystemParams().isDualSDU().booleanValue() && ne.getHSL(i).isEnabled()) {
                     isDualSDUWithHslsEnabled = true;
                 }
             }
@@ -1304,7 +1304,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
             return false;
         }
         // Check if CO was assigned to this network element in dual sdu mode.
-        if (ne.getSystemParams().isDualSDU() && !isDualSDUWithHslsEnabled) {
+        if (ne.getSystemParams().isDualSDU().booleanValue() && !isDualSDUWithHslsEnabled) {
             return true;
         }
         return false;

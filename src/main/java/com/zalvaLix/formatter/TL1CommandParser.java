@@ -1,6 +1,6 @@
 package com.zalvaLix.formatter;
 
-import com.zalvaLix.util.RegexParser;
+import com.dalmetro.util.RegexParser;
 
 /**
  * @brief Pattern for regular expression to parse TL1 command.

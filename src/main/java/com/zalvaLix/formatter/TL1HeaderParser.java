@@ -3,7 +3,7 @@ package com.zalvaLix.formatter;
 import com.dalmetro.formatter.TL1Header;
 import com.dalmetro.mlenum.AutonomousReport;
 import com.dalmetro.mlenum.AutonomousSeverity;
-import com.zalvaLix.util.RegexParser;
+import com.dalmetro.util.RegexParser;
 
 /**
  * This parser is used to parse a received TL-1 response.

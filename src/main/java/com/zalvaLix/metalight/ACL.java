@@ -14,7 +14,7 @@ import com.dalmetro.tl1.AutonomousClient;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.ACLProperty;
 import com.zalvaLix.mlenum.Protocol;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.ACLProperty;
 import com.zalvaLix.mlenum.Protocol;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.dalmetro.mlenum.NotificationCode;
 import com.dalmetro.mlenum.ServiceEffect;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.FaultProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.zalvaLix.formatter.RetrieveConditions;
 import com.zalvaLix.mlenum.PrimaryState;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

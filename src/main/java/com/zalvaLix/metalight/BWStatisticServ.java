@@ -8,7 +8,7 @@ import com.dalmetro.metalight.IService;
 import com.dalmetro.mlenum.CommandModifier;
 import com.dalmetro.mlenum.CommandVerb;
 import com.zalvaLix.formatter.properties100e.BWStatisticServiceProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import com.dalmetro.mlenum.CommandModifier;
 import com.dalmetro.mlenum.CommandVerb;
 import com.zalvaLix.formatter.properties100e.EthPortProperty;
 import com.zalvaLix.mlenum.PortType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

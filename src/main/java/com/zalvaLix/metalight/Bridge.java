@@ -25,7 +25,7 @@ import com.zalvaLix.mlenum.EthPriority;
 import com.zalvaLix.mlenum.PingStatus;
 import com.zalvaLix.mlenum.QoSType;
 import com.zalvaLix.mlenum.SchedulerType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -17,7 +17,7 @@ import com.zalvaLix.formatter.properties100e.EthBridgeProperty;
 import com.zalvaLix.mlenum.TraceTriggerStatus;
 import com.zalvaLix.mlenum.TraceTriggerType;
 import com.zalvaLix.pcgui.model.dialog.BridgeTracerDialogModel;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.text.ParseException;

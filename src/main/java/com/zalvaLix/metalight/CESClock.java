@@ -20,8 +20,8 @@ import com.zalvaLix.mlenum.DSx1TimingReference;
 import com.zalvaLix.mlenum.SWReason;
 import com.zalvaLix.mlenum.SwitchType;
 import com.zalvaLix.mlenum.TimingReference;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;

@@ -19,7 +19,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.CFMDomainProperty;
 import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.VersionNetworkElement;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.LogProperty;
 import com.zalvaLix.formatter.properties100e.CFMMEPProperty;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.zalvaLix.formatter.properties100e.CFMMEPProperty;
 import com.zalvaLix.mlenum.IfInterfaceStatus;
 import com.zalvaLix.mlenum.PortStatus;
 import com.zalvaLix.mlenum.RemoteStatus;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

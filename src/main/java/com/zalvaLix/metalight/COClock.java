@@ -10,8 +10,8 @@ import com.zalvaLix.formatter.properties210.SyncProperty;
 import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.SwitchType;
 import com.zalvaLix.mlenum.TimingReference;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;

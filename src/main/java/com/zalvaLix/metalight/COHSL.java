@@ -40,8 +40,8 @@ import com.zalvaLix.mlenum.SpectralMode;
 import com.zalvaLix.mlenum.TotalRateType;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -8,7 +8,7 @@ import com.zalvaLix.formatter.properties.HslProperty;
 import com.zalvaLix.metalight.logic.HSLCalibMode;
 import com.zalvaLix.mlenum.HSLAid;
 import com.zalvaLix.mlenum.PrimaryState;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

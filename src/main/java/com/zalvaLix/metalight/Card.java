@@ -23,7 +23,7 @@ import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.CardSST;
 import com.zalvaLix.mlenum.CardType;
 import com.zalvaLix.mlenum.EQPTAid;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;

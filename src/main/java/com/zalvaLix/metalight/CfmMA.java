@@ -17,7 +17,7 @@ import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.util.Tokenizer;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.CFMMAProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.zalvaLix.formatter.properties100e.CFMDomainProperty;
 import com.zalvaLix.formatter.properties100e.CFMMEPProperty;
 import com.zalvaLix.mlenum.PrimaryState;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.SystemProperty;
 import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.ModemRoleType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
+import com.dalmetro.util.InternalSoftwareException;
 
 /** This is the parent class for all MetaLight Agent entities that need to support the notion of
 * "ED" command.<br>
@@ -104,7 +105,7 @@ public abstract class ConfigurableAgentEntity extends AgentEntity implements Ent
       // any intermediate class are found.
       Field f = getField(fieldname, getClass());
       if (f == null) {
-         throw new com.zalvaLix.util.InternalSoftwareException("Field " + fieldname +
+         throw new com.dalmetro.util.InternalSoftwareException("Field " + fieldname +
                " of class " + getClass().getName() + " not found");
       }
       return f;
@@ -246,7 +247,7 @@ public abstract class ConfigurableAgentEntity extends AgentEntity implements Ent
          try {
             field.set(this, value);
          } catch (IllegalAccessException exc) {
-            throw new com.zalvaLix.util.InternalSoftwareException("Failed to set field value: " +
+            throw new com.dalmetro.util.InternalSoftwareException("Failed to set field value: " +
                   field.getName());
          }
       }
@@ -295,7 +296,7 @@ public abstract class ConfigurableAgentEntity extends AgentEntity implements Ent
          try {
             f.set(this, null);
          } catch (IllegalAccessException exc) {
-            throw new com.zalvaLix.util.InternalSoftwareException("Failed to clear field");
+            throw new com.dalmetro.util.InternalSoftwareException("Failed to clear field");
          }
       }
    }
@@ -428,7 +429,7 @@ public abstract class ConfigurableAgentEntity extends AgentEntity implements Ent
                      cmd.setProperty(property, value);
                   }
                } catch (IllegalAccessException exc) {
-                  throw new com.zalvaLix.util.InternalSoftwareException(
+                  throw new com.dalmetro.util.InternalSoftwareException(
                         "Failed to get value for field '" +
                         field.getName() + "'");
                }

@@ -16,7 +16,7 @@ import com.zalvaLix.metalight.logic.ConnStatusLogic;
 import com.zalvaLix.mlenum.ConnPriority;
 import com.zalvaLix.mlenum.ConnStatus;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

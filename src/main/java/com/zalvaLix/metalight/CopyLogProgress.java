@@ -13,8 +13,8 @@ import com.zalvaLix.mlenum.CopyLogOperation;
 import com.zalvaLix.mlenum.EQPTAid;
 import com.zalvaLix.mlenum.LogAid;
 import com.zalvaLix.mlenum.Protocol;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

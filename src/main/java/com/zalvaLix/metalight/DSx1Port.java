@@ -21,8 +21,8 @@ import com.zalvaLix.mlenum.DSx1LBOLong;
 import com.zalvaLix.mlenum.DSx1LineCode;
 import com.zalvaLix.mlenum.DSx1LineMode;
 import com.zalvaLix.mlenum.DSx1LpbkType;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;

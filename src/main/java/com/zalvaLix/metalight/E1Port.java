@@ -12,7 +12,7 @@ import com.zalvaLix.mlenum.E1FormatSignal;
 import com.zalvaLix.mlenum.E1LineCode;
 import com.zalvaLix.mlenum.EFacilityAid;
 import com.zalvaLix.mlenum.LpbkType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.dalmetro.tl1.AutonomousClient;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.EVCProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.ArrayList;

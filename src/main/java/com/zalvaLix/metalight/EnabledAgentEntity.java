@@ -4,7 +4,7 @@ import com.dalmetro.formatter.MetaLightCommand;
 import com.dalmetro.formatter.TL1Response;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.pcgui.ExcHandler;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 

@@ -8,7 +8,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.EnvAlarmProperty;
 import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.EnvAlmType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.dalmetro.mlenum.ConditionType;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.EnvAlarmProperty;
 import com.zalvaLix.mlenum.EnvAlmType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

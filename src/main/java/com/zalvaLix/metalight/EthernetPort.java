@@ -26,7 +26,7 @@ import com.zalvaLix.mlenum.MDIType;
 import com.zalvaLix.mlenum.ModeFlt;
 import com.zalvaLix.mlenum.QoSType;
 import com.zalvaLix.mlenum.SchedulerType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 import com.zalvaLix.version.ProductSupport;
 
 import java.lang.reflect.AccessibleObject;

@@ -10,7 +10,7 @@ import com.dalmetro.mlenum.CommandVerb;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.EthPortProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.ContDuration;
 import com.zalvaLix.mlenum.ContState;
 import com.zalvaLix.mlenum.ContType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

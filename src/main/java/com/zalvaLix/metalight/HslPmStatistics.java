@@ -7,7 +7,7 @@ import com.dalmetro.mlenum.CommandVerb;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.HSLProperty;
 import com.zalvaLix.mlenum.Aid;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

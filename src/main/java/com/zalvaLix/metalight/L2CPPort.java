@@ -13,7 +13,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.L2CPProperty;
 import com.zalvaLix.metalight.logic.L2CPLimitationManager;
 import com.zalvaLix.mlenum.L2CPHandlerType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

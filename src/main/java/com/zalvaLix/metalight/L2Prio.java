@@ -14,7 +14,7 @@ import com.zalvaLix.mlenum.EQPTAid;
 import com.zalvaLix.mlenum.EthPriority;
 import com.zalvaLix.mlenum.QoSType;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -13,7 +13,7 @@ import com.zalvaLix.formatter.properties100e.EthBridgeProperty;
 import com.zalvaLix.mlenum.EQPTAid;
 import com.zalvaLix.mlenum.EthPriority;
 import com.zalvaLix.mlenum.QoSType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

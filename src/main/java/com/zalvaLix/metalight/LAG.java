@@ -28,7 +28,7 @@ import com.zalvaLix.mlenum.MDIType;
 import com.zalvaLix.mlenum.QoSType;
 import com.zalvaLix.mlenum.SchedulerType;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -22,7 +22,7 @@ import com.zalvaLix.mlenum.LogAid;
 import com.zalvaLix.mlenum.LogLevel;
 import com.zalvaLix.mlenum.LogOrder;
 import com.zalvaLix.mlenum.Protocol;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -36,7 +36,7 @@ import com.zalvaLix.mlenum.Site;
 import com.zalvaLix.mlenum.TerminationPoint;
 import com.zalvaLix.mlenum.ToneType;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

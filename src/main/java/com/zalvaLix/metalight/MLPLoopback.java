@@ -16,7 +16,7 @@ import com.zalvaLix.formatter.properties.FaultProperty;
 import com.zalvaLix.formatter.properties100e.MLPProperty;
 import com.zalvaLix.mlenum.LoopbackDirection;
 import com.zalvaLix.mlenum.LpbkStatus;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.dalmetro.version.SupportItem;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.FaultProperty;
 import com.zalvaLix.formatter.properties100e.MLPProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

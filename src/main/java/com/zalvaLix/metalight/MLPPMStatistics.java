@@ -12,7 +12,7 @@ import com.dalmetro.pcgui.ExcHandler;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.PMStatsProperty;
 import com.zalvaLix.mlenum.Aid;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

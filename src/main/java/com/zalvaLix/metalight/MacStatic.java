@@ -9,7 +9,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.MacStaticProperty;
 import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.EntryType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

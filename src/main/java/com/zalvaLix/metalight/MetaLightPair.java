@@ -53,9 +53,9 @@ import com.zalvaLix.pcgui.TL1VersionSupport;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.VersionSupport;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.ListenerList;
-import com.zalvaLix.util.MetaAssistPrs;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.ListenerList;
+import com.dalmetro.util.MetaAssistPrs;
 import com.zalvaLix.version.ProductSupport;
 
 import java.util.ArrayList;

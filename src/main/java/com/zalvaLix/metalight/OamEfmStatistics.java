@@ -7,7 +7,7 @@ import com.dalmetro.mlenum.CommandModifier;
 import com.dalmetro.mlenum.CommandVerb;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.OamEfmStatisticsProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.zalvaLix.metalight.logic.CardStatus;
 import com.zalvaLix.mlenum.CardType;
 import com.zalvaLix.mlenum.EQPTAid;
 import com.zalvaLix.mlenum.PFUAlarmsType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

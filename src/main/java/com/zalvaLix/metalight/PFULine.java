@@ -5,8 +5,8 @@ import com.zalvaLix.formatter.properties100e.PFUProperty;
 import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.PFUAlarmsType;
 import com.zalvaLix.mlenum.PFUPortAid;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;

@@ -9,7 +9,7 @@ import com.zalvaLix.formatter.properties100e.PFUProperty;
 import com.zalvaLix.metalight.logic.CardStatus;
 import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.CardType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

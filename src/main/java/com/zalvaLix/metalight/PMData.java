@@ -8,8 +8,8 @@ import com.zalvaLix.formatter.properties210.PMProperty;
 import com.zalvaLix.mlenum.MonType;
 import com.zalvaLix.mlenum.PMValidity;
 import com.zalvaLix.mlenum.TimePer;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;

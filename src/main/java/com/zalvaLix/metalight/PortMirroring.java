@@ -11,7 +11,7 @@ import com.dalmetro.version.SupportItem;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.PortMirroringProperty;
 import com.zalvaLix.mlenum.Aid;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.zalvaLix.metalight;
 
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties210.SyncProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.HSLAid;
 import com.zalvaLix.mlenum.HSLSecondaryState;
 import com.zalvaLix.mlenum.Site;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

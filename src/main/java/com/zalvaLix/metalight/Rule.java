@@ -21,7 +21,7 @@ import com.zalvaLix.mlenum.EncapTemplate;
 import com.zalvaLix.mlenum.L2Template;
 import com.zalvaLix.mlenum.L3Template;
 import com.zalvaLix.mlenum.Marking;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

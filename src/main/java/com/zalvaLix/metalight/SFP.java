@@ -17,7 +17,7 @@ import com.zalvaLix.mlenum.PrimaryState;
 import com.zalvaLix.mlenum.Speed;
 import com.zalvaLix.mlenum.TxMedia;
 import com.zalvaLix.mlenum.TxType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

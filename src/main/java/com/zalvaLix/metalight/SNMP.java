@@ -22,7 +22,7 @@ import com.zalvaLix.mlenum.SNMPMib;
 import com.zalvaLix.mlenum.SNMPVer;
 import com.zalvaLix.mlenum.SnmpTrapSourceOid;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.Collection;

@@ -14,8 +14,8 @@ import com.zalvaLix.mlenum.Erates;
 import com.zalvaLix.mlenum.HSLAid;
 import com.zalvaLix.mlenum.TerminationPoint;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;

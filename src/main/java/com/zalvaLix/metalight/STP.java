@@ -27,7 +27,7 @@ import com.zalvaLix.mlenum.STPTypes;
 import com.zalvaLix.mlenum.StpLinkType;
 import com.zalvaLix.mlenum.StpPortState;
 import com.zalvaLix.pcgui.view.logic.ProviderBridgeRenderer;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -12,7 +12,7 @@ import com.dalmetro.mlenum.StringEnumeration;
 import com.dalmetro.tl1.AutonomousClient;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.STPProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -11,7 +11,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.STPProperty;
 import com.zalvaLix.mlenum.StpPortRole;
 import com.zalvaLix.mlenum.StpPortState;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -13,7 +13,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.STPProperty;
 import com.zalvaLix.mlenum.STPTypes;
 import com.zalvaLix.mlenum.StpLinkType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

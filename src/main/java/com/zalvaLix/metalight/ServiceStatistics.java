@@ -7,7 +7,7 @@ import com.dalmetro.mlenum.CommandVerb;
 import com.dalmetro.pcgui.ExcHandler;
 import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.ServiceProperty;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -35,8 +35,8 @@ import com.zalvaLix.mlenum.SysAid;
 import com.zalvaLix.mlenum.SysSST;
 import com.zalvaLix.mlenum.TotalRateType;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.SimpleDateFormatWithYear;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.SimpleDateFormatWithYear;
 
 import java.lang.reflect.AccessibleObject;
 import java.text.DateFormat;

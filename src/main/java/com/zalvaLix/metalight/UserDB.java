@@ -21,7 +21,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.SecurityProperty;
 import com.zalvaLix.mlenum.UserStatus;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

@@ -19,7 +19,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties100e.EthBridgeProperty;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.zalvaLix.mlenum.VLANType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

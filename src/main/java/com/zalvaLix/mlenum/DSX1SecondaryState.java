@@ -1,7 +1,7 @@
 package com.zalvaLix.mlenum;
 
 import com.dalmetro.mlenum.StringEnumeration;
-import com.zalvaLix.util.ParseUtil;
+import com.dalmetro.util.ParseUtil;
 
 import java.util.StringTokenizer;
 

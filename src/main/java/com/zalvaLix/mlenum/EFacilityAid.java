@@ -2,7 +2,7 @@ package com.zalvaLix.mlenum;
 
 import com.dalmetro.mlenum.AIDPrefix;
 import com.dalmetro.mlenum.AIDType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 public class EFacilityAid extends PortFacilityAid {
 

@@ -2,7 +2,7 @@ package com.zalvaLix.mlenum;
 
 import com.dalmetro.mlenum.AIDPrefix;
 import com.dalmetro.mlenum.AIDType;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Fixed set of equipment AIDs, all built once in the static block; callers get shared instances

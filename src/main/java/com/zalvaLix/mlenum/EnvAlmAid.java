@@ -3,7 +3,7 @@ package com.zalvaLix.mlenum;
 import com.dalmetro.mlenum.AIDPrefix;
 import com.dalmetro.mlenum.AIDType;
 import com.dalmetro.mlenum.CAid;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Builds 4 EC and 100 ECCPE AIDs once; ECCPE entries carry a second index of 1.

@@ -3,7 +3,7 @@ package com.zalvaLix.mlenum;
 import com.dalmetro.mlenum.AIDPrefix;
 import com.dalmetro.mlenum.AIDType;
 import com.dalmetro.mlenum.CAid;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Four CC AIDs are built once and shared.

@@ -1,7 +1,7 @@
 package com.zalvaLix.mlenum;
 
 import com.dalmetro.mlenum.StringEnumeration;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * 

@@ -3,7 +3,7 @@ package com.zalvaLix.mlenum;
 import com.dalmetro.mlenum.AIDPrefix;
 import com.dalmetro.mlenum.AIDType;
 import com.dalmetro.util.Tokenizer;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Ports are cached in a 16 by 8 table, so the same aid object is always returned for a given pfu

@@ -2,7 +2,7 @@ package com.zalvaLix.mlenum;
 
 import com.dalmetro.mlenum.ObjectEnumerationType;
 import com.dalmetro.mlenum.StringEnumeration;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Spectral mode data type

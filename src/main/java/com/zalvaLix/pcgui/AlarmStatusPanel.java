@@ -16,7 +16,7 @@ import com.zalvaLix.pcgui.comp.NetworkAlarmsTable;
 import com.zalvaLix.pcgui.model.AlarmStatusModel;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
 import com.zalvaLix.pcgui.model.PairTreeModel;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.Persistency;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

@@ -17,7 +17,7 @@ import com.zalvaLix.pcgui.view.DualDialogContent;
 import com.zalvaLix.pcgui.view.MultiDialogContent;
 import com.zalvaLix.pcgui.view.MultipleEntitiesDialogContent;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -50,6 +50,10 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import com.dalmetro.pcgui.MessageDialog;
+import com.dalmetro.pcgui.ModalDialog;
+import com.dalmetro.pcgui.OperationFailedException;
+import com.dalmetro.pcgui.TL1ErrorManager;
 
 public class ControlDialog extends ModalDialog {
     private VersionNetworkElement versionNetworkElement;

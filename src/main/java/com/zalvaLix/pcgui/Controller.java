@@ -31,8 +31,8 @@ import com.zalvaLix.pcgui.view.config.AlarmsView;
 import com.zalvaLix.pcgui.wizard.WizardDialog;
 import com.zalvaLix.pcgui.wizard.WizardDialogContent;
 import com.zalvaLix.pcgui.wizard.WizardManager;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.Persistency;
 import com.zalvaLix.util.XMLGenerator;
 
 import java.awt.AWTEvent;
@@ -62,6 +62,11 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import com.dalmetro.pcgui.GenerateClientKeyDialog;
+import com.dalmetro.pcgui.LogWindow;
+import com.dalmetro.pcgui.MessageDialog;
+import com.dalmetro.pcgui.ModalDialog;
+import com.dalmetro.pcgui.PairTree;
 
 public class Controller implements ActionListener, IController {
 

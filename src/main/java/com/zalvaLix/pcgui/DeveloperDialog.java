@@ -4,7 +4,7 @@ import com.dalmetro.pcgui.LoginDialog;
 import com.dalmetro.tl1.TL1CommunicationInterface;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.pcgui.comp.DynamicButton;
-import com.zalvaLix.util.MemoryLogWriter;
+import com.dalmetro.util.MemoryLogWriter;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -17,6 +17,8 @@ import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
+import com.dalmetro.pcgui.LogWindow;
+import com.dalmetro.pcgui.ModalDialog;
 
 public class DeveloperDialog extends ModalDialog
 {

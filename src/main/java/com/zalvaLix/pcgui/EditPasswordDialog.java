@@ -10,7 +10,7 @@ import com.zalvaLix.pcgui.comp.DialogButton;
 import com.zalvaLix.pcgui.comp.DialogPasswordField;
 import com.zalvaLix.pcgui.comp.DialogPlainLabel;
 import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -27,6 +27,8 @@ import java.util.Arrays;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import com.dalmetro.pcgui.MessageDialog;
+import com.dalmetro.pcgui.ModalDialog;
 
 public class EditPasswordDialog extends ModalDialog {
     private IPairModel model;

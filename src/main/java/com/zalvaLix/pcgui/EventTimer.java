@@ -2,7 +2,7 @@ package com.zalvaLix.pcgui;
 
 import com.dalmetro.pcgui.model.IPairModel;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.MemoryLogWriter;
+import com.dalmetro.util.MemoryLogWriter;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

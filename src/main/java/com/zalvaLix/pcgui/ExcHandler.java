@@ -3,7 +3,7 @@ package com.zalvaLix.pcgui;
 import com.dalmetro.tl1.NoOutputFromTL1Exception;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +15,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.SwingUtilities;
+import com.dalmetro.pcgui.LogWindow;
+import com.dalmetro.pcgui.MessageDialog;
+import com.dalmetro.pcgui.OperationFailedException;
 
 /**
  *	Exception Handler of the application

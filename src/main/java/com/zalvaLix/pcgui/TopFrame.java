@@ -13,8 +13,8 @@ import com.zalvaLix.pcgui.model.PairTreeModel;
 import com.zalvaLix.pcgui.view.config.LogicalConnectionView;
 import com.zalvaLix.pcgui.wizard.WizardManager;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.ListenerList;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.ListenerList;
+import com.dalmetro.util.Persistency;
 import com.zalvaLix.version.ProductSupport;
 
 import java.awt.AWTEvent;
@@ -34,6 +34,8 @@ import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.ExpandVetoException;
+import com.dalmetro.pcgui.LogWindow;
+import com.dalmetro.pcgui.MessageDialog;
 
 public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWillExpandListener, TreeExpansionListener {
 	private ConfigScreenPanel configScreenPanel;

@@ -12,7 +12,7 @@ import com.zalvaLix.metalight.logic.HSLOperationStatus;
 import com.zalvaLix.mlenum.Site;
 import com.zalvaLix.pcgui.comp.MavMenuItem;
 import com.zalvaLix.pcgui.model.PairModel;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.Persistency;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -31,6 +31,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
+import com.dalmetro.pcgui.LogWindow;
 
 public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
 

@@ -52,7 +52,7 @@ import com.zalvaLix.pcgui.model.config.SystemModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.wizard.WizardManager;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.Persistency;
 
 import java.awt.Component;
 import java.lang.reflect.InvocationTargetException;
@@ -63,6 +63,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import com.dalmetro.pcgui.MessageDialog;
+import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * This is the intermediary class between the common {@link NetworkElement} and

@@ -21,8 +21,8 @@ import com.dalmetro.util.MetaAssistFiles;
 import com.dalmetro.util.Persistency;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.MemoryLogWriter;
-import com.zalvaLix.util.ParseUtil;
+import com.dalmetro.util.MemoryLogWriter;
+import com.dalmetro.util.ParseUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JFrame;
+import com.dalmetro.pcgui.LogWindow;
 
 /**
  * VersionTopFrameStarter - version specific procedure to start the Network element

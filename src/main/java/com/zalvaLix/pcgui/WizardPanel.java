@@ -20,7 +20,7 @@ import com.zalvaLix.pcgui.wizard.WizardCPEDialog;
 import com.zalvaLix.pcgui.wizard.WizardManager;
 import com.zalvaLix.pcgui.wizard.WizardStep;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -49,6 +49,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
+import com.dalmetro.pcgui.MessageDialog;
 
 public class WizardPanel extends JPanel implements ConnectionStatusListener, IWizardPanel {
 

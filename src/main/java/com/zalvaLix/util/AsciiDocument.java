@@ -13,6 +13,7 @@ import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Text document that beeps and rejects an insert that would go past maxlength (negative means no

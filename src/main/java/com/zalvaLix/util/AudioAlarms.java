@@ -9,6 +9,7 @@ import com.dalmetro.tl1.ConnectionStatusEvent;
 import com.dalmetro.tl1.ConnectionStatusListener;
 import com.zalvaLix.formatter.properties.FaultProperty;
 import com.zalvaLix.metalight.MetaLightNE;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * One shared instance plays the sound for the most severe incoming alarm and the no-connection

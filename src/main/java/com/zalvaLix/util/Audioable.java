@@ -4,6 +4,8 @@ import java.applet.Applet;
 import java.applet.AudioClip;
 import java.net.MalformedURLException;
 import java.net.URL;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.Persistency;
 
 public class Audioable {
 

@@ -1,4 +1,5 @@
 package com.zalvaLix.util;
+import com.dalmetro.util.InternalSoftwareException;
 
 public class Tokenizer implements java.util.Enumeration{
   private String str;

@@ -13,6 +13,7 @@ import com.dalmetro.mlenum.NEConnectionStatus;
 import com.dalmetro.mlenum.UserPrivilege;
 import com.dalmetro.pcgui.AgentEntityStatus;
 import com.dalmetro.pcgui.LoginDialogLogic;
+import com.dalmetro.pcgui.TopFrameFactory;
 import com.dalmetro.tl1.ConnectionStatusEvent;
 import com.dalmetro.tl1.ConnectionStatusListener;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
@@ -849,7 +850,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
 		IMetaLightNE seletectedNe = getNE(neKey).getMetaLightNE();		
 		String tl1Ver = seletectedNe.getTl1Ver();
 		String jarVer = LoginDialogLogic.tl1VersionToJar(tl1Ver);
-		jarLoad +=  jarVer;
+		jarLoad = TopFrameFactory.getVersionPackage(jarVer);
  
 		try {
 			// In remote access the version comes from the first NE rather than from the selected
@@ -860,7 +861,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
 				IMetaLightNE rootNode = GlobalResources.getNEByTID(GlobalResources.getFirstElementTid()).getMetaLightNE();
 				tl1Ver = rootNode.getTl1Ver();
 				jarVer = LoginDialogLogic.tl1VersionToJar(tl1Ver);
-				jarLoad +=  jarVer;
+				jarLoad = TopFrameFactory.getVersionPackage(jarVer);
 				classNameDialogStr = jarLoad + ".pcgui.view.dialog." + dialogToLoad; 
 			} else {
 				classNameDialogStr = jarLoad + ".pcgui.view.dialog." + dialogToLoad;
@@ -881,7 +882,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
 		IMetaLightNE seletectedNe = getNE(neKey).getMetaLightNE();		
 		String tl1Ver = seletectedNe.getTl1Ver();
 		String jarVer = LoginDialogLogic.tl1VersionToJar(tl1Ver);
-		jarLoad +=  jarVer;
+		jarLoad = TopFrameFactory.getVersionPackage(jarVer);
  
 		try {
 			classNameDialogStr = jarLoad + ".pcgui.model.config." + model;

@@ -1254,7 +1254,7 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
 
     public void connectionStatusChanged(ConnectionStatusEvent event) {
         String message = "";
-        DefaultMutableTreeNode parentNode = linksJTree.findParentNodeByKey(event.getNetworkElement().getKey() );
+        Link parentNode = linksJTree.findParentNodeByKey(event.getNetworkElement().getKey() );
                 if (linksJTree != null || event != null || event.getNetworkElement() != null)
             DebugUtil.println("LinksTrrePanel connectionStatusChanged: " + event.getNetworkElement().getKey() + " " + event.toString());
     }

@@ -58,7 +58,7 @@ public class MLUStatus extends StringEnumeration {
         List<MLUStatus> listStatus = new ArrayList<MLUStatus>();
 
         if (mlu.isEnabled()) {
-            Set<CardSST> sstset = mlu.getSSTSet();
+            Set<?> sstset = mlu.getSSTSet();
             // An empty SST set gives OK, and the later checks still run. They can add nothing more
             // here, so the list stays [OK].
             if(sstset.size() == 0) {// if no SST - assume OK
@@ -143,7 +143,7 @@ public class MLUStatus extends StringEnumeration {
 
     public static boolean isActive(MLU mlu){
         if (mlu.isEnabled()) {
-            Set<CardSST> sstset = mlu.getSSTSet();
+            Set<?> sstset = mlu.getSSTSet();
             return (sstset.contains(CardSST.ACT));
         }
         return false;
@@ -151,7 +151,7 @@ public class MLUStatus extends StringEnumeration {
 
     public static boolean isProtected(MLU mlu){
         if (mlu.isEnabled()) {
-            Set<CardSST> sstset = mlu.getSSTSet();
+            Set<?> sstset = mlu.getSSTSet();
             return (sstset.contains(CardSST.PROT));
         }
         return false;
@@ -159,7 +159,7 @@ public class MLUStatus extends StringEnumeration {
 
     public static boolean isLocked(MLU mlu){
         if (mlu.isEnabled()) {
-            Set<CardSST> sstset = mlu.getSSTSet();
+            Set<?> sstset = mlu.getSSTSet();
             return (sstset.contains(CardSST.LOCK));
         }
         return false;
@@ -171,7 +171,7 @@ public class MLUStatus extends StringEnumeration {
      */
     public static boolean isUnequipped(MLU mlu){
         if (mlu.isEnabled()) {
-            Set<CardSST> sstset = mlu.getSSTSet();
+            Set<?> sstset = mlu.getSSTSet();
             return (sstset.contains(CardSST.UEQ));
         }
         // if there is no card type we return UEQ

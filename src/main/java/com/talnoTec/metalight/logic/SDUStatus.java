@@ -55,7 +55,7 @@ public class SDUStatus extends StringEnumeration {
 
         if (sdu.isEnabled()) {
 
-            Set<CardSST> sstset = sdu.getSSTSet();
+            Set<?> sstset = sdu.getSSTSet();
             // An empty set means OK. A non-empty set that matches none of the checks throws rather
             // than returning a default.
             int count = sstset.size();
@@ -131,7 +131,7 @@ public class SDUStatus extends StringEnumeration {
      */
     public static boolean isFltUnequipped(Card sdu){
         if (sdu.isEnabled()) {
-            Set<CardSST> sstset = sdu.getSSTSet();
+            Set<?> sstset = sdu.getSSTSet();
             int count = sstset.size();
 
             // if no SST - assume OK

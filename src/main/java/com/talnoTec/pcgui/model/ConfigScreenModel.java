@@ -15,6 +15,7 @@ import com.dalmetro.mlenum.NEConnectionStatus;
 import com.dalmetro.mlenum.UserPrivilege;
 import com.dalmetro.pcgui.AgentEntityStatus;
 import com.dalmetro.pcgui.LoginDialogLogic;
+import com.dalmetro.pcgui.TopFrameFactory;
 import com.dalmetro.tl1.ConnectionStatusEvent;
 import com.dalmetro.tl1.ConnectionStatusListener;
 import com.dalmetro.util.MetaAssistIniLoading;
@@ -797,7 +798,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
     }
     
     /**
-     * The dialog class name is built as com.dalmetro_<jar version>.pcgui.view.dialog.<name>. For a
+     * The dialog class name is built as <jar version package>.pcgui.view.dialog.<name>. For a
      * remote-access element the jar version is taken from the first element's TL1 version, not
      * from the selected element.
      */
@@ -805,14 +806,14 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
         String jarLoad = "com.dalmetro_";
         IMetaLightNE selectedNe = getNE(neKey).getMetaLightNE();
        String jarVer = getJarVersion(neKey);
-        jarLoad += jarVer;
+        jarLoad = TopFrameFactory.getVersionPackage(jarVer);
        try {
             if (selectedNe.isRemoteAccess()) {                
                 jarLoad = "com.dalmetro_";
                 IMetaLightNE ne = GlobalResources.getNEByTID(GlobalResources.getFirstElementTid()).getMetaLightNE();
                 String tl1Ver = ne.getTl1Ver();
                 jarVer = LoginDialogLogic.tl1VersionToJar(tl1Ver);
-                jarLoad += jarVer;  
+                jarLoad = TopFrameFactory.getVersionPackage(jarVer);  
                 classNameDialogStr =  jarLoad + ".pcgui.view.dialog." + dialogToLoad;
              } else {
                  classNameDialogStr =  jarLoad + ".pcgui.view.dialog." + dialogToLoad;
@@ -835,7 +836,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
             return "";
         }
        String jarVer = getJarVersion(neKey);
-        jarLoad += jarVer;
+        jarLoad = TopFrameFactory.getVersionPackage(jarVer);
        try {
             classNameDialogStr =  jarLoad + ".pcgui.model.config." + model;
         } catch(Exception exc) {

@@ -4,7 +4,7 @@ import com.dalmetro.metalight.IHSL;
 import com.dalmetro.mlenum.StringEnumeration;
 import com.zalvaLix.metalight.COHSL;
 import com.zalvaLix.mlenum.HSLSecondaryState;
-import com.zalvaLix.util.ParseUtil;
+import com.dalmetro.util.ParseUtil;
 
 import java.util.StringTokenizer;
 

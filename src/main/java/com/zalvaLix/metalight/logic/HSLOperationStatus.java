@@ -2,7 +2,7 @@ package com.zalvaLix.metalight.logic;
 
 import com.dalmetro.mlenum.StringEnumeration;
 import com.zalvaLix.mlenum.HSLSecondaryState;
-import com.zalvaLix.util.ParseUtil;
+import com.dalmetro.util.ParseUtil;
 
 import java.util.StringTokenizer;
 

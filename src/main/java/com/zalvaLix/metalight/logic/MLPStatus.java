@@ -10,7 +10,7 @@ import com.zalvaLix.mlenum.HSLSecondaryState;
 import com.zalvaLix.mlenum.MLPSecondaryState;
 import com.zalvaLix.mlenum.PrimaryState;
 import com.zalvaLix.mlenum.Qual;
-import com.zalvaLix.util.ParseUtil;
+import com.dalmetro.util.ParseUtil;
 
 import java.util.StringTokenizer;
 

@@ -5,9 +5,9 @@ import com.zalvaLix.mlenum.DS3Type;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.UIResources;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.version.MLSupportUtil;
-import com.zalvaLix.version.MLSupportable;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.version.MLSupportUtil;
+import com.dalmetro.version.MLSupportable;
 
 import java.awt.Component;
 import java.awt.Graphics;

@@ -1,6 +1,6 @@
 package com.zalvaLix.pcgui.comp;
 
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,9 +1,9 @@
 package com.zalvaLix.pcgui.comp;
 
 import com.zalvaLix.pcgui.UIResources;
-import com.zalvaLix.util.text.TL1StringDocument;
-import com.zalvaLix.version.MLSupportUtil;
-import com.zalvaLix.version.MLSupportable;
+import com.dalmetro.util.text.TL1StringDocument;
+import com.dalmetro.version.MLSupportUtil;
+import com.dalmetro.version.MLSupportable;
 
 import java.awt.Dimension;
 import java.awt.Graphics;

@@ -8,8 +8,8 @@ import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.model.AlarmedScreenModel;
 import com.zalvaLix.pcgui.view.ConfigView;
-import com.zalvaLix.version.MLSupportUtil;
-import com.zalvaLix.version.MLSupportable;
+import com.dalmetro.version.MLSupportUtil;
+import com.dalmetro.version.MLSupportable;
 
 import java.awt.Color;
 import java.awt.Dimension;

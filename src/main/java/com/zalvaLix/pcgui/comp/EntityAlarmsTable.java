@@ -4,7 +4,7 @@ import com.dalmetro.metalight.AlarmsContainer;
 import com.dalmetro.mlenum.NotificationCode;
 import com.dalmetro.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.UIResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.awt.Component;
 import java.awt.event.MouseAdapter;

@@ -5,8 +5,8 @@ import com.dalmetro.metalight.event.AgentChangeEvent;
 import com.dalmetro.metalight.event.AgentChangeListener;
 import com.dalmetro.mlenum.StringEnumeration;
 import com.zalvaLix.metalight.AlarmedAgentEntity;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.ListenerList;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.ListenerList;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;

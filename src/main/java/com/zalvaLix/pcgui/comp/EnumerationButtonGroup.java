@@ -2,7 +2,7 @@ package com.zalvaLix.pcgui.comp;
 
 import com.dalmetro.mlenum.ObjectEnumerationType;
 import com.zalvaLix.mlenum.BootPhase;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;

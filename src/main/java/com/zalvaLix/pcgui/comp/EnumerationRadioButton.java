@@ -3,8 +3,8 @@ package com.zalvaLix.pcgui.comp;
 import com.dalmetro.mlenum.ObjectEnumerationType;
 import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.UIResources;
-import com.zalvaLix.version.MLSupportUtil;
-import com.zalvaLix.version.MLSupportable;
+import com.dalmetro.version.MLSupportUtil;
+import com.dalmetro.version.MLSupportable;
 
 import java.awt.Color;
 import java.awt.Graphics;

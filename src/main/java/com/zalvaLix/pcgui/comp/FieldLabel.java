@@ -1,8 +1,8 @@
 package com.zalvaLix.pcgui.comp;
 
 import com.zalvaLix.pcgui.UIResources;
-import com.zalvaLix.version.MLSupportUtil;
-import com.zalvaLix.version.MLSupportable;
+import com.dalmetro.version.MLSupportUtil;
+import com.dalmetro.version.MLSupportable;
 
 import java.awt.Color;
 import java.awt.Container;

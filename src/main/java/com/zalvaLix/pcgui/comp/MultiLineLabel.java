@@ -1,7 +1,7 @@
 package com.zalvaLix.pcgui.comp;
 
-import com.zalvaLix.version.MLSupportUtil;
-import com.zalvaLix.version.MLSupportable;
+import com.dalmetro.version.MLSupportUtil;
+import com.dalmetro.version.MLSupportable;
 
 import java.awt.Cursor;
 

@@ -3,7 +3,7 @@ package com.zalvaLix.pcgui.comp;
 import com.dalmetro.metalight.CAgentEntity;
 import com.zalvaLix.metalight.BWStatisticServ;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 import com.klg.jclass.chart.ChartDataViewSeries;
 import com.klg.jclass.chart.JCAxis;
 import com.klg.jclass.chart.JCChart;

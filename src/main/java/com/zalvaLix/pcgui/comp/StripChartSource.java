@@ -2,7 +2,7 @@ package com.zalvaLix.pcgui.comp;
 
 import com.dalmetro.metalight.CAgentEntity;
 import com.zalvaLix.metalight.BWStatisticsPort;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 import com.klg.jclass.chart.JCAxis;
 import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCLabelGenerator;

@@ -13,7 +13,7 @@ import com.zalvaLix.metalight.COHSL;
 import com.zalvaLix.metalight.MetaLightPair;
 import com.zalvaLix.metalight.RTHSL;
 import com.zalvaLix.metalight.SystemParams;
-import com.zalvaLix.util.ListenerList;
+import com.dalmetro.util.ListenerList;
 
 /**
  * Relays alarm, agent and connection changes of the current pair to its own listeners, and answers

@@ -12,6 +12,7 @@ import com.dalmetro.mlenum.NEConnectionStatus;
 import com.dalmetro.mlenum.UserPrivilege;
 import com.dalmetro.pcgui.AgentEntityStatus;
 import com.dalmetro.pcgui.LoginDialogLogic;
+import com.dalmetro.pcgui.TopFrameFactory;
 import com.dalmetro.tl1.ConnectionStatusEvent;
 import com.dalmetro.tl1.ConnectionStatusListener;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
@@ -27,7 +28,7 @@ import com.zalvaLix.pcgui.model.config.CardModel;
 import com.zalvaLix.pcgui.model.config.LogicalResource;
 import com.zalvaLix.pcgui.model.config.NetworkModel;
 import com.zalvaLix.pcgui.view.ConfigView;
-import com.zalvaLix.util.ListenerList;
+import com.dalmetro.util.ListenerList;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -783,18 +784,17 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
    * 
    * @param neKey
    * @param dialogToLoad
-   * @return ex. com.dalmetro_22.pcgui.view.dialog.NewRoutePathU22
-   * com.dalmetro_9.pcgui.view.dialog.NewRoutePathU9
+   * @return ex. com.zalvaLix.pcgui.view.dialog.NewRoutePathU22
    */
   public String getDialogVersionToLoad(String neKey,String dialogToLoad) {
-    // The class name is built as "com.dalmetro_" plus the jar version for the NE's TL1 version plus
+    // The class name is built as the package of the jar version for the NE's TL1 version plus
     // ".pcgui.view.dialog." plus the dialog name.
     String jarLoad="com.dalmetro_", tl1Ver,jarVer;
     // Assumes an NE is found for the key; otherwise this throws before the try block.
     IMetaLightNE selectedNe = this.getNE(neKey).getMetaLightNE();
     tl1Ver = selectedNe.getTl1Ver();
     jarVer = LoginDialogLogic.tl1VersionToJar(tl1Ver);
-    jarLoad = jarLoad + jarVer;
+    jarLoad = TopFrameFactory.getVersionPackage(jarVer);
     try {
       
       // With remote access the jar version is taken from the first element's NE instead of the
@@ -804,7 +804,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
       IMetaLightNE ne = GlobalResources.getNEByTID(GlobalResources.getFirstElementTid()).getMetaLightNE(); 
       tl1Ver = ne.getTl1Ver();
       jarVer = LoginDialogLogic.tl1VersionToJar(tl1Ver);
-      jarLoad = jarLoad + jarVer;
+      jarLoad = TopFrameFactory.getVersionPackage(jarVer);
       
       classNameDialogStr = jarLoad +".pcgui.view.dialog."+dialogToLoad;
       }
@@ -832,7 +832,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
     IMetaLightNE selectedNe = this.getNE(neKey).getMetaLightNE();
     tl1Ver = selectedNe.getTl1Ver();
     jarVer = LoginDialogLogic.tl1VersionToJar(tl1Ver);
-    jarLoad = jarLoad + jarVer;
+    jarLoad = TopFrameFactory.getVersionPackage(jarVer);
     try {
       // Same scheme as for dialogs, with ".pcgui.model.config." as the package, and with no remote
       // access case.

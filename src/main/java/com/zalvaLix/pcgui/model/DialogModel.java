@@ -18,12 +18,12 @@ import com.zalvaLix.metalight.logic.SWStatus;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.zalvaLix.mlenum.Site;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.ModalDialog;
+import com.dalmetro.pcgui.ModalDialog;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.ListenerList;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.ListenerList;
 import com.zalvaLix.version.ProductSupport;
 
 /**

@@ -5,7 +5,7 @@ import com.zalvaLix.metalight.COMetaLightNE;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.metalight.MetaLightPair;
 import com.zalvaLix.pcgui.view.ConfigView;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Dialog model for a CO/RT pair: besides ne it keeps the element at the other end, so the same

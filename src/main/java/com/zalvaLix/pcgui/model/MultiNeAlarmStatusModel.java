@@ -15,7 +15,7 @@ import com.zalvaLix.metalight.COHSL;
 import com.zalvaLix.metalight.MetaLightPair;
 import com.zalvaLix.metalight.RTHSL;
 import com.zalvaLix.metalight.SystemParams;
-import com.zalvaLix.util.ListenerList;
+import com.dalmetro.util.ListenerList;
 
 /**
  * Alarm model for a network element pair: the alarm count and entries come from the global

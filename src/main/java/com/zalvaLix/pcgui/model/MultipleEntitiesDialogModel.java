@@ -13,11 +13,11 @@ import com.zalvaLix.metalight.EnabledAgentEntity;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.metalight.SystemParams;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.OperationFailedException;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.awt.Component;
 import java.awt.Container;

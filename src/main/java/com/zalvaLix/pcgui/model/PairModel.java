@@ -26,7 +26,7 @@ import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.model.config.NetworkModel;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.ListenerList;
+import com.dalmetro.util.ListenerList;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;

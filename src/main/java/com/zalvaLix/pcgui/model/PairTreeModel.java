@@ -102,7 +102,7 @@ import com.zalvaLix.pcgui.model.config.TDMMainModel;
 import com.zalvaLix.pcgui.model.config.UserListModel;
 import com.zalvaLix.pcgui.model.config.VLANModel;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.Persistency;
 
 import java.util.Enumeration;
 

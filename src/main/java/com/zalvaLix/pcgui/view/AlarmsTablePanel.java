@@ -8,7 +8,7 @@ import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.comp.FieldLabel;
 import com.zalvaLix.pcgui.comp.GroupPanel;
 import com.zalvaLix.pcgui.comp.MLTableHeaderRenderer;
-import com.zalvaLix.version.MLSupportable;
+import com.dalmetro.version.MLSupportable;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -12,8 +12,8 @@ import com.zalvaLix.pcgui.comp.DialogPasswordField;
 import com.zalvaLix.pcgui.comp.DialogTextArea;
 import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.DialogModel;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 import com.zalvaLix.version.MLSupportView;
 

@@ -4,12 +4,12 @@ import com.dalmetro.pcgui.UIResources;
 import com.dalmetro.tl1.TimeoutException;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.OperationFailedException;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.comp.DialogButton;
 import com.zalvaLix.pcgui.comp.DialogSubGroupPanel;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.DualDialogModel;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Component;

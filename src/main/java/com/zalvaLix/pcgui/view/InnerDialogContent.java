@@ -1,7 +1,7 @@
 package com.zalvaLix.pcgui.view;
 
 import com.zalvaLix.pcgui.ControlDialog;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Base for inner contents embedded in other dialog contents. The arg array is accepted but not

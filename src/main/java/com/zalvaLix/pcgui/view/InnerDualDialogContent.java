@@ -5,7 +5,7 @@ import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.DualDialogModel;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.awt.Color;
 

@@ -5,7 +5,7 @@ import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.MultipleEntitiesDialogModel;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.BorderLayout;

@@ -145,7 +145,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
 	 */
 	public void setValuesToSend1() {
 		VlanMode vlanMode = detectedCPE.getDetectedCpeBridgeMode();
-		boolean preset = detectedCPE.getPresetStatus() != null && detectedCPE.getPresetStatus();
+		boolean preset = detectedCPE.getPresetStatus() != null && detectedCPE.getPresetStatus().booleanValue();
 
 		// Preset CPEs get only the COMM command, so the array size must match the number of
 		// commands filled in below.
@@ -240,7 +240,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
 	public void setValuesToSend2() {
 		VlanMode vlanMode = detectedCPE.getDetectedCpeBridgeMode();
 
-		boolean preset = detectedCPE.getPresetStatus() != null && detectedCPE.getPresetStatus();
+		boolean preset = detectedCPE.getPresetStatus() != null && detectedCPE.getPresetStatus().booleanValue();
 
 		if (preset) {
 			return;
@@ -269,7 +269,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
 	 */
 	public void setValuesToSend3() {
 
-		boolean preset = detectedCPE.getPresetStatus() != null && detectedCPE.getPresetStatus();
+		boolean preset = detectedCPE.getPresetStatus() != null && detectedCPE.getPresetStatus().booleanValue();
 
 		if (preset) {
 			return;
@@ -342,7 +342,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
 
 		if (detectedCPE.isOneAccessCPE()) {
 			// if not DHCP - send the static addresses
-			if (!this.detectedCPE.getDetectedCpeML40DHCP()) {
+			if (!this.detectedCPE.getDetectedCpeML40DHCP().booleanValue()) {
 
 				commandsSet[0].setProperty(DetectedCPEProperty.IPADDR_ML40,
 						this.detectedCPE.getDetectedCpeML40IP());

@@ -63,7 +63,7 @@ public class DetectedEthsListModel extends ConfigScreenModel {
         // Disabled LLDP marks the node Inaccessible; a missing NE or missing LLDP agent counts as
         // accessible.
         if (metaLightNE != null && (((MetaLightNE) metaLightNE).getLLDP() != null)
-                && ((!((MetaLightNE) metaLightNE).getLLDP().getEnable()))) {
+                && ((!((MetaLightNE) metaLightNE).getLLDP().getEnable().booleanValue()))) {
             setSelfStatus(AgentEntityStatus.Inaccessible);
         } else {
             setSelfStatus(AgentEntityStatus.Unchanging);

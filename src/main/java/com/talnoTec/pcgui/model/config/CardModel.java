@@ -367,7 +367,7 @@ public class CardModel extends AlarmedScreenModel {
 					mlpSync++;
 				if (mlps[i].getQual() == Qual.OK)
 					mlpQual++;
-				if (mlps[i].isLowRate())
+				if (mlps[i].isLowRate().booleanValue())
 					mlpLowRate++;
 			}
 		}

@@ -299,7 +299,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
             @Override
 			public Object getEntityProperty(IAgentEntity ent) {
                 // if entity is a GPI return null
-                if (((EthernetPort) ent).getGpi()!= null && ((EthernetPort) ent).getGpi())
+                if (((EthernetPort) ent).getGpi()!= null && ((EthernetPort) ent).getGpi().booleanValue())
                     return null;
                 return EthPriorityLogic.getPriority((EthernetPort) ent, getMetaLightNE().getIProductSupport().isSupported(SupportItem.L2PRIO));
             }
@@ -308,7 +308,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
             @Override
 			public Object getEntityProperty(IAgentEntity ent) {
                 // if entity is a GPI return null
-                if (((EthernetPort) ent).getGpi()!= null && ((EthernetPort) ent).getGpi())
+                if (((EthernetPort) ent).getGpi()!= null && ((EthernetPort) ent).getGpi().booleanValue())
                     return null;
                 
                 return ent;
@@ -319,7 +319,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
             @Override
 			public Object getEntityProperty(IAgentEntity ent) {
                 // if entity is a GPI return null
-                if (((EthernetPort) ent).getGpi()!= null && ((EthernetPort) ent).getGpi())
+                if (((EthernetPort) ent).getGpi()!= null && ((EthernetPort) ent).getGpi().booleanValue())
                     return null;
                 
                 StringBuilder stringBuilder = new StringBuilder();
@@ -337,7 +337,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
                         }
                         // protected port
                         if (getMetaLightNE().isSupported(SupportItem.PROTECTED_PORT_ETH)
-                                && ((EthernetPort) ent).getProtectedPorts() != null && ((EthernetPort) ent).getProtectedPorts()) {
+                                && ((EthernetPort) ent).getProtectedPorts() != null && ((EthernetPort) ent).getProtectedPorts().booleanValue()) {
                             stringBuilder.append(
                                     GlobalResources.getLocalString("EthernetPortListModel.ProtectedPorts.Y")).append(",");
                         }
@@ -435,7 +435,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
             	// Disabled and GPI ports show an empty STP state.
             	if (((EthernetPort)ent).isDisabled())
                     return "";
-            	else if (((EthernetPort)ent).getGpi() != null && ((EthernetPort)ent).getGpi())
+            	else if (((EthernetPort)ent).getGpi() != null && ((EthernetPort)ent).getGpi().booleanValue())
                     return "";
             	
             	if (isSupported(SupportItem.ERPS))
@@ -451,7 +451,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
                 STP stpPort = port.getMetaLightNE().getSTP();
                 // With STP off on the NE, an ERPS link role takes priority over the
                 // always-forwarding state; east is checked before west.
-                if (!stpPort.getEnabled()) {
+                if (!stpPort.getEnabled().booleanValue()) {
                 	if (isPortEastLinkOnErps)
                 		return GlobalResources.getLocalString("EthernetPortListModel.ERPSEastLink");
                 	if (isPortWestLinkOnErps)
@@ -467,7 +467,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
                     	// shows empty; otherwise the ERPS role or always-forwarding is shown as
                     	// when STP is off.
                     	if ((((STPInstancePort) stpPort.getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState()) == null) {                    		
-                    		if (stpPort.getSTPPort(port.getAid()).getStpEnabled()) {
+                    		if (stpPort.getSTPPort(port.getAid()).getStpEnabled().booleanValue()) {
                     			EthernetPortStatus status = EthernetPortStatus.getEthernetPortStatus((CEthAid) port.getAid(), (MetaLightNE) metaLightNE) ; 
                     			if (status != null && status.equals(EthernetPortStatus.DOWN))
                     					return "";

@@ -186,7 +186,7 @@ public class LAGListModel extends ConfigScreenModel {
 				// EthernetPort instances.
 				EthernetPort port = (EthernetPort) ent;
 				// Disabled ports and ports whose GPI flag is set show an empty StpState.
-				if (port.isDisabled() || (port.getGpi() != null && port.getGpi()))
+				if (port.isDisabled() || (port.getGpi() != null && port.getGpi().booleanValue()))
 					return "";
 
 				// While STP is globally disabled every port reports ALWAYSFORWARDING.
@@ -239,7 +239,7 @@ public class LAGListModel extends ConfigScreenModel {
 			@Override
 			public Object getEntityProperty(IAgentEntity ent) {
 				// GPI ports have no priority, so the cell is null rather than empty text.
-				if (((EthernetPort) ent).getGpi() != null && ((EthernetPort) ent).getGpi())
+				if (((EthernetPort) ent).getGpi() != null && ((EthernetPort) ent).getGpi().booleanValue())
 					return null;
 				return EthPriorityLogic.getPriority((EthernetPort) ent, getMetaLightNE()
 						.getIProductSupport()

@@ -473,7 +473,7 @@ PerformanceMonitoredThresholdModel {
         // This assumes the port has an HSL aid; unlike getSite and getHSLByIndex, there is no null
         // check.
         COHSL hsl = (COHSL)getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]);        
-        return hsl.getRepeater();
+        return hsl.getRepeater().booleanValue();
     }
     
     public COHSL getHSLByIndex()

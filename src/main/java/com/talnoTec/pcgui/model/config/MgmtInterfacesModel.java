@@ -91,7 +91,7 @@ public class MgmtInterfacesModel extends ConfigScreenModel {
         if((this.metaLightNE != null) && (this.metaLightNE.getIProductSupport() != null)){
             if(this.metaLightNE.getIProductSupport().isSupportedDualSDU() && 
                 this.metaLightNE.getISystemParams() != null && 
-                this.metaLightNE.getISystemParams().isDualSDU() && 
+                this.metaLightNE.getISystemParams().isDualSDU().booleanValue() && 
                 this.detectedSDU == null){
                 this.detectedSDU = ((MetaLightNE)this.getMetaLightNE()).getDetectedSDU();
                 if(this.detectedSDU != null){
@@ -121,7 +121,7 @@ public class MgmtInterfacesModel extends ConfigScreenModel {
             // configured as dual SDU. Unlike doAgentChanged, this step does not check metaLightNE
             // or its parameters for null.
             if(metaLightNE.getIProductSupport().isSupportedDualSDU() &&
-                 metaLightNE.getISystemParams().isDualSDU()){
+                 metaLightNE.getISystemParams().isDualSDU().booleanValue()){
                 addAgent(metaLightNE.getISystemParams());
                 detectedSDU = ((MetaLightNE)metaLightNE).getDetectedSDU();
                 if(detectedSDU != null){
@@ -136,7 +136,7 @@ public class MgmtInterfacesModel extends ConfigScreenModel {
             // After every agent is removed, the detected-SDU reference is fetched again, so the
             // next doAgentChanged finds it non-null and does not add it again.
             if(metaLightNE.getIProductSupport().isSupportedDualSDU() &&
-                 metaLightNE.getISystemParams().isDualSDU()){
+                 metaLightNE.getISystemParams().isDualSDU().booleanValue()){
                 detectedSDU = ((MetaLightNE)metaLightNE).getDetectedSDU();
             }
         }

@@ -128,7 +128,7 @@ public com.talnoTec.metalight.AgentEntity[] getServiceEntities()
 		for(int i=0;i<newService.length;i++)
 			addAgent(newService[i]);
 
-	return (entities = newService);
+	return (com.talnoTec.metalight.AgentEntity[]) (entities = newService);
 	}
 public EntityTableData getTableData()
 	{

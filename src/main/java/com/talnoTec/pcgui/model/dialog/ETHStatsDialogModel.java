@@ -40,13 +40,13 @@ public class ETHStatsDialogModel extends DialogModel {
 			stats = ((EthernetPortListView)caller).getSelectedPort().getEthernetStatistics();
 		else if (caller instanceof EthernetPortView) {
 			ConfigScreenModel model = (ConfigScreenModel)caller.getModel();
-			stats = ((AlarmedScreenModel<EthernetPort>)model).getEntity().getEthernetStatistics();			
+			stats = ((EthernetPort)((AlarmedScreenModel)model).getEntity()).getEthernetStatistics();			
 		}
 		else if (caller instanceof LAGListView)
 			stats = ((LAGListView)caller).getSelectedPort().getEthernetStatistics();
 		else if (caller instanceof LAGView) {
 			ConfigScreenModel model = (ConfigScreenModel)caller.getModel();
-			stats = ((AlarmedScreenModel<LAG>)model).getEntity().getEthernetStatistics();
+			stats = ((LAG)((AlarmedScreenModel)model).getEntity()).getEthernetStatistics();
 		}
 		
 		// stats stays null when the caller is none of the four supported views, so this call

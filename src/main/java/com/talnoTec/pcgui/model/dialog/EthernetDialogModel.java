@@ -1158,7 +1158,7 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
         STPPort port = null;
         for (int i = 0; i < entities.length; i++) {
             port = getMetaLightNE().getSTP().getSTPPort(entities[i].getAid());
-            if (port != null && port.getStpEnabled())
+            if (port != null && port.getStpEnabled().booleanValue())
                 return true;
         }
         return false;

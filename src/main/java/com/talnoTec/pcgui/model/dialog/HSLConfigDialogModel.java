@@ -688,7 +688,7 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
         if ((getMetaLightNE() != null)
                 && (getMetaLightNE().getSystemParams() != null)
                 && (getMetaLightNE().getSystemParams().getPreset() != null)) {
-            return getMetaLightNE().getSystemParams().getPreset();
+            return getMetaLightNE().getSystemParams().getPreset().booleanValue();
         }
         return false;
     }

@@ -49,7 +49,7 @@ public class L2CPByPassDialogModel extends DialogModel {
 		Iterator<L2CPMAC> it = l2cpMac.iterator();
 		while(it.hasNext()){
 			L2CPMAC l2cpmac2 = it.next();
-			if(l2cpmac2.getByPass() != null && l2cpmac2.getByPass()) rsrvMac.add(l2cpmac2);
+			if(l2cpmac2.getByPass() != null && l2cpmac2.getByPass().booleanValue()) rsrvMac.add(l2cpmac2);
 		}
 		// The view must be an L2CPMACListView, otherwise the cast throws.
 		selectedL2CPMACs = ((L2CPMACListView) view).getSelctedEntities();

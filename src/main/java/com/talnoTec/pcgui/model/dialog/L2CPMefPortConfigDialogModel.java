@@ -994,7 +994,7 @@ public class L2CPMefPortConfigDialogModel extends MultipleEntitiesDialogModel
 				if (ne.getSTP().isEnabled())
 				{
 					STPPort p = ne.getSTP().getSTPPort(handlers[i].getAid());
-					if (p != null && p.getStpEnabled())
+					if (p != null && p.getStpEnabled().booleanValue())
 						return true;
 				}
 			}
@@ -1019,10 +1019,10 @@ public class L2CPMefPortConfigDialogModel extends MultipleEntitiesDialogModel
 			{
 				for (int i = 0; i < handlers.length; i++)
 				{
-					if (ne.getSTP().getEnabled())
+					if (ne.getSTP().getEnabled().booleanValue())
 					{
 						STPPort p = ne.getSTP().getSTPPort(handlers[i].getAid());
-						if (p != null && p.getStpEnabled())
+						if (p != null && p.getStpEnabled().booleanValue())
 							return true;
 					}
 				}

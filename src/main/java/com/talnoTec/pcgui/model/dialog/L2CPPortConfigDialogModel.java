@@ -777,7 +777,7 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
       for (int i = 0; i < handlers.length; i++) {
         if (ne.getSTP().getEnabled().booleanValue() == true) {
           STPPort p = ne.getSTP().getSTPPort(handlers[i].getAid());
-          if (p != null && p.getStpEnabled() == true) {
+          if (p != null && p.getStpEnabled().booleanValue() == true) {
             return true;
           }
         }
@@ -808,7 +808,7 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
         for (int i = 0; i < handlers.length; i++) {
           if (ne.getSTP().getEnabled().booleanValue() == true) {
             STPPort p = ne.getSTP().getSTPPort(handlers[i].getAid());
-            if (p != null && p.getStpEnabled() == true) {
+            if (p != null && p.getStpEnabled().booleanValue() == true) {
               return true;
             }
           }

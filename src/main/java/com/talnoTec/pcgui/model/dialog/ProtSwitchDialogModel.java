@@ -31,12 +31,12 @@ public class ProtSwitchDialogModel extends DialogModel
 	// The card source depends on the view type; any other view is an internal error.
 	if (view instanceof SDUView)
 	{
-	    card = ((AlarmedScreenModel<Card>) ((SDUView) view).getModel())
+	    card = (Card) ((AlarmedScreenModel) ((SDUView) view).getModel())
 		    .getEntity();
 	}
 	else if (view instanceof CardView)
         {
-	    card = ((AlarmedScreenModel<Card>) ((CardView) view).getModel())
+	    card = (Card) ((AlarmedScreenModel) ((CardView) view).getModel())
 		    .getEntity();
         }
 	else if (view instanceof EQPTListView)

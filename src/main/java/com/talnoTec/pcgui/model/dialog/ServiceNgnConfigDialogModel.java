@@ -363,7 +363,7 @@ public class ServiceNgnConfigDialogModel extends DialogModel {
 				if (((IService) services[i]).isEnabled()
 						&& !((IService) services[i]).getServiceId().equalsIgnoreCase(editId)
 						&& ((IService) services[i]).getQueueRule().equalsIgnoreCase(selectQueue)
-						&& ((IService) services[i]).getShaper())
+						&& ((IService) services[i]).getShaper().booleanValue())
 					return true;
 			}
 			return false;

@@ -19,10 +19,10 @@ import com.talnoTec.pcgui.view.ConfigView;
 import com.talnoTec.pcgui.view.DialogContent;
 import com.talnoTec.pcgui.view.config.ServiceTestListView;
 import com.talnoTec.util.DebugUtil;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfPTable;
 
 import java.io.BufferedWriter;
 import java.io.File;

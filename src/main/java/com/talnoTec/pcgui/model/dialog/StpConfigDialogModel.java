@@ -281,23 +281,23 @@ public class StpConfigDialogModel extends DialogModel
 			// Ethernet ports are numbered from 1 up to and including the port count.
 			for (int i = 1; i <= getMetaLightNE().getEthPortCount(); i++)
 			{
-				if(getMetaLightNE().getEthernetPort(i).getProtectedPorts() != null && getMetaLightNE().getEthernetPort(i).getProtectedPorts())
+				if(getMetaLightNE().getEthernetPort(i).getProtectedPorts() != null && getMetaLightNE().getEthernetPort(i).getProtectedPorts().booleanValue())
 				{
 					EthernetPort ethPort = getMetaLightNE().getEthernetPort(i);
-					if(ethPort != null && ethPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(ethPort.getAid()).getStpEnabled())
+					if(ethPort != null && ethPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(ethPort.getAid()).getStpEnabled().booleanValue())
 						isIsolatedPort = true;
 				}
 			}
 		}
 		else if (getMetaLightNE().getProductSupport().isSupported(SupportItem.PROTECTED_PORT_BRIDGE))
 		{
-			if(getMetaLightNE().getBridge().getProtectedPorts() != null && getMetaLightNE().getBridge().getProtectedPorts())
+			if(getMetaLightNE().getBridge().getProtectedPorts() != null && getMetaLightNE().getBridge().getProtectedPorts().booleanValue())
 			{
 				// This loop starts at index 1 and stops before getHSLCount.
 				for (int i = 1; i <getMetaLightNE().getHSLCount(); i++)
 				{
 					HSLPort hslPort = getMetaLightNE().getHSLPort(i);
-					if(hslPort != null && hslPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(hslPort.getAid()).getStpEnabled())
+					if(hslPort != null && hslPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(hslPort.getAid()).getStpEnabled().booleanValue())
 						isIsolatedPort = true;
 				}	
 			}

@@ -411,7 +411,7 @@ public class TDRStatisticDialogModel extends MultipleEntitiesDialogModel {
         // A null repeater flag counts as no repeaters.
         if (hsl != null && hsl.getRepeater() != null){
 
-        return hsl.getRepeater();
+        return hsl.getRepeater().booleanValue();
         }else
         return false;
     }

@@ -200,7 +200,7 @@ public class VLANERPSDialogModel extends DialogModel {
 		try{
 			ISTPPort stpPort = getMetaLightNE().getSTP().getISTPPort(port);
 			if (stpPort != null) {
-				ret = stpPort.getStpEnabled();
+				ret = stpPort.getStpEnabled().booleanValue();
 			}else ret = false;
 		}catch(NullPointerException e) {
 			ret = false;

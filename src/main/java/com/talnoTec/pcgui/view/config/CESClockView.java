@@ -213,7 +213,7 @@ public class CESClockView extends ConfigView
     }
 
     if(model.getMetaLightNE().isSupported(SupportItem.SSM)){
-         v_ssmConfig.setText(model.getSysSSM()? GlobalResources.getLocalString("GeneralState.On") : GlobalResources.getLocalString("GeneralState.Off"));
+         v_ssmConfig.setText(model.getSysSSM().booleanValue()? GlobalResources.getLocalString("GeneralState.On") : GlobalResources.getLocalString("GeneralState.Off"));
     }
 
 

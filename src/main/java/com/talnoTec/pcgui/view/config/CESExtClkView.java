@@ -163,7 +163,7 @@ public class CESExtClkView extends AlarmedConfigView implements
 					if (model.getRxOn() == null){
 						this.v_rxOn.setText(GlobalResources.getLocalString("PrimaryState.Enabled"));
 					} else {
-						this.v_rxOn.setText(model.getRxOn() ? GlobalResources.getLocalString("PrimaryState.Enabled") : GlobalResources.getLocalString("PrimaryState.Disabled"));
+						this.v_rxOn.setText(model.getRxOn().booleanValue() ? GlobalResources.getLocalString("PrimaryState.Enabled") : GlobalResources.getLocalString("PrimaryState.Disabled"));
 					}
 				}
 

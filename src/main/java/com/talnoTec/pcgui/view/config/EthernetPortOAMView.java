@@ -860,7 +860,7 @@ public class EthernetPortOAMView extends ConfigView implements Runnable
       return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.GigaPort"));
     }
     else if ((model.getMetaLightNE().getIProductSupport().isSupportedDualSDU()) 
-            && (model.getMetaLightNE().getISystemParams().isDualSDU()) 
+            && (model.getMetaLightNE().getISystemParams().isDualSDU()).booleanValue() 
             && (model.getMetaLightNE().getIDetectedSDU() != null) ) 
     {
       return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.ETHSDU"));        

@@ -365,7 +365,7 @@ public class EthernetPortView extends  AlarmedConfigView{
 			} else {
 				// The SDU-specific title needs all three conditions: product support, a dual-SDU
 				// system setting, and a detected SDU.
-				if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() && model.getMetaLightNE().getISystemParams().isDualSDU() && model.getMetaLightNE().getIDetectedSDU() != null)
+				if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() && model.getMetaLightNE().getISystemParams().isDualSDU().booleanValue() && model.getMetaLightNE().getIDetectedSDU() != null)
 					return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.ETHSDU"));
 			}
 

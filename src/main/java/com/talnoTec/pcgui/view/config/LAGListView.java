@@ -133,17 +133,17 @@ public class LAGListView
           // resource; without a negotiated mode the bare AUTO text is shown.
           if (mode == EthMode.AUTO) {
             if (amode == null) {
-              text = GlobalResources.getLocalString( (Enum<?>) mode);
+              text = GlobalResources.getLocalString(mode);
             }
             else {
               text = MessageFormat.format(GlobalResources.getLocalString("LAGListView.ModeFormat"),
-                                          GlobalResources.getLocalString( (Enum<?>) mode),
+                                          GlobalResources.getLocalString(mode),
                                           GlobalResources.
-                                          getLocalString( (Enum<?>) amode));
+                                          getLocalString(amode));
             }
           }
           else {
-            text = GlobalResources.getLocalString( (Enum<?>) mode);
+            text = GlobalResources.getLocalString(mode);
           }
         }
         setText(text);

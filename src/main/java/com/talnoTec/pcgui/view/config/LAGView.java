@@ -278,7 +278,7 @@ public class LAGView extends AlarmedConfigView {
         } else if (((CEthAid)model.getAid()).getIndexes()[0] > model.getMetaLightNE().getFirstSfpOffset()) {
             return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.GigaPort"));
         } else if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() && 
-                (model.getMetaLightNE().getISystemParams().isDualSDU() == true) && (model.getMetaLightNE().getIDetectedSDU() != null)) {
+                (model.getMetaLightNE().getISystemParams().isDualSDU().booleanValue() == true) && (model.getMetaLightNE().getIDetectedSDU() != null)) {
             return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.ETHSDU"));
         } else {
             return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.ETH"));

@@ -464,12 +464,12 @@ public class MgmtInterfacesView extends ConfigView implements ConnectionStatusLi
         if (tmodel.getMetaLightNE().isDualSDU()
                 && tmodel.getMetaLightNE().getIDetectedSDU() != null) {
 
-            setVisibleSDU(tmodel.getMetaLightNE().getISystemParams().hasSDUMate()
+            setVisibleSDU(tmodel.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue()
                     && tmodel.getMetaLightNE().getIDetectedSDU() != null);
             // Configuring the mate SDU needs an active login to it; otherwise only the "not logged
             // in" title is shown below.
             b_sduConfig.setEnabled(tmodel.getMetaLightNE().getIDetectedSDU().isSDULogInActive());
-            if (tmodel.getMetaLightNE().getISystemParams().hasSDUMate()
+            if (tmodel.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue()
                     && tmodel.getMetaLightNE().getIDetectedSDU() != null
                     && tmodel.getMetaLightNE().getIDetectedSDU().isSDULogInActive()) {
             	
@@ -601,11 +601,11 @@ public class MgmtInterfacesView extends ConfigView implements ConnectionStatusLi
         } 
         
         if (tmodel.getIProductSupport().isTl1VerSupport_8_3_0andUp()) {
-        	v_ipForwarding.setText(tmodel.getIpForwarding() ? DisabledEnabled.ENABLED : DisabledEnabled.DISABLED);        	
+        	v_ipForwarding.setText(tmodel.getIpForwarding().booleanValue() ? DisabledEnabled.ENABLED : DisabledEnabled.DISABLED);        	
         }
         
         if (tmodel.isSupported(SupportItem.CWMP)) {
-	        v_cwmpEnable.setText(tmodel.isCwmpEnabled() ? GlobalResources.getLocalString("GeneralState.Enabled") : GlobalResources.getLocalString("GeneralState.Disabled"));
+	        v_cwmpEnable.setText(tmodel.isCwmpEnabled().booleanValue() ? GlobalResources.getLocalString("GeneralState.Enabled") : GlobalResources.getLocalString("GeneralState.Disabled"));
 	        v_acsUrlMethod.setText(tmodel.getCwmpAcsUrlMethod());
 	        v_acsUrlMethod.setForeground(dhcpColor);
 	        setCWMPUrl();

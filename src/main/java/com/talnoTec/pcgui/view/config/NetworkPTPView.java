@@ -406,7 +406,7 @@ public class NetworkPTPView extends ConfigView {
 			else
 				v_ConnEthHSL.setText("");
 			// CTC is tri-state: null shows an empty field, otherwise ON or OFF.
-			v_ctcHSL.setText(model.getCTC()!=null?GlobalResources.getLocalString(model.getCTC() ? "SystemView.Value.Mode.ON" : "SystemView.Value.Mode.OFF"):"");
+			v_ctcHSL.setText(model.getCTC()!=null?GlobalResources.getLocalString(model.getCTC().booleanValue() ? "SystemView.Value.Mode.ON" : "SystemView.Value.Mode.OFF"):"");
 
 
 		}

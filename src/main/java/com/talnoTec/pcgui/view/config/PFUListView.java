@@ -104,8 +104,8 @@ public class PFUListView extends ConfigView implements Runnable {
                             // by whether the first selected PFU belongs to the detected SDU;
                             // otherwise their enabled state is left to the buttons' own criteria.
                             if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() &&
-                                    model.getMetaLightNE().getISystemParams().isDualSDU() &&
-                                    model.getMetaLightNE().getISystemParams().hasSDUMate()) {
+                                    model.getMetaLightNE().getISystemParams().isDualSDU().booleanValue() &&
+                                    model.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue()) {
                                 boolean ispfuInSecondSDU = pfuListModel.isPFUInDetectedSDU((Aid) entities[0].getAid());
                                 if (ispfuInSecondSDU) {
                                     b_config.setEnabled(false);
@@ -167,8 +167,8 @@ public class PFUListView extends ConfigView implements Runnable {
       // The same three-part dual-SDU test as the selection listener; only then is the custom state
       // renderer used and polling started.
       if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() &&
-              model.getMetaLightNE().getISystemParams().isDualSDU() &&
-              model.getMetaLightNE().getISystemParams().hasSDUMate()) {
+              model.getMetaLightNE().getISystemParams().isDualSDU().booleanValue() &&
+              model.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue()) {
           table.setColumnRenderer(STATE_COLUMN, new StateRenderer());
           // start() ignores repeated calls while a thread exists, so setting a model again does
           // not create a second poller.

@@ -50,10 +50,10 @@ import com.talnoTec.pcgui.view.dialog.ServiceTestOperateDialogContent;
 import com.talnoTec.pcgui.view.dialog.ServiceTestPDFExportDialogContent;
 import com.talnoTec.util.DebugUtil;
 import com.talnoTec.util.InternalSoftwareException;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfPTable;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -355,7 +355,7 @@ public class SetupBackupView extends ConfigView {
 			
 			// The running site is shown only when the element supports both MLxx cards and presets
 			// and the running preset is present and set; otherwise it is cleared.
-			if (model.getMetaLightNE().isSupported(SupportItem.MLxx_CARD) && model.getMetaLightNE().isSupported(SupportItem.PRESET) && model.getRunningPreset() != null && model.getRunningPreset()) {
+			if (model.getMetaLightNE().isSupported(SupportItem.MLxx_CARD) && model.getMetaLightNE().isSupported(SupportItem.PRESET) && model.getRunningPreset() != null && model.getRunningPreset().booleanValue()) {
 
 				if (model.getRunningChsType() != null) {
 
@@ -471,7 +471,7 @@ public class SetupBackupView extends ConfigView {
 
 				// The running site is computed again here with the same rules as above, so both
 				// branches of the dual check leave it consistent.
-				if (model.getMetaLightNE().isSupported(SupportItem.MLxx_CARD) && model.getMetaLightNE().isSupported(SupportItem.PRESET) && model.getRunningPreset() != null && model.getRunningPreset() && model.getRunningChsType() != null) {
+				if (model.getMetaLightNE().isSupported(SupportItem.MLxx_CARD) && model.getMetaLightNE().isSupported(SupportItem.PRESET) && model.getRunningPreset() != null && model.getRunningPreset().booleanValue() && model.getRunningChsType() != null) {
 
 					if (model.getRunningChsType().equals(CardType.ML688)) {
 
@@ -489,7 +489,7 @@ public class SetupBackupView extends ConfigView {
 					v_runSite.setText("");
 				}
 
-				if (model.getMetaLightNE().isSupported(SupportItem.MLxx_CARD) && model.getMetaLightNE().isSupported(SupportItem.PRESET) && model.getPendingPreset() != null && model.getPendingPreset() && model.getPendingChsType() != null) {
+				if (model.getMetaLightNE().isSupported(SupportItem.MLxx_CARD) && model.getMetaLightNE().isSupported(SupportItem.PRESET) && model.getPendingPreset() != null && model.getPendingPreset().booleanValue() && model.getPendingChsType() != null) {
 
 					if (model.getPendingChsType().equals(CardType.ML688)) {
 

@@ -73,7 +73,7 @@ public class AdjustTimeDialogContent
     if(this.isSingleSelection()&&model.isSupported(SupportItem.SNTP)){
         // A null auto-sync flag counts as off, so the calendar stays editable; only an explicit
         // true locks it.
-        if(model.getAutoSync()!=null&&model.getAutoSync()){
+        if(model.getAutoSync()!=null&&model.getAutoSync().booleanValue()){
           this.jCalendar.setEnabled(false);
         }else{
           jCalendar.setEnabled(true);

@@ -635,8 +635,8 @@ public class AlarmEditDialogContent extends DialogContent {
 						|| model.getEntities()[0].getAid().getAIDType().equals (AIDType.ETH)))
 			return cb_maint.isSelected();
 		else  if ((model.getEntities()[0] instanceof Card) &&
-				model.getMetaLightNE().getSystemParams().hasSDUMate() &&
-				model.getMetaLightNE().getSystemParams().isDualSDU() &&
+				model.getMetaLightNE().getSystemParams().hasSDUMate().booleanValue() &&
+				model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue() &&
 				model.getMetaLightNE().getDetectedSDU() != null &&
 				getControlDialog().isCbxSduSelected() && !model.getMetaLightNE().getSystemParams().isMaster()) {
 			return true;
@@ -674,8 +674,8 @@ public class AlarmEditDialogContent extends DialogContent {
 					this.getClass().getName() + ".WarningMaint." + (type));
 		}
 		if ((model.getEntities()[0] instanceof Card) &&
-				model.getMetaLightNE().getSystemParams().hasSDUMate() &&
-				model.getMetaLightNE().getSystemParams().isDualSDU() &&
+				model.getMetaLightNE().getSystemParams().hasSDUMate().booleanValue() &&
+				model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue() &&
 				model.getMetaLightNE().getDetectedSDU() != null) {
 			if (getControlDialog().isCbxSduSelected() && !model.getMetaLightNE().getSystemParams().isMaster())
 				warningMessage = GlobalResources.getLocalString(this.getClass().getName() + ".WarningMaint.SlaveSDU");

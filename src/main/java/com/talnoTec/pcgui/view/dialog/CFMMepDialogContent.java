@@ -982,7 +982,7 @@ public class CFMMepDialogContent extends DialogContent {
 
 		if ((model.isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI) || model.isSupported(SupportItem.PORT_MIRROR_SINGLE_2_SINGLE))) {
 			// The mirror check runs in both modes; a port that is a mirror destination is refused.
-			CEthAid ethAid = CEthAid.valueOf(CFMMepDialogContent.class.getPackage(), comboBoxPort.getSelectedItem().toString());
+			CEthAid ethAid = (CEthAid) CEthAid.valueOf(CFMMepDialogContent.class.getPackage(), comboBoxPort.getSelectedItem().toString());
 
 			if (model.isAssignedAsDstMirrorPort(ethAid)) {
 				InputErrorMessage errMsg = new InputErrorMessage();

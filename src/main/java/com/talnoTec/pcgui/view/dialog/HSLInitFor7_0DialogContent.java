@@ -559,7 +559,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 
         	// DRB is sent only when the combo is enabled and the model has DRB enabled. A level
         	// the model reports as NA is sent as null.
-        	if(cb_drb.isEnabled() && model.isDRBEnable()) {
+        	if(cb_drb.isEnabled() && model.isDRBEnable().booleanValue()) {
         			if(model.isDrbNA((DRBLevel)cb_drb.getSelectedItem())) {
         				model.setDrbLvl(null);
         				templateMap.put(HslTemplateProperties.DRB_LEVEL, null);
@@ -723,10 +723,10 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 		// Select DRB Level in combo box
 		DRBLevel drbLevel = model.getDrbLvl();				
 		// set dialog combo box SNR Margin values
-		cb_snrMargin.setModel(new DefaultComboBoxModel<String>(getSnrm(drbLevel)));
+		cb_snrMargin.setModel(new DefaultComboBoxModel(getSnrm(drbLevel)));
 	
 		Integer snrActualMarginReq = model.getActualSnrMarginReq(); 
-		Integer defaultSnrMargin = getDefaultSnrMargin(model.isDRBEnable(),model.getSpectralMode());
+		Integer defaultSnrMargin = getDefaultSnrMargin(model.isDRBEnable().booleanValue(),model.getSpectralMode());
 		//snrm == defaultMargin
 		if(snrActualMarginReq == null || snrActualMarginReq.equals(defaultSnrMargin)){
 			// The selected string must match the list label exactly, including the "Default, "
@@ -1001,7 +1001,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 					}
 					
 					if(drbLevel != null) {
-						if(model.isDRBEnable()) {
+						if(model.isDRBEnable().booleanValue()) {
 					    			// Matching the DRB value from the item
 					    			if(!cb_drb.containsValue(drbLevel) && !DRBLevel.DRB_AVAILABLE.equals(drbLevel))
 					    				cb_drb.addItem(drbLevel);
@@ -1012,7 +1012,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 							cb_drb.setSelectedItem(DRBLevel.NA_OFF);
 						}
 					}			
-				cb_drb.setEnabled(model.isDRBEnable());
+				cb_drb.setEnabled(model.isDRBEnable().booleanValue());
 			}else{
 				cb_drb.addItem(DRBLevel.DRB_NOT_SUPPORTED);
 				cb_drb.setSelectedItem(DRBLevel.DRB_NOT_SUPPORTED);
@@ -1055,7 +1055,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 		boolean isDrbSupproted = false;
 
 		if(drbLevel != null) {
-			if (model.isDRBEnable() || model.isDeploymentRules(model.getSpectralMode())){
+			if (model.isDRBEnable().booleanValue() || model.isDeploymentRules(model.getSpectralMode())){
 
 				isDrbSupproted=true;
 				snrm.add(new String("5 dB"));
@@ -1365,8 +1365,8 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 				GlobalResources.getLocalString("HSLInitFor7_0DialogContent.RangeTargetBW"),
 				new Object[]{new Integer(model.getMinBwTarget()), new Integer	(model.getMaxBwTarget())}));
 		DRBLevel drbLevel = model.getDrbLvl();				
-		cb_snrMargin.setModel(new DefaultComboBoxModel<String>(getSnrm(drbLevel)));
-		Integer defaultSnrMargin = getDefaultSnrMargin(model.isDRBEnable(),model.getSpectralMode());
+		cb_snrMargin.setModel(new DefaultComboBoxModel(getSnrm(drbLevel)));
+		Integer defaultSnrMargin = getDefaultSnrMargin(model.isDRBEnable().booleanValue(),model.getSpectralMode());
 		cb_snrMargin.setSelectedItem(DEFAULT + defaultSnrMargin + DB);
 
 		cb_maxpbo.removeAllItems();
@@ -1469,7 +1469,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 		if (model.isDrbSupprotByHW()){
 			if (model.isDrbSupprotBySW()){
 					if(drbLevel != null) {
-						if(model.isDRBEnable()) {
+						if(model.isDRBEnable().booleanValue()) {
 					    			// Matching the DRB value from the item
 					    			if(!cb_drb.containsValue(drbLevel) && !DRBLevel.DRB_AVAILABLE.equals(drbLevel))
 					    				cb_drb.addItem(drbLevel);
@@ -1481,7 +1481,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 							cb_drb.setSelectedItem(DRBLevel.NA_OFF);
 						}
 					}			
-				cb_drb.setEnabled(model.isDRBEnable());
+				cb_drb.setEnabled(model.isDRBEnable().booleanValue());
 			}else{
 				cb_drb.addItem(DRBLevel.DRB_NOT_SUPPORTED);
 				cb_drb.setSelectedItem(DRBLevel.DRB_NOT_SUPPORTED);
@@ -1517,7 +1517,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
         	HSLInitFor7_0DialogModel model = (HSLInitFor7_0DialogModel)this.model;  
 	    	cb_maxpbo.setSelectedItem(getDefaultMaxPBO(selectedMode));
 	    	// Passes an Integer to a combo holding String labels.
-	    	cb_snrMargin.setSelectedItem(getDefaultSnrMargin(model.isDRBEnable(), selectedMode));
+	    	cb_snrMargin.setSelectedItem(getDefaultSnrMargin(model.isDRBEnable().booleanValue(), selectedMode));
 	    	// Deployment rules force DSS off and lock it.
 	    	if(model.isDeploymentRules(selectedMode)) {
 	    		cb_dSpectralShaping.setSelectedItem(BoolYN.NO);

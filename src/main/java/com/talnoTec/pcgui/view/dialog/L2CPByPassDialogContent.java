@@ -353,7 +353,7 @@ public class L2CPByPassDialogContent extends DialogContent{
 					
 					L2CPMAC mac = (L2CPMAC)addreses[i];
 					
-					if(mac.getByPass() != null && mac.getByPass()) {
+					if(mac.getByPass() != null && mac.getByPass().booleanValue()) {
 						listsPanel.getRightListModel().addElement(mac);
 					}else{
 						listsPanel.getLeftListModel().addElement(mac);
@@ -363,7 +363,7 @@ public class L2CPByPassDialogContent extends DialogContent{
 					
 					// getCiscoctrlby2cp decides the side of the Cisco text row: true puts it with
 					// the handlers, false with bypass.
-					if(mymodel.getCiscoctrlby2cp()) {
+					if(mymodel.getCiscoctrlby2cp().booleanValue()) {
 						listsPanel.getLeftListModel().addElement(addreses[i]);
 					}else{
 						listsPanel.getRightListModel().addElement(addreses[i]);
@@ -386,7 +386,7 @@ public class L2CPByPassDialogContent extends DialogContent{
 				// type would throw ClassCastException here.
 				if( (( L2CPMAC )iAgentEntity).isCiscoMAC() && !ciscoAdded ){
 					
-					if( mymodel.getCiscoctrlby2cp() ) {
+					if( mymodel.getCiscoctrlby2cp().booleanValue() ) {
 						listsPanel.getLeftListModel().addElement("01-00-0C-**-**-** (Cisco ISL, CDP, PVST+)");
 					}else{
 						listsPanel.getRightListModel().addElement("01-00-0C-**-**-** (Cisco ISL, CDP, PVST+)");
@@ -397,7 +397,7 @@ public class L2CPByPassDialogContent extends DialogContent{
 				}else if( !(( L2CPMAC )iAgentEntity).isCiscoMAC() ){
 					
 					L2CPMAC mac = (L2CPMAC)iAgentEntity;
-					if(mac.getByPass() != null && mac.getByPass()) {
+					if(mac.getByPass() != null && mac.getByPass().booleanValue()) {
 						listsPanel.getRightListModel().addElement(mac);
 					}else{
 						listsPanel.getLeftListModel().addElement(mac);

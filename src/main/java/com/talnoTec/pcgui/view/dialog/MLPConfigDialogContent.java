@@ -892,7 +892,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
 				hsl = (COHSL) model.getMetaLightNE().getHSL( hslAid.getIndexes()[0] ); 
 			}			
 			// No HSL, no repeater support or any failure counts as no repeater.
-			return hsl!=null ? hsl.getRepeater() : false;
+			return hsl!=null ? hsl.getRepeater().booleanValue() : false;
 		}
 		catch(Exception e){ return false; }		
 	}
@@ -909,7 +909,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
 			if ( hslAid != null ) { 
 				hsl = (COHSL) model.getMetaLightNE().getHSL( hslAid.getIndexes()[0] ); 
 			}			
-			return hsl!=null ? hsl.getRepeater() : false; 		
+			return hsl!=null ? hsl.getRepeater().booleanValue() : false; 		
 		}
 		catch(Exception e){ return false; }		
 	}
@@ -1511,7 +1511,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
 				else
 					return false;			
 			}else{
-				if(!model.getMetaLightNE().getSystemParams().getHrates())
+				if(!model.getMetaLightNE().getSystemParams().getHrates().booleanValue())
 					return false;
 				else 
 					return true;

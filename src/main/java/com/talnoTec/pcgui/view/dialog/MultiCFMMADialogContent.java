@@ -518,7 +518,7 @@ public class MultiCFMMADialogContent extends MultiNeDialogContent {
     
     public void buttonRight_actionPerformed() {
 
-        Object[] selectedNes = getListsPanel().getLeftListSelectedItems();
+        Object[] selectedNes = getListsPanel().getLeftListSelectedItems().toArray();
 
     }
     

@@ -266,7 +266,7 @@ public class NetworkConfigDialogContent extends ParentNetworkConfigDialogContent
 			cb_MgmtCOS.setSelectedItem(myModel.getMgmtCOS());
 
 		if (model.getProductSupport().isTl1VerSupport_8_3_0andUp())
-			cb_ipforwarding.setSelectedItem(myModel.getIpForwarding() ? DisabledEnabled.ENABLED : DisabledEnabled.DISABLED);
+			cb_ipforwarding.setSelectedItem(myModel.getIpForwarding().booleanValue() ? DisabledEnabled.ENABLED : DisabledEnabled.DISABLED);
 
 		myModel.setMultiDhcp(isMulti);
 	}

@@ -191,7 +191,7 @@ public class PMInitDialogContent extends DialogContent {
         final PMInitDialogModel model = (PMInitDialogModel) this.model;
         final MonType[] monTypes = model.getAvailableMonTypes();
         Arrays.sort(monTypes);
-        cb_type.setModel(new DefaultComboBoxModel<MonType>(monTypes));
+        cb_type.setModel(new DefaultComboBoxModel<Object>(monTypes));
         // ALL is removed from wherever sorting placed it and reinserted at index 0, so it is
         // always first and is the default selection even if the model's list lacked it.
         cb_type.removeItem(MonType.ALL);

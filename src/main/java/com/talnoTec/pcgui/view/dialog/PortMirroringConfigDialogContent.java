@@ -95,7 +95,7 @@ public class PortMirroringConfigDialogContent extends DialogContent {
                 isInLAG = true;
             }
             isEnable = rxDestPort.isEnabled();
-            isFlowCtrl = rxDestPort.getFlowControl();
+            isFlowCtrl = rxDestPort.getFlowControl().booleanValue();
 
             if (model.getMetaLightNE().getSTP().getISTPPort(rxDest) != null) {
                 isSTPEnable = model.getMetaLightNE().getSTP().getISTPPort(rxDest).getStpEnabled() == BoolYN.YES;
@@ -197,7 +197,7 @@ public class PortMirroringConfigDialogContent extends DialogContent {
                         isInLAG = true;
                     }
                     isEnable = txDestPort.isEnabled();
-                    isFlowCtrl = txDestPort.getFlowControl();
+                    isFlowCtrl = txDestPort.getFlowControl().booleanValue();
 
                     if (model.getMetaLightNE().getSTP().getISTPPort(txDest) != null) {
                         isSTPEnable = model.getMetaLightNE().getSTP().getISTPPort(txDest).getStpEnabled() == BoolYN.YES;

@@ -636,7 +636,7 @@ public class RuleSDU45xConfigDialogContent extends DialogContent
 		}
 		
 		//set remarking and cosout
-		if (model.getRemarking() != null && model.getRemarking())
+		if (model.getRemarking() != null && model.getRemarking().booleanValue())
 		{
 			cb_cosMarking.setSelectedIndex(0); // --> yes
 			if (model.getCosout() != null)

@@ -237,7 +237,7 @@ public class StpPortConfigDialogContent extends InnerDialogContent {
 
 		// Warns only when a port that is currently disabled is being enabled and the model reports
 		// STP with port isolation. The condition must stay identical to the one in needWarning.
-		if ((cb_enable.getSelectedItem() == BoolYN.YES && !model.getStpEnabled()) && model.isSTPAndPortIsolated())
+		if ((cb_enable.getSelectedItem() == BoolYN.YES && !model.getStpEnabled().booleanValue()) && model.isSTPAndPortIsolated())
 			return GlobalResources.getLocalString("StpPortConfigDialogContent.WarnMsg.Protected");
 
 		// Defers to the parent so that any generic warning is still shown.
@@ -249,7 +249,7 @@ public class StpPortConfigDialogContent extends InnerDialogContent {
 		StpPortConfigDialogModel model = (StpPortConfigDialogModel) this.model;
 
 		// Same condition as in getWarningMessage; the two must change together.
-		if ((cb_enable.getSelectedItem() == BoolYN.YES && !model.getStpEnabled()) && model.isSTPAndPortIsolated())
+		if ((cb_enable.getSelectedItem() == BoolYN.YES && !model.getStpEnabled().booleanValue()) && model.isSTPAndPortIsolated())
 			return true;
 
 		return false;

@@ -10,7 +10,7 @@ import com.dalmetro.pcgui.ExcHandler;
 import com.zalvaLix.metalight.AgentEntity;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.pcgui.bandwidthProfile.logic.HSLProfileProperties;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

@@ -11,8 +11,8 @@ import com.zalvaLix.pcgui.comp.EnumerationButtonGroup;
 import com.zalvaLix.pcgui.comp.EnumerationRadioButton;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.text.IntegerDocument;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

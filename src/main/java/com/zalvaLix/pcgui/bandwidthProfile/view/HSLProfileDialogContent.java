@@ -5,7 +5,7 @@ import com.dalmetro.tl1.TimeoutException;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
+import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.bandwidthProfile.model.HSLProfileDialogModel;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
@@ -13,7 +13,7 @@ import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.GridBagConstraints;

@@ -7,8 +7,8 @@ import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.detectedCpes.model.DetectedCPE3RDConfigureDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.IntegerDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

@@ -18,8 +18,8 @@ import com.zalvaLix.pcgui.comp.EnumerationRadioButton;
 import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.detectedCpes.model.DetectedCPEConfigureDialogModel;
 import com.zalvaLix.pcgui.view.dialog.ParentNetworkConfigDialogContent;
-import com.zalvaLix.util.text.IntegerDocumentDigitsLimit;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.IntegerDocumentDigitsLimit;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.GridBagConstraints;

@@ -26,7 +26,7 @@ import com.zalvaLix.pcgui.detectedEths.logic.AbstractRemoteConnectionManager;
 import com.zalvaLix.pcgui.detectedEths.logic.DetectedEthProperty;
 import com.zalvaLix.pcgui.detectedEths.logic.RemoteConnectionUpdateComm;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;
 import java.util.HashMap;

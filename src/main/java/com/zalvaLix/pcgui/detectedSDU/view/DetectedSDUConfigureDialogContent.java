@@ -20,8 +20,8 @@ import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.detectedSDU.model.DetectedSDUConfigureDialogModel;
 import com.zalvaLix.pcgui.model.dialog.AbstractNetworkConfigDialogModel;
 import com.zalvaLix.pcgui.view.dialog.ParentNetworkConfigDialogContent;
-import com.zalvaLix.util.text.IntegerDocumentDigitsLimit;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.IntegerDocumentDigitsLimit;
+import com.dalmetro.util.text.TL1StringDocument;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;

@@ -13,7 +13,7 @@ import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.MessageFormatResources;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
-import com.zalvaLix.util.ListenerList;
+import com.dalmetro.util.ListenerList;
 
 import javax.swing.SwingUtilities;
 

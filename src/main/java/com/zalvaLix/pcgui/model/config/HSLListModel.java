@@ -28,7 +28,7 @@ import com.zalvaLix.pcgui.MessageFormatResources;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.comp.EntityTableData;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.zalvaLix.pcgui.MessageFormatResources;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.model.AlarmedScreenModel;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.util.Date;
 

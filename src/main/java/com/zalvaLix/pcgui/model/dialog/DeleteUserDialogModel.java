@@ -3,11 +3,11 @@ package com.zalvaLix.pcgui.model.dialog;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
 import com.zalvaLix.mlenum.NodeConfig;
-import com.zalvaLix.pcgui.OperationFailedException;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.config.UserListView;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 import java.util.LinkedList;
 

@@ -29,7 +29,7 @@ import com.zalvaLix.pcgui.view.config.T1View;
 import com.zalvaLix.pcgui.view.config.T3ATMView;
 import com.zalvaLix.pcgui.view.config.T3ChannView;
 import com.zalvaLix.pcgui.view.config.T3UnchannView;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 /**
  * Dialog model for starting or releasing a loopback on a T1, T3, E1, DSx1 port or an external

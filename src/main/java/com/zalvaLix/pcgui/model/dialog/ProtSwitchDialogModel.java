@@ -13,7 +13,7 @@ import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.config.CardView;
 import com.zalvaLix.pcgui.view.config.EQPTListView;
 import com.zalvaLix.pcgui.view.config.SDUView;
-import com.zalvaLix.util.InternalSoftwareException;
+import com.dalmetro.util.InternalSoftwareException;
 
 public class ProtSwitchDialogModel extends DialogModel {
 	

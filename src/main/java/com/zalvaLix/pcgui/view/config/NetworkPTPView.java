@@ -18,7 +18,7 @@ import com.zalvaLix.pcgui.comp.ValueLabel;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
 import com.zalvaLix.pcgui.model.config.NetworkPTPModel;
 import com.zalvaLix.pcgui.view.ConfigView;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.Persistency;
 import com.zalvaLix.version.MLSupport;
 import com.zalvaLix.version.MLSupportView;
 import com.zalvaLix.version.ProductSupport;

@@ -5,7 +5,7 @@ import com.dalmetro.tl1.TimeoutException;
 import com.dalmetro.utils.groupOperations.IMultiDialogModel;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.OperationFailedException;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.ACLConfigDialogModel;

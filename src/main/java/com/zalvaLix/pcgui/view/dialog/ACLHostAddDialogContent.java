@@ -7,14 +7,14 @@ import com.dalmetro.utils.groupOperations.IMultiDialog;
 import com.dalmetro.utils.groupOperations.IMultiDialogModel;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.OperationFailedException;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.ACLHostAddDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Dimension;

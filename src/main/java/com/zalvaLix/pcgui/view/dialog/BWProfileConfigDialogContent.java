@@ -13,8 +13,8 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.BWProfileConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.pcgui.view.config.BWProfileView;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.text.IntegerDocument;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -9,7 +9,7 @@ import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.CFMDomainConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

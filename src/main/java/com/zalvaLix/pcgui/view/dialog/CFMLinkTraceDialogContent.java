@@ -27,8 +27,8 @@ import com.zalvaLix.pcgui.model.config.CFMRemoteListModel;
 import com.zalvaLix.pcgui.model.dialog.CFMLinkTraceDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.Persistency;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.Persistency;
+import com.dalmetro.util.text.IntegerDocument;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;

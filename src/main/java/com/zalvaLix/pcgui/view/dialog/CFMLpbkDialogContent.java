@@ -19,7 +19,7 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.config.CFMRemoteListModel;
 import com.zalvaLix.pcgui.model.dialog.CFMLoopbackDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

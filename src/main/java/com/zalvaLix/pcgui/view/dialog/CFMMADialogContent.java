@@ -10,7 +10,7 @@ import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.CFMMaConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.GridBagConstraints;

@@ -8,7 +8,7 @@ import com.zalvaLix.metalight.CFMDomainsSet;
 import com.zalvaLix.mlenum.CCMInterval;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
+import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogPlainLabel;
 import com.zalvaLix.pcgui.comp.DialogTextField;
@@ -16,7 +16,7 @@ import com.zalvaLix.pcgui.comp.ListsPanel;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.CFMMaConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Dimension;

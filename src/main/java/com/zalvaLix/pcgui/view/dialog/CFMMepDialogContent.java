@@ -12,7 +12,7 @@ import com.dalmetro.version.SupportItem;
 import com.zalvaLix.metalight.VLAN;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
+import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.comp.BoolYesNoListCellRenderer;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogPlainLabel;
@@ -21,7 +21,7 @@ import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.CFMMepConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Dimension;

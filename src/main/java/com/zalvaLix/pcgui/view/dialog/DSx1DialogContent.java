@@ -19,7 +19,7 @@ import com.zalvaLix.pcgui.comp.SubGroupPanel;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.DSx1DialogModel;
 import com.zalvaLix.pcgui.view.InnerDialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.GridBagConstraints;

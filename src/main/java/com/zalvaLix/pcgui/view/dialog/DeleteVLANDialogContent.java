@@ -6,7 +6,7 @@ import com.dalmetro.version.SupportItem;
 import com.zalvaLix.metalight.L2CPMAC;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
+import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogPlainLabel;
@@ -17,7 +17,7 @@ import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.DeleteVLANDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -13,7 +13,7 @@ import com.zalvaLix.mlenum.LpbkStatus;
 import com.zalvaLix.mlenum.Modulation;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
+import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.comp.BrowseDialog;
 import com.zalvaLix.pcgui.comp.EntityTable;
@@ -23,7 +23,7 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.ETHListDetailsDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.pcgui.view.PerformanceMonitoredView;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.Persistency;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Color;

@@ -24,8 +24,8 @@ import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.EditMgmtVLANDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.IntegerDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Color;

@@ -5,8 +5,8 @@ import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
-import com.zalvaLix.pcgui.OperationFailedException;
+import com.dalmetro.pcgui.MessageDialog;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogPasswordField;
@@ -16,9 +16,9 @@ import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.EditUserDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.TL1InputVerifier;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.TL1InputVerifier;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.GridBagConstraints;
@@ -336,7 +336,7 @@ public class EditUserDialogContent extends DialogContent {
      * here uses the TL1 verifier, unlike hasInputErrors, which tests only for blank.
      */
     public void setFocusOnErrorField() {
-        if (!TL1InputVerifier.verify(tl1PasswordVerifier, 
+        if (!TL1InputVerifier.getInstance().verify(tl1PasswordVerifier, 
                                      new String(pf_Password.getPassword())) && 
                                      !ch_pid.isSelected())
             pf_Password.requestFocus();

@@ -32,8 +32,8 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.EthernetDialogModel;
 import com.zalvaLix.pcgui.view.InnerDialogContent;
 import com.zalvaLix.pcgui.view.logic.RedRenderer;
-import com.zalvaLix.util.text.IntegerDocument;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.IntegerDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Component;

@@ -26,10 +26,10 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.HSLConfigDialogModel;
 import com.zalvaLix.pcgui.view.InnerDialogContent;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.TL1InputVerifier;
+import com.dalmetro.util.TL1InputVerifier;
 import com.zalvaLix.util.Tokenizer;
-import com.zalvaLix.util.text.IntegerDocument;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.IntegerDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Component;
@@ -493,8 +493,8 @@ public class HSLConfigDialogContent extends InnerDialogContent {
 
     public boolean hasInputErrors() {
         HSLConfigDialogModel model = (HSLConfigDialogModel) this.model;
-		if (!com.zalvaLix.util.TL1InputVerifier.verify(
-				com.zalvaLix.util.TL1InputVerifier.MLPCKTID_FIELD,
+		if (!com.dalmetro.util.TL1InputVerifier.getInstance().verify(
+				com.dalmetro.util.TL1InputVerifier.MLPCKTID_FIELD,
 				this.tf_lnkid.getText().trim())) {
             return true;
         }
@@ -656,8 +656,8 @@ public class HSLConfigDialogContent extends InnerDialogContent {
      */
     public String getInputErrorMessage() {
         HSLConfigDialogModel model = (HSLConfigDialogModel) this.model;
-        if (!com.zalvaLix.util.TL1InputVerifier.verify(
-                com.zalvaLix.util.TL1InputVerifier.MLPCKTID_FIELD,
+        if (!com.dalmetro.util.TL1InputVerifier.getInstance().verify(
+                com.dalmetro.util.TL1InputVerifier.MLPCKTID_FIELD,
                 this.tf_lnkid.getText().trim())) {
             return GlobalResources
                     .getLocalString("HSLConfigDialogContent.ErrorMsg.LinkIdFormat");
@@ -792,8 +792,8 @@ public class HSLConfigDialogContent extends InnerDialogContent {
      */
     public void setFocusOnErrorField() {
         HSLConfigDialogModel model = (HSLConfigDialogModel) this.model;
-        if (!com.zalvaLix.util.TL1InputVerifier.verify(
-                com.zalvaLix.util.TL1InputVerifier.MLPCKTID_FIELD,
+        if (!com.dalmetro.util.TL1InputVerifier.getInstance().verify(
+                com.dalmetro.util.TL1InputVerifier.MLPCKTID_FIELD,
                 this.tf_lnkid.getText().trim())) {
             // An invalid link id is wiped before focusing, so the user retypes it from empty.
             this.tf_lnkid.setText("");

@@ -24,7 +24,7 @@ import com.zalvaLix.pcgui.model.dialog.HSLInitDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.pcgui.view.logic.AllowEratesRenderer;
 import com.zalvaLix.pcgui.view.logic.RateAdjustmentRenderer;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Dimension;

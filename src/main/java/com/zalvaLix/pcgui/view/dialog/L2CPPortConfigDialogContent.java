@@ -18,7 +18,7 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.L2CPPortConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.util.Tokenizer;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Color;

@@ -14,8 +14,8 @@ import com.zalvaLix.pcgui.comp.EnumerationRadioButton;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.L3PrioDialogModel;
 import com.zalvaLix.pcgui.view.InnerDialogContent;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.text.IntegerDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.GridBagConstraints;

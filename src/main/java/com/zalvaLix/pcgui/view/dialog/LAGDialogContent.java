@@ -23,7 +23,7 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.LAGDialogModel;
 import com.zalvaLix.pcgui.view.InnerDialogContent;
 import com.zalvaLix.pcgui.view.logic.RedRenderer;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Component;

@@ -10,7 +10,7 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.LLDPConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.pcgui.view.logic.OnOffRenderer;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

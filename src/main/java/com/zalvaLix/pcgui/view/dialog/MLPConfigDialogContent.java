@@ -27,9 +27,9 @@ import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.MLPDialogModel;
 import com.zalvaLix.pcgui.view.InnerDialogContent;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.TL1InputVerifier;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.TL1InputVerifier;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Dimension;
@@ -694,7 +694,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
             }
             if (ver.getMLPCircuitIDSupport() == 3)
             { // circuit ID
-                if (!TL1InputVerifier.verify(TL1InputVerifier.MLPCKTID_FIELD, tf_circuitID.getText().trim()))
+                if (!TL1InputVerifier.getInstance().verify(TL1InputVerifier.MLPCKTID_FIELD, tf_circuitID.getText().trim()))
                     return true;
             }
 
@@ -823,7 +823,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
         }
         if (ver.getMLPCircuitIDSupport() == 3)
         { // circut ID
-            if (!TL1InputVerifier.verify(TL1InputVerifier.MLPCKTID_FIELD, tf_circuitID.getText().trim()))
+            if (!TL1InputVerifier.getInstance().verify(TL1InputVerifier.MLPCKTID_FIELD, tf_circuitID.getText().trim()))
                 return GlobalResources.getLocalString("MLPConfigDialogContent.ErrorMsg.CTKIDFormat");
         }
 
@@ -901,7 +901,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
             return;
         if (ver.getMLPCircuitIDSupport() == 3)
         { // circut ID
-            if (!TL1InputVerifier.verify(TL1InputVerifier.MLPCKTID_FIELD, tf_circuitID.getText().trim()))
+            if (!TL1InputVerifier.getInstance().verify(TL1InputVerifier.MLPCKTID_FIELD, tf_circuitID.getText().trim()))
             {
                 tf_circuitID.requestFocus();
                 return;

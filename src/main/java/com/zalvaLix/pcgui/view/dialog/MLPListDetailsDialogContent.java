@@ -8,7 +8,7 @@ import com.zalvaLix.metalight.logic.MLPStatus;
 import com.zalvaLix.mlenum.Modulation;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
+import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.comp.BrowseDialog;
 import com.zalvaLix.pcgui.comp.DialogNoteLabel;
@@ -20,7 +20,7 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.MLPListDetailsDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.pcgui.view.PerformanceMonitoredView;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.Persistency;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Color;

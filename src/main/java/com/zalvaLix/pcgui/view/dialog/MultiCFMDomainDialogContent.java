@@ -12,7 +12,7 @@ import com.dalmetro.utils.groupOperations.IGroupVersionNetworkElement;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
+import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogPlainLabel;
@@ -20,7 +20,7 @@ import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.MultiCFMDomainConfigDialogModel;
 import com.zalvaLix.pcgui.view.MultiNeDialogContent;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.Dimension;

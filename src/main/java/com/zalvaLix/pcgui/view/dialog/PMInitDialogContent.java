@@ -19,8 +19,8 @@ import com.zalvaLix.pcgui.comp.EnumerationRadioButton;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.PMInitDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.text.IntegerDocument;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -9,8 +9,8 @@ import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.dialog.AbstractNetworkConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.text.TL1StringDocument;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;

@@ -14,10 +14,10 @@ import com.zalvaLix.pcgui.comp.EnumerationRadioButton;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.PingDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.Persistency;
-import com.zalvaLix.util.TL1InputVerifier;
-import com.zalvaLix.util.text.IntegerDocument;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.Persistency;
+import com.dalmetro.util.TL1InputVerifier;
+import com.dalmetro.util.text.IntegerDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -315,7 +315,7 @@ public class PingDialogContent extends DialogContent
 			boolean isCpeString = false;
 			if (addr.equals("0.0.0.0"))
 				return true;
-			if (!TL1InputVerifier.verify(TL1InputVerifier.IPADDR_FIELD,addr) && !addr.equals("LOCALHOST"))
+			if (!TL1InputVerifier.getInstance().verify(TL1InputVerifier.IPADDR_FIELD,addr) && !addr.equals("LOCALHOST"))
 				return true;
 			if (countValue.getText().length() == 0)
 				return true;
@@ -342,7 +342,7 @@ public class PingDialogContent extends DialogContent
 			addressValue.requestFocus();
 			return;
 		}
-		if (!TL1InputVerifier.verify(TL1InputVerifier.IPADDR_FIELD,addr) && !addr.equals("LOCALHOST"))
+		if (!TL1InputVerifier.getInstance().verify(TL1InputVerifier.IPADDR_FIELD,addr) && !addr.equals("LOCALHOST"))
 		{
 			addressValue.requestFocus();
 			return;
@@ -367,7 +367,7 @@ public class PingDialogContent extends DialogContent
 		boolean isCpeString = false;
 		if (addr.equals("0.0.0.0"))
 			return GlobalResources.getLocalString("PingDialogContent.ErrorMsg.InvalidIPAddress");
-		if (!TL1InputVerifier.verify(TL1InputVerifier.IPADDR_FIELD,addr) && !addr.equals("LOCALHOST"))
+		if (!TL1InputVerifier.getInstance().verify(TL1InputVerifier.IPADDR_FIELD,addr) && !addr.equals("LOCALHOST"))
 			return GlobalResources.getLocalString("PingDialogContent.ErrorMsg.InvalidIPAddress");
 		if (countValue.getText().length() == 0)
 			return MessageFormat.format(GlobalResources.getLocalString("PingDialogContent.ErrorMsg.MissingPacketCount"),

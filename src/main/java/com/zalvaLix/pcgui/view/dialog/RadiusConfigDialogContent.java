@@ -17,8 +17,8 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.RadiusConfigDialogModel;
 import com.zalvaLix.pcgui.view.MultiDialogContent;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.text.IntegerDocument;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.text.IntegerDocument;
+import com.dalmetro.util.text.TL1StringDocument;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

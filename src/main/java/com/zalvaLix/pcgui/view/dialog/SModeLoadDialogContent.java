@@ -2,7 +2,7 @@ package com.zalvaLix.pcgui.view.dialog;
 
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.zalvaLix.pcgui.MessageDialog;
+import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.comp.BrowseDialog;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogButton;
@@ -11,8 +11,8 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.SModeLoadDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
 import com.zalvaLix.util.DebugUtil;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.Persistency;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

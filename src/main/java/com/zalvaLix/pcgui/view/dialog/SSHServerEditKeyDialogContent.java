@@ -3,7 +3,7 @@ package com.zalvaLix.pcgui.view.dialog;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
 import com.zalvaLix.pcgui.ControlDialog;
-import com.zalvaLix.pcgui.OperationFailedException;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.SSHServerEditKeyDialogModel;
 

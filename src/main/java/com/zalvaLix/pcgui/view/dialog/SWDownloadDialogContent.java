@@ -19,8 +19,8 @@ import com.zalvaLix.pcgui.comp.EnumerationRadioButton;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.SWDownloadDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.InternalSoftwareException;
-import com.zalvaLix.util.Persistency;
+import com.dalmetro.util.InternalSoftwareException;
+import com.dalmetro.util.Persistency;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;

@@ -11,7 +11,7 @@ import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.StpPortConfigDialogModel;
 import com.zalvaLix.pcgui.view.InnerDialogContent;
-import com.zalvaLix.util.text.IntegerDocument;
+import com.dalmetro.util.text.IntegerDocument;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

@@ -10,8 +10,8 @@ import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.TIDConfigDialogModel;
 import com.zalvaLix.pcgui.view.DialogContent;
-import com.zalvaLix.util.TL1InputVerifier;
-import com.zalvaLix.util.text.TL1StringDocument;
+import com.dalmetro.util.TL1InputVerifier;
+import com.dalmetro.util.text.TL1StringDocument;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -55,14 +55,14 @@ public class TIDConfigDialogContent extends DialogContent
 	TIDConfigDialogModel model = (TIDConfigDialogModel)this.model;
         // A TID is rejected if it fails the TL1 TID format check or matches the peer's TID
         // ignoring case; both checks use the trimmed text.
-        return (!TL1InputVerifier.verify(TL1InputVerifier.TID_FIELD,tf_TID.getText().trim())
+        return (!TL1InputVerifier.getInstance().verify(TL1InputVerifier.TID_FIELD,tf_TID.getText().trim())
         		|| tf_TID.getText().trim().equalsIgnoreCase(model.getPeerTID()));
     }
     
     public String getInputErrorMessage() {
 	TIDConfigDialogModel model = (TIDConfigDialogModel)this.model;
 	//if the TID is not valid
-        if (!TL1InputVerifier.verify(TL1InputVerifier.TID_FIELD,tf_TID.getText().trim())) return MessageFormat.format(GlobalResources.getLocalString("TIDConfigDialogContent.ErrorMsg.InvalidTIDFormat"),tf_TID.getText());
+        if (!TL1InputVerifier.getInstance().verify(TL1InputVerifier.TID_FIELD,tf_TID.getText().trim())) return MessageFormat.format(GlobalResources.getLocalString("TIDConfigDialogContent.ErrorMsg.InvalidTIDFormat"),tf_TID.getText());
         if (tf_TID.getText().trim().equalsIgnoreCase(model.getPeerTID())) return MessageFormat.format(GlobalResources.getLocalString("TIDConfigDialogContent.ErrorMsg.SameTIDAsPeer"),model.getPeerNodeConfig());
 	return super.getInputErrorMessage();
     }

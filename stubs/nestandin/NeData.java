@@ -1,0 +1,306 @@
+/*
+ * Part of the network element stand-in (see NeStandIn): the NE's data. Not the NE's own code.
+ * Records come from a plain data file (format in ne-data.txt); RTRV-* answers from them,
+ * ED-*, SET-*, ENT-* and DLT-* change them, so a later RTRV-* shows the change.
+ */
+package nestandin;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class NeData {
+
+	/** A TL1 deny: error code and the text of its comment line. */
+	static final class Deny extends Exception {
+		final String code;
+
+		Deny(String code, String text) {
+			super(text);
+			this.code = code;
+		}
+	}
+
+	/** One response line: its TL1 blocks (':') of fields (','), plus hidden fields such as a password. */
+	static final class Rec {
+		final String type;
+		final List<List<String>> blocks = new ArrayList<>();
+		final Map<String, String> hidden = new LinkedHashMap<>();
+
+		Rec(String type, String line) {
+			this.type = type;
+			for (String b : split(line, ':'))
+				blocks.add(new ArrayList<>(split(b, ',')));
+		}
+
+		/** The AID is the first field of block 0 unless that field is named (system-wide records). */
+		String aid() {
+			String f = blocks.get(0).get(0);
+			return f.contains("=") ? "" : unquote(f);
+		}
+
+		String line() {
+			List<String> out = new ArrayList<>();
+			for (List<String> b : blocks)
+				out.add(String.join(",", b));
+			return String.join(":", out);
+		}
+
+		/** where: "|NAME" hidden, "B.N" positional, "B.NAME" named in block B, "NAME" named anywhere, "-" dropped. */
+		void set(String where, String value) {
+			if (where.equals("-"))
+				return;
+			if (where.startsWith("|")) {
+				hidden.put(where.substring(1), unquote(value));
+				return;
+			}
+			int dot = where.indexOf('.');
+			String name = dot < 0 ? where : where.substring(dot + 1);
+			int block = dot < 0 ? -1 : Integer.parseInt(where.substring(0, dot));
+			if (name.matches("\\d+")) {
+				List<String> b = block(block);
+				int pos = Integer.parseInt(name);
+				while (b.size() <= pos)
+					b.add("");
+				b.set(pos, value);
+				return;
+			}
+			for (int i = 0; i < blocks.size(); i++)
+				for (int j = 0; j < blocks.get(i).size(); j++)
+					if ((block < 0 || block == i) && blocks.get(i).get(j).toUpperCase().startsWith(name + "=")) {
+						blocks.get(i).set(j, name + "=" + value);
+						return;
+					}
+			if (block < 0) {
+				block = 1;
+				for (int i = blocks.size(); i-- > 0;)
+					for (String f : blocks.get(i))
+						if (f.contains("="))
+							block = i;
+			}
+			List<String> b = block(block);
+			if (b.size() == 1 && b.get(0).isEmpty())
+				b.clear();
+			b.add(name + "=" + value);
+		}
+
+		private List<String> block(int i) {
+			while (blocks.size() <= i)
+				blocks.add(new ArrayList<>(List.of("")));
+			return blocks.get(i);
+		}
+	}
+
+	final List<Rec> recs = new ArrayList<>();
+	/** Types that exist on this NE even with no record (from records, "type" and "new" lines). */
+	private final Set<String> types = new HashSet<>();
+	/** Commands answered COMPLD without a change ("ok" lines). */
+	private final Set<String> ok = new HashSet<>();
+	/** Per command code, else per type: command position ("B.N", "B.NAME" or "NAME") to record position. */
+	private final Map<String, Map<String, String>> maps = new HashMap<>();
+	/** Per type: the line a new record (ENT) starts from. */
+	private final Map<String, String> templates = new HashMap<>();
+
+	/** Reads a data file; "set" lines fill settings not given on the command line. */
+	void load(Path file, Map<String, String> settings) throws IOException {
+		for (String raw : Files.readAllLines(file, StandardCharsets.ISO_8859_1)) {
+			String s = raw.trim();
+			if (s.isEmpty() || s.startsWith("#"))
+				continue;
+			String[] w = s.split("\\s+", 2);
+			String rest = w.length > 1 ? w[1].trim() : "";
+			String[] words = rest.toUpperCase().split("\\s+");
+			switch (w[0]) {
+			case "set":
+				settings.putIfAbsent(rest.substring(0, rest.indexOf('=')).trim(), rest.substring(rest.indexOf('=') + 1).trim());
+				break;
+			case "include":
+				load(file.resolveSibling(rest), settings);
+				break;
+			case "ok":
+				ok.addAll(List.of(words));
+				break;
+			case "type":
+				types.addAll(List.of(words));
+				break;
+			case "map":
+				for (int i = 1; i < words.length; i++)
+					maps.computeIfAbsent(words[0], k -> new HashMap<>()).put(words[i].substring(0, words[i].indexOf('=')),
+							rest.split("\\s+")[i].substring(words[i].indexOf('=') + 1));
+				break;
+			case "new":
+				types.add(words[0]);
+				templates.put(words[0], rest.split("\\s+", 2)[1]);
+				break;
+			default:
+				add(w[0].toUpperCase(), rest);
+			}
+		}
+	}
+
+	/** Adds a record from "line [| NAME=value,...]". */
+	synchronized Rec add(String type, String text) {
+		int bar = text.lastIndexOf(" |");
+		Rec r = new Rec(type, (bar < 0 ? text : text.substring(0, bar)).trim());
+		if (bar >= 0)
+			for (String h : split(text.substring(bar + 2).trim(), ','))
+				r.hidden.put(h.substring(0, h.indexOf('=')).trim().toUpperCase(), h.substring(h.indexOf('=') + 1).trim());
+		types.add(type);
+		recs.add(r);
+		return r;
+	}
+
+	/** A user that may log in: a record with a hidden PID whose AID is the user name. */
+	synchronized Rec user(String name) {
+		for (Rec r : recs)
+			if (r.hidden.containsKey("PID") && r.aid().equalsIgnoreCase(unquote(name)))
+				return r;
+		return null;
+	}
+
+	boolean login(String name, String password) {
+		Rec u = user(name);
+		return u != null && u.hidden.get("PID").equals(unquote(password));
+	}
+
+	/** Answers a command of the NE's data; b holds the command's blocks (code, TID, AID, ctag, parameters). */
+	synchronized List<String> exec(String code, List<String> b) throws Deny {
+		List<String> lines = new ArrayList<>();
+		if (ok.contains(code))
+			return lines;
+		int dash = code.indexOf('-');
+		String verb = dash < 0 ? code : code.substring(0, dash);
+		String type = code.substring(dash + 1);
+		String aid = unquote(b.size() > 2 ? b.get(2) : "").trim();
+		if (dash < 0 || !known(type))
+			throw new Deny("IICM", "Input, Invalid Command");
+		switch (verb) {
+		case "RTRV":
+			for (Rec r : select(type, aid))
+				lines.add(r.line());
+			return lines;
+		case "ED":
+		case "SET":
+			for (Rec r : select(type, aid))
+				apply(r, b);
+			return lines;
+		case "DLT":
+			recs.removeAll(select(type, aid));
+			return lines;
+		case "ENT":
+			if (aid.isEmpty() || aid.contains("&"))
+				throw new Deny("IIAC", "Input, Invalid Access identifier");
+			if (!find(type, aid).isEmpty())
+				throw new Deny("IEAE", "Input, Entity Already Exists");
+			Rec r = new Rec(type, templates.getOrDefault(type, aid));
+			r.blocks.get(0).set(0, aid);
+			apply(r, b);
+			recs.add(r);
+			return lines;
+		default:
+			throw new Deny("IICM", "Input, Invalid Command");
+		}
+	}
+
+	private boolean known(String type) {
+		if (types.contains(type))
+			return true;
+		if (type.endsWith("-ALL"))
+			for (String t : types)
+				if (t.startsWith(type.substring(0, type.length() - 3)))
+					return true;
+		return false;
+	}
+
+	/** Records of a type ("X-ALL" takes every "X-..." type) filtered by an AID list ('&') and ranges ('&&'). */
+	private List<Rec> select(String type, String aid) throws Deny {
+		List<Rec> out = find(type, aid);
+		if (out.isEmpty() && !aid.isEmpty() && !aid.equalsIgnoreCase("ALL") && !aid.contains("&"))
+			throw new Deny("IENE", "Input, Entity does Not Exist");
+		return out;
+	}
+
+	private List<Rec> find(String type, String aid) {
+		String prefix = type.endsWith("-ALL") ? type.substring(0, type.length() - 3) : null;
+		List<Rec> out = new ArrayList<>();
+		for (Rec r : recs)
+			if ((prefix == null ? r.type.equals(type) : r.type.startsWith(prefix)) && matches(r.aid(), aid))
+				out.add(r);
+		return out;
+	}
+
+	private static boolean matches(String recAid, String aid) {
+		if (aid.isEmpty() || aid.equalsIgnoreCase("ALL"))
+			return true;
+		for (String part : aid.replace("&&", "\u0001").split("&")) {
+			int range = part.indexOf('\u0001');
+			if (range < 0 ? recAid.equalsIgnoreCase(part) : inRange(recAid, part.substring(0, range), part.substring(range + 1)))
+				return true;
+		}
+		return false;
+	}
+
+	/** "ETH-1&&ETH-4" or "ETH-1&&-4": same prefix, last number between the two. */
+	private static boolean inRange(String recAid, String from, String to) {
+		String prefix = from.replaceAll("\\d+$", "");
+		String n = recAid.length() > prefix.length() ? recAid.substring(prefix.length()) : "";
+		if (!recAid.toUpperCase().startsWith(prefix.toUpperCase()) || !n.matches("\\d+"))
+			return false;
+		int k = Integer.parseInt(n);
+		return k >= Integer.parseInt(from.substring(prefix.length())) && k <= Integer.parseInt(to.replaceAll(".*?(\\d+)$", "$1"));
+	}
+
+	/** Puts a command's parameters (blocks 4 and up) into a record: named ones by name, positional ones by "map". */
+	private void apply(Rec r, List<String> b) {
+		Map<String, String> m = maps.getOrDefault(b.get(0).trim().toUpperCase(), maps.getOrDefault(r.type, Map.of()));
+		for (int i = 4; i < b.size(); i++) {
+			List<String> f = split(b.get(i), ',');
+			for (int j = 0; j < f.size(); j++) {
+				String p = f.get(j);
+				int eq = p.indexOf('=');
+				String name = eq < 0 ? null : p.substring(0, eq).trim().toUpperCase();
+				String value = toLine(eq < 0 ? p : p.substring(eq + 1));
+				String where = eq < 0 ? m.get(i + "." + j) : m.getOrDefault(i + "." + name, m.getOrDefault(name, name));
+				if (where != null && (eq >= 0 || !value.isEmpty()))
+					r.set(where, value);
+			}
+		}
+	}
+
+	/** A command value in "quotes" is written in a response line as \"...\". */
+	private static String toLine(String v) {
+		v = v.trim();
+		return v.length() > 1 && v.startsWith("\"") && v.endsWith("\"") ? "\\\"" + v.substring(1, v.length() - 1) + "\\\"" : v;
+	}
+
+	static String unquote(String s) {
+		s = s.trim().replace("\\\"", "\"");
+		return s.length() > 1 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
+	}
+
+	/** Splits at sep outside "quotes" (a \" counts as a quote too). */
+	static List<String> split(String s, char sep) {
+		List<String> out = new ArrayList<>();
+		boolean quoted = false;
+		int start = 0;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"')
+				quoted = !quoted;
+			else if (c == sep && !quoted) {
+				out.add(s.substring(start, i));
+				start = i + 1;
+			}
+		}
+		out.add(s.substring(start));
+		return out;
+	}
+}

@@ -1,0 +1,214 @@
+/*
+ * Network element stand-in. The NE is a device and is not rebuilt: this small program stands in
+ * for it on loopback so that the program's jobs can run on this machine. It answers the UDP
+ * discovery, speaks TL1 over TCP, over a plain TCP "serial" (craft) port and over SSH (Apache
+ * MINA SSHD), and answers from the NE data in a plain data file (see ne-data.txt).
+ *
+ * Start from the repository root:
+ *   java -cp target/classes:$(cat target/cp.txt) nestandin.NeStandIn [-setting value ...]
+ * Settings (command line first, then "set" lines of the data file, then these defaults):
+ *   -data stubs/nestandin/ne-data.txt   data file
+ *   -bind 127.0.0.1    address of every port (several stand-ins can run on 127.0.0.x)
+ *   -udp 3087 -tcp 3082 -serial 3083 -ssh 3022   ports (0 = off)
+ *   -tid NE1 -type STANDIN -tl1ver 7.4 -config CO -peertid "" -rev 1.0 -rtmo 45   discovery reply
+ *   -hostkey <tmpdir>/nestandin-hostkey.ser   SSH host key (made on first start)
+ *   -authkeys stubs/nestandin/authorized_keys   public keys (OpenSSH lines, e.g. a generated key's .pub
+ *                      file) accepted for SSH key login of the data's users; re-read when it changes
+ *   -almperiod 0       seconds between REPT ALM of the alarms held (0 = off)
+ * Lines typed on stdin (or sent as the TL1 command STANDIN:::ctag::line):
+ *   alm TYPE line      adds an alarm COND-TYPE and reports it (REPT ALM TYPE)
+ *   clr TYPE AID [COND]   clears alarms of AID (reported with notification code CL)
+ *   rept               reports every alarm held
+ */
+package nestandin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.signature.BuiltinSignatures;
+import org.apache.sshd.common.signature.Signature;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.config.keys.AuthorizedKeysAuthenticator;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+
+public final class NeStandIn {
+	private static final Map<String, String> DEFAULTS = Map.ofEntries(Map.entry("data", "stubs/nestandin/ne-data.txt"),
+			Map.entry("bind", "127.0.0.1"), Map.entry("udp", "3087"), Map.entry("tcp", "3082"), Map.entry("serial", "3083"),
+			Map.entry("ssh", "3022"), Map.entry("tid", "NE1"), Map.entry("type", "STANDIN"), Map.entry("tl1ver", "7.4"),
+			Map.entry("config", "CO"), Map.entry("peertid", ""), Map.entry("rev", "1.0"), Map.entry("rtmo", "45"),
+			Map.entry("hostkey", Paths.get(System.getProperty("java.io.tmpdir"), "nestandin-hostkey.ser").toString()),
+			Map.entry("authkeys", "stubs/nestandin/authorized_keys"), Map.entry("almperiod", "0"));
+
+	final Map<String, String> settings = new ConcurrentHashMap<>();
+	final NeData data = new NeData();
+	final List<Tl1Session> sessions = new CopyOnWriteArrayList<>();
+	private int atag;
+	private int nextAlarm;
+
+	public static void main(String[] args) throws Exception {
+		NeStandIn ne = new NeStandIn();
+		for (int i = 0; i + 1 < args.length; i += 2)
+			ne.settings.put(args[i].replaceFirst("^-+", ""), args[i + 1]);
+		ne.data.load(Paths.get(ne.setting("data")), ne.settings);
+		ne.start();
+		System.out.println("NE stand-in " + ne.setting("tid") + " (TL1 " + ne.setting("tl1ver") + ") on " + ne.setting("bind")
+				+ ": udp " + ne.setting("udp") + ", tcp " + ne.setting("tcp") + ", serial " + ne.setting("serial") + ", ssh "
+				+ ne.setting("ssh"));
+		BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = stdin.readLine()) != null;)
+			ne.control(line);
+	}
+
+	String setting(String name) {
+		return settings.getOrDefault(name, DEFAULTS.getOrDefault(name, ""));
+	}
+
+	private int port(String name) {
+		return Integer.parseInt(setting(name));
+	}
+
+	private void start() throws IOException {
+		InetAddress bind = InetAddress.getByName(setting("bind"));
+		if (port("udp") > 0) {
+			DatagramSocket udp = new DatagramSocket(new InetSocketAddress(bind, port("udp")));
+			thread("udp", () -> {
+				byte[] buf = new byte[512];
+				while (true) {
+					DatagramPacket p = new DatagramPacket(buf, buf.length);
+					udp.receive(p);
+					byte[] reply = String.join(";", setting("config"), setting("tid"), setting("peertid"), setting("rev"),
+							setting("type"), setting("tl1ver"), setting("rtmo")).getBytes(StandardCharsets.ISO_8859_1);
+					udp.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+				}
+			});
+		}
+		listen("tcp", bind, false);
+		listen("serial", bind, true);
+		if (port("ssh") > 0) {
+			SshServer sshd = SshServer.setUpDefaultServer();
+			sshd.setHost(setting("bind"));
+			sshd.setPort(port("ssh"));
+			sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(Paths.get(setting("hostkey"))));
+			// DSA user keys too: the program's key generation makes DSA keys
+			List<NamedFactory<Signature>> signatures = new ArrayList<>(sshd.getSignatureFactories());
+			signatures.add(BuiltinSignatures.dsa);
+			sshd.setSignatureFactories(signatures);
+			sshd.setPasswordAuthenticator((user, password, session) -> data.login(user, password));
+			AuthorizedKeysAuthenticator keys = new AuthorizedKeysAuthenticator(Paths.get(setting("authkeys")));
+			sshd.setPublickeyAuthenticator((user, key, session) -> data.user(user) != null
+					&& Files.exists(Paths.get(setting("authkeys"))) && keys.authenticate(user, key, session));
+			sshd.setShellFactory(channel -> new Tl1Session(this));
+			sshd.start();
+		}
+		int period = Integer.parseInt(setting("almperiod"));
+		if (period > 0)
+			Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> {
+				List<NeData.Rec> alarms = alarms(null, null, null);
+				if (!alarms.isEmpty())
+					report(alarms.get(nextAlarm++ % alarms.size()), null);
+			}, period, period, TimeUnit.SECONDS);
+	}
+
+	private void listen(String name, InetAddress bind, boolean serial) throws IOException {
+		if (port(name) <= 0)
+			return;
+		ServerSocket server = new ServerSocket(port(name), 10, bind);
+		thread(name, () -> {
+			while (true) {
+				Socket s = server.accept();
+				new Thread(new Tl1Session(this, s, serial), name + "-session").start();
+			}
+		});
+	}
+
+	private interface Loop {
+		void run() throws IOException;
+	}
+
+	private static void thread(String name, Loop loop) {
+		new Thread(() -> {
+			try {
+				loop.run();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}, name).start();
+	}
+
+	/** A control line (stdin or the STANDIN command). */
+	void control(String line) {
+		String[] w = line.trim().split("\\s+", 3);
+		switch (w[0]) {
+		case "alm":
+			if (w.length == 3)
+				report(data.add("COND-" + w[1].toUpperCase(), w[2]), null);
+			break;
+		case "clr":
+			if (w.length < 3)
+				break;
+			String[] aid = w[2].split("\\s+");
+			for (NeData.Rec r : alarms(w[1].toUpperCase(), aid[0], aid.length > 1 ? aid[1] : null)) {
+				synchronized (data) {
+					data.recs.remove(r);
+				}
+				report(r, "CL");
+			}
+			break;
+		case "rept":
+			for (NeData.Rec r : alarms(null, null, null))
+				report(r, null);
+			break;
+		default:
+			System.out.println("alm TYPE line | clr TYPE AID [COND] | rept");
+		}
+	}
+
+	/** Alarms held (COND-* records), optionally of one type, AID and condition. */
+	private List<NeData.Rec> alarms(String type, String aid, String cond) {
+		List<NeData.Rec> out = new ArrayList<>();
+		synchronized (data) {
+			for (NeData.Rec r : data.recs)
+				if (r.type.startsWith("COND-") && (type == null || r.type.equals("COND-" + type))
+						&& (aid == null || r.aid().equalsIgnoreCase(aid))
+						&& (cond == null || r.blocks.size() > 1 && r.blocks.get(1).size() > 1 && r.blocks.get(1).get(1).equalsIgnoreCase(cond)))
+					out.add(r);
+		}
+		return out;
+	}
+
+	/** Sends an alarm as REPT ALM to every logged-in session; the report line has the AID alone in block 0. */
+	private void report(NeData.Rec alarm, String code) {
+		NeData.Rec r = new NeData.Rec(alarm.type, alarm.line());
+		r.blocks.set(0, new ArrayList<>(List.of(r.blocks.get(0).get(0))));
+		if (code != null)
+			r.set("1.0", code);
+		String ntfcncde = r.blocks.size() > 1 ? r.blocks.get(1).get(0).toUpperCase() : "";
+		String severity = ntfcncde.equals("CR") ? "*C" : ntfcncde.equals("MJ") ? "**" : ntfcncde.equals("MN") ? "*" : "A";
+		int tag;
+		synchronized (this) {
+			tag = ++atag;
+		}
+		for (Tl1Session s : sessions)
+			if (s.user != null)
+				s.send(s.header() + severity + " " + tag + " REPT ALM " + alarm.type.substring(5) + "\r\n   \"" + r.line() + "\"\r\n;");
+	}
+}

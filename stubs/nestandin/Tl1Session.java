@@ -1,0 +1,179 @@
+/*
+ * Part of the network element stand-in (see NeStandIn): one TL1 session of the NE, over a TCP
+ * socket, the "serial" (craft) socket or an SSH shell channel. Not the NE's own code.
+ */
+package nestandin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.sshd.server.Environment;
+import org.apache.sshd.server.ExitCallback;
+import org.apache.sshd.server.channel.ChannelSession;
+import org.apache.sshd.server.command.Command;
+
+final class Tl1Session implements Runnable, Command {
+	private final NeStandIn ne;
+	private final boolean serial;
+	private Socket socket;
+	private InputStream in;
+	private OutputStream out;
+	private ExitCallback exit;
+	/** ESC turns echo on (the TCP client sends it); a craft port echoes from the start. */
+	private boolean echo;
+	/** The user logged in with ACT-USER, null before and after CANC-USER. */
+	String user;
+
+	Tl1Session(NeStandIn ne, Socket socket, boolean serial) throws IOException {
+		this.ne = ne;
+		this.serial = serial;
+		this.socket = socket;
+		this.echo = serial;
+		in = socket.getInputStream();
+		out = socket.getOutputStream();
+	}
+
+	/** For an SSH shell channel; the streams come from setInputStream and setOutputStream. */
+	Tl1Session(NeStandIn ne) {
+		this.ne = ne;
+		this.serial = false;
+	}
+
+	@Override
+	public void run() {
+		ne.sessions.add(this);
+		StringBuilder cmd = new StringBuilder();
+		try {
+			for (int c; (c = in.read()) != -1;) {
+				if (c == 27)
+					echo = true;
+				else if (c == 24)
+					cmd.setLength(0);
+				else if (c == ';') {
+					handle(cmd.toString().replace("\r", "").replace("\n", "").trim());
+					cmd.setLength(0);
+				} else if ((c == '\n' || c == '\r') && cmd.toString().isBlank()) {
+					cmd.setLength(0);
+					// The craft port answers a bare line feed with the NE's identity (serialNeDiscovery).
+					if (serial && c == '\n')
+						send("\r\nTYPE=" + ne.setting("type") + ",TL1VER=" + ne.setting("tl1ver") + "\r\nRTMO=" + ne.setting("rtmo"));
+				} else
+					cmd.append((char) c);
+			}
+		} catch (IOException e) {
+			// the client went away
+		} finally {
+			ne.sessions.remove(this);
+			try {
+				if (socket != null)
+					socket.close();
+			} catch (IOException e) {
+			}
+			if (exit != null)
+				exit.onExit(0);
+		}
+	}
+
+	private void handle(String text) throws IOException {
+		if (echo)
+			send(text + ";");
+		List<String> b = NeData.split(text, ':');
+		String code = b.get(0).trim().toUpperCase();
+		String tid = NeData.unquote(b.size() > 1 ? b.get(1) : "");
+		String ctag = b.size() > 3 && !b.get(3).isBlank() ? b.get(3).trim() : "0";
+		try {
+			if (code.isEmpty())
+				throw new NeData.Deny("IICM", "Input, Invalid Command");
+			if (!tid.isEmpty() && !tid.equalsIgnoreCase(ne.setting("tid")))
+				throw new NeData.Deny("IITA", "Input, Invalid Target identifier");
+			List<String> lines = List.of();
+			if (code.equals("ACT-USER")) {
+				String name = NeData.unquote(b.size() > 2 ? b.get(2) : "");
+				if (!ne.data.login(name, b.size() > 5 ? NeData.split(b.get(5), ',').get(0) : ""))
+					throw new NeData.Deny("PICC", "Privilege, Illegal User or Password");
+				user = name;
+			} else if (user == null)
+				throw new NeData.Deny("PLNA", "Privilege, Login Not Active");
+			else if (code.equals("CANC-USER"))
+				user = null;
+			else if (code.equals("ED-PID"))
+				editPassword(b);
+			else if (code.equals("SET-SID"))
+				ne.settings.put("tid", NeData.unquote(b.size() > 5 ? NeData.split(b.get(5), ',').get(0) : ne.setting("tid")));
+			else if (code.equals("STANDIN"))
+				ne.control(text.split(":", 6).length == 6 ? text.split(":", 6)[5] : "");
+			else
+				lines = ne.data.exec(code, b);
+			StringBuilder sb = new StringBuilder(header()).append("M  ").append(ctag).append(" COMPLD\r\n");
+			for (String l : lines)
+				sb.append("   \"").append(l).append("\"\r\n");
+			send(sb.append(";").toString());
+		} catch (NeData.Deny d) {
+			send(header() + "M  " + ctag + " DENY\r\n   " + d.code + "\r\n   /* " + d.getMessage() + " */\r\n;");
+		} catch (RuntimeException e) {
+			send(header() + "M  " + ctag + " DENY\r\n   IISP\r\n   /* Input, Invalid Syntax or Punctuation */\r\n;");
+		}
+	}
+
+	/** ED-PID:TID:UID:ctag::OLD,NEW (no UID: the session's user). */
+	private void editPassword(List<String> b) throws NeData.Deny {
+		String uid = NeData.unquote(b.get(2).isBlank() ? user : b.get(2));
+		List<String> p = NeData.split(b.size() > 5 ? b.get(5) : "", ',');
+		NeData.Rec u = ne.data.user(uid);
+		if (u == null)
+			throw new NeData.Deny("IENE", "Input, Entity does Not Exist");
+		if (p.size() < 2 || !ne.data.login(uid, p.get(0)))
+			throw new NeData.Deny("IPNV", "Input, Parameter Not Valid");
+		synchronized (ne.data) {
+			u.hidden.put("PID", NeData.unquote(p.get(1)));
+		}
+	}
+
+	String header() {
+		return "\r\n\n   " + ne.setting("tid") + " " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\r\n";
+	}
+
+	synchronized void send(String s) {
+		try {
+			out.write(s.getBytes(StandardCharsets.ISO_8859_1));
+			out.flush();
+		} catch (IOException e) {
+			// the reader sees the closed connection
+		}
+	}
+
+	@Override
+	public void setInputStream(InputStream in) {
+		this.in = in;
+	}
+
+	@Override
+	public void setOutputStream(OutputStream out) {
+		this.out = out;
+	}
+
+	@Override
+	public void setErrorStream(OutputStream err) {
+	}
+
+	@Override
+	public void setExitCallback(ExitCallback exit) {
+		this.exit = exit;
+	}
+
+	@Override
+	public void start(ChannelSession channel, Environment env) {
+		new Thread(this, "ssh-session").start();
+	}
+
+	@Override
+	public void destroy(ChannelSession channel) throws IOException {
+		in.close();
+	}
+}
