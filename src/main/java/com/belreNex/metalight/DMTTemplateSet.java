@@ -142,7 +142,7 @@ public class DMTTemplateSet extends AgentEntity implements AgentChangeListener {
 	private String getTempProfileAid(AIDPrefix aidPrefix){
 		Random r = new Random();
     	// Picks a random suffix 1 to 5, e.g. the prefix value followed by "-3".
-    	return  aidPrefix.getValue() + '-'  + (r.nextInt(5) + 1);
+    	return  aidPrefix.getValue() + "-"  + (r.nextInt(5) + 1);
 	}
 
 	@SuppressWarnings("unused")
@@ -436,7 +436,7 @@ public class DMTTemplateSet extends AgentEntity implements AgentChangeListener {
 		 * profile gives the empty string.
 		 */
 		public String getProfileWithDescription(AIDPrefix prefix,String profileAid){
-			DMTParentProfileEntry<?> profile = getMetaLightNE().getProfileAgent(prefix, profileAid);
+			DMTParentProfileEntry profile = getMetaLightNE().getProfileAgent(prefix, profileAid);
 			StringBuffer buff = new StringBuffer();
 			if (profile!=null){
 				buff.append(profile.getProfileAid());

@@ -5910,7 +5910,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             // from the support items.
             return (sduDensity == 0) ? 1 : sduDensity;
         } else {
-            if (productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU())
+            if (productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue())
             {
                 return 2;
             }
@@ -6014,7 +6014,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         
         // Dual-SDU support alone is not enough here; the system parameters must also report dual
         // SDU, so getSystemParams() has to be non-null to reach this line.
-        if ((productSupport.isSupportedDualSDU()) && (getSystemParams().isDualSDU())){
+        if ((productSupport.isSupportedDualSDU()) && (getSystemParams().isDualSDU().booleanValue())){
             return 16;
         } 
         
@@ -6142,7 +6142,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                // Without a known density, the first SDU of a dual-SDU system reports 2 and the
                // second reports 4, which is the highest MLU index for that SDU rather than a
                // count.
-               if ((productSupport.isSupportedDualSDU()&&getSystemParams().isDualSDU())&&((getSDUIndex()==1||getSDUIndex()==2))){
+               if ((productSupport.isSupportedDualSDU()&&getSystemParams().isDualSDU().booleanValue())&&((getSDUIndex()==1||getSDUIndex()==2))){
                     return getSDUIndex()==1?2:4;					
                 }			
            }		

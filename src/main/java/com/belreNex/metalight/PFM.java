@@ -13,7 +13,7 @@ public class PFM extends Card {
 	public boolean canBeDisabled() {
 		// Can be disabled only on a dual-SDU system that supports it, and only when this side is
 		// not the master.
-		if (getMetaLightNE().getProductSupport().isSupportedDualSDU() && getMetaLightNE().getSystemParams().isDualSDU()) {
+		if (getMetaLightNE().getProductSupport().isSupportedDualSDU() && getMetaLightNE().getSystemParams().isDualSDU().booleanValue()) {
 			return !getMetaLightNE().getSystemParams().isMaster();
 		}
 		else return false;

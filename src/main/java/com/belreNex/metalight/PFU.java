@@ -370,8 +370,8 @@ public class PFU extends Card {
 		// with a mate whose login is active. Otherwise the result is null.
 		return (isEnabled() &&
 				getMetaLightNE().getProductSupport().isSupportedDualSDU() && 
-				getMetaLightNE().getSystemParams().isDualSDU() &&
-				getMetaLightNE().getSystemParams().hasSDUMate() &&
+				getMetaLightNE().getSystemParams().isDualSDU().booleanValue() &&
+				getMetaLightNE().getSystemParams().hasSDUMate().booleanValue() &&
 				getMetaLightNE().getDetectedSDU().isSDULogInActive())	? sduAid : null;
 	}
 	

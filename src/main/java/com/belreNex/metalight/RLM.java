@@ -11,7 +11,7 @@ public class RLM extends Card {
 	@Override
 	public boolean canBeDisabled() {
 		// Can be disabled only on a dual-SDU system, and only on the unit that is not master.
-		if (getMetaLightNE().getProductSupport().isSupportedDualSDU() && getMetaLightNE().getSystemParams().isDualSDU()) {
+		if (getMetaLightNE().getProductSupport().isSupportedDualSDU() && getMetaLightNE().getSystemParams().isDualSDU().booleanValue()) {
 			return !getMetaLightNE().getSystemParams().isMaster();
 		}
 		return false;

@@ -123,7 +123,7 @@ public class TechLogListDialog
 		    CopyLogProgress progress = (CopyLogProgress)value;
                     String str_date; //Formated Date
                     String sourceSDU = GlobalResources.getLocalString("LogListView.SDU");
-                    COMetaLightNE coOwner = progress.getMetaLightNE();
+                    COMetaLightNE coOwner = (COMetaLightNE) progress.getMetaLightNE();
                     Log log = coOwner.getLog((com.belreNex.mlenum.LogAid) progress.getAid());
                     // Logs whose equipment is a CPE are labelled as CPE sources instead of SDU.
                     if (log.getEQPT().getPrefix() == AIDPrefix.CPE){

@@ -252,7 +252,7 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
 		// A failure while reading the system parameters leaves the menu without the dual-SDU entry
 		// instead of aborting construction.
 		try {
-			if (pairModel.getAttached().getISystemParams().isDualSDU()) {
+			if (pairModel.getAttached().getISystemParams().isDualSDU().booleanValue()) {
 				addSDU = addDoEntryItem(sessionMenu, GlobalResources.getLocalString("TopFrameMenu.Connect.SDU"), CommandOperationType.ADD_DUAL_SDU, new MenusLogicBehviour(LogicalMenus.ACCESSIBLE_ATTACHED));
 			} else {
 				addSDU = null;
@@ -750,8 +750,8 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
 		if (addSDU == null) {
 			return;
 		}
-		if (pairModel.getAttached().getISystemParams().isDualSDU() &&
-				pairModel.getAttached().getISystemParams().hasSDUMate() &&
+		if (pairModel.getAttached().getISystemParams().isDualSDU().booleanValue() &&
+				pairModel.getAttached().getISystemParams().hasSDUMate().booleanValue() &&
 				GlobalResources.getComTopFrame().getLinksTreePanel().getCountNE() == 1 &&
 				(MetaLightNE)pairModel.getAttached()!=null &&
 				((MetaLightNE)pairModel.getAttached()).getIDetectedSDU() != null &&

@@ -157,14 +157,6 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 	     return alertOn != null ? alertOn.booleanValue() : false;
 	 }
 	 
-	 public DuplicateMacEntry[] getDuplicateMac()
-	 {
-		  // The array is sized from the map first, so its order follows the HashMap iteration
-		  // order and not the response order.
-		  DuplicateMacEntry[] entries = new DuplicateMacEntry[duplicateMacEntry.size()];
-		  duplicateMacEntry.values().toArray(entries);
-	    return entries;
-	 }
 	 
 	 private DuplicateMacEntry getDuplicateMacEntry(MACAddress mac)
 	 {

@@ -103,15 +103,6 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 	}
 	
 
-	/** Returns all dynamic forwarding entries that were retrieved from the NE previously 
-	 * The method does not retrieve them from the NE 
-	 * @return All dynamics forwarding entries
-	 */
-	public ForwardEntry[] getDynamicForwardEntries() {
-		// Returns the array of the last retrieval itself, or null if none was made or it was
-		// cleared.
-		return dynamicMacToForwardEntry;
-	}
 	
 
 	/** Removes the dynamic entry table 

@@ -48,12 +48,6 @@ public class PerformanceMonitoring extends AgentEntity{
 		MLP_WITH_REP_P2MP, T1CHANNEL, T1PORT_KEY, T1PORT_UNFR, T3_ATM, T3_CBIT, T3_M13, T3_UNFR
 	}
 
-	public static final  String UP_VALUE = "-UP";
-	public static final  String DOWN_VALUE = "-DN";
-	public static final int DEFAULT_INIT_VALUE = 0;
-	public static final int VIEW_DEFAULT_VALUE = 1;
-	public static final int MAX_COUNTER_VALUE = 2147483647;
-	public static final int MIN_COUNTER_VALUE = 0;
 	/**
 	 * Maps each PM key to the monitoring types it supports, and each type to the locations and
 	 * directions that are valid for it. The table is filled once in the static block and only read

@@ -30,10 +30,6 @@ import javax.swing.SwingUtilities;
  */
 public class SSHServer extends ConfigurableAgentEntity implements AgentChangeListener, AutonomousClient, ISSHServer {
 
-	/**
-	 * The maximum number of keys that can be supported.
-	 */
-	public static final int MAX_KEYS = 20;
 	
 	/**
 	 * Used for mapping Key IDs to Key objects.
@@ -170,7 +166,6 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	private KeyType key_type;		// The DSA/RSA key for the encryption method
 	private Integer key_size;		// The key strength
 	private String sign;			// The key
-	private String public_Key;
 	private ProgStatus gen_status;	// The key generating status
 	private String gen_progress;	// The % progress when generating a key
 	private MetaLightCommand updateCommand;
@@ -207,9 +202,6 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 		return gen_status;
 	}
 	
-	public String getGenProgress() {
-		return gen_progress;
-	}
 	
 	/**
 	 * gen_progress is expected to end in a single trailing character, e.g. "45%" gives 45; any

@@ -19,8 +19,6 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.formatter.properties.LogProperty;
 import com.zalvaLix.formatter.properties.SetupBackupProperty;
 import com.zalvaLix.formatter.properties.SystemProperty;
-import com.zalvaLix.mlenum.ASCIISetupError;
-import com.zalvaLix.mlenum.ASCIISetupForm;
 import com.zalvaLix.mlenum.BootPhase;
 import com.zalvaLix.mlenum.CalibLevel;
 import com.zalvaLix.mlenum.CardType;
@@ -67,7 +65,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 	// кэш
 	//#######################################################
 	// 3. настройки копирования
-	private ASCIISetupForm setupForm;
 	private SetupCopyOperation operation;
 	private String hostIpAddr;
 	private String file;
@@ -82,10 +79,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 	// 5. причина неудачи
 	private String failureDesc;
 
-	private ASCIISetupError stopOnError;
-	private BoolYN factory;
-	private ProgStatus asciiStatus;
-	private String asciiLastAtt;
 	
 
 	/**
@@ -96,8 +89,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 		try {
 			prop = new HashMap<Property, String>();
 
-			associatePropertyToField(prop, SetupBackupProperty.SETUPFORM,
-					"setupForm");
 			associatePropertyToField(prop, SetupBackupProperty.OPERATION,
 					"operation");
 			associatePropertyToField(prop, SetupBackupProperty.HOST_IPADDR,
@@ -158,7 +149,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 				&& 
 				( 
 		  		   (message.getReport() == AutonomousReport.COPY_SETUP)
-				|| (message.getReport() == AutonomousReport.ASETUP)
 				|| (message.getReport() == AutonomousReport.COM)
 				|| (message.getReport() == AutonomousReport.EVT_FXFR) 
 				);
@@ -172,11 +162,7 @@ public class SetupBackup extends ConfigurableAgentEntity
 	private boolean isPending2Exists = false;
 	private boolean isRunningExists = false;
 
-	private String fileSDU1;
-	private String fileSDU2;
-
 	private boolean isDualSetup = false;
-	private boolean isSingleSetup = false;
 
 	public SetupBackup(MetaLightNE ne) {
 		super(null, ne);
@@ -194,37 +180,7 @@ public class SetupBackup extends ConfigurableAgentEntity
 	 */
 	@Override
 	public void notifyNewAutonomous(final TL1Autonomous msg) {
-		// An ASETUP report only re-reads the ASCII setup state. Every other accepted report
-		// triggers a full refresh of the copy state.
-		if (msg.getReport() == AutonomousReport.ASETUP) {
-			rtrvASetup();
-			return;
-		}
-		
 		refresh();
-	}
-
-	/**
-	 * The setup form
-	 * 
-	 * @return the setup form object
-	 */
-	public ASCIISetupForm getSetupForm() {
-		return setupForm;
-	}
-
-	/**
-	 * @return the factory
-	 */
-	public BoolYN getFactory() {
-		return factory;
-	}
-
-	/**
-	 * @return the stopOnError
-	 */
-	public ASCIISetupError getStopOnError() {
-		return stopOnError;
 	}
 
 	/**
@@ -275,31 +231,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 	 */
 	public ProgStatus getStatus() {
 		return status;
-	}
-
-	/**
-	 * @return the asciiStatus
-	 */
-	public ProgStatus getAsciiStatus() {
-		return asciiStatus;
-	}
-
-	/**
-	 * @return the asciiLastAtt
-	 */
-	public Date getAsciiLastAtt() {
-		DateFormat formatter = new SimpleDateFormat("MM-dd-HH-mm-ss");
-		Date date;
-		try {
-			if (asciiLastAtt != null)
-				date = formatter.parse(asciiLastAtt.substring(5));
-			else
-				date = null;
-		} catch (ParseException e) {
-			date = null;
-		}
-
-		return date;
 	}
 
 	/**
@@ -373,10 +304,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 		return running.getChsType();
 	}
 
-	public String getRunningChsTypeStr() {
-		return running.getChsTypeStr();
-	}
-
 	public Date getRunningLastCopyDate() {
 		return running.getLastCopyDate();
 	}
@@ -437,10 +364,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 		return pending.getChsType();
 	}
 
-	public String getPendingChsTypeStr() {
-		return pending.getChsTypeStr();
-	}
-
 	public Date getPendingLastCopyDate() {
 		return pending.getLastCopyDate();
 	}
@@ -457,82 +380,11 @@ public class SetupBackup extends ConfigurableAgentEntity
 		return pending.getSite();
 	}
 
-	public ASCIISetupForm getPendingSetupForm() {
-		return pending.getSetupForm();
-	}
 	
-	public BoolYN getPendingAsciiModified() {
-		return pending.getAsciiModified();
-	}
 		
 
-	public String getPendingTid2() {
-		return pending2.getTid();
-	}
-
-	public NodeConfig getPendingNodeConfig2() {
-		return pending2.getNodeConfig();
-	}
-
-	public IPAddress getPendingIpAddr2() {
-		return pending2.getIpAddr();
-	}
-
-	public BoolYN getPendingCraft2() {
-		return pending2.getCraft();
-	}
-
-	public CraftRate getPendingCraftRate2() {
-		return pending2.getCraftRate();
-	}
-
-	public BoolYN getPendingCtcMode2() {
-		return pending2.getCtcMode();
-	}
-
-	public CalibLevel getPendingHslMode2() {
-		return pending2.getHslMode();
-	}
-
-	public VlanMode getPendingVlanMode2() {
-		return pending2.getVlanMode();
-	}
 	
-	public CardType getPendingSduType2() {
-		return pending2.getSduType();
-	}
 
-	public CardType getPendingMluType2() {
-		return pending2.getMluType();
-	}
-
-	public CardType getPendingChsType2() {
-		return pending2.getChsType();
-	}
-
-	public String getPendingChsTypeStr2() {
-		return pending2.getChsTypeStr();
-	}
-
-	public Date getPendingLastCopyDate22() {
-		return pending2.getLastCopyDate();
-	}
-
-	public String getPendingSwVer2() {
-		return pending2.getSwVer();
-	}
-
-	public BoolYN getPendingPreset2() {
-		return pending2.getPreset();
-	}
-
-	public Site getPendingSite2() {
-		return pending2.getSite();
-	}
-
-	public Date getPendingLastCopyDate2() {
-		return pending2.getLastCopyDate();
-	}
 	
 	public boolean isRunningExists() {
 		return isRunningExists;
@@ -546,13 +398,7 @@ public class SetupBackup extends ConfigurableAgentEntity
 		return isPending2Exists;
 	}
 	
-	public String getFileNameSDU1() {
-		return fileSDU1;
-	}
 	
-	public String getFileNameSDU2() {
-		return fileSDU2;
-	}
 	
 
 	@Override
@@ -601,8 +447,7 @@ public class SetupBackup extends ConfigurableAgentEntity
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.CANC, CommandModifier.SETUP);
 		getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		
-		// After the cancel, both the copy state and, where supported, the ASCII setup state are
-		// re-read.
+		// After the cancel the copy state is re-read.
 		refreshAllCommands();
 	}
 	
@@ -615,12 +460,8 @@ public class SetupBackup extends ConfigurableAgentEntity
 		getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), new int[]{25000});
 	}
 	
-	public void applyAsciiSetup (final ASCIISetupError stopOnErr, final BoolYN factory) {
-		setASetup(stopOnErr.getTl1value(), factory);
-	}
 
-	public void copySetup(final ASCIISetupForm setupForm,
-						  final SetupCopyOperation operation,
+	public void copySetup(final SetupCopyOperation operation,
 						  final IPAddress ipAddr, final String file,
 						  final Protocol protocol,
 						  final String ftpUser,
@@ -632,18 +473,16 @@ public class SetupBackup extends ConfigurableAgentEntity
 				.getTL1Worker().invokeLater(new Runnable() {
 					@Override
 					public void run() {
-						copySetup(setupForm, operation, ipAddr, file, protocol, ftpUser, ftpPwd);
+						copySetup(operation, ipAddr, file, protocol, ftpUser, ftpPwd);
 					}
 				});
 			return;
 		}
 
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.COPY, CommandModifier.SETUP);
-		if (setupForm != null)
-			cmd.setProperty(SetupBackupProperty.SETUPFORM, setupForm);
 		cmd.setProperty(SetupBackupProperty.OPERATION, operation);
-		// ipAddr must not be null, because toString is called on it. The form is optional, and FTP
-		// credentials are sent only when both user and password are given.
+		// ipAddr must not be null, because toString is called on it. FTP credentials are sent only
+		// when both user and password are given.
 		cmd.setProperty(SetupBackupProperty.HOST_IPADDR, ipAddr.toString());
 		cmd.setProperty(SetupBackupProperty.HOSTPATH, file);
 		cmd.setProperty(SetupBackupProperty.PROTOCOL, protocol);
@@ -656,115 +495,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 		getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_35SECONDS);
 	}
 
-	public void copySetupDualSDU(final ASCIISetupForm setupForm,
-						  		 final SetupCopyOperation operation,
-						  		 final IPAddress ipAddr, 
-						  		 final String fileSDU1, final String fileSDU2,
-						  		 final Protocol protocol,
-						  		 final String ftpUser,
-						  		 final String ftpPwd) 
-	{
-		
-		if (SwingUtilities.isEventDispatchThread()) {
-			getMetaLightNE().getPair().getNetworkElement()
-				.getTL1Worker().invokeLater(new Runnable() {
-					@Override
-					public void run() {
-						copySetupDualSDU(setupForm, operation, ipAddr, fileSDU1, fileSDU2, protocol, ftpUser, ftpPwd);
-					}
-				});
-			return;
-		}
-
-		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.COPY, CommandModifier.DSETUP);
-		
-		cmd.setProperty(SetupBackupProperty.OPERATION, operation);
-		cmd.setProperty(SetupBackupProperty.HOST_IPADDR, ipAddr.toString());
-		// The SDU1 path is always sent, while SDU2 is optional. No setup form is sent with DSETUP,
-		// even when one is passed in.
-		cmd.setProperty(SetupBackupProperty.HOSTPATHSDU1, fileSDU1);
-		cmd.setProperty(SetupBackupProperty.PROTOCOL, protocol);
-		if (fileSDU2 != null)
-			cmd.setProperty(SetupBackupProperty.HOSTPATHSDU2, fileSDU2);
-		if (ftpUser != null && ftpPwd != null) {
-			cmd.setProperty(SetupBackupProperty.UID_FTP, ftpUser);
-			cmd.setProperty(SetupBackupProperty.PID_FTP, ftpPwd);
-		}
-
-		// do executeCommand with longer timeout - 35 seconds
-		getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_35SECONDS);
-	}
-
-	public void setASetup(final String stopOnError, final BoolYN factory) {
-		
-		if (SwingUtilities.isEventDispatchThread()) {
-			getMetaLightNE().getPair().getNetworkElement()
-				.getTL1Worker().invokeLater(new Runnable() {
-					@Override
-					public void run() {
-						setASetup(stopOnError, factory);
-					}
-				});
-			return;
-		}
-
-		try {
-			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.SET, CommandModifier.ASETUP);
-			cmd.setProperty(SetupBackupProperty.STOPONERR, stopOnError);
-			cmd.setProperty(SetupBackupProperty.FACTORY, factory);
-
-			// do executeCommand with longer timeout - 35 seconds
-			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), TIMEOUT_35SECONDS);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			// The state is re-read in finally, so the cached ASCII state follows the device even
-			// when the SET command throws.
-			rtrvASetup();
-		}
-	}
-
-	public void rtrvASetup() {
-		
-		if (SwingUtilities.isEventDispatchThread()) {
-			// This resolves the worker through getMetaLightPair, whereas the other methods use
-			// getPair.
-			getMetaLightNE().getMetaLightPair().getNetworkElement()
-				.getTL1Worker().invokeLater(new Runnable() {
-					@Override
-					public void run() {
-						rtrvASetup();
-					}
-				});
-			return;
-		}
-
-		try {
-			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ASETUP);
-			TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
-			// Only the first response line is read. An empty response clears all four ASCII fields
-			// to null.
-			if (resp.getLines().length > 0) {
-				stopOnError = (ASCIISetupError) resp.getLines()[0].getPropertyValue(SetupBackupProperty.STOPONERR);
-				factory = (BoolYN) resp.getLines()[0].getPropertyValue(SetupBackupProperty.FACTORY);
-				asciiStatus = (ProgStatus) resp.getLines()[0].getPropertyValue(SetupBackupProperty.ASTATUS);
-				asciiLastAtt = (String) resp.getLines()[0].getPropertyValue(SetupBackupProperty.ALASTATTEMPT);
-			} else {
-				stopOnError = null;
-				factory = null;
-				asciiStatus = null;
-				asciiLastAtt = null;
-			}
-	
-			// Listeners are notified after each retrieval, whether or not the values changed.
-			entityChanged = true;
-			super.manageEvents();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-	}
-	
 	@Override
 	public void destroy() {
 		// Each link is checked for null, so destroy can run even after the NE interface has been
@@ -797,9 +527,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 	@Override
 	public boolean refreshAllCommands() {
 		refresh();
-		// The ASCII setup state is retrieved only for TL1 7.3.0 and later.
-		if (getMetaLightNE().getProductSupport().isTl1VerSupport_7_3_0andUp())
-			rtrvASetup();
 		return true;
 	}
 	
@@ -906,8 +633,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 				properties.put(SetupBackupProperty.CHSCTYPE_STR, "chsCTypeStr");
 				properties.put(SetupBackupProperty.PRESET, "preset");
 				properties.put(SetupBackupProperty.HSL, "site");
-				properties.put(SetupBackupProperty.RLS_ASCIIMODIFIED, "asciiModified");
-				properties.put(SetupBackupProperty.RLS_SETUPFORM, "setupForm");
 				
 				} 
 					catch (Exception exc) 
@@ -939,8 +664,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 		private String swRev;
 		private BoolYN preset;
 		private Site site;
-		private ASCIISetupForm setupForm;
-		private BoolYN asciiModified;
 
 		private void clearProperties() {
 
@@ -962,8 +685,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 			preset = null;
 			site = null;
 			chsCTypeStr = null;
-			setupForm = null;
-			asciiModified = null;
 		}
 
 		private String getTid() {
@@ -1035,14 +756,6 @@ public class SetupBackup extends ConfigurableAgentEntity
 			return swRev;
 		}
 
-		private ASCIISetupForm getSetupForm() {
-			return setupForm;
-		}
-		
-		private BoolYN getAsciiModified() {
-			return asciiModified;
-		}
-		
 
 		private Date getLastCopyDate() {
 
@@ -1068,11 +781,5 @@ public class SetupBackup extends ConfigurableAgentEntity
 		return isDualSetup;
 	}
 	
-	public void setSingleSetup(boolean isSingleSetup) {
-		this.isSingleSetup = isSingleSetup;
-	}
 	
-	public boolean isSingleSetup() {
-		return isSingleSetup;
-	}
 }

@@ -55,13 +55,9 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	 */
 	private static SimpleDateFormat date_format = new SimpleDateFormat("yy-MM-dd");
 	private static SimpleDateFormat time_format = new SimpleDateFormat("HH-mm-ss");
-	private static SimpleDateFormat hour_format = new SimpleDateFormat("HH");
 	private static SimpleDateFormat all_format = new SimpleDateFormat("yy-MM-dd,HH-mm-ss");
-	private static SimpleDateFormat last_sync_format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 	private MetaLightCommand updateCommand;
 
-	public static int MAX_YEAR = 2079;
-	public static int MIN_YEAR = 1980;
 	public static int DST_SEQ_DAY_LOC = 0;
 	public static int DST_DAY_LOC = 1;
 	public static int DST_MONTH_LOC = 2;

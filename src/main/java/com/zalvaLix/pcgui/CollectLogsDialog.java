@@ -15,6 +15,8 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
+import com.dalmetro.pcgui.MessageDialog;
+import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * Dialog that collects the logs of the attached element into a local text file.
@@ -223,12 +225,6 @@ public class CollectLogsDialog extends ModalDialog{
         else
             return null;
 	}
-	public String getPeerHost(){
-	    if(model!=null && model.getPeer()!=null && model.getPeer().getICommunication()!=null)
-	        return model.getPeer().getICommunication().getIPAddr().toString();
-	    else
-	        return null;
-	}
 	
 	public String getPeerUser(){
 	    if(model!=null && model.getPeer()!=null && model.getPeer().getICommunication()!=null)
@@ -237,23 +233,8 @@ public class CollectLogsDialog extends ModalDialog{
 	        return null;
 	}	
 	
-	public String getPeerPasswd(){
-	    if(model!=null && model.getPeer()!=null && model.getPeer().getICommunication()!=null)
-	        return model.getPeer().getPair().getPassword();
-	    else
-	        return null;
-	}
 	
-	public  CopyLogOperation getPeerOpeartion(){
-		return CopyLogOperation.PEERTOHOST;
-	}	 
 
-	public NEModel getPeerModel(){
-	    if(model!=null && model.getPeer()!=null && model.getPeer().getISystemParams()!=null)
-	        return model.getPeer().getISystemParams().getModel();
-	    else
-	        return null;
-	}
 	
 	private void setModelObject(){
 		 this.model = versionNetworkElement.getPairModel();

@@ -40,6 +40,7 @@ import java.text.MessageFormat;
 import java.util.Date;
 
 import javax.swing.SwingUtilities;
+import com.dalmetro.pcgui.MessageDialog;
 
 /**
  * Reacts to connection status changes, agent changes and filtered autonomous reports for one
@@ -157,8 +158,6 @@ public class ConnectionManager implements IConnectionManager, ConnectionStatusLi
         this.attachedCloseForced = false;
     }
 
-    public void disconnectPeer() {
-    }
     
     /**
     * Disconnect the pair, optionally logging out.
@@ -555,9 +554,6 @@ public class ConnectionManager implements IConnectionManager, ConnectionStatusLi
         return false;
     }
 	
-    public boolean isPeerReconnect() {
-        return false;
-    }
 
     public void startReconnectTimer(boolean initialDelay) {
         

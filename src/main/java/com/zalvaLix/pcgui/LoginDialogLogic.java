@@ -29,6 +29,7 @@ import com.zalvaLix.pcgui.model.PairModel;
 import com.zalvaLix.util.DebugUtil;
 
 import javax.swing.SwingUtilities;
+import com.dalmetro.pcgui.MessageDialog;
 
 /**
  * This dialog is used handle the dialog box for initializing connections to
@@ -56,15 +57,6 @@ public class LoginDialogLogic {
         this.versionNetworkElement = newVersionNetworkElement;
 
         this.loginDialog = LoginDialog.getInstance();
-    }
-
-    /**
-     * get the instance of the login dialog
-     *
-     * @return
-     */
-    public LoginDialog getLoginDialog() {
-        return this.loginDialog;
     }
 
     /**
@@ -551,10 +543,6 @@ public class LoginDialogLogic {
         // Only the user name is compared, so a password change alone does not replace the session.
         return (
                 current_params.getAtt_user().equals(this.loginDialog.tf_attuser.getText()));
-    }
-
-    public boolean isPeerAttemptFailed() {
-        return false;
     }
 
     /**

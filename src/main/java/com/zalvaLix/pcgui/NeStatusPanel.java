@@ -94,9 +94,4 @@ public class NeStatusPanel extends JPanel implements ConnectionStatusListener {
         }
     }
 
-    public void updateNewTid(){
-        // Unlike init, this does not check for an attached NE, so it expects getAttached() to be
-        // non-null.
-        setStatus(getConnectionStatusStr(versionNetworkElement.getAttached().getConnectionStatus()));
-    }
 }

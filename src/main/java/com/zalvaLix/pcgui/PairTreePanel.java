@@ -1,11 +1,7 @@
 package com.zalvaLix.pcgui;
 
-import com.dalmetro.pcgui.comp.CommandOperationType;
-import com.dalmetro.pcgui.comp.MavActionCommand;
 import com.zalvaLix.pcgui.comp.CustomScrollPane;
 import com.zalvaLix.pcgui.comp.DynamicButton;
-import com.zalvaLix.pcgui.comp.tree.SearchTreeController;
-import com.zalvaLix.pcgui.comp.tree.SearchTreeFloatingPanel;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
 import com.zalvaLix.pcgui.model.PairModel;
 import com.zalvaLix.pcgui.model.config.CFMDomainListModel;
@@ -55,7 +51,6 @@ public class PairTreePanel extends JPanel implements TreeModelListener {
   private DynamicButton b_back = new DynamicButton();
   private DynamicButton b_forward = new DynamicButton();
   private MouseListener rootMouseListener;
-  SearchTreeFloatingPanel searchFloatingPanel;
 
   public PairTreePanel(TopFrame newTopFrame, PairModel newPairModel) {
     // Builds the components and disables both history buttons before the model is attached.
@@ -79,9 +74,6 @@ public class PairTreePanel extends JPanel implements TreeModelListener {
 
     pairTree.addTreeWillExpandListener(topFrame);
     pairTree.addTreeExpansionListener(topFrame);
-    searchFloatingPanel = new SearchTreeFloatingPanel(new SearchTreeController(pairTree));
-    pairTree.add(searchFloatingPanel, BorderLayout.WEST);
-    searchFloatingPanel.requestFocus();
   }
 
   /**
@@ -104,7 +96,6 @@ public class PairTreePanel extends JPanel implements TreeModelListener {
     navPath.reset();
     navPath = null;
     this.removeAll();
-    searchFloatingPanel = null;
     // The glass-pane listener is detached only here; root is checked because it is cleared at the
     // end.
     if (root != null) {
@@ -414,14 +405,6 @@ public class PairTreePanel extends JPanel implements TreeModelListener {
 
   }
 
-  public ConfigScreenModel getBackNavObj(){
-    return navPath.getBack();
-  }
-
-  public ConfigScreenModel getForwardNavObj(){
-    return navPath.getForward();
-  }
-
   private void jbInit() throws Exception {
     this.setLayout(borderLayout1);
     this.setOpaque(true);
@@ -446,10 +429,8 @@ public class PairTreePanel extends JPanel implements TreeModelListener {
     b_forward.setFont(UIResources.getFontResource("Tree.HistoryButton.FONT"));
     b_forward.setBackground(UIResources.getColorResource("Tree.HistoryButton.BG"));
     b_forward.setForeground(UIResources.getColorResource("Tree.HistoryButton.FG"));
-    b_forward.setActionCommand(MavActionCommand.NAVIGATE);
-    b_forward.setCommandOperationType(CommandOperationType.FORWARD);
-    b_back.setActionCommand(MavActionCommand.NAVIGATE);
-    b_back.setCommandOperationType(CommandOperationType.BACK);
+    b_forward.setActionCommand("navigate:forward");
+    b_back.setActionCommand("navigate:back");
 
     this.jPanel1.setBackground(UIResources.getColorResource("Tree.Title.BG"));
 

@@ -7,6 +7,7 @@ import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
 import javax.swing.SwingUtilities;
+import com.dalmetro.pcgui.MessageDialog;
 
 public class TL1VersionSupport
 {
@@ -78,20 +79,6 @@ public class TL1VersionSupport
     }
   }
   
-  private static float getFirstSupportedTl1Ver(NEModel ne, float tl1Ver)
-  {
-    if (versions != null)
-    {
-      // getString throws MissingResourceException for an NE model not in the table; it does not
-      // return null.
-      String Tl1VerFromTable = versions.getString(ne.toString());
-      if (Tl1VerFromTable != null && !Tl1VerFromTable.equals(""))
-        try { return Float.parseFloat(Tl1VerFromTable);
-        } catch(Exception e){}  //will return -1 anyway. 
-      return -1;
-    }
-    return -1;
-  }
 
   public static class UnsupportedVersionException extends RuntimeException
   {

@@ -34,6 +34,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
+import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * Modal dialog listing the technician logs of the CO network element, with buttons to copy,
@@ -256,14 +257,6 @@ public class TechLogListDialog
   public LogAid getSelectedAID() {
       IAgentEntity[] entities = table.getSelectedEntities();
       return (LogAid)((Log)entities[0]).getAid();
-  }
-
-  /**
-   * Same precondition as getSelectedAID; returns the equipment AID of the selected log.
-   */
-  public EQPTAid getEqptAid() {
-      IAgentEntity[] entities = table.getSelectedEntities();
-      return (EQPTAid)((Log)entities[0]).getEQPT();
   }
 
     /**

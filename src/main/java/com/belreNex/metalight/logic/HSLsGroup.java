@@ -36,7 +36,6 @@ public class HSLsGroup extends PortsGroup {
 	/**
 	 * Removing properties is not supported for this group and always yields null.
 	 */
-	@Override
 	public MetaLightCommand removeProperty(IAgentEntity e) {
 		return null;
 	}

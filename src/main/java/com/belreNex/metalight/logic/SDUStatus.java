@@ -64,7 +64,7 @@ public class SDUStatus extends StringEnumeration
 	  if(sdu.isEnabled() == true)
 	  {
 		  @SuppressWarnings("unchecked")
-		  Set<CardSST> sstset = sdu.getSSTSet();
+		  Set<CardSST> sstset = (Set) sdu.getSSTSet();
 		  if(sstset.size() == 0) ret = OK;
 		  else
 	        {
@@ -143,7 +143,7 @@ public class SDUStatus extends StringEnumeration
 	  if(sdu.isEnabled() == true)
 	  {
 		  @SuppressWarnings("unchecked")
-		  Set<CardSST> sstset = sdu.getSSTSet();
+		  Set<CardSST> sstset = (Set) sdu.getSSTSet();
 		  if(sstset.size() == 0) return false;
 		  else
 	        {

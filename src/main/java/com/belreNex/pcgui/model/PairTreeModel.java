@@ -625,7 +625,7 @@ public class PairTreeModel extends DefaultTreeModel implements
 			} else {
 				// With dual SDU, only the SDU at getSDUIndex is shown, while its SFPs are read
 				// from getFirstIndexOfSDU. These two indices need not be the same.
-				if (ne.getIProductSupport().isSupportedDualSDU() && ne.getISystemParams().isDualSDU()) {
+				if (ne.getIProductSupport().isSupportedDualSDU() && ne.getISystemParams().isDualSDU().booleanValue()) {
 					SDUModel sduModel = new SDUModel(ne.getSDU(ne.getSDUIndex()), pairModel
 							.getNetworkElement());
 					addToTree(eqpt_list, sduModel);
@@ -693,7 +693,7 @@ public class PairTreeModel extends DefaultTreeModel implements
 
 				if (ne.isSupported(SupportItem.RLM_CARD)) {
 					
-					if (ne.getIProductSupport().isSupportedDualSDU() && ne.getISystemParams().isDualSDU()) {
+					if (ne.getIProductSupport().isSupportedDualSDU() && ne.getISystemParams().isDualSDU().booleanValue()) {
 						if (ne.getISystemParams().isMaster()) { 
 							CardType chassis = ne.getBPL().getCTypeInventory();
 							// In dual-SDU mode the RLM card is shown only on the master, and never
@@ -722,7 +722,7 @@ public class PairTreeModel extends DefaultTreeModel implements
 					// In dual-SDU mode only enabled PFUs get nodes; disabled ones are added later
 					// through accessibilityChanged.
 					if (ne.getIProductSupport()
-							.isSupportedDualSDU() && ne.getISystemParams().isDualSDU()) {
+							.isSupportedDualSDU() && ne.getISystemParams().isDualSDU().booleanValue()) {
 						int pfuCount = ne.getPFUCount();
 						for (int slot = 1; slot <= pfuCount; slot++) {
 							if (ne.getPFU(slot).isEnabled()) {
@@ -1051,7 +1051,7 @@ public class PairTreeModel extends DefaultTreeModel implements
 				}
 
 			} else {
-				if (ne.getIProductSupport().isSupportedDualSDU() && ne.getISystemParams().isDualSDU()) {
+				if (ne.getIProductSupport().isSupportedDualSDU() && ne.getISystemParams().isDualSDU().booleanValue()) {
 					SDUModel sduModel = new SDUModel(ne.getSDU(ne.getSDUIndex()), pairModel
 							.getNetworkElement());
 					addToTree(eqpt_list, sduModel);
@@ -1138,7 +1138,7 @@ public class PairTreeModel extends DefaultTreeModel implements
 				// The physical branch adds the RLM card without checking the chassis type.
 				if (ne.isSupported(SupportItem.RLM_CARD)) {
 					
-					if (ne.getIProductSupport().isSupportedDualSDU() && ne.getISystemParams().isDualSDU()) {
+					if (ne.getIProductSupport().isSupportedDualSDU() && ne.getISystemParams().isDualSDU().booleanValue()) {
 						if (ne.getISystemParams().isMaster()) {
 							 addToTree(eqpt_list, new CardModel(ne.getRLM(), pairModel
 									.getNetworkElement()));
@@ -1634,12 +1634,12 @@ public class PairTreeModel extends DefaultTreeModel implements
 			if (child.getMetaLightNE().getIProductSupport()
 					.isSupportedDualSDU()
 					&& !child.getMetaLightNE().getISystemParams()
-							.isDualSDU())
+							.isDualSDU().booleanValue())
 				return eqpt_list;
 			else if (child.getMetaLightNE().getIProductSupport()
 					.isSupportedDualSDU()
 					&& child.getMetaLightNE().getISystemParams()
-							.isDualSDU())
+							.isDualSDU().booleanValue())
 				return pfu_list;
 		} else if (child instanceof CFMDomainModel) {
 			return cfmDomain_list;

@@ -5,9 +5,12 @@ import com.zalvaLix.formatter.Property;
 import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CraftRate;
+import com.dalmetro.mlenum.GMTOffset;
 import com.zalvaLix.mlenum.BootPhase;
+import com.zalvaLix.mlenum.Erates;
 import com.zalvaLix.mlenum.ModemRoleType;
 import com.zalvaLix.mlenum.NodeConfig;
+import com.zalvaLix.mlenum.SNTPStatus;
 
 /**
  * Positions of the System fields in this version part's TL1 commands and responses: each constant
@@ -55,6 +58,37 @@ public class SystemProperty extends Property {
     public static final SystemProperty ACCESSFROMPEER = new SystemProperty(new TL1Position(6, "ACCESSFROMPEER"), new TL1Position(0, "ACCESSFROMPEER"), BoolYN.class);
     public static final SystemProperty Aid = new SystemProperty(new TL1Position(2, 0), new TL1Position(0,0), CAid.class);
     public static final SystemProperty MAV_VER = new SystemProperty(new TL1Position(5, 0),null,String.class, true);
+    public static final SystemProperty DATE = new SystemProperty(
+					new TL1Position(5, 0),
+					new TL1Position(0, 0),
+					String.class);
+    public static final SystemProperty TIME = new SystemProperty(
+					new TL1Position(5, 1),
+					new TL1Position(0, 1),
+					String.class);
+    public static final SystemProperty GMT_OFFSET = new SystemProperty(new TL1Position(5, "OFFSET"),  new TL1Position(0, "OFFSET"), GMTOffset.class);
+    public static final SystemProperty AUTO_SYNC = new SystemProperty(new TL1Position(5, "ENABLE"),  new TL1Position(0, "ENABLE"), BoolYN.class);
+    public static final SystemProperty BROADCAST = new SystemProperty(new TL1Position(5, "BROADCAST"),  new TL1Position(0, "BROADCAST"), BoolYN.class);
+    public static final SystemProperty SERVER = new SystemProperty(new TL1Position(5, "SERVER"),  new TL1Position(0, "SERVER"), String.class);
+    public static final SystemProperty POLLING = new SystemProperty(new TL1Position(5, "POLLING"),  new TL1Position(0, "POLLING"), Integer.class);
+    public static final SystemProperty TIMEOUT = new SystemProperty(new TL1Position(5, "NOSYNCTMO"),  new TL1Position(0, "NOSYNCTMO"), Integer.class);
+    public static final SystemProperty WAITING = new SystemProperty(new TL1Position(5, "WAITING"),  new TL1Position(0, "WAITING"), Integer.class);
+    public static final SystemProperty LASTSYNC = new SystemProperty(new TL1Position(0, "LASTSYNCED"),  String.class);
+    public static final SystemProperty STATUS = new SystemProperty(new TL1Position(0, "STATUS"),  SNTPStatus.class);
+    public static final SystemProperty DST_ENABLE = new SystemProperty(new TL1Position(5, "ENABLE"),  new TL1Position(0, "ENABLE"), BoolYN.class);
+    public static final SystemProperty DST_START = new SystemProperty(new TL1Position(5, "START"),  new TL1Position(0, "START"), String.class);
+    public static final SystemProperty DST_STOP = new SystemProperty(new TL1Position(5, "END"),  new TL1Position(0, "END"), String.class);
+    public static final SystemProperty VENDOR = new SystemProperty(
+					new TL1Position(0, 0),
+					String.class);
+    public static final SystemProperty NETYPE = new SystemProperty(
+					new TL1Position(0, 2),
+					String.class);
+    public static final SystemProperty DS = new SystemProperty(new TL1Position(1, "DS"), Integer.class);
+    public static final SystemProperty ACTMLUDENSITY = new SystemProperty(new TL1Position(1, "ACTMLUDENSITY"), Integer.class);
+    public static final SystemProperty MAXMLPDENSITY = new SystemProperty(new TL1Position(1, "MAXMLPDENSITY"), Integer.class);
+    public static final SystemProperty DUALSDU = new SystemProperty(new TL1Position(1, "DUALSDU"), BoolYN.class);
+    public static final SystemProperty ERATES = new SystemProperty(new TL1Position(1, "ERATES"), Erates.class);
 
     private SystemProperty(TL1Position cmdPosition, TL1Position responsePosition, Class type, boolean quoted) {
         super(cmdPosition, responsePosition, type, quoted);

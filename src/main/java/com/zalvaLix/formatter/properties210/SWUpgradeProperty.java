@@ -16,6 +16,7 @@ import com.zalvaLix.mlenum.UpgState;
  */
 public class SWUpgradeProperty extends Property {
 
+    public static final SWUpgradeProperty REPT_DESCRIPTION = new SWUpgradeProperty(new TL1Position(1 , 0), String.class);
     public static final SWUpgradeProperty STATE = new SWUpgradeProperty(new TL1Position(0, "STATE"), UpgState.class);
     public static final SWUpgradeProperty PROGRESS = new SWUpgradeProperty(new TL1Position(1, "PROGRESS"),
 	    String.class);

@@ -47,26 +47,6 @@ public class Wizard implements IWizard
     return( root );
   }
 
-  /**
-   * Linear search from root along getNext. Returns the first step whose ID matches, or null. A
-   * step with a null ID would throw here.
-   */
-  public IWizardStep getStep( String ID )
-  {
-    IWizardStep step = null ;
-    IWizardStep tmp  = root ;
-    while( tmp != null )
-    {
-      if( tmp.getID().equals( ID ))
-      {
-        step = tmp;
-        break;
-      }
-      tmp = tmp.getNext();
-    }
-    return( step );
-  }
-
   public String getBaseDir()
   {
     return( basedir );

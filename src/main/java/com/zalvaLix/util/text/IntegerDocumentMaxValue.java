@@ -1,4 +1,5 @@
 package com.zalvaLix.util.text;
+import com.dalmetro.util.text.IntegerDocument;
 
 public class IntegerDocumentMaxValue  extends IntegerDocument {
 	

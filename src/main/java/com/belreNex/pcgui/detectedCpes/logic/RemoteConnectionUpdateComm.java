@@ -178,7 +178,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
         VlanMode vlanMode = detectedCPE.getDetectedCpeBridgeMode();
 
         // A null preset status counts as not preset.
-        boolean preset = (detectedCPE.getPresetStatus() != null) ? detectedCPE.getPresetStatus() : false;
+        boolean preset = (detectedCPE.getPresetStatus() != null) ? detectedCPE.getPresetStatus().booleanValue() : false;
 
         // A preset CPE gets only the COMM command; otherwise a second slot holds the bridge
         // command.
@@ -260,7 +260,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
 
         VlanMode vlanMode = detectedCPE.getDetectedCpeBridgeMode();
 
-        boolean preset = (detectedCPE.getPresetStatus() != null) ? detectedCPE.getPresetStatus() : false;
+        boolean preset = (detectedCPE.getPresetStatus() != null) ? detectedCPE.getPresetStatus().booleanValue() : false;
 
         if (preset) {
             return;
@@ -328,7 +328,7 @@ public class RemoteConnectionUpdateComm extends AbstractRemoteConnectionManager 
         commandsSet[0].setProperty(DetectedCPEProperty.HSLMEMBERTYPE_ML40, detectedCPE.getDetectedCpeML40HslMemberType().toString());
 
         if (detectedCPE.isOneAccessCPE()) {
-            if (!detectedCPE.getDetectedCpeML40DHCP()) {
+            if (!detectedCPE.getDetectedCpeML40DHCP().booleanValue()) {
                 commandsSet[0].setProperty(DetectedCPEProperty.IPADDR_ML40, detectedCPE.getDetectedCpeML40IP());
                 commandsSet[0].setProperty(DetectedCPEProperty.GATEWAY_ADDR_ML40, detectedCPE.getDetectedCpeML40DefaultGW());
                 commandsSet[0].setProperty(DetectedCPEProperty.SUBNETMASK_ML40, detectedCPE.getDetectedCpeML40SubnetMask());

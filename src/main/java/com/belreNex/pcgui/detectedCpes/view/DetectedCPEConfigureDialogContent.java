@@ -379,7 +379,7 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 
 		if (model.getDetectedCpePresetStatus() != null) {
 			boolean isPresetMode = false;
-			isPresetMode = model.getDetectedCpePresetStatus();
+			isPresetMode = model.getDetectedCpePresetStatus().booleanValue();
 			// In preset mode a blank spacer and the notification note are added in rows 2 and 3 of
 			// the dialog. Each load adds them again.
 			if (isPresetMode) {

@@ -180,7 +180,7 @@ public class DetectedML42CPEConfigureContent extends ParentNetworkConfigDialogCo
     
     tf_tid.setText(model.getDetectedCpeML40Tid());
     if(cb_Dhcp.isVisible())
-  	  cb_Dhcp.setSelected(model.getDHCP());
+  	  cb_Dhcp.setSelected(model.getDHCP().booleanValue());
   }
 
 

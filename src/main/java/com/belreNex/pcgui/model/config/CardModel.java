@@ -360,7 +360,7 @@ public class CardModel extends AlarmedScreenModel
 				if (mlps[i].getQual()==Qual.OK) {
 					mlpQual++;
 				}
-				if (mlps[i].isLowRate()){
+				if (mlps[i].isLowRate().booleanValue()){
 					mlpLowRate++;
 				}
 			}

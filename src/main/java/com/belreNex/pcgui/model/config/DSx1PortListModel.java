@@ -178,7 +178,7 @@ public class DSx1PortListModel extends ConfigScreenModel {
 		// Unboxes the preset only after the null check, so an unset preset reads as disabled and
 		// does not throw.
 		if(getMetaLightNE().getISystemParams().getPreset() != null){
-			return getMetaLightNE().getISystemParams().getPreset();
+			return getMetaLightNE().getISystemParams().getPreset().booleanValue();
 		}else{
 			return false;
 		}

@@ -109,7 +109,7 @@ public class EQPTListModel extends ConfigScreenModel
 		{
 			// With dual SDU active and SDU numbering starting at 2, the SDU range runs to
 			// getSDUCount. Otherwise it runs to getSDUCountForPairTree.
-			if (metaLightNE.getIProductSupport().isSupportedDualSDU() && metaLightNE.getISystemParams().isDualSDU() && metaLightNE.getFirstIndexOfSDU() == 2)
+			if (metaLightNE.getIProductSupport().isSupportedDualSDU() && metaLightNE.getISystemParams().isDualSDU().booleanValue() && metaLightNE.getFirstIndexOfSDU() == 2)
 			{
 				for (int i = metaLightNE.getFirstIndexOfSDU(); i <= metaLightNE.getSDUCount(); i++)
 				{
@@ -151,7 +151,7 @@ public class EQPTListModel extends ConfigScreenModel
 
 			if (metaLightNE.isSupported(SupportItem.SFP_CARD))
 			{
-				if (metaLightNE.getIProductSupport().isSupportedDualSDU() && metaLightNE.getISystemParams().isDualSDU() && metaLightNE.getFirstIndexOfSDU() == 2)
+				if (metaLightNE.getIProductSupport().isSupportedDualSDU() && metaLightNE.getISystemParams().isDualSDU().booleanValue() && metaLightNE.getFirstIndexOfSDU() == 2)
 				{
 					// SFPs are addressed by SDU and port, so each SDU in the range contributes
 					// getSFPCount entries.

@@ -86,7 +86,7 @@ public class L2PrioModel extends ConfigScreenModel {
         ArrayList<L2Prio> ret = new ArrayList<L2Prio>();
         if (metaLightNE.isSupported(SupportItem.MLxx_CARD)) {
             ret.add(((Card) metaLightNE.getIMLxx()).getL2Prio());
-        } else if (metaLightNE.getIProductSupport().isSupportedDualSDU() && metaLightNE.getISystemParams().isDualSDU()) {
+        } else if (metaLightNE.getIProductSupport().isSupportedDualSDU() && metaLightNE.getISystemParams().isDualSDU().booleanValue()) {
             // single SDU for dual SDU
             ret.add(((Card) metaLightNE.getISDU(metaLightNE.getSDUIndex())).getL2Prio());
         } else {
@@ -148,7 +148,7 @@ public class L2PrioModel extends ConfigScreenModel {
         addAgent(((MetaLightNE) metaLightNE).getL2PrioSet());
         if (metaLightNE.isSupported(SupportItem.MLxx_CARD)) {
             addAgent(((Card) metaLightNE.getIMLxx()).getL2Prio());
-        } else if (metaLightNE.getIProductSupport().isSupportedDualSDU() && metaLightNE.getISystemParams().isDualSDU()) {
+        } else if (metaLightNE.getIProductSupport().isSupportedDualSDU() && metaLightNE.getISystemParams().isDualSDU().booleanValue()) {
             // SDU 1 on the master, SDU 2 otherwise
             if (!metaLightNE.getISystemParams().isMaster()) {
                 // The dual-SDU agent is chosen by master status here, while setEntities uses

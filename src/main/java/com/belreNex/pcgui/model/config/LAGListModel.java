@@ -88,7 +88,7 @@ public class LAGListModel extends ConfigScreenModel {
 	 */
 	public boolean isPresetEnabled() {
 		if(getMetaLightNE().getISystemParams().getPreset()!= null) {
-			return getMetaLightNE().getISystemParams().getPreset();			
+			return getMetaLightNE().getISystemParams().getPreset().booleanValue();			
 		} else {
 			return false;
 		}
@@ -149,11 +149,11 @@ public class LAGListModel extends ConfigScreenModel {
 				// makes this cast throw.
 				EthernetPort ep = (EthernetPort)entp;
 				// A disabled or GPI port shows a blank STP state.
-				if ((ep.isDisabled()) || (ep.getGpi() != null && ep.getGpi())) {
+				if ((ep.isDisabled()) || (ep.getGpi() != null && ep.getGpi().booleanValue())) {
 					return "";
 				} else {
 					// With STP off globally, every active port is shown as always forwarding.
-					if (!ep.getMetaLightNE().getSTP().getEnabled()) {
+					if (!ep.getMetaLightNE().getSTP().getEnabled().booleanValue()) {
 						return StpPortState.ALWAYSFORWARDING;
 					}
 					// Only the first STP instance is consulted; each step is null-checked so a
@@ -179,7 +179,7 @@ public class LAGListModel extends ConfigScreenModel {
 		tableData.setRetrieveLogic("Priority", new RetrieveLogic() {
 			public Object getEntityProperty(IAgentEntity ent) {
 				// GPI ports have no priority, so the cell stays empty.
-				if(((EthernetPort)ent).getGpi() != null && ((EthernetPort)ent).getGpi()) {
+				if(((EthernetPort)ent).getGpi() != null && ((EthernetPort)ent).getGpi().booleanValue()) {
 					return null;
 				}	
 				return EthPriorityLogic.getPriority((EthernetPort)ent, getMetaLightNE().getIProductSupport().isSupported(SupportItem.L2PRIO));

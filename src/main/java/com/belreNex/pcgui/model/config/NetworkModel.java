@@ -260,7 +260,7 @@ public class NetworkModel extends ConfigScreenModel {
         try {
             // A detected mate IP is reported only for TCP links to a dual-SDU node that has an SDU
             // mate.
-            if ((isTCPConnection() && isConnected() && ((MetaLightNE)pair.getAttached()).getISystemParams().isDualSDU() && ((MetaLightNE)pair.getAttached()).getISystemParams().hasSDUMate())) {
+            if ((isTCPConnection() && isConnected() && ((MetaLightNE)pair.getAttached()).getISystemParams().isDualSDU().booleanValue() && ((MetaLightNE)pair.getAttached()).getISystemParams().hasSDUMate().booleanValue())) {
                 if (((MetaLightNE)pair.getAttached()).getDetectedSDU().getDetectedSDUIp() != null) {
                     return ((MetaLightNE)pair.getAttached()).getDetectedSDU().getDetectedSDUIp().toString();
                 }

@@ -49,8 +49,8 @@ public class PFUListModel extends ConfigScreenModel {
 		// All three conditions must hold: the product must support dual SDU, the system must be
 		// configured for it, and a mate SDU must be present.
 		if(getMetaLightNE().getIProductSupport().isSupportedDualSDU() && 
-			getMetaLightNE().getISystemParams().isDualSDU() &&
-			getMetaLightNE().getISystemParams().hasSDUMate()){
+			getMetaLightNE().getISystemParams().isDualSDU().booleanValue() &&
+			getMetaLightNE().getISystemParams().hasSDUMate().booleanValue()){
 			// Add also the second SDU only when dual SDU is supported
 			addAgent(((MetaLightNE)getMetaLightNE()).getDetectedSDU());
 		}

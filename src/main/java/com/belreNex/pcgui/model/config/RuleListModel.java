@@ -775,14 +775,14 @@ public class RuleListModel extends ConfigScreenModel {
 			//use RuleSet new instance to hold the databete rules
 			ruleSetSDU4xx = metaLightNE.getMEFSet().getARuleSet();
 			addAgent(ruleSetSDU4xx);
-			entities = ruleSetSDU4xx.getRulesAsAgentEntity();
+			entities = (AgentEntity[]) ruleSetSDU4xx.getRulesAsAgentEntity();
 			tableData = new EntityTableData(entities);
 		}
 		else	{
 			//use RuleSet instance to hold the databete rules
 			ruleSet = metaLightNE.getMEFSet().getRuleSet();
 			addAgent((AgentEntity)ruleSet);
-			entities = ruleSet.getRulesAsAgentEntity();
+			entities = (AgentEntity[]) ruleSet.getRulesAsAgentEntity();
 			tableData = new EntityTableData(entities);
 		}
 	}

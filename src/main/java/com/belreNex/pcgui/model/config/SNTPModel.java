@@ -183,7 +183,7 @@ public class SNTPModel extends ConfigScreenModel	{
 	{
 		// A null DST flag is read as false, so an unset value shows as disabled and never unboxes
 		// a null Boolean.
-		return ((SystemDate) metaLightNE.getISystemDate()).getDSTEnable() != null ?((SystemDate) metaLightNE.getISystemDate()).getDSTEnable() : false;
+		return ((SystemDate) metaLightNE.getISystemDate()).getDSTEnable() != null ?((SystemDate) metaLightNE.getISystemDate()).getDSTEnable().booleanValue() : false;
 	}
 	/**
 	 * Initialize the agents

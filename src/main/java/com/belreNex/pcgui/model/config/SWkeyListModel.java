@@ -62,7 +62,7 @@ public class SWkeyListModel extends ConfigScreenModel {
         // null CTC counts as not in use.
         if (featName.equalsIgnoreCase(SwKeysSet.SWKey.DRB.getFeatname()) &&
                 metaLightNE.getISystemParams().getCTC() != null)
-            return metaLightNE.getISystemParams().getCTC();
+            return metaLightNE.getISystemParams().getCTC().booleanValue();
         else return false;
     }
 

@@ -32,7 +32,7 @@ public class DSTConfigDialogModel extends DialogModel {
 	
 	public boolean isEnabled() {
 		// A null DST flag from the NE is shown as disabled.
-		return ne.getSystemDate().getDSTEnable()!=null?ne.getSystemDate().getDSTEnable():false;
+		return ne.getSystemDate().getDSTEnable()!=null?ne.getSystemDate().getDSTEnable().booleanValue():false;
 	}
 
 	public void setStartSeq(DSTSeq startSeq) {

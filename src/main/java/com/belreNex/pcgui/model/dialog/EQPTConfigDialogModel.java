@@ -88,7 +88,7 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 	public boolean isPFUlowest(boolean enabled)
 	{
 			if(getMetaLightNE().getProductSupport().isSupportedDualSDU()
-					&& ((MetaLightNE) getMetaLightNE()).getSystemParams().isDualSDU()){
+					&& ((MetaLightNE) getMetaLightNE()).getSystemParams().isDualSDU().booleanValue()){
 				try {
 					@SuppressWarnings("deprecation")
 					ConfigurableAgentEntity  cardType= (ConfigurableAgentEntity)this.getEntities()[0];

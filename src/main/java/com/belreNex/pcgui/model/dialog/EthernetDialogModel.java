@@ -1022,7 +1022,7 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel
 		for (int i = 0 ; i < entities.length ; i++) {
 			port = getMetaLightNE().getSTP().getSTPPort(entities[i].getAid());
 			if ( port!=null)
-				if(port.getStpEnabled())
+				if(port.getStpEnabled().booleanValue())
 					return true;
 		}
 			
@@ -1567,7 +1567,7 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel
 	 */
 	public boolean isSTPEnabled()
 	{
-		if(isPortSTP() && getMetaLightNE().getSTP().getEnabled())
+		if(isPortSTP() && getMetaLightNE().getSTP().getEnabled().booleanValue())
 			return true;
 		return false;
 	}

@@ -726,11 +726,11 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel
 		if(L2CPLimitationManager.getInstance().isStpDependenceMac(inHandler.getOwnerMac()))
 			for(int i = 0 ; i< handlers.length ;i++)
 			{
-				if (ne.getSTP().getEnabled())
+				if (ne.getSTP().getEnabled().booleanValue())
 				{
 					STPPort p = ne.getSTP().getSTPPort(handlers[i].getAid());
 					if( p != null)
-						if (p.getStpEnabled())
+						if (p.getStpEnabled().booleanValue())
 							return true;
 				}
 			}
@@ -754,11 +754,11 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel
 			if(L2CPLimitationManager.getInstance().isRstpDependenceMac(inHandler.getOwnerMac()))
 				for(int i = 0 ; i< handlers.length ;i++)
 				{
-					if (ne.getSTP().getEnabled())
+					if (ne.getSTP().getEnabled().booleanValue())
 					{
 						STPPort p = ne.getSTP().getSTPPort(handlers[i].getAid());
 						if( p != null)
-							if (p.getStpEnabled())
+							if (p.getStpEnabled().booleanValue())
 								return true;
 					}
 				}

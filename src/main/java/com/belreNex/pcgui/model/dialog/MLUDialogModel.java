@@ -212,7 +212,7 @@ public class MLUDialogModel extends MultipleEntitiesDialogModel {
    public boolean isSlotsUnSupported() 
    {
 	   if(getMetaLightNE().getProductSupport().isSupportedDualSDU() &&
-           getMetaLightNE().getSystemParams().isDualSDU())
+           getMetaLightNE().getSystemParams().isDualSDU().booleanValue())
        {
            return false;
        }

@@ -323,7 +323,7 @@ public class RepeaterTopologyDialogModel extends DialogModel{
 	}
 	
 	public boolean hasRepeaters() {
-		return hsl.getRepeater();
+		return hsl.getRepeater().booleanValue();
 	}
 	
 	public Integer getRemoteControlDipswitch(String pfuNumber) {

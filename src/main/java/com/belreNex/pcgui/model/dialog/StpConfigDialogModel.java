@@ -248,7 +248,7 @@ public class StpConfigDialogModel extends DialogModel {
 			for (int i = 1; i <= getMetaLightNE().getEthPortCount(); i++) {
 				if(getMetaLightNE().getEthernetPort(i).getProtectedPorts() != null && getMetaLightNE().getEthernetPort(i).getProtectedPorts().booleanValue() == true){
 					EthernetPort ethPort = getMetaLightNE().getEthernetPort(i);
-					if(ethPort != null && ethPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(ethPort.getAid()).getStpEnabled()){
+					if(ethPort != null && ethPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(ethPort.getAid()).getStpEnabled().booleanValue()){
 						isIsolatedPort = true;
 					}
 				}
@@ -259,7 +259,7 @@ public class StpConfigDialogModel extends DialogModel {
 				// count is not checked.
 				for (int i = 1; i < getMetaLightNE().getHSLCount(); i++) {
 					HSLPort hslPort = getMetaLightNE().getHSLPort(i);
-					if(hslPort != null && hslPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(hslPort.getAid()).getStpEnabled()){
+					if(hslPort != null && hslPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(hslPort.getAid()).getStpEnabled().booleanValue()){
 						isIsolatedPort = true;
 					}
 				}

@@ -144,7 +144,7 @@ public class StpPortConfigDialogModel extends MultipleEntitiesDialogModel {
     public boolean isSTPAndPortIsolated(){
         EthernetPort port = null;
         boolean isStp=false, isIso = false;
-        if(getMetaLightNE().getSTP().getEnabled()){
+        if(getMetaLightNE().getSTP().getEnabled().booleanValue()){
                 isStp = true;
         }
         

@@ -187,7 +187,7 @@ public class VLANERPSDialogModel extends DialogModel {
         try {
             ISTPPort stpPort = getMetaLightNE().getSTP().getISTPPort(port);
             if (stpPort != null) {
-                ret = stpPort.getStpEnabled();
+                ret = stpPort.getStpEnabled().booleanValue();
             }
         } catch (NullPointerException e) {
             ret = false;

@@ -304,7 +304,7 @@ public class BridgeView extends ConfigView
     // The previous text stays in the label when LAG balance is not supported.
     if(model.getMetaLightNE().isSupported(SupportItem.LAG_BALANCE))
     {
-      String lagBalance=model.getLagBalance();
+      Object lagBalance=model.getLagBalance();
       valueLagBalance.setText(lagBalance);
     }
 

@@ -125,8 +125,8 @@ public class EQPTListView extends ConfigView implements Runnable {
                                 // detected SDU. These buttons are only re-enabled when another PFU
                                 // is selected under the same conditions.
                                 if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() && model.getMetaLightNE()
-                                        .getISystemParams().isDualSDU() && model.getMetaLightNE().getISystemParams()
-                                        .hasSDUMate()) {
+                                        .getISystemParams().isDualSDU().booleanValue() && model.getMetaLightNE().getISystemParams()
+                                        .hasSDUMate().booleanValue()) {
                                     boolean ispfuInSecondSDU = eqptListModel.isPFUInDetectedSDU((Aid) entities[0].getAid());
                                     if (ispfuInSecondSDU) {
                                         b_config.setEnabled(false);
@@ -354,8 +354,8 @@ public class EQPTListView extends ConfigView implements Runnable {
             // The custom state renderer and the polling thread are used only when dual SDU is
             // supported, enabled and a mate is present. Otherwise the standard primary-state
             // renderer is kept.
-            if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() && model.getMetaLightNE().getISystemParams().isDualSDU() && model.getMetaLightNE().getISystemParams()
-                        .hasSDUMate()) {
+            if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() && model.getMetaLightNE().getISystemParams().isDualSDU().booleanValue() && model.getMetaLightNE().getISystemParams()
+                        .hasSDUMate().booleanValue()) {
                 table.setColumnRenderer(STATE_COLUMN, new StateRenderer());
                 startThread();
             } else {

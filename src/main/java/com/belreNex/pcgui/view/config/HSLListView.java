@@ -321,7 +321,7 @@ public class HSLListView extends ConfigView
                   
                   // Only HSLs with the repeater flag set to true may open the test dialog. A null
                   // flag counts as no repeater.
-                  if((hsl.getRepeater()!=null) && hsl.getRepeater())
+                  if((hsl.getRepeater()!=null) && hsl.getRepeater().booleanValue())
                   {
                       if(((HSLListModel)model).getMetaLightNE().getIProductSupport().isModel62xi())
                       {

@@ -203,7 +203,7 @@ public class IGMPView extends ConfigView {
 				.valueOf(myModel.getRobustness()) : ""); //$NON-NLS-1$
 
 		// When IGMP is disabled, the dependent values stay visible but are drawn disabled.
-		boolean isEnabled = myModel.getEnable();
+		boolean isEnabled = myModel.getEnable().booleanValue();
 		v_allowQuery.setEnabled(isEnabled);
 		v_outputCos.setEnabled(isEnabled);
 		v_queryMaxResponse.setEnabled(isEnabled);

@@ -408,15 +408,15 @@ public class MgmtInterfacesView extends ConfigView implements ConnectionStatusLi
 
         // Dual SDU
         if (model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() &&
-                model.getMetaLightNE().getISystemParams().isDualSDU() &&
+                model.getMetaLightNE().getISystemParams().isDualSDU().booleanValue() &&
                 model.getMetaLightNE().getIDetectedSDU() != null) {
             // The SDU section is shown only when the product supports dual SDU, the system is dual
             // SDU, a detected SDU exists and a mate is present.
-            setVisibleSDU(model.getMetaLightNE().getISystemParams().hasSDUMate() && model.getMetaLightNE().getIDetectedSDU() != null);
+            setVisibleSDU(model.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue() && model.getMetaLightNE().getIDetectedSDU() != null);
             b_sduConfig.setEnabled(model.getMetaLightNE().getIDetectedSDU().isSDULogInActive());
             // Addresses and port lists are filled only while the second SDU is logged in;
             // otherwise only the "not logged in" title is set.
-            if (model.getMetaLightNE().getISystemParams().hasSDUMate() && model.getMetaLightNE().getIDetectedSDU() != null && model.getMetaLightNE().getIDetectedSDU().isSDULogInActive()) {
+            if (model.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue() && model.getMetaLightNE().getIDetectedSDU() != null && model.getMetaLightNE().getIDetectedSDU().isSDULogInActive()) {
                 if (model.getMetaLightNE().getIDetectedSDU().isSDULogInActive()) {
                     String sduMasterOrSlave = "";
                     // The first section names this unit's role; the second section below gets the
@@ -536,7 +536,7 @@ public class MgmtInterfacesView extends ConfigView implements ConnectionStatusLi
         }
 
         if(model.isSupported(SupportItem.CWMP)) {
-            v_cwmpEnable.setText(model.isCwmpEnabled() ? GlobalResources.getLocalString("GeneralState.Enabled"):GlobalResources.getLocalString("GeneralState.Disabled"));
+            v_cwmpEnable.setText(model.isCwmpEnabled().booleanValue() ? GlobalResources.getLocalString("GeneralState.Enabled"):GlobalResources.getLocalString("GeneralState.Disabled"));
             v_acsUrlMethod.setText(model.getCwmpAcsUrlMethod());
             v_acsUrlMethod.setForeground(dhcpColor);
             setCWMPUrl();

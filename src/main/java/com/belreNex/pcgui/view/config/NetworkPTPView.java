@@ -437,7 +437,7 @@ public class NetworkPTPView extends ConfigView {
             v_ConnEthHSL.setText("");
         }
         // CTC is three-state: null shows empty, true shows ON and false shows OFF.
-        v_ctcHSL.setText(model.getCTC() != null ? GlobalResources.getLocalString(model.getCTC() ? "SystemView.Value.Mode.ON" : "SystemView.Value.Mode.OFF") : "");
+        v_ctcHSL.setText(model.getCTC() != null ? GlobalResources.getLocalString(model.getCTC().booleanValue() ? "SystemView.Value.Mode.ON" : "SystemView.Value.Mode.OFF") : "");
 
         l_ConnEthHSL.setEnabled(model.isNodeAccessible(NodeConfig.CO));
     }

@@ -115,8 +115,8 @@ public class PFUListView extends ConfigView implements Runnable{
             // All three conditions must hold: dual SDU supported, configured and with a mate
             // present. Otherwise the button enable states set here stay untouched.
             if( model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() &&
-                model.getMetaLightNE().getISystemParams().isDualSDU() &&
-                model.getMetaLightNE().getISystemParams().hasSDUMate() )
+                model.getMetaLightNE().getISystemParams().isDualSDU().booleanValue() &&
+                model.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue() )
             {
               boolean ispfuInSecondSDU = pfuListModel.isPFUInDetectedSDU((Aid) entities[0].getAid());
               // A PFU found in the detected SDU blocks config, details and alarms, even though
@@ -186,8 +186,8 @@ public class PFUListView extends ConfigView implements Runnable{
     // Same dual-SDU test as the selection listener. Only then does the state column show "in use
     // by the detected SDU" text, and the background refresh thread is started.
     if( model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() &&
-        model.getMetaLightNE().getISystemParams().isDualSDU() &&
-        model.getMetaLightNE().getISystemParams().hasSDUMate() )
+        model.getMetaLightNE().getISystemParams().isDualSDU().booleanValue() &&
+        model.getMetaLightNE().getISystemParams().hasSDUMate().booleanValue() )
     {
       table.setColumnRenderer(STATE_COLUMN, new StateRenderer());
       // start() is a no-op if the thread already runs, so repeated calls to setModelObject do not

@@ -71,8 +71,8 @@ public class VLANTranslationView extends ConfigView {
 			if ((o2 != null) && (o1 != null)) {
 				//If This value does not exist, skip and take next.
 				if (((VLANTranslation)o2).getVID() != null && ((VLANTranslation)o1).getVID() != null) {
-					String id1 = ((VLANTranslation)o1).getVID();
-					String id2 = ((VLANTranslation)o2).getVID();
+					String id1 = ((VLANTranslation)o1).getVID().toString();
+					String id2 = ((VLANTranslation)o2).getVID().toString();
 					return id1.compareTo(id2);
 				}
 			}
@@ -92,8 +92,8 @@ public class VLANTranslationView extends ConfigView {
 			if ((o2 != null) && (o1 != null)) {
 				//If This value does not exist, skip and take next.
 				if (((VLANTranslation)o2).getVIDOnWire() != null && ((VLANTranslation)o1).getVIDOnWire() != null) {
-					String id1 = ((VLANTranslation)o1).getVIDOnWire();
-					String id2 = ((VLANTranslation)o2).getVIDOnWire();
+					String id1 = ((VLANTranslation)o1).getVIDOnWire().toString();
+					String id2 = ((VLANTranslation)o2).getVIDOnWire().toString();
 					return id1.compareTo(id2);
 				}
 			}
@@ -137,8 +137,8 @@ public class VLANTranslationView extends ConfigView {
 				
 				//If This value does not exist, skip and take next.
 				if (((VLANTranslation)o2).getPortAid() != null && ((VLANTranslation)o1).getPortAid() != null) {
-					String id1 = ((VLANTranslation)o1).getPortAid();
-					String id2 = ((VLANTranslation)o2).getPortAid();
+					String id1 = ((VLANTranslation)o1).getPortAid().toString();
+					String id2 = ((VLANTranslation)o2).getPortAid().toString();
 					return id1.compareTo(id2);
 				}
 			}

@@ -561,7 +561,7 @@ public class VLANView extends ConfigView
                 {
                     editButton.setDialogToInvoke(VLANERPSDialogContent.class);
                     editButton.setArgs("EDIT");
-                    editButton.setTl1Commands((String) VLANERPSDialogContent.getTl1Command());
+                    editButton.setTl1Commands(VLANERPSDialogContent.getTl1Command());
                     editButton.setText(GlobalResources.getLocalString("VLANView.EditVLAN"));
 
                     // An ERPS VLAN needs ED-VLAN-ERPS permission. Without it, or without edit
@@ -580,7 +580,7 @@ public class VLANView extends ConfigView
                     else
                     {
                         if (model.isEditable())
-                            editButton.setTl1Commands((String) VLANERPSDialogContent
+                            editButton.setTl1Commands(VLANERPSDialogContent
                                     .getTl1Command());
                     }
 
@@ -603,7 +603,7 @@ public class VLANView extends ConfigView
                     else
                     {
                         if (model.isEditable())
-                            editButton.setTl1Commands((String) AddVLANDialogContent.getTl1Command());
+                            editButton.setTl1Commands(AddVLANDialogContent.getTl1Command());
                     }
                 }
                 // This runs after the edit/view choice above. On an element without PWE support, a
@@ -1068,19 +1068,19 @@ public class VLANView extends ConfigView
         this.deleteButton.setEnableCriterion(0);
         this.setButton.setEnableCriterion(0);
 
-        addButton.setTl1Commands((String) AddVLANDialogContent.getTl1Command());
+        addButton.setTl1Commands(AddVLANDialogContent.getTl1Command());
         deleteAllButton.setDialogToInvoke(DeleteVLANDialogContent.class);
         deleteAllButton.setArgs("DELETEALL");
-        deleteAllButton.setTl1Commands((String) DeleteVLANDialogContent.getTl1Command());
+        deleteAllButton.setTl1Commands(DeleteVLANDialogContent.getTl1Command());
 
         deleteButton.setDialogToInvoke(DeleteVLANDialogContent.class);
         deleteButton.setArgs("DELETE");
-        deleteButton.setTl1Commands((String) DeleteVLANDialogContent.getTl1Command());
+        deleteButton.setTl1Commands(DeleteVLANDialogContent.getTl1Command());
 
         setButton.setDialogToInvoke(SetMgmtVLANDialogContent.class);
-        setButton.setTl1Commands((String) SetMgmtVLANDialogContent.getTl1Command());
+        setButton.setTl1Commands(SetMgmtVLANDialogContent.getTl1Command());
 
-        addERPSButton.setTl1Commands((String) VLANERPSDialogContent.getTl1Command());
+        addERPSButton.setTl1Commands(VLANERPSDialogContent.getTl1Command());
 
     }
 

@@ -152,7 +152,7 @@ public class CWMPConfigDialogContent extends DialogContent implements IMultiDial
 			return;
 		}
 
-		cb_enabled.setSelected(myModel.getCwmpEnabled());
+		cb_enabled.setSelected(myModel.getCwmpEnabled().booleanValue());
 
 		cb_acsUrlMethod.setSelectedItem(myModel.getCwmpAcsUrlMethod());
 		ta_acsUrl.setText(myModel.getCwmpAcsUrl());

@@ -138,7 +138,7 @@ public class DialupModemDialogContent extends DialogContent {
 
 // DUAL SDU
     if(model.getMetaLightNE().getProductSupport().isSupportedDualSDU()
-       && model.getMetaLightNE().getSystemParams().isDualSDU()) {
+       && model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue()) {
       boolean sduActive = false;
       // With no detected SDU the check box starts unchecked.
       if (model.getMetaLightNE().getDetectedSDU() != null){

@@ -827,7 +827,7 @@ public class HSLInitDialogContent extends DialogContent {
             if (model.isSupported(SupportItem.ANFP_CKTTYPE)) {
                 if (selectedSM.equals(SpectralMode.ANFP) || selectedSM
                         .equals(SpectralMode.EU10)) {
-                    if (model.getRepeater()) {
+                    if (model.getRepeater().booleanValue()) {
                         model.setCktType(CKTType.AUTO);
                     } else {
                         model.setCktType((CKTType) comboCktType.getSelectedItem());
@@ -1769,7 +1769,7 @@ public class HSLInitDialogContent extends DialogContent {
 
         // With repeaters the circuit type is locked to the default. performEdit likewise sends
         // AUTO when repeaters are present.
-        if (model.getRepeater()) {
+        if (model.getRepeater().booleanValue()) {
             comboCktType.setEnabled(false);
             comboCktType.setSelectedItem(CKTType.getDefaultValue());
         } else {

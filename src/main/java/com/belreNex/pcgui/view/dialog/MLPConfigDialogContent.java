@@ -661,7 +661,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
         		}
         	}
         	// Dual SDU support
- 			else if (model.getMetaLightNE().getProductSupport().isSupportedDualSDU() && model.getMetaLightNE().getSystemParams().isDualSDU())
+ 			else if (model.getMetaLightNE().getProductSupport().isSupportedDualSDU() && model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue())
  			{
  				if (model.getMetaLightNE().getMLU(4) != null && model.getMetaLightNE().getMLU(4).isEnabled() && CardType.isMLU32(model.getMetaLightNE().getMLU(4).getCTypeConfig()))
  				{
@@ -819,7 +819,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
         		}
         	}
         	// Dual SDU support
- 			else if (model.getMetaLightNE().getProductSupport().isSupportedDualSDU() && model.getMetaLightNE().getSystemParams().isDualSDU())
+ 			else if (model.getMetaLightNE().getProductSupport().isSupportedDualSDU() && model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue())
  			{
  				if (model.getMetaLightNE().getMLU(4) != null && model.getMetaLightNE().getMLU(4).isEnabled() && CardType.isMLU32(model.getMetaLightNE().getMLU(4).getCTypeConfig()))
  				{

@@ -98,7 +98,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 			isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(rxDest);
 			if(rxDestPort.getLAG() != null && !rxDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE))isInLAG = true;
 			isEnable = rxDestPort.isEnabled();
-			isFlowCtrl = rxDestPort.getFlowControl();
+			isFlowCtrl = rxDestPort.getFlowControl().booleanValue();
 
 			// A port may have no STP entry. The lookup is checked for null before its state is
 			// read, and STP counts as off when the entry is missing.
@@ -146,7 +146,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 				isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(txDest);
 				if(txDestPort.getLAG() != null && !txDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE))isInLAG = true;
 				isEnable = txDestPort.isEnabled();
-				isFlowCtrl = txDestPort.getFlowControl();
+				isFlowCtrl = txDestPort.getFlowControl().booleanValue();
 				if(model.getMetaLightNE().getSTP().getISTPPort(txDest) != null) {
 					isSTPEnable = model.getMetaLightNE().getSTP().getISTPPort(txDest).getStpEnabled() == BoolYN.YES;
 				}
@@ -220,7 +220,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 			isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(rxDest);
 			if(rxDestPort.getLAG() != null && !rxDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE))isInLAG = true;
 			isEnable = rxDestPort.isEnabled();
-			isFlowCtrl = rxDestPort.getFlowControl();
+			isFlowCtrl = rxDestPort.getFlowControl().booleanValue();
 
 			if(model.getMetaLightNE().getSTP().getISTPPort(rxDest) != null) {
 				isSTPEnable = model.getMetaLightNE().getSTP().getISTPPort(rxDest).getStpEnabled() == BoolYN.YES;
@@ -291,7 +291,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 				isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(txDest);
 				if(txDestPort.getLAG() != null && !txDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE))isInLAG = true;
 				isEnable = txDestPort.isEnabled();
-				isFlowCtrl = txDestPort.getFlowControl();
+				isFlowCtrl = txDestPort.getFlowControl().booleanValue();
 				if(model.getMetaLightNE().getSTP().getISTPPort(txDest) != null) {
 					isSTPEnable = model.getMetaLightNE().getSTP().getISTPPort(txDest).getStpEnabled() == BoolYN.YES;
 				}
@@ -371,7 +371,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 			EthernetPort rxDestPort = (EthernetPort)model.getMetaLightNE().getEthernetPort(rxDest);
 			isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(rxDest);
 			isEnable = rxDestPort.isEnabled();
-			isFlowCtrl = rxDestPort.getFlowControl();
+			isFlowCtrl = rxDestPort.getFlowControl().booleanValue();
 			isInLAG = (rxDestPort.getLAG() != null) && !rxDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE);
 			// This reads the STP enabled flag of the whole NE, not the per-port STP entry that the
 			// validation methods use.
@@ -387,7 +387,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 				CEthAid txDest = (CEthAid)CEthAid.valueOf(PortMirroringConfigDialogContent.class.getPackage(), (String)comboTxDestPort.getSelectedItem());
 				EthernetPort txDestPort = (EthernetPort)model.getMetaLightNE().getEthernetPort(txDest);
 				isEnable = txDestPort.isEnabled();
-				isFlowCtrl = txDestPort.getFlowControl();
+				isFlowCtrl = txDestPort.getFlowControl().booleanValue();
 				isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(txDest);
 				isInLAG = (txDestPort.getLAG() != null) && !txDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE);
 				isSTPEnable = model.getMetaLightNE().getSTP().getEnabled() == BoolYN.YES;

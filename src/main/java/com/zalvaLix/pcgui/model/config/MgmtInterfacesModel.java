@@ -436,4 +436,9 @@ private DetectedSDU detectedSDU = null;//for Dual SDU
 	{
 		return ((MetaLightNE) metaLightNE).getDetectedSDU().isIpEmpty();
 	}
+
+	@Override
+	public MetaLightNE getMetaLightNE() {
+		return (MetaLightNE) super.getMetaLightNE();
+	}
 }

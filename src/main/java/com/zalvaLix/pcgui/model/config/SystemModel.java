@@ -41,6 +41,8 @@ public class SystemModel extends AlarmedScreenModel {
 	public static final boolean PEER = false;
 	private boolean isAttached;
 	private NodeConfig fakeNodeConfig;
+	/** This model's element as this part's type; kept equal to the inherited field by setNE. */
+	private MetaLightNE metaLightNE;
 
 	public SystemModel(MetaLightNE newMetaLightNE, boolean isAttached,
 			VersionNetworkElement newNetworkElement) {
@@ -114,7 +116,7 @@ public class SystemModel extends AlarmedScreenModel {
 		// still answers after metaLightNE becomes null.
 		if(newMetaLightNE == null && metaLightNE != null)
 			fakeNodeConfig = metaLightNE.getSystemParams().getNodeConfig();
-		metaLightNE = newMetaLightNE;
+		super.metaLightNE = metaLightNE = newMetaLightNE;
 		if (metaLightNE != null) {
 			// The alarmed entity tracked by the superclass is the element's system params.
 			setEntity(newMetaLightNE.getSystemParams());

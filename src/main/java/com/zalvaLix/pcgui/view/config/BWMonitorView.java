@@ -70,8 +70,6 @@ public class BWMonitorView extends ConfigView
     private static final String RXBW_AVG_COLUMN = TABLE_NAME + ".RxBwAvg";
     private static final String RXBW_PEAK_COLUMN = TABLE_NAME + ".RxBwPeak";
 
-    private static final String GRPAH_COLUMN = TABLE_NAME + ".Graph";
-
     private static final EntityTable.ColumnDescriptor[] columns =
             new EntityTable.ColumnDescriptor[] {
             new EntityTable.ColumnDescriptor(AID_COLUMN,

@@ -243,11 +243,6 @@ public class CopyLogDialogContent extends DialogContent {
 		}
 	}
 
-	@Override
-	public String[] getTl1OperationConmmands() {
-		return new String[] {getTl1Command()};
-	}
-
 	public static String getTl1Command() {
 		return Tl1CommandBuilder.getCommand(CommandVerb.COPY, CommandModifier.LOG);
 	}
