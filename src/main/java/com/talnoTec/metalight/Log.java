@@ -599,9 +599,9 @@ public class Log extends ConfigurableAgentEntity implements ILog, AutonomousClie
                 {
                     status = (ProgStatus) resp.getLines()[l].getPropertyValue(LogProperty.LOG_STATUS);
 
-                    timestamp = (String) resp.getLines()[l].getPropertyValue(LogProperty.LOG_STATUS);
+                    timestamp = (String) resp.getLines()[l].getPropertyValue(LogProperty.LOG_TIMESTAMP);
 
-                    listOfAids = (String) resp.getLines()[l].getPropertyValue(LogProperty.LOG_STATUS);
+                    listOfAids = (String) resp.getLines()[l].getPropertyValue(LogProperty.LOG_LISTOFAIDS);
 
                 }
             }

@@ -30,7 +30,7 @@ import com.zalvaLix.mlenum.Protocol;
 import com.zalvaLix.mlenum.RevType;
 import com.zalvaLix.mlenum.UpgState;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.version.ProductSupport;
 

@@ -21,7 +21,7 @@ import com.zalvaLix.mlenum.ProgStatus;
 import com.zalvaLix.mlenum.Protocol;
 import com.zalvaLix.mlenum.SWType;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 
 import java.io.PrintWriter;

@@ -17,7 +17,7 @@ import com.zalvaLix.formatter.properties.LogProperty;
 import com.zalvaLix.formatter.properties100e.EthBridgeProperty;
 import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.dalmetro.util.InternalSoftwareException;
 
 import java.text.DateFormat;

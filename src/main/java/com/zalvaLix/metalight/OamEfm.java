@@ -19,7 +19,7 @@ import com.zalvaLix.mlenum.LpbkStatus;
 import com.zalvaLix.mlenum.OamEfmMode;
 import com.zalvaLix.mlenum.OamEfmOperateStatus;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.dalmetro.util.InternalSoftwareException;
 
 import java.lang.reflect.AccessibleObject;

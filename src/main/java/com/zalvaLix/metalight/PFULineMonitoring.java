@@ -10,7 +10,7 @@ import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 
 import javax.swing.SwingUtilities;
 

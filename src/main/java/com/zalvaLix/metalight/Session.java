@@ -14,7 +14,7 @@ import com.dalmetro.mlenum.UserPrivilege;
 import com.dalmetro.pcgui.ExcHandler;
 import com.zalvaLix.formatter.properties.SecurityProperty;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 
 import javax.swing.SwingUtilities;

@@ -22,7 +22,7 @@ import com.zalvaLix.formatter.properties100e.EthBridgeProperty;
 import com.zalvaLix.mlenum.BridgeEncapsulationMode;
 import com.zalvaLix.mlenum.VLANType;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 
 import java.util.ArrayList;

@@ -15,7 +15,6 @@ import java.text.MessageFormat;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * Modal "About" box built and shown entirely by its constructor; callers go through

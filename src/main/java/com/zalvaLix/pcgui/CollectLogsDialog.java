@@ -15,8 +15,6 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
-import com.dalmetro.pcgui.MessageDialog;
-import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * Dialog that collects the logs of the attached element into a local text file.

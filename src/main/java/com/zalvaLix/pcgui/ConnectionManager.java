@@ -40,7 +40,6 @@ import java.text.MessageFormat;
 import java.util.Date;
 
 import javax.swing.SwingUtilities;
-import com.dalmetro.pcgui.MessageDialog;
 
 /**
  * Reacts to connection status changes, agent changes and filtered autonomous reports for one

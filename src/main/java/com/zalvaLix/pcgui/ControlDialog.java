@@ -50,8 +50,6 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import com.dalmetro.pcgui.MessageDialog;
-import com.dalmetro.pcgui.ModalDialog;
 import com.dalmetro.pcgui.OperationFailedException;
 import com.dalmetro.pcgui.TL1ErrorManager;
 

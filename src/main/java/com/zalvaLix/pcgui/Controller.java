@@ -64,9 +64,6 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import com.dalmetro.pcgui.GenerateClientKeyDialog;
 import com.dalmetro.pcgui.LogWindow;
-import com.dalmetro.pcgui.MessageDialog;
-import com.dalmetro.pcgui.ModalDialog;
-import com.dalmetro.pcgui.PairTree;
 
 public class Controller implements ActionListener, IController {
 

@@ -18,7 +18,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 import com.dalmetro.pcgui.LogWindow;
-import com.dalmetro.pcgui.ModalDialog;
 
 public class DeveloperDialog extends ModalDialog
 {

@@ -27,8 +27,6 @@ import java.util.Arrays;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
-import com.dalmetro.pcgui.MessageDialog;
-import com.dalmetro.pcgui.ModalDialog;
 
 public class EditPasswordDialog extends ModalDialog {
     private IPairModel model;

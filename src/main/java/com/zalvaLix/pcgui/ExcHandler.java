@@ -16,7 +16,6 @@ import java.util.Date;
 
 import javax.swing.SwingUtilities;
 import com.dalmetro.pcgui.LogWindow;
-import com.dalmetro.pcgui.MessageDialog;
 import com.dalmetro.pcgui.OperationFailedException;
 
 /**

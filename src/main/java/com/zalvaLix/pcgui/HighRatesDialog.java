@@ -17,7 +17,6 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
-import com.dalmetro.pcgui.ModalDialog;
 
 public class HighRatesDialog
     extends ModalDialog

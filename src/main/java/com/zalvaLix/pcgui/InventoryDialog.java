@@ -28,8 +28,6 @@ import java.text.MessageFormat;
 
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
-import com.dalmetro.pcgui.MessageDialog;
-import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * Modal dialog whose constructor writes a CSV inventory of the attached network element to a file

@@ -29,7 +29,6 @@ import com.zalvaLix.pcgui.model.PairModel;
 import com.zalvaLix.util.DebugUtil;
 
 import javax.swing.SwingUtilities;
-import com.dalmetro.pcgui.MessageDialog;
 
 /**
  * This dialog is used handle the dialog box for initializing connections to

@@ -22,7 +22,6 @@ import java.text.MessageFormat;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
-import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * <code>SessionStatusDialog</code> shows the status of the local session.

@@ -23,7 +23,6 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
-import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * Modal console for typing raw TL1 commands to the element and showing each request and its

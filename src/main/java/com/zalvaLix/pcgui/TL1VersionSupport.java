@@ -7,7 +7,6 @@ import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
 import javax.swing.SwingUtilities;
-import com.dalmetro.pcgui.MessageDialog;
 
 public class TL1VersionSupport
 {

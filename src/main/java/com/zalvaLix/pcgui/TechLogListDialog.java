@@ -34,7 +34,6 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
-import com.dalmetro.pcgui.ModalDialog;
 
 /**
  * Modal dialog listing the technician logs of the CO network element, with buttons to copy,

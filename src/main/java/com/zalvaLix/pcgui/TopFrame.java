@@ -35,7 +35,6 @@ import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.ExpandVetoException;
 import com.dalmetro.pcgui.LogWindow;
-import com.dalmetro.pcgui.MessageDialog;
 
 public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWillExpandListener, TreeExpansionListener {
 	private ConfigScreenPanel configScreenPanel;

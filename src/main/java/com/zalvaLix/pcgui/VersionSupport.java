@@ -17,7 +17,6 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 
 import javax.swing.SwingUtilities;
-import com.dalmetro.pcgui.MessageDialog;
 
 /**
  * Static helper for release and compatibility lookups; it holds only static state and its private

@@ -49,7 +49,6 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
-import com.dalmetro.pcgui.MessageDialog;
 
 public class WizardPanel extends JPanel implements ConnectionStatusListener, IWizardPanel {
 

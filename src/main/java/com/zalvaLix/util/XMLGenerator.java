@@ -15,7 +15,7 @@ import com.zalvaLix.metalight.AgentEntity;
 import com.zalvaLix.metalight.Card;
 import com.zalvaLix.metalight.MLP;
 import com.zalvaLix.mlenum.EQPTAid;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 
 public class XMLGenerator {

@@ -55,7 +55,9 @@ public class LogProperty extends Property {
 	public static final LogProperty IPADDR = new LogProperty(new TL1Position(6, "IPADDR"), new TL1Position(1, "IPADDR"), IPAddress.class);
 	public static final LogProperty LOGLEVEL = new LogProperty(new TL1Position(6, "LOGLEVEL"), new TL1Position(2, "LOGLEVEL"), LogLevel.class);
 	public static final LogProperty LOG_AID = new LogProperty(new TL1Position(5, 0), new TL1Position(1, 0), LogAid.class);
+	public static final LogProperty LOG_LISTOFAIDS = new LogProperty(new TL1Position(1, "LISTOFAIDS"), String.class);
 	public static final LogProperty LOG_STATUS = new LogProperty(new TL1Position(1, "STATUS"), ProgStatus.class);
+	public static final LogProperty LOG_TIMESTAMP = new LogProperty(new TL1Position(1, "TIMESTAMP"), String.class);
 	public static final LogProperty OPERATION = new LogProperty(new TL1Position(6, "OPERATION"), new TL1Position(1, "OPERATION"), CopyLogOperation.class);
 	public static final LogProperty ORDER = new LogProperty(new TL1Position(6, "ORDER"), new TL1Position(2, "ORDER"), LogOrder.class);
 	public static final LogProperty PID = new LogProperty(new TL1Position(6, "PID"), null, String.class, true);

@@ -18,7 +18,7 @@ import com.zalvaLix.metalight.logic.SWStatus;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.zalvaLix.mlenum.Site;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.ModalDialog;
+import com.zalvaLix.pcgui.ModalDialog;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.DialogContent;

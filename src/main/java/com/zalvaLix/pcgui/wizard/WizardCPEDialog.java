@@ -7,7 +7,7 @@ import com.dalmetro.pcgui.TopFrame;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
 import com.zalvaLix.mlenum.Site;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DialogButton;
 

@@ -2,8 +2,8 @@ package com.zalvaLix.pcgui.wizard;
 
 import com.dalmetro.mlenum.CAid;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
-import com.dalmetro.pcgui.ModalDialog;
+import com.zalvaLix.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.ModalDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.comp.DialogButton;

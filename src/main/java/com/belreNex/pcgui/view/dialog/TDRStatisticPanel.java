@@ -60,7 +60,6 @@ public class TDRStatisticPanel extends JPanel {
 	private final DialogPlainLabel[] history = new DialogPlainLabel[5];
 	private final DialogPlainLabel labelState = new DialogPlainLabel();
 	private final JCChart chart = new JCChart(0);
-	private final JCAxisTitle titleX = new JCAxisTitle("");
 
 	public TDRStatisticPanel(Window owner) {
 		this.owner = owner;
@@ -130,7 +129,6 @@ public class TDRStatisticPanel extends JPanel {
 		chart.getDataView(0).setHoleValue(Double.MAX_VALUE);
 		chart.getDataView(0).getXAxis().setGridVisible(true);
 		chart.getDataView(0).getYAxis().setGridVisible(true);
-		chart.getDataView(0).getXAxis().setTitle(titleX);
 		chart.getDataView(0).getYAxis().setTitle(new JCAxisTitle(GlobalResources.getLocalString(KEY + "dB")));
 		add(chart, BorderLayout.CENTER);
 
@@ -284,7 +282,7 @@ public class TDRStatisticPanel extends JPanel {
 	/** Redraws the trace with axes that fit it. */
 	private void updateChart() {
 		model.refreshXValues();
-		titleX.setText(model.getMeasurementMode());
+		chart.getDataView(0).getXAxis().setTitle(new JCAxisTitle(model.getMeasurementMode()));
 		chart.getDataView(0).getXAxis().setMin(model.getMinXValue());
 		chart.getDataView(0).getXAxis().setMax(Math.max(model.getMaxXValue(), model.getMinXValue() + 1));
 		chart.getDataView(0).getYAxis().setMin(model.getMinYValue());

@@ -9,7 +9,7 @@ import com.zalvaLix.formatter.Property;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.BootPhase;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.detectedEths.metalight.DetectedEth;
 import com.zalvaLix.util.DebugUtil;
 

@@ -8,7 +8,7 @@ import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.detectedSDU.metalight.DetectedSDU;
 import com.zalvaLix.util.DebugUtil;
 

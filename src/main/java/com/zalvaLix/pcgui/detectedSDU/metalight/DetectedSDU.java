@@ -45,7 +45,7 @@ import com.zalvaLix.mlenum.EthMode;
 import com.zalvaLix.mlenum.MDIType;
 import com.zalvaLix.mlenum.ModemRoleType;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.detectedSDU.logic.AbstractRemoteConnectionManager;
 import com.zalvaLix.pcgui.detectedSDU.logic.RemoteConnectionBridge;
 import com.zalvaLix.pcgui.detectedSDU.logic.RemoteConnectionUpdateComm;

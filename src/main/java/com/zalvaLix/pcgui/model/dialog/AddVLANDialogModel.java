@@ -27,7 +27,7 @@ import com.zalvaLix.mlenum.NodeConfig;
 import com.zalvaLix.mlenum.QoSType;
 import com.zalvaLix.mlenum.VLANType;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.config.LogicalResource;
 import com.zalvaLix.pcgui.view.ConfigView;

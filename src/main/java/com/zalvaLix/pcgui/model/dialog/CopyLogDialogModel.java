@@ -8,7 +8,7 @@ import com.zalvaLix.metalight.Log;
 import com.zalvaLix.mlenum.CopyLogOperation;
 import com.zalvaLix.mlenum.Protocol;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.ModalDialog;
+import com.zalvaLix.pcgui.ModalDialog;
 import com.zalvaLix.pcgui.TechLogListDialog;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;

@@ -16,7 +16,7 @@ import com.zalvaLix.metalight.logic.EthernetPortStatus;
 import com.zalvaLix.mlenum.ErrorCode;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.config.VLANView;

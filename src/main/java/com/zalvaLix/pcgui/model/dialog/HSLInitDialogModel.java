@@ -13,7 +13,7 @@ import com.zalvaLix.mlenum.LengthUnit;
 import com.zalvaLix.mlenum.MaxRate;
 import com.zalvaLix.mlenum.SpectralMode;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.config.COHSLModel;

@@ -7,7 +7,7 @@ import com.zalvaLix.metalight.L2CPMAC;
 import com.zalvaLix.metalight.L2CPPort;
 import com.zalvaLix.mlenum.L2CPHandlerType;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.comp.EntityTableData;
 import com.zalvaLix.pcgui.model.MultipleEntitiesDialogModel;

@@ -5,7 +5,7 @@ import com.zalvaLix.mlenum.LogAid;
 import com.zalvaLix.mlenum.LogLevel;
 import com.zalvaLix.mlenum.LogOrder;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.ModalDialog;
+import com.zalvaLix.pcgui.ModalDialog;
 import com.zalvaLix.pcgui.TechLogListDialog;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;

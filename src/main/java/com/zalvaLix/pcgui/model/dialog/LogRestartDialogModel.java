@@ -1,7 +1,7 @@
 package com.zalvaLix.pcgui.model.dialog;
 
 import com.zalvaLix.mlenum.LogAid;
-import com.dalmetro.pcgui.ModalDialog;
+import com.zalvaLix.pcgui.ModalDialog;
 import com.zalvaLix.pcgui.TechLogListDialog;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;

@@ -21,7 +21,7 @@ import com.zalvaLix.mlenum.MaxRate;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.zalvaLix.mlenum.PFUPortAid;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.model.MultipleEntitiesDialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;

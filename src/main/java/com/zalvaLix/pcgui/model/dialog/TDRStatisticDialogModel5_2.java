@@ -5,7 +5,7 @@ import com.dalmetro.tl1.TimeoutException;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.metalight.TDR5_2;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.config.MLPModel;

@@ -11,7 +11,7 @@ import com.zalvaLix.metalight.SystemParams;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.ExcHandler;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.BrowseDialog;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;

@@ -4,7 +4,7 @@ import com.dalmetro.metalight.IAgentEntity;
 import com.zalvaLix.metalight.BWStatisticServ;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogNoteLabel;

@@ -3,7 +3,7 @@ package com.zalvaLix.pcgui.view.config;
 import com.zalvaLix.metalight.EnabledAgentEntity;
 import com.zalvaLix.metalight.Rule;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.EntityTable;

@@ -8,7 +8,7 @@ import com.dalmetro.mlenum.CFMAid;
 import com.zalvaLix.metalight.CFMMIPs;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DynamicButton;

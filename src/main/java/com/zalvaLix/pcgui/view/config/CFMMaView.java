@@ -10,7 +10,7 @@ import com.dalmetro.mlenum.CFMAid;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DynamicButton;

@@ -7,7 +7,7 @@ import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.comp.DynamicButton;
 import com.zalvaLix.pcgui.comp.FieldLabel;

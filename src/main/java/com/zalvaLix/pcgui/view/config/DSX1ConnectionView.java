@@ -6,7 +6,7 @@ import com.dalmetro.tl1.ConnectionStatusListener;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
 import com.zalvaLix.pcgui.model.config.LogicalResource;

@@ -15,7 +15,7 @@ import com.zalvaLix.mlenum.CardType;
 import com.zalvaLix.mlenum.VLANType;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.Logical2NEViewPanel;
 import com.zalvaLix.pcgui.comp.NeViewPanel;

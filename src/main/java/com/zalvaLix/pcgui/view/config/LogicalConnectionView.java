@@ -8,7 +8,7 @@ import com.dalmetro.util.DebugUtil;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;

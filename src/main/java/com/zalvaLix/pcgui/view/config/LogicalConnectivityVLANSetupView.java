@@ -7,7 +7,7 @@ import com.dalmetro.mlenum.VlanMode;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.CustomScrollPane;
 import com.zalvaLix.pcgui.comp.DynamicButton;

@@ -4,7 +4,7 @@ import com.dalmetro.mlenum.EthOAM;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;

@@ -9,7 +9,7 @@ import com.dalmetro.utils.groupOperations.IMultiView;
 import com.zalvaLix.metalight.CFMDomain;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DynamicButton;

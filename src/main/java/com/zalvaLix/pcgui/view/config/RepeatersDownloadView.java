@@ -15,7 +15,7 @@ import com.zalvaLix.mlenum.HSLAid;
 import com.zalvaLix.mlenum.MLPSecondaryState;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.CustomScrollPane;

@@ -5,7 +5,7 @@ import com.zalvaLix.mlenum.CopyRevOperation;
 import com.zalvaLix.mlenum.SWType;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.ProgressBarPanel;
 import com.zalvaLix.pcgui.comp.DynamicButton;

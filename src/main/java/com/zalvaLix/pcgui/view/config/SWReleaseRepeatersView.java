@@ -3,7 +3,7 @@ package com.zalvaLix.pcgui.view.config;
 import com.zalvaLix.metalight.logic.SWStatus;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.ProgressBarPanel;
 import com.zalvaLix.pcgui.comp.DynamicButton;

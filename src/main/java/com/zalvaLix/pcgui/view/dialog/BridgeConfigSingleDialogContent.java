@@ -11,7 +11,7 @@ import com.zalvaLix.mlenum.BridgeLimitHdlr;
 import com.zalvaLix.mlenum.SchedulerType;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.BoolYesNoListCellRenderer;

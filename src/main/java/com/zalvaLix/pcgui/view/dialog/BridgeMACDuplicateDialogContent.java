@@ -4,7 +4,7 @@ import com.dalmetro.util.MACAddress;
 import com.zalvaLix.metalight.DuplicateMacDB;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.comp.EntityTableData;
 import com.zalvaLix.pcgui.model.DialogModel;

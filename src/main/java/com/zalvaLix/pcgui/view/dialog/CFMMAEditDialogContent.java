@@ -8,7 +8,7 @@ import com.zalvaLix.metalight.CFMDomainsSet;
 import com.zalvaLix.mlenum.CCMInterval;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogPlainLabel;
 import com.zalvaLix.pcgui.comp.DialogTextField;

@@ -12,7 +12,7 @@ import com.dalmetro.version.SupportItem;
 import com.zalvaLix.metalight.VLAN;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.comp.BoolYesNoListCellRenderer;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogPlainLabel;

@@ -13,7 +13,7 @@ import com.zalvaLix.mlenum.LpbkStatus;
 import com.zalvaLix.mlenum.Modulation;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.comp.BrowseDialog;
 import com.zalvaLix.pcgui.comp.EntityTable;

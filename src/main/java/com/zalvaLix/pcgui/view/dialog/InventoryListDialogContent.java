@@ -3,7 +3,7 @@ package com.zalvaLix.pcgui.view.dialog;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.BrowseDialog;
 import com.zalvaLix.pcgui.comp.EntityTable;

@@ -10,7 +10,7 @@ import com.zalvaLix.mlenum.Site;
 import com.zalvaLix.mlenum.TerminationPoint;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.model.DialogModel;

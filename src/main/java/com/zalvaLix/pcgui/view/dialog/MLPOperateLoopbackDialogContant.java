@@ -4,7 +4,7 @@ import com.dalmetro.mlenum.Location;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.mlenum.LoopbackDirection;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.ModalDialog;
+import com.zalvaLix.pcgui.ModalDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DialogComboBox;

@@ -17,7 +17,7 @@ import com.zalvaLix.metalight.EthernetPort;
 import com.zalvaLix.metalight.logic.EthernetPortStatus;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DialogComboBox;

@@ -7,7 +7,7 @@ import com.zalvaLix.metalight.MonTypeParams;
 import com.zalvaLix.mlenum.MonType;
 import com.zalvaLix.mlenum.TimePer;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogButton;

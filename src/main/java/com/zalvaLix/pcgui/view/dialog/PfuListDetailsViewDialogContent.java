@@ -3,7 +3,7 @@ package com.zalvaLix.pcgui.view.dialog;
 import com.dalmetro.tl1.TimeoutException;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.model.DialogModel;

@@ -25,7 +25,7 @@ import com.zalvaLix.mlenum.PwrPortResult;
 import com.zalvaLix.mlenum.TerminationPoint;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.comp.CustomScrollPane;

@@ -3,7 +3,7 @@ package com.zalvaLix.pcgui.view.dialog;
 import com.dalmetro.pcgui.UIResources;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.comp.DialogTextField;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.TDRStatisticDialogModel5_2;

@@ -7,7 +7,7 @@ import com.zalvaLix.mlenum.MaxRate;
 import com.zalvaLix.mlenum.Modulation;
 import com.zalvaLix.mlenum.Site;
 import com.zalvaLix.pcgui.GlobalResources;
-import com.dalmetro.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.BrowseDialog;

@@ -48,7 +48,6 @@ import java.awt.Color;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import com.dalmetro.mlenum.CEthAid;
-import com.dalmetro.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.comp.CustomScrollPane;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogNoteLabel;
