@@ -102,7 +102,6 @@ public class COClock extends Clock implements AutonomousClient {
 	/**
 	 * Any DBCHG report causes a full refresh.
 	 */
-	@Override
 	void handleDBCHG(TL1Autonomous msg) {
 		refresh();
 	}

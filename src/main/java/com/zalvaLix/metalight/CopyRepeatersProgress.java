@@ -203,6 +203,16 @@ public class CopyRepeatersProgress extends ConfigurableAgentEntity
 
   }
 
+  /** The repeaters' copy command carries no FTP user: nothing to set. */
+  @Override
+  public void setFTPUser(String user) {
+  }
+
+  /** The repeaters' copy command carries no FTP password: nothing to set. */
+  @Override
+  public void setFTPPassword(String passwd) {
+  }
+
   @Override
   public String getRunningRelease() {
     return "";

@@ -1,5 +1,7 @@
 package com.zalvaLix.metalight;
 
+import java.lang.reflect.Field;
+
 import com.dalmetro.formatter.MetaLightCommand;
 import com.dalmetro.formatter.TL1Autonomous;
 import com.dalmetro.formatter.TL1Response;
@@ -356,9 +358,9 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 		 * Property-to-field maps are shared by all entries and built on first use, one per product
 		 * variant.
 		 */
-		private static Map<Property, String> prop3000;
-		private static Map<Property, String> prop50_snapshut;
-		private static Map<Property, String> prop3000_snapshut;
+		private static Map<Property, Field> prop3000;
+		private static Map<Property, Field> prop50_snapshut;
+		private static Map<Property, Field> prop3000_snapshut;
 		private String mac_key;
 		private MACAddress mac;
 		private CAid port;
@@ -366,9 +368,9 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 		private VLANType vlanType;
 		private Integer vid;
 		
-		private static void associateProperty(Map<Property, String> map, Property prop,String fieldName) throws NoSuchFieldException
+		private static void associateProperty(Map<Property, Field> map, Property prop,String fieldName) throws NoSuchFieldException
 		{
-			map.put(prop, fieldName);
+			map.put(prop, fieldOf(ForwardEntry.class, fieldName));
 		}
 		
 		/* private constructor is called from ForwardDB to create one instance 
@@ -418,7 +420,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 		/** Updates the field <i>port</i> of an entry*/
 		public void setPort(CAid port) {
 			// Staged for the next updateAgent call; the port field itself is not changed here.
-			addSetCall("port", port);
+			addSetCall(getField("port"), port);
 		}
 
 		/** Returns an entry MAC address  
@@ -453,7 +455,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 
 		/** Updates the field <i>VID</i> of an entry*/
 		public void setVid(Integer vid) {
-			addSetCall("vid", vid);
+			addSetCall(getField("vid"), vid);
 		}
 
 		/** Returns the entry type, static or dynamic - always DYNAMIC when FORMATER_PROPERTY_50 is supported
@@ -520,7 +522,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 		/**
 		 * @see com.zalvaLix.metalight.AgentEntity#getProperties()
 		 */
-		public Map<Property, String> getProperties() {
+		public Map<Property, Field> getProperties() {
 						
 			IProductSupport productSupport = getMetaLightNE().getProductSupport(); 
 			// The VLAN ID form is checked first and wins over the other property sets.
@@ -550,7 +552,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 		
 		private void associateProp3000_snapshut(){
 
-			prop3000_snapshut = new HashMap<Property, String>();
+			prop3000_snapshut = new HashMap<Property, Field>();
 			try {
 				associateProperty(prop3000_snapshut, EthBridgeProperty.MACADDR, "mac");
 				associateProperty(prop3000_snapshut, EthBridgeProperty.ETHPORT, "port");
@@ -566,7 +568,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 		private void associateProp3000(){
 
 			try {
-				prop3000 = new HashMap<Property, String>();
+				prop3000 = new HashMap<Property, Field>();
 				associateProperty(prop3000, EthBridgeProperty.MACADDR, "mac");
 				associateProperty(prop3000, EthBridgeProperty.ETHPORT, "port");
 				
@@ -578,7 +580,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 		private void associateProp50_snapshut()  {
 
 			try {	
-				prop50_snapshut = new HashMap<Property, String>();
+				prop50_snapshut = new HashMap<Property, Field>();
 				associateProperty(prop50_snapshut, EthBridgeProperty.MACADDR, "mac");
 				associateProperty(prop50_snapshut, EthBridgeProperty.ETHPORT, "port");		
 				associateProperty(prop50_snapshut, EthBridgeProperty.VLAN_TYPE, "vlanType");	
@@ -588,5 +590,19 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 			}
 		}
 
+	}
+
+	/** The field of the class (or a class it extends) that a property is read into. */
+	private static Field fieldOf(Class<?> start, String name) {
+		for (Class<?> c = start; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the class it extends
+			}
+		}
+		throw new com.dalmetro.util.InternalSoftwareException("Field " + name + " not found in " + start.getName());
 	}
 }

@@ -220,4 +220,14 @@ implements IHSL, PerformanceMonitoredEntity{
 		// HSL ports have no PM thresholds at this level.
 		return null;
 	}
+
+	/** This part's HSL reports no total available bandwidth (no TL1 field for it): null. */
+	public Integer getBwTotalAvailDS() {
+		return null;
+	}
+
+	/** This part's HSL reports no total available bandwidth (no TL1 field for it): null. */
+	public Integer getBwTotalAvailUS() {
+		return null;
+	}
 }

@@ -3198,7 +3198,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 	public int getSDUCount() {
 		// Without dual-SDU support, two SDUs are reported unless the single-SDU card item is
 		// supported.
-		if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU())
+		if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue())
 			return 2;
 		else if(isSupported(SupportItem.SDU_CARD_SINGLE))
 			return 1;
@@ -3261,7 +3261,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			return 1;		
 		// getSystemParams must not be null when dual SDU is supported; getInitPFUCount skips this
 		// check and sizes for 16.
-		if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU())
+		if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue())
 		{
 			return 16;
 		} else	
@@ -3336,9 +3336,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 	public int getMLUsCount() {
 		if(getSystemParams()!=null) {
 			// Dual-SDU systems report MLUs by SDU: up to 4 on SDU 2 and 2 on SDU 1.
-			if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU() && getSDUIndex() == 2)
+			if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue() && getSDUIndex() == 2)
 				return 4;
-			else if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU() && getSDUIndex() == 1)
+			else if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue() && getSDUIndex() == 1)
 				return 2;
 		}
 		return (isSupported(SupportItem.MLU_CARD_SINGLE)) ? 1 : 4;
@@ -5369,7 +5369,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
     @Override
     public boolean isSlave() {
-        if (getProductSupport().isSupportedDualSDU() && getSystemParams().isDualSDU()) {
+        if (getProductSupport().isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue()) {
             return !getSystemParams().isMaster();
         } else {
             return false;
@@ -5655,7 +5655,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
     @Override
     public boolean isDualSDU() {
-        if (getProductSupport().isSupportedDualSDU() && getSystemParams().isDualSDU()) {
+        if (getProductSupport().isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue()) {
             return true;
         } else {
             return false;

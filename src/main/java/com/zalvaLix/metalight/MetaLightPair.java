@@ -534,7 +534,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer,
     }
     public void createMetaLightNEDetectedSDU(){
     	 try {
-		if(this.metaLightNe.getProductSupport().isSupportedDualSDU() && metaLightNe.getSystemParams().isDualSDU()&& metaLightNe.getSystemParams().hasSDUMate())
+		if(this.metaLightNe.getProductSupport().isSupportedDualSDU() && metaLightNe.getSystemParams().isDualSDU().booleanValue()&& metaLightNe.getSystemParams().hasSDUMate().booleanValue())
 			metaLightNe.logInDetectedSDU();
     	 }
 		 catch (Exception exc) {

@@ -1,5 +1,7 @@
 package com.zalvaLix.metalight;
 
+import java.lang.reflect.Field;
+
 import com.dalmetro.formatter.MetaLightCommand;
 import com.dalmetro.formatter.TL1Autonomous;
 import com.dalmetro.formatter.TL1Response;
@@ -36,8 +38,8 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	 */
 	private Map<String,Key> keyIdToKey = new HashMap<String,Key>();
 	
-	private static Map<Property,String> properties;
-	private static Map<Property,String> edit_properties;
+	private static Map<Property,Field> properties;
+	private static Map<Property,Field> edit_properties;
 	
 	/**
 	 * Constructor
@@ -122,7 +124,7 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	}
 	
 	private void initProperties() {
-		properties = new HashMap<Property,String>();
+		properties = new HashMap<Property,Field>();
 		try {
 		associatePropertyToField(properties, SSHProperty.AUTHEN_ENABLED,	 "authen_enabled");
 		associatePropertyToField(properties, SSHProperty.KEY_TYPE,			 "key_type");
@@ -137,7 +139,7 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	}
 	
 	private void initEditProperties() {
-		edit_properties = new HashMap<Property,String>();
+		edit_properties = new HashMap<Property,Field>();
 		try {
 		associatePropertyToField(edit_properties, SSHProperty.EDIT_AUTHEN_ENABLED, "authen_enabled");
 		}
@@ -146,7 +148,7 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 		}
 	}
 	
-	private static Map<Property,String> rept_properties = new HashMap<Property,String>();
+	private static Map<Property,Field> rept_properties = new HashMap<Property,Field>();
 	static {
 		try {
 		associatePropertyToField(rept_properties, SSHProperty.REPT_STATUS, "gen_status");
@@ -157,9 +159,9 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 		}
 	}
 	
-	static void associatePropertyToField(Map<Property,String> map, Property prop, String fieldName) 
+	static void associatePropertyToField(Map<Property,Field> map, Property prop, String fieldName) 
 			throws NoSuchFieldException {
-		map.put(prop, fieldName);
+		map.put(prop, fieldOf(SSHServer.class, fieldName));
 	}
 	
 	private BoolYN authen_enabled;	// Whether authentication required to login to device
@@ -176,7 +178,7 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	}
 	
 	public void setAuthenEnabled(boolean authen_enabled) {
-		addSetCall("authen_enabled", BoolYN.valueOf(authen_enabled));
+		addSetCall(getField("authen_enabled"), BoolYN.valueOf(authen_enabled));
 	}
 	
 	public KeyType getkeyType() {
@@ -219,14 +221,14 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 		return (Key)keyIdToKey.get(name);
 	}
 	
-	public Map<Property, String> getProperties() {
+	public Map<Property, Field> getProperties() {
 		if (properties == null) {
 			initProperties();
 		}
 		return properties;
 	}
 	
-	public Map<Property, String> getEditProperties()
+	public Map<Property, Field> getEditProperties()
 	{
 		if (edit_properties == null)
 			initEditProperties();
@@ -258,19 +260,10 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 			);
 			return;
 		}
-		// Without permission for the basic retrieve, nothing is refreshed, neither server fields
-		// nor keys.
-		if (!getMetaLightNE().getSession().isCommandPermitted(getRefreshCommand().createTL1Command().toString()))
-			return;
 		super.refresh();
 		
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, 
 			CommandModifier.SSH, CommandModifier.AUTHKEY);
-		// The server fields are already refreshed at this point even when the key retrieve is not
-		// permitted.
-		if (!getMetaLightNE().getSession().isCommandPermitted(cmd.createTL1Command().toString()))
-			return;
-		
 		final TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		
 		try {
@@ -455,10 +448,10 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	 */
 	public static class Key extends EnabledAgentEntity {
 		
-		private static Map<Property,String> properties;
+		private static Map<Property,Field> properties;
 		
 		private void initProperties() {
-			properties = new HashMap<Property,String>();
+			properties = new HashMap<Property,Field>();
 			try {
 			associateProperty(properties, SSHProperty.KEYID,	"keyId");
 			associateProperty(properties, SSHProperty.AUTHKEY,	"authKey");
@@ -468,11 +461,11 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 			}
 		}
 		
-		private static Map<Property,String> rept_prop = new HashMap<Property,String>();
+		private static Map<Property,Field> rept_prop = new HashMap<Property,Field>();
 		
-		private static void associateProperty(Map<Property,String> properties, 
+		private static void associateProperty(Map<Property,Field> properties, 
 				Property prop, String fieldName) throws NoSuchFieldException {
-			properties.put(prop, fieldName);
+			properties.put(prop, fieldOf(Key.class, fieldName));
 		}
 		
 		private String keyId;
@@ -493,12 +486,12 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 		
 		public void setAuthKey(String authKey) {
 			if (!isEnabled())
-				addSetCall("authKey", authKey);
+				addSetCall(getField("authKey"), authKey);
 			else
-				addSetCall("authKey", authKey);
+				addSetCall(getField("authKey"), authKey);
 			}
 		
-		public Map<Property,String> getProperties() {
+		public Map<Property,Field> getProperties() {
 			if (properties == null)
 				initProperties();
 			return properties;
@@ -560,5 +553,18 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 			}
 		}
 	}
-		
+
+	/** The field of the class (or a class it extends) that a property is read into. */
+	private static Field fieldOf(Class<?> start, String name) {
+		for (Class<?> c = start; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the class it extends
+			}
+		}
+		throw new com.dalmetro.util.InternalSoftwareException("Field " + name + " not found in " + start.getName());
+	}
 }

@@ -1,5 +1,7 @@
 package com.zalvaLix.metalight;
 
+import java.lang.reflect.Field;
+
 import com.dalmetro.formatter.MetaLightCommand;
 import com.dalmetro.formatter.TL1Autonomous;
 import com.dalmetro.formatter.TL1Response;
@@ -8,11 +10,10 @@ import com.dalmetro.mlenum.AutonomousReport;
 import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CommandModifier;
 import com.dalmetro.mlenum.CommandVerb;
-import com.dalmetro.mlenum.GMTOffset;
+import com.zalvaLix.mlenum.GMTOffset;
 import com.dalmetro.pcgui.ExcHandler;
 import com.dalmetro.tl1.AutonomousClient;
 import com.dalmetro.util.IPAddress;
-import com.dalmetro.util.ParseUtil;
 import com.dalmetro.util.TimeDateUtil;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.formatter.Property;
@@ -45,10 +46,10 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	 * addSetCall use. A field renamed without updating its map entry silently stops being filled
 	 * or sent.
 	 */
-	private static HashMap<Property, String> dateProp = new HashMap<Property, String>();
-	private static HashMap<Property, String> timezoneProp = new HashMap<Property, String>();
-	private static HashMap<Property, String> sntpProp = new HashMap<Property, String>();
-	private static HashMap<Property, String> daylightProp = new HashMap<Property, String>();
+	private static HashMap<Property, Field> dateProp = new HashMap<Property, Field>();
+	private static HashMap<Property, Field> timezoneProp = new HashMap<Property, Field>();
+	private static HashMap<Property, Field> sntpProp = new HashMap<Property, Field>();
+	private static HashMap<Property, Field> daylightProp = new HashMap<Property, Field>();
 	/**
 	 * These formats are static and shared by every instance. SimpleDateFormat is not thread safe,
 	 * so they must only be used from one thread at a time.
@@ -95,26 +96,26 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	static {
 		try {
 			// date and time are requested with DAT command
-			dateProp.put(SystemProperty.DATE, "date_str");
-			dateProp.put(SystemProperty.TIME, "time_str");
+			dateProp.put(SystemProperty.DATE, fieldOf(SystemDate.class, "date_str"));
+			dateProp.put(SystemProperty.TIME, fieldOf(SystemDate.class, "time_str"));
 			
 			// gmt_offset is requested with TMZONE command
-			timezoneProp.put(SystemProperty.GMT_OFFSET, "gmt_offset");
+			timezoneProp.put(SystemProperty.GMT_OFFSET, fieldOf(SystemDate.class, "gmt_offset"));
 
 			// SNTP client properties are requested with SNTP command
-			sntpProp.put(SystemProperty.AUTO_SYNC, "auto_sync");
-			sntpProp.put(SystemProperty.BROADCAST, "broadcast");
-			sntpProp.put(SystemProperty.SERVER, "prim_server");
-			sntpProp.put(SystemProperty.POLLING, "polling");
-			sntpProp.put(SystemProperty.TIMEOUT, "timeout");
-			sntpProp.put(SystemProperty.WAITING, "waiting");
-			sntpProp.put(SystemProperty.LASTSYNC, "lastsync");
-			sntpProp.put(SystemProperty.STATUS, "status");
+			sntpProp.put(SystemProperty.AUTO_SYNC, fieldOf(SystemDate.class, "auto_sync"));
+			sntpProp.put(SystemProperty.BROADCAST, fieldOf(SystemDate.class, "broadcast"));
+			sntpProp.put(SystemProperty.SERVER, fieldOf(SystemDate.class, "prim_server"));
+			sntpProp.put(SystemProperty.POLLING, fieldOf(SystemDate.class, "polling"));
+			sntpProp.put(SystemProperty.TIMEOUT, fieldOf(SystemDate.class, "timeout"));
+			sntpProp.put(SystemProperty.WAITING, fieldOf(SystemDate.class, "waiting"));
+			sntpProp.put(SystemProperty.LASTSYNC, fieldOf(SystemDate.class, "lastsync"));
+			sntpProp.put(SystemProperty.STATUS, fieldOf(SystemDate.class, "status"));
 			
 			/* properties for daylight saving commands */
-			daylightProp.put(SystemProperty.DST_ENABLE, "dst_enable");
-			daylightProp.put(SystemProperty.DST_START, "dst_start");
-			daylightProp.put(SystemProperty.DST_STOP, "dst_stop");
+			daylightProp.put(SystemProperty.DST_ENABLE, fieldOf(SystemDate.class, "dst_enable"));
+			daylightProp.put(SystemProperty.DST_START, fieldOf(SystemDate.class, "dst_start"));
+			daylightProp.put(SystemProperty.DST_STOP, fieldOf(SystemDate.class, "dst_stop"));
 		} catch (Exception exc) {
 			throw new InternalSoftwareException("date_str and/or time_str fields not found in SystemDate");
 		}
@@ -222,11 +223,11 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setDate(Date date) {
-		addSetCall((String) dateProp.get(SystemProperty.DATE), date_format.format((Date) date));
-		addSetCall((String) dateProp.get(SystemProperty.TIME), time_format.format((Date) date));
+		addSetCall(dateProp.get(SystemProperty.DATE), date_format.format((Date) date));
+		addSetCall(dateProp.get(SystemProperty.TIME), time_format.format((Date) date));
 	}
 
-	public Object getGMTOffset() {
+	public GMTOffset getGMTOffset() {
 		return gmt_offset;
 	}
 
@@ -238,7 +239,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setGMTOffset(GMTOffset gmtOffset) {
-		addSetCall((String) timezoneProp.get(SystemProperty.GMT_OFFSET), gmtOffset);
+		addSetCall(timezoneProp.get(SystemProperty.GMT_OFFSET), gmtOffset);
 	}
 
 	public BoolYN getAutoSync() {
@@ -253,7 +254,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setAutoSync(BoolYN autoSync) {
-		addSetCall((String) sntpProp.get(SystemProperty.AUTO_SYNC), autoSync);
+		addSetCall(sntpProp.get(SystemProperty.AUTO_SYNC), autoSync);
 	}
 
 	public BoolYN getBroadcast() {
@@ -261,7 +262,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setBroadcast(BoolYN broadcast) {
-		addSetCall((String) sntpProp.get(SystemProperty.BROADCAST), broadcast);
+		addSetCall(sntpProp.get(SystemProperty.BROADCAST), broadcast);
 	}
 
 	public Integer getPolling() {
@@ -269,7 +270,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setPolling(Integer polling) {
-		addSetCall((String) sntpProp.get(SystemProperty.POLLING), polling);
+		addSetCall(sntpProp.get(SystemProperty.POLLING), polling);
 	}
 
 	public Integer getTimeout() {
@@ -277,7 +278,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setTimeout(Integer timeout) {
-		addSetCall((String) sntpProp.get(SystemProperty.TIMEOUT), timeout);
+		addSetCall(sntpProp.get(SystemProperty.TIMEOUT), timeout);
 	}
 
 	public Integer getWaiting() {
@@ -285,7 +286,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setWaiting(Integer waiting) {
-		addSetCall((String) sntpProp.get(SystemProperty.WAITING), waiting);
+		addSetCall(sntpProp.get(SystemProperty.WAITING), waiting);
 	}
 
 	public IPAddress getPrimServer() {
@@ -294,7 +295,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setPrimServer(IPAddress ip) {
-		addSetCall((String) sntpProp.get(SystemProperty.SERVER), (ip != null) ? ip.toString() : null);
+		addSetCall(sntpProp.get(SystemProperty.SERVER), (ip != null) ? ip.toString() : null);
 	}
 	
 	public IPAddress getBackupIP1() {
@@ -322,15 +323,15 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setDSTEnable(BoolYN enable) {
-		addSetCall((String) daylightProp.get(SystemProperty.DST_ENABLE), enable);
+		addSetCall(daylightProp.get(SystemProperty.DST_ENABLE), enable);
 	}
 
 	public void setDSTStart(String start) {
-		addSetCall((String) daylightProp.get(SystemProperty.DST_START), start);
+		addSetCall(daylightProp.get(SystemProperty.DST_START), start);
 	}
 
 	public void setDSTStop(String stop) {
-		addSetCall((String) daylightProp.get(SystemProperty.DST_STOP), stop);
+		addSetCall(daylightProp.get(SystemProperty.DST_STOP), stop);
 	}
 
 	public String getDSTStart() {
@@ -420,7 +421,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	 * Only the date map is exposed, since the generic refresh and update paths of the base class
 	 * work on the DAT command.
 	 */
-	public Map<Property, String> getProperties() {
+	public Map<Property, Field> getProperties() {
 		return dateProp;
 	}
 
@@ -464,9 +465,9 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 			DSTSeq endSeq, DSTDay endDay, DSTMonth endMonth, Integer endTime) {
 		updateCommand = new MetaLightCommand(CommandVerb.SET, CommandModifier.DST);
 		if ((isEnabled != null) && (isEnabled.booleanValue())) {
-			String DSTStart = startSeq.getTl1value() + "-" + startDay.getTl1value() + "-" + startMonth.getTl1value()
+			String DSTStart = startSeq.getValue() + "-" + startDay.getValue() + "-" + startMonth.getValue()
 					+ "-" + startTime.toString();
-			String DSTEnd = endSeq.getTl1value() + "-" + endDay.getTl1value() + "-" + endMonth.getTl1value() + "-"
+			String DSTEnd = endSeq.getValue() + "-" + endDay.getValue() + "-" + endMonth.getValue() + "-"
 					+ endTime.toString();
 			setDSTStart(DSTStart);
 			setDSTStop(DSTEnd);
@@ -650,9 +651,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 
     @Override
     public void setGMTOffset(String offset) {
-        // An offset string that matches no GMTOffset constant is passed on as whatever
-        // ParseUtil.valueOfEnum returns.
-        setGMTOffset((GMTOffset) ParseUtil.valueOfEnum(GMTOffset.class,offset));
+        setGMTOffset(GMTOffset.valueOf(offset));
         
     }
 
@@ -660,4 +659,18 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
     public boolean isHasFewCommands() {
         return true;
     }
+
+	/** The field of the class (or a class it extends) that a property is read into. */
+	private static Field fieldOf(Class<?> start, String name) {
+		for (Class<?> c = start; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the class it extends
+			}
+		}
+		throw new com.dalmetro.util.InternalSoftwareException("Field " + name + " not found in " + start.getName());
+	}
 }

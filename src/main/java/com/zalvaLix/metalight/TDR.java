@@ -334,6 +334,13 @@ public class TDR extends AgentEntity {
 		return historyValues;
 	}
 
+	/** Drops the samples of the current and the stored measurement, before a new test is started. */
+	public void clearAllValues() {
+		values = null;
+		historyValues = null;
+		xValues = new double[0];
+	}
+
 	public boolean getHybridMode() {
 		return hybridOn;
 	}

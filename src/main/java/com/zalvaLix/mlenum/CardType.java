@@ -232,10 +232,9 @@ public class CardType extends StringEnumeration
     }
     
     /**
-     * Instance method that ignores this and tests only the argument; it must be called on some
-     * CardType instance, unlike isCHS2000.
+     * Tests only the argument, as isCHS2000 does.
      */
-    public boolean isCHS1000 (CardType type)
+    public static boolean isCHS1000 (CardType type)
     {
         // Includes the /19MT variant, which has no CHS-2000 counterpart in isCHS2000.
         return type == CHS1000 || type == CHS1000_19 || type == CHS1000_19MT

@@ -63,7 +63,6 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import com.dalmetro.pcgui.GenerateClientKeyDialog;
-import com.dalmetro.pcgui.LogWindow;
 
 public class Controller implements ActionListener, IController {
 

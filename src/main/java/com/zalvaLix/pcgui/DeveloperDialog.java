@@ -17,7 +17,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
-import com.dalmetro.pcgui.LogWindow;
 
 public class DeveloperDialog extends ModalDialog
 {

@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.SwingUtilities;
-import com.dalmetro.pcgui.LogWindow;
 import com.dalmetro.pcgui.OperationFailedException;
 
 /**

@@ -646,7 +646,7 @@ public class InventoryDialog extends ModalDialog {
         try {
             ISTPPort stpPort = model.getAttached().getISTP().getISTPPort(port.getAid());
             if (stpPort!=null){
-                ret = stpPort.getStpEnabled();
+                ret = stpPort.getStpEnabled().booleanValue();
             }
         } catch (NullPointerException e) {
             ret = false;

@@ -442,10 +442,6 @@ public class LoginDialogLogic {
             handleError(LoginStatus.AUTHENTICATION_FAILED, true, false);
             throw exc;
 
-        } catch (VersionSupport.CancelWarningException exc) {
-            handleError(LoginStatus.FAILED, false, false);
-            throw exc;
-
         }
     }
 
@@ -471,8 +467,8 @@ public class LoginDialogLogic {
                     // This is checked again because destroy may clear the element before the
                     // deferred task runs.
                     if (LoginDialogLogic.this.versionNetworkElement != null) {
-                        MessageDialog.showErrorDialog(LoginDialogLogic.this.loginDialog, LoginDialogLogic.this.versionNetworkElement.getTitle(),
-                                GlobalResources.getLocalString(messageErrorDialog), null);
+                        MessageDialog.showErrorDialog(LoginDialogLogic.this.loginDialog,
+                                GlobalResources.getLocalString(messageErrorDialog));
                     }
                 }
             });
@@ -497,8 +493,8 @@ public class LoginDialogLogic {
                 @Override
                 public void run() {
                     if (LoginDialogLogic.this.versionNetworkElement != null) {
-                        MessageDialog.showErrorDialog(LoginDialogLogic.this.loginDialog, LoginDialogLogic.this.versionNetworkElement.getTitle(),
-                                loginStatus.getMessage(), null);
+                        MessageDialog.showErrorDialog(LoginDialogLogic.this.loginDialog,
+                                loginStatus.getMessage());
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package com.zalvaLix.pcgui;
 
-import com.dalmetro.pcgui.LoginStatus;
+import com.dalmetro.mlenum.LoginStatus;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -13,6 +13,12 @@ public class MessageDialog extends com.dalmetro.pcgui.MessageDialog {
 
 	public MessageDialog(JFrame frame, boolean modal) {
 		super(frame, modal);
+	}
+
+	/** The tool tip of this part's element is shown for its element in the common tree. */
+	public static void showToolTip(String message, VersionNetworkElement ne) {
+		if (ne != null)
+			com.dalmetro.pcgui.MessageDialog.showToolTip(message, ne.getCommmonNetworkElement());
 	}
 
 	/** The status of this part's element is shown for its element in the common tree. */

@@ -21,4 +21,9 @@ public class ModalDialog extends com.dalmetro.pcgui.ModalDialog {
 		super(frame);
 		setTitle(title + " - " + versionNetworkElement.getTitle());
 	}
+
+	/** Opens the dialog named by arg over src, through the element's controller. */
+	public void doInvokeDialog(String[] arg, ModalDialog src, VersionNetworkElement versionNetworkElement) {
+		versionNetworkElement.getTopFrame().getController().doInvokeDialog(arg, src, versionNetworkElement);
+	}
 }

@@ -1,7 +1,6 @@
 package com.zalvaLix.pcgui;
 
 import com.dalmetro.mlenum.NEModel;
-import com.dalmetro.version.MLVersion;
 
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
@@ -24,7 +23,7 @@ public class TL1VersionSupport
       {
         // If the bundle is missing, versions stays null, and the application shows an error and
         // then exits on the event thread.
-        versions = PropertyResourceBundle.getBundle("com.belreNex.TL1_version_compatibility"); 
+        versions = PropertyResourceBundle.getBundle("com.zalvaLix.TL1_version_compatibility"); 
       }
       catch(Exception e)
       {
@@ -40,11 +39,13 @@ public class TL1VersionSupport
   
   
   /**
-   * @param mlVersion
-   * @param tl1Ver
+   * The last TL1 version supported for each NE model stands in the compatibility bundle, keyed by
+   * the model's name.
+   * @param model the NE's model
+   * @param tl1Ver the NE's TL1 version
    * @return true if version is supported or lower
    */
-  public static boolean isSupportedVersion(MLVersion mlVersion, String tl1Ver)
+  public static boolean isSupportedVersion(NEModel model, String tl1Ver)
   {
     float newTl1Ver = -1;
     
@@ -58,17 +59,24 @@ public class TL1VersionSupport
       return false;
     }
     
-    return isSupportedVersion(mlVersion, newTl1Ver);
+    try
+    {
+      // A model missing from the bundle counts as unsupported.
+      return isSupportedVersion(versions.getString(model.toString()), newTl1Ver);
+    }
+    catch(Exception e)
+    {
+      return false;
+    }
   }
   
-  private static boolean isSupportedVersion(MLVersion mlVersion, float tl1Ver)
+  private static boolean isSupportedVersion(String startVer, float tl1Ver)
   {
-    String startVer = mlVersion.getStartVersion();
     try
     {
       float lastSupportedTl1Ver = Float.parseFloat(startVer);
-      // Supported only when the start version parses to a positive number and is at least tl1Ver;
-      // for example, a start of "4.2" accepts 4.0 and 4.2 but rejects 4.3.
+      // Supported only when the last supported version parses to a positive number and is at
+      // least tl1Ver; for example, "4.2" accepts 4.0 and 4.2 but rejects 4.3.
       return (lastSupportedTl1Ver > 0 && tl1Ver <= lastSupportedTl1Ver); 
     }
     catch (NumberFormatException e)

@@ -2,6 +2,7 @@ package com.zalvaLix.pcgui;
 
 import com.dalmetro.metalight.IAgentEntity;
 import com.dalmetro.mlenum.AIDPrefix;
+import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.metalight.COMetaLightNE;
 import com.zalvaLix.metalight.CopyLogProgress;
 import com.zalvaLix.metalight.Log;
@@ -123,7 +124,7 @@ public class TechLogListDialog
 		    CopyLogProgress progress = (CopyLogProgress)value;
                     String str_date; //Formated Date
                     String sourceSDU = GlobalResources.getLocalString("LogListView.SDU");
-                    COMetaLightNE coOwner = progress.getMetaLightNE();
+                    MetaLightNE coOwner = progress.getMetaLightNE();
                     Log log = coOwner.getLog((com.zalvaLix.mlenum.LogAid) progress.getAid());
                     // Logs whose equipment is a CPE are labelled as CPE sources instead of SDU.
                     if (log.getEQPT().getPrefix() == AIDPrefix.CPE){
@@ -227,15 +228,15 @@ public class TechLogListDialog
         b_restart.setEnableCriterion(0);
 	b_restart.setEntityTable(table);
         // set EQPT column renderer
-        if (model.getNe().getProductSupport().isSDU4xx())
+        if (((MetaLightNE) versionNetworkElement.getMetaLightNE()).getProductSupport().isSDU4xx())
         {
          table.setColumnRenderer(TechLogListDialog.EQPT_COLUMN, new DefaultTableCellRenderer() {
             public void setValue(Object value) {
                EQPTAid eqptAid = (EQPTAid)value;
                // An AID that matches the non-active SDU by its string form is labelled standby.
                // Every other AID, including when there is no non-active SDU, is labelled active.
-               if (model.getNe().getNonActiveSDU()!=null && eqptAid!=null &&
-                   eqptAid.toString().equals(model.getNe().getNonActiveSDU().getAid().toString())) {
+               if (((MetaLightNE) versionNetworkElement.getMetaLightNE()).getNonActiveSDU()!=null && eqptAid!=null &&
+                   eqptAid.toString().equals(((MetaLightNE) versionNetworkElement.getMetaLightNE()).getNonActiveSDU().getAid().toString())) {
                  setText(eqptAid + " - " + GlobalResources.getLocalString("LogListView.StbySDU"));
                }else{
                  setText(eqptAid + " - " + GlobalResources.getLocalString("LogListView.ActSDU"));
@@ -266,10 +267,9 @@ public class TechLogListDialog
   }
 
     /**
-     * Reloads the model's entities and refreshes the table.
+     * Refreshes the table from the model's log entries.
      */
   public void refreshFromModel() {
-	model.setEntities();
 	table.refresh();
   }
 

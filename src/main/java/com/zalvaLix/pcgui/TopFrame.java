@@ -34,7 +34,6 @@ import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.ExpandVetoException;
-import com.dalmetro.pcgui.LogWindow;
 
 public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWillExpandListener, TreeExpansionListener {
 	private ConfigScreenPanel configScreenPanel;

@@ -31,7 +31,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
-import com.dalmetro.pcgui.LogWindow;
 
 public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
 
@@ -175,7 +174,7 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
         try{
             // Any exception while reading the dual SDU flag is swallowed and the menu is built
             // without the add SDU item.
-            if (pairModel.getAttached().getISystemParams().isDualSDU() == true){
+            if (pairModel.getAttached().getISystemParams().isDualSDU().booleanValue() == true){
                 
                 this.addSDU = this.addEntryItem(sessionMenu, GlobalResources.getLocalString("TopFrameMenu.Connect.SDU"), "do:addDualSDU", ACCESSIBLE_ATTACHED);
             }
@@ -616,8 +615,8 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
             return;
         // Enabling needs dual SDU with a mate, exactly one element in the links tree and a
         // detected SDU with an IP address; any failed condition disables the item.
-        if (this.pairModel.getAttached().getISystemParams().isDualSDU() == true 
-                && this.pairModel.getAttached().getISystemParams().hasSDUMate() == true
+        if (this.pairModel.getAttached().getISystemParams().isDualSDU().booleanValue() == true 
+                && this.pairModel.getAttached().getISystemParams().hasSDUMate().booleanValue() == true
                 && GlobalResources.getComTopFrame().getLinksTreePanel().getCountNE() == 1
                 && ((MetaLightNE) this.pairModel.getAttached()) != null
                 && ((MetaLightNE) this.pairModel.getAttached()).getIDetectedSDU() != null

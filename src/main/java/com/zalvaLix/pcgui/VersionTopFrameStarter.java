@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JFrame;
-import com.dalmetro.pcgui.LogWindow;
 
 /**
  * VersionTopFrameStarter - version specific procedure to start the Network element

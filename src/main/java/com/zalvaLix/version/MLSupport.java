@@ -118,6 +118,7 @@ public interface MLSupport {
     int getShapingSupport();
     int getVerSupport_5_1Support();
     int getVerSupport_61Support();
+    int getPortMirroringSingle2SingleSupport();
     int getPortMirroringSingle2MultiSupport();
     int getHslCktTypeSupport();
     int getLLDPSupport();

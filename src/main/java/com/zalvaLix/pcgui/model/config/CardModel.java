@@ -361,7 +361,7 @@ public class CardModel extends AlarmedScreenModel {
 					this.mlpSync++;
 				if (mlps[i].getQual()==Qual.OK)
 					this.mlpQual++;
-				if (mlps[i].isLowRate())
+				if (mlps[i].isLowRate().booleanValue())
 					this.mlpLowRate++;
 			}
 		}		

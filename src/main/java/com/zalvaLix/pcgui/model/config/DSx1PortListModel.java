@@ -162,7 +162,7 @@ public class DSx1PortListModel extends ConfigScreenModel {
     public boolean isPresetEnabled(){
         // A null preset flag means the preset was never reported, and it is treated as disabled.
         if (((MetaLightNE)getMetaLightNE()).getSystemParams().getPreset()!=null){
-            return ((MetaLightNE)getMetaLightNE()).getSystemParams().getPreset();
+            return ((MetaLightNE)getMetaLightNE()).getSystemParams().getPreset().booleanValue();
         }
         else{
             return false;

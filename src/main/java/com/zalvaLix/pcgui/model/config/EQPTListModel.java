@@ -95,7 +95,7 @@ public class EQPTListModel extends ConfigScreenModel {
             
             //if dual SDU supported and enabled - use the SDU card itself 
             if(((MetaLightNE)metaLightNE).getProductSupport().isSupportedDualSDU() && 
-                    (((MetaLightNE)metaLightNE).getSystemParams().isDualSDU())&&
+                    (((MetaLightNE)metaLightNE).getSystemParams().isDualSDU()).booleanValue()&&
                     (((MetaLightNE)metaLightNE).getFirstIndexOfSDU()==2)) {
                 // The dual-SDU path walks up to getSDUCount() while the array was sized with
                 // getSDUCountForPairTree(), so both must agree when this path is taken.
@@ -120,7 +120,7 @@ public class EQPTListModel extends ConfigScreenModel {
             }
             if(((MetaLightNE)metaLightNE).isSupported(SupportItem.SFP_CARD)) {
                 if(((MetaLightNE)metaLightNE).getProductSupport().isSupportedDualSDU() && 
-                        (((MetaLightNE)metaLightNE).getSystemParams().isDualSDU())&&
+                        (((MetaLightNE)metaLightNE).getSystemParams().isDualSDU()).booleanValue()&&
                         (((MetaLightNE)metaLightNE).getFirstIndexOfSDU()==2)) {
                     // SFPs are added per SDU and per port, in the same SDU range as the SDU loop
                     // above, giving SDU count times getSFPCount() entries.

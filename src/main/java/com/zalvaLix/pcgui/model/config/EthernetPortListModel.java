@@ -182,7 +182,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
             @Override
             public Object getEntityProperty(IAgentEntity ent) {
                 // Ports whose Gpi flag is true show no priority, mode or status.
-                if ((EthernetPort) ent != null && ((EthernetPort) ent).getGpi() != null && ((EthernetPort) ent).getGpi()) {
+                if ((EthernetPort) ent != null && ((EthernetPort) ent).getGpi() != null && ((EthernetPort) ent).getGpi().booleanValue()) {
                     return null;
                 } else {
                     return EthPriorityLogic.getPriority((EthernetPort) ent, ((MetaLightNE)getMetaLightNE()).getProductSupport().isSupported(SupportItem.L2PRIO));
@@ -196,7 +196,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
 
             @Override
             public Object getEntityProperty(IAgentEntity ent) {
-                if (((EthernetPort) ent).getGpi() != null && ((EthernetPort) ent).getGpi()) {
+                if (((EthernetPort) ent).getGpi() != null && ((EthernetPort) ent).getGpi().booleanValue()) {
                     return null;
                 } else {
                     return ent;
@@ -208,7 +208,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
 
             @Override
             public Object getEntityProperty(IAgentEntity ent) {
-                if (((EthernetPort) ent).getGpi() != null && ((EthernetPort) ent).getGpi()) {
+                if (((EthernetPort) ent).getGpi() != null && ((EthernetPort) ent).getGpi().booleanValue()) {
                     return null;
                 } else {
                     EthernetPortStatus portStatus = EthernetPortStatus.getEthernetPortStatus(((CEthAid) ((EthernetPort) ent).getAid()),(MetaLightNE) metaLightNE);
@@ -218,7 +218,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
                         return java.text.MessageFormat.format(GlobalResources.getLocalString(portStatus), ((MetaLightNE)getMetaLightNE()).getDetectedSDU().getSDUAid());
                     }  else if (portStatus != null) {
                         if (getMetaLightNE().isSupported(SupportItem.PROTECTED_PORT_ETH)){
-                        if (((EthernetPort) ent).getProtectedPorts() != null && ((EthernetPort) ent).getProtectedPorts()){
+                        if (((EthernetPort) ent).getProtectedPorts() != null && ((EthernetPort) ent).getProtectedPorts().booleanValue()){
                             return java.text.MessageFormat.format(GlobalResources.getLocalString("EthernetPortListModel.ProtectedPorts.Y"),  GlobalResources.getLocalString(portStatus));
                         } else {
                             return portStatus;
@@ -226,7 +226,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
                         } else if (getMetaLightNE().isSupported(SupportItem.PROTECTED_PORT_BRIDGE)){
                             // Under bridge-level protection, only HSL ports are marked as
                             // protected, and only when the bridge flag is true.
-                            if (((EthernetPort) ent).getAid().getPrefix().equals(AIDPrefix.HSL) && ((MetaLightNE)getMetaLightNE()).getBridge().getProtectedPorts() != null && ((MetaLightNE)getMetaLightNE()).getBridge().getProtectedPorts()){
+                            if (((EthernetPort) ent).getAid().getPrefix().equals(AIDPrefix.HSL) && ((MetaLightNE)getMetaLightNE()).getBridge().getProtectedPorts() != null && ((MetaLightNE)getMetaLightNE()).getBridge().getProtectedPorts().booleanValue()){
                                 return java.text.MessageFormat.format(GlobalResources.getLocalString("EthernetPortListModel.ProtectedPorts.Y"), GlobalResources.getLocalString(portStatus));
                             } else {
                                 return portStatus;
@@ -265,10 +265,10 @@ public class EthernetPortListModel extends ConfigScreenModel {
                 EthernetPort port = (EthernetPort) ent;
                 // The STP column shows nothing for disabled or Gpi ports. When STP is off, every
                 // port shows always-forwarding.
-                if (port.isDisabled() || (port.getGpi() != null && port.getGpi())) {
+                if (port.isDisabled() || (port.getGpi() != null && port.getGpi().booleanValue())) {
                     return "";
                 }
-                if (!port.getMetaLightNE().getSTP().getEnabled()) {
+                if (!port.getMetaLightNE().getSTP().getEnabled().booleanValue()) {
                     return StpPortState.ALWAYSFORWARDING;
                 }
                 // Only STP instance 0 is consulted. A port missing from its map shows blank.
@@ -371,7 +371,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
     public boolean isPresetEnabled() {
         // A missing preset counts as not enabled.
         if (getMetaLightNE().getISystemParams().getPreset() != null) {
-            return ((MetaLightNE)getMetaLightNE()).getSystemParams().getPreset();
+            return ((MetaLightNE)getMetaLightNE()).getSystemParams().getPreset().booleanValue();
         }
         return false;
     } 

@@ -292,7 +292,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
                                 ((MetaLightNE)metaLightNE).getISDU(((MetaLightNE)metaLightNE).getSDUIndex()).getAid()};
                         
                 	if((getMetaLightNE().getIProductSupport().isSupportedDualSDU()) &&
-                			(getMetaLightNE().getISystemParams().isDualSDU()) &&
+                			(getMetaLightNE().getISystemParams().isDualSDU()).booleanValue() &&
                 			(getMetaLightNE().getIDetectedSDU()!=null))
                         return new Object[] {getAid(),((MetaLightNE)metaLightNE).getSDU(((MetaLightNE)metaLightNE).getSDUIndex()).getAid(),
                         		((MetaLightNE)metaLightNE).getISystemParams().getNodeConfig(),
@@ -354,7 +354,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
 		if(!port.isEnabled())
 			return null;
 		//return either the actual state or "always forwarding" or null
-		if(!((MetaLightNE)metaLightNE).getSTP().getEnabled())
+		if(!((MetaLightNE)metaLightNE).getSTP().getEnabled().booleanValue())
 			return StpPortState.ALWAYSFORWARDING;
 		else if(((MetaLightNE)metaLightNE).getSTP().getSTPInstances()[0] != null && ((MetaLightNE)metaLightNE).getSTP().getSTPInstances()[0].getSTPInstancePortsMap() != null && ((MetaLightNE)metaLightNE).getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid()) != null){
 			if(((STPInstancePort)((MetaLightNE)metaLightNE).getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState() == null)

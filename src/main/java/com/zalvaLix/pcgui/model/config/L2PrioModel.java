@@ -63,7 +63,7 @@ public class L2PrioModel extends ConfigScreenModel {
 		if (((MetaLightNE) metaLightNE).isSupported(SupportItem.MLxx_CARD)) {
 			((MetaLightNE) metaLightNE).getMLxx().getL2Prio().addAgentChangeListener(this);
 		} else if (((MetaLightNE) metaLightNE).getIProductSupport().isSupportedDualSDU()
-		    && ((MetaLightNE) metaLightNE).getISystemParams().isDualSDU()) {
+		    && ((MetaLightNE) metaLightNE).getISystemParams().isDualSDU().booleanValue()) {
 			// In a dual-SDU system a slave listens to SDU 2 and a master to SDU 1.
 			if (((MetaLightNE) metaLightNE).getISystemParams().isMaster() == false) {
 				((MetaLightNE) metaLightNE).getSDU(2).getL2Prio().addAgentChangeListener(
@@ -113,7 +113,7 @@ public class L2PrioModel extends ConfigScreenModel {
 		if (((MetaLightNE) metaLightNE).isSupported(SupportItem.MLxx_CARD)) {
 			ret.add(((MetaLightNE) metaLightNE).getMLxx().getL2Prio());
 		} else if (((MetaLightNE) metaLightNE).getIProductSupport().isSupportedDualSDU()
-		    && ((MetaLightNE) metaLightNE).getISystemParams().isDualSDU()) {
+		    && ((MetaLightNE) metaLightNE).getISystemParams().isDualSDU().booleanValue()) {
 			// The dual-SDU entity is picked with getSDUIndex(), while the constructor picks SDU 1
 			// or 2 by master role for listening.
 			ret.add(((MetaLightNE) metaLightNE).getSDU(((MetaLightNE) metaLightNE).getSDUIndex())

@@ -409,7 +409,7 @@ public class MLPModel extends AlarmedScreenModel implements PerformanceMonitored
 	 */
 	public boolean hasRepeaters(){
 		COHSL hsl = (COHSL) ((MetaLightNE) getMetaLightNE()).getHSL(mlp.getHSL().getIndexes()[0]);
-		return hsl.getRepeater();
+		return hsl.getRepeater().booleanValue();
 	}
 	
 	public COHSL getHSLByIndex(){ 

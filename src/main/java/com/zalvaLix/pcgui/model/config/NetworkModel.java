@@ -306,8 +306,8 @@ public class NetworkModel extends ConfigScreenModel {
 
 
         try {
-            if (isTCPConnection() && isConnected() && ((MetaLightNE) pair.getAttached()).getISystemParams().isDualSDU() != false && ((MetaLightNE) pair.getAttached()).getISystemParams().hasSDUMate() != false) {
-                if (((MetaLightNE) pair.getAttached()).getDetectedSDU() != null && ((MetaLightNE) pair.getAttached()).getISystemParams().hasSDUMate() != false && ((MetaLightNE) pair.getAttached()).getDetectedSDU().getDetectedSDUIp() != null) {
+            if (isTCPConnection() && isConnected() && ((MetaLightNE) pair.getAttached()).getISystemParams().isDualSDU().booleanValue() != false && ((MetaLightNE) pair.getAttached()).getISystemParams().hasSDUMate().booleanValue() != false) {
+                if (((MetaLightNE) pair.getAttached()).getDetectedSDU() != null && ((MetaLightNE) pair.getAttached()).getISystemParams().hasSDUMate().booleanValue() != false && ((MetaLightNE) pair.getAttached()).getDetectedSDU().getDetectedSDUIp() != null) {
                     return ((MetaLightNE) pair.getAttached()).getDetectedSDU().getDetectedSDUIp().toString();
                 }
             }

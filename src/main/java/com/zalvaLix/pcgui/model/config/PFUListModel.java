@@ -101,8 +101,8 @@ treeLabelFormat = MessageFormatResources.EQPTListModel;
 	// The detected SDU is listened to only when dual SDU is supported by the product, enabled in
 	// system params, and a mate SDU exists.
 	if (((MetaLightNE)getMetaLightNE()).getProductSupport().isSupportedDualSDU() &&
- 	    getMetaLightNE().getISystemParams().isDualSDU() &&
-                ((MetaLightNE)getMetaLightNE()).getSystemParams().hasSDUMate()) {
+ 	    getMetaLightNE().getISystemParams().isDualSDU().booleanValue() &&
+                ((MetaLightNE)getMetaLightNE()).getSystemParams().hasSDUMate().booleanValue()) {
 					((MetaLightNE)getMetaLightNE()).getDetectedSDU().addAgentChangeListener(this);
 	}
 

@@ -137,7 +137,7 @@ public class BWProfileConfigDialogModel extends DialogModel {
 			for (int i = 0; i < services.length; i++){
 				
 				if (services[i].getBWProfileId().equalsIgnoreCase(profileId)) {
-					if (services[i].getShaper()) return true;
+					if (services[i].getShaper().booleanValue()) return true;
 				}
 			}
 		} catch (NullPointerException e)

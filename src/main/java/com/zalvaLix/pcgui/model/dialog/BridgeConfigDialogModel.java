@@ -212,7 +212,7 @@ public BoolYN getProtectedPort() {
     public boolean isPresetEnabled() {
         // A null preset flag counts as disabled.
         if (getMetaLightNE().getSystemParams().getPreset() != null) {
-            return getMetaLightNE().getSystemParams().getPreset();
+            return getMetaLightNE().getSystemParams().getPreset().booleanValue();
         } else {
             return false;
         }

@@ -77,7 +77,7 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
         */
        public boolean isPFUlowest(boolean enabled){
            //Dual SDU
-           if (getMetaLightNE().getProductSupport().isSupportedDualSDU() && getMetaLightNE().getSystemParams().isDualSDU()) {
+           if (getMetaLightNE().getProductSupport().isSupportedDualSDU() && getMetaLightNE().getSystemParams().isDualSDU().booleanValue()) {
                try {
                    IAgentEntity cardType = getEntities()[0];
                    if (cardType instanceof PFU) {

@@ -945,7 +945,7 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
 		STPPort port=null;		
 		for(int i=0;i<entities.length;i++){
 			port=getMetaLightNE().getSTP().getSTPPort(entities[i].getAid());
-			if(port!=null&&port.getStpEnabled())				
+			if(port!=null&&port.getStpEnabled().booleanValue())				
 				return true;
 		}
 		return false;
@@ -1393,7 +1393,7 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
 			return false;
 		}
 		public boolean isSTPEnabled(){			
-			if(isPortSTP() && getMetaLightNE().getSTP().getEnabled())
+			if(isPortSTP() && getMetaLightNE().getSTP().getEnabled().booleanValue())
 				return true;
 			return false;
 		}

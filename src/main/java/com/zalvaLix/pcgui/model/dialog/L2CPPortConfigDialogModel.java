@@ -427,10 +427,10 @@ public boolean isMacAddressValid(String mac) {
     	  {
     		  for(int i =0 ;i<handlers.length ;i++)
     		  {
-    			 if(ne.getSTP().getEnabled())
+    			 if(ne.getSTP().getEnabled().booleanValue())
     			 { 
     				 STPPort p=ne.getSTP().getSTPPort(handlers[i].getAid());
-    				 if(p!=null&&p.getStpEnabled())
+    				 if(p!=null&&p.getStpEnabled().booleanValue())
     					 return true;
     	          }
     		   }
@@ -451,10 +451,10 @@ public boolean isMacAddressValid(String mac) {
     	  {
     		  for(int i =0 ;i<handlers.length ;i++)
     		  {
-    			 if(ne.getSTP().getEnabled())
+    			 if(ne.getSTP().getEnabled().booleanValue())
     			 { 
     				 STPPort p=ne.getSTP().getSTPPort(handlers[i].getAid());
-    				 if(p!=null&&p.getStpEnabled())
+    				 if(p!=null&&p.getStpEnabled().booleanValue())
     					 return true;
     	          }
     		   }

@@ -191,7 +191,7 @@ public class MLUDialogModel extends MultipleEntitiesDialogModel {
 	 */
 	public boolean isSlotsUnSupported() {
 		if (this.getMetaLightNE().getProductSupport().isSupportedDualSDU()
-				&& this.getMetaLightNE().getSystemParams().isDualSDU())
+				&& this.getMetaLightNE().getSystemParams().isDualSDU().booleanValue())
 			return false;
 		if (mluId==3 || mluId==4)
 			return true;

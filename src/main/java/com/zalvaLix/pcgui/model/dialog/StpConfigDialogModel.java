@@ -237,10 +237,10 @@ public class StpConfigDialogModel extends DialogModel {
             // Ethernet ports are numbered from 1 to getEthPortCount inclusive.
             for (int i = 1; i <= getMetaLightNE().getEthPortCount(); i++) {
                 if (getMetaLightNE().getEthernetPort(i).getProtectedPorts() != null &&
-                        getMetaLightNE().getEthernetPort(i).getProtectedPorts()) {
+                        getMetaLightNE().getEthernetPort(i).getProtectedPorts().booleanValue()) {
                     EthernetPort ethPort = getMetaLightNE().getEthernetPort(i);
                     if (ethPort != null && ethPort.isEnabled() &&
-                            ((getMetaLightNE().getSTP().getSTPPort(ethPort.getAid())).getStpEnabled())) {
+                            ((getMetaLightNE().getSTP().getSTPPort(ethPort.getAid())).getStpEnabled()).booleanValue()) {
                         isIsolatedPort = true;
                     }
 
@@ -250,13 +250,13 @@ public class StpConfigDialogModel extends DialogModel {
         } else {
             if (getMetaLightNE().getProductSupport().isSupported(SupportItem.PROTECTED_PORT_BRIDGE)) {
                 if (getMetaLightNE().getBridge().getProtectedPorts() != null &&
-                        getMetaLightNE().getBridge().getProtectedPorts()) {
+                        getMetaLightNE().getBridge().getProtectedPorts().booleanValue()) {
                     // Starts at 1 and stops before getHSLCount, so the HSL at index getHSLCount is
                     // not checked.
                     for (int i = 1; i < getMetaLightNE().getHSLCount(); i++) {
                         HSLPort hslPort = getMetaLightNE().getHSLPort(i);
                         if (hslPort != null && hslPort.isEnabled() &&
-                                (getMetaLightNE().getSTP().getSTPPort(hslPort.getAid())).getStpEnabled()) {
+                                (getMetaLightNE().getSTP().getSTPPort(hslPort.getAid())).getStpEnabled().booleanValue()) {
                             isIsolatedPort = true;
                         }
                     }

@@ -439,7 +439,7 @@ public class TDRStatisticDialogModel extends MultipleEntitiesDialogModel {
         // A null repeater flag or a missing HSL is treated as having no repeaters.
         if (hsl == null || hsl.getRepeater() == null)
             return false;
-        return hsl.getRepeater();
+        return hsl.getRepeater().booleanValue();
     }
 
     public boolean isMLPInLineTest() {

@@ -36,7 +36,7 @@ public class TimingReferenceDialogModel extends DialogModel {
         if (ne.isSupported(SupportItem.EXT_CLK)) {
             // External clocks are numbered from 1 up to and including the count.
             for (int i = 1; i <= ((COMetaLightNE) ne).getExternlaClockCount(); i++) {
-                ExternalClock ext_clk = ((COMetaLightNE) ne).getExternalClock(i);
+                ExternalClock ext_clk = ((COMetaLightNE) ne).getExternlaClock(i);
                 if (ext_clk.isEnabled()) {
                     aids.add(ext_clk.getAid());
                 }

@@ -7,7 +7,6 @@ import com.dalmetro.mlenum.CEthAid;
 import com.dalmetro.mlenum.StringEnumeration;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.metalight.BWStatisticsPort;
-import com.zalvaLix.metalight.SystemParams;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.ExcHandler;
 import com.zalvaLix.pcgui.GlobalResources;
@@ -25,9 +24,7 @@ import com.zalvaLix.pcgui.comp.ValueLabel;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
 import com.zalvaLix.pcgui.model.config.BWMonitorModel;
 import com.zalvaLix.pcgui.view.ConfigView;
-import com.zalvaLix.pcgui.view.dialog.BWMonitorConfigDialogContent;
 import com.zalvaLix.pcgui.view.dialog.BWMonitorDialogContent;
-import com.zalvaLix.pcgui.view.dialog.PortMirroringConfigDialogContent;
 import com.zalvaLix.version.MLSupport;
 
 import java.awt.BorderLayout;
@@ -288,12 +285,11 @@ public class BWMonitorView extends ConfigView
         if (((BWMonitorModel)this.model).getCurrNumberOfMonitorsInSystem() <
                 ((BWMonitorModel)this.model).getMaxNumberOfMonitors())
         {
-            this.b_add.setDialogToInvoke(BWMonitorConfigDialogContent.class);
-            this.b_add.setArgs("ADD");
+            this.b_add.setActionCommand("invokedialog:com.zalvaLix.pcgui.view.dialog.BWMonitorConfigDialogContent:ADD");
         }
         else
         {
-            this.b_add.setErrorMessage("BWMonitorView.ErrorMSG.TooManyEntries");
+            this.b_add.setActionCommand("showerror:BWMonitorView.ErrorMSG.TooManyEntries");
         }
 
         // When both mirroring modes are supported, the single-to-single branch wins and the Tx
@@ -610,7 +606,6 @@ public class BWMonitorView extends ConfigView
             final BrowseDialog browseDialog = new BrowseDialog
                     (GlobalResources.getLocalString("Button.SaveAs"));
             browseDialog.setDialogType(JFileChooser.SAVE_DIALOG);
-            browseDialog.removeAllFilters();
             browseDialog.addFileFilter(htmlFilter, htmlFilter);
             browseDialog.addFileFilter(csvFilter, csvFilter);
             int returnVal = browseDialog.showSaveDialog(BWMonitorView.this);
@@ -872,51 +867,12 @@ public class BWMonitorView extends ConfigView
 
     private void resetPort ()
     {
-        boolean isTriggerPort = false;
-        // The first pass only finds whether any selected port is in the system's all or any set;
-        // if so, one warning covers the whole selection before any reset.
         if (table != null && this.table.getSelectedEntities().length > 0)
         {
-
             for (int i = 0; i < this.table.getSelectedEntities().length; i++)
             {
-                // Selected entities are cast to the concrete BWStatisticsPort, because reset and
-                // the trigger-port check need it.
                 BWStatisticsPort port = (BWStatisticsPort)this.table.getSelectedEntities()[i];
-                if (((SystemParams)model.getMetaLightNE().getISystemParams()).isPortInAll(port.getAid()) ||
-                        ((SystemParams)model.getMetaLightNE().getISystemParams()).isPortInAny(port.getAid()))
-                {
-                    isTriggerPort = true;
-                    break;
-                }
-            }
-        }
-        if (isTriggerPort)
-        {
-            // The ports are reset only when the warning dialog returns true; otherwise nothing is
-            // reset.
-            if (MessageDialog.showWarningDialog
-                    (GlobalResources.getLocalString("BWMonitorView.Wrng.isTriggerPort")))
-            {
-                if (table != null && this.table.getSelectedEntities().length > 0)
-                {
-                    for (int i = 0; i < this.table.getSelectedEntities().length; i++)
-                    {
-                        BWStatisticsPort port = (BWStatisticsPort)this.table.getSelectedEntities()[i];
-                        port.reset();
-                    }
-                }
-            }
-        }
-        else
-        {
-            if (table != null && this.table.getSelectedEntities().length > 0)
-            {
-                for (int i = 0; i < this.table.getSelectedEntities().length; i++)
-                {
-                    BWStatisticsPort port = (BWStatisticsPort)this.table.getSelectedEntities()[i];
-                    port.reset();
-                }
+                port.reset();
             }
         }
     }
@@ -1011,9 +967,7 @@ public class BWMonitorView extends ConfigView
 
         this.b_add.setEnabledOnReadOnly(true);
 
-        this.b_remove.setDialogToInvoke(BWMonitorConfigDialogContent.class);
-        this.b_remove.setArgs("DELETE");
-        this.setButton.setDialogToInvoke(PortMirroringConfigDialogContent.class);
-        this.setButton.setTl1Commands(PortMirroringConfigDialogContent.getTl1Command());
+        this.b_remove.setActionCommand("invokedialog:com.zalvaLix.pcgui.view.dialog.BWMonitorConfigDialogContent:DELETE");
+        this.setButton.setActionCommand("invokedialog:com.zalvaLix.pcgui.view.dialog.PortMirroringConfigDialogContent");
     }
 }

@@ -342,7 +342,7 @@ public class CardView extends AlarmedConfigView {
 				
 			} else if (((MetaLightNE) model.getMetaLightNE())
 					.getProductSupport().isSupportedDualSDU()&& // get product support for slave or master.
-					((MetaLightNE) model.getMetaLightNE()).getSystemParams().isDualSDU()&&
+					((MetaLightNE) model.getMetaLightNE()).getSystemParams().isDualSDU().booleanValue()&&
 					!((MetaLightNE) model.getMetaLightNE()).getSystemParams().isMaster()) {
 				v_CardStatus.setText(MessageFormat.format(GlobalResources
 						.getLocalString("CardView.CardStatusSDUSlave"),
@@ -487,7 +487,7 @@ public class CardView extends AlarmedConfigView {
 		l_ProtectionMode.setEnabled(true);
 		v_ProtectionMode
 				.setText(model.getProtectionMode() != null ? GlobalResources
-						.getLocalString(model.getProtectionMode() ? "CardView.Value.Mode.ON"
+						.getLocalString(model.getProtectionMode().booleanValue() ? "CardView.Value.Mode.ON"
 								: "CardView.Value.Mode.OFF")
 						: "");
 		

@@ -133,8 +133,8 @@ public class EQPTListView extends ConfigView implements Runnable
 							// by the detected SDU. Outside that setup the buttons keep the state
 							// from the table's enable criterion.
 							if(((MetaLightNE)model.getMetaLightNE()).getProductSupport().isSupportedDualSDU()&&
-								((MetaLightNE)model.getMetaLightNE()).getSystemParams().isDualSDU()&&
-								((MetaLightNE)model.getMetaLightNE()).getSystemParams().hasSDUMate())
+								((MetaLightNE)model.getMetaLightNE()).getSystemParams().isDualSDU().booleanValue()&&
+								((MetaLightNE)model.getMetaLightNE()).getSystemParams().hasSDUMate().booleanValue())
 							{
 								boolean ispfuInSecondSDU = eqptListModel.isPFUInDetectedSDU((Aid) entities[0].getAid());
 								if(ispfuInSecondSDU)// a PFU used by the detected SDU cannot be configured
@@ -424,8 +424,8 @@ public class EQPTListView extends ConfigView implements Runnable
 			// configured and the mate is present. Otherwise the plain primary-state renderer is
 			// used.
 			if(((MetaLightNE)model.getMetaLightNE()).getProductSupport().isSupportedDualSDU()&&
-				((MetaLightNE)model.getMetaLightNE()).getSystemParams().isDualSDU()&&
-				((MetaLightNE)model.getMetaLightNE()).getSystemParams().hasSDUMate())
+				((MetaLightNE)model.getMetaLightNE()).getSystemParams().isDualSDU().booleanValue()&&
+				((MetaLightNE)model.getMetaLightNE()).getSystemParams().hasSDUMate().booleanValue())
 			{
 				table.setColumnRenderer(STATE_COLUMN, new StateRenderer());
 				start();// poll the detected SDU's PFUs in a dual SDU setup

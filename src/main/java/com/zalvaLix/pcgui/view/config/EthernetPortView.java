@@ -235,7 +235,7 @@ public class EthernetPortView extends AlarmedConfigView {
 			// bridge reports protected ports. A null flag is treated as not protected.
 			if (((CEthAid)myModel.getAid()).getPrefix().equals(AIDPrefix.HSL)) {
 				if(((MetaLightNE)myModel.getMetaLightNE()).getBridge().getProtectedPorts()!=null && 
-						((MetaLightNE)myModel.getMetaLightNE()).getBridge().getProtectedPorts()) {
+						((MetaLightNE)myModel.getMetaLightNE()).getBridge().getProtectedPorts().booleanValue()) {
 					valueStatus.setText(MessageFormat.format(
 							GlobalResources.getLocalString("EthernetPortView.Status.ProtectedPorts"),
 							GlobalResources.getLocalString(myModel.getStatus())));	
@@ -522,7 +522,7 @@ public class EthernetPortView extends AlarmedConfigView {
 		valueProtected.setVisible(model.getMetaLightNE().isSupported(SupportItem.PROTECTED_PORT_ETH));
 		if(myModel.getMetaLightNE().isSupported(SupportItem.PROTECTED_PORT_ETH) &&
 				myModel.getProtectedPort()!=null) {	
-			valueProtected.setText((myModel.getProtectedPort() ? 
+			valueProtected.setText((myModel.getProtectedPort().booleanValue() ? 
 					GlobalResources.getLocalString("EthernetPortView.ProtectedPorts.Y") : 
 					GlobalResources.getLocalString("EthernetPortView.ProtectedPorts.N") ));
 		}
@@ -1264,7 +1264,7 @@ public class EthernetPortView extends AlarmedConfigView {
 		} else if(((CEthAid)model.getAid()).getIndexes()[0] > model.getMetaLightNE().getFirstSfpOffset()) {
 			return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.GigaPort"));
 		} else if(model.getMetaLightNE().getIProductSupport().isSupportedDualSDU() &&
-				((MetaLightNE)model.getMetaLightNE()).getSystemParams().isDualSDU() && 
+				((MetaLightNE)model.getMetaLightNE()).getSystemParams().isDualSDU().booleanValue() && 
 				((MetaLightNE)model.getMetaLightNE()).getDetectedSDU() != null) {
 			return new MessageFormat(GlobalResources.getLocalString("EthernetPortView.TitleFormat.ETHSDU"));
 		} else

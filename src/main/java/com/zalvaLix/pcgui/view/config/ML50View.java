@@ -5,7 +5,6 @@ import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.comp.DynamicButton;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
 import com.zalvaLix.pcgui.model.config.ML50Model;
-import com.zalvaLix.pcgui.view.dialog.InitSDUDialogContent;
 
 /**
  * Screen of an ML50 card: its status and inventory, its alarms and Init.
@@ -18,6 +17,7 @@ public class ML50View extends CardInventoryView {
 		super(ConfigViewTypeSpecifier.ML50, "ML50View");
 		b_init.setText(GlobalResources.getLocalString("ML50View.Button.Init"));
 		panelButtons.add(b_init);
+		b_init.setActionCommand("invokedialog:com.zalvaLix.pcgui.view.dialog.InitSDUDialogContent");
 	}
 
 	@Override
@@ -31,11 +31,5 @@ public class ML50View extends CardInventoryView {
 	@Override
 	protected boolean isCardEnabled(ConfigScreenModel model) {
 		return ((ML50Model) model).isEnabled();
-	}
-
-	@Override
-	public void initButtonsActions() {
-		b_init.setDialogToInvoke(InitSDUDialogContent.class);
-		b_init.setTl1Commands(InitSDUDialogContent.getTl1Command());
 	}
 }

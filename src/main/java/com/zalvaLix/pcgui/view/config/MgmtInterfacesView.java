@@ -330,15 +330,15 @@ public class MgmtInterfacesView
         // detected SDU exists. In every other case the whole section is hidden and gets support
         // level 1.
         if ( (model.getMetaLightNE().getProductSupport().isSupportedDualSDU())
-            && ( model.getMetaLightNE().getSystemParams().isDualSDU()) && 
+            && ( model.getMetaLightNE().getSystemParams().isDualSDU()).booleanValue() && 
     		  (model.getMetaLightNE().getDetectedSDU() != null))
         {
         	// A detected SDU was already checked above, so visibility here depends on whether an
         	// SDU mate exists.
-        	setVisibleSDU(model.getMetaLightNE().getSystemParams().hasSDUMate()
+        	setVisibleSDU(model.getMetaLightNE().getSystemParams().hasSDUMate().booleanValue()
         			&& model.getMetaLightNE().getDetectedSDU() != null);
         	 b_sduConfig.setEnabled(model.getMetaLightNE().getDetectedSDU().isSDULogInActive()); 
-        	if (model.getMetaLightNE().getSystemParams().hasSDUMate() && model.getMetaLightNE().getDetectedSDU() != null
+        	if (model.getMetaLightNE().getSystemParams().hasSDUMate().booleanValue() && model.getMetaLightNE().getDetectedSDU() != null
         			&& model.getMetaLightNE().getDetectedSDU().isSDULogInActive())
 	       	{
         		if (model.getMetaLightNE().getDetectedSDU().isSDULogInActive())

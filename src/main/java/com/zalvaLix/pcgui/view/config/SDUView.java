@@ -6,8 +6,6 @@ import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.comp.DynamicButton;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
 import com.zalvaLix.pcgui.model.config.SDUModel;
-import com.zalvaLix.pcgui.view.dialog.InitSDUDialogContent;
-import com.zalvaLix.pcgui.view.dialog.ProtSwitchDialogContent;
 
 /**
  * Screen of an SDU card: its status and inventory, its alarms, Init and, while the SDU is
@@ -24,6 +22,8 @@ public class SDUView extends CardInventoryView {
 		b_protSwitch.setText(GlobalResources.getLocalString("SDUView.Button.ProtSwitch"));
 		panelButtons.add(b_protSwitch);
 		panelButtons.add(b_init);
+		b_init.setActionCommand("invokedialog:com.zalvaLix.pcgui.view.dialog.InitSDUDialogContent");
+		b_protSwitch.setActionCommand("invokedialog:com.zalvaLix.pcgui.view.dialog.ProtSwitchDialogContent");
 	}
 
 	@Override
@@ -46,13 +46,5 @@ public class SDUView extends CardInventoryView {
 		if (model != null) {
 			b_protSwitch.setVisible(model.getSDUProt() == BoolYN.YES && model.isActive());
 		}
-	}
-
-	@Override
-	public void initButtonsActions() {
-		b_init.setDialogToInvoke(InitSDUDialogContent.class);
-		b_init.setTl1Commands(InitSDUDialogContent.getTl1Command());
-		b_protSwitch.setDialogToInvoke(ProtSwitchDialogContent.class);
-		b_protSwitch.setTl1Commands(ProtSwitchDialogContent.getTl1Command());
 	}
 }

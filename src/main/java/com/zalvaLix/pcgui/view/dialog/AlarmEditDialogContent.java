@@ -349,7 +349,7 @@ public class AlarmEditDialogContent extends DialogContent {
         
         //Double SDU support (SDU peer aid active)
         if( model.getMetaLightNE().getProductSupport().isSupportedDualSDU() && 
-        	model.getMetaLightNE().getSystemParams().isDualSDU()){
+        	model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue()){
         	
         	
         	if( model.isFCMPFM()){
@@ -475,7 +475,7 @@ public class AlarmEditDialogContent extends DialogContent {
     	
     	//if this dialog is displaying modules with peers SDUs
     	if( (model.getEntities()[0] instanceof PFM || model.getEntities()[0] instanceof FCM || model.getEntities()[0] instanceof BPL ) &&
-				model.getMetaLightNE().getSystemParams().hasSDUMate() && model.getMetaLightNE().getSystemParams().isDualSDU() &&
+				model.getMetaLightNE().getSystemParams().hasSDUMate().booleanValue() && model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue() &&
 					model.getMetaLightNE().getDetectedSDU() != null && getControlDialog().isCbxSduSelected() 
 					&& !model.getMetaLightNE().getSystemParams().isMaster()){
     		return true;
@@ -502,7 +502,7 @@ public class AlarmEditDialogContent extends DialogContent {
     	// The slave SDU message is set after the maintenance message, so when both conditions hold
     	// it replaces it.
     	if( (model.getEntities()[0] instanceof PFM || model.getEntities()[0] instanceof FCM || model.getEntities()[0] instanceof BPL) &&
-				model.getMetaLightNE().getSystemParams().hasSDUMate() && model.getMetaLightNE().getSystemParams().isDualSDU() &&
+				model.getMetaLightNE().getSystemParams().hasSDUMate().booleanValue() && model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue() &&
 					model.getMetaLightNE().getDetectedSDU() != null && getControlDialog().isCbxSduSelected() 
 					&& !model.getMetaLightNE().getSystemParams().isMaster()){
     		

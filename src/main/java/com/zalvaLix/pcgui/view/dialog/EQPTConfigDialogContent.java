@@ -76,7 +76,7 @@ public class EQPTConfigDialogContent extends InnerDialogContent
 		IAgentEntity cardType = model.getEntities()[0];
 
 		if( model.getMetaLightNE().getProductSupport().isSupportedDualSDU() &&
-			model.getMetaLightNE().getSystemParams().isDualSDU() )
+			model.getMetaLightNE().getSystemParams().isDualSDU().booleanValue() )
 		{
 			if(cardType instanceof PFU)
 			{

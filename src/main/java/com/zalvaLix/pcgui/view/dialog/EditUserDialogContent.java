@@ -283,7 +283,7 @@ public class EditUserDialogContent extends DialogContent {
             ch_ApplyToPeer.setEnabled(true);
             ch_ApplyToPeer.setText(MessageFormat.format(
                 GlobalResources.getLocalString("EditUserDialogContent.ApplyToPeer"),
-                (Object [])new String[] {model.getPeerConfig(),
+                new Object[] {model.getPeerConfig(),
                                          model.getPeerTID()}));
         } else {
             ch_ApplyToPeer.setEnabled(false);

@@ -81,7 +81,7 @@ public class ParentSystemRebootDialogContent extends DialogContent
 	{
 		AbstractSystemRebootDialogModel model = (AbstractSystemRebootDialogModel) this.model;
 
-		model.setBootPhase((BootPhase) getButtonGroup().getSelectedEnumValue());
+		model.setBootPhase((BootPhase) getButtonGroup().getSelectedValue());
 		model.performEdit();
 
 		return true;

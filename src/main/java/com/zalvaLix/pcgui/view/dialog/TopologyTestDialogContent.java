@@ -89,6 +89,7 @@ import javax.swing.Action;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
+import com.zalvaLix.pcgui.MessageDialog;
 
 /**
  * Dialog content for the topology test table. The column layout depends on how many hop columns
