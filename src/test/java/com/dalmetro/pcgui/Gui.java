@@ -1,0 +1,112 @@
+package com.dalmetro.pcgui;
+
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts the program in this JVM as a user would, waits for its windows and presses
+ * its buttons and menu items by their text.
+ */
+public final class Gui {
+
+	private static final long WAIT_MS = 30000;
+
+	private Gui() {
+	}
+
+	/** Points the per-user files at a fresh folder (not the real home) and returns that folder. */
+	public static File home() throws Exception {
+		File home = Files.createTempDirectory("home").toFile();
+		System.setProperty("user.home", home.getPath());
+		return new File(home, "Dalmetro_Networks" + File.separator + "MetaASSIST_View");
+	}
+
+	/** Starts the program on a thread of its own (a modal dialog may hold that thread). */
+	public static void start(final String... args) {
+		new File("lock").delete(); // left by an earlier run that was killed
+		new Thread(() -> CommonTopFrameStarter.main(args), "start").start();
+	}
+
+	/** Waits until the supplier gives a value other than null and false, and returns it. */
+	public static <T> T waitFor(String what, Supplier<T> value) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			T v = onEdt(value::get);
+			if (v != null && !Boolean.FALSE.equals(v))
+				return v;
+			Thread.sleep(50);
+		}
+		fail("timed out waiting for " + what);
+		return null;
+	}
+
+	/** The showing window of the given type. */
+	public static <T extends Window> T window(Class<T> type) throws InterruptedException {
+		return waitFor(type.getSimpleName(), () -> {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			return null;
+		});
+	}
+
+	/** The enabled button or menu item with this text in a showing window. */
+	public static AbstractButton button(String text) throws InterruptedException {
+		return waitFor("'" + text + "'", () -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing()) {
+					AbstractButton b = find(w, text);
+					if (b != null)
+						return b;
+				}
+			return null;
+		});
+	}
+
+	/** Presses the button or menu item with this text, as a click would, without waiting for what it opens. */
+	public static void click(String text) throws InterruptedException {
+		AbstractButton b = button(text);
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	public static <T> T onEdt(Callable<T> call) {
+		AtomicReference<T> result = new AtomicReference<>();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					result.set(call.call());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return result.get();
+	}
+
+	private static AbstractButton find(Component c, String text) {
+		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && c.isEnabled())
+			return (AbstractButton) c;
+		Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
+				: c instanceof Container ? ((Container) c).getComponents() : new Component[0];
+		for (Component child : children) {
+			AbstractButton b = find(child, text);
+			if (b != null)
+				return b;
+		}
+		return null;
+	}
+}
