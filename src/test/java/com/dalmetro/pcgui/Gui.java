@@ -13,6 +13,7 @@ import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 /**
@@ -79,6 +80,20 @@ public final class Gui {
 	public static void click(String text) throws InterruptedException {
 		AbstractButton b = button(text);
 		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** Opens the menu (which updates what its items allow) until the item is enabled, and presses the item. */
+	public static void menu(String menu, String item) throws InterruptedException {
+		AbstractButton m = button(menu);
+		AbstractButton i = waitFor("'" + item + "'", () -> {
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			m.doClick();
+			return find(m, item);
+		});
+		SwingUtilities.invokeLater(() -> {
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			i.doClick();
+		});
 	}
 
 	public static <T> T onEdt(Callable<T> call) {
