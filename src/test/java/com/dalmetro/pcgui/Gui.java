@@ -112,6 +112,16 @@ public final class Gui {
 		return result.get();
 	}
 
+	/** The first component of this type in the container. */
+	public static <T extends Component> T component(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			T t = type.isInstance(child) ? type.cast(child) : child instanceof Container ? component((Container) child, type) : null;
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
 	private static AbstractButton find(Component c, String text) {
 		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && c.isEnabled())
 			return (AbstractButton) c;

@@ -1,0 +1,39 @@
+package com.dalmetro.pcgui.view;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import com.dalmetro.pcgui.Gui;
+import com.dalmetro.pcgui.LoginDialog;
+import com.dalmetro.pcgui.comp.ObjectTable;
+
+/** Job 4: Connect > NE list control opens and lists the kept NEs, in address order. */
+public class NEListControlDialogTest {
+
+	@Test
+	public void listsTheKeptNes() throws Exception {
+		File user = Gui.home();
+		user.mkdirs();
+		Files.writeString(new File(user, "NeList.txt").toPath(), "10.0.0.20,NE_B\r\n10.0.0.3,\r\n");
+		Gui.start();
+		Gui.window(LoginDialog.class);
+		Gui.click("Cancel");
+
+		Gui.menu("Connect", "NE list control");
+		NEListControlDialog dialog = Gui.window(NEListControlDialog.class);
+		JTable table = Gui.waitFor("table", () -> Gui.component(dialog, ObjectTable.class));
+		assertEquals("2 | 10.0.0.3 Unknown | 10.0.0.20 NE_B", Gui.onEdt(() -> table.getRowCount() + " | "
+				+ table.getValueAt(0, 0) + " " + cell(table, 0) + " | " + table.getValueAt(1, 0) + " " + cell(table, 1)));
+	}
+
+	private static String cell(JTable table, int row) {
+		return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 1), row, 1)).getText();
+	}
+}
