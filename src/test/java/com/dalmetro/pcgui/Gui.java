@@ -6,7 +6,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -38,6 +43,35 @@ public final class Gui {
 	public static void start(final String... args) {
 		new File("lock").delete(); // left by an earlier run that was killed
 		new Thread(() -> CommonTopFrameStarter.main(args), "start").start();
+	}
+
+	/** Runs the program in a child JVM that presses the given buttons, and menu items given as "Menu>Item". */
+	public static Process child(String... steps) throws IOException {
+		List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-Duser.home=" + System.getProperty("user.home"), "--add-exports", "java.base/sun.net.util=ALL-UNNAMED",
+				"-cp", System.getProperty("java.class.path"), Gui.class.getName()));
+		cmd.addAll(Arrays.asList(steps));
+		return new ProcessBuilder(cmd).inheritIO().start();
+	}
+
+	/** True when the child ends within a minute with exit code 0; a child that hangs is killed. */
+	public static boolean exits(Process p) throws InterruptedException {
+		if (p.waitFor(60, TimeUnit.SECONDS))
+			return p.exitValue() == 0;
+		p.destroyForcibly();
+		return false;
+	}
+
+	/** The child JVM of {@link #child}: a start as the user makes it (a lock file is left as it is), then the steps. */
+	public static void main(String[] steps) throws Exception {
+		new Thread(() -> CommonTopFrameStarter.main(new String[0]), "start").start();
+		for (String step : steps) {
+			int i = step.indexOf('>');
+			if (i < 0)
+				click(step);
+			else
+				menu(step.substring(0, i), step.substring(i + 1));
+		}
 	}
 
 	/** Waits until the supplier gives a value other than null and false, and returns it. */
