@@ -1,5 +1,7 @@
 package com.zalvaLix.metalight;
 
+import java.lang.reflect.Field;
+
 import com.dalmetro.formatter.MetaLightCommand;
 import com.dalmetro.formatter.TL1Autonomous;
 import com.dalmetro.formatter.TL1Response;
@@ -47,7 +49,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 
 	private BoolYN alertOn;
 	
-	private static Map<Property, String> prop;
+	private static Map<Property, Field> prop;
 	
 	public DuplicateMacDB(MetaLightNE ne)
 	{
@@ -111,7 +113,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 	
 	private void initProperties()
 	{
-		prop= new HashMap<Property, String>();
+		prop= new HashMap<Property, Field>();
 		try 
 		{
 			// Maps the alert property to the field named alertOn, which applyProperties fills when
@@ -123,9 +125,9 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 		}
 	}
 	
-	static void associatePropertyToField(Map<Property, String> map, Property prop, String fieldName) throws NoSuchFieldException
+	static void associatePropertyToField(Map<Property, Field> map, Property prop, String fieldName) throws NoSuchFieldException
 	{
-		map.put(prop, fieldName);
+		map.put(prop, fieldOf(DuplicateMacDB.class, fieldName));
 	}
 	
 	private static MetaLightCommand getDuplicateForwardAlertTl1()
@@ -358,7 +360,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 
     public static class DuplicateMacEntry extends EnabledAgentEntity
     {
-        private static Map<Property, String> prop = new HashMap<Property, String>();
+        private static Map<Property, Field> prop = new HashMap<Property, Field>();
         private MACAddress mac_key;
         private MACAddress mac;
         private String ports;
@@ -399,9 +401,9 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
             }
         }
         
-        private static void associateProperty(Map<Property, String> map, Property prop, String fieldName) throws NoSuchFieldException
+        private static void associateProperty(Map<Property, Field> map, Property prop, String fieldName) throws NoSuchFieldException
         {
-        		map.put(prop, fieldName);
+        		map.put(prop, fieldOf(DuplicateMacEntry.class, fieldName));
         
         }
         
@@ -502,7 +504,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
             
         }
         
-        public Map<Property, String> getProperties() { return prop; }
+        public Map<Property, Field> getProperties() { return prop; }
         
         protected MetaLightCommand getUpdateCommand() {
             return null;
@@ -525,7 +527,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
     }
     public static class DetailsDuplicateMacEntry extends EnabledAgentEntity
     {
-        private static Map<Property, String> prop = new HashMap<Property, String>();
+        private static Map<Property, Field> prop = new HashMap<Property, Field>();
         private Aid prevPort;
         private Aid curPort;
         private String timeStamp;
@@ -547,9 +549,9 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
             }
         }
         
-        private static void associateProperty(Map<Property, String> map, Property prop, String fieldName) throws NoSuchFieldException
+        private static void associateProperty(Map<Property, Field> map, Property prop, String fieldName) throws NoSuchFieldException
         {
-                map.put(prop, fieldName);
+                map.put(prop, fieldOf(DetailsDuplicateMacEntry.class, fieldName));
         
         }
         
@@ -585,7 +587,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
            
         }
         
-        public Map<Property, String> getProperties() { return prop; }
+        public Map<Property, Field> getProperties() { return prop; }
         
         protected MetaLightCommand getUpdateCommand() {
             return null;
@@ -606,11 +608,24 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 	/**
 	 * Fetches properties map.
 	 */
-	public Map<Property, String> getProperties()
+	public Map<Property, Field> getProperties()
 	{
 	    // The static map is built on first use and then shared by every instance.
 	    if (prop == null) initProperties();
 	    return prop;
 	}
-	
+
+	/** The field of the class (or a class it extends) that a property is read into. */
+	private static Field fieldOf(Class<?> start, String name) {
+		for (Class<?> c = start; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the class it extends
+			}
+		}
+		throw new com.dalmetro.util.InternalSoftwareException("Field " + name + " not found in " + start.getName());
+	}
 }

@@ -1,5 +1,7 @@
 package com.zalvaLix.metalight;
 
+import java.lang.reflect.Field;
+
 import com.dalmetro.formatter.CLine;
 import com.dalmetro.formatter.MetaLightCommand;
 import com.dalmetro.formatter.TL1Autonomous;
@@ -52,7 +54,7 @@ public class SetupBackup extends ConfigurableAgentEntity
 	//#######################################################
 	// свойства
 	//#######################################################
-	private static Map<Property, String> prop;
+	private static Map<Property, Field> prop;
 
 	/**
 	 * The year comes from SimpleDateFormatWithYear, because the device reports only the month and
@@ -87,7 +89,7 @@ public class SetupBackup extends ConfigurableAgentEntity
 	 */
 	private void initProperties() {
 		try {
-			prop = new HashMap<Property, String>();
+			prop = new HashMap<Property, Field>();
 
 			associatePropertyToField(prop, SetupBackupProperty.OPERATION,
 					"operation");
@@ -115,10 +117,10 @@ public class SetupBackup extends ConfigurableAgentEntity
 	 * Only the map is filled in here, and field names are not checked, although the signature
 	 * declares NoSuchFieldException.
 	 */
-	static void associatePropertyToField(Map<Property, String> map,
+	static void associatePropertyToField(Map<Property, Field> map,
 			Property prop, String fieldName) throws NoSuchFieldException {
 
-		map.put(prop, fieldName);
+		map.put(prop, fieldOf(SetupBackup.class, fieldName));
 
 	}
 
@@ -421,7 +423,7 @@ public class SetupBackup extends ConfigurableAgentEntity
 	}
 
 	@Override
-	public Map<Property, String> getProperties() {
+	public Map<Property, Field> getProperties() {
 		if (prop == null) {
 			initProperties();
 		}
@@ -609,30 +611,30 @@ public class SetupBackup extends ConfigurableAgentEntity
 	 * shared by all instances, and the string values must name the fields declared below.
 	 */
 	private static class Revision implements EntityWithProperties {
-		static Map<Property, String> properties = new HashMap<Property, String>();
+		static Map<Property, Field> properties = new HashMap<Property, Field>();
 
 		static 
 		{
 			try 
 			{
-				properties.put(SetupBackupProperty.TID, "tid");
-				properties.put(SetupBackupProperty.NODECONFIG, "nodeConfig");
-				properties.put(SetupBackupProperty.IPADDR, "ipAddr");
-				properties.put(SetupBackupProperty.CRAFT, "craft");
-				properties.put(SetupBackupProperty.CRAFTRATE, "craftRate");
-				properties.put(SetupBackupProperty.CTC, "ctcMode");
-				properties.put(SetupBackupProperty.HSLCALIB, "hslMode");
-				properties.put(SetupBackupProperty.VLANMODE, "vlanMode");
-				properties.put(SetupBackupProperty.SDUCTYPE, "sduCType");
-				properties.put(SetupBackupProperty.ML50CTYPE, "ml50CType");
-				properties.put(SetupBackupProperty.MLUCTYPE, "mluCType");
-				properties.put(SetupBackupProperty.LCTIME, "lcTime");
-				properties.put(SetupBackupProperty.LCDATE, "lcDate");
-				properties.put(SetupBackupProperty.SWREV, "swRev");
-				properties.put(SetupBackupProperty.CHSCTYPE, "chsCType");
-				properties.put(SetupBackupProperty.CHSCTYPE_STR, "chsCTypeStr");
-				properties.put(SetupBackupProperty.PRESET, "preset");
-				properties.put(SetupBackupProperty.HSL, "site");
+				properties.put(SetupBackupProperty.TID, fieldOf(Revision.class, "tid"));
+				properties.put(SetupBackupProperty.NODECONFIG, fieldOf(Revision.class, "nodeConfig"));
+				properties.put(SetupBackupProperty.IPADDR, fieldOf(Revision.class, "ipAddr"));
+				properties.put(SetupBackupProperty.CRAFT, fieldOf(Revision.class, "craft"));
+				properties.put(SetupBackupProperty.CRAFTRATE, fieldOf(Revision.class, "craftRate"));
+				properties.put(SetupBackupProperty.CTC, fieldOf(Revision.class, "ctcMode"));
+				properties.put(SetupBackupProperty.HSLCALIB, fieldOf(Revision.class, "hslMode"));
+				properties.put(SetupBackupProperty.VLANMODE, fieldOf(Revision.class, "vlanMode"));
+				properties.put(SetupBackupProperty.SDUCTYPE, fieldOf(Revision.class, "sduCType"));
+				properties.put(SetupBackupProperty.ML50CTYPE, fieldOf(Revision.class, "ml50CType"));
+				properties.put(SetupBackupProperty.MLUCTYPE, fieldOf(Revision.class, "mluCType"));
+				properties.put(SetupBackupProperty.LCTIME, fieldOf(Revision.class, "lcTime"));
+				properties.put(SetupBackupProperty.LCDATE, fieldOf(Revision.class, "lcDate"));
+				properties.put(SetupBackupProperty.SWREV, fieldOf(Revision.class, "swRev"));
+				properties.put(SetupBackupProperty.CHSCTYPE, fieldOf(Revision.class, "chsCType"));
+				properties.put(SetupBackupProperty.CHSCTYPE_STR, fieldOf(Revision.class, "chsCTypeStr"));
+				properties.put(SetupBackupProperty.PRESET, fieldOf(Revision.class, "preset"));
+				properties.put(SetupBackupProperty.HSL, fieldOf(Revision.class, "site"));
 				
 				} 
 					catch (Exception exc) 
@@ -641,7 +643,7 @@ public class SetupBackup extends ConfigurableAgentEntity
 				}
 		}
 		@Override
-		public Map<Property, String> getProperties() 
+		public Map<Property, Field> getProperties() 
 		{
 			return properties;
 		}
@@ -780,6 +782,18 @@ public class SetupBackup extends ConfigurableAgentEntity
 	public boolean isDualSetup() {
 		return isDualSetup;
 	}
-	
-	
+
+	/** The field of the class (or a class it extends) that a property is read into. */
+	private static Field fieldOf(Class<?> start, String name) {
+		for (Class<?> c = start; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the class it extends
+			}
+		}
+		throw new com.dalmetro.util.InternalSoftwareException("Field " + name + " not found in " + start.getName());
+	}
 }
