@@ -1,0 +1,162 @@
+package com.dalmetro.pcgui;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dalmetro.guipackage.linkstree.LinksTreePanel;
+
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+/**
+ * Test helper of the login jobs: the NE stand-in (stubs/nestandin) as a child process on a
+ * loopback address of its own, and the program from its start (CommonTopFrameStarter.main) with
+ * its per-user files in a fresh folder. Tests run in target/classes, the program's folder.
+ */
+final class LoginRun {
+
+	static final File DATA = new File("../../stubs/nestandin/ne-data.txt");
+
+	/** Starts a stand-in on a random 127.x.y.z with the given settings; returns its address. */
+	static String standIn(List<Process> started, String... settings) throws Exception {
+		Random random = new Random();
+		String ip = "127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250));
+		List<String> cmd = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), "nestandin.NeStandIn", "-bind", ip, "-data",
+				DATA.getAbsolutePath(), "-hostkey", Files.createTempDirectory("ne") + "/hostkey.ser"));
+		cmd.addAll(Arrays.asList(settings));
+		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		started.add(process);
+		CountDownLatch ready = new CountDownLatch(1);
+		Thread drain = new Thread(() -> {
+			try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				for (String line; (line = out.readLine()) != null;)
+					if (line.startsWith("NE stand-in"))
+						ready.countDown();
+			} catch (Exception e) {
+				// the stand-in ended
+			}
+		});
+		drain.setDaemon(true);
+		drain.start();
+		assertTrue("stand-in started", ready.await(20, TimeUnit.SECONDS));
+		return ip;
+	}
+
+	/** Starts the program with the given switches and waits for its login dialog. */
+	static LoginDialog start(String... args) throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("home").toString());
+		CommonTopFrameStarter.main(args);
+		waitFor("login dialog", () -> LoginDialog.isInstanceExists() && LoginDialog.getInstance().isShowing(), 30);
+		return LoginDialog.getInstance();
+	}
+
+	/** Fills the login dialog (TCP, or craft when ip is null) and presses OK. */
+	static void login(LoginDialog dialog, String ip, String user, String password) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			(ip == null ? dialog.rb_craft : dialog.rb_lan).setSelected(true);
+			if (ip != null && dialog.tcpaddr_field.isEnabled())
+				dialog.tcpaddr_field.getEditor().setItem(ip);
+			dialog.tf_attuser.setText(user);
+			dialog.tf_attpass.setText(password);
+		});
+		SwingUtilities.invokeLater(() -> dialog.butt_ok.doClick());
+	}
+
+	/** Selects the NE in the tree, so that the status bar shows its status. */
+	static NetworkElement select(String key) throws Exception {
+		waitFor("NE " + key, () -> NeMng.getInstance().getNe(key) != null, 10);
+		SwingUtilities.invokeAndWait(() -> {
+			LinksTreePanel tree = GlobalResources.getTopFrame().getLinksTreePanel();
+			tree.getTree().setSelectionPath(new TreePath(tree.findNode(key).getPath()));
+		});
+		return NeMng.getInstance().getNe(key);
+	}
+
+	/** The status bar's NE status text. */
+	static String status() {
+		return ((JLabel) GlobalResources.getTopFrame().getDefaultStatusbarPanel().getNeStatus().getComponent(0)).getText();
+	}
+
+	/** Clicks the menu item with the given text. */
+	static void menu(String text) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			TopFrameMenu menu = GlobalResources.getTopFrame().getMenu();
+			menu.checkAvailability();
+			for (int i = 0; i < menu.getMenuCount(); i++)
+				for (int j = 0; j < menu.getMenu(i).getItemCount(); j++) {
+					JMenuItem item = menu.getMenu(i).getItem(j);
+					if (item != null && text.equals(item.getText()) && item.isEnabled()) {
+						item.doClick();
+						return;
+					}
+				}
+			throw new AssertionError("no enabled menu item " + text);
+		});
+	}
+
+	/** A showing window of the given class, or null. */
+	static <T extends Window> T window(Class<T> type) {
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing())
+				return type.cast(w);
+		return null;
+	}
+
+	/** Presses the button with the given text in a showing window. */
+	static boolean press(String text) throws Exception {
+		boolean[] pressed = { false };
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && !pressed[0])
+					pressed[0] = press(w, text);
+		});
+		return pressed[0];
+	}
+
+	private static boolean press(java.awt.Container c, String text) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()) && child.isShowing()) {
+				AbstractButton button = (AbstractButton) child;
+				SwingUtilities.invokeLater(button::doClick);
+				return true;
+			}
+			if (child instanceof java.awt.Container && press((java.awt.Container) child, text))
+				return true;
+		}
+		return false;
+	}
+
+	static void waitFor(String what, BooleanSupplier condition, int seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!condition.getAsBoolean()) {
+			assertTrue("waited " + seconds + " s for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(100);
+		}
+	}
+
+	/** True when the version part with the given jar name is in the build. */
+	static boolean versionPartBuilt(String jarName) {
+		try {
+			Class.forName(TopFrameFactory.getVersionPackage(jarName) + ".pcgui.VersionTopFrameStarter");
+			return true;
+		} catch (ClassNotFoundException e) {
+			return false;
+		}
+	}
+}
