@@ -32,6 +32,14 @@ final class LoginRun {
 
 	static final File DATA = new File("../../stubs/nestandin/ne-data.txt");
 
+	static {
+		try {
+			System.setProperty("user.home", Files.createTempDirectory("home").toString());
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Starts a stand-in on a random 127.x.y.z with the given settings; returns its address. */
 	static String standIn(List<Process> started, String... settings) throws Exception {
 		Random random = new Random();
@@ -60,7 +68,6 @@ final class LoginRun {
 
 	/** Starts the program with the given switches and waits for its login dialog. */
 	static LoginDialog start(String... args) throws Exception {
-		System.setProperty("user.home", Files.createTempDirectory("home").toString());
 		CommonTopFrameStarter.main(args);
 		waitFor("login dialog", () -> LoginDialog.isInstanceExists() && LoginDialog.getInstance().isShowing(), 30);
 		return LoginDialog.getInstance();
