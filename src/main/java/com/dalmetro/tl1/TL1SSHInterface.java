@@ -50,8 +50,9 @@ public class TL1SSHInterface extends TL1TCPInterface {
 	public TL1SSHInterface(String host, int port, String passphrase,
 			String publicKeyFile, String user) {
 		// The third argument to the superclass constructor is true; initConnection runs again here
-		// once passphrase, key file and user are set.
-		super(host, port, true);
+		// once passphrase, key file and user are set. The system property tl1.ssh.port, where
+		// set, gives the port instead of the callers' 22.
+		super(host, Integer.getInteger("tl1.ssh.port", port), true);
 
 		this.passphrase = passphrase;
 		this.publicKeyFile = publicKeyFile;
