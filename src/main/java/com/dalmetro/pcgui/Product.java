@@ -6,7 +6,8 @@ package com.dalmetro.pcgui;
  */
 public class Product {
 
-	public String type;
+	/** Empty until discovery fills it in (a simulated NE is not discovered). */
+	public String type = "";
 
 	public String tl1Ver;
 
