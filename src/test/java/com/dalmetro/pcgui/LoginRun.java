@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.dalmetro.guipackage.linkstree.LinksTreePanel;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -85,12 +86,18 @@ final class LoginRun {
 		SwingUtilities.invokeLater(() -> dialog.butt_ok.doClick());
 	}
 
-	/** Selects the NE in the tree, so that the status bar shows its status. */
+	/** Clicks the NE in the tree, so that the status bar shows its status. */
 	static NetworkElement select(String key) throws Exception {
 		waitFor("NE " + key, () -> NeMng.getInstance().getNe(key) != null, 10);
 		SwingUtilities.invokeAndWait(() -> {
-			LinksTreePanel tree = GlobalResources.getTopFrame().getLinksTreePanel();
-			tree.getTree().setSelectionPath(new TreePath(tree.findNode(key).getPath()));
+			LinksTreePanel panel = GlobalResources.getTopFrame().getLinksTreePanel();
+			javax.swing.JTree tree = panel.getTree();
+			TreePath path = new TreePath(panel.findNode(key).getPath());
+			tree.setSelectionPath(path);
+			java.awt.Rectangle r = tree.getPathBounds(path);
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK,
+						r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
 		});
 		return NeMng.getInstance().getNe(key);
 	}
