@@ -44,7 +44,12 @@ final class LoginRun {
 	/** Starts a stand-in on a random 127.x.y.z with the given settings; returns its address. */
 	static String standIn(List<Process> started, String... settings) throws Exception {
 		Random random = new Random();
-		String ip = "127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250));
+		return standInAt("127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250)),
+				started, settings);
+	}
+
+	/** Starts a stand-in on the given loopback address. */
+	static String standInAt(String ip, List<Process> started, String... settings) throws Exception {
 		List<String> cmd = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), "nestandin.NeStandIn", "-bind", ip, "-data",
 				DATA.getAbsolutePath(), "-hostkey", Files.createTempDirectory("ne") + "/hostkey.ser"));
