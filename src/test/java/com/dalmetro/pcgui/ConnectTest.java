@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job: Connect with an address over Telnet: discovery, TL1 version to version part, login. */
+/** Job: Connect with an address over Telnet: discovery, TL1 version to version part, login; then Connect > Connect. */
 public class ConnectTest {
 
 	private final List<Process> standIns = new ArrayList<>();
@@ -33,6 +33,15 @@ public class ConnectTest {
 			LoginRun.waitFor("not connected", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.NOT_CONNECTED, 30);
 			LoginRun.waitFor("status", () -> LoginRun.status().endsWith(com.dalmetro.mlenum.LoginStatus.INITIALIZATION_FAILURE.getStatus()), 10);
 			assertEquals(ip + ": " + com.dalmetro.mlenum.LoginStatus.INITIALIZATION_FAILURE.getStatus(), LoginRun.status());
+
+			// Connect > Connect on the NE in the tree: the dialog keeps its address, the login runs again
+			ConnectionParameters first = ne.getConnectionParameters();
+			LoginRun.menu(GlobalResources.getLocalString("TopFrameMenu.Connect.Connect"));
+			LoginRun.waitFor("connect dialog", dialog::isShowing, 10);
+			LoginRun.login(dialog, ip, "admin", "admin");
+			LoginRun.waitFor("discovered again", () -> ne.getConnectionParameters() != first
+					&& "NE1".equals(ne.getConnectionParameters().getTid()), 30);
+			assertEquals(ip, ne.getConnectionParameters().getIp_address());
 		}
 	}
 }
