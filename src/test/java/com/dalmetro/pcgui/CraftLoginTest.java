@@ -7,7 +7,6 @@ import com.dalmetro.mlenum.NEConnectionStatus;
 import com.dalmetro.tl1.TL1NEInterface;
 import com.dalmetro.tl1.TL1SerialInterface;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,17 +28,19 @@ public class CraftLoginTest {
 
 	@Test
 	public void craftLoginThroughTheSerialPort() throws Exception {
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
+		int port = LoginRun.freePort();
 		String ip = LoginRun.standIn(standIns, "-serial", "" + port, "-tl1ver", "5.5", "-udp", "0");
 		System.setProperty("nestub.serial", ip + ":" + port);
 		LoginRun.login(LoginRun.start(), null, "admin", "admin");
 		NetworkElement ne = LoginRun.select("Craft COM1");
 		LoginRun.waitFor("version part chosen", () -> "Ver3".equals(ne.getLoginDialogLogic().getRunningVersion()), 30);
-		LoginRun.waitFor("discovery over", () -> ne.getConnectionViewStatus() != NEConnectionViewStatus.COM_TRYING_TO_CONNECT, 30);
+		if (LoginRun.versionPartBuilt("Ver3")) {
+			LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 60);
+			return;
+		}
+		LoginRun.waitFor("discovery over", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.NOT_CONNECTED, 30);
 
+		// the part is not in the build: TL1 over the craft port as the common part joins it
 		NetworkElement craft = new NetworkElement("craft", new ConnectionParameters());
 		TL1NEInterface tl1 = new TL1NEInterface(new TL1SerialInterface("COM1", CraftRate.BitPS_9600), null, craft);
 		tl1.loginLLDP("admin", "admin");

@@ -161,6 +161,33 @@ final class LoginRun {
 		return false;
 	}
 
+	/** Answers Yes, once, to the program's question whether to trust an NE's new SSH host key. */
+	static void acceptHostKey() {
+		Thread accept = new Thread(() -> {
+			try {
+				String yes = GlobalResources.getLocalString("MessageDialog.YesButton");
+				waitFor("host key question", () -> {
+					try {
+						return press(yes);
+					} catch (Exception e) {
+						return false;
+					}
+				}, 60);
+			} catch (InterruptedException | AssertionError e) {
+				// no question asked
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/** A free TCP port of this machine. */
+	static int freePort() throws java.io.IOException {
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			return free.getLocalPort();
+		}
+	}
+
 	static void waitFor(String what, BooleanSupplier condition, int seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (!condition.getAsBoolean()) {

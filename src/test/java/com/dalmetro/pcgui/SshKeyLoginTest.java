@@ -8,7 +8,6 @@ import com.dalmetro.tl1.TL1NEInterface;
 import com.dalmetro.tl1.TL1SSHInterface;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,35 +46,15 @@ public class SshKeyLoginTest {
 		File pub = new File(key.getPath() + ".pub");
 		LoginRun.waitFor("key files", () -> key.length() > 0 && pub.length() > 0, 60);
 
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
+		int port = LoginRun.freePort();
 		String ip = LoginRun.standIn(standIns, "-ssh", "" + port, "-authkeys", pub.getPath());
 		System.setProperty("tl1.ssh.port", "" + port);
-		Thread accept = new Thread(() -> {
-			try {
-				// the program asks whether to trust the NE's new host key
-				String yes = GlobalResources.getLocalString("MessageDialog.YesButton");
-				LoginRun.waitFor("host key question", () -> press(yes), 30);
-			} catch (InterruptedException e) {
-				// test ended
-			}
-		});
-		accept.start();
+		LoginRun.acceptHostKey();
 		TL1SSHInterface ssh = new TL1SSHInterface(ip, 22, "secret", key.getPath(), "admin");
 		NetworkElement ne = new NetworkElement(ip, new ConnectionParameters());
 		TL1NEInterface tl1 = new TL1NEInterface(ssh, null, ne);
 		tl1.loginLLDP("admin", "admin");
 		assertEquals(NEConnectionStatus.LOGGED_IN, ne.getCurrStatus());
 		assertTrue(new File("Keys/Key_" + ip + ".pub").exists());
-	}
-
-	private static boolean press(String text) {
-		try {
-			return LoginRun.press(text);
-		} catch (Exception e) {
-			return false;
-		}
 	}
 }

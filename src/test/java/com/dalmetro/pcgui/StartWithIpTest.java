@@ -22,7 +22,10 @@ public class StartWithIpTest {
 
 	@Test
 	public void startWithIpConnects() throws Exception {
-		String ip = LoginRun.standIn(standIns);
+		int ssh = LoginRun.freePort();
+		String ip = LoginRun.standIn(standIns, "-ssh", "" + ssh);
+		System.setProperty("tl1.ssh.port", "" + ssh);
+		LoginRun.acceptHostKey();
 		LoginDialog dialog = LoginRun.start("-IP", ip, "-SSH", "y", "-LOCAL_UID", "admin", "-LOCAL_PID", "admin");
 		SwingUtilities.invokeLater(dialog.butt_exit::doClick);
 		NetworkElement ne = LoginRun.select(ip);
