@@ -44,7 +44,12 @@ final class LoginRun {
 	/** Starts a stand-in on a random 127.x.y.z with the given settings; returns its address. */
 	static String standIn(List<Process> started, String... settings) throws Exception {
 		Random random = new Random();
-		String ip = "127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250));
+		return standInAt("127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250)),
+				started, settings);
+	}
+
+	/** Starts a stand-in on the given loopback address. */
+	static String standInAt(String ip, List<Process> started, String... settings) throws Exception {
 		List<String> cmd = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-cp", System.getProperty("java.class.path"), "nestandin.NeStandIn", "-bind", ip, "-data",
 				DATA.getAbsolutePath(), "-hostkey", Files.createTempDirectory("ne") + "/hostkey.ser"));
@@ -154,6 +159,33 @@ final class LoginRun {
 				return true;
 		}
 		return false;
+	}
+
+	/** Answers Yes, once, to the program's question whether to trust an NE's new SSH host key. */
+	static void acceptHostKey() {
+		Thread accept = new Thread(() -> {
+			try {
+				String yes = GlobalResources.getLocalString("MessageDialog.YesButton");
+				waitFor("host key question", () -> {
+					try {
+						return press(yes);
+					} catch (Exception e) {
+						return false;
+					}
+				}, 60);
+			} catch (InterruptedException | AssertionError e) {
+				// no question asked
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/** A free TCP port of this machine. */
+	static int freePort() throws java.io.IOException {
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			return free.getLocalPort();
+		}
 	}
 
 	static void waitFor(String what, BooleanSupplier condition, int seconds) throws InterruptedException {
