@@ -1,5 +1,6 @@
 package com.talnoTec.pcgui;
 
+import com.dalmetro.pcgui.TL1ErrorManager;
 import com.dalmetro.formatter.TL1Error;
 import com.dalmetro.metalight.IAgentEntity;
 import com.dalmetro.tl1.TL1ErrorException;
