@@ -32,7 +32,7 @@ public class CraftLoginTest {
 		String ip = LoginRun.standIn(standIns, "-serial", "" + port, "-tl1ver", "5.5", "-udp", "0");
 		System.setProperty("nestub.serial", ip + ":" + port);
 		LoginRun.login(LoginRun.start(), null, "admin", "admin");
-		NetworkElement ne = LoginRun.select("Craft COM1");
+		NetworkElement ne = LoginRun.select("Port COM1");
 		LoginRun.waitFor("version part chosen", () -> "Ver3".equals(ne.getLoginDialogLogic().getRunningVersion()), 30);
 		if (LoginRun.versionPartBuilt("Ver3")) {
 			LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 60);
