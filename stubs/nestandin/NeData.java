@@ -128,6 +128,9 @@ final class NeData {
 			case "ok":
 				ok.addAll(List.of(words));
 				break;
+			case "drop":
+				recs.removeIf(r -> List.of(words).contains(r.type));
+				break;
 			case "type":
 				types.addAll(List.of(words));
 				break;

@@ -654,11 +654,9 @@ public class GlobalResources
 
     public static String getPackageJar()
     {
-        String packageName = GlobalResources.class.getPackage().getName();
-        // Takes "Ver" plus the next character from the package name, e.g. "com.zalvaLix.pcgui"
-        // gives "_Ver3". This throws if "Ver" is absent.
-        int loc = packageName.indexOf("Ver");
-        return "_" + packageName.substring(loc, loc + 4);
+        // This part's jar name ("Ver3", as LoginDialogLogic.tl1VersionToJar gives it); its package
+        // name no longer holds it.
+        return "_Ver3";
 
     }
 

@@ -263,7 +263,7 @@ public class LoginDialogLogic {
      * The pair comes from the element's PairModel and wraps the current tl1NetworkInterface.
      */
     private void createPair() {
-        this.metaLightPair = ((PairModel) this.versionNetworkElement.getPairModel()).createPair(this.tl1NetworkInterface, GlobalResources.getLogger());
+        this.metaLightPair = ((PairModel) this.versionNetworkElement.getPairModel()).createPair(this.tl1NetworkInterface, com.dalmetro.pcgui.GlobalResources.getLogger());
     }
 
     /**

@@ -5,6 +5,7 @@ import com.zalvaLix.formatter.Property;
 import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CraftRate;
+import com.dalmetro.mlenum.NEModel;
 import com.zalvaLix.mlenum.BootPhase;
 import com.zalvaLix.mlenum.Erates;
 import com.zalvaLix.mlenum.GMTOffset;
@@ -48,7 +49,7 @@ public class SystemProperty extends Property {
 					String.class);
     public static final SystemProperty MODEL = new SystemProperty(
 					new TL1Position(0, 1),
-					String.class);
+					NEModel.class);
     public static final SystemProperty HSLDENSITY = new SystemProperty(new TL1Position(1, "HSLDENSITY") , Integer.class);
     public static final SystemProperty FEAT = new SystemProperty(new TL1Position(0, 0),  String.class);
     public static final SystemProperty NODECONFIG = new SystemProperty(
