@@ -131,6 +131,9 @@ final class NeData {
 			case "type":
 				types.addAll(List.of(words));
 				break;
+			case "drop":
+				recs.removeIf(r -> List.of(words).contains(r.type));
+				break;
 			case "map":
 				for (int i = 1; i < words.length; i++)
 					maps.computeIfAbsent(words[0], k -> new HashMap<>()).put(words[i].substring(0, words[i].indexOf('=')),

@@ -858,12 +858,9 @@ public class GlobalResources {
 	}
 
 	public static String getPackageJar() {
-		String packageName = GlobalResources.class.getPackage().getName();
-		// Takes "Ver" plus the next character from the package name, e.g. "com.talnoTec.pcgui"
-		// gives "_Ver5". It throws StringIndexOutOfBoundsException if the package name has no
-		// "Ver".
-		int loc = packageName.indexOf("Ver");
-		return "_" + packageName.substring(loc, loc + 4);
+		// This part's jar name, as TopFrameFactory maps "Ver5" to this part's package root (the
+		// package name no longer holds the jar name).
+		return "_Ver5";
 	}
 
 	public static DateFormat getFullYearMonthDateFormat() {

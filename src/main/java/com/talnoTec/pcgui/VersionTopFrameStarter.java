@@ -60,6 +60,7 @@ public final class VersionTopFrameStarter  implements IVersionTopFrameStarter {
 	private void initCommon(NetworkElement comNetworkElement) {
 		com.dalmetro.pcgui.TopFrame commTopFrame = (com.dalmetro.pcgui.TopFrame)comNetworkElement.getTopFrame();
 		GlobalResources.setComTopFrame((JFrame)commTopFrame);
+		GlobalResources.setLogger(LogWindow.getComInstance());
 		commmonTopFrameStarter = TopFrameFactory.getCommonTopFrameStarter();
 		
 		args = CommonTopFrameStarter.getApplicationArgs();

@@ -9,7 +9,7 @@ import com.dalmetro.mlenum.NEModel;
 import com.talnoTec.formatter.Property;
 import com.talnoTec.mlenum.AlarmLedMode;
 import com.talnoTec.mlenum.BootPhase;
-import com.talnoTec.mlenum.CraftRate;
+import com.dalmetro.mlenum.CraftRate;
 import com.talnoTec.mlenum.CwmpAcsUrlMethod;
 import com.talnoTec.mlenum.CwmpState;
 import com.talnoTec.mlenum.DHCP;
