@@ -29,7 +29,7 @@ public class CraftLoginTest {
 	@Test
 	public void craftLoginThroughTheSerialPort() throws Exception {
 		int port = LoginRun.freePort();
-		String ip = LoginRun.standIn(standIns, "-serial", "" + port, "-tl1ver", "5.5", "-udp", "0");
+		String ip = LoginRun.standIn(standIns, "-serial", "" + port, "-tl1ver", "5.5", "-udp", "0", "-data", new java.io.File(LoginRun.DATA.getParentFile(), "zalvaLix.txt").getAbsolutePath());
 		System.setProperty("nestub.serial", ip + ":" + port);
 		LoginRun.login(LoginRun.start(), null, "admin", "admin");
 		NetworkElement ne = LoginRun.select("Port COM1");

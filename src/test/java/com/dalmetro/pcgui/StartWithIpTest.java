@@ -23,7 +23,7 @@ public class StartWithIpTest {
 	@Test
 	public void startWithIpConnects() throws Exception {
 		int ssh = LoginRun.freePort();
-		String ip = LoginRun.standIn(standIns, "-ssh", "" + ssh);
+		String ip = LoginRun.standIn(standIns, "-ssh", "" + ssh, "-data", new java.io.File(LoginRun.DATA.getParentFile(), "talnoTec.txt").getAbsolutePath());
 		System.setProperty("tl1.ssh.port", "" + ssh);
 		LoginRun.acceptHostKey();
 		LoginDialog dialog = LoginRun.start("-IP", ip, "-SSH", "y", "-LOCAL_UID", "admin", "-LOCAL_PID", "admin");
