@@ -1,0 +1,87 @@
+package com.talnoTec.pcgui;
+
+import com.dalmetro.pcgui.LoginRun;
+import com.dalmetro.pcgui.NEConnectionViewStatus;
+import com.dalmetro.pcgui.NetworkElement;
+import com.talnoTec.pcgui.view.ConfigView;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+/** Test helper of the Ver5 jobs: log in to the stand-in as a Ver5 NE and open the screens of this part's tree. */
+final class Ver5Run {
+
+	/** The stand-in's data as a Ver5 NE. */
+	static final String DATA = new File("../../stubs/nestandin/talnoTec.txt").getAbsolutePath();
+
+	private Ver5Run() {
+	}
+
+	/** Starts a stand-in and the program, logs in as admin and waits for this part's NE view. */
+	static VersionNetworkElement login(List<Process> standIns) throws Exception {
+		String ip = LoginRun.standIn(standIns, "-data", DATA);
+		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
+		NetworkElement ne = LoginRun.select(ip);
+		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);
+		VersionNetworkElement vne = (VersionNetworkElement) ne.getVerNetworkElement();
+		LoginRun.waitFor("NE view shown", () -> vne.getPairTreePanel().isShowing(), 30);
+		return vne;
+	}
+
+	/** Selects the screen of the NE tree whose label is the given one (searched depth first) and returns its view. */
+	static <V extends ConfigView> V open(VersionNetworkElement vne, String label, Class<V> view) throws Exception {
+		PairTree tree = ((PairTreePanel) vne.getPairTreePanel()).getTree();
+		TreePath[] path = new TreePath[1];
+		LoginRun.waitFor("tree node " + label, () -> (path[0] = find(tree.getModel(), new TreePath(tree.getModel().getRoot()), label)) != null, 20);
+		SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(path[0]));
+		ConfigScreenPanel panel = (ConfigScreenPanel) vne.getConfigScreenPanel();
+		LoginRun.waitFor("view of " + label, () -> view.isInstance(panel.getCurrentConfigView()) && panel.getCurrentConfigView().isShowing(), 20);
+		return view.cast(panel.getCurrentConfigView());
+	}
+
+	private static TreePath find(TreeModel model, TreePath path, String label) {
+		Object node = path.getLastPathComponent();
+		if (label.equals(String.valueOf(node)))
+			return path;
+		for (int i = 0; i < model.getChildCount(node); i++) {
+			TreePath found = find(model, path.pathByAddingChild(model.getChild(node, i)), label);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The first component under c that is of the given type and meets the condition, or null. */
+	static <T extends Component> T component(Container c, Class<T> type, Predicate<T> condition) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && condition.test(type.cast(child)))
+				return type.cast(child);
+			if (child instanceof Container) {
+				T found = component((Container) child, type, condition);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** The rows of the first table under c, each row's cells as text joined by "|". */
+	static String rows(Container c) {
+		JTable table = component(c, JTable.class, t -> true);
+		StringBuilder out = new StringBuilder();
+		for (int r = 0; r < table.getRowCount(); r++) {
+			for (int col = 0; col < table.getColumnCount(); col++)
+				out.append(table.getValueAt(r, col)).append('|');
+			out.append('\n');
+		}
+		return out.toString();
+	}
+}
