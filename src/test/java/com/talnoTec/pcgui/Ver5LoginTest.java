@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
-import com.dalmetro.pcgui.NEConnectionViewStatus;
-import com.dalmetro.pcgui.NetworkElement;
 import com.talnoTec.pcgui.model.PairModel;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +18,6 @@ import org.junit.Test;
  */
 public class Ver5LoginTest {
 
-	/** The stand-in's data as a Ver5 NE. */
-	static final String DATA = new File("../../stubs/nestandin/talnoTec.txt").getAbsolutePath();
-
 	private final List<Process> standIns = new ArrayList<>();
 
 	@After
@@ -33,12 +27,7 @@ public class Ver5LoginTest {
 
 	@Test
 	public void loginOpensThisPartsNeView() throws Exception {
-		String ip = LoginRun.standIn(standIns, "-data", DATA);
-		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
-		NetworkElement ne = LoginRun.select(ip);
-		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);
-
-		VersionNetworkElement vne = (VersionNetworkElement) ne.getVerNetworkElement();
+		VersionNetworkElement vne = Ver5Run.login(standIns);
 		PairModel pair = (PairModel) vne.getPairModel();
 		LoginRun.waitFor("NE tree", () -> pair.getTreeModel().getChildCount(pair.getTreeModel().getRoot()) > 0, 30);
 		// the tree's root is the NE, named after the TID the NE answered with
@@ -46,6 +35,5 @@ public class Ver5LoginTest {
 		assertTrue(LoginRun.status(), LoginRun.status().endsWith(": Connected"));
 		// the stand-in holds one alarm (LOS on ETH-3)
 		LoginRun.waitFor("alarm status", () -> pair.getAlarmStatusModel().getAlarmsCount() == 1, 30);
-		LoginRun.waitFor("NE view shown", () -> vne.getPairTreePanel().isShowing(), 20);
 	}
 }

@@ -32,7 +32,7 @@ final class Ver5Run {
 		NetworkElement ne = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);
 		VersionNetworkElement vne = (VersionNetworkElement) ne.getVerNetworkElement();
-		LoginRun.waitFor("NE view shown", () -> vne.getPairTreePanel().isShowing(), 30);
+		LoginRun.waitFor("NE view shown", () -> vne.getPairTreePanel() != null && vne.getPairTreePanel().isShowing(), 30);
 		return vne;
 	}
 
