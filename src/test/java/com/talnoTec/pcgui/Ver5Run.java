@@ -59,6 +59,22 @@ final class Ver5Run {
 		return null;
 	}
 
+	/** Clicks the item with the given text in this part's menu bar (the one the main window shows for the NE). */
+	static void menu(VersionNetworkElement vne, String text) throws Exception {
+		TopFrameMenu bar = vne.getTopFrameMenu();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < bar.getMenuCount(); i++)
+				for (int j = 0; bar.getMenu(i) != null && j < bar.getMenu(i).getItemCount(); j++) {
+					javax.swing.JMenuItem item = bar.getMenu(i).getItem(j);
+					if (item != null && text.equals(item.getText()) && item.isEnabled()) {
+						SwingUtilities.invokeLater(item::doClick);
+						return;
+					}
+				}
+			throw new AssertionError("no enabled menu item " + text);
+		});
+	}
+
 	/** The first component under c that is of the given type and meets the condition, or null. */
 	static <T extends Component> T component(Container c, Class<T> type, Predicate<T> condition) {
 		for (Component child : c.getComponents()) {
