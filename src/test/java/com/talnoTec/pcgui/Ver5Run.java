@@ -59,6 +59,21 @@ final class Ver5Run {
 		return null;
 	}
 
+	/** Sends a control line to the stand-in (as its operator would type it) over a TL1 session of its own. */
+	static void standInControl(String ip, String line) throws Exception {
+		try (java.net.Socket socket = new java.net.Socket(ip, 3082)) {
+			socket.setSoTimeout(10000);
+			java.io.OutputStream out = socket.getOutputStream();
+			java.io.InputStream in = socket.getInputStream();
+			for (String command : new String[] { "ACT-USER::admin:1::admin;", "STANDIN:::2::" + line + ";" }) {
+				out.write(command.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+				StringBuilder answer = new StringBuilder();
+				while (answer.indexOf("COMPLD") < 0 || answer.charAt(answer.length() - 1) != ';')
+					answer.append((char) in.read());
+			}
+		}
+	}
+
 	/** Clicks the item with the given text in this part's menu bar (the one the main window shows for the NE). */
 	static void menu(VersionNetworkElement vne, String text) throws Exception {
 		TopFrameMenu bar = vne.getTopFrameMenu();
