@@ -154,6 +154,7 @@ final class NeData {
 			for (String h : split(text.substring(bar + 2).trim(), ','))
 				r.hidden.put(h.substring(0, h.indexOf('=')).trim().toUpperCase(), h.substring(h.indexOf('=') + 1).trim());
 		types.add(type);
+		recs.removeIf(o -> o.type.equals(type) && o.aid().equals(r.aid())); // a later file's record replaces the base one
 		recs.add(r);
 		return r;
 	}

@@ -163,7 +163,7 @@ public class GlobalResources{
 		comTopFrame = (com.dalmetro.pcgui.TopFrame)(Object)fr;
 	}
     public static ConnectionLogger getLogger() {
-		return logger;
+		return logger != null ? logger : com.dalmetro.pcgui.GlobalResources.getLogger();
 	}
 
 	public static void setLogger(ConnectionLogger logger) {

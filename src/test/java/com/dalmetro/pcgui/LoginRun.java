@@ -29,9 +29,9 @@ import javax.swing.tree.TreePath;
  * loopback address of its own, and the program from its start (CommonTopFrameStarter.main) with
  * its per-user files in a fresh folder. Tests run in target/classes, the program's folder.
  */
-final class LoginRun {
+public final class LoginRun {
 
-	static final File DATA = new File("../../stubs/nestandin/ne-data.txt");
+	public static final File DATA = new File("../../stubs/nestandin/ne-data.txt");
 
 	static {
 		try {
@@ -42,7 +42,7 @@ final class LoginRun {
 	}
 
 	/** Starts a stand-in on a random 127.x.y.z with the given settings; returns its address. */
-	static String standIn(List<Process> started, String... settings) throws Exception {
+	public static String standIn(List<Process> started, String... settings) throws Exception {
 		Random random = new Random();
 		String ip = "127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250));
 		List<String> cmd = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -68,14 +68,14 @@ final class LoginRun {
 	}
 
 	/** Starts the program with the given switches and waits for its login dialog. */
-	static LoginDialog start(String... args) throws Exception {
+	public static LoginDialog start(String... args) throws Exception {
 		CommonTopFrameStarter.main(args);
 		waitFor("login dialog", () -> LoginDialog.isInstanceExists() && LoginDialog.getInstance().isShowing(), 30);
 		return LoginDialog.getInstance();
 	}
 
 	/** Fills the login dialog (TCP, or craft when ip is null) and presses OK. */
-	static void login(LoginDialog dialog, String ip, String user, String password) throws Exception {
+	public static void login(LoginDialog dialog, String ip, String user, String password) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			(ip == null ? dialog.rb_craft : dialog.rb_lan).setSelected(true);
 			if (ip != null && dialog.tcpaddr_field.isEnabled())
@@ -87,7 +87,7 @@ final class LoginRun {
 	}
 
 	/** Clicks the NE in the tree, so that the status bar shows its status. */
-	static NetworkElement select(String key) throws Exception {
+	public static NetworkElement select(String key) throws Exception {
 		waitFor("NE " + key, () -> NeMng.getInstance().getNe(key) != null, 10);
 		SwingUtilities.invokeAndWait(() -> {
 			LinksTreePanel panel = GlobalResources.getTopFrame().getLinksTreePanel();
@@ -103,12 +103,12 @@ final class LoginRun {
 	}
 
 	/** The status bar's NE status text. */
-	static String status() {
+	public static String status() {
 		return ((JLabel) GlobalResources.getTopFrame().getDefaultStatusbarPanel().getNeStatus().getComponent(0)).getText();
 	}
 
 	/** Clicks the menu item with the given text. */
-	static void menu(String text) throws Exception {
+	public static void menu(String text) throws Exception {
 		SwingUtilities.invokeLater(() -> {
 			TopFrameMenu menu = GlobalResources.getTopFrame().getMenu();
 			menu.checkAvailability();
@@ -125,7 +125,7 @@ final class LoginRun {
 	}
 
 	/** A showing window of the given class, or null. */
-	static <T extends Window> T window(Class<T> type) {
+	public static <T extends Window> T window(Class<T> type) {
 		for (Window w : Window.getWindows())
 			if (type.isInstance(w) && w.isShowing())
 				return type.cast(w);
@@ -133,7 +133,7 @@ final class LoginRun {
 	}
 
 	/** Presses the button with the given text in a showing window. */
-	static boolean press(String text) throws Exception {
+	public static boolean press(String text) throws Exception {
 		boolean[] pressed = { false };
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
@@ -156,7 +156,7 @@ final class LoginRun {
 		return false;
 	}
 
-	static void waitFor(String what, BooleanSupplier condition, int seconds) throws InterruptedException {
+	public static void waitFor(String what, BooleanSupplier condition, int seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (!condition.getAsBoolean()) {
 			assertTrue("waited " + seconds + " s for " + what, System.currentTimeMillis() < end);
@@ -165,7 +165,7 @@ final class LoginRun {
 	}
 
 	/** True when the version part with the given jar name is in the build. */
-	static boolean versionPartBuilt(String jarName) {
+	public static boolean versionPartBuilt(String jarName) {
 		try {
 			Class.forName(TopFrameFactory.getVersionPackage(jarName) + ".pcgui.VersionTopFrameStarter");
 			return true;
