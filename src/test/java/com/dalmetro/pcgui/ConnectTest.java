@@ -20,7 +20,7 @@ public class ConnectTest {
 
 	@Test
 	public void connectsOverTelnetToTheVersionPartOfTheNesTl1Version() throws Exception {
-		String ip = LoginRun.standIn(standIns, "-tl1ver", "6.12");
+		String ip = LoginRun.standIn(standIns, "-tl1ver", "6.12", "-data", new java.io.File(LoginRun.DATA.getParentFile(), "belreNex.txt").getAbsolutePath());
 		LoginDialog dialog = LoginRun.start();
 		LoginRun.login(dialog, ip, "admin", "admin");
 		NetworkElement ne = LoginRun.select(ip);

@@ -31,7 +31,7 @@ import javax.swing.tree.TreePath;
  */
 public final class LoginRun {
 
-	static final File DATA = new File("../../stubs/nestandin/ne-data.txt");
+	public static final File DATA = new File("../../stubs/nestandin/ne-data.txt");
 
 	static {
 		try {
