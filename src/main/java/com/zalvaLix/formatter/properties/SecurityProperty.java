@@ -42,7 +42,7 @@ public class SecurityProperty extends Property {
 					new TL1Position(5, 2),
 					new TL1Position(1, 1),
 					UserPrivilege.class);
-    public static final SecurityProperty ED_PRIVILEGE_SECU = new SecurityProperty(new TL1Position(5, 3), null, String.class);
+    public static final SecurityProperty ED_PRIVILEGE_SECU = new SecurityProperty(new TL1Position(5, 3), null, UserPrivilege.class);
     public static final SecurityProperty LOGGED_SECU = new SecurityProperty(
 					new TL1Position(2, "LOGGED"),
 					BoolYN.class);
