@@ -61,16 +61,23 @@ final class Ver5Run {
 
 	/** Sends a control line to the stand-in (as its operator would type it) over a TL1 session of its own. */
 	static void standInControl(String ip, String line) throws Exception {
+		tl1(ip, "STANDIN:::2::" + line + ";");
+	}
+
+	/** Sends a TL1 command to the stand-in over a session of its own and returns the answer. */
+	static String tl1(String ip, String command) throws Exception {
 		try (java.net.Socket socket = new java.net.Socket(ip, 3082)) {
 			socket.setSoTimeout(10000);
 			java.io.OutputStream out = socket.getOutputStream();
 			java.io.InputStream in = socket.getInputStream();
-			for (String command : new String[] { "ACT-USER::admin:1::admin;", "STANDIN:::2::" + line + ";" }) {
-				out.write(command.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
-				StringBuilder answer = new StringBuilder();
-				while (answer.indexOf("COMPLD") < 0 || answer.charAt(answer.length() - 1) != ';')
+			StringBuilder answer = new StringBuilder();
+			for (String c : new String[] { "ACT-USER::admin:1::admin;", command }) {
+				out.write(c.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+				answer.setLength(0);
+				while (answer.indexOf(" COMPLD") < 0 && answer.indexOf(" DENY") < 0 || answer.charAt(answer.length() - 1) != ';')
 					answer.append((char) in.read());
 			}
+			return answer.toString();
 		}
 	}
 
