@@ -2,10 +2,14 @@ package com.belreNex.pcgui;
 
 import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.NEConnectionViewStatus;
+import com.dalmetro.pcgui.NeMng;
 import com.dalmetro.pcgui.NetworkElement;
 
 import java.io.File;
 import java.util.List;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 /**
  * Test helper of the Ver4 jobs: the NE stand-in with this part's data (TL1 6.12), the program from its
@@ -22,12 +26,35 @@ final class Ver4Run {
 	static VersionNetworkElement login(List<Process> standIns) throws Exception {
 		String ip = LoginRun.standIn(standIns, "-data", DATA.getAbsolutePath(), "-tid", "NE4");
 		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
+		LoginRun.waitFor("logged in", () -> NeMng.getInstance().getNe(ip) != null
+				&& NeMng.getInstance().getNe(ip).getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 60);
 		NetworkElement ne = LoginRun.select(ip);
-		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 60);
-		LoginRun.select(ip);
 		VersionNetworkElement vne = (VersionNetworkElement) ne.getVerNetworkElement();
 		LoginRun.waitFor("NE view", () -> vne.getTopFrame() != null && vne.getTopFrame().getTreePanel() != null
 				&& vne.getTopFrame().getTreePanel().isShowing(), 30);
+		idle();
 		return vne;
+	}
+
+	/** Waits until no progress window of this part shows (a user can't reach the menus while one does). */
+	static void idle() throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; quiet = LoginRun.window(ProcessWindow.class) == null ? quiet + 1 : 0)
+			Thread.sleep(100);
+	}
+
+	/** Clicks the item with the given text in this part's menu bar. */
+	static void menu(TopFrame frame, String text) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			for (int i = 0; i < frame.getMenu().getMenuCount(); i++)
+				for (int j = 0; j < frame.getMenu().getMenu(i).getItemCount(); j++) {
+					JMenuItem item = frame.getMenu().getMenu(i).getItem(j);
+					if (item != null && text.equals(item.getText()) && item.isEnabled()) {
+						item.doClick();
+						return;
+					}
+				}
+			throw new AssertionError("no enabled menu item " + text);
+		});
 	}
 }
