@@ -111,6 +111,7 @@ final class NeData {
 
 	/** Reads a data file; "set" lines fill settings not given on the command line. */
 	void load(Path file, Map<String, String> settings) throws IOException {
+		List<Rec> read = new ArrayList<>(); // this file's records: several may share a type and AID (samples)
 		for (String raw : Files.readAllLines(file, StandardCharsets.ISO_8859_1)) {
 			String s = raw.trim();
 			if (s.isEmpty() || s.startsWith("#"))
@@ -144,20 +145,25 @@ final class NeData {
 				templates.put(words[0], rest.split("\\s+", 2)[1]);
 				break;
 			default:
-				add(w[0].toUpperCase(), rest);
+				read.add(add(w[0].toUpperCase(), rest, read));
 			}
 		}
 	}
 
 	/** Adds a record from "line [| NAME=value,...]". */
 	synchronized Rec add(String type, String text) {
+		return add(type, text, List.of());
+	}
+
+	/** Adds a record; it replaces one of the same type and AID that is not in keep. */
+	synchronized Rec add(String type, String text, List<Rec> keep) {
 		int bar = text.lastIndexOf(" |");
 		Rec r = new Rec(type, (bar < 0 ? text : text.substring(0, bar)).trim());
 		if (bar >= 0)
 			for (String h : split(text.substring(bar + 2).trim(), ','))
 				r.hidden.put(h.substring(0, h.indexOf('=')).trim().toUpperCase(), h.substring(h.indexOf('=') + 1).trim());
 		types.add(type);
-		recs.removeIf(o -> o.type.equals(type) && o.aid().equals(r.aid())); // a later file's record replaces the base one
+		recs.removeIf(o -> o.type.equals(type) && o.aid().equals(r.aid()) && !keep.contains(o)); // a later file's record replaces the base one
 		recs.add(r);
 		return r;
 	}

@@ -212,7 +212,7 @@ public class BWStatistics extends AgentEntity implements IBWStatistics, AgentCha
 
   public IBWStatisticsPort[] getPorts()
   {
-    IBWStatisticsPort[] ret = new IBWStatisticsPort[monitoredPorts.size()];
+    IBWStatisticsPort[] ret = new BWStatisticsPort[monitoredPorts.size()];
     monitoredPorts.values().toArray(ret);
     return ret;
   }

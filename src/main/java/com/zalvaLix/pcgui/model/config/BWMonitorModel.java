@@ -142,7 +142,7 @@ public class BWMonitorModel extends ConfigScreenModel{
 		for (int i=0; i<newPorts.length; i++){
 		    newPorts[i].addAgentChangeListener(this);
 		}
-	   // The cast requires the returned ports to be EnabledAgentEntity instances at runtime.
+	   // The cast requires the returned array to be an EnabledAgentEntity[] (BWStatistics makes a BWStatisticsPort[]).
 	   entities = (EnabledAgentEntity[])newPorts;
 	   return newPorts;
 	}

@@ -137,6 +137,7 @@ public class BWMonitorView extends ConfigView
         {
             e.printStackTrace();
         }
+        initButtonsActions();
 
         this.table.getSelectionModel()
                 .addListSelectionListener(new ListSelectionListener() {
