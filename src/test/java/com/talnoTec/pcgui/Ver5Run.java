@@ -111,14 +111,20 @@ final class Ver5Run {
 		return null;
 	}
 
-	/** The rows of the first table under c, each row's cells as text joined by "|". */
+	/** The rows of the first table under c, each row's cells as text joined by "|" (read on the event thread, as the table is drawn). */
 	static String rows(Container c) {
 		JTable table = component(c, JTable.class, t -> true);
 		StringBuilder out = new StringBuilder();
-		for (int r = 0; r < table.getRowCount(); r++) {
-			for (int col = 0; col < table.getColumnCount(); col++)
-				out.append(table.getValueAt(r, col)).append('|');
-			out.append('\n');
+		try {
+			javax.swing.SwingUtilities.invokeAndWait(() -> {
+				for (int r = 0; r < table.getRowCount(); r++) {
+					for (int col = 0; col < table.getColumnCount(); col++)
+						out.append(table.getValueAt(r, col)).append('|');
+					out.append('\n');
+				}
+			});
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 		return out.toString();
 	}
