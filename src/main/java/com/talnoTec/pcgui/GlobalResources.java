@@ -858,9 +858,8 @@ public class GlobalResources {
 	}
 
 	public static String getPackageJar() {
-		// This part's jar name, as TopFrameFactory maps "Ver5" to this part's package root (the
-		// package name no longer holds the jar name).
-		return "_Ver5";
+		// This part's jar name, as TopFrameFactory maps it to this part's package root.
+		return "_" + com.dalmetro.pcgui.TopFrameFactory.getVersionNumber(GlobalResources.class.getPackage());
 	}
 
 	public static DateFormat getFullYearMonthDateFormat() {

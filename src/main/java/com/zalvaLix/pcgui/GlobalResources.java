@@ -654,9 +654,8 @@ public class GlobalResources
 
     public static String getPackageJar()
     {
-        // This part's jar name ("Ver3", as LoginDialogLogic.tl1VersionToJar gives it); its package
-        // name no longer holds it.
-        return "_Ver3";
+        // This part's jar name, as TopFrameFactory maps it to this part's package root.
+        return "_" + com.dalmetro.pcgui.TopFrameFactory.getVersionNumber(GlobalResources.class.getPackage());
 
     }
 
