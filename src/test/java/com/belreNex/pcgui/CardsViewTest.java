@@ -48,10 +48,12 @@ public class CardsViewTest {
 		});
 		LoginRun.waitFor("cards view", () -> frame.getConfigScreenPanel().getCurrentConfigView() instanceof EQPTListView, 20);
 		JTable cards = table(frame.getConfigScreenPanel().getCurrentConfigView());
-		LoginRun.waitFor("card rows", () -> cards.getRowCount() > 2 && "MLU-2".equals(String.valueOf(cards.getValueAt(2, 0))), 20);
+		LoginRun.waitFor("card rows", () -> com.dalmetro.pcgui.Gui.onEdt(() -> cards.getRowCount() > 2 && "MLU-2".equals(String.valueOf(cards.getValueAt(2, 0)))), 20);
 		List<String> mlu2 = new ArrayList<>();
-		for (int c = 0; c < cards.getColumnCount(); c++)
-			mlu2.add(String.valueOf(cards.getValueAt(2, c)));
+		SwingUtilities.invokeAndWait(() -> {
+			for (int c = 0; c < cards.getColumnCount(); c++)
+				mlu2.add(String.valueOf(cards.getValueAt(2, c)));
+		});
 		assertTrue(mlu2.toString(), mlu2.contains("6.12") && mlu2.contains("MLU_32ER") && mlu2.contains("OK"));
 	}
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +38,10 @@ public class LoginViewTest {
 		JTable alarms = frame.getAlarmStatusPanel().getAlarmsTable();
 		LoginRun.waitFor("alarm of the NE", () -> alarms.getRowCount() == 1, 30);
 		List<String> row = new ArrayList<>();
-		for (int c = 0; c < alarms.getColumnCount(); c++)
-			row.add(String.valueOf(alarms.getValueAt(0, c)));
+		SwingUtilities.invokeAndWait(() -> {
+			for (int c = 0; c < alarms.getColumnCount(); c++)
+				row.add(String.valueOf(alarms.getValueAt(0, c)));
+		});
 		assertTrue(row.toString(), row.contains("ETH-3/ NE4") && row.contains("LOS") && row.contains("Loss of signal"));
 		List<String> labels = new ArrayList<>();
 		for (int i = 0; i < tree.getRowCount(); i++)

@@ -44,7 +44,7 @@ public class Ver3AlarmTest {
 		standIn.getOutputStream().flush();
 
 		LoginRun.waitFor("reported alarm counted", () -> pair.getAlarmStatusModel().getAlarmsCount() == 2, 30);
-		LoginRun.waitFor("reported alarm listed", () -> listed(com.dalmetro.pcgui.GlobalResources.getTopFrame(), "Link down"), 30);
+		LoginRun.waitFor("reported alarm listed", () -> com.dalmetro.pcgui.Gui.onEdt(() -> listed(com.dalmetro.pcgui.GlobalResources.getTopFrame(), "Link down")), 30);
 	}
 
 	/** True when a showing table has a cell with the text. */

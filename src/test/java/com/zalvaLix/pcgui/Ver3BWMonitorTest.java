@@ -59,7 +59,7 @@ public class Ver3BWMonitorTest {
 					ports.setSelectedIndex(i);
 		});
 		pressWhenShown("OK");
-		LoginRun.waitFor("monitored port listed", () -> table() != null, 30);
+		LoginRun.waitFor("monitored port listed", () -> com.dalmetro.pcgui.Gui.onEdt(() -> table() != null), 30);
 		SwingUtilities.invokeAndWait(() -> table().setRowSelectionInterval(0, 0));
 		// the view's "View" button (the menu bar has a "View" menu too)
 		SwingUtilities.invokeAndWait(() -> find(com.dalmetro.pcgui.GlobalResources.getTopFrame(), JButton.class,

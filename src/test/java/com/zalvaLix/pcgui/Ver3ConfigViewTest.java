@@ -44,8 +44,8 @@ public class Ver3ConfigViewTest {
 
 		SwingUtilities.invokeAndWait(() -> panel.getTree().setSelectionPath(node(panel, EQPTListModel.class)));
 		// the stand-in's SDU-100 and MLU-16C, as configured (RTRV-EQPT) and as found (RTRV-INVENTORY)
-		LoginRun.waitFor("cards shown", () -> shows(com.dalmetro.pcgui.GlobalResources.getTopFrame().getContentPane(), "SDU-100", 2)
-				&& shows(com.dalmetro.pcgui.GlobalResources.getTopFrame().getContentPane(), "MLU-16C", 2), 30);
+		LoginRun.waitFor("cards shown", () -> com.dalmetro.pcgui.Gui.onEdt(() -> shows(com.dalmetro.pcgui.GlobalResources.getTopFrame().getContentPane(), "SDU-100", 2)
+				&& shows(com.dalmetro.pcgui.GlobalResources.getTopFrame().getContentPane(), "MLU-16C", 2)), 30);
 	}
 
 	private static TreePath node(PairTreePanel panel, Class<?> model) {
