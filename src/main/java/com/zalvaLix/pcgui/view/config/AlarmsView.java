@@ -265,7 +265,7 @@ public class AlarmsView extends ConfigView
                         GridBagConstraints.EAST, 
                         GridBagConstraints.NONE, new Insets(5, 9, 0, 3), 0, 0));
         
-        panelCurrentAlarms.add(panelButtonCurrentAlarms,
+        groupPanel2.add(panelButtonCurrentAlarms,
                 new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0,
                         GridBagConstraints.EAST, GridBagConstraints.BOTH,
                         new Insets(5, 0, 0, 0), 0, 0));
