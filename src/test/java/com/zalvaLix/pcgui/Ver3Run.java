@@ -92,4 +92,20 @@ final class Ver3Run {
 			}
 		}, 20);
 	}
+
+	/** Clicks the item with the given text in this part's menu bar (the one the main window shows for the NE). */
+	static void menu(VersionNetworkElement vne, String text) throws Exception {
+		TopFrameMenu bar = vne.getTopFrameMenu();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < bar.getMenuCount(); i++)
+				for (int j = 0; bar.getMenu(i) != null && j < bar.getMenu(i).getItemCount(); j++) {
+					javax.swing.JMenuItem item = bar.getMenu(i).getItem(j);
+					if (item != null && text.equals(item.getText()) && item.isEnabled()) {
+						SwingUtilities.invokeLater(item::doClick);
+						return;
+					}
+				}
+			throw new AssertionError("no enabled menu item " + text);
+		});
+	}
 }

@@ -1,0 +1,67 @@
+package com.zalvaLix.pcgui.model.dialog;
+
+import com.zalvaLix.metalight.MetaLightNE;
+import com.zalvaLix.metalight.UserDB;
+import com.zalvaLix.pcgui.model.DialogModel;
+import com.zalvaLix.pcgui.view.ConfigView;
+
+/**
+ * Model of the add user dialog (AddUserDialogContent): a user not yet on the NE is given to the NE's user
+ * database, which sends it as ENT-USER-SECU. Written from its callers, as EditUserDialogModel is for an edit.
+ */
+public class AddUserDialogModel extends DialogModel
+{
+    /** the NE's users. */
+    private UserDB users;
+
+    @Override
+    public void initFromView(ConfigView view)
+    {
+        super.initFromView(view);
+        users = ((MetaLightNE) view.getModel().getMetaLightNE()).getUserDB();
+    }
+
+    /** The edit is made by doAddUser. */
+    @Override
+    public boolean performEdit()
+    {
+        return true;
+    }
+
+    /** Adds the user to the NE. */
+    public void doAddUser(String uid, String pid, String privilege, Integer timeout)
+    {
+        users.updateUser(uid, pid, privilege, timeout);
+    }
+
+    public boolean isAlreadyExists(String uid)
+    {
+        return users.isUserExists(uid);
+    }
+
+    public Integer getDefaultTimeout()
+    {
+        return UserDB.User.DEFAULT_TIMEOUT;
+    }
+
+    public Integer getMaxTimeout()
+    {
+        return UserDB.User.MAX_TIMEOUT;
+    }
+
+    public Integer getMinTimeout()
+    {
+        return UserDB.User.MIN_TIMEOUT;
+    }
+
+    public Integer getNoTimeout()
+    {
+        return UserDB.User.NO_TIMEOUT;
+    }
+
+    @Override
+    public Object[] getTitleParams()
+    {
+        return new Object[]{ne.getSystemParams().getNodeConfig(), ne.getTID()};
+    }
+}
