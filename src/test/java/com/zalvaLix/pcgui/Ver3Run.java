@@ -108,4 +108,19 @@ final class Ver3Run {
 			throw new AssertionError("no enabled menu item " + text);
 		});
 	}
+
+	/** Sends a TL1 command to the stand-in over a session of its own (as another manager would) and returns the answer. */
+	static String tl1(String ip, String command) throws Exception {
+		try (java.net.Socket socket = new java.net.Socket(ip, 3082)) {
+			socket.setSoTimeout(10000);
+			StringBuilder answer = new StringBuilder();
+			for (String c : new String[] { "ACT-USER::admin:1::admin;", command }) {
+				socket.getOutputStream().write(c.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+				answer.setLength(0);
+				while (answer.indexOf(" COMPLD") < 0 && answer.indexOf(" DENY") < 0 || answer.charAt(answer.length() - 1) != ';')
+					answer.append((char) socket.getInputStream().read());
+			}
+			return answer.toString();
+		}
+	}
 }
