@@ -47,7 +47,7 @@ public class Ver3Tl1CommandTest {
 	}
 
 	/** The enabled item with the text in the main window's menu bar (this part's menu once logged in). */
-	private static JMenuItem item(String text) {
+	static JMenuItem item(String text) {
 		JMenuBar bar = com.dalmetro.pcgui.GlobalResources.getTopFrame().getJMenuBar();
 		for (int i = 0; bar != null && i < bar.getMenuCount(); i++)
 			for (int j = 0; bar.getMenu(i) != null && j < bar.getMenu(i).getItemCount(); j++) {

@@ -1,0 +1,67 @@
+package com.zalvaLix.pcgui;
+
+import com.dalmetro.pcgui.LoginRun;
+import com.dalmetro.pcgui.NEConnectionViewStatus;
+import com.dalmetro.pcgui.NetworkElement;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper of the Tools menu jobs: logs in to a Ver3 NE stand-in, clicks this part's menu items
+ * and reads the stand-in's data back over a TL1 session of its own.
+ */
+final class Ver3ToolsRun {
+
+	/** The stand-in's address once logged in. */
+	static String ip;
+
+	private Ver3ToolsRun() {
+	}
+
+	/** Starts a Ver3 stand-in and the program, logs in as admin and waits for this part's menu. */
+	static VersionNetworkElement login(List<Process> standIns) throws Exception {
+		ip = LoginRun.standIn(standIns, "-data", Ver3LoginTest.DATA);
+		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
+		NetworkElement ne = LoginRun.select(ip);
+		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);
+		LoginRun.waitFor("this part's menu", () -> Ver3Tl1CommandTest.item("Tech log list") != null, 30);
+		return (VersionNetworkElement) ne.getVerNetworkElement();
+	}
+
+	/** Clicks the enabled item of this part's menu bar with the text. */
+	static void menu(String text) throws Exception {
+		LoginRun.waitFor(text, () -> Ver3Tl1CommandTest.item(text) != null, 30);
+		SwingUtilities.invokeLater(() -> Ver3Tl1CommandTest.item(text).doClick());
+	}
+
+	static void pressWhenShown(String text) throws InterruptedException {
+		LoginRun.waitFor(text + " pressed", () -> {
+			try {
+				return LoginRun.press(text);
+			} catch (Exception e) {
+				return false;
+			}
+		}, 30);
+	}
+
+	/** The response lines of a command sent to the stand-in in a session of its own. */
+	static String tl1(String command) throws Exception {
+		try (Socket s = new Socket(ip, 3082)) {
+			s.setSoTimeout(10000);
+			OutputStream out = s.getOutputStream();
+			InputStreamReader in = new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1);
+			out.write(("ACT-USER:NE1:admin:1::admin;" + command + ";").getBytes(StandardCharsets.ISO_8859_1));
+			// two responses (login, command), each ending in a ';' of its own line
+			StringBuilder text = new StringBuilder();
+			for (int c; text.toString().split("\n;", -1).length < 3 && (c = in.read()) != -1;)
+				text.append((char) c);
+			return text.toString();
+		}
+	}
+}
