@@ -15,6 +15,7 @@
  *   -authkeys stubs/nestandin/authorized_keys   public keys (OpenSSH lines, e.g. a generated key's .pub
  *                      file) accepted for SSH key login of the data's users; re-read when it changes
  *   -almperiod 0       seconds between REPT ALM of the alarms held (0 = off)
+ *   -http 80           port of the NE's HTTP log service (NeHttp; 0 = off; port 80 needs root)
  * Lines typed on stdin (or sent as the TL1 command STANDIN:::ctag::line):
  *   alm TYPE line      adds an alarm COND-TYPE and reports it (REPT ALM TYPE)
  *   clr TYPE AID [COND]   clears alarms of AID (reported with notification code CL)
@@ -56,7 +57,7 @@ public final class NeStandIn {
 			Map.entry("ssh", "3022"), Map.entry("tid", "NE1"), Map.entry("type", "STANDIN"), Map.entry("tl1ver", "7.4"),
 			Map.entry("config", "CO"), Map.entry("peertid", ""), Map.entry("rev", "1.0"), Map.entry("rtmo", "45"),
 			Map.entry("hostkey", Paths.get(System.getProperty("java.io.tmpdir"), "nestandin-hostkey.ser").toString()),
-			Map.entry("authkeys", "stubs/nestandin/authorized_keys"), Map.entry("almperiod", "0"));
+			Map.entry("authkeys", "stubs/nestandin/authorized_keys"), Map.entry("almperiod", "0"), Map.entry("http", "80"));
 
 	final Map<String, String> settings = new ConcurrentHashMap<>();
 	final NeData data = new NeData();
@@ -103,6 +104,8 @@ public final class NeStandIn {
 		}
 		listen("tcp", bind, false);
 		listen("serial", bind, true);
+		if (port("http") > 0)
+			NeHttp.start(data, bind, port("http"));
 		if (port("ssh") > 0) {
 			SshServer sshd = SshServer.setUpDefaultServer();
 			sshd.setHost(setting("bind"));
