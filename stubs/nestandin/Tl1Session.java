@@ -114,6 +114,8 @@ final class Tl1Session implements Runnable, Command {
 			for (String l : lines)
 				sb.append("   \"").append(l).append("\"\r\n");
 			send(sb.append(";").toString());
+			if (!code.startsWith("RTRV-") && !code.equals("ACT-USER")) // command, TID and AID: no passwords
+				ne.journal.add(java.time.LocalDateTime.now().withNano(0) + " " + user + " " + String.join(":", b.subList(0, Math.min(3, b.size()))));
 		} catch (NeData.Deny d) {
 			send(header() + "M  " + ctag + " DENY\r\n   " + d.code + "\r\n   /* " + d.getMessage() + " */\r\n;");
 		} catch (RuntimeException e) {

@@ -42,10 +42,10 @@ public class TL1Worker extends Thread {
 			
 			synchronized(this) {
 				try {
-					// Each loop blocks until notify; one notify runs at most one task. A notify
-					// sent while no thread is waiting is lost, so queued tasks can wait until the
-					// next post.
-					wait();
+					// Each loop runs one task; it blocks until notify only when no task waits, so
+					// tasks posted while the worker was busy are not left behind.
+					if (tasks.isEmpty())
+						wait();
 				} catch (Exception exc) {
 					// exception expected
 				}

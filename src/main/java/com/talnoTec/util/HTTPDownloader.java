@@ -132,7 +132,8 @@ public class HTTPDownloader
       }
       else
       {
-        port = 80;
+        // the NE's web server; the system property ne.http.port, where set, gives the port instead
+        port = Integer.getInteger("ne.http.port", 80);
         this.host = host;
       }
       this.operation = operation;

@@ -27,7 +27,11 @@ final class Ver5Run {
 
 	/** Starts a stand-in and the program, logs in as admin and waits for this part's NE view. */
 	static VersionNetworkElement login(List<Process> standIns) throws Exception {
-		String ip = LoginRun.standIn(standIns, "-data", DATA);
+		return login(LoginRun.standIn(standIns, "-data", DATA));
+	}
+
+	/** Starts the program, logs in as admin to the stand-in at ip and waits for this part's NE view. */
+	static VersionNetworkElement login(String ip) throws Exception {
 		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
 		NetworkElement ne = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);

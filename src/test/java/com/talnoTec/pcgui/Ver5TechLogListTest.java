@@ -1,0 +1,64 @@
+package com.talnoTec.pcgui;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dalmetro.pcgui.LoginRun;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Job 6 of the Ver5 part: Tools > Tech log list shows the NE's logs (RTRV-ATTR-LOG); Edit config of a log sends
+ * SET-ATTR-LOG, the stand-in holds it and the list shows it.
+ */
+public class Ver5TechLogListTest {
+
+	private final List<Process> standIns = new ArrayList<>();
+
+	@After
+	public void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void logListShowsTheLogsAndAnEditReachesTheNe() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns);
+		Ver5Run.menu(vne, "Tech log list");
+		LoginRun.waitFor("tech log list", () -> LoginRun.window(TechLogListDialog.class) != null, 20);
+		TechLogListDialog dialog = LoginRun.window(TechLogListDialog.class);
+		LoginRun.waitFor("the NE's logs", () -> {
+			String rows = Ver5Run.rows(dialog);
+			return rows.contains("SDU-1|INFO|true|") && rows.contains("SDU-1|BLACKBOX|true|") && rows.contains("SDU-1|INSTALL|true|");
+		}, 20);
+
+		SwingUtilities.invokeAndWait(() -> {
+			JTable table = dialog.table;
+			for (int r = 0; r < table.getRowCount(); r++)
+				if ("INFO".equals(String.valueOf(table.getValueAt(r, 1))))
+					table.setRowSelectionInterval(r, r);
+		});
+		assertTrue(LoginRun.press("Edit config"));
+		LoginRun.waitFor("log settings", () -> {
+			ControlDialog settings = LoginRun.window(ControlDialog.class);
+			return settings != null && Ver5Run.component(settings, JCheckBox.class, c -> "Enabled".equals(c.getText()) && c.isSelected()) != null;
+		}, 20);
+		assertTrue(LoginRun.press("Enabled"));
+		assertTrue(LoginRun.press("OK"));
+
+		LoginRun.waitFor("the stand-in holds the change", () -> {
+			try {
+				return Ver5Run.tl1(vne.getKey(), "RTRV-ATTR-LOG:::3;").contains("SDU-1:INFO:ENABLE=N");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		LoginRun.waitFor("the list shows it", () -> Ver5Run.rows(dialog).contains("SDU-1|INFO|false|"), 20);
+	}
+}
