@@ -1,10 +1,16 @@
 package com.talnoTec.pcgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.mlenum.NotificationCode;
+import com.dalmetro.pcgui.GlobalResources;
 import com.dalmetro.pcgui.LoginRun;
+import com.dalmetro.pcgui.TopFrame;
 import com.talnoTec.pcgui.model.AlarmStatusModel;
+import com.talnoTec.pcgui.model.MultiNeAlarmStatusModel;
+import com.talnoTec.pcgui.model.MultiNeAlarmsSortableTableModel;
+import com.talnoTec.pcgui.model.MultiNeAlarmsSummaryModel;
 import com.talnoTec.pcgui.model.PairModel;
 
 import java.util.ArrayList;
@@ -13,7 +19,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 4 of the Ver5 part: an alarm the NE raises on its own (REPT ALM) appears in the NE's alarm list and status. */
+/**
+ * Job 4 of the Ver5 part: an alarm the NE raises on its own (REPT ALM) appears in the NE's alarm list and status, and
+ * in the main window's multi-NE alarm panels (table, summary), which this part's models fill.
+ */
 public class Ver5AlarmTest {
 
 	private final List<Process> standIns = new ArrayList<>();
@@ -36,8 +45,27 @@ public class Ver5AlarmTest {
 			if ("Link down".equals(alarms.getAlarmConditionAt(i).getDescription()))
 				seen = alarms.getAlarmConditionAt(i).getNotificationCode() + " " + alarms.getAlarmConditionAt(i).getConditionTypeString();
 		assertEquals(NotificationCode.CR + " LOS", seen);
+		TopFrame main = GlobalResources.getTopFrame();
+		assertTrue(main.getMultiNeAlarmsTableModel() instanceof MultiNeAlarmsSortableTableModel);
+		assertTrue(main.getMultiNeAlarmsStatusTableModel() instanceof MultiNeAlarmStatusModel);
+		LoginRun.waitFor("multi-NE table row", () -> Ver5Run.rows(main.getMultiNeAlarmStatusPanel()).contains("|Link down|"), 30);
+		assertEquals("1|1|0|", summary(main));
 
 		Ver5Run.standInControl(vne.getKey(), "clr ETH ETH-1");
 		LoginRun.waitFor("cleared alarm", () -> alarms.getAlarmsCount() == 1, 30);
+		LoginRun.waitFor("multi-NE table without the row", () -> !Ver5Run.rows(main.getMultiNeAlarmStatusPanel()).contains("Link down"), 30);
+		assertEquals("0|1|0|", summary(main));
+	}
+
+	/** The multi-NE summary's counts (critical, major, minor) as the status bar's alarm bar reads them. */
+	private static String summary(TopFrame main) throws Exception {
+		assertTrue(main.getMultiNeAlarmsSummeryTableModel() instanceof MultiNeAlarmsSummaryModel);
+		javax.swing.table.TableModel counts = main.getMultiNeAlarmsSummeryTableModel().getAlarmSummeryTableModel();
+		StringBuilder out = new StringBuilder();
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			for (int c = 0; c < counts.getColumnCount(); c++)
+				out.append(counts.getValueAt(0, c)).append('|');
+		});
+		return out.toString();
 	}
 }

@@ -1,25 +1,47 @@
 package com.talnoTec.pcgui.comp;
 
+import com.dalmetro.metalight.AlarmsContainer;
+
 /**
- * This version part's name for the table of an entity's alarms: the logic stands in
- * {@link com.zalvaLix.pcgui.comp.EntityAlarmsTable}.
+ * This version part's name for the table of an entity's alarms: the layout stands in
+ * {@link com.zalvaLix.pcgui.comp.EntityAlarmsTable}; the rows come from this part's
+ * {@link AlarmsSortableTableModel}, which reads this part's entities.
  */
 public class EntityAlarmsTable extends com.zalvaLix.pcgui.comp.EntityAlarmsTable {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The alarm field each column shows, per column type, in the base class's column order. */
+	private static final int[][] FIELDS = { { 0, 2, 3, 4, 7, 5, 6 }, { 0, 2, 9, 4, 3, 7, 5, 6 }, { 4, 0, 2, 9, 3, 7, 5, 6 } };
+
+	private AlarmsSortableTableModel model;
+
 	public EntityAlarmsTable() {
-		super();
+		this(ENTITY_COLUMNS);
 	}
 
 	public EntityAlarmsTable(int columnsType) {
 		super(columnsType);
+		AlarmsSortableTableModel.ColumnDescriptor[] columns = new AlarmsSortableTableModel.ColumnDescriptor[FIELDS[columnsType].length];
+		for (int i = 0; i < columns.length; i++)
+			columns[i] = new AlarmsSortableTableModel.ColumnDescriptor(getColumnName(i), FIELDS[columnsType][i]);
+		model = new AlarmsSortableTableModel(columns, columnsType != HISTORY_COLUMNS);
+		setAutoCreateColumnsFromModel(false); // keeps the base class's columns and widths
+		setModel(model);
+	}
+
+	public void setContainer(AlarmsContainer container) {
+		model.setContainer(container);
+	}
+
+	public void setMinimumRows(int minRows) {
+		model.setMinRowsInTable(minRows);
 	}
 
 	/**
 	 * Reads the alarms of the container again and redraws the table.
 	 */
 	public void refresh() {
-		((com.zalvaLix.pcgui.comp.AlarmsSortableTableModel) getModel()).containerChanged();
+		model.containerChanged();
 	}
 }
