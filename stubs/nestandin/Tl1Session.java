@@ -129,7 +129,7 @@ final class Tl1Session implements Runnable, Command {
 		if (u == null)
 			throw new NeData.Deny("IENE", "Input, Entity does Not Exist");
 		if (p.size() < 2 || !ne.data.login(uid, p.get(0)))
-			throw new NeData.Deny("IPNV", "Input, Parameter Not Valid");
+			throw new NeData.Deny("IPNV", "Invalid Password"); // the text the program's password dialogs read
 		synchronized (ne.data) {
 			u.hidden.put("PID", NeData.unquote(p.get(1)));
 		}
