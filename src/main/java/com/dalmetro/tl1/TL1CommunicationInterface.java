@@ -242,6 +242,9 @@ public class TL1CommunicationInterface {
             // Set inside the lock so the reader matches against this command's CTAG and logs to
             // this NE interface.
             reader.setCTAG(ctag);
+            // Cleared here, once a command, not by the reader before each statement: that lost the signal of an
+            // answer read before its sender began to wait, which then waited its whole timeout (45 s at login).
+            readerStopped = false;
             reader.setCurrentTl1NeInterface(tl1NeInterface);
             for (int i = 0; i < timeouts.length && !responseArrived; i++) {
                 // Before each retry, Ctrl-X (char 24) is sent ahead of the resent command.
@@ -430,8 +433,6 @@ public class TL1CommunicationInterface {
         public void run() {
 
             while (stopRequested == false) {
-
-                readerStopped = false;
 
                 String s = null;
                 try {
