@@ -1,26 +1,15 @@
 package com.zalvaLix.pcgui.model.dialog;
 
-import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.metalight.UserDB;
 import com.zalvaLix.pcgui.model.DialogModel;
-import com.zalvaLix.pcgui.view.ConfigView;
 
 /**
  * Model of the add user dialog (AddUserDialogContent): a user not yet on the NE is given to the NE's user
- * database, which sends it as ENT-USER-SECU. Written from its callers, as EditUserDialogModel is for an edit.
+ * database, which sends it as ENT-USER-SECU. Written from its callers (the user list's Add user button and
+ * the Multi menu's Add user, for the NE shown), as EditUserDialogModel is for an edit.
  */
 public class AddUserDialogModel extends DialogModel
 {
-    /** the NE's users. */
-    private UserDB users;
-
-    @Override
-    public void initFromView(ConfigView view)
-    {
-        super.initFromView(view);
-        users = ((MetaLightNE) view.getModel().getMetaLightNE()).getUserDB();
-    }
-
     /** The edit is made by doAddUser. */
     @Override
     public boolean performEdit()
@@ -31,12 +20,12 @@ public class AddUserDialogModel extends DialogModel
     /** Adds the user to the NE. */
     public void doAddUser(String uid, String pid, String privilege, Integer timeout)
     {
-        users.updateUser(uid, pid, privilege, timeout);
+        ne.getUserDB().updateUser(uid, pid, privilege, timeout);
     }
 
     public boolean isAlreadyExists(String uid)
     {
-        return users.isUserExists(uid);
+        return ne.getUserDB().isUserExists(uid);
     }
 
     public Integer getDefaultTimeout()
