@@ -5,6 +5,7 @@
  *   POST /getfile (no Content-Length) with multipart fields username, password and operation =
  *     local|peer|mate + log name (e.g. localinfo): answered with an HTTP header and the log;
  *   GET /copy-log/[peer/]<log>[-stby].log (no HTTP version): answered with the log alone.
+ * Anything else (e.g. a software release sent with POST /copyfile) is answered 404 Not Found.
  * A log is the lines of the NE data's LOG-<LOG> records (e.g. LOG-INFO), one line each.
  */
 package nestandin;
@@ -36,10 +37,17 @@ final class NeHttp {
 		}
 		Thread t = new Thread(() -> {
 			while (true)
-				try (Socket s = server.accept()) {
-					answer(data, s);
+				try {
+					Socket s = server.accept();
+					new Thread(() -> {
+						try (s) {
+							answer(data, s);
+						} catch (IOException e) {
+							// the client went away
+						}
+					}, "http-session").start();
 				} catch (IOException e) {
-					// the client went away
+					return;
 				}
 		}, "http");
 		t.setDaemon(true);
@@ -55,6 +63,10 @@ final class NeHttp {
 		if (request.startsWith("GET /copy-log/")) {
 			String log = request.substring(14).trim().replaceFirst("\\.log$", "").replaceFirst("-stby$", "").replaceFirst("^peer/", "");
 			out.write(log(data, log).getBytes(StandardCharsets.ISO_8859_1));
+			return;
+		}
+		if (!request.startsWith("POST /getfile")) {
+			out.write("HTTP/1.1 404 Not Found\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 			return;
 		}
 		// the form's fields: a part's "name" header, a blank line, then its value; the closing boundary ends it
