@@ -3,6 +3,7 @@ package com.talnoTec.pcgui;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
+import com.talnoTec.pcgui.view.config.UserListView;
 
 import java.awt.Window;
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -19,7 +21,8 @@ import org.junit.Test;
 
 /**
  * Job 5 of the Ver5 part, its error paths: Edit password refuses a confirmation that differs (nothing is sent) and
- * shows the NE's refusal of a wrong old password; the dialog stays open and the NE keeps the password.
+ * shows the NE's refusal of a wrong old password, the dialog stays open and the NE keeps the password; Edit user
+ * refuses another user's new password whose confirmation differs.
  */
 public class Ver5PasswordCheckTest {
 
@@ -48,6 +51,22 @@ public class Ver5PasswordCheckTest {
 
 		assertTrue("the dialog stays open", dialog.isShowing());
 		assertTrue("the NE keeps the password", Ver5PasswordTest.accepts(vne.getKey(), "admin", "admin"));
+		assertTrue(LoginRun.press("Cancel"));
+
+		// another user's password (User list > Edit user): a differing confirmation is refused by the dialog
+		UserListView users = Ver5Run.open(vne, "User list", UserListView.class);
+		LoginRun.waitFor("users", () -> Ver5Run.rows(users).contains("oper|"), 20);
+		JTable table = Ver5Run.component(users, JTable.class, t -> true);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(2, 2));
+		assertTrue(Ver5Run.rows(users), Ver5Run.rows(users).split("\n")[2].startsWith("oper|"));
+		assertTrue(LoginRun.press("Edit user"));
+		LoginRun.waitFor("edit user dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		assertTrue(LoginRun.press("Keep the password"));
+		LoginRun.waitFor("password fields open", () -> Ver5Run.component(LoginRun.window(ControlDialog.class), JPasswordField.class, JPasswordField::isEnabled) != null, 10);
+		Ver5PasswordTest.fill(LoginRun.window(ControlDialog.class), "Oper1234", "Oper1235");
+		assertTrue(LoginRun.press("OK"));
+		dismiss("The password and its confirmation differ.");
+		assertTrue("the NE keeps oper's password", Ver5PasswordTest.accepts(vne.getKey(), "oper", "oper"));
 	}
 
 	/** Waits for the message box with the text and closes it with its button. */
