@@ -19,8 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 5 of the Ver5 part: the session details show the logged-in session, and the user's own password (Connect >
- * Edit password) and another user's (User list > Edit user) are changed on the NE.
+ * Job 5 of the Ver5 part: the session details and the NE's session list (User list > View sessions) show the session,
+ * and the user's own password (Connect > Edit password) and another user's (User list > Edit user) are changed on the NE.
  */
 public class Ver5PasswordTest {
 
@@ -51,6 +51,10 @@ public class Ver5PasswordTest {
 
 		UserListView users = Ver5Run.open(vne, "User list", UserListView.class);
 		LoginRun.waitFor("users", () -> Ver5Run.rows(users).contains("oper|"), 20);
+		assertTrue(LoginRun.press("View sessions"));
+		LoginRun.waitFor("the NE's sessions", () -> LoginRun.window(ControlDialog.class) != null && Ver5Run.rows(LoginRun.window(ControlDialog.class)).startsWith("admin|1|"), 20);
+		assertTrue(LoginRun.press("Close"));
+		LoginRun.waitFor("sessions closed", () -> LoginRun.window(ControlDialog.class) == null, 10);
 		JTable table = Ver5Run.component(users, JTable.class, t -> true);
 		SwingUtilities.invokeAndWait(() -> {
 			for (int r = 0; r < table.getRowCount(); r++)
