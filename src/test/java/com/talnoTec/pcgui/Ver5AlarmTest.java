@@ -13,15 +13,20 @@ import com.talnoTec.pcgui.model.MultiNeAlarmsSortableTableModel;
 import com.talnoTec.pcgui.model.MultiNeAlarmsSummaryModel;
 import com.talnoTec.pcgui.model.PairModel;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
  * Job 4 of the Ver5 part: an alarm the NE raises on its own (REPT ALM) appears in the NE's alarm list and status, and
- * in the main window's multi-NE alarm panels (table, summary), which this part's models fill.
+ * in the main window's multi-NE alarm panels (table, summary), which this part's models fill; a double click on a row
+ * of the multi-NE table opens the alarmed entity's screen.
  */
 public class Ver5AlarmTest {
 
@@ -55,6 +60,15 @@ public class Ver5AlarmTest {
 		LoginRun.waitFor("cleared alarm", () -> alarms.getAlarmsCount() == 1, 30);
 		LoginRun.waitFor("multi-NE table without the row", () -> !Ver5Run.rows(main.getMultiNeAlarmStatusPanel()).contains("Link down"), 30);
 		assertEquals("0|1|0|", summary(main));
+
+		// a double click on the held alarm's row in the multi-NE table opens the alarmed port's screen
+		JTable table = Ver5Run.component(main.getMultiNeAlarmStatusPanel(), JTable.class, t -> true);
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(0, 0);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+		});
+		PairTree tree = ((PairTreePanel) vne.getPairTreePanel()).getTree();
+		LoginRun.waitFor("the port's screen", () -> tree.getSelectionPath() != null && "Ethernet port ETH-3".equals(String.valueOf(tree.getSelectionPath().getLastPathComponent())), 20);
 	}
 
 	/** The multi-NE summary's counts (critical, major, minor) as the status bar's alarm bar reads them. */
