@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * Job 4 of the Ver5 part: the alarm list (Admin > Alarms) shows the NE's alarms (current ones by severity, the history
- * newest first), and its alarm cutoff (this part's acknowledge of the active alarms) is sent to the NE, which accepts it.
+ * newest first, which Clear events empties on the NE too), and its alarm cutoff (this part's acknowledge of the active
+ * alarms) is sent to the NE, which accepts it.
  */
 public class Ver5AlarmCutoffTest {
 
@@ -43,6 +44,10 @@ public class Ver5AlarmCutoffTest {
 		java.awt.Container history = alarms.getEventsTable().getParent();
 		LoginRun.waitFor("reported alarms in the history", () -> Ver5Run.rows(history).contains("|ETH-1|") && Ver5Run.rows(history).contains("|ETH-2|"), 20);
 		assertOrder(Ver5Run.rows(history), "|ETH-1|", "|ETH-2|", "|ETH-3|");
+
+		assertTrue(LoginRun.press("Clear events"));
+		LoginRun.waitFor("history cleared", () -> !Ver5Run.rows(history).contains("|ETH-"), 20);
+		LoginRun.waitFor("NE's alarm log cleared", () -> logged("INIT-LOG-ALARMS", "COMPLD"), 20);
 
 		assertTrue(LoginRun.press("Alarm cutoff"));
 		LoginRun.waitFor("cutoff answered", () -> logged("OPR-ACO-ALL", "COMPLD"), 20);
