@@ -27,7 +27,12 @@ final class Ver5Run {
 
 	/** Starts a stand-in and the program, logs in as admin and waits for this part's NE view. */
 	static VersionNetworkElement login(List<Process> standIns) throws Exception {
-		return login(LoginRun.standIn(standIns, "-data", DATA));
+		return login(standIns, DATA);
+	}
+
+	/** The same with the stand-in's data from the given file. */
+	static VersionNetworkElement login(List<Process> standIns, String data) throws Exception {
+		return login(LoginRun.standIn(standIns, "-data", data));
 	}
 
 	/** Starts the program, logs in as admin to the stand-in at ip and waits for this part's NE view. */
