@@ -1,0 +1,60 @@
+package com.talnoTec.pcgui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalmetro.pcgui.LoginRun;
+import com.dalmetro.pcgui.comp.MavActionEvent;
+import com.talnoTec.pcgui.view.config.EQPTListView;
+import com.talnoTec.pcgui.view.config.SWReleaseMLView;
+import com.talnoTec.pcgui.wizard.WizardDialog;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Job 6 of the Ver5 part: the SW upgrade wizard (wizard/SWUpgrade.wiz), started by this part's Controller with the
+ * command of the common Tools menu ("showwizard:SWUpgrade"; this part's own menu bar has no such item), walks the
+ * NE's release screen and its cards.
+ */
+public class Ver5SWUpgradeWizardTest {
+
+	private final List<Process> standIns = new ArrayList<>();
+
+	@After
+	public void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void swUpgradeWizardWalksTheReleaseScreens() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns);
+		JMenuItem item = new JMenuItem("SW upgrade wizard");
+		SwingUtilities.invokeLater(() -> vne.getTopFrame().getController()
+				.actionPerformed(new MavActionEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "showwizard:SWUpgrade"), item)));
+		LoginRun.waitFor("wizard start dialog", () -> LoginRun.window(WizardDialog.class) != null, 20);
+		assertEquals("Software upgrade wizard", LoginRun.window(WizardDialog.class).getTitle());
+		assertTrue(LoginRun.press("Start"));
+
+		WizardPanel panel = vne.getTopFrame().getWizardPanel();
+		ConfigScreenPanel screens = (ConfigScreenPanel) vne.getConfigScreenPanel();
+		LoginRun.waitFor("release step", () -> vne.getTopFrame().isWizardMode() && screens.getCurrentConfigView() instanceof SWReleaseMLView
+				&& Ver5Run.component(panel, JTextPane.class, t -> t.getText().contains("Step 1: Software release")) != null, 20);
+		// the release screen shows the NE's running release (RTRV-SW: CURRENTSW)
+		LoginRun.waitFor("running release", () -> Ver5Run.component(screens.getCurrentConfigView(), javax.swing.JLabel.class,
+				l -> "7.4/3".equals(l.getText())) != null, 20);
+		assertTrue(LoginRun.press("Next"));
+		LoginRun.waitFor("cards step", () -> screens.getCurrentConfigView() instanceof EQPTListView
+				&& Ver5Run.component(panel, JTextPane.class, t -> t.getText().contains("Step 2: Cards")) != null, 20);
+		assertTrue(LoginRun.press("Close"));
+		LoginRun.waitFor("wizard closed", () -> !vne.getTopFrame().isWizardMode(), 20);
+	}
+}
