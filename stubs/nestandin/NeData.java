@@ -113,7 +113,7 @@ final class NeData {
 	void load(Path file, Map<String, String> settings) throws IOException {
 		List<Rec> read = new ArrayList<>(); // this file's records: several may share a type and AID (samples)
 		for (String raw : Files.readAllLines(file, StandardCharsets.ISO_8859_1)) {
-			String s = raw.trim();
+			String s = raw.trim().replace("${bind}", settings.getOrDefault("bind", "127.0.0.1")); // the stand-in's own address
 			if (s.isEmpty() || s.startsWith("#"))
 				continue;
 			String[] w = s.split("\\s+", 2);

@@ -132,8 +132,7 @@ public class HTTPDownloader
       }
       else
       {
-        // the NE's web server; the system property ne.http.port, where set, gives the port instead
-        port = Integer.getInteger("ne.http.port", 80);
+        port = 80;
         this.host = host;
       }
       this.operation = operation;

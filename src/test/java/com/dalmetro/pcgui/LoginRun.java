@@ -74,6 +74,13 @@ public final class LoginRun {
 
 	/** Starts the program with the given switches and waits for its login dialog. */
 	public static LoginDialog start(String... args) throws Exception {
+		// the program of the previous test class deletes its lock file when its JVM ends, which may be after this
+		// JVM started (or never, when that JVM was killed): a lock still there after a while is stale, and would
+		// hold the start in the lock dialog
+		File lock = new File("lock");
+		for (long end = System.currentTimeMillis() + 10000; lock.exists() && System.currentTimeMillis() < end;)
+			Thread.sleep(100);
+		lock.delete();
 		CommonTopFrameStarter.main(args);
 		waitFor("login dialog", () -> LoginDialog.isInstanceExists() && LoginDialog.getInstance().isShowing(), 30);
 		return LoginDialog.getInstance();

@@ -6,7 +6,6 @@ import com.dalmetro.pcgui.LoginRun;
 
 import java.awt.Window;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ import org.junit.Test;
 
 /**
  * Job 6 of the Ver5 part: Tools > Collect logs asks for a file and downloads every log of the NE into it from the
- * NE's web server (HTTPDownloader, POST /getfile; the stand-in's LogServer), each under its own heading.
+ * NE's web server (HTTPDownloader, POST /getfile; the stand-in's NeHttp), each under its own heading.
  */
 public class Ver5CollectLogsTest {
 
@@ -34,14 +33,8 @@ public class Ver5CollectLogsTest {
 
 	@Test
 	public void logsOfTheNeAreCollectedIntoOneFile() throws Exception {
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		System.setProperty("ne.http.port", "" + port);
-		String ip = LoginRun.standIn(standIns, "-data", Ver5Run.DATA, "-http", "" + port);
 		// the NE's management address (RTRV-COMM), where the program reaches its web server, is the stand-in's own
-		Ver5Run.tl1(ip, "ED-COMM:::2::IPADDR=" + ip + ";");
+		String ip = LoginRun.standIn(standIns, "-data", Ver5Run.DATA);
 		VersionNetworkElement vne = Ver5Run.login(ip);
 		File target = new File(Files.createTempDirectory("logs").toFile(), "ne-logs.txt");
 
@@ -57,12 +50,10 @@ public class Ver5CollectLogsTest {
 		LoginRun.waitFor("end notice", () -> pressed(ok), 30);
 
 		String logs = new String(Files.readAllBytes(target.toPath()), StandardCharsets.ISO_8859_1);
-		for (String log : new String[] { "INFO", "BLACKBOX", "INSTALL" }) {
+		for (String log : new String[] { "INFO", "BLACKBOX", "INSTALL" })
 			assertTrue(logs, logs.contains("Start of " + log + " Log for "));
-			assertTrue(logs, logs.contains("local" + log.toLowerCase() + " log of NE1"));
-		}
-		// the NE's log holds the command it took
-		assertTrue(logs, logs.contains("admin ED-COMM::"));
+		// each log's text as the NE holds it
+		assertTrue(logs, logs.contains("INFO system started") && logs.contains("INSTALL software 7.4/3 installed"));
 	}
 
 	private static JFileChooser chooser() {

@@ -32,7 +32,12 @@ final class Ver5Run {
 
 	/** Starts the program, logs in as admin to the stand-in at ip and waits for this part's NE view. */
 	static VersionNetworkElement login(String ip) throws Exception {
-		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
+		return login(ip, "admin");
+	}
+
+	/** The same as another of the stand-in's users (whose password is the user name). */
+	static VersionNetworkElement login(String ip, String user) throws Exception {
+		LoginRun.login(LoginRun.start(), ip, user, user);
 		NetworkElement ne = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);
 		VersionNetworkElement vne = (VersionNetworkElement) ne.getVerNetworkElement();

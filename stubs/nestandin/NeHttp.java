@@ -1,0 +1,88 @@
+/*
+ * Part of the network element stand-in (see NeStandIn): the NE's HTTP log service, from which the
+ * program's HTTPDownloader (collect logs, copy log over HTTP) reads the NE's logs. Not the NE's own
+ * code. It takes the two forms the program sends, with lines ended by LF alone:
+ *   POST /getfile (no Content-Length) with multipart fields username, password and operation =
+ *     local|peer|mate + log name (e.g. localinfo): answered with an HTTP header and the log;
+ *   GET /copy-log/[peer/]<log>[-stby].log (no HTTP version): answered with the log alone.
+ * A log is the lines of the NE data's LOG-<LOG> records (e.g. LOG-INFO), one line each.
+ */
+package nestandin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+final class NeHttp {
+
+	private NeHttp() {
+	}
+
+	/** Serves the logs of the NE data on the port, on its own thread; a port it may not bind is reported and left off. */
+	static void start(NeData data, InetAddress bind, int port) {
+		ServerSocket server;
+		try {
+			server = new ServerSocket(port, 10, bind);
+		} catch (IOException e) {
+			System.out.println("HTTP log service not started on port " + port + ": " + e.getMessage());
+			return;
+		}
+		Thread t = new Thread(() -> {
+			while (true)
+				try (Socket s = server.accept()) {
+					answer(data, s);
+				} catch (IOException e) {
+					// the client went away
+				}
+		}, "http");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static void answer(NeData data, Socket s) throws IOException {
+		BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+		OutputStream out = s.getOutputStream();
+		String request = in.readLine();
+		if (request == null)
+			return;
+		if (request.startsWith("GET /copy-log/")) {
+			String log = request.substring(14).trim().replaceFirst("\\.log$", "").replaceFirst("-stby$", "").replaceFirst("^peer/", "");
+			out.write(log(data, log).getBytes(StandardCharsets.ISO_8859_1));
+			return;
+		}
+		// the form's fields: a part's "name" header, a blank line, then its value; the closing boundary ends it
+		Map<String, String> form = new HashMap<>();
+		String name = null;
+		for (String line; (line = in.readLine()) != null && !line.endsWith("--");)
+			if (line.startsWith("Content-Disposition:"))
+				name = line.replaceFirst(".*name=\"([^\"]*)\".*", "$1");
+			else if (name != null && !line.isEmpty()) {
+				form.put(name, line);
+				name = null;
+			}
+		if (!data.login(form.getOrDefault("username", ""), form.getOrDefault("password", ""))) {
+			out.write("HTTP/1.1 401 Unauthorized\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			return;
+		}
+		String log = form.getOrDefault("operation", "").replaceFirst("^(local|peer|mate)", "");
+		out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\n\r\n" + log(data, log)).getBytes(StandardCharsets.ISO_8859_1));
+	}
+
+	/** The lines of the LOG-<name> records. */
+	private static String log(NeData data, String name) {
+		StringBuilder text = new StringBuilder();
+		synchronized (data) {
+			for (NeData.Rec r : data.recs)
+				if (r.type.equalsIgnoreCase("LOG-" + name))
+					text.append(r.line()).append("\r\n");
+		}
+		return text.toString();
+	}
+}
