@@ -4,19 +4,26 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JPasswordField;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
  * Job 6 of the Ver5 part: Tools > Tech log list shows the NE's logs (RTRV-ATTR-LOG); Edit config of a log sends
- * SET-ATTR-LOG, the stand-in holds it and the list shows it.
+ * SET-ATTR-LOG, the stand-in holds it and the list shows it; Copy over HTTP refuses an empty file name with its
+ * message, then saves the log from the NE's web server into the file.
  */
 public class Ver5TechLogListTest {
 
@@ -60,5 +67,29 @@ public class Ver5TechLogListTest {
 			}
 		}, 20);
 		LoginRun.waitFor("the list shows it", () -> Ver5Run.rows(dialog).contains("SDU-1|INFO|false|"), 20);
+
+		assertTrue(LoginRun.press("Copy"));
+		LoginRun.waitFor("copy dialog", () -> LoginRun.window(ControlDialog.class) != null
+				&& Ver5Run.component(LoginRun.window(ControlDialog.class), JTextField.class, f -> f.isEnabled() && !(f instanceof JPasswordField)) != null, 20);
+		ControlDialog copy = LoginRun.window(ControlDialog.class);
+		assertTrue(LoginRun.press("Download"));
+		String missing = GlobalResources.getLocalString("CopyLogDialogContent.ErrorMsg.FileMissing");
+		LoginRun.waitFor("empty file name refused", () -> LoginRun.window(com.belreNex.pcgui.MessageDialog.class) != null
+				&& Ver5Run.component(LoginRun.window(com.belreNex.pcgui.MessageDialog.class), JTextComponent.class, t -> missing.equals(t.getText())) != null, 20);
+		assertTrue(LoginRun.press(com.belreNex.pcgui.GlobalResources.getLocalString("MessageDialog.CloseButton")));
+		LoginRun.waitFor("refusal closed", () -> LoginRun.window(com.belreNex.pcgui.MessageDialog.class) == null, 20);
+		assertTrue("the copy dialog stays", copy.isShowing());
+
+		File file = new File(Files.createTempDirectory("log").toFile(), "info.txt");
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(copy, JTextField.class, f -> f.isEnabled() && !(f instanceof JPasswordField))
+				.setText(file.getPath()));
+		assertTrue(LoginRun.press("Download"));
+		LoginRun.waitFor("the log saved", () -> {
+			try {
+				return file.exists() && new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("INFO system started");
+			} catch (java.io.IOException e) {
+				return false;
+			}
+		}, 20);
 	}
 }
