@@ -41,9 +41,10 @@ public class Ver5CollectDbTest {
 		JMenuItem item = new JMenuItem("Collect DB");
 		SwingUtilities.invokeLater(() -> vne.getTopFrame().getController()
 				.actionPerformed(new MavActionEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, "do:collectdb"), item)));
-		// the NE's management address (RTRV-COMM) names the file
+		// the NE's management address (RTRV-COMM: the stand-in's own) names the file
+		String prefix = "IP" + vne.getKey().replace('.', '-') + "@";
 		LoginRun.waitFor("xml file", () -> {
-			File[] files = dir.listFiles((d, name) -> name.startsWith("IP127-0-0-50@") && name.endsWith(".xml"));
+			File[] files = dir.listFiles((d, name) -> name.startsWith(prefix) && name.endsWith(".xml"));
 			saved.addAll(java.util.Arrays.asList(files));
 			return files.length > 0;
 		}, 20);
