@@ -108,6 +108,8 @@ final class Tl1Session implements Runnable, Command {
 				ne.settings.put("tid", NeData.unquote(b.size() > 5 ? NeData.split(b.get(5), ',').get(0) : ne.setting("tid")));
 			else if (code.equals("STANDIN"))
 				ne.control(text.split(":", 6).length == 6 ? text.split(":", 6)[5] : "");
+			else if (code.equals("RTRV-USER") && (b.size() < 3 || b.get(2).isBlank()))
+				lines = ownUser(code, b);
 			else
 				lines = ne.data.exec(code, b);
 			StringBuilder sb = new StringBuilder(header()).append("M  ").append(ctag).append(" COMPLD\r\n");
@@ -118,6 +120,19 @@ final class Tl1Session implements Runnable, Command {
 			send(header() + "M  " + ctag + " DENY\r\n   " + d.code + "\r\n   /* " + d.getMessage() + " */\r\n;");
 		} catch (RuntimeException e) {
 			send(header() + "M  " + ctag + " DENY\r\n   IISP\r\n   /* Input, Invalid Syntax or Punctuation */\r\n;");
+		}
+	}
+
+	/** RTRV-USER without an AID: the session's own user where the data holds it, else every USER record. */
+	private List<String> ownUser(String code, List<String> b) throws NeData.Deny {
+		List<String> own = new java.util.ArrayList<>(b);
+		while (own.size() < 3)
+			own.add("");
+		own.set(2, user);
+		try {
+			return ne.data.exec(code, own);
+		} catch (NeData.Deny d) {
+			return ne.data.exec(code, b);
 		}
 	}
 
