@@ -43,6 +43,46 @@ final class Ver4Run {
 			Thread.sleep(100);
 	}
 
+	/** Selects the tree node with the given label and waits for its view. */
+	static <T> T open(TopFrame frame, String node, Class<T> view) throws Exception {
+		javax.swing.JTree tree = frame.getTreePanel().getTree();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < tree.getRowCount(); i++)
+				if (node.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent())))
+					tree.setSelectionRow(i);
+		});
+		LoginRun.waitFor(node + " view", () -> view.isInstance(frame.getConfigScreenPanel().getCurrentConfigView()), 20);
+		idle();
+		return view.cast(frame.getConfigScreenPanel().getCurrentConfigView());
+	}
+
+	/** The component that follows the label with the given text in its panel (a form's value or field), or null. */
+	static java.awt.Component after(java.awt.Container c, String label) {
+		java.awt.Component[] children = c.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (children[i] instanceof javax.swing.JLabel && label.equals(((javax.swing.JLabel) children[i]).getText()) && i + 1 < children.length)
+				return children[i + 1];
+			if (children[i] instanceof java.awt.Container && after((java.awt.Container) children[i], label) != null)
+				return after((java.awt.Container) children[i], label);
+		}
+		return null;
+	}
+
+	/** Sends one command to the stand-in on its own TL1 session; returns the response. */
+	static String tl1(String ip, String command) throws Exception {
+		try (java.net.Socket socket = new java.net.Socket(ip, 3082)) {
+			socket.setSoTimeout(10000);
+			StringBuilder answer = new StringBuilder();
+			for (String c : new String[] { "ACT-USER::admin:1::admin;", command }) {
+				socket.getOutputStream().write(c.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+				answer.setLength(0);
+				while (answer.indexOf(" COMPLD") < 0 && answer.indexOf(" DENY") < 0 || answer.charAt(answer.length() - 1) != ';')
+					answer.append((char) socket.getInputStream().read());
+			}
+			return answer.toString();
+		}
+	}
+
 	/** Clicks the item with the given text in this part's menu bar. */
 	static void menu(TopFrame frame, String text) throws Exception {
 		SwingUtilities.invokeLater(() -> {
