@@ -697,13 +697,11 @@ public class GlobalResources{
 	
 	
 	/**
-	 * Takes the four characters starting at the first "Ver" in this package name, which gives
-	 * "_Ver4" for com.belreNex.pcgui.
+	 * This part's jar name ("Ver4", as LoginDialogLogic.tl1VersionToJar gives it); its package
+	 * name no longer holds it.
 	 */
 	public static String getPackageJar(){
-		String packageName = GlobalResources.class.getPackage().getName();
-		int loc = packageName.indexOf("Ver");
-		return "_"  + packageName.substring(loc,loc+4);
+		return "_Ver4";
 	}
 	
 	public static DateFormat getFullYearMonthDateFormat() {
