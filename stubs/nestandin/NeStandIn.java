@@ -15,6 +15,7 @@
  *   -authkeys stubs/nestandin/authorized_keys   public keys (OpenSSH lines, e.g. a generated key's .pub
  *                      file) accepted for SSH key login of the data's users; re-read when it changes
  *   -almperiod 0       seconds between REPT ALM of the alarms held (0 = off)
+ *   -http 0            the NE's web port (WebPort: its logs for Tools > Collect logs; the program asks port 80; 0 = off)
  * Lines typed on stdin (or sent as the TL1 command STANDIN:::ctag::line):
  *   alm TYPE line      adds an alarm COND-TYPE and reports it (REPT ALM TYPE)
  *   clr TYPE AID [COND]   clears alarms of AID (reported with notification code CL)
@@ -56,11 +57,13 @@ public final class NeStandIn {
 			Map.entry("ssh", "3022"), Map.entry("tid", "NE1"), Map.entry("type", "STANDIN"), Map.entry("tl1ver", "7.4"),
 			Map.entry("config", "CO"), Map.entry("peertid", ""), Map.entry("rev", "1.0"), Map.entry("rtmo", "45"),
 			Map.entry("hostkey", Paths.get(System.getProperty("java.io.tmpdir"), "nestandin-hostkey.ser").toString()),
-			Map.entry("authkeys", "stubs/nestandin/authorized_keys"), Map.entry("almperiod", "0"));
+			Map.entry("authkeys", "stubs/nestandin/authorized_keys"), Map.entry("almperiod", "0"), Map.entry("http", "0"));
 
 	final Map<String, String> settings = new ConcurrentHashMap<>();
 	final NeData data = new NeData();
 	final List<Tl1Session> sessions = new CopyOnWriteArrayList<>();
+	/** The commands carried out (date, user, command), newest last: the log the web port hands out. */
+	final List<String> commandLog = new CopyOnWriteArrayList<>();
 	private int atag;
 	private int nextAlarm;
 
@@ -103,6 +106,8 @@ public final class NeStandIn {
 		}
 		listen("tcp", bind, false);
 		listen("serial", bind, true);
+		if (port("http") > 0)
+			WebPort.start(this, bind, port("http"));
 		if (port("ssh") > 0) {
 			SshServer sshd = SshServer.setUpDefaultServer();
 			sshd.setHost(setting("bind"));

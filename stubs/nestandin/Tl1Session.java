@@ -108,8 +108,11 @@ final class Tl1Session implements Runnable, Command {
 				ne.settings.put("tid", NeData.unquote(b.size() > 5 ? NeData.split(b.get(5), ',').get(0) : ne.setting("tid")));
 			else if (code.equals("STANDIN"))
 				ne.control(text.split(":", 6).length == 6 ? text.split(":", 6)[5] : "");
-			else
+			else {
 				lines = ne.data.exec(code, b);
+				if (ne.commandLog.add(header().trim() + " " + user + " " + text.trim()) && ne.commandLog.size() > 1000)
+					ne.commandLog.remove(0);
+			}
 			StringBuilder sb = new StringBuilder(header()).append("M  ").append(ctag).append(" COMPLD\r\n");
 			for (String l : lines)
 				sb.append("   \"").append(l).append("\"\r\n");
