@@ -587,8 +587,10 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
               {
                 IMetaLightNE ne = pairModel.getAttached();
                 if( !ne.isAtLeastOneHslIsUP() )
-                  MessageDialog.showErrorDialog( this, GlobalResources.getLocalString("WizardPanel.MSG.NoHSL") );
-                return false;
+                  {
+                    MessageDialog.showErrorDialog( this, GlobalResources.getLocalString("WizardPanel.MSG.NoHSL") );
+                    return false;
+                  }
               }
           }
 

@@ -3,8 +3,6 @@ package com.belreNex.pcgui;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
-import com.dalmetro.pcgui.NEConnectionViewStatus;
-import com.dalmetro.pcgui.NeMng;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -13,7 +11,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
@@ -53,20 +50,7 @@ public class CollectLogsTest {
 
 	@Test
 	public void collectLogsWritesTheNesLogsToTheFile() throws Exception {
-		// the NE's management address (RTRV-COMM) is the stand-in's own, where its web port listens
-		Random random = new Random();
-		String ip = "127." + (1 + random.nextInt(250)) + "." + random.nextInt(250) + "." + (2 + random.nextInt(250));
-		File data = File.createTempFile("data", ".txt");
-		Files.writeString(data.toPath(), "include " + Ver4Run.DATA.getAbsolutePath() + "\nCOMM IPADDR=" + ip
-				+ ",SUBNETMASK=255.0.0.0,GATEWAYADDR=0.0.0.0,DHCP=N,CRAFT=Y,CRAFTRATE=9600\n");
-		LoginRun.standIn(standIns, "-bind", ip, "-data", data.getAbsolutePath(), "-tid", "NE4", "-http", "80");
-		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
-		LoginRun.waitFor("logged in", () -> NeMng.getInstance().getNe(ip) != null
-				&& NeMng.getInstance().getNe(ip).getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 60);
-		VersionNetworkElement vne = (VersionNetworkElement) LoginRun.select(ip).getVerNetworkElement();
-		LoginRun.waitFor("NE view", () -> vne.getTopFrame() != null && vne.getTopFrame().getTreePanel() != null
-				&& vne.getTopFrame().getTreePanel().isShowing(), 30);
-		Ver4Run.idle();
+		VersionNetworkElement vne = ToolsRun.login(standIns, "");
 
 		Ver4Run.menu(vne.getTopFrame(), GlobalResources.getLocalString("TopFrameMenu.Tools.CollectLogs"));
 		LoginRun.waitFor("file chooser", () -> chooser() != null, 20);
@@ -76,7 +60,7 @@ public class CollectLogsTest {
 			chooser().approveSelection();
 		});
 		String ok = GlobalResources.getLocalString("MessageDialog.OKButton");
-		LoginRun.waitFor("start notice", () -> press(ok), 20);
+		LoginRun.waitFor("start notice", () -> ToolsRun.press(ok), 20);
 		LoginRun.waitFor("logs collected", () -> {
 			try {
 				return Files.readString(logs.toPath()).contains("Start of INSTALL Log");
@@ -87,14 +71,6 @@ public class CollectLogsTest {
 		String text = Files.readString(logs.toPath());
 		assertTrue(text, text.contains("Start of INFO Log for ML1300") && text.contains("Log localinfo of NE4")
 				&& text.contains("admin RTRV-SYS"));
-		LoginRun.waitFor("end notice", () -> press(ok), 20);
-	}
-
-	private static boolean press(String text) {
-		try {
-			return LoginRun.press(text);
-		} catch (Exception e) {
-			return false;
-		}
+		LoginRun.waitFor("end notice", () -> ToolsRun.press(ok), 20);
 	}
 }
