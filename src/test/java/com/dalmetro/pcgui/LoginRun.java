@@ -144,13 +144,14 @@ public final class LoginRun {
 		return null;
 	}
 
-	/** Presses the button with the given text in a showing window. */
+	/** Presses the button with the given text in a showing window, the newest first (a message box over its dialog). */
 	public static boolean press(String text) throws Exception {
 		boolean[] pressed = { false };
 		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && !pressed[0])
-					pressed[0] = press(w, text);
+			Window[] windows = Window.getWindows();
+			for (int i = windows.length - 1; i >= 0; i--)
+				if (windows[i].isShowing() && !pressed[0])
+					pressed[0] = press(windows[i], text);
 		});
 		return pressed[0];
 	}
