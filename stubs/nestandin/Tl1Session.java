@@ -108,8 +108,13 @@ final class Tl1Session implements Runnable, Command {
 				ne.settings.put("tid", NeData.unquote(b.size() > 5 ? NeData.split(b.get(5), ',').get(0) : ne.setting("tid")));
 			else if (code.equals("STANDIN"))
 				ne.control(text.split(":", 6).length == 6 ? text.split(":", 6)[5] : "");
-			else
-				lines = ne.data.exec(code, b);
+			else {
+				// RTRV-USER with no AID: the session's own user where the data holds it (the '&' list: no IENE)
+				if (code.equals("RTRV-USER") && (b.size() < 3 || b.get(2).isBlank()))
+					lines = ne.data.exec(code, List.of(code, "", user + "&"));
+				if (lines.isEmpty())
+					lines = ne.data.exec(code, b);
+			}
 			StringBuilder sb = new StringBuilder(header()).append("M  ").append(ctag).append(" COMPLD\r\n");
 			for (String l : lines)
 				sb.append("   \"").append(l).append("\"\r\n");

@@ -12,13 +12,14 @@ import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
  * Job 6 of the Ver3 part: Tools > Collect logs saves every log of the NE, read from the NE's HTTP
- * log service, into the file the user picks.
+ * log service, into the file the user picks (".txt" added with the text files filter).
  */
 public class Ver3CollectLogsTest {
 
@@ -32,13 +33,19 @@ public class Ver3CollectLogsTest {
 	@Test
 	public void logsOfTheNeSavedToTheFile() throws Exception {
 		Ver3ToolsRun.login(standIns);
-		File target = new File(Files.createTempDirectory("logs").toFile(), "ne-logs.txt");
+		File dir = Files.createTempDirectory("logs").toFile();
 		Ver3ToolsRun.menu("Collect logs");
 		LoginRun.waitFor("file chooser", () -> chooser() != null, 30);
+		// with the text files filter, a name without ".txt" gets it
+		String txt = GlobalResources.getLocalString("CollectLogsDialog.OpenDialog.txtFileFilter");
 		SwingUtilities.invokeAndWait(() -> {
-			chooser().setSelectedFile(target);
+			for (FileFilter f : chooser().getChoosableFileFilters())
+				if (f.getDescription().equals(txt))
+					chooser().setFileFilter(f);
+			chooser().setSelectedFile(new File(dir, "ne-logs"));
 			chooser().approveSelection();
 		});
+		File target = new File(dir, "ne-logs.txt");
 		Ver3ToolsRun.pressWhenShown("OK"); // the start notice
 		// the stand-in's INFO and INSTALL logs, each after its header
 		LoginRun.waitFor("logs saved", () -> {

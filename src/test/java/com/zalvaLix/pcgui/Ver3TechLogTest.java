@@ -31,7 +31,8 @@ public class Ver3TechLogTest {
 	public void logListedAndEnabledOnTheNe() throws Exception {
 		Ver3ToolsRun.login(standIns);
 		Ver3ToolsRun.menu("Tech log list");
-		LoginRun.waitFor("the NE's three logs listed", () -> {
+		// the NE's command and audit logs are not listed
+		LoginRun.waitFor("the NE's three other logs listed", () -> {
 			TechLogListDialog d = LoginRun.window(TechLogListDialog.class);
 			return d != null && d.table.getRowCount() == 3;
 		}, 30);

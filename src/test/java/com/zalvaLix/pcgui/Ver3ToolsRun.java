@@ -26,11 +26,16 @@ final class Ver3ToolsRun {
 
 	/** Starts a Ver3 stand-in and the program, logs in as admin and waits for this part's menu. */
 	static VersionNetworkElement login(List<Process> standIns) throws Exception {
+		return login(standIns, "admin");
+	}
+
+	/** The same as the user of the stand-in's data whose password is its name. */
+	static VersionNetworkElement login(List<Process> standIns, String user) throws Exception {
 		ip = LoginRun.standIn(standIns, "-data", Ver3LoginTest.DATA);
-		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
+		LoginRun.login(LoginRun.start(), ip, user, user);
 		NetworkElement ne = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);
-		LoginRun.waitFor("this part's menu", () -> Ver3Tl1CommandTest.item("Tech log list") != null, 30);
+		LoginRun.waitFor("this part's menu", () -> Ver3Tl1CommandTest.item("TL1 command") != null, 30);
 		return (VersionNetworkElement) ne.getVerNetworkElement();
 	}
 
@@ -48,6 +53,23 @@ final class Ver3ToolsRun {
 				return false;
 			}
 		}, 30);
+	}
+
+	/** True when a showing window shows the text (in a label or a text component). */
+	static boolean shown(String text) {
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if (w.isShowing() && shows(w, text))
+				return true;
+		return false;
+	}
+
+	private static boolean shows(java.awt.Container c, String text) {
+		for (java.awt.Component child : c.getComponents())
+			if (child instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) child).getText())
+					|| child instanceof javax.swing.text.JTextComponent && text.equals(((javax.swing.text.JTextComponent) child).getText())
+					|| child instanceof java.awt.Container && shows((java.awt.Container) child, text))
+				return true;
+		return false;
 	}
 
 	/** The response lines of a command sent to the stand-in in a session of its own. */
