@@ -108,13 +108,10 @@ final class Tl1Session implements Runnable, Command {
 				ne.settings.put("tid", NeData.unquote(b.size() > 5 ? NeData.split(b.get(5), ',').get(0) : ne.setting("tid")));
 			else if (code.equals("STANDIN"))
 				ne.control(text.split(":", 6).length == 6 ? text.split(":", 6)[5] : "");
-			else {
-				// RTRV-USER with no AID: the session's own user where the data holds it (the '&' list: no IENE)
-				if (code.equals("RTRV-USER") && (b.size() < 3 || b.get(2).isBlank()))
-					lines = ne.data.exec(code, List.of(code, "", user + "&"));
-				if (lines.isEmpty())
-					lines = ne.data.exec(code, b);
-			}
+			else if (code.equals("RTRV-USER") && (b.size() < 3 || b.get(2).isBlank()))
+				lines = ownUser(code, b);
+			else
+				lines = ne.data.exec(code, b);
 			StringBuilder sb = new StringBuilder(header()).append("M  ").append(ctag).append(" COMPLD\r\n");
 			for (String l : lines)
 				sb.append("   \"").append(l).append("\"\r\n");
@@ -126,6 +123,19 @@ final class Tl1Session implements Runnable, Command {
 		}
 	}
 
+	/** RTRV-USER without an AID: the session's own user where the data holds it, else every USER record. */
+	private List<String> ownUser(String code, List<String> b) throws NeData.Deny {
+		List<String> own = new java.util.ArrayList<>(b);
+		while (own.size() < 3)
+			own.add("");
+		own.set(2, user);
+		try {
+			return ne.data.exec(code, own);
+		} catch (NeData.Deny d) {
+			return ne.data.exec(code, b);
+		}
+	}
+
 	/** ED-PID:TID:UID:ctag::OLD,NEW (no UID: the session's user). */
 	private void editPassword(List<String> b) throws NeData.Deny {
 		String uid = NeData.unquote(b.get(2).isBlank() ? user : b.get(2));
@@ -134,7 +144,7 @@ final class Tl1Session implements Runnable, Command {
 		if (u == null)
 			throw new NeData.Deny("IENE", "Input, Entity does Not Exist");
 		if (p.size() < 2 || !ne.data.login(uid, p.get(0)))
-			throw new NeData.Deny("IPNV", "Input, Parameter Not Valid");
+			throw new NeData.Deny("IPNV", "Invalid Password"); // the text the program's password dialogs read
 		synchronized (ne.data) {
 			u.hidden.put("PID", NeData.unquote(p.get(1)));
 		}
