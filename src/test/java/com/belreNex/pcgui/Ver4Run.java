@@ -43,10 +43,12 @@ final class Ver4Run {
 			Thread.sleep(100);
 	}
 
-	/** Selects the tree node with the given label and waits for its view. */
+	/** Selects the tree node with the given label (tree expanded) and waits for its view. */
 	static <T> T open(TopFrame frame, String node, Class<T> view) throws Exception {
 		javax.swing.JTree tree = frame.getTreePanel().getTree();
 		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < tree.getRowCount(); i++)
+				tree.expandRow(i);
 			for (int i = 0; i < tree.getRowCount(); i++)
 				if (node.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent())))
 					tree.setSelectionRow(i);

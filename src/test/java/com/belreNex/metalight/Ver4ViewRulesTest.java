@@ -1,0 +1,66 @@
+package com.belreNex.metalight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.belreNex.formatter.properties.SecurityProperty;
+import com.belreNex.formatter.properties.SystemProperty;
+import com.belreNex.mlenum.TotalRateType;
+import com.dalmetro.formatter.CLine;
+import com.dalmetro.formatter.MetaLightCommand;
+import com.dalmetro.formatter.TL1HeaderParser;
+import com.dalmetro.formatter.TL1Response;
+import com.dalmetro.mlenum.BoolYN;
+import com.dalmetro.mlenum.CommandModifier;
+import com.dalmetro.mlenum.CommandVerb;
+
+import org.junit.Test;
+
+/** The TL1 fields and rules this part's login, System view and dialog, and VLAN view rest on. */
+public class Ver4ViewRulesTest {
+
+	private static CLine line(String text) {
+		String resp = "\r\n\n   NE4 2025-01-01 12:00:00\r\nM  C1 COMPLD\r\n   \"" + text + "\"\r\n";
+		return new TL1Response(new TL1HeaderParser().createTL1Header(resp)).getLines()[0];
+	}
+
+	@Test
+	public void securityDefaultsByNameAndSessionsByPosition() {
+		CLine defaults = line("PAGE=0,PFLIP=0,MAXINV=3,DURAL=00-05-00,CMPLX=N");
+		assertEquals(3, defaults.getPropertyValue(SecurityProperty.MAXINV));
+		assertEquals("00-05-00", defaults.getPropertyValue(SecurityProperty.DURAL));
+		assertEquals(BoolYN.NO, defaults.getPropertyValue(SecurityProperty.CMPLX));
+
+		CLine sessions = line("12-00-00,TCP1&CRAFT,admin&oper");
+		assertEquals("12-00-00", sessions.getPropertyValue(SecurityProperty.SESSION_TIME));
+		assertEquals("TCP1&CRAFT", sessions.getPropertyValue(SecurityProperty.SESSION_CID));
+		assertEquals("admin&oper", sessions.getPropertyValue(SecurityProperty.SESSION_UID));
+	}
+
+	@Test
+	public void systemEditIsFormattedByNameAndTheSystemLineReadsBack() {
+		MetaLightCommand edit = new MetaLightCommand(CommandVerb.ED, CommandModifier.SYS);
+		edit.setProperty(SystemProperty.SEALCURR, BoolYN.YES);
+		edit.setProperty(com.belreNex.formatter.properties210.SystemProperty.TOTALRATE, TotalRateType._64x80);
+		String text = edit.createTL1Command().toString();
+		assertTrue(text, text.startsWith("ED-SYS:") && text.contains("SEALCURR=Y") && text.contains("TOTALRATE=64x80"));
+
+		CLine sys = line("SEALCURR=Y,TOTALRATE=56x89:IS-NR,");
+		assertEquals(BoolYN.YES, sys.getPropertyValue(SystemProperty.SEALCURR));
+		assertEquals(TotalRateType._56x89, sys.getPropertyValue(com.belreNex.formatter.properties210.SystemProperty.TOTALRATE));
+	}
+
+	@Test
+	public void vlanPortNumbersBecomePortAids() {
+		VLAN vlan = new VLAN(null, 1);
+		assertEquals("ETH-1&ETH-4&GBE-1&COLAN", vlan.decompressValue("rawPorts", "1&4&5&6"));
+		assertEquals("NONE", vlan.decompressValue("rawUports", "NONE"));
+		try {
+			vlan.decompressValue("rawPorts", "ETH-1");
+			fail("the NE lists port numbers");
+		} catch (NumberFormatException expected) {
+			// a port list in AID form is not the NE's
+		}
+	}
+}

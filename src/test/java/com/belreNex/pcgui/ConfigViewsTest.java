@@ -1,0 +1,72 @@
+package com.belreNex.pcgui;
+
+import static org.junit.Assert.assertTrue;
+
+import com.belreNex.pcgui.view.config.EnvironmentalAlarmsView;
+import com.belreNex.pcgui.view.config.MLPListView;
+import com.belreNex.pcgui.view.config.VLANView;
+import com.dalmetro.pcgui.LoginRun;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 2: config views of the tree (environmental alarms, MLP lines, VLANs) show the NE's data as the stand-in holds it. */
+public class ConfigViewsTest {
+
+	private final List<Process> standIns = new ArrayList<>();
+
+	@After
+	public void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void viewsShowTheStandInsRecords() throws Exception {
+		TopFrame frame = Ver4Run.login(standIns).getTopFrame();
+		rowShows(Ver4Run.open(frame, "Environmental alarms", EnvironmentalAlarmsView.class), "EC-2", "MN", "Fire");
+		rowShows(Ver4Run.open(frame, "Mlp list", MLPListView.class), "MLP-1-1", "line1", "5696");
+		rowShows(Ver4Run.open(frame, "Vlan", VLANView.class), "1", "default", "[ETH-1, ETH-2]");
+	}
+
+	/** Waits until the view's first table has a row whose cells (as text, arrays listed) hold all the given texts. */
+	private static void rowShows(Container view, String... cells) throws Exception {
+		JTable table = table(view);
+		LoginRun.waitFor(Arrays.toString(cells), () -> {
+			boolean[] found = { false };
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					for (int r = 0; r < table.getRowCount() && !found[0]; r++) {
+						List<String> row = new ArrayList<>();
+						for (int c = 0; c < table.getColumnCount(); c++) {
+							Object value = table.getValueAt(r, c);
+							row.add(value instanceof Object[] ? Arrays.toString((Object[]) value) : String.valueOf(value));
+						}
+						found[0] = row.containsAll(Arrays.asList(cells));
+					}
+				});
+			} catch (Exception e) {
+				return false;
+			}
+			return found[0];
+		}, 20);
+	}
+
+	private static JTable table(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTable)
+				return (JTable) child;
+			if (child instanceof Container && table((Container) child) != null)
+				return table((Container) child);
+		}
+		return null;
+	}
+}
