@@ -230,10 +230,13 @@ final class NeData {
 		return false;
 	}
 
-	/** Records of a type ("X-ALL" takes every "X-..." type) filtered by an AID list ('&') and ranges ('&&'). */
+	/**
+	 * Records of a type ("X-ALL" takes every "X-..." type) filtered by an AID list ('&') and ranges ('&&'). The
+	 * conditions (COND-*) of one AID that holds no alarm are an empty answer, not IENE.
+	 */
 	private List<Rec> select(String type, String aid) throws Deny {
 		List<Rec> out = find(type, aid);
-		if (out.isEmpty() && !aid.isEmpty() && !aid.equalsIgnoreCase("ALL") && !aid.contains("&"))
+		if (out.isEmpty() && !aid.isEmpty() && !aid.equalsIgnoreCase("ALL") && !aid.contains("&") && !type.startsWith("COND-"))
 			throw new Deny("IENE", "Input, Entity does Not Exist");
 		return out;
 	}
