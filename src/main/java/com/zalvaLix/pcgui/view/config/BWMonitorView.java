@@ -59,7 +59,6 @@ public class BWMonitorView extends ConfigView
 {
     private static final String TABLE_NAME = "BWMonitorTable";
     private static final String AID_COLUMN = TABLE_NAME + ".Aid";
-    private static final String TYPE_COLUMN = TABLE_NAME + ".PortType";
     private static final String TXBW_CURRENT_COLUMN = TABLE_NAME + ".TxBwCur";
     private static final String TXBW_AVG_COLUMN = TABLE_NAME + ".TxBwAvg";
     private static final String TXBW_PEAK_COLUMN = TABLE_NAME + ".TxBwPeak";

@@ -37,7 +37,6 @@ import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.MessageFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.DefaultListCellRenderer;
@@ -53,7 +52,6 @@ import javax.swing.plaf.basic.BasicComboBoxRenderer;
  */
 public abstract class LogicalView extends ConfigView {
 
-    public static final int DEVICES_COUNT = 2;
     public static final int ONE_COLUMN = 1;
 
     public GridBagLayout gridBagLayout1 = new GridBagLayout();
@@ -165,15 +163,6 @@ public abstract class LogicalView extends ConfigView {
         return logicalViewPanel;
     }
     
-   /**
-    * Get the panel of the first NE.
-    * 
-    * @return NeViewPanel
-    */
-  public NeViewPanel getPanelNe1(){
-      return logicalViewPanel.getPanelNe1();
-  }
-  
   /**
    * Get the panel of the second NE.
    * 
@@ -614,25 +603,6 @@ public abstract class LogicalView extends ConfigView {
  	
  }
  
- /**
-  * Return the TID of the NE selected in the tree.
-  * @return String TID, or an empty string if nothing is selected or the selected NE is the first element
-  */
- protected String getSelectedNEFromTree(){
- 	IVersionNetworkElement ver = GlobalResources.getSelectedNetworkElement();
-		if (ver == null) {
- 		return "";
- 	}
-	     // The first element on the tree is taken to be the CO site. Selecting it yields an empty
-	     // string, and selecting any other NE yields its TID.
-	     isSelectedVerIsCO = GlobalResources.getFirstElemntkey().equals(ver.getKey());
-	     if(!isSelectedVerIsCO){
-             	return GlobalResources.convertNeKeyToTid(ver.getKey());
-	     }else{
-	     	return "";
-	     }
- }
-
  /**
   * Set the model object.
   * 
@@ -1403,51 +1373,7 @@ public abstract class LogicalView extends ConfigView {
   }
   
   
-  /**
-   * Init the combos and set links by the selected NEs.
-   * @param keyNe1 String NE1 selected tid
-   * @param neKey2 String neKey2 selected tid
-   * @return boolean true if the link could not be set, false otherwise
-   */
-  public boolean setInitFromNE(String keyNe1, String neKey2){
-  	IVersionNetworkElement verElement = GlobalResources.getNEByTID(keyNe1);
-   mgmtVLAN = false;
-  	// The return value is true on failure. Each failure case leaves a note explaining it: no pair
-  	// model, no meta light NE, or NE1 equal to NE2.
-  	if(verElement == null || verElement.getPairModel() == null || verElement.getPairModel().getPair() == null){
-  		LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.NoNE2"));
-  		return true;
-  	}
-  	else if (verElement.getMetaLightNE() == null){
-  		LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.NoNE2"));
-  		return true;
-  	}
-  	else if (keyNe1.equals(neKey2)){
-  		LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.Ne1SameNe2"));
-  		return true;
-  	}
-
-  	boolean isSelectedCo = GlobalResources.getFirstElemntkey().equals(verElement.getKey());
-  	  // The NE1 argument is read from the combo, not from keyNe1.
-  	  LogicalResource.getInstance().initLogicalLinkNEs((String)logicalViewPanel.getSelectedNE1(), neKey2);
-
-          setComponents(keyNe1,isSelectedCo);
-          return false;
-  }
   
-  
-  /**
-   * Set combo selections 
-   * @param isCO
-   * @param locate
-   * @param aid
-   */
-  public void setCombosVlanSelection(boolean isCO, int locate, Object aid){
-  	if(isCO) logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedItem(aid);
-	else logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedItem(aid);
-  	
-  }
-
   
   
   	public static boolean isNeCO(IMetaLightNE ne){
@@ -1481,13 +1407,6 @@ public abstract class LogicalView extends ConfigView {
   		    	}
   		    }
   		     return isCPE;  
-  	}
-  	
-  	/**
-  	 * Return a meta light model.
-  	 */
-  	public IMetaLightNE getMetaLightNE(){
-  		return model.getMetaLightNE();
   	}
   	
   	
@@ -2358,61 +2277,6 @@ public abstract class LogicalView extends ConfigView {
              return this;
     	}
     }
-
-public void navigateBack(){
-	//nothing to do here
-}
-
-public static class NavigatePath{
-	public int MAX_STEPS = 11;
-	public int selectedTab = -1;
-	private ArrayList<ConfigView> models = new ArrayList<ConfigView>();
-	private ConfigView viewPanel;
-	
-	void setSelectedTab(ConfigView view){
-		this.viewPanel = view;
-	}
-		
-	void addToPath(ConfigView view){
-			// Adding the view that is already current does nothing, so repeated visits to the same
-			// view never make consecutive duplicate entries.
-			if(models.size() > 0 && view == models.get(this.selectedTab)) return;
-			// Case 1: the current entry is the newest and there is room. The view is appended and
-			// becomes current.
-			if(models.size() < MAX_STEPS && selectedTab == models.size() - 1){
-				models.add(view);
-				selectedTab = models.size() - 1;
-			}else if(models.size() >= MAX_STEPS && selectedTab == models.size() - 1){
-				models.remove(0);
-				models.add(view);
-			}else if(selectedTab < models.size() - 1) {
-				models.set(++selectedTab, view);
-				int size = models.size();
-				// The loop always removes at selectedTab + 1 because each removal shifts the later
-				// entries left. The loop count is fixed from size before the loop starts.
-				for(int i=selectedTab+1;i<size;i++){
-					models.remove(selectedTab + 1);
-				}	
-			}
-	}
-	
-	ConfigView back(){
-		return this.viewPanel;
-	}
-	
-	boolean isBackAvailable(){
-		// Back is only possible when at least one entry comes before the current one.
-		return (selectedTab - 1) >= 0;
-	}
-	
-	void reset(){
-		// selectedTab -1 means an empty path. The first addToPath then takes case 1, because -1
-		// equals size - 1 when the list is empty.
-		this.selectedTab = -1;
-		this.models = new ArrayList<ConfigView>();
-	}
-	
-}
 
 	/**
 	 * Return true if cpe set

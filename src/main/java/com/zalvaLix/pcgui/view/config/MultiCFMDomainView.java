@@ -6,7 +6,6 @@ import com.dalmetro.metalight.ICFMDomain;
 import com.dalmetro.metalight.ICFMMA;
 import com.dalmetro.metalight.MultiAgentManager;
 import com.dalmetro.pcgui.LogicalTreeManager;
-import com.zalvaLix.metalight.CFMMIPs;
 import com.zalvaLix.pcgui.ConfigViewTypeSpecifier;
 import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.MessageDialog;
@@ -256,20 +255,6 @@ public class MultiCFMDomainView extends ConfigView {
 	public ICFMDomain getSelectedCFMDomain(){
 		final MultiCFMDomainModel thisModel = (MultiCFMDomainModel)getModel();
 		return thisModel.getCFMDomain();
-	}
-	
-	public IAgentEntity[] getSelectedMipsEntities() {
-		return tableMips.getSelectedEntities();
-	}
-	
-	/**
-	 * Returns the first selected MIP entity, or null when nothing is selected.
-	 */
-	public CFMMIPs getSelectedCFMPortMIP() {
-		if(getSelectedMipsEntities().length > 0)
-			return (CFMMIPs) (getSelectedMipsEntities()[0]);
-		else
-			return null;
 	}
 	
 	/**
