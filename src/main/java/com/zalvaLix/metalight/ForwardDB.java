@@ -453,11 +453,6 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 			return vid;
 		}
 
-		/** Updates the field <i>VID</i> of an entry*/
-		public void setVid(Integer vid) {
-			addSetCall(getField("vid"), vid);
-		}
-
 		/** Returns the entry type, static or dynamic - always DYNAMIC when FORMATER_PROPERTY_50 is supported
 		 * @return An entry type
 		 */

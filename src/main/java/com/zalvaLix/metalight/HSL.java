@@ -213,14 +213,6 @@ implements IHSL, PerformanceMonitoredEntity{
 		return "";
 	}
 	
-	/**
-	 * @see com.zalvaLix.metalight.PerformanceMonitoredEntity#getPerformanceMonitoringThreshold()
-	 */
-	public PerformanceMonitoringThreshold getPerformanceMonitoringThreshold() {
-		// HSL ports have no PM thresholds at this level.
-		return null;
-	}
-
 	/** This part's HSL reports no total available bandwidth (no TL1 field for it): null. */
 	public Integer getBwTotalAvailDS() {
 		return null;

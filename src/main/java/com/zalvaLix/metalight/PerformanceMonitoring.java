@@ -54,7 +54,6 @@ public class PerformanceMonitoring extends AgentEntity{
 	 * afterwards.
 	 */
 	private final static Map<PMKey, HashMap<MonType, MonTypeParams>> availableMonTypes = new HashMap<PMKey, HashMap<MonType, MonTypeParams>>();
-	private int [] timeout = {60000};
 
 	static{
 		availableMonTypes.put(PMKey.T1PORT_KEY, new HashMap<MonType,MonTypeParams>());
@@ -327,10 +326,6 @@ public class PerformanceMonitoring extends AgentEntity{
 			}
 		}
 
-		public String getModeTypesStr(){
-			return modes_list;
-		}
-
 		protected MetaLightCommand getUpdateCommand(){
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.SET, CommandModifier.PMMODE, getAid());
 			cmd.setProperty(PMProperty.MODE_LOCN, location);
@@ -422,15 +417,6 @@ public class PerformanceMonitoring extends AgentEntity{
 			// In the two-mode layout, any location other than NEND or FEND gives null.
 			return loc == Location.NEND ? pmmode_nend : loc == Location.FEND ? pmmode_fend : null;
 		}
-	}
-
-	/**
-	 * Returns true if the performance monitoring on this AgentEntity is enabled at the
-	 * near-end, and false otherwise.
-	 */
-	public boolean isEnabled(){
-		// This reads pmmode_nend, which is null for repeater and CFM MEP entities.
-		return pmmode_nend.getModeTypes().length > 0;
 	}
 
 	/**

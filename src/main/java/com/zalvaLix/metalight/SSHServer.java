@@ -461,8 +461,6 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 			}
 		}
 		
-		private static Map<Property,Field> rept_prop = new HashMap<Property,Field>();
-		
 		private static void associateProperty(Map<Property,Field> properties, 
 				Property prop, String fieldName) throws NoSuchFieldException {
 			properties.put(prop, fieldOf(Key.class, fieldName));

@@ -285,10 +285,6 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 		return waiting;
 	}
 
-	public void setWaiting(Integer waiting) {
-		addSetCall(sntpProp.get(SystemProperty.WAITING), waiting);
-	}
-
 	public IPAddress getPrimServer() {
 		// Only the primary server value is trimmed before it is parsed.
 		return (prim_server != null) ? IPAddress.valueOf(prim_server.trim(), false) : null;
@@ -332,14 +328,6 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 
 	public void setDSTStop(String stop) {
 		addSetCall(daylightProp.get(SystemProperty.DST_STOP), stop);
-	}
-
-	public String getDSTStart() {
-		return dst_start;
-	}
-
-	public String getDSTStop() {
-		return dst_stop;
 	}
 
 	/**

@@ -86,15 +86,6 @@ public class T1Port extends AlarmedAgentEntity implements IPort, DSFacility, Per
         refreshAlarms();
     }
 
-    public int getPortIndex() {
-        return portIndex;
-    }
-
-    public boolean isLoopback() {
-        // A null loopback type means no loopback is active.
-        return lpbkType != null;
-    }
-
     public LpbkType getLoopbackType() {
         return lpbkType;
     }
@@ -109,18 +100,6 @@ public class T1Port extends AlarmedAgentEntity implements IPort, DSFacility, Per
 
     public DS1LBO getLBOSet() {
         return lbo;
-    }
-
-    public void setFTM(DS1FormatSignal ftm) {
-        addSetCall(getProperties().get(T1PortProperty.FMT), ftm);
-    }
-
-    public void setLineCode(DS1LineCode lineCode) {
-        addSetCall(getProperties().get(T1PortProperty.LINECODE), lineCode);
-    }
-
-    public void setLBOSet(DS1LBO lbo) {
-        addSetCall(getProperties().get(T1PortProperty.LBOSET), lbo);
     }
 
     public void activateLoopback(LpbkType type) {
@@ -191,7 +170,4 @@ public class T1Port extends AlarmedAgentEntity implements IPort, DSFacility, Per
         super.doUpdateAgent();
     }
 
-    public PerformanceMonitoringThreshold getPerformanceMonitoringThreshold() {
-        return null;
-    }
 }

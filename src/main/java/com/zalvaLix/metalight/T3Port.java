@@ -117,11 +117,6 @@ public class T3Port extends AlarmedAgentEntity
 		return portIndex;
 	}
 	
-	public boolean isLoopback(){
-		// A null loopback type means no loopback is active.
-		return lpbkType != null;
-	}
-	
 	public LpbkType getLoopbackType(){
 		return lpbkType;
 	}
@@ -153,28 +148,6 @@ public class T3Port extends AlarmedAgentEntity
     	return (ATMHECCOSet != null) ? ATMHECCOSet.toBoolean() : null;
     }
 
-    public void setATMScrambler(boolean scrambler){
-		// The setters do not write fields directly; they queue a set call by field name, so the
-		// property map must already be filled.
-		addSetCall(getProperties().get(T3PortProperty.ATMSCRAMBLER), BoolYN.valueOf(scrambler));
-    }
-
-    public void setATMHECCOSet(boolean atmheccoset){
-		addSetCall(getProperties().get(T3PortProperty.ATMHECCOSET), BoolYN.valueOf(atmheccoset));
-    }
-    
-	public void setFTM(DS3FormatSignal ftm){
-		addSetCall(getProperties().get(T3PortProperty.FMT), ftm);
-	}
-	
-	public void setLineCode(DS3LineCode lineCode){
-		addSetCall(getProperties().get(T3PortProperty.LINECODE), lineCode);
-	}
-	
-	public void setLBOSet(DS3LBO lbo){
-		addSetCall(getProperties().get(T3PortProperty.LBOSET), lbo);
-	}
-	
 	/**
 	 * Invoke the loopback command.
 	 * The entity connections and entities and may change their status after the operation completes.
@@ -305,7 +278,4 @@ public class T3Port extends AlarmedAgentEntity
 		}
 	}
 
-	public PerformanceMonitoringThreshold getPerformanceMonitoringThreshold() {
-		return null;
-	}
 }
