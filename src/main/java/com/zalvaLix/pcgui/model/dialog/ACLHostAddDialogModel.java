@@ -1,7 +1,6 @@
 package com.zalvaLix.pcgui.model.dialog;
 
 import com.dalmetro.metalight.IACL;
-import com.dalmetro.util.IPAddress;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
 import com.dalmetro.utils.groupOperations.IMultiDialogModel;
 import com.zalvaLix.metalight.MetaLightNE;
@@ -59,26 +58,6 @@ public class ACLHostAddDialogModel  extends DialogModel implements IMultiDialogM
 				ne.getTID() }; 
 	}
 	
-	
-	public void setIP(IPAddress newIp){
-		ip = newIp.toString();
-	}
-	
-	public void setHttp(boolean isHttpEnabled){
-		http = isHttpEnabled;
-	}
-	
-	public void setTelnet(boolean isTelnetEnabled){
-		telnet = isTelnetEnabled;
-	}
-	
-	public void setSnmp(boolean isSnmpEnabled){
-		snmp = isSnmpEnabled;
-	}
-	
-	public void setSsh(boolean isSshEnabled){
-		ssh = isSshEnabled;
-	}
 	
 
 	/**

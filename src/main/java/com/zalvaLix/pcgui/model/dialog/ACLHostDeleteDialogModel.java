@@ -54,13 +54,6 @@ public class ACLHostDeleteDialogModel extends DialogModel
 		return( ne.getACL().isEnabled() );
 	}
 	
-	public NodeConfig getPeerNodeConfig() 
-	{
-		// The peer is assumed to have the opposite role: RT when this node is CO, and CO
-		// otherwise.
-		return (isCO() ? NodeConfig.RT : NodeConfig.CO);
-	}
-	
 	public String getPeerTID()
 	{
 		// An empty string stands for the peer when it cannot be edited.

@@ -48,13 +48,5 @@ public abstract class AbstractNetworkConfigDialogModel  extends DialogModel
 		return true;
 	}
 
-	/**
-	 * Defaults to null, meaning no DHCP setting is offered.
-	 */
-	public Object getDHCP()
-	{
-		return null;
-	}
-	
 
 }

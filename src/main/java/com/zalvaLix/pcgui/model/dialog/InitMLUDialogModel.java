@@ -1,7 +1,6 @@
 package com.zalvaLix.pcgui.model.dialog;
 
 import com.dalmetro.mlenum.MLPAid;
-import com.zalvaLix.metalight.COMetaLightNE;
 import com.zalvaLix.metalight.Card;
 import com.zalvaLix.metalight.MLP;
 import com.zalvaLix.metalight.MLU;
@@ -44,25 +43,6 @@ public class InitMLUDialogModel extends DialogModel {
 	public boolean performEdit() {
 		this.card.init();
 		return true;
-	}
-
-	public boolean hasModemsUsedByHSL() {
-		boolean ret = false;
-		// Only the HSL at the first HSL index is checked; when it is down the result is false.
-		boolean hslUP = ((COMetaLightNE) ne).getHSL(ne.getFirstIndexOfHSL()).isUp();
-		if (hslUP) {
-			int i = ne.getMLPCount();
-			// Counts down over MLP numbers 1 to getMLPCount in this card's slot and stops at the
-			// first synchronized modem.
-			while (i-- > 0) {
-				MLP mlp = (MLP) ne.getEntity(MLPAid.MLP(this.mlu.getSlotNumber(), i + 1));
-				if (mlp.isSynchronized()) {
-					ret = true;
-					break;
-				}
-			}
-		}
-		return ret;
 	}
 
 	public boolean hasModemsThatAreAsssignToHSL() {

@@ -4,7 +4,6 @@ import com.dalmetro.mlenum.CAid;
 import com.zalvaLix.metalight.MLP;
 import com.zalvaLix.metalight.MLPsGroup;
 import com.zalvaLix.metalight.MetaLightNE;
-import com.zalvaLix.mlenum.LpbkStatus;
 import com.zalvaLix.pcgui.model.MultipleEntitiesDialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 
@@ -66,10 +65,4 @@ public class MLPLoopbackStatisticsDialogModel extends MultipleEntitiesDialogMode
 		return ne;
 	}
 	
-	public boolean isMLPOperate() {
-		// Compares by display text, without regard to case, with the active loopback state.
-		return mlp.getMLPLoopback().getLoopbackState().toString()
-		.equalsIgnoreCase(LpbkStatus.MDM_LPBK_ACTIVE.toString());
-	}
-
 }

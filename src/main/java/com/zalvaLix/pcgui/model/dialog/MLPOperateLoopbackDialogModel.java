@@ -6,7 +6,6 @@ import com.zalvaLix.metalight.MLP;
 import com.zalvaLix.metalight.MLPsGroup;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.LoopbackDirection;
-import com.zalvaLix.mlenum.LpbkStatus;
 import com.zalvaLix.pcgui.model.MultipleEntitiesDialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 
@@ -45,30 +44,10 @@ public class MLPOperateLoopbackDialogModel extends MultipleEntitiesDialogModel {
 	}
 	
 	/**
-	 * These hold the user's choice for performEdit; the getters below read the device's current
-	 * values instead, not these fields.
+	 * These hold the user's choice for performEdit.
 	 */
 	private Location location;
 	private LoopbackDirection direction;
-	public void setLocation(Location location) {
-		this.location = location;
-	}
-	
-	public void setDirection(LoopbackDirection direction) {
-		this.direction = direction;
-	}
-		
-	public Location getLocation() {
-		return mlp.getMLPLoopback().getLoopbackLocation();
-	}
-	
-	public LoopbackDirection getLoopbackDirection() {
-		return mlp.getMLPLoopback().getLoopbackDirection();
-	}
-		
-	public LpbkStatus getLoopbackStatus() {
-		return mlp.getMLPLoopback().getLoopbackState();
-	}
 	
 	@Override
 	public boolean performEdit() {

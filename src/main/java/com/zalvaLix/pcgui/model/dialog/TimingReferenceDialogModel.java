@@ -6,7 +6,6 @@ import com.zalvaLix.metalight.COClock;
 import com.zalvaLix.metalight.COMetaLightNE;
 import com.zalvaLix.metalight.ExternalClock;
 import com.zalvaLix.mlenum.Aid;
-import com.zalvaLix.mlenum.DS3Type;
 import com.zalvaLix.pcgui.model.DialogModel;
 
 import java.util.ArrayList;
@@ -20,10 +19,6 @@ public class TimingReferenceDialogModel extends DialogModel {
     public boolean performEdit() {
         ((COMetaLightNE) ne).getClock().updateAgent();
         return true;
-    }
-
-    public DS3Type getDS3Type() {
-        return (DS3Type) ne.getSystemParams().getDS3Type();
     }
 
     /**
