@@ -111,6 +111,9 @@ public class TCAAlert  extends AgentEntity implements Comparable<Object>{
 		// do nothing always keeps its own data
 	}
 	
+	public String getAlertAid(){
+		return aid;
+	}
 	
 	public String getType(){
 		return type;
