@@ -144,19 +144,19 @@ public final class LoginRun {
 		return null;
 	}
 
-	/** Presses the button with the given text in a showing window, the newest first (a message box over its dialog). */
+	/** Presses the button with the given text in a showing window. */
 	public static boolean press(String text) throws Exception {
 		boolean[] pressed = { false };
 		SwingUtilities.invokeAndWait(() -> {
-			Window[] windows = Window.getWindows();
-			for (int i = windows.length - 1; i >= 0; i--)
-				if (windows[i].isShowing() && !pressed[0])
-					pressed[0] = press(windows[i], text);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && !pressed[0])
+					pressed[0] = press(w, text);
 		});
 		return pressed[0];
 	}
 
-	private static boolean press(java.awt.Container c, String text) {
+	/** Presses the button with the given text in the container; call it on the event thread. */
+	public static boolean press(java.awt.Container c, String text) {
 		for (java.awt.Component child : c.getComponents()) {
 			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()) && child.isShowing()) {
 				AbstractButton button = (AbstractButton) child;

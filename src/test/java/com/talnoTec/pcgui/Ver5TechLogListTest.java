@@ -76,7 +76,8 @@ public class Ver5TechLogListTest {
 		String missing = GlobalResources.getLocalString("CopyLogDialogContent.ErrorMsg.FileMissing");
 		LoginRun.waitFor("empty file name refused", () -> LoginRun.window(com.belreNex.pcgui.MessageDialog.class) != null
 				&& Ver5Run.component(LoginRun.window(com.belreNex.pcgui.MessageDialog.class), JTextComponent.class, t -> missing.equals(t.getText())) != null, 20);
-		assertTrue(LoginRun.press(com.belreNex.pcgui.GlobalResources.getLocalString("MessageDialog.CloseButton")));
+		String close = com.belreNex.pcgui.GlobalResources.getLocalString("MessageDialog.CloseButton");
+		SwingUtilities.invokeAndWait(() -> assertTrue(LoginRun.press(LoginRun.window(com.belreNex.pcgui.MessageDialog.class), close)));
 		LoginRun.waitFor("refusal closed", () -> LoginRun.window(com.belreNex.pcgui.MessageDialog.class) == null, 20);
 		assertTrue("the copy dialog stays", copy.isShowing());
 
