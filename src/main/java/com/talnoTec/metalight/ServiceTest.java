@@ -469,7 +469,7 @@ public class ServiceTest extends EnabledAgentEntity implements Comparable<Object
 			associateProperty(prop, ServiceProperty.SERVICE_TEST_EIR, "eir");
 			associateProperty(prop, ServiceProperty.SERVICE_TEST_IR, "ir");
 			associateProperty(prop, ServiceProperty.SERVICE_TEST_FPATTERN, "framePattern");
-			associateProperty(prop, ServiceProperty.SERVICE_TEST_PERFTESTTIME, "prefTestTime");
+			associateProperty(prop, ServiceProperty.SERVICE_TEST_PERFTESTTIME_TESTTYPE, "prefTestTime");
 			associateProperty(prop, ServiceProperty.SERVICE_TEST_CONFTESTTIME, "confTestTime");
 			associateProperty(prop, ServiceProperty.SERVICE_TEST_AVAIL2WOBJ, "avail2wobj");
 			associateProperty(prop, ServiceProperty.SERVICE_TEST_2WCA, "ca2w");

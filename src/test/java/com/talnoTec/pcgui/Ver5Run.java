@@ -27,7 +27,12 @@ final class Ver5Run {
 
 	/** Starts a stand-in and the program, logs in as admin and waits for this part's NE view. */
 	static VersionNetworkElement login(List<Process> standIns) throws Exception {
-		String ip = LoginRun.standIn(standIns, "-data", DATA);
+		return login(standIns, DATA);
+	}
+
+	/** The same with the stand-in's data from the given file (an NE of another model). */
+	static VersionNetworkElement login(List<Process> standIns, String data) throws Exception {
+		String ip = LoginRun.standIn(standIns, "-data", data);
 		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
 		NetworkElement ne = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);

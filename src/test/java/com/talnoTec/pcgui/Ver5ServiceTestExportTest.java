@@ -1,0 +1,59 @@
+package com.talnoTec.pcgui;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dalmetro.pcgui.LoginRun;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.talnoTec.pcgui.view.config.ServiceTestListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 9 of the Ver5 part: a 64x NE's service test list shows the NE's tests and results, and Export writes them to a PDF. */
+public class Ver5ServiceTestExportTest {
+
+	private final List<Process> standIns = new ArrayList<>();
+
+	@After
+	public void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void serviceTestListExportsToPdf() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns, new File("../../stubs/nestandin/talnoTec-644.txt").getAbsolutePath());
+		ServiceTestListView view = Ver5Run.open(vne, "Service test list", ServiceTestListView.class);
+		// RTRV-TEST-SERV: SRV-1 with its rule, MAC addresses and external VID
+		LoginRun.waitFor("service test", () -> Ver5Run.rows(view).startsWith("SRV-1|SRV-1|00-20-D2-00-00-02|00-20-D2-00-00-01|100|"), 20);
+
+		File pdf = new File(Files.createTempDirectory("export").toFile(), "report.pdf");
+		assertTrue(LoginRun.press("Export"));
+		LoginRun.waitFor("export dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		// the customer's name, then the file
+		JTextField customer = Ver5Run.component(dialog, JTextField.class, f -> f.isEditable());
+		JTextField file = Ver5Run.component(dialog, JTextField.class, f -> f.isEditable() && f != customer);
+		SwingUtilities.invokeAndWait(() -> {
+			customer.setText("Customer A");
+			file.setText(pdf.getPath());
+		});
+		assertTrue(LoginRun.press("OK"));
+
+		LoginRun.waitFor("PDF written", () -> pdf.length() > 0 && LoginRun.window(ControlDialog.class) == null, 20);
+		PdfReader reader = new PdfReader(pdf.getPath());
+		StringBuilder text = new StringBuilder();
+		for (int page = 1; page <= reader.getNumberOfPages(); page++)
+			text.append(new PdfTextExtractor(reader).getTextFromPage(page));
+		reader.close();
+		assertTrue(text.toString(), text.indexOf("Customer A") >= 0 && text.indexOf("Tests Results") >= 0 && text.indexOf("SRV-1") >= 0);
+	}
+}
