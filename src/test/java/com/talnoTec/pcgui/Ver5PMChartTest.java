@@ -1,0 +1,45 @@
+package com.talnoTec.pcgui;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dalmetro.pcgui.LoginRun;
+import com.talnoTec.pcgui.comp.Chart;
+import com.talnoTec.pcgui.view.config.MLPView;
+import com.talnoTec.pcgui.view.dialog.DMTPMChartDialogContent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 7 of the Ver5 part: a 74x NE's line draws its PM counts in the PM chart (the chart stub). */
+public class Ver5PMChartTest {
+
+	private final List<Process> standIns = new ArrayList<>();
+
+	@After
+	public void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void lineDrawsItsPmCountsInTheChart() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns, new File("../../stubs/nestandin/talnoTec-744.txt").getAbsolutePath());
+		Ver5Run.open(vne, "MLP MLP-1-1", MLPView.class);
+		LoginRun.waitFor("chart window", () -> {
+			try {
+				return LoginRun.press("Pm view graph") && LoginRun.window(DMTPMChartDialogContent.class) != null;
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		DMTPMChartDialogContent window = LoginRun.window(DMTPMChartDialogContent.class);
+		Chart chart = Ver5Run.component(window, Chart.class, c -> true);
+		assertTrue(LoginRun.press("View pm"));
+		// RTRV-PM-MLP of MLP-1-1: INM_IAT counts 12 at the near end (US), 7 at the far end (DS), drawn as bars for the
+		// inter-arrival time indexes 0..7; the value axis grows from its empty 0..10 to the highest count
+		LoginRun.waitFor("chart of the NE's counts", () -> chart.getMaxY() == 12, 30);
+	}
+}
