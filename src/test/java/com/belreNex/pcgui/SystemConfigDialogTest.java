@@ -36,11 +36,11 @@ public class SystemConfigDialogTest {
 	public void editReachesTheNeAndACheckedValueIsRefused() throws Exception {
 		VersionNetworkElement vne = Ver4Run.login(standIns);
 		SystemView system = Ver4Run.open(vne.getTopFrame(), "System", SystemView.class);
-		JLabel seal = (JLabel) Ver4Run.after(system, "Seal");
+		JLabel seal = (JLabel) Ver4Run.after(system, "Sealing current");
 		LoginRun.waitFor("sealing current off", () -> "Off".equals(seal.getText()), 20);
 
 		ControlDialog dialog = config();
-		SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) Ver4Run.after(dialog, "Seal curr")).setSelectedItem(BoolYN.YES));
+		SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) Ver4Run.after(dialog, "Sealing current")).setSelectedItem(BoolYN.YES));
 		assertTrue(LoginRun.press("OK"));
 		LoginRun.waitFor("NE holds the edit", () -> sys(vne).contains("SEALCURR=Y"), 20);
 		LoginRun.waitFor("view refreshed", () -> "On".equals(seal.getText()), 20);
