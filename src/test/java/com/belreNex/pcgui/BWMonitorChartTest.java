@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belreNex.pcgui.comp.StripChart;
+import com.belreNex.pcgui.model.config.BWMonitorModel;
 import com.belreNex.pcgui.view.config.BWMonitorView;
 import com.belreNex.pcgui.view.dialog.BWMonitorConfigDialogContent;
 import com.dalmetro.pcgui.LoginRun;
@@ -42,7 +43,7 @@ public class BWMonitorChartTest {
 		VersionNetworkElement vne = Ver4Run.login(standIns);
 		PairTree tree = ((PairTreePanel) vne.getPairTreePanel()).getTree();
 		TreePath[] path = new TreePath[1];
-		LoginRun.waitFor("Bw monitor node", () -> (path[0] = find(tree.getModel(), new TreePath(tree.getModel().getRoot()))) != null, 20);
+		LoginRun.waitFor("Bw monitor node", () -> (path[0] = find(tree.getModel(), new TreePath(tree.getModel().getRoot()), BWMonitorModel.class)) != null, 20);
 		ConfigScreenPanel panel = (ConfigScreenPanel) vne.getConfigScreenPanel();
 		LoginRun.waitFor("Bw monitor view", () -> {
 			SwingUtilities.invokeLater(() -> tree.setSelectionPath(path[0]));
@@ -87,7 +88,7 @@ public class BWMonitorChartTest {
 		return false;
 	}
 
-	private static boolean press(String text) {
+	static boolean press(String text) {
 		try {
 			return LoginRun.press(text);
 		} catch (Exception e) {
@@ -95,7 +96,7 @@ public class BWMonitorChartTest {
 		}
 	}
 
-	private static <T extends Component> T find(Class<T> type) {
+	static <T extends Component> T find(Class<T> type) {
 		for (Window w : Window.getWindows())
 			if (w.isShowing()) {
 				T found = find(w, type);
@@ -105,7 +106,7 @@ public class BWMonitorChartTest {
 		return null;
 	}
 
-	private static <T extends Component> T find(Container c, Class<T> type) {
+	static <T extends Component> T find(Container c, Class<T> type) {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && child.isShowing())
 				return type.cast(child);
@@ -118,12 +119,12 @@ public class BWMonitorChartTest {
 		return null;
 	}
 
-	private static TreePath find(TreeModel model, TreePath path) {
+	static TreePath find(TreeModel model, TreePath path, Class<?> screen) {
 		Object node = path.getLastPathComponent();
-		if ("Bw monitor".equals(String.valueOf(node)))
+		if (screen.isInstance(node))
 			return path;
 		for (int i = 0; i < model.getChildCount(node); i++) {
-			TreePath found = find(model, path.pathByAddingChild(model.getChild(node, i)));
+			TreePath found = find(model, path.pathByAddingChild(model.getChild(node, i)), screen);
 			if (found != null)
 				return found;
 		}
