@@ -3,8 +3,10 @@ package com.belreNex.pcgui;
 import static org.junit.Assert.assertTrue;
 
 import com.belreNex.pcgui.comp.EntityAlarmsTable;
+import com.belreNex.pcgui.model.MultiNeAlarmsSummaryModel;
 import com.belreNex.pcgui.model.config.AlarmsModel;
 import com.belreNex.pcgui.view.config.AlarmsView;
+import com.dalmetro.mlenum.NotificationCode;
 import com.dalmetro.pcgui.GlobalResources;
 import com.dalmetro.pcgui.LogPane;
 import com.dalmetro.pcgui.LogWindow;
@@ -27,7 +29,8 @@ import org.junit.Test;
 
 /**
  * Job 4 of the Ver4 part: the alarm list (Admin > Alarms) shows the NE's alarm and one the NE raises on its
- * own (REPT ALM), as does the main window's multi-NE alarm table; Alarm cutoff acknowledges them on the NE;
+ * own (REPT ALM), as do the main window's multi-NE alarm table and counts; Alarm cutoff acknowledges them on the NE;
+ * the alarm's clear (REPT ALM with CL) removes it;
  * the Connectivity tab's tree is filled by this part's multi-NE tree model.
  */
 public class Ver4AlarmTest {
@@ -59,9 +62,15 @@ public class Ver4AlarmTest {
 		LoginRun.waitFor("reported alarm in the multi-NE table", () -> rows(multiNe).contains("|Link down|"), 20);
 		String all = rows(multiNe);
 		assertTrue(all, all.contains("NE4|") && all.contains("|ETH-3|") && all.contains("|ETH-2|"));
+		MultiNeAlarmsSummaryModel summary = (MultiNeAlarmsSummaryModel) GlobalResources.getTopFrame().getMultiNeAlarmsSummeryTableModel();
+		assertTrue(summary.getAlarmsCount(NotificationCode.MG) == 1 && summary.getAlarmsCount(NotificationCode.MN) == 1);
 
 		assertTrue(LoginRun.press(com.belreNex.pcgui.GlobalResources.getLocalString("AlarmsView.Button.AlarmCutoff")));
 		LoginRun.waitFor("alarm cutoff answered", () -> log().matches("(?s).*OPR-ACO-ALL:::(\\w+);.*M  \\1 COMPLD.*"), 20);
+
+		standIns.get(0).getOutputStream().write("clr ETH ETH-2\n".getBytes(StandardCharsets.ISO_8859_1));
+		standIns.get(0).getOutputStream().flush();
+		LoginRun.waitFor("cleared alarm gone", () -> !rows(current).contains("|ETH-2|") && !rows(multiNe).contains("|ETH-2|"), 30);
 
 		SwingUtilities.invokeAndWait(() -> GlobalResources.getTopFrame().getTabbedPanel().setSelectedIndex(TopFrame.LOGICAL_TAB_INDEX));
 		LoginRun.waitFor("multi-NE tree", () -> GlobalResources.getMultiNeTreeModel() instanceof com.belreNex.pcgui.model.MultiNeTreeModel
