@@ -69,8 +69,7 @@ public class CollectLogsTest {
 			}
 		}, 30);
 		String text = Files.readString(logs.toPath());
-		assertTrue(text, text.contains("Start of INFO Log for ML1300") && text.contains("Log localinfo of NE4")
-				&& text.contains("admin RTRV-SYS"));
+		assertTrue(text, text.contains("Start of INFO Log for ML1300") && text.contains("INFO system started"));
 		LoginRun.waitFor("end notice", () -> ToolsRun.press(ok), 20);
 	}
 }

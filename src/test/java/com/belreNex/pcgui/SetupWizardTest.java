@@ -3,7 +3,7 @@ package com.belreNex.pcgui;
 import static org.junit.Assert.assertSame;
 
 import com.belreNex.pcgui.view.config.EQPTListView;
-import com.belreNex.pcgui.view.config.EthernetPortListView;
+import com.belreNex.pcgui.view.config.UserListView;
 import com.belreNex.pcgui.view.config.SystemView;
 import com.dalmetro.pcgui.LoginRun;
 
@@ -50,7 +50,7 @@ public class SetupWizardTest {
 		ToolsRun.press(next);
 		LoginRun.waitFor("cards step", () -> view(frame) == EQPTListView.class, 20);
 		ToolsRun.press(next);
-		LoginRun.waitFor("Ethernet step", () -> view(frame) == EthernetPortListView.class, 20);
+		LoginRun.waitFor("users step", () -> view(frame) == UserListView.class, 20);
 		ToolsRun.press(GlobalResources.getLocalString("WizardPanel.NextButton"));
 		LoginRun.waitFor("wizard closed", () -> !vne.getCommonTopFrame().isWizardMode(), 20);
 		SwingUtilities.invokeAndWait(() -> assertSame(vne.getMenu(), vne.getCommonTopFrame().getJMenuBar()));

@@ -27,8 +27,22 @@ final class Ver5Run {
 
 	/** Starts a stand-in and the program, logs in as admin and waits for this part's NE view. */
 	static VersionNetworkElement login(List<Process> standIns) throws Exception {
-		String ip = LoginRun.standIn(standIns, "-data", DATA);
-		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
+		return login(standIns, DATA);
+	}
+
+	/** The same with the stand-in's data from the given file. */
+	static VersionNetworkElement login(List<Process> standIns, String data) throws Exception {
+		return login(LoginRun.standIn(standIns, "-data", data));
+	}
+
+	/** Starts the program, logs in as admin to the stand-in at ip and waits for this part's NE view. */
+	static VersionNetworkElement login(String ip) throws Exception {
+		return login(ip, "admin");
+	}
+
+	/** The same as another of the stand-in's users (whose password is the user name). */
+	static VersionNetworkElement login(String ip, String user) throws Exception {
+		LoginRun.login(LoginRun.start(), ip, user, user);
 		NetworkElement ne = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);
 		VersionNetworkElement vne = (VersionNetworkElement) ne.getVerNetworkElement();
