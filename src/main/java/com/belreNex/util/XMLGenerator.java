@@ -215,7 +215,7 @@ public class XMLGenerator
 			Property property = (Property)keys.next();
 			if (! property.getResponsePosition().isPositional())
 			{
-				Field field = (Field)props.get(property);
+				Field field = field(agent, props.get(property));
 				try
 				{
 					// A field is non-empty when not null and not equal to the empty string; one
@@ -236,8 +236,8 @@ public class XMLGenerator
 
 
     /**
-     * Props maps a Property to the reflective Field read from agent; unreadable fields are skipped
-     * silently.
+     * Props maps a Property to the Field (or the name of the field) read from agent; unreadable fields are
+     * skipped silently.
      */
     private void formatProp(String header, Map props, IAgentEntity agent)
     {
@@ -259,7 +259,7 @@ public class XMLGenerator
 			if (! property.getResponsePosition().isPositional())
 			{
 				 name = property.getResponsePosition().getTL1Name();
-				field = (Field)props.get(property);
+				field = field(agent, props.get(property));
 				try
 				{
 					// A null value is written as an empty element body rather than skipped.
@@ -296,6 +296,30 @@ public class XMLGenerator
         addEndTag(sectionHeader);
     }
 
+
+    /**
+     * The property map's value is a Field or, as most entities hold it, the name of a field of the agent's class or
+     * of a superclass (CLine.applyValues reads both).
+     */
+    private static Field field(Object agent, Object value)
+    {
+        if (!(value instanceof String))
+            return (Field) value;
+        for (Class<?> c = agent.getClass(); c != null; c = c.getSuperclass())
+        {
+            try
+            {
+                Field field = c.getDeclaredField((String) value);
+                field.setAccessible(true);
+                return field;
+            }
+            catch (NoSuchFieldException ex)
+            {
+                // declared further up
+            }
+        }
+        return null;
+    }
 
     private void writeToFile(String line)
     {
