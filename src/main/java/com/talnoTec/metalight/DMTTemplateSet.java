@@ -15,7 +15,6 @@ import com.talnoTec.util.InternalSoftwareException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import javax.swing.SwingUtilities;
 
@@ -40,11 +39,6 @@ public class DMTTemplateSet extends AgentEntity implements AgentChangeListener {
 		return dmtTemplatesEntries.size();
 	}
 	
-	public void clearTemplatesEntries() {
-		if (dmtTemplatesEntries == null ) return;
-		dmtTemplatesEntries.clear();
-	}
-
 	public void deleteTemplateEntry(TemplateEntry entry){
 		if (entry != null ) {
 			try {
@@ -138,27 +132,6 @@ public class DMTTemplateSet extends AgentEntity implements AgentChangeListener {
 		}
 	}
 
-	
-	private String getTempProfileAid(AIDPrefix aidPrefix){
-		Random r = new Random();
-    	// Picks a random suffix 1 to 5, e.g. the prefix value followed by "-3".
-    	return  aidPrefix.getValue() + "-"  + (r.nextInt(5) + 1);
-	}
-
-	@SuppressWarnings("unused")
-	private TemplateEntry creatTempProfileEntry(MetaLightNE metaLightNE,String templateAid) {
-		TemplateEntry entity = new TemplateEntry(metaLightNE,templateAid);
-		
-		entity.setRateProfile(getTempProfileAid(AIDPrefix.DMT_RATE_PROFILE));
-		entity.setInmProfile(getTempProfileAid(AIDPrefix.DMT_INM_PROFILE));
-		entity.setInpDelayProfile(getTempProfileAid(AIDPrefix.DMT_INP_DELAY_PROFILE));
-		entity.setLineScpecProfile(getTempProfileAid(AIDPrefix.DMT_LN_SPEC_PROFILE));
-		entity.setRfiProfile(getTempProfileAid(AIDPrefix.DMT_RFI_PROFILE));
-		entity.setSnrProfile(getTempProfileAid(AIDPrefix.DMT_SNRM_PROFILE));
-		entity.setVirtualNoiseProfile(getTempProfileAid(AIDPrefix.DMT_VN_PROFILE));
-		entity.setUsPboProfile(getTempProfileAid(AIDPrefix.DMT_UPBO_PROFILE));
-		return entity;
-	}
 	
 	/**
 	 * Adds the entry only if no entry with the same template AID is present; duplicates are
@@ -473,23 +446,6 @@ public class DMTTemplateSet extends AgentEntity implements AgentChangeListener {
 				}
 			}
 			return buff.toString();
-		}
-		
-		/**
-		 * Returns the first HSL using this template, by the same rule as getUsedByHSL, or null.
-		 */
-		public COHSL getUsedHSL(){
-			int firstHsl = getMetaLightNE().getFirstIndexOfHSL();
-			int hslCount = getMetaLightNE().getHSLCount();
-			for(int i=firstHsl;i<=hslCount;i++){
-				COHSL hsl = (COHSL) getMetaLightNE().getHSL(i);
-				if (hsl!=null){
-					if (BoolYN.YES.equals(hsl.getDmt()) && templateAid.equals(hsl.getDmtTemplate())){
-						return hsl;
-					}
-				}
-			}
-			return null;
 		}
 		
 		/**

@@ -36,7 +36,6 @@ public class TDR5_2  extends AgentEntity  {
     * retrieve attempts.
     */
    public static final int MAX_TRIES = 32;
-   public static final long WHAIT_FOR_TDR_STARTING = 5000;
    private double minXValue = 0.0;
    private double maxXValue = 0.0;
    private double minOffYValue = 0.0;
@@ -228,31 +227,6 @@ public class TDR5_2  extends AgentEntity  {
 		      resultValue = getMinYValue ();
 		      
 		   return resultValue;		   
-	   }
-
-	   /**
-	    * Returns the Y of the left end of the first X interval containing xValue, with no
-	    * interpolation. If no interval matches, the scan stops at the last index and that sample
-	    * is returned.
-	    */
-	   public double getYForX (double xValue)
-	   {
-		   double [] xValues = getXValues ();
-		   int valueIndex=0;
-		   // The loop is bounded by the raw series length, which refresh always sets to
-		   // MAX_NUM_OF_VALUES, the same as the X array length.
-		   while (valueIndex<hybridOffValues.length-1)
-		   {
-			   if (xValues[valueIndex] <= xValue && xValues[valueIndex+1] >= xValue)
-
-				break;
-			   else valueIndex++;
-		   }
-		   
-		   if (valueIndex < xValues.length)
-		      return getTDRValues () [valueIndex];
-		   else return getMaxYValue ();
-
 	   }
 
 	   /**

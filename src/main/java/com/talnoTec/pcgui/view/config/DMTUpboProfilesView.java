@@ -13,7 +13,6 @@ import com.talnoTec.pcgui.view.dialog.DMTUpboProfileDialogContent;
 import java.text.MessageFormat;
 
 import javax.swing.JTable;
-import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * UPBO profile table; the shared parent view supplies the table, buttons and dialog handling, and
@@ -125,126 +124,6 @@ public class DMTUpboProfilesView extends DMTParentProfilesView
 		return DMTUpboProfileDialogContent.getTl1Commands(option);
 	}
 	
-	/**
-	 * Joins array values with ", " and skips null elements; any non-null value that is not an
-	 * Integer[] is cast to String[].
-	 */
-	private class ToolTipRenderer extends DefaultTableCellRenderer
-	{		
-		public void setValue(Object value)
-		{
-			setText(this.toString(value));
-			setToolTipText(this.TooltipString(value));
-			
-		}
-
-		private String toString(Object value)
-		{
-			if(value != null) {
-				if (value instanceof Integer[])
-				{
-					Integer intArray[] = (Integer[]) value;
-					StringBuffer buff = new StringBuffer();
-				
-					for (int ii = 0; ii < intArray.length; ii++) 
-					{
-						if (buff.length() > 0) 
-						{
-				    		buff.append(", ");
-						}
-						if (intArray[ii] != null) 
-						{
-							buff.append(intArray[ii].intValue());
-						}
-					}
-				
-					return buff.toString();
-				}else {
-					String strArray[] = (String[]) value;
-					StringBuffer buff = new StringBuffer();
-					
-					for (int ii = 0; ii < strArray.length; ii++) 
-					{
-						if (buff.length() > 0) 
-						{
-				    		buff.append(", ");
-						}
-						if (strArray[ii] != null) 
-						{
-							buff.append(strArray[ii]);
-						}
-					}
-				
-					return buff.toString();
-					
-				}
-				
-				
-				
-				
-			}else {
-				return "";
-			}
-		
-		}
-		
-		private String TooltipString(Object value)
-		{
-			String tooltip = "<HTML><BODY><FONT FACE=\"Arial\" SIZE=-1>&nbsp;";
-					
-			// Because of && and || precedence, this reads as (non-null Integer[]) or String[].
-			if(value != null && value instanceof Integer[] || value instanceof String[]) {
-				
-				Object intArray[] = (Object[]) value;
-				
-				for (int ii = 0; ii < intArray.length; ii++) 
-				{
-					if (ii > 0) 
-					{
-						tooltip += ", ";
-						// Every 15th element starts a new line in the HTML tooltip, so long arrays
-						// don't make one very wide line.
-						if (ii % 15 == 0) 
-						{
-							tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
-						}
-					}
-					if(value instanceof Integer[]) {
-						// A null element inside an Integer[] throws here, whereas a null inside a
-						// String[] is appended as "null".
-						tooltip += intArray[ii].toString();
-					}else {
-						tooltip += intArray[ii];
-					}
-					
-				}
-	
-				tooltip += "</FONT></BODY></HTML>";
-				
-				return tooltip;
-			
-			}else {
-				return "";
-			}
-		
-		}
-	}
-	
-	private class ToolTip extends DefaultTableCellRenderer
-	{		
-
-		public void setValue(Object value)
-		{
-			
-			// A null value leaves the text and tooltip from the previously rendered cell in place.
-			if (value != null) {
-				setText(value.toString());
-				setToolTipText(value.toString());
-			}
-			
-		}
-	}
-
 	@Override
 	public void destroy() 
 	{
