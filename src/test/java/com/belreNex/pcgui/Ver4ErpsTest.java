@@ -1,0 +1,60 @@
+package com.belreNex.pcgui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belreNex.pcgui.model.ERPSConnectionTreeModel;
+import com.belreNex.pcgui.view.config.ERPSConnectionView;
+import com.dalmetro.pcgui.GlobalResources;
+import com.dalmetro.pcgui.LoginRun;
+import com.dalmetro.pcgui.NEConnectionViewStatus;
+import com.dalmetro.pcgui.NeMng;
+import com.dalmetro.pcgui.NetworkElement;
+import com.dalmetro.pcgui.TopFrame;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Job 4 of the Ver4 part: the main window's Erps tree is filled by this part's model for an NE that has ERPS
+ * (TL1 7.2 with an SDU-450, stand-in data belreNex-erps.txt), and its view shows the NE's ring.
+ */
+public class Ver4ErpsTest {
+
+	private final List<Process> standIns = new ArrayList<>();
+
+	@After
+	public void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void erpsTreeShowsTheNesRing() throws Exception {
+		String ip = LoginRun.standIn(standIns, "-data", new File("../../stubs/nestandin/belreNex-erps.txt").getAbsolutePath(), "-tid", "NE4");
+		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
+		LoginRun.waitFor("logged in", () -> NeMng.getInstance().getNe(ip) != null
+				&& NeMng.getInstance().getNe(ip).getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 60);
+		NetworkElement ne = LoginRun.select(ip);
+		LoginRun.waitFor("NE view", () -> ((VersionNetworkElement) ne.getVerNetworkElement()).getPairTreePanel() != null
+				&& ((VersionNetworkElement) ne.getVerNetworkElement()).getPairTreePanel().isShowing(), 30);
+		Ver4Run.idle();
+
+		TopFrame main = GlobalResources.getTopFrame();
+		LoginRun.waitFor("Erps tab enabled", () -> main.getTabbedPanel().isEnabledAt(TopFrame.ERPS_TAB_INDEX), 20);
+		SwingUtilities.invokeAndWait(() -> main.getTabbedPanel().setSelectedIndex(TopFrame.ERPS_TAB_INDEX));
+		TreeNode root = (TreeNode) main.getERPSTreePanel().getTree().getModel().getRoot();
+		LoginRun.waitFor("ERPS tree", () -> root.getChildCount() > 0 && root.getChildAt(0) instanceof ERPSConnectionTreeModel, 30);
+		ERPSConnectionTreeModel ring = (ERPSConnectionTreeModel) root.getChildAt(0);
+		// RTRV-ERPS of the stand-in: ERING-1 VID=100, east link ETH-1
+		assertEquals(Integer.valueOf(100), ring.getVID(ip));
+		assertEquals("ETH-1", String.valueOf(ring.getEastLink(ip)));
+		ConfigScreenPanel panel = ((VersionNetworkElement) ne.getVerNetworkElement()).getTopFrame().getConfigScreenPanel();
+		LoginRun.waitFor("ERPS view", () -> panel.getCurrentConfigView() instanceof ERPSConnectionView && panel.getCurrentConfigView().isShowing(), 20);
+	}
+}
