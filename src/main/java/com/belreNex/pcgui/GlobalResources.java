@@ -697,11 +697,10 @@ public class GlobalResources{
 	
 	
 	/**
-	 * This part's jar name ("Ver4", as LoginDialogLogic.tl1VersionToJar gives it); its package
-	 * name no longer holds it.
+	 * This part's jar name, as TopFrameFactory maps it to this part's package root.
 	 */
 	public static String getPackageJar(){
-		return "_Ver4";
+		return "_" + com.dalmetro.pcgui.TopFrameFactory.getVersionNumber(GlobalResources.class.getPackage());
 	}
 	
 	public static DateFormat getFullYearMonthDateFormat() {
