@@ -28,12 +28,11 @@ public class BWProfileConfigDialogModel extends DialogModel{
 
     @Override
     public void initFromView(ConfigView view) {
-        // bwProfile and bwProfileView are set only when something is selected; otherwise the
-        // getters below throw NullPointerException.
+        // bwProfile is set only when something is selected; the view always (Add opens with none).
+        bwProfileView = (BWProfileView)view;
         if(((BWProfileView)view).getSelectedEntities() != null
             && ((BWProfileView)view).getSelectedEntities().length > 0) {
             bwProfile=((BWProfileView)view).getSelectedBWProfile();
-            bwProfileView = (BWProfileView)view;
          }
         // The base initialization runs after the selected profile is captured.
         super.initFromView(view);
