@@ -86,7 +86,7 @@ public class Ver4SecurityTest {
 	}
 
 	/** Fills the dialog's user field (when user is not null) and its password fields in order. */
-	private static void fill(Window dialog, String user, String... passwords) throws Exception {
+	static void fill(Window dialog, String user, String... passwords) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			if (user != null)
 				first(dialog, JTextField.class).setText(user);
@@ -98,7 +98,7 @@ public class Ver4SecurityTest {
 	}
 
 	/** True when the NE takes the user and password in a TL1 session of its own. */
-	private static boolean login(String ip, String user, String password) {
+	static boolean login(String ip, String user, String password) {
 		try (Socket socket = new Socket(ip, 3082)) {
 			socket.setSoTimeout(10000);
 			socket.getOutputStream().write(("ACT-USER::" + user + ":1::" + password + ";").getBytes(StandardCharsets.ISO_8859_1));

@@ -34,14 +34,7 @@ public class Ver5SecurityTest {
 		assertTrue(rows, rows.contains("admin|RWA|30|") && rows.contains("guest|R|30|") && rows.contains("oper|RW|30|"));
 
 		assertTrue(LoginRun.press("Add user"));
-		LoginRun.waitFor("add user dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
-		ControlDialog dialog = LoginRun.window(ControlDialog.class);
-		SwingUtilities.invokeAndWait(() -> {
-			Ver5Run.component(dialog, JTextField.class, f -> !(f instanceof JPasswordField) && f.isEditable()).setText("tester");
-			for (int i = 0; i < 2; i++)
-				Ver5Run.component(dialog, JPasswordField.class, f -> f.getPassword().length == 0).setText("Tester12");
-		});
-		assertTrue(LoginRun.press("OK"));
+		addTester();
 
 		LoginRun.waitFor("NE holds the user", () -> {
 			try {
@@ -51,5 +44,17 @@ public class Ver5SecurityTest {
 			}
 		}, 20);
 		LoginRun.waitFor("user listed", () -> Ver5Run.rows(users).contains("tester|"), 20);
+	}
+
+	/** Fills the open add user dialog with user tester and presses OK. */
+	static void addTester() throws Exception {
+		LoginRun.waitFor("add user dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			Ver5Run.component(dialog, JTextField.class, f -> !(f instanceof JPasswordField) && f.isEditable()).setText("tester");
+			for (int i = 0; i < 2; i++)
+				Ver5Run.component(dialog, JPasswordField.class, f -> f.getPassword().length == 0).setText("Tester12");
+		});
+		assertTrue(LoginRun.press("OK"));
 	}
 }

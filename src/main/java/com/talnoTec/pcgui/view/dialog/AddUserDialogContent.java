@@ -87,7 +87,7 @@ public class AddUserDialogContent extends DialogContent {
 		}
 		cb_Timeout.setSelectedItem(model.getDefaultTimeout());
 		// The profiles of one NE are offered only when the user is added to that NE alone.
-		if (model.getMetaLightNE() != null) {
+		if (isSingleSelection()) {
 			for (UserDB.UsersProfiles profile : model.getUserProfiles()) {
 				cb_AccessPrivilege.addItem(profile.getProfileName());
 			}
@@ -102,11 +102,16 @@ public class AddUserDialogContent extends DialogContent {
 		model.doAddUser(tf_User.getText().trim(), new String(pf_Password.getPassword()),
 				cb_AccessPrivilege.getSelectedItem().toString(),
 				ch_NoTimeout.isSelected() ? model.getNoTimeout() : (Integer) cb_Timeout.getSelectedItem());
+		// From the Multi menu the model holds no NE's users: each selected NE takes the user in turn.
+		if (!isSingleSelection()) {
+			getNetworkElement().editAllSelected(model);
+			return true;
+		}
 		return model.performEdit();
 	}
 
 	/**
-	 * Checks, in order: user name given and of TL1 form, user not yet on the NE, password given and
+	 * Checks, in order: user name given and of TL1 form, user not yet on the NE (one NE only), password given and
 	 * of TL1 form, confirmation equal to the password.
 	 */
 	@Override
@@ -143,7 +148,7 @@ public class AddUserDialogContent extends DialogContent {
 		if (!TL1InputVerifier.verify(TL1InputVerifier.USERNAME_FIELD, user)) {
 			return "AddUserDialogContent.ErrorMsg.UserFormatInvalid";
 		}
-		if (model.getMetaLightNE() != null && model.isAlreadyExists(user)) {
+		if (isSingleSelection() && model.isAlreadyExists(user)) {
 			return "AddUserDialogContent.ErrorMsg.UserExists";
 		}
 		errorField = pf_Password;
