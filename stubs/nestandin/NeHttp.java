@@ -5,7 +5,10 @@
  *   POST /getfile (no Content-Length) with multipart fields username, password and operation =
  *     local|peer|mate + log name (e.g. localinfo): answered with an HTTP header and the log;
  *   GET /copy-log/[peer/]<log>[-stby].log (no HTTP version): answered with the log alone.
- * Anything else (e.g. a software release sent with POST /copyfile) is answered 404 Not Found.
+ *   POST /copyfile (Content-Length, no closing boundary) with username, password, operation = sw_download
+ *     and the release file as field dnfile: the NE takes the file's first line as its release name
+ *     (NeStandIn.software LOAD: the SW record's NEWSW, then a REPT SWUPG);
+ * anything else is answered 404 Not Found.
  * A log is the lines of the NE data's LOG-<LOG> records (e.g. LOG-INFO), one line each.
  */
 package nestandin;
@@ -27,7 +30,7 @@ final class NeHttp {
 	}
 
 	/** Serves the logs of the NE data on the port, on its own thread; a port it may not bind is reported and left off. */
-	static void start(NeData data, InetAddress bind, int port) {
+	static void start(NeStandIn ne, InetAddress bind, int port) {
 		ServerSocket server;
 		try {
 			server = new ServerSocket(port, 10, bind);
@@ -41,7 +44,7 @@ final class NeHttp {
 					Socket s = server.accept();
 					new Thread(() -> {
 						try (s) {
-							answer(data, s);
+							answer(ne, s);
 						} catch (IOException e) {
 							// the client went away
 						}
@@ -54,7 +57,8 @@ final class NeHttp {
 		t.start();
 	}
 
-	private static void answer(NeData data, Socket s) throws IOException {
+	private static void answer(NeStandIn ne, Socket s) throws IOException {
+		NeData data = ne.data;
 		BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
 		OutputStream out = s.getOutputStream();
 		String request = in.readLine();
@@ -63,6 +67,10 @@ final class NeHttp {
 		if (request.startsWith("GET /copy-log/")) {
 			String log = request.substring(14).trim().replaceFirst("\\.log$", "").replaceFirst("-stby$", "").replaceFirst("^peer/", "");
 			out.write(log(data, log).getBytes(StandardCharsets.ISO_8859_1));
+			return;
+		}
+		if (request.startsWith("POST /copyfile")) {
+			upload(ne, in, out);
 			return;
 		}
 		if (!request.startsWith("POST /getfile")) {
@@ -85,6 +93,36 @@ final class NeHttp {
 		}
 		String log = form.getOrDefault("operation", "").replaceFirst("^(local|peer|mate)", "");
 		out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\n\r\n" + log(data, log)).getBytes(StandardCharsets.ISO_8859_1));
+	}
+
+	/** A software release sent to the NE: the header's Content-Length bytes are the form, the file last. */
+	private static void upload(NeStandIn ne, BufferedReader in, OutputStream out) throws IOException {
+		int length = 0;
+		for (String line; (line = in.readLine()) != null && !line.isEmpty();)
+			if (line.toLowerCase().startsWith("content-length:"))
+				length = Integer.parseInt(line.substring(15).trim());
+		char[] body = new char[length];
+		for (int n = 0, r; n < length && (r = in.read(body, n, length - n)) > 0; n += r)
+			;
+		// the fields up to the file's part: name header, blank line, value; the file follows its part's blank line
+		Map<String, String> form = new HashMap<>();
+		String[] lines = new String(body).split("\n", -1);
+		int i = 0;
+		for (String name = null; i < lines.length && !lines[i].contains("filename="); i++)
+			if (lines[i].startsWith("Content-Disposition:"))
+				name = lines[i].replaceFirst(".*name=\"([^\"]*)\".*", "$1");
+			else if (name != null && !lines[i].isEmpty()) {
+				form.put(name, lines[i]);
+				name = null;
+			}
+		while (i < lines.length && !lines[i].isEmpty())
+			i++;
+		if (!ne.data.login(form.getOrDefault("username", ""), form.getOrDefault("password", "")) || i + 1 >= lines.length) {
+			out.write("HTTP/1.1 401 Unauthorized\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			return;
+		}
+		out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+		ne.software("LOAD", lines[i + 1].trim());
 	}
 
 	/** The lines of the LOG-<name> records. */

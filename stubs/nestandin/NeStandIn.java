@@ -105,7 +105,7 @@ public final class NeStandIn {
 		listen("tcp", bind, false);
 		listen("serial", bind, true);
 		if (port("http") > 0)
-			NeHttp.start(data, bind, port("http"));
+			NeHttp.start(this, bind, port("http"));
 		if (port("ssh") > 0) {
 			SshServer sshd = SshServer.setUpDefaultServer();
 			sshd.setHost(setting("bind"));
@@ -213,5 +213,39 @@ public final class NeStandIn {
 		for (Tl1Session s : sessions)
 			if (s.user != null)
 				s.send(s.header() + severity + " " + tag + " REPT ALM " + alarm.type.substring(5) + "\r\n   \"" + r.line() + "\"\r\n;");
+	}
+
+	/**
+	 * The software upgrade on the SW record: LOAD holds a release received over HTTP as NEWSW, INVK-SW runs it
+	 * (CURRENTSW and NEWSW swap), CMMT-SW keeps it (NEWSW empty); each sets STATE and ends in a REPT SWUPG.
+	 */
+	void software(String what, String release) {
+		String line;
+		synchronized (data) {
+			NeData.Rec sw = data.recs.stream().filter(r -> r.type.equals("SW")).findFirst().orElse(null);
+			if (sw == null)
+				return;
+			String running = field(sw, "CURRENTSW"), pending = field(sw, "NEWSW");
+			sw.set("NEWSW", what.equals("LOAD") ? release : what.equals("INVK-SW") ? running : "");
+			if (what.equals("INVK-SW"))
+				sw.set("CURRENTSW", pending);
+			sw.set("STATE", what.equals("LOAD") ? "LOADED" : what.equals("INVK-SW") ? "INVOKED" : "COMMITED");
+			line = sw.line();
+		}
+		int tag;
+		synchronized (this) {
+			tag = ++atag;
+		}
+		for (Tl1Session s : sessions)
+			if (s.user != null)
+				s.send(s.header() + "A " + tag + " REPT SWUPG\r\n   \"" + line + "\"\r\n;");
+	}
+
+	private static String field(NeData.Rec r, String name) {
+		for (List<String> b : r.blocks)
+			for (String f : b)
+				if (f.toUpperCase().startsWith(name + "="))
+					return f.substring(name.length() + 1);
+		return "";
 	}
 }

@@ -93,6 +93,8 @@ final class Tl1Session implements Runnable, Command {
 			if (!tid.isEmpty() && !tid.equalsIgnoreCase(ne.setting("tid")))
 				throw new NeData.Deny("IITA", "Input, Invalid Target identifier");
 			List<String> lines = List.of();
+			// the software upgrade's steps (an upgrade boot runs the loaded release, as INVK-SW does)
+			String sw = code.matches("(INVK|CMMT)-SW") ? code : code.equals("INIT-SYS") && text.toUpperCase().contains("UPGRADE") ? "INVK-SW" : null;
 			if (code.equals("ACT-USER")) {
 				String name = NeData.unquote(b.size() > 2 ? b.get(2) : "");
 				if (!ne.data.login(name, b.size() > 5 ? NeData.split(b.get(5), ',').get(0) : ""))
@@ -110,12 +112,14 @@ final class Tl1Session implements Runnable, Command {
 				ne.control(text.split(":", 6).length == 6 ? text.split(":", 6)[5] : "");
 			else if (code.equals("RTRV-USER") && (b.size() < 3 || b.get(2).isBlank()))
 				lines = ownUser(code, b);
-			else
+			else if (sw == null)
 				lines = ne.data.exec(code, b);
 			StringBuilder sb = new StringBuilder(header()).append("M  ").append(ctag).append(" COMPLD\r\n");
 			for (String l : lines)
 				sb.append("   \"").append(l).append("\"\r\n");
 			send(sb.append(";").toString());
+			if (sw != null)
+				ne.software(sw, null);
 		} catch (NeData.Deny d) {
 			send(header() + "M  " + ctag + " DENY\r\n   " + d.code + "\r\n   /* " + d.getMessage() + " */\r\n;");
 		} catch (RuntimeException e) {

@@ -3,13 +3,17 @@ package com.talnoTec.pcgui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belreNex.pcgui.MessageDialog;
 import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.comp.MavActionEvent;
+import com.talnoTec.pcgui.comp.DialogTextField;
 import com.talnoTec.pcgui.view.config.EQPTListView;
 import com.talnoTec.pcgui.view.config.SWReleaseMLView;
 import com.talnoTec.pcgui.wizard.WizardDialog;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +27,8 @@ import org.junit.Test;
 /**
  * Job 6 of the Ver5 part: the SW upgrade wizard (wizard/SWUpgrade.wiz), started by this part's Controller with the
  * command of the common Tools menu ("showwizard:SWUpgrade"; this part's own menu bar has no such item), walks the
- * NE's release screen and its cards.
+ * NE's release screen and its cards. On the release screen a release file is downloaded to the NE over HTTP, then
+ * invoked and committed, each step shown in the screen's state.
  */
 public class Ver5SWUpgradeWizardTest {
 
@@ -51,10 +56,33 @@ public class Ver5SWUpgradeWizardTest {
 		// the release screen shows the NE's running release (RTRV-SW: CURRENTSW)
 		LoginRun.waitFor("running release", () -> Ver5Run.component(screens.getCurrentConfigView(), javax.swing.JLabel.class,
 				l -> "7.4/3".equals(l.getText())) != null, 20);
+		// Download: a release file (its first line names the release) posted to the NE over HTTP; the NE holds it as NEWSW
+		File release = File.createTempFile("release", ".mft");
+		release.deleteOnExit();
+		Files.writeString(release.toPath(), "7.4/4\nrelease image\n");
+		assertTrue(LoginRun.press("Download"));
+		LoginRun.waitFor("download dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(LoginRun.window(ControlDialog.class), DialogTextField.class,
+				t -> t.isEnabled() && t.isShowing()).setText(release.getPath()));
+		assertTrue(LoginRun.press("Download button"));
+		LoginRun.waitFor("release loaded", () -> label(screens, "7.4/4") && label(screens, "Loaded: ")
+				&& LoginRun.window(ProcessWindow.class) == null, 30);
+		// Update (after the reboot warning) invokes the release: INVK-SW, the NE runs it; then Commit: CMMT-SW
+		assertTrue(LoginRun.press("Update"));
+		LoginRun.waitFor("reboot warning", () -> LoginRun.window(MessageDialog.class) != null, 20);
+		assertTrue(LoginRun.press("Yes"));
+		LoginRun.waitFor("release invoked", () -> label(screens, "Invoked") && LoginRun.window(ProcessWindow.class) == null, 30);
+		assertTrue(label(screens, "7.4/4"));
+		assertTrue(LoginRun.press("Commit"));
+		LoginRun.waitFor("release committed", () -> label(screens, "Committed") && LoginRun.window(ProcessWindow.class) == null, 30);
 		assertTrue(LoginRun.press("Next"));
 		LoginRun.waitFor("cards step", () -> screens.getCurrentConfigView() instanceof EQPTListView
 				&& Ver5Run.component(panel, JTextPane.class, t -> t.getText().contains("Step 2: Cards")) != null, 20);
 		assertTrue(LoginRun.press("Close"));
 		LoginRun.waitFor("wizard closed", () -> !vne.getTopFrame().isWizardMode(), 20);
+	}
+
+	private static boolean label(ConfigScreenPanel screens, String text) {
+		return Ver5Run.component(screens.getCurrentConfigView(), javax.swing.JLabel.class, l -> l.getText() != null && l.getText().startsWith(text)) != null;
 	}
 }
