@@ -70,7 +70,7 @@ final class NeHttp {
 			return;
 		}
 		if (request.startsWith("POST /copyfile")) {
-			upload(ne, in, out);
+			upload(ne, in, out, s.getInetAddress().getHostAddress());
 			return;
 		}
 		if (!request.startsWith("POST /getfile")) {
@@ -96,7 +96,7 @@ final class NeHttp {
 	}
 
 	/** A software release sent to the NE: the header's Content-Length bytes are the form, the file last. */
-	private static void upload(NeStandIn ne, BufferedReader in, OutputStream out) throws IOException {
+	private static void upload(NeStandIn ne, BufferedReader in, OutputStream out, String from) throws IOException {
 		int length = 0;
 		for (String line; (line = in.readLine()) != null && !line.isEmpty();)
 			if (line.toLowerCase().startsWith("content-length:"))
@@ -122,7 +122,7 @@ final class NeHttp {
 			return;
 		}
 		out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-		ne.software("LOAD", lines[i + 1].trim());
+		ne.software("LOAD", lines[i + 1].trim(), from);
 	}
 
 	/** The lines of the LOG-<name> records. */

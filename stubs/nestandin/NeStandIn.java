@@ -216,10 +216,11 @@ public final class NeStandIn {
 	}
 
 	/**
-	 * The software upgrade on the SW record: LOAD holds a release received over HTTP as NEWSW, INVK-SW runs it
-	 * (CURRENTSW and NEWSW swap), CMMT-SW keeps it (NEWSW empty); each sets STATE and ends in a REPT SWUPG.
+	 * The software upgrade on the SW record: LOAD holds a release received over HTTP as NEWSW (IPADDR its source), INVK-SW runs it
+	 * (CURRENTSW and NEWSW swap), CMMT-SW keeps it (NEWSW empty); each sets STATE and ends in a REPT SWUPG (the record,
+	 * then the state as the report's description).
 	 */
-	void software(String what, String release) {
+	void software(String what, String release, String source) {
 		String line;
 		synchronized (data) {
 			NeData.Rec sw = data.recs.stream().filter(r -> r.type.equals("SW")).findFirst().orElse(null);
@@ -229,8 +230,10 @@ public final class NeStandIn {
 			sw.set("NEWSW", what.equals("LOAD") ? release : what.equals("INVK-SW") ? running : "");
 			if (what.equals("INVK-SW"))
 				sw.set("CURRENTSW", pending);
+			if (what.equals("LOAD"))
+				sw.set("IPADDR", source);
 			sw.set("STATE", what.equals("LOAD") ? "LOADED" : what.equals("INVK-SW") ? "INVOKED" : "COMMITED");
-			line = sw.line();
+			line = sw.line() + ":" + field(sw, "STATE"); // block 1: the report's description
 		}
 		int tag;
 		synchronized (this) {

@@ -119,7 +119,7 @@ final class Tl1Session implements Runnable, Command {
 				sb.append("   \"").append(l).append("\"\r\n");
 			send(sb.append(";").toString());
 			if (sw != null)
-				ne.software(sw, null);
+				ne.software(sw, null, null);
 		} catch (NeData.Deny d) {
 			send(header() + "M  " + ctag + " DENY\r\n   " + d.code + "\r\n   /* " + d.getMessage() + " */\r\n;");
 		} catch (RuntimeException e) {
