@@ -216,9 +216,9 @@ public final class NeStandIn {
 	}
 
 	/**
-	 * The software upgrade on the SW record: LOAD holds a release received over HTTP as NEWSW (IPADDR its source), INVK-SW runs it
-	 * (CURRENTSW and NEWSW swap), CMMT-SW keeps it (NEWSW empty); each sets STATE and ends in a REPT SWUPG (the record,
-	 * then the state as the report's description).
+	 * The software upgrade on the SW record: LOAD holds a release received over HTTP as NEWSW (IPADDR its source),
+	 * INVK-SW runs it (CURRENTSW and NEWSW swap), CMMT-SW keeps it (NEWSW empty); each sets STATE and ends in a
+	 * REPT SWUPG (the record, then the state as the report's description).
 	 */
 	void software(String what, String release, String source) {
 		String line;
