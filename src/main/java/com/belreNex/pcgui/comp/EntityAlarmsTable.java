@@ -41,6 +41,14 @@ public class EntityAlarmsTable extends com.zalvaLix.pcgui.comp.EntityAlarmsTable
 		setModel(model = new AlarmsSortableTableModel(columns, columnsType != HISTORY_COLUMNS));
 		for (int i = 0; i < columns.length; i++)
 			getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
+		// this part's header renderer, which this part's alarm panels enable and disable
+		MLTableHeaderRenderer headRenderer = new MLTableHeaderRenderer();
+		headRenderer.setBGResource("ObjectArea.AlarmsTable.Heading.BG");
+		headRenderer.setFGResource("ObjectArea.AlarmsTable.Heading.FG");
+		headRenderer.setFontResource("ObjectArea.AlarmsTable.Heading.FONT");
+		headRenderer.setInnerBorderColorResource("ObjectArea.AlarmsTable.Heading.Border.COLOR");
+		headRenderer.setOuterBorderColorResource("ObjectArea.AlarmsTable.Frame.COLOR");
+		getTableHeader().setDefaultRenderer(headRenderer);
 	}
 
 	public void setContainer(AlarmsContainer container) {
