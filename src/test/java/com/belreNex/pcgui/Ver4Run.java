@@ -24,7 +24,12 @@ final class Ver4Run {
 
 	/** Logs in to a new stand-in; returns this part's NE once its view is up. */
 	static VersionNetworkElement login(List<Process> standIns) throws Exception {
-		String ip = LoginRun.standIn(standIns, "-data", DATA.getAbsolutePath(), "-tid", "NE4");
+		return login(standIns, DATA);
+	}
+
+	/** Logs in to a new stand-in answering from the given data file. */
+	static VersionNetworkElement login(List<Process> standIns, File data) throws Exception {
+		String ip = LoginRun.standIn(standIns, "-data", data.getAbsolutePath(), "-tid", "NE4");
 		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
 		LoginRun.waitFor("logged in", () -> NeMng.getInstance().getNe(ip) != null
 				&& NeMng.getInstance().getNe(ip).getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 60);
@@ -43,15 +48,17 @@ final class Ver4Run {
 			Thread.sleep(100);
 	}
 
-	/** Selects the tree node with the given label (tree expanded) and waits for its view. */
+	/** Selects the first tree node with the given label (tree expanded) and waits for its view. */
 	static <T> T open(TopFrame frame, String node, Class<T> view) throws Exception {
 		javax.swing.JTree tree = frame.getTreePanel().getTree();
 		SwingUtilities.invokeAndWait(() -> {
 			for (int i = 0; i < tree.getRowCount(); i++)
 				tree.expandRow(i);
 			for (int i = 0; i < tree.getRowCount(); i++)
-				if (node.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent())))
+				if (node.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent()))) {
 					tree.setSelectionRow(i);
+					return;
+				}
 		});
 		LoginRun.waitFor(node + " view", () -> view.isInstance(frame.getConfigScreenPanel().getCurrentConfigView()), 20);
 		idle();
