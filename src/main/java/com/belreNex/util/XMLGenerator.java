@@ -1,5 +1,6 @@
 package com.belreNex.util;
 
+import com.dalmetro.formatter.CLine;
 import com.dalmetro.metalight.IAgentEntity;
 import com.dalmetro.metalight.IHSL;
 import com.dalmetro.metalight.IMetaLightPair;
@@ -215,7 +216,7 @@ public class XMLGenerator
 			Property property = (Property)keys.next();
 			if (! property.getResponsePosition().isPositional())
 			{
-				Field field = field(agent, props.get(property));
+				Field field = CLine.fieldOf(agent, props.get(property));
 				try
 				{
 					// A field is non-empty when not null and not equal to the empty string; one
@@ -259,7 +260,7 @@ public class XMLGenerator
 			if (! property.getResponsePosition().isPositional())
 			{
 				 name = property.getResponsePosition().getTL1Name();
-				field = field(agent, props.get(property));
+				field = CLine.fieldOf(agent, props.get(property));
 				try
 				{
 					// A null value is written as an empty element body rather than skipped.
@@ -296,30 +297,6 @@ public class XMLGenerator
         addEndTag(sectionHeader);
     }
 
-
-    /**
-     * The property map's value is a Field or, as most entities hold it, the name of a field of the agent's class or
-     * of a superclass (CLine.applyValues reads both).
-     */
-    private static Field field(Object agent, Object value)
-    {
-        if (!(value instanceof String))
-            return (Field) value;
-        for (Class<?> c = agent.getClass(); c != null; c = c.getSuperclass())
-        {
-            try
-            {
-                Field field = c.getDeclaredField((String) value);
-                field.setAccessible(true);
-                return field;
-            }
-            catch (NoSuchFieldException ex)
-            {
-                // declared further up
-            }
-        }
-        return null;
-    }
 
     private void writeToFile(String line)
     {

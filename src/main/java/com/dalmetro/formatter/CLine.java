@@ -331,6 +331,26 @@ public class CLine {
   }
   
   /**
+   * The field a property map's value stands for, as applyValues reads it: a Field as it is, or the
+   * name of a field of the entity's class or of a superclass (made accessible); null when no class
+   * declares the name.
+   */
+  public static Field fieldOf(Object entity, Object fieldOrName) {
+    if (!(fieldOrName instanceof String))
+      return (Field) fieldOrName;
+    for (Class<?> c = entity.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        Field field = c.getDeclaredField((String) fieldOrName);
+        field.setAccessible(true);
+        return field;
+      } catch (NoSuchFieldException e) {
+        // declared further up
+      }
+    }
+    return null;
+  }
+
+  /**
    * Each map key is a Property and each value is either a field name (searched in the entity's
    * class and then up its superclasses) or a Field used as it is. Returns true only if at least
    * one field was given a value different from its current one. When applyEmptyValues is true, a

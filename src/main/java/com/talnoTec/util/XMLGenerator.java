@@ -1,5 +1,6 @@
 package com.talnoTec.util;
 
+import com.dalmetro.formatter.CLine;
 import com.dalmetro.metalight.IAgentEntity;
 import com.dalmetro.metalight.IHSL;
 import com.dalmetro.metalight.IMetaLightPair;
@@ -164,7 +165,7 @@ public class XMLGenerator {
         while (keys.hasNext()) {
             Property property = (Property) keys.next();
             if (!property.getResponsePosition().isPositional()) {
-                Field field = field(agent, props.get(property));
+                Field field = CLine.fieldOf(agent, props.get(property));
                 try {
                     if (field.get(agent) == null || field.get(agent).equals("")) {
                         continue;
@@ -196,7 +197,7 @@ public class XMLGenerator {
             Property property = (Property) keys.next();
             if (!property.getResponsePosition().isPositional()) {
                 String name = property.getResponsePosition().getTL1Name();
-                Field field = field(agent, props.get(property));
+                Field field = CLine.fieldOf(agent, props.get(property));
                 try {
                     Object value = field.get(agent);
                     addFieldTag(name, value != null ? value.toString() : "");
@@ -223,25 +224,6 @@ public class XMLGenerator {
         formatProp(propHeader, props, agent);
         // Write Section End Tag.
         addEndTag(sectionHeader);
-    }
-
-    /**
-     * The property map's value is a Field or, as most entities hold it, the name of a field of the agent's class or
-     * of a superclass (CLine.applyValues reads both).
-     */
-    private static Field field(Object agent, Object value) {
-        if (!(value instanceof String))
-            return (Field) value;
-        for (Class<?> c = agent.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField((String) value);
-                field.setAccessible(true);
-                return field;
-            } catch (NoSuchFieldException ex) {
-                // declared further up
-            }
-        }
-        return null;
     }
 
     private void writeToFile(String line) {
