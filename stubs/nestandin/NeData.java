@@ -54,6 +54,15 @@ final class NeData {
 			return String.join(":", out);
 		}
 
+		/** The value of a named field of any block, "" when the record has none. */
+		String get(String name) {
+			for (List<String> b : blocks)
+				for (String f : b)
+					if (f.toUpperCase().startsWith(name + "="))
+						return f.substring(name.length() + 1);
+			return "";
+		}
+
 		/** where: "|NAME" hidden, "B.N" positional, "B.NAME" named in block B, "NAME" named anywhere, "-" dropped. */
 		void set(String where, String value) {
 			if (where.equals("-"))

@@ -22,7 +22,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 final class NeHttp {
 
@@ -45,7 +48,7 @@ final class NeHttp {
 					new Thread(() -> {
 						try (s) {
 							answer(ne, s);
-						} catch (IOException e) {
+						} catch (IOException | java.io.UncheckedIOException e) {
 							// the client went away
 						}
 					}, "http-session").start();
@@ -77,16 +80,8 @@ final class NeHttp {
 			out.write("HTTP/1.1 404 Not Found\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 			return;
 		}
-		// the form's fields: a part's "name" header, a blank line, then its value; the closing boundary ends it
-		Map<String, String> form = new HashMap<>();
-		String name = null;
-		for (String line; (line = in.readLine()) != null && !line.endsWith("--");)
-			if (line.startsWith("Content-Disposition:"))
-				name = line.replaceFirst(".*name=\"([^\"]*)\".*", "$1");
-			else if (name != null && !line.isEmpty()) {
-				form.put(name, line);
-				name = null;
-			}
+		// the form's fields up to the closing boundary
+		Map<String, String> form = form(in.lines().iterator(), line -> line.endsWith("--"));
 		if (!data.login(form.getOrDefault("username", ""), form.getOrDefault("password", ""))) {
 			out.write("HTTP/1.1 401 Unauthorized\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 			return;
@@ -104,25 +99,34 @@ final class NeHttp {
 		char[] body = new char[length];
 		for (int n = 0, r; n < length && (r = in.read(body, n, length - n)) > 0; n += r)
 			;
-		// the fields up to the file's part: name header, blank line, value; the file follows its part's blank line
-		Map<String, String> form = new HashMap<>();
-		String[] lines = new String(body).split("\n", -1);
-		int i = 0;
-		for (String name = null; i < lines.length && !lines[i].contains("filename="); i++)
-			if (lines[i].startsWith("Content-Disposition:"))
-				name = lines[i].replaceFirst(".*name=\"([^\"]*)\".*", "$1");
-			else if (name != null && !lines[i].isEmpty()) {
-				form.put(name, lines[i]);
-				name = null;
-			}
-		while (i < lines.length && !lines[i].isEmpty())
-			i++;
-		if (!ne.data.login(form.getOrDefault("username", ""), form.getOrDefault("password", "")) || i + 1 >= lines.length) {
+		// the fields up to the file's part; the file follows its part's blank line
+		Iterator<String> lines = List.of(new String(body).split("\n", -1)).iterator();
+		Map<String, String> form = form(lines, line -> line.contains("filename="));
+		String release = null;
+		while (lines.hasNext() && !lines.next().isEmpty())
+			;
+		if (lines.hasNext())
+			release = lines.next().trim();
+		if (!ne.data.login(form.getOrDefault("username", ""), form.getOrDefault("password", "")) || release == null) {
 			out.write("HTTP/1.1 401 Unauthorized\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 			return;
 		}
 		out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-		ne.software("LOAD", lines[i + 1].trim(), from);
+		ne.software("LOAD", release, from);
+	}
+
+	/** A multipart form's fields: a part's "name" header, a blank line, then its value; the line that ends it is read. */
+	private static Map<String, String> form(Iterator<String> lines, Predicate<String> end) {
+		Map<String, String> form = new HashMap<>();
+		String name = null;
+		for (String line; lines.hasNext() && !end.test(line = lines.next());)
+			if (line.startsWith("Content-Disposition:"))
+				name = line.replaceFirst(".*name=\"([^\"]*)\".*", "$1");
+			else if (name != null && !line.isEmpty()) {
+				form.put(name, line);
+				name = null;
+			}
+		return form;
 	}
 
 	/** The lines of the LOG-<name> records. */

@@ -206,13 +206,18 @@ public final class NeStandIn {
 			r.set("1.0", code);
 		String ntfcncde = r.blocks.size() > 1 ? r.blocks.get(1).get(0).toUpperCase() : "";
 		String severity = ntfcncde.equals("CR") ? "*C" : ntfcncde.equals("MJ") ? "**" : ntfcncde.equals("MN") ? "*" : "A";
+		autonomous(severity, "REPT ALM " + alarm.type.substring(5), r.line());
+	}
+
+	/** Sends an autonomous message (its own ATAG) with one response line to every logged-in session. */
+	private void autonomous(String severity, String verb, String line) {
 		int tag;
 		synchronized (this) {
 			tag = ++atag;
 		}
 		for (Tl1Session s : sessions)
 			if (s.user != null)
-				s.send(s.header() + severity + " " + tag + " REPT ALM " + alarm.type.substring(5) + "\r\n   \"" + r.line() + "\"\r\n;");
+				s.send(s.header() + severity + " " + tag + " " + verb + "\r\n   \"" + line + "\"\r\n;");
 	}
 
 	/**
@@ -226,29 +231,15 @@ public final class NeStandIn {
 			NeData.Rec sw = data.recs.stream().filter(r -> r.type.equals("SW")).findFirst().orElse(null);
 			if (sw == null)
 				return;
-			String running = field(sw, "CURRENTSW"), pending = field(sw, "NEWSW");
+			String running = sw.get("CURRENTSW"), pending = sw.get("NEWSW");
 			sw.set("NEWSW", what.equals("LOAD") ? release : what.equals("INVK-SW") ? running : "");
 			if (what.equals("INVK-SW"))
 				sw.set("CURRENTSW", pending);
 			if (what.equals("LOAD"))
 				sw.set("IPADDR", source);
 			sw.set("STATE", what.equals("LOAD") ? "LOADED" : what.equals("INVK-SW") ? "INVOKED" : "COMMITED");
-			line = sw.line() + ":" + field(sw, "STATE"); // block 1: the report's description
+			line = sw.line() + ":" + sw.get("STATE"); // block 1: the report's description
 		}
-		int tag;
-		synchronized (this) {
-			tag = ++atag;
-		}
-		for (Tl1Session s : sessions)
-			if (s.user != null)
-				s.send(s.header() + "A " + tag + " REPT SWUPG\r\n   \"" + line + "\"\r\n;");
-	}
-
-	private static String field(NeData.Rec r, String name) {
-		for (List<String> b : r.blocks)
-			for (String f : b)
-				if (f.toUpperCase().startsWith(name + "="))
-					return f.substring(name.length() + 1);
-		return "";
+		autonomous("A", "REPT SWUPG", line);
 	}
 }
