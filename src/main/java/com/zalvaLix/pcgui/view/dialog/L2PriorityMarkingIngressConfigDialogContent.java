@@ -178,7 +178,7 @@ public class L2PriorityMarkingIngressConfigDialogContent extends DialogContent {
         }
 
         if (model.isMultiSelection()) {
-            return GlobalResources.getLocalString(this.getClass().getName() + "TitleFormat.Multiple");
+            return GlobalResources.getLocalString(this.getClass().getName() + ".TitleFormat.Multiple");
         } else {
             return GlobalResources.getLocalString(this.getClass().getName() + ".TitleFormat.Single");
         }
