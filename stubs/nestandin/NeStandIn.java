@@ -10,7 +10,11 @@
  *   -data stubs/nestandin/ne-data.txt   data file
  *   -bind 127.0.0.1    address of every port (several stand-ins can run on 127.0.0.x)
  *   -udp 3087 -tcp 3082 -serial 3083 -ssh 3022   ports (0 = off)
- *   -tid NE1 -type STANDIN -tl1ver 7.4 -config CO -peertid "" -rev 1.0 -rtmo 45   discovery reply
+ *   -tid NE1 -tl1ver 7.4 -config CO -peertid "" -rtmo 45   discovery reply, with
+ *   -type (default: the NE model of the data's NETYPE record) and -rev (default: the running software
+ *                      of its SW record, CURRENTSW, a.b/c; without one TL1VER/1)
+ *   The discovery also answers the broadcast of the login dialog's Search (on a machine with a default route):
+ *   every stand-in on this machine takes it on 255.255.255.255 and answers from its own address.
  *   -hostkey <tmpdir>/nestandin-hostkey.ser   SSH host key (made on first start)
  *   -authkeys stubs/nestandin/authorized_keys   public keys (OpenSSH lines, e.g. a generated key's .pub
  *                      file) accepted for SSH key login of the data's users; re-read when it changes
@@ -55,7 +59,7 @@ public final class NeStandIn {
 	private static final Map<String, String> DEFAULTS = Map.ofEntries(Map.entry("data", "stubs/nestandin/ne-data.txt"),
 			Map.entry("bind", "127.0.0.1"), Map.entry("udp", "3087"), Map.entry("tcp", "3082"), Map.entry("serial", "3083"),
 			Map.entry("ssh", "3022"), Map.entry("tid", "NE1"), Map.entry("type", "STANDIN"), Map.entry("tl1ver", "7.4"),
-			Map.entry("config", "CO"), Map.entry("peertid", ""), Map.entry("rev", "1.0"), Map.entry("rtmo", "45"),
+			Map.entry("config", "CO"), Map.entry("peertid", ""), Map.entry("rtmo", "45"),
 			Map.entry("hostkey", Paths.get(System.getProperty("java.io.tmpdir"), "nestandin-hostkey.ser").toString()),
 			Map.entry("authkeys", "stubs/nestandin/authorized_keys"), Map.entry("almperiod", "0"), Map.entry("http", "80"));
 
@@ -80,7 +84,22 @@ public final class NeStandIn {
 	}
 
 	String setting(String name) {
-		return settings.getOrDefault(name, DEFAULTS.getOrDefault(name, ""));
+		String value = settings.get(name);
+		if (value == null && (name.equals("type") || name.equals("rev")))
+			value = fromData(name);
+		return value != null ? value : DEFAULTS.getOrDefault(name, "");
+	}
+
+	/** The discovery's type and rev as an NE sends them: its model (NETYPE) and running software (SW CURRENTSW). */
+	private String fromData(String name) {
+		synchronized (data) {
+			for (NeData.Rec r : data.recs)
+				if (name.equals("type") && r.type.equals("NETYPE") && r.blocks.get(0).size() > 1)
+					return r.blocks.get(0).get(1);
+				else if (name.equals("rev") && r.type.equals("SW") && !r.get("CURRENTSW").isEmpty())
+					return r.get("CURRENTSW");
+		}
+		return name.equals("rev") ? setting("tl1ver") + "/1" : null;
 	}
 
 	private int port(String name) {
@@ -91,16 +110,18 @@ public final class NeStandIn {
 		InetAddress bind = InetAddress.getByName(setting("bind"));
 		if (port("udp") > 0) {
 			DatagramSocket udp = new DatagramSocket(new InetSocketAddress(bind, port("udp")));
-			thread("udp", () -> {
-				byte[] buf = new byte[512];
-				while (true) {
-					DatagramPacket p = new DatagramPacket(buf, buf.length);
-					udp.receive(p);
-					byte[] reply = String.join(";", setting("config"), setting("tid"), setting("peertid"), setting("rev"),
-							setting("type"), setting("tl1ver"), setting("rtmo")).getBytes(StandardCharsets.ISO_8859_1);
-					udp.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+			thread("udp", () -> discovery(udp, udp));
+			// A broadcast (Search) reaches no socket bound to one address: it is taken on the broadcast address,
+			// which the stand-ins on this machine share, and answered from the stand-in's own address.
+			if (!bind.isAnyLocalAddress())
+				try {
+					DatagramSocket broadcast = new DatagramSocket(null);
+					broadcast.setReuseAddress(true);
+					broadcast.bind(new InetSocketAddress("255.255.255.255", port("udp")));
+					thread("udp-broadcast", () -> discovery(broadcast, udp));
+				} catch (IOException e) {
+					System.out.println("Search (broadcast) is not answered: " + e);
 				}
-			});
 		}
 		listen("tcp", bind, false);
 		listen("serial", bind, true);
@@ -129,6 +150,18 @@ public final class NeStandIn {
 				if (!alarms.isEmpty())
 					report(alarms.get(nextAlarm++ % alarms.size()), null);
 			}, period, period, TimeUnit.SECONDS);
+	}
+
+	/** Answers each discovery datagram taken on in with the reply config;tid;peerTid;revision;type;tl1Ver;radiusTmo from out. */
+	private void discovery(DatagramSocket in, DatagramSocket out) throws IOException {
+		byte[] buf = new byte[512];
+		while (true) {
+			DatagramPacket p = new DatagramPacket(buf, buf.length);
+			in.receive(p);
+			byte[] reply = String.join(";", setting("config"), setting("tid"), setting("peertid"), setting("rev"),
+					setting("type"), setting("tl1ver"), setting("rtmo")).getBytes(StandardCharsets.ISO_8859_1);
+			out.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+		}
 	}
 
 	private void listen(String name, InetAddress bind, boolean serial) throws IOException {
