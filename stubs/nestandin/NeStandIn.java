@@ -239,17 +239,17 @@ public final class NeStandIn {
 			r.set("1.0", code);
 		String ntfcncde = r.blocks.size() > 1 ? r.blocks.get(1).get(0).toUpperCase() : "";
 		String severity = ntfcncde.equals("CR") ? "*C" : ntfcncde.equals("MJ") ? "**" : ntfcncde.equals("MN") ? "*" : "A";
-		autonomous(severity, "REPT ALM " + alarm.type.substring(5), r.line());
+		autonomous(severity, "REPT ALM " + alarm.type.substring(5), r.line(), null);
 	}
 
-	/** Sends an autonomous message (its own ATAG) with one response line to every logged-in session. */
-	private void autonomous(String severity, String verb, String line) {
+	/** Sends an autonomous message (its own ATAG) with one response line to every logged-in session, or to one. */
+	void autonomous(String severity, String verb, String line, Tl1Session to) {
 		int tag;
 		synchronized (this) {
 			tag = ++atag;
 		}
 		for (Tl1Session s : sessions)
-			if (s.user != null)
+			if (s.user != null && (to == null || s == to))
 				s.send(s.header() + severity + " " + tag + " " + verb + "\r\n   \"" + line + "\"\r\n;");
 	}
 
@@ -273,6 +273,6 @@ public final class NeStandIn {
 			sw.set("STATE", what.equals("LOAD") ? "LOADED" : what.equals("INVK-SW") ? "INVOKED" : "COMMITED");
 			line = sw.line() + ":" + sw.get("STATE"); // block 1: the report's description
 		}
-		autonomous("A", "REPT SWUPG", line);
+		autonomous("A", "REPT SWUPG", line, null);
 	}
 }

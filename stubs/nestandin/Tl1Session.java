@@ -7,6 +7,7 @@ package nestandin;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -29,6 +30,8 @@ final class Tl1Session implements Runnable, Command {
 	private boolean echo;
 	/** The user logged in with ACT-USER, null before and after CANC-USER. */
 	String user;
+	/** The ping this session asked for (PING), while it runs. */
+	private Thread ping;
 
 	Tl1Session(NeStandIn ne, Socket socket, boolean serial) throws IOException {
 		this.ne = ne;
@@ -93,6 +96,7 @@ final class Tl1Session implements Runnable, Command {
 			if (!tid.isEmpty() && !tid.equalsIgnoreCase(ne.setting("tid")))
 				throw new NeData.Deny("IITA", "Input, Invalid Target identifier");
 			List<String> lines = List.of();
+			Thread pinging = null;
 			// the software upgrade's steps (an upgrade boot runs the loaded release, as INVK-SW does)
 			String sw = code.matches("(INVK|CMMT)-SW") ? code : code.equals("INIT-SYS") && text.toUpperCase().contains("UPGRADE") ? "INVK-SW" : null;
 			if (code.equals("ACT-USER")) {
@@ -108,7 +112,13 @@ final class Tl1Session implements Runnable, Command {
 				editPassword(b);
 			else if (code.equals("SET-SID"))
 				ne.settings.put("tid", NeData.unquote(b.size() > 5 ? NeData.split(b.get(5), ',').get(0) : ne.setting("tid")));
-			else if (code.equals("STANDIN"))
+			else if (code.equals("PING"))
+				pinging = ping(b);
+			else if (code.equals("CANC-PING")) {
+				if (ping == null || !ping.isAlive())
+					throw new NeData.Deny("SNVS", "Status, Not in Valid State");
+				ping.interrupt();
+			} else if (code.equals("STANDIN"))
 				ne.control(text.split(":", 6).length == 6 ? text.split(":", 6)[5] : "");
 			else if (code.equals("RTRV-USER") && (b.size() < 3 || b.get(2).isBlank()))
 				lines = ownUser(code, b);
@@ -120,11 +130,47 @@ final class Tl1Session implements Runnable, Command {
 			send(sb.append(";").toString());
 			if (sw != null)
 				ne.software(sw, null, null);
+			if (pinging != null)
+				(ping = pinging).start();
 		} catch (NeData.Deny d) {
 			send(header() + "M  " + ctag + " DENY\r\n   " + d.code + "\r\n   /* " + d.getMessage() + " */\r\n;");
 		} catch (RuntimeException e) {
 			send(header() + "M  " + ctag + " DENY\r\n   IISP\r\n   /* Input, Invalid Syntax or Punctuation */\r\n;");
 		}
+	}
+
+	/**
+	 * PING:::ctag::ADDR:COUNT=n: the NE pings ADDR (LOCALHOST: itself) n times, one a second, and reports each
+	 * echo to this session as REPT PING "ADDR:STATUS=OK,SIZE=bytes,TIME=ms" (STATUS=TIMEOUT without an answer
+	 * in 2 s); CANC-PING stops it.
+	 */
+	private Thread ping(List<String> b) {
+		String addr = NeData.unquote(b.size() > 5 ? b.get(5) : "");
+		int count = 1;
+		for (String f : NeData.split(b.size() > 6 ? b.get(6) : "", ','))
+			if (f.trim().toUpperCase().startsWith("COUNT="))
+				count = Integer.parseInt(f.trim().substring(6));
+		int n = count;
+		return new Thread(() -> {
+			try {
+				for (int i = 0; i < n; i++) {
+					if (i > 0)
+						Thread.sleep(1000);
+					long start = System.nanoTime();
+					boolean echo;
+					try {
+						echo = InetAddress.getByName(addr.equalsIgnoreCase("LOCALHOST") ? ne.setting("bind") : addr).isReachable(2000);
+					} catch (IOException e) {
+						echo = false;
+					}
+					long ms = (System.nanoTime() - start) / 1000000;
+					// an echo reply of the standard ping: 56 bytes of data and the 8 of the ICMP header
+					ne.autonomous("A", "REPT PING", addr + (echo ? ":STATUS=OK,SIZE=64,TIME=" + ms : ":STATUS=TIMEOUT,SIZE=0,TIME=0"), this);
+				}
+			} catch (InterruptedException e) {
+				// CANC-PING
+			}
+		}, "ping");
 	}
 
 	/** RTRV-USER without an AID: the session's own user where the data holds it, else every USER record. */
