@@ -1,31 +1,34 @@
 package com.dalmetro.pcgui;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
-import com.dalmetro.tl1.TL1FileInterface;
-import com.dalmetro.tl1.TL1NEInterface;
+import com.zalvaLix.pcgui.VersionNetworkElement;
+import com.zalvaLix.pcgui.model.PairModel;
 
 import org.junit.Test;
 
 /**
- * Job: -simulate replays the shipped TL1 log (TL1Log.txt, recorded from a session with the NE
- * stand-in in the program's log format) instead of reaching an NE.
+ * Job: -simulate replays the shipped TL1 log (TL1Log.txt, the program's TL1 log of a session with the NE stand-in
+ * as a Ver3 NE at TL1 6.10) instead of reaching an NE: with the Simulator software field left empty (TL1 6.10) the
+ * program's own login opens the NE view with the recorded data.
  */
 public class SimulateTest {
 
 	@Test
-	public void simulateReplaysTheShippedLog() throws Exception {
+	public void simulateLogsInToTheRecordedNe() throws Exception {
 		LoginDialog dialog = LoginRun.start("-simulate");
-		dialog.tf_simSwVer.setText("7.4");
 		LoginRun.login(dialog, "127.0.0.1", "admin", "admin");
 		NetworkElement ne = LoginRun.select("127.0.0.1");
-		LoginRun.waitFor("version part chosen", () -> "Ver5".equals(ne.getLoginDialogLogic().getRunningVersion()), 30);
+		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 60);
+		assertEquals("Ver3", ne.getLoginDialogLogic().getRunningVersion());
 
-		TL1FileInterface log = (TL1FileInterface) ne.getLoginDialogLogic().getNeInterface();
-		assertTrue(log.isConnected());
-		TL1NEInterface tl1 = new TL1NEInterface(log, null, ne);
-		tl1.loginLLDP("admin", "admin");
-		String eqpt = tl1.directExecuteCommand("RTRV-EQPT:" + tl1.getTID() + "::GB0042");
-		assertTrue(eqpt, eqpt.contains("\"MLU-2:CTYPE=MLU32"));
+		VersionNetworkElement vne = (VersionNetworkElement) ne.getVerNetworkElement();
+		LoginRun.waitFor("NE view shown", () -> vne.getPairTreePanel() != null && vne.getPairTreePanel().isShowing(), 30);
+		// the recorded NE's name and its one alarm (LOS on ETH-3)
+		LoginRun.select("127.0.0.1");
+		LoginRun.waitFor("status bar", () -> LoginRun.status().endsWith(": Connected"), 30);
+		LoginRun.waitFor("recorded NE name", () -> ne.getTitle().contains("MetaLIGHT_CO"), 30);
+		PairModel pair = (PairModel) vne.getPairModel();
+		LoginRun.waitFor("recorded alarm", () -> pair.getAlarmStatusModel().getAlarmsCount() == 1, 30);
 	}
 }
