@@ -117,6 +117,8 @@ final class NeData {
 	private final Map<String, Map<String, String>> maps = new HashMap<>();
 	/** Per type: the line a new record (ENT) starts from. */
 	private final Map<String, String> templates = new HashMap<>();
+	/** Per command type: the type whose records its commands act on ("same" lines). */
+	private final Map<String, String> same = new HashMap<>();
 
 	/** Reads a data file; "set" lines fill settings not given on the command line. */
 	void load(Path file, Map<String, String> settings) throws IOException {
@@ -148,6 +150,9 @@ final class NeData {
 				for (int i = 1; i < words.length; i++)
 					maps.computeIfAbsent(words[0], k -> new HashMap<>()).put(words[i].substring(0, words[i].indexOf('=')),
 							rest.split("\\s+")[i].substring(words[i].indexOf('=') + 1));
+				break;
+			case "same":
+				same.put(words[0], words[1]);
 				break;
 			case "new":
 				types.add(words[0]);
@@ -197,7 +202,7 @@ final class NeData {
 			return lines;
 		int dash = code.indexOf('-');
 		String verb = dash < 0 ? code : code.substring(0, dash);
-		String type = code.substring(dash + 1);
+		String type = same.getOrDefault(code.substring(dash + 1), code.substring(dash + 1));
 		String aid = unquote(b.size() > 2 ? b.get(2) : "").trim();
 		if (dash < 0 || !known(type))
 			throw new Deny("IICM", "Input, Invalid Command");

@@ -1,12 +1,12 @@
 package com.zalvaLix.pcgui.model.dialog;
 
 import com.dalmetro.metalight.IVLAN;
+import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CEthAid;
 import com.dalmetro.mlenum.UserPrivilege;
 import com.dalmetro.util.MACAddress;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.metalight.ForwardDB;
-import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.mlenum.StaticEntry;
 import com.zalvaLix.pcgui.comp.EntityTableData;
 import com.zalvaLix.pcgui.model.DialogModel;
@@ -83,7 +83,7 @@ public class BridgeDynamicModel extends DialogModel {
         ne.getForwardDB().deleteForwardEntry(StaticEntry.DYNAMIC);
     }
 
-    public void addAsStatic(MACAddress mac, Aid port) {
+    public void addAsStatic(MACAddress mac, CAid port) {
         // Adds the given MAC and port as a static forwarding entry.
         ne.getForwardDB().updateForwardEntry(mac, port);
     }

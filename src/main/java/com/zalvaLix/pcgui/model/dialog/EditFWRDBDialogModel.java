@@ -3,7 +3,6 @@ package com.zalvaLix.pcgui.model.dialog;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.util.MACAddress;
 import com.zalvaLix.metalight.ForwardDB;
-import com.zalvaLix.mlenum.Aid;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.config.BridgeView;
@@ -15,7 +14,7 @@ public class EditFWRDBDialogModel extends DialogModel {
 
 	private ForwardDB.ForwardEntry entry; 
 	private ForwardDB db;
-	private Aid port;
+	private CAid port;
 	
 	public EditFWRDBDialogModel() {
 	}
@@ -36,7 +35,7 @@ public class EditFWRDBDialogModel extends DialogModel {
 		return entry.getPort();
 	}
 	
-	public void setPort(Aid port){
+	public void setPort(CAid port){
 		this.port = port;
 	}
 
