@@ -10,6 +10,7 @@ import com.zalvaLix.metalight.ForwardDB;
 import com.zalvaLix.pcgui.ControlDialog;
 import com.zalvaLix.pcgui.GlobalResources;
 import com.zalvaLix.pcgui.MessageDialog;
+import com.zalvaLix.pcgui.ProcessWindow;
 import com.zalvaLix.pcgui.comp.DialogBoldLabel;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.comp.DialogTextField;
@@ -30,13 +31,14 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The Bridge view's View dynamic dialog: the dynamic (learned) entries of the NE's forwarding database.
  * View reads them (RTRV-FRWDB, DYNAMIC) filtered by MAC address, port, VLAN (where the NE keeps them per
  * VLAN) and number of entries (where the NE takes one); Add as static keeps the selected entry as a
- * static one (ENT-FRWDB); Delete all removes every dynamic entry (DLT-FRWDB, DYNAMIC). Written from its
- * caller and BridgeDynamicModel.
+ * static one (ENT-FRWDB); Delete all removes every dynamic entry (DLT-FRWDB, DYNAMIC). Each of them asks
+ * the NE behind the process window, off the event thread. Written from its caller and BridgeDynamicModel.
  */
 public class BridgeDynamicDialogContent extends DialogContent
 {
@@ -71,16 +73,17 @@ public class BridgeDynamicDialogContent extends DialogContent
                         GlobalResources.getLocalString("BridgeDynamicDialogContent.ErrorMsg.NoSelection"));
                 return;
             }
-            ForwardDB.ForwardEntry entry = (ForwardDB.ForwardEntry) table.getSelectedEntities()[0];
-            ((BridgeDynamicModel) model).addAsStatic(entry.getMACAddress(), entry.getPort());
+            final ForwardDB.ForwardEntry entry = (ForwardDB.ForwardEntry) table.getSelectedEntities()[0];
+            onNe(() -> ((BridgeDynamicModel) model).addAsStatic(entry.getMACAddress(), entry.getPort()));
         }
     };
 
     private final Action deleteAllAction = new AbstractAction(GlobalResources.getLocalString("BridgeDynamicDialogContent.DeleteAll")) {
         public void actionPerformed(ActionEvent e) {
-            ((BridgeDynamicModel) model).deleteAll();
-            table.setEntityTableData(new EntityTableData());
-            table.refresh();
+            onNe(() -> {
+                ((BridgeDynamicModel) model).deleteAll();
+                show(new ForwardDB.ForwardEntry[0]);
+            });
         }
     };
 
@@ -165,8 +168,23 @@ public class BridgeDynamicDialogContent extends DialogContent
         CEthAid port = cb_port.getSelectedItem() instanceof CEthAid ? (CEthAid) cb_port.getSelectedItem() : null;
         Integer vlan = cb_vlan.isVisible() && cb_vlan.getSelectedItem() instanceof Integer ? (Integer) cb_vlan.getSelectedItem() : null;
         Integer count = tf_count.isVisible() && tf_count.getText().trim().length() > 0 ? Integer.valueOf(tf_count.getText().trim()) : null;
-        table.setEntityTableData(new EntityTableData(((BridgeDynamicModel) model).getDynamicForwardEntry(mac, port, count, vlan)));
-        table.refresh();
+        final MACAddress macFilter = mac;
+        onNe(() -> show(((BridgeDynamicModel) model).getDynamicForwardEntry(macFilter, port, count, vlan)));
+    }
+
+    /** Runs a request to the NE off the event thread, behind the process window. */
+    private void onNe(Runnable request)
+    {
+        new ProcessWindow(getNetworkElement()).start(request, GlobalResources.getLocalString("ProcessWindow.MSG.Refreshing"), this);
+    }
+
+    /** Shows the entries in the table, on the event thread. */
+    private void show(final ForwardDB.ForwardEntry[] entries)
+    {
+        SwingUtilities.invokeLater(() -> {
+            table.setEntityTableData(new EntityTableData(entries));
+            table.refresh();
+        });
     }
 
     public boolean performEdit()

@@ -1,0 +1,181 @@
+package com.zalvaLix.pcgui;
+
+import com.dalmetro.pcgui.LoginRun;
+import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
+import com.zalvaLix.pcgui.view.ConfigView;
+import com.zalvaLix.pcgui.view.config.ACLView;
+import com.zalvaLix.pcgui.view.config.BridgeView;
+import com.zalvaLix.pcgui.view.config.SNMPView;
+import com.zalvaLix.pcgui.view.config.UserListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Issue 11, Ver3: dialogs the views and the Multi menu name in strings (v3dlg1's share) open from their
+ * buttons and menu items with the NE's values and their OK reaches the NE stand-in. One login for all.
+ */
+public class Ver3DialogsATest {
+
+	private static final List<Process> standIns = new ArrayList<>();
+	private static VersionNetworkElement vne;
+
+	@BeforeClass
+	public static void login() throws Exception {
+		vne = Ver3Run.login(standIns);
+	}
+
+	@AfterClass
+	public static void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void snmpTrapAddedEditedDeletedOnTheNe() throws Exception {
+		SNMPView view = Ver3Run.open(vne, "Snmp", SNMPView.class);
+		Ver3Run.press("Add");
+		ControlDialog add = dialog();
+		// an existing destination is refused, a new one is sent
+		SwingUtilities.invokeAndWait(() -> field(add, "").setText("10.0.0.9"));
+		Ver3Run.press("OK");
+		LoginRun.waitFor("existing refused", () -> Ver3Run.shown("The NE already has this trap destination."), 20);
+		Ver3Run.press("Close");
+		SwingUtilities.invokeAndWait(() -> field(add, "10.0.0.9").setText("10.0.0.20"));
+		Ver3Run.press("OK");
+		LoginRun.waitFor("trap added", () -> ne("RTRV-TRAPDEST").contains("10.0.0.20:"), 30);
+
+		select(view, "10.0.0.20");
+		Ver3Run.press("Edit");
+		ControlDialog edit = dialog();
+		SwingUtilities.invokeAndWait(() -> Ver3Run.component(edit, JTextField.class, f -> f.getColumns() == 32).setText("ops"));
+		Ver3Run.press("OK");
+		LoginRun.waitFor("trap edited", () -> ne("RTRV-TRAPDEST::10.0.0.20").contains("COMSTR=ops"), 30);
+		LoginRun.waitFor("edit read back", () -> Ver3Run.component(view, JTable.class, t -> t.getRowCount() > 1
+				&& "ops".equals(String.valueOf(t.getValueAt(1, 1)))) != null, 30);
+
+		select(view, "10.0.0.20");
+		Ver3Run.press("Delete");
+		LoginRun.waitFor("delete asked", () -> Ver3Run.shown("Delete the trap destination 10.0.0.20?"), 20);
+		Ver3Run.press("Yes");
+		LoginRun.waitFor("trap deleted", () -> !ne("RTRV-TRAPDEST").contains("10.0.0.20"), 30);
+	}
+
+	@Test
+	public void multiDateTimeSetsTheNeDate() throws Exception {
+		SwingUtilities.invokeLater(() -> multiMenuItem("Configure date time").doClick());
+		ControlDialog dialog = dialog();
+		LoginRun.waitFor("NE date shown", () -> field(dialog, "25-01-01") != null, 20);
+		SwingUtilities.invokeAndWait(() -> field(dialog, "25-01-01").setText("25-06-15"));
+		Ver3Run.press("OK");
+		LoginRun.waitFor("date set", () -> ne("RTRV-DAT").contains("25-06-15"), 30);
+	}
+
+	@Test
+	public void userDeletedFromTheNe() throws Exception {
+		UserListView view = Ver3Run.open(vne, "User list", UserListView.class);
+		select(view, "guest");
+		Ver3Run.press("Delete user");
+		Ver3Run.press("Yes");
+		LoginRun.waitFor("user deleted", () -> !ne("RTRV-USER-SECU").contains("guest"), 30);
+	}
+
+	@Test
+	public void userListConfigureSetsTheSecurityDefaults() throws Exception {
+		Ver3Run.open(vne, "User list", UserListView.class);
+		Ver3Run.press("Configure");
+		ControlDialog dialog = dialog();
+		LoginRun.waitFor("NE lock duration shown", () -> field(dialog, "00-01-00") != null, 20);
+		SwingUtilities.invokeAndWait(() -> field(dialog, "3").setText("5"));
+		Ver3Run.press("OK");
+		LoginRun.waitFor("defaults set", () -> ne("RTRV-DFLT-SECU").contains("MAXINV=5"), 30);
+	}
+
+	@Test
+	public void aclHostEditReachesTheNe() throws Exception {
+		Ver3Run.open(vne, "Acl", ACLView.class);
+		Ver3Run.press("Edit acl host");
+		ControlDialog dialog = dialog();
+		LoginRun.waitFor("host's protocols shown", () -> Ver3Run.component(dialog, MultiValueCheckBox.class,
+				c -> c.getText().equals("Snmp") && c.isSelected()) != null, 20);
+		SwingUtilities.invokeAndWait(() -> Ver3Run.component(dialog, MultiValueCheckBox.class, c -> c.getText().equals("Snmp")).doClick());
+		Ver3Run.press("OK");
+		LoginRun.waitFor("SNMP taken away", () -> ne("RTRV-ACL-HOST").contains("PROTOCOLS=HTTP&TELNET\""), 30);
+	}
+
+	@Test
+	public void bridgeDynamicListsTheNeEntries() throws Exception {
+		Ver3Run.open(vne, "Bridge", BridgeView.class);
+		Ver3Run.press("View dynamic");
+		ControlDialog dialog = dialog();
+		LoginRun.waitFor("entries listed", () -> {
+			JTable table = Ver3Run.component(dialog, JTable.class, t -> true);
+			return table != null && table.getRowCount() >= 2 && "0010a4000001".equals(String.valueOf(table.getValueAt(0, 0)))
+					&& "ETH-2".equals(String.valueOf(table.getValueAt(1, 1)));
+		}, 20);
+		Ver3Run.press("Cancel");
+	}
+
+	/** The showing dialog a button or menu item opened. */
+	private static ControlDialog dialog() throws Exception {
+		LoginRun.waitFor("dialog", () -> LoginRun.window(ControlDialog.class) != null, 30);
+		return LoginRun.window(ControlDialog.class);
+	}
+
+	/** The dialog's text field that holds the text. */
+	private static JTextField field(ControlDialog dialog, String text) {
+		return Ver3Run.component(dialog, JTextField.class, f -> f.isEditable() && f.getText().equals(text));
+	}
+
+	/** Selects the row of the view's table whose first column holds the text. */
+	private static void select(ConfigView view, String first) throws Exception {
+		LoginRun.waitFor("row " + first, () -> {
+			boolean[] found = { false };
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					JTable table = Ver3Run.component(view, JTable.class, t -> true);
+					for (int r = 0; r < table.getRowCount() && !found[0]; r++)
+						if (first.equals(String.valueOf(table.getValueAt(r, 0)))) {
+							table.setRowSelectionInterval(r, r);
+							found[0] = true;
+						}
+				});
+			} catch (Exception e) {
+				return false;
+			}
+			return found[0];
+		}, 20);
+	}
+
+	/** The item with the text in a submenu of this part's menu bar (the Multi menu's items are there). */
+	private static JMenuItem multiMenuItem(String text) {
+		TopFrameMenu bar = vne.getTopFrameMenu();
+		for (int m = 0; m < bar.getMenuCount(); m++)
+			for (int i = 0; bar.getMenu(m) != null && i < bar.getMenu(m).getItemCount(); i++)
+				if (bar.getMenu(m).getItem(i) instanceof JMenu) {
+					JMenu sub = (JMenu) bar.getMenu(m).getItem(i);
+					for (int j = 0; j < sub.getItemCount(); j++)
+						if (sub.getItem(j) != null && text.equals(sub.getItem(j).getText()))
+							return sub.getItem(j);
+				}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	/** The NE's answer to RTRV-X[::AID] over a session of its own. */
+	private static String ne(String command) {
+		try {
+			return Ver3Run.tl1(vne.getKey(), command + (command.contains("::") ? ":9;" : ":::9;"));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
