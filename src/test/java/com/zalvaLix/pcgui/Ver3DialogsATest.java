@@ -1,16 +1,20 @@
 package com.zalvaLix.pcgui;
 
 import com.dalmetro.pcgui.LoginRun;
+import com.zalvaLix.mlenum.GMTOffset;
 import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.config.ACLView;
+import com.zalvaLix.pcgui.view.config.BridgeTracerView;
 import com.zalvaLix.pcgui.view.config.BridgeView;
 import com.zalvaLix.pcgui.view.config.SNMPView;
 import com.zalvaLix.pcgui.view.config.UserListView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -23,7 +27,8 @@ import org.junit.Test;
 
 /**
  * Issue 11, Ver3: dialogs the views and the Multi menu name in strings (v3dlg1's share) open from their
- * buttons and menu items with the NE's values and their OK reaches the NE stand-in. One login for all.
+ * buttons and menu items with the NE's values and their OK reaches the NE stand-in. One login for all, to
+ * the Ver3 NE with SW 4.00 (zalvaLix-400.txt), which has a bridge tracer and time zones besides the rest.
  */
 public class Ver3DialogsATest {
 
@@ -32,7 +37,7 @@ public class Ver3DialogsATest {
 
 	@BeforeClass
 	public static void login() throws Exception {
-		vne = Ver3Run.login(standIns);
+		vne = Ver3Run.login(standIns, new File("../../stubs/nestandin/zalvaLix-400.txt").getAbsolutePath());
 	}
 
 	@AfterClass
@@ -74,10 +79,14 @@ public class Ver3DialogsATest {
 	public void multiDateTimeSetsTheNeDate() throws Exception {
 		SwingUtilities.invokeLater(() -> multiMenuItem("Configure date time").doClick());
 		ControlDialog dialog = dialog();
-		LoginRun.waitFor("NE date shown", () -> field(dialog, "25-01-01") != null, 20);
-		SwingUtilities.invokeAndWait(() -> field(dialog, "25-01-01").setText("25-06-15"));
+		LoginRun.waitFor("NE date and time zone shown", () -> field(dialog, "25-01-01") != null
+				&& GMTOffset.valueOf("2-00").equals(Ver3Run.component(dialog, JComboBox.class, c -> true).getSelectedItem()), 20);
+		SwingUtilities.invokeAndWait(() -> {
+			field(dialog, "25-01-01").setText("25-06-15");
+			Ver3Run.component(dialog, JComboBox.class, c -> true).setSelectedItem(GMTOffset.valueOf("3-00"));
+		});
 		Ver3Run.press("OK");
-		LoginRun.waitFor("date set", () -> ne("RTRV-DAT").contains("25-06-15"), 30);
+		LoginRun.waitFor("date and time zone set", () -> ne("RTRV-DAT").contains("25-06-15") && ne("RTRV-TMZONE").contains("OFFSET=3-00"), 30);
 	}
 
 	@Test
@@ -117,12 +126,24 @@ public class Ver3DialogsATest {
 		Ver3Run.open(vne, "Bridge", BridgeView.class);
 		Ver3Run.press("View dynamic");
 		ControlDialog dialog = dialog();
+		SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "View")); // the dialog's (the menu bar has a View too)
 		LoginRun.waitFor("entries listed", () -> {
 			JTable table = Ver3Run.component(dialog, JTable.class, t -> true);
 			return table != null && table.getRowCount() >= 2 && "0010a4000001".equals(String.valueOf(table.getValueAt(0, 0)))
 					&& "ETH-2".equals(String.valueOf(table.getValueAt(1, 1)));
 		}, 20);
 		Ver3Run.press("Cancel");
+	}
+
+	@Test
+	public void bridgeTracerTriggerSetOnTheNe() throws Exception {
+		Ver3Run.open(vne, "Bridge tracer", BridgeTracerView.class);
+		Ver3Run.press("Configure");
+		ControlDialog dialog = dialog();
+		LoginRun.waitFor("NE's trigger MAC shown", () -> field(dialog, "0010a4000001") != null, 20);
+		SwingUtilities.invokeAndWait(() -> field(dialog, "0010a4000001").setText("0010a4000009"));
+		Ver3Run.press("OK");
+		LoginRun.waitFor("trigger set", () -> ne("RTRV-TRIGGER").contains("PATTERN=0010a4000009"), 30);
 	}
 
 	/** The showing dialog a button or menu item opened. */

@@ -36,8 +36,9 @@ public class AdjustTimeDialogModel extends DialogModel implements IMultiDialogMo
         super.initFromView( view );
         
         systemDate = ne.getSystemDate();        
-        // The cached values are reloaded from the node so the dialog starts with current data.
-        systemDate.refresh(); // Just make sure the values are synchronized
+        // The cached values (date, and where the NE has them time zone and SNTP auto sync, which the
+        // getters below read) are reloaded from the node so the dialog starts with current data.
+        systemDate.refreshAllCommands(); // Just make sure the values are synchronized
     } // initFromView
     
 	/*
@@ -51,7 +52,7 @@ public class AdjustTimeDialogModel extends DialogModel implements IMultiDialogMo
 			ne = (MetaLightNE)tag.getPairModel().getAttached();
 			
 			systemDate = ne.getSystemDate();        
-	        systemDate.refresh(); // Just make sure the values are synchronized
+	        systemDate.refreshAllCommands(); // Just make sure the values are synchronized
 		}
 	} // initFromDialog
 	

@@ -19,6 +19,9 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.text.MessageFormat;
 
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+
 /**
  * The user list's Configure dialog (its Configure button, the Multi menu's Users > Configure): the NE's
  * security defaults, password complexity, days until a password must change, days before it may change
@@ -50,6 +53,13 @@ public class UserListConfigDialogContent extends MultiDialogContent
         tf_allowedChange.setDocument(new IntegerDocument(3));
         tf_trials.setDocument(new IntegerDocument(1));
         tf_period.setColumns(8);
+        // On and Off, as the user list shows complex passwords
+        cb_complex.setRenderer(new DefaultListCellRenderer() {
+            public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focus) {
+                return super.getListCellRendererComponent(list, GlobalResources.getLocalString(
+                        value == BoolYN.YES ? "SystemView.Value.Mode.ON" : "SystemView.Value.Mode.OFF"), index, selected, focus);
+            }
+        });
         add(panel("PasswordPanelTitle", new String[] {"Complex", "ReqChange", "AllowedChange"},
                 new Component[] {cb_complex, tf_reqChange, tf_allowedChange}), new GridBagConstraints(0, 0, 1, 1,
                 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
