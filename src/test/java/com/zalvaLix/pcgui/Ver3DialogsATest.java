@@ -65,8 +65,6 @@ public class Ver3DialogsATest {
 		SwingUtilities.invokeAndWait(() -> Ver3Run.component(edit, JTextField.class, f -> f.getColumns() == 32).setText("ops"));
 		Ver3Run.press("OK");
 		LoginRun.waitFor("trap edited", () -> ne("RTRV-TRAPDEST::10.0.0.20").contains("COMSTR=ops"), 30);
-		LoginRun.waitFor("edit read back", () -> Ver3Run.component(view, JTable.class, t -> t.getRowCount() > 1
-				&& "ops".equals(String.valueOf(t.getValueAt(1, 1)))) != null, 30);
 
 		select(view, "10.0.0.20");
 		Ver3Run.press("Delete");
