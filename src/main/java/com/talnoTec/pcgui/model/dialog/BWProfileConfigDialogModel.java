@@ -45,12 +45,12 @@ public class BWProfileConfigDialogModel extends DialogModel {
      * @param view to initiate the model
      */
     public void initFromView(ConfigView view) {
-        // The view must be a BWProfileView or this cast throws. The profile and view are kept only
-        // when something is selected, so in create mode both stay null.
+        // The view must be a BWProfileView or this cast throws. The profile is kept only when
+        // something is selected; the view always (Add opens with none).
+        bwProfileView = (BWProfileView) view;
         if (((BWProfileView) view).getSelectedEntities() != null
                 && ((BWProfileView) view).getSelectedEntities().length > 0) {
             bwProfile = ((BWProfileView) view).getSelectedBWProfile();
-            bwProfileView = (BWProfileView) view;
         }
         // view.getModel() get the model of the parent view
         // getMetaLightNE().getIMEFSet().getBWProfileSet() get

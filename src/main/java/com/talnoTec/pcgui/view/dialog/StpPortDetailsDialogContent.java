@@ -98,6 +98,11 @@ public class StpPortDetailsDialogContent extends InnerDialogContent {
 		return false;
 	}
 
+	/** Nothing to enable: the details show no enabled check box. */
+	@Override
+	public void changeEnabled(Boolean enabled) {
+	}
+
 	@Override
 	public boolean performEdit() {
 		return true;
