@@ -1,0 +1,146 @@
+package com.talnoTec.pcgui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dalmetro.pcgui.LoginRun;
+import com.talnoTec.mlenum.CardType;
+import com.talnoTec.mlenum.ProviderBridgeType;
+import com.talnoTec.pcgui.view.config.BWProfileView;
+import com.talnoTec.pcgui.view.config.BridgeView;
+import com.talnoTec.pcgui.view.config.CardView;
+import com.talnoTec.pcgui.view.config.STPPortListView;
+import com.talnoTec.pcgui.view.config.SystemView;
+import com.talnoTec.pcgui.view.config.VLANView;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Issue 13, Ver5: dialogs that did not open (BW profile Add on an empty list, STP port details, MLU config, STP configure,
+ * the alarm edit dialog, Edit VLAN), dialog titles read as texts, and Tools > Audio alarms with its texts.
+ */
+public class Ver5DialogsTest {
+
+	private static final List<Process> standIns = new ArrayList<>();
+	private static VersionNetworkElement vne;
+
+	@BeforeClass
+	public static void login() throws Exception {
+		vne = Ver5Run.login(standIns);
+	}
+
+	@AfterClass
+	public static void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	/** Closes the dialog a test left open. */
+	@After
+	public void close() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && (w instanceof ControlDialog || w instanceof AudioAlarmsConfigDialog))
+					w.dispose();
+		});
+	}
+
+	private static ControlDialog dialog(String button) throws Exception {
+		assertTrue("button " + button, LoginRun.press(button));
+		LoginRun.waitFor("dialog of " + button, () -> LoginRun.window(ControlDialog.class) != null, 20);
+		return LoginRun.window(ControlDialog.class);
+	}
+
+	private static void select(JTable table, int row) throws Exception {
+		LoginRun.waitFor("table rows", () -> table.getRowCount() > row, 20);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
+	}
+
+	@Test
+	public void addProfileOpensOnAnEmptyListAndOkSendsTheProfile() throws Exception {
+		BWProfileView view = Ver5Run.open(vne, "BW profile", BWProfileView.class);
+		ControlDialog dialog = dialog("Add profile");
+		assertEquals("BW profile config", dialog.getTitle());
+		assertTrue(LoginRun.press(dialog, "OK") || LoginRun.press("OK"));
+		LoginRun.waitFor("NE holds the profile", () -> {
+			try {
+				return Ver5Run.tl1(vne.getKey(), "RTRV-BWPROFILE:::3;").contains("BWPROFILE-1");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		LoginRun.waitFor("view lists it", () -> Ver5Run.rows(view).contains("BWPROFILE-1"), 20);
+	}
+
+	@Test
+	public void stpPortDetailsOpenWithThePortsState() throws Exception {
+		STPPortListView view = Ver5Run.open(vne, "STP port list", STPPortListView.class);
+		select(Ver5Run.component(view, JTable.class, t -> true), 0);
+		ControlDialog dialog = dialog("Details");
+		assertEquals("Stp port details ETH-1", dialog.getTitle());
+		assertNotNull(Ver5Run.component(dialog, JLabel.class, l -> "State:".equals(l.getText())));
+		assertNotNull(Ver5Run.component(dialog, JLabel.class, l -> "FORWARDING".equals(l.getText())));
+	}
+
+	@Test
+	public void mluConfigOpensWithTheChassisOfTheInventory() throws Exception {
+		Ver5Run.open(vne, "Card MLU", CardView.class);
+		ControlDialog dialog = dialog("Config");
+		assertEquals("MLU config MLU-1", dialog.getTitle());
+		assertNotNull(Ver5Run.component(dialog, JComboBox.class, c -> c.getSelectedItem() == CardType.MLU_32EF));
+	}
+
+	@Test
+	public void stpConfigureOpensWithTheBridgesBpduAddress() throws Exception {
+		Ver5Run.open(vne, "Bridge", BridgeView.class);
+		ControlDialog dialog = dialog("Stp configure");
+		assertEquals("Stp config", dialog.getTitle());
+		assertNotNull(Ver5Run.component(dialog, JComboBox.class, c -> c.getSelectedItem() == ProviderBridgeType.BRIDGE));
+	}
+
+	@Test
+	public void alarmEditListsTheNesAlarmAttributes() throws Exception {
+		Ver5Run.open(vne, "MLP MLP-1-1", com.talnoTec.pcgui.view.config.MLPView.class);
+		ControlDialog dialog = dialog("Write access text");
+		assertEquals("Alarm edit MLP-1-1", dialog.getTitle());
+		JTable table = Ver5Run.component(dialog, JTable.class, t -> true);
+		LoginRun.waitFor("conditions", () -> Ver5Run.rows(dialog).contains("LOWSNR"), 20);
+		assertEquals(2, table.getRowCount());
+	}
+
+	@Test
+	public void editVlanOpensOnTheManagementVlan() throws Exception {
+		VLANView view = Ver5Run.open(vne, "VLAN", VLANView.class);
+		select(Ver5Run.component(view, JTable.class, t -> true), 0);
+		ControlDialog dialog = dialog("Edit vlan");
+		assertEquals("Edit VLAN", dialog.getTitle());
+	}
+
+	@Test
+	public void aDialogsTitleIsItsText() throws Exception {
+		Ver5Run.open(vne, "System", SystemView.class);
+		assertEquals("System config", dialog("Config").getTitle());
+	}
+
+	@Test
+	public void audioAlarmsShowItsTexts() throws Exception {
+		Ver5Run.menu(vne, "Audio alarms");
+		LoginRun.waitFor("audio alarms", () -> LoginRun.window(AudioAlarmsConfigDialog.class) != null, 20);
+		AudioAlarmsConfigDialog dialog = LoginRun.window(AudioAlarmsConfigDialog.class);
+		assertEquals("Audio alarms", dialog.getTitle());
+		assertNotNull(Ver5Run.component(dialog, JLabel.class, l -> "Critical alarm".equals(l.getText())));
+		assertNotNull(Ver5Run.component(dialog, javax.swing.AbstractButton.class, b -> "Browse...".equals(b.getText())));
+	}
+}
