@@ -1,9 +1,11 @@
 package com.talnoTec.pcgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalmetro.mlenum.CEthAid;
 import com.dalmetro.pcgui.LoginRun;
 import com.talnoTec.mlenum.CardType;
 import com.talnoTec.mlenum.ProviderBridgeType;
@@ -63,6 +65,12 @@ public class Ver5DialogsTest {
 		return LoginRun.window(ControlDialog.class);
 	}
 
+	private static boolean press(ControlDialog dialog, String text) throws Exception {
+		boolean[] pressed = { false };
+		SwingUtilities.invokeAndWait(() -> pressed[0] = LoginRun.press(dialog, text));
+		return pressed[0];
+	}
+
 	private static void select(JTable table, int row) throws Exception {
 		LoginRun.waitFor("table rows", () -> table.getRowCount() > row, 20);
 		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
@@ -73,7 +81,7 @@ public class Ver5DialogsTest {
 		BWProfileView view = Ver5Run.open(vne, "BW profile", BWProfileView.class);
 		ControlDialog dialog = dialog("Add profile");
 		assertEquals("BW profile config", dialog.getTitle());
-		assertTrue(LoginRun.press(dialog, "OK") || LoginRun.press("OK"));
+		assertTrue(press(dialog, "OK"));
 		LoginRun.waitFor("NE holds the profile", () -> {
 			try {
 				return Ver5Run.tl1(vne.getKey(), "RTRV-BWPROFILE:::3;").contains("BWPROFILE-1");
@@ -121,11 +129,15 @@ public class Ver5DialogsTest {
 	}
 
 	@Test
-	public void editVlanOpensOnTheManagementVlan() throws Exception {
+	public void theManagementVlanAnswersWhichPortsItHoldsUntagged() throws Exception {
 		VLANView view = Ver5Run.open(vne, "VLAN", VLANView.class);
+		LoginRun.waitFor("VLAN 1", () -> Ver5Run.rows(view).startsWith("1|"), 20);
+		// what the VLAN dialogs ask of a port (VLANSet.isMgmtUntagged: an NPE while no VLAN is of a management type)
+		com.talnoTec.metalight.VLANSet vlans = ((com.talnoTec.metalight.MetaLightNE) vne.getMetaLightNE()).getVLANSet();
+		assertTrue(vlans.isMgmtUntagged(CEthAid.Eth(1)));
+		assertFalse(vlans.isMgmtUntagged(CEthAid.Hsl(2)));
 		select(Ver5Run.component(view, JTable.class, t -> true), 0);
-		ControlDialog dialog = dialog("Edit vlan");
-		assertEquals("Edit VLAN", dialog.getTitle());
+		assertEquals("Edit VLAN", dialog("Edit vlan").getTitle());
 	}
 
 	@Test
