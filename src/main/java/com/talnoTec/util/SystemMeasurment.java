@@ -127,9 +127,9 @@ public class SystemMeasurment {
             {
                 while ((inputLine = in.readLine()) != null)
                 {
-                    // readLine strips line breaks and append adds none, so all output is joined
-                    // into one string; the split on newline below rarely applies.
-                    stringBuffer.append(inputLine);
+                    // readLine strips the line break: it is put back, so that the first line is
+                    // split off below (the output is the measurement, then the codeset).
+                    stringBuffer.append(inputLine).append("\n");
                 }
             }catch(EOFException e)
             {

@@ -54,7 +54,7 @@ public class Ver5DialogsTest {
 	public void close() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && (w instanceof ControlDialog || w instanceof AudioAlarmsConfigDialog))
+				if (w.isShowing() && (w instanceof ControlDialog || w instanceof AudioAlarmsConfigDialog || w.getClass().getSimpleName().equals("MessageDialog")))
 					w.dispose();
 		});
 	}
@@ -138,6 +138,17 @@ public class Ver5DialogsTest {
 		assertFalse(vlans.isMgmtUntagged(CEthAid.Hsl(2)));
 		select(Ver5Run.component(view, JTable.class, t -> true), 0);
 		assertEquals("Edit VLAN", dialog("Edit vlan").getTitle());
+	}
+
+	@Test
+	public void repeaterTopologyOpensWithoutAnErrorBox() throws Exception {
+		com.talnoTec.pcgui.view.config.HSLListView view = Ver5Run.open(vne, "HSL list", com.talnoTec.pcgui.view.config.HSLListView.class);
+		select(Ver5Run.component(view, JTable.class, t -> true), 0);
+		assertEquals("Repeater topology", dialog("B topology").getTitle());
+		// the dialog reads the NE's power feeding units (RTRV-PFU) after it opened: an error box if the NE did not know them
+		Thread.sleep(3000);
+		for (Window w : Window.getWindows())
+			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
 	}
 
 	@Test
