@@ -152,6 +152,15 @@ public class Ver5DialogsTest {
 	}
 
 	@Test
+	public void l2cpBypassOpensWithItsGroupsFile() throws Exception {
+		Ver5Run.open(vne, "L2CP", com.talnoTec.pcgui.view.config.L2CPMACListView.class);
+		assertEquals("L2CP bypass", dialog("Cisco").getTitle());
+		// the dialog reads the custom MAC groups from L2CP/L2CPgrps.txt of the folder the program runs in
+		for (Window w : Window.getWindows())
+			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+	}
+
+	@Test
 	public void aDialogsTitleIsItsText() throws Exception {
 		Ver5Run.open(vne, "System", SystemView.class);
 		assertEquals("System config", dialog("Config").getTitle());
