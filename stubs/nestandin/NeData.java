@@ -203,8 +203,12 @@ final class NeData {
 			throw new Deny("IICM", "Input, Invalid Command");
 		switch (verb) {
 		case "RTRV":
-			for (Rec r : select(type, aid))
-				lines.add(r.line());
+			// a numeric AID with COUNT=n starts a chunk (RTRV-VLAN-MA::1::COUNT=100): up to n records from that number on
+			String count = String.join(",", b.subList(Math.min(4, b.size()), b.size())).toUpperCase().replaceAll(".*COUNT=(\\d+).*", "$1");
+			boolean chunk = aid.matches("\\d+") && count.matches("\\d+");
+			for (Rec r : chunk ? find(type, "") : select(type, aid))
+				if (!chunk || r.aid().matches("\\d+") && Integer.parseInt(r.aid()) >= Integer.parseInt(aid) && lines.size() < Integer.parseInt(count))
+					lines.add(r.line());
 			return lines;
 		case "ED":
 		case "SET":
