@@ -21,7 +21,7 @@ public class SystemProperty extends Property {
 
     public static final SystemProperty PHASE = new SystemProperty(new TL1Position(5, 0), null, BootPhase.class);
     public static final SystemProperty BOOT = new SystemProperty(
-					new TL1Position(5, 0),
+					new TL1Position(5, 1),
 					null,
 					BootPhase.class);
     public static final SystemProperty IPADDR = new SystemProperty(
