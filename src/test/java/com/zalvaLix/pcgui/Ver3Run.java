@@ -25,7 +25,12 @@ final class Ver3Run {
 
 	/** Starts a stand-in and the program, logs in as admin and waits for this part's NE view. */
 	static VersionNetworkElement login(List<Process> standIns) throws Exception {
-		String ip = LoginRun.standIn(standIns, "-data", Ver3LoginTest.DATA);
+		return login(standIns, Ver3LoginTest.DATA);
+	}
+
+	/** The same with the stand-in's data from the given file. */
+	static VersionNetworkElement login(List<Process> standIns, String data) throws Exception {
+		String ip = LoginRun.standIn(standIns, "-data", data);
 		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
 		NetworkElement ne = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> ne.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);

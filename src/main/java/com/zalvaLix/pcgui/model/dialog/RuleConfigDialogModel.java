@@ -5,6 +5,7 @@ import com.dalmetro.metalight.IServiceSet;
 import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.version.SupportItem;
+import com.zalvaLix.metalight.EnabledAgentEntity;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.EncapTemplate;
 import com.zalvaLix.mlenum.L2Template;
@@ -14,6 +15,9 @@ import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.config.RuleView;
 import com.zalvaLix.pcgui.view.config.RuleViewExtended;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Dialog model for creating or editing a rule. The setters write through to the selected IRule;
@@ -451,9 +455,13 @@ public class RuleConfigDialogModel extends DialogModel {
 		return ne;
 	}
 
+	/** The rules in use: with RULE_EXTENDED the set also holds a disabled placeholder for each free rule number. */
 	public IRule[] getAllRule() {
-
-		return ne.getMEFSet().getRuleSet().getRules();
+		List<IRule> inUse = new ArrayList<IRule>();
+		for (IRule rule : ne.getMEFSet().getRuleSet().getRules())
+			if (((EnabledAgentEntity) rule).isEnabled())
+				inUse.add(rule);
+		return inUse.toArray(new IRule[inUse.size()]);
 	}
 
 	public int getMaxRule() {

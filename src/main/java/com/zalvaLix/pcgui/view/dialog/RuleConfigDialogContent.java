@@ -32,7 +32,7 @@ public class RuleConfigDialogContent extends DialogContent
 		{
 	private boolean isEdit=false;
 
-	private final DialogComboBox comboRuleId = new DialogComboBox();
+	protected final DialogComboBox comboRuleId = new DialogComboBox();
 	private final DialogComboBox comboPort = new DialogComboBox();
 	private final DialogComboBox comboServiceId = new DialogComboBox();
 	private final MultiValueCheckBox checkBoxExtCosAny = new MultiValueCheckBox();

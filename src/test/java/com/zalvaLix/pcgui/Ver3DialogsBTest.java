@@ -1,0 +1,271 @@
+package com.zalvaLix.pcgui;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dalmetro.pcgui.LogPane;
+import com.dalmetro.pcgui.LogWindow;
+import com.dalmetro.pcgui.LoginRun;
+import com.dalmetro.pcgui.NEConnectionViewStatus;
+import com.dalmetro.pcgui.NeMng;
+import com.zalvaLix.pcgui.model.ConfigScreenModel;
+import com.zalvaLix.pcgui.model.config.COHSLModel;
+import com.zalvaLix.pcgui.model.config.CardModel;
+import com.zalvaLix.pcgui.model.config.EVCListModel;
+import com.zalvaLix.pcgui.model.config.EnvironmentalAlarmsModel;
+import com.zalvaLix.pcgui.model.config.RuleListModel;
+import com.zalvaLix.pcgui.model.config.STPPortListModel;
+import com.zalvaLix.pcgui.model.config.ServiceListModel;
+import com.zalvaLix.pcgui.model.config.SetupBackupModel;
+import com.zalvaLix.pcgui.model.config.SystemModel;
+import com.zalvaLix.pcgui.model.config.VLANModel;
+import com.zalvaLix.pcgui.view.ConfigView;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Issue 11 (Ver3): dialogs the views named in strings and whose classes were missing; each opens from its button
+ * with the NE's values and sends its command. The NE is the Ver3 stand-in as an ML642 on TL1 6.1 (zalvaLix-642.txt
+ * on zalvaLix.txt), where all of them are offered. One login; the setup's Apply and the restart, which close the
+ * connection, run last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class Ver3DialogsBTest {
+
+	private static final List<Process> standIns = new ArrayList<>();
+	private static VersionNetworkElement vne;
+
+	@BeforeClass
+	public static void login() throws Exception {
+		vne = Ver3Run.login(standIns, new File("../../stubs/nestandin/zalvaLix-642.txt").getAbsolutePath());
+	}
+
+	@AfterClass
+	public static void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void a_environmentalAlarmsConfigSendsTheChangedInput() throws Exception {
+		ControlDialog dialog = open(EnvironmentalAlarmsModel.class::isInstance, null, "EnvironmentalAlarmsDialogContent");
+		JTable table = Ver3Run.component(dialog, JTable.class, t -> true);
+		LoginRun.waitFor("EC-1's description", () -> "cabinet door".equals(table.getValueAt(0, 4)), 10);
+		SwingUtilities.invokeAndWait(() -> table.setValueAt("back door", 0, 4));
+		ok(dialog, false);
+		sent("SET-ATTR-ENV::EC-1:");
+		assertTrue(tl1("RTRV-ATTR-ENV::EC-1:3;").contains("MN,OPENDR,\\\"back door\\\""));
+	}
+
+	@Test
+	public void b_evcAddSendsTheNewEvc() throws Exception {
+		ControlDialog dialog = open(EVCListModel.class::isInstance, null, "EVCConfigDialogContent:ADD");
+		JComboBox<?> aid = Ver3Run.component(dialog, JComboBox.class, c -> true);
+		assertTrue("EVC-1 exists, EVC-2 is offered first", "EVC-2".equals(aid.getItemAt(0)));
+		SwingUtilities.invokeAndWait(() -> Ver3Run.component(dialog, JTextField.class, t -> true).setText("branch"));
+		ok(dialog, false);
+		LoginRun.waitFor("EVC-2 on the NE", () -> tl1("RTRV-EVC:::4;").contains("EVC-2:EVCID=branch"), 20);
+	}
+
+	@Test
+	public void c_serviceStatisticsShowsAndClearsTheCounters() throws Exception {
+		ControlDialog dialog = open(ServiceListModel.class::isInstance, "SERV-1", "ServiceStatisticsDialogContent");
+		String frames = GlobalResources.getLocalString(Long.valueOf(5000));
+		LoginRun.waitFor("forwarded frames", () -> Ver3Run.component(dialog, JLabel.class, l -> frames.equals(l.getText())) != null, 20);
+		ok(dialog, true);
+		sent("INIT-STATS-SERV::SERV-1:");
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	/**
+	 * The VLAN view's Set button is laid out in no part's VLAN view: its action command goes to the controller as the
+	 * button would send it, from the view (VLAN 100 selected).
+	 */
+	@Test
+	public void d_setManagementVlanReachesTheNe() throws Exception {
+		press(VLANModel.class::isInstance, "100", null);
+		ConfigView view = ((ConfigScreenPanel) vne.getConfigScreenPanel()).getCurrentConfigView();
+		SwingUtilities.invokeLater(() -> vne.getTopFrame().getController().actionPerformed(new ActionEvent(
+				Ver3Run.component(view, AbstractButton.class, b -> b.isShowing()), ActionEvent.ACTION_PERFORMED,
+				"invokedialog:com.zalvaLix.pcgui.view.dialog.SetMgmtVLANDialogContent")));
+		LoginRun.waitFor("warning names VLAN 100", () -> Ver3Run.shown("VLAN 100"), 20);
+		yes();
+		sent("SET-VLAN-MGMT::100:");
+	}
+
+	@Test
+	public void e_stpPortDetailsOpensWithThePortsValues() throws Exception {
+		ControlDialog dialog = open(STPPortListModel.class::isInstance, "ETH-1", "StpPortDetailsDialogContent");
+		for (String value : new String[] { "128-1", "00-10-20-30-40-50", GlobalResources.getLocalString(Integer.valueOf(32768)) })
+			LoginRun.waitFor("shown " + value, () -> Ver3Run.component(dialog, JLabel.class, l -> value.equals(l.getText())) != null, 10);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	@Test
+	public void f_pfuDetailsShowsThePfusValues() throws Exception {
+		ControlDialog dialog = open(n -> n instanceof CardModel && "PFU-1".equals(String.valueOf(((CardModel) n).getAid())), null,
+				"PfuDetailsViewDialogContent");
+		for (String value : new String[] { "48.5", "47.9", GlobalResources.getLocalString(Integer.valueOf(3200)) })
+			LoginRun.waitFor("shown " + value, () -> Ver3Run.component(dialog, JLabel.class, l -> value.equals(l.getText())) != null, 10);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	@Test
+	public void g_bandwidthRestoreStartsOnTheHsl() throws Exception {
+		press(n -> n instanceof COHSLModel && "HSL-1".equals(String.valueOf(((COHSLModel) n).getAid())), null,
+				"StartStopBwRestoreDialogContent");
+		yes();
+		sent("START-BWRESTORE::HSL-1:");
+	}
+
+	@Test
+	public void h_extendedRuleConfigAddsTheRule() throws Exception {
+		ControlDialog dialog = open(RuleListModel.class::isInstance, "RULE-7", "RuleExtendedConfigDialogContent:ADD");
+		assertTrue("the selected rule is offered", "RULE-7".equals(Ver3Run.component(dialog, JComboBox.class, c -> true).getSelectedItem()));
+		String anyVid = GlobalResources.getLocalString("RuleConfigDialogContent.AnyVid");
+		SwingUtilities.invokeAndWait(() -> Ver3Run.component(dialog, JCheckBox.class, c -> anyVid.equals(c.getText())).setSelected(true));
+		ok(dialog, false);
+		sent("ENT-RULE::RULE-7:");
+	}
+
+	@Test
+	public void y_setupApplyRestoresThePendingSetup() throws Exception {
+		ControlDialog dialog = open(SetupBackupModel.class::isInstance, null, "SetupApplyDialogContent");
+		ok(dialog, true);
+		sent(",DUPLICATE;");
+		// the NE restarts: the program closes the connection, then logs in again
+		String key = vne.getKey();
+		LoginRun.waitFor("connection closed", () -> NeMng.getInstance().getNe(key).getConnectionViewStatus() != NEConnectionViewStatus.LOGGED_IN, 30);
+	}
+
+	@Test
+	public void z_systemRestartSendsItsCommand() throws Exception {
+		String key = vne.getKey();
+		LoginRun.waitFor("logged in again", () -> {
+			vne = (VersionNetworkElement) NeMng.getInstance().getNe(key).getVerNetworkElement();
+			return NeMng.getInstance().getNe(key).getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN && vne != null
+					&& vne.getPairTreePanel() != null && vne.getPairTreePanel().isShowing();
+		}, 120);
+		ControlDialog dialog = open(SystemModel.class::isInstance, null, "SystemRebootDialogContent");
+		int applied = log().split("INIT-SYS:", -1).length - 1;
+		ok(dialog, true);
+		sent("INIT-SYS:", applied);
+	}
+
+	/** Opens the node, selects the row (if any) holding the given text, presses the dialog's button and returns the dialog. */
+	private static ControlDialog open(Predicate<Object> node, String row, String dialog) throws Exception {
+		press(node, row, dialog);
+		LoginRun.waitFor(dialog, () -> LoginRun.window(ControlDialog.class) != null, 20);
+		return LoginRun.window(ControlDialog.class);
+	}
+
+	/** Opens the node of the tree, selects the row (if any) holding the given text and presses the button of the dialog (if any). */
+	private static void press(Predicate<Object> node, String row, String dialog) throws Exception {
+		PairTree tree = ((PairTreePanel) vne.getPairTreePanel()).getTree();
+		TreePath[] path = new TreePath[1];
+		LoginRun.waitFor("tree node", () -> (path[0] = find(tree.getModel(), new TreePath(tree.getModel().getRoot()), node)) != null, 20);
+		SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(path[0]));
+		ConfigScreenPanel panel = (ConfigScreenPanel) vne.getConfigScreenPanel();
+		LoginRun.waitFor("view of " + path[0], () -> panel.getCurrentConfigView() != null
+				&& panel.getCurrentConfigView().getModel() == path[0].getLastPathComponent() && panel.getCurrentConfigView().isShowing(), 20);
+		ConfigView view = panel.getCurrentConfigView();
+		if (row != null) {
+			LoginRun.waitFor("row " + row, () -> Ver3Run.component(view, JTable.class, t -> row(t, row) >= 0) != null, 20);
+			JTable table = Ver3Run.component(view, JTable.class, t -> row(t, row) >= 0);
+			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row(table, row), row(table, row)));
+		}
+		if (dialog != null)
+			LoginRun.waitFor("button of " + dialog, () -> {
+			AbstractButton b = Ver3Run.component(view, AbstractButton.class,
+					x -> x.getActionCommand() != null && x.getActionCommand().endsWith(dialog) && x.isEnabled());
+			if (b != null)
+				SwingUtilities.invokeLater(b::doClick);
+			return b != null;
+		}, 20);
+	}
+
+	/** The row of the table whose first cell shows the text, or -1. */
+	private static int row(JTable table, String text) {
+		for (int r = 0; r < table.getRowCount(); r++)
+			if (table.getValueAt(r, 0) != null && text.equals(table.getValueAt(r, 0).toString()))
+				return r;
+		return -1;
+	}
+
+	private static TreePath find(TreeModel model, TreePath path, Predicate<Object> node) {
+		if (node.test(path.getLastPathComponent()))
+			return path;
+		for (int i = 0; i < model.getChildCount(path.getLastPathComponent()); i++) {
+			TreePath found = find(model, path.pathByAddingChild(model.getChild(path.getLastPathComponent(), i)), node);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Presses OK, and answers Yes to the warning the dialog asks first. */
+	private static void ok(ControlDialog dialog, boolean warning) throws Exception {
+		AbstractButton ok = Ver3Run.component(dialog, AbstractButton.class, b -> b.getAction() == dialog.OK_ACTION);
+		SwingUtilities.invokeLater(ok::doClick);
+		if (warning)
+			yes();
+	}
+
+	private static void yes() throws Exception {
+		String yes = com.dalmetro.pcgui.GlobalResources.getLocalString("MessageDialog.YesButton");
+		LoginRun.waitFor("warning answered", () -> {
+			try {
+				return LoginRun.press(yes);
+			} catch (Exception e) {
+				return false;
+			}
+		}, 10);
+	}
+
+	/** Waits for the program's TL1 log to show the command sent and answered COMPLD. */
+	private static void sent(String command) throws Exception {
+		sent(command, 0);
+	}
+
+	/** The same, the command sent once more than the given number of times. */
+	private static void sent(String command, int before) throws Exception {
+		LoginRun.waitFor(command + " answered", () -> {
+			String log = log();
+			return log.split(command, -1).length - 1 > before && log.indexOf(" COMPLD", log.lastIndexOf(command)) > 0;
+		}, 20);
+	}
+
+	/** The text of the program's TL1 log. */
+	private static String log() {
+		StringBuilder text = new StringBuilder();
+		Ver3Run.component(LogWindow.getInstance(), LogPane.class, p -> text.append(p.getText()) == null);
+		return text.toString();
+	}
+
+	private static String tl1(String command) {
+		try {
+			return Ver3Run.tl1(vne.getKey(), command);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+}
