@@ -99,6 +99,11 @@ public class StpPortDetailsDialogContent extends InnerDialogContent {
 	}
 
 	@Override
+	public void changeEnabled(Boolean enabled) {
+		// Do nothing: no enabled check box
+	}
+
+	@Override
 	public boolean performEdit() {
 		return true;
 	}
