@@ -1,0 +1,343 @@
+package com.belreNex.pcgui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belreNex.pcgui.view.config.ACLView;
+import com.belreNex.pcgui.view.config.BridgeTracerView;
+import com.belreNex.pcgui.view.config.BridgeView;
+import com.belreNex.pcgui.view.config.EthernetPortView;
+import com.belreNex.pcgui.view.config.HSLListView;
+import com.belreNex.pcgui.view.config.L2PrioView;
+import com.belreNex.pcgui.view.config.LogListView;
+import com.belreNex.pcgui.view.config.MLPListView;
+import com.belreNex.pcgui.view.config.MgmtInterfacesView;
+import com.belreNex.pcgui.view.config.RadiusView;
+import com.belreNex.pcgui.view.config.SNMPView;
+import com.belreNex.pcgui.view.config.STPPortListView;
+import com.belreNex.pcgui.view.config.SecurityView;
+import com.belreNex.pcgui.view.config.SetupBackupView;
+import com.belreNex.pcgui.view.config.SystemView;
+import com.belreNex.pcgui.view.config.UserListView;
+import com.belreNex.pcgui.view.config.VLANView;
+import com.dalmetro.mlenum.NotificationCode;
+import com.dalmetro.pcgui.LoginRun;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Issue 13, Ver4: the dialogs and views that failed on this part's NE open with the NE's values (one login for all):
+ * STP port Details and Init data, Bridge > View dynamic, L2 prio > Conf, User list > View sessions, Snmp trap >
+ * Configure (and its OK), Tools > Audio alarms, Write access text (and its OK), PM conf, repeater topology, HSL profile, Edit VLAN,
+ * Ping, and the views that read the stand-in's records.
+ */
+public class Ver4DialogsTest {
+
+	private static final List<Process> standIns = new ArrayList<>();
+	/** What the program prints (its traces of caught and uncaught exceptions). */
+	private static final StringBuffer printed = new StringBuffer();
+	private static VersionNetworkElement vne;
+
+	@BeforeClass
+	public static void login() throws Exception {
+		System.setOut(tee(System.out));
+		System.setErr(tee(System.err));
+		vne = Ver4Run.login(standIns);
+	}
+
+	@AfterClass
+	public static void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	/** Closes what a test left open. */
+	@After
+	public void closeDialogs() throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isShowing())
+					w.dispose();
+		});
+		LoginRun.waitFor("dialogs closed", () -> LoginRun.window(Dialog.class) == null, 10);
+	}
+
+	@Test
+	public void stpPortDetailsAndInitData() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Stp port list", STPPortListView.class);
+		row(view, "ETH-1");
+		press(view, "Details");
+		String details = text(dialog("Stp Port Details ETH-1"));
+		assertTrue(details, details.contains("|STP enabled:|N|") && details.contains("|Port ID:|128-1|"));
+		assertTrue(LoginRun.press("Close"));
+
+		int mark = printed.length();
+		row(view, "ETH-1");
+		press(view, "Init data");
+		Thread.sleep(3000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		assertFalse(printed.substring(mark), printed.substring(mark).contains("unimplemented method changeEnabled"));
+	}
+
+	@Test
+	public void viewDynamicListsTheMacTable() throws Exception {
+		press(Ver4Run.open(vne.getTopFrame(), "Bridge", BridgeView.class), "View dynamic");
+		ControlDialog dialog = dialog("Bridge Dynamic");
+		press(dialog, "View");
+		LoginRun.waitFor("MAC table", () -> text(dialog).contains("|00-20-30-40-50-61|ETH-1|1|"), 20);
+		assertTrue(text(dialog), text(dialog).contains("|MAC address|Port|VLAN|") && text(dialog).contains("|00-20-30-40-50-62|ETH-2|100|"));
+	}
+
+	@Test
+	public void l2PrioConfTitle() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "L2 prio", L2PrioView.class);
+		row(view, "Cos");
+		press(view, "Conf");
+		dialog("L2 Prio Config SDU-1");
+	}
+
+	@Test
+	public void viewSessionsListsTheSessions() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "User list", UserListView.class);
+		row(view, "admin");
+		press(view, "View sessions");
+		String sessions = text(dialog("Channel List"));
+		assertTrue(sessions, sessions.contains("|User|Channel|") && sessions.contains("|admin|TCP1|"));
+	}
+
+	@Test
+	public void snmpTrapConfigureNamesTheTraps() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Snmp", SNMPView.class);
+		List<AbstractButton> configure = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> buttons(view, "Configure", configure));
+		SwingUtilities.invokeLater(configure.get(configure.size() - 1)::doClick); // the trap panel's
+		ControlDialog dialog = dialog("SNMP Trap Config");
+		assertTrue(text(dialog), text(dialog).contains("|Trap source oid|<MIB>|") && text(dialog).contains("|[Link up/down]|[Cold start]|"));
+		press(dialog, "Link up/down");
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("link trap on the NE", () -> tl1("RTRV-SNMP-SYS:::1;").contains("IFLINKTRAP=Y"), 20);
+	}
+
+	@Test
+	public void audioAlarmsShowsItsTexts() throws Exception {
+		Ver4Run.menu(vne.getTopFrame(), "Audio alarms");
+		LoginRun.waitFor("audio alarms", () -> LoginRun.window(AudioAlarmsConfigDialog.class) != null, 20);
+		AudioAlarmsConfigDialog dialog = LoginRun.window(AudioAlarmsConfigDialog.class);
+		assertEquals("Audio alarms", dialog.getTitle());
+		assertTrue(text(dialog), text(dialog).contains("|Sound|Enabled|Sound file|Seconds|Critical alarm|"));
+	}
+
+	@Test
+	public void writeAccessTextShowsAndSetsTheSeverities() throws Exception {
+		press(Ver4Run.open(vne.getTopFrame(), "System", SystemView.class), "Write access text");
+		ControlDialog dialog = dialog("Alarm Edit: COM");
+		assertTrue(text(dialog), text(dialog).contains("|NOSETUP|NSA|NEND|NA|MN|"));
+		SwingUtilities.invokeAndWait(() -> firstTable(dialog).setValueAt(NotificationCode.MG, 0, 4));
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("severity on the NE", () -> tl1("RTRV-ATTR-COM:::1;").contains("COM,COM:MJ,NOSETUP"), 20);
+	}
+
+	@Test
+	public void pmConfShowsTheLinesPmModes() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class);
+		row(view, "MLP-1-1");
+		press(view, "Pm conf");
+		String modes = text(dialog("PM Config"));
+		assertTrue(modes, modes.contains("|L|NEND|ON|"));
+		assertNull(LoginRun.window(MessageDialog.class));
+	}
+
+	@Test
+	public void repeaterTopologyAndHslProfile() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Hsl list", HSLListView.class);
+		row(view, "HSL-1");
+		press(view, "B topology");
+		String topology = text(dialog("Repeater Topology"));
+		assertTrue(topology, topology.contains("|NEND|") && topology.contains("|12|10|"));
+		assertNull(LoginRun.window(MessageDialog.class));
+		assertTrue(LoginRun.press("Close"));
+
+		LoginRun.waitFor("topology closed", () -> LoginRun.window(ControlDialog.class) == null, 10);
+		press(view, "Hsl profile");
+		String profile = text(dialog("HSL Profile"));
+		assertTrue(profile, profile.contains("|Max pbo|<10>|") && profile.contains("|Num pbo iters|<2>|"));
+	}
+
+	@Test
+	public void editVlanReadsTheManagementVlan() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Vlan", VLANView.class);
+		row(view, "1");
+		int mark = printed.length();
+		press(view, "Edit vlan");
+		String vlan = text(dialog("Edit VLAN"));
+		assertTrue(vlan, vlan.contains("|Name|default|"));
+		assertFalse(printed.substring(mark), printed.substring(mark).contains("isMgmtUntagged"));
+	}
+
+	@Test
+	public void pingClosesWithoutError() throws Exception {
+		press(Ver4Run.open(vne.getTopFrame(), "Mgmt interfaces", MgmtInterfacesView.class), "Ping");
+		dialog("Ping");
+		int mark = printed.length();
+		assertTrue(LoginRun.press("Close"));
+		Thread.sleep(2000);
+		noTrace(mark);
+	}
+
+	/** Views whose NE records were missing: each opens with no error box and no trace, showing what the NE holds. */
+	@Test
+	public void viewsReadTheirRecords() throws Exception {
+		TopFrame frame = vne.getTopFrame();
+		int mark = printed.length();
+		Ver4Run.open(frame, "Security", SecurityView.class);
+		Ver4Run.open(frame, "Acl", ACLView.class);
+		assertTrue(text(Ver4Run.open(frame, "Radius", RadiusView.class)).contains("|Method|LOCAL|"));
+		assertTrue(text(Ver4Run.open(frame, "Bridge tracer", BridgeTracerView.class)).contains("|Trigger type|NONE|"));
+		Ver4Run.open(frame, "Log list", LogListView.class);
+		Ver4Run.open(frame, "Setup backup", SetupBackupView.class);
+		Ver4Run.open(frame, "ETH-4", EthernetPortView.class);
+		Thread.sleep(2000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		noTrace(mark);
+	}
+
+	// --- helpers ---
+
+	private static PrintStream tee(PrintStream to) {
+		return new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				to.write(b);
+				printed.append((char) b);
+			}
+
+			@Override
+			public void write(byte[] b, int off, int len) {
+				to.write(b, off, len);
+				printed.append(new String(b, off, len, java.nio.charset.StandardCharsets.ISO_8859_1));
+			}
+		}, true);
+	}
+
+	/** Fails when the program printed an exception or a TL1 error since the mark. */
+	private static void noTrace(int mark) {
+		String trace = printed.substring(mark);
+		assertFalse(trace, trace.contains("Exception") || trace.contains("returned with error code"));
+	}
+
+	private static String tl1(String command) {
+		try {
+			return Ver4Run.tl1(vne.getKey(), command);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/** Waits for the showing ControlDialog with this title. */
+	private static ControlDialog dialog(String title) throws Exception {
+		LoginRun.waitFor("dialog " + title, () -> LoginRun.window(ControlDialog.class) != null
+				&& title.equals(LoginRun.window(ControlDialog.class).getTitle()), 20);
+		Ver4Run.idle();
+		return LoginRun.window(ControlDialog.class);
+	}
+
+	private static void press(Container c, String text) throws Exception {
+		boolean[] pressed = { false };
+		SwingUtilities.invokeAndWait(() -> pressed[0] = LoginRun.press(c, text));
+		assertTrue(text, pressed[0]);
+	}
+
+	/** Selects the row of the view's table whose first cell shows the text. */
+	private static void row(Container view, String first) throws Exception {
+		JTable table = firstTable(view);
+		LoginRun.waitFor("row " + first, () -> {
+			boolean[] found = { false };
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					for (int r = 0; r < table.getRowCount() && !found[0]; r++)
+						if (first.equals(String.valueOf(table.getValueAt(r, 0)))) {
+							table.setRowSelectionInterval(r, r);
+							found[0] = true;
+						}
+				});
+			} catch (Exception e) {
+				return false;
+			}
+			return found[0];
+		}, 20);
+	}
+
+	private static JTable firstTable(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTable)
+				return (JTable) child;
+			if (child instanceof Container && firstTable((Container) child) != null)
+				return firstTable((Container) child);
+		}
+		return null;
+	}
+
+	private static void buttons(Container c, String text, List<AbstractButton> out) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()) && child.isShowing())
+				out.add((AbstractButton) child);
+			if (child instanceof Container)
+				buttons((Container) child, text, out);
+		}
+	}
+
+	/** The texts a window or view shows, each between '|': labels, buttons as [text], fields, combo boxes as <item>, table cells. */
+	private static String text(Container c) {
+		StringBuilder out = new StringBuilder("|");
+		try {
+			SwingUtilities.invokeAndWait(() -> texts(c, out));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toString();
+	}
+
+	private static void texts(Container c, StringBuilder out) {
+		for (Component child : c.getComponents()) {
+			if (!child.isShowing())
+				continue;
+			if (child instanceof JLabel)
+				out.append(((JLabel) child).getText()).append('|');
+			else if (child instanceof AbstractButton)
+				out.append('[').append(((AbstractButton) child).getText()).append("]|");
+			else if (child instanceof JTextComponent)
+				out.append(((JTextComponent) child).getText()).append('|');
+			else if (child instanceof javax.swing.JComboBox)
+				out.append('<').append(((javax.swing.JComboBox<?>) child).getSelectedItem()).append(">|");
+			else if (child instanceof JTable) {
+				JTable table = (JTable) child;
+				for (int col = 0; col < table.getColumnCount(); col++)
+					out.append(table.getColumnName(col)).append('|');
+				for (int r = 0; r < table.getRowCount(); r++)
+					for (int col = 0; col < table.getColumnCount(); col++)
+						out.append(table.getValueAt(r, col)).append('|');
+			}
+			if (child instanceof Container)
+				texts((Container) child, out);
+		}
+	}
+}
