@@ -87,7 +87,8 @@ public class Ver4DialogsTest {
 		row(view, "ETH-1");
 		press(view, "Details");
 		String details = text(dialog("Stp Port Details ETH-1"));
-		assertTrue(details, details.contains("|STP enabled:|N|") && details.contains("|Port ID:|128-1|"));
+		assertTrue(details, details.contains("|STP enabled:|N|") && details.contains("|Port ID:|128-1|")
+				&& details.contains("|Designated root bridge priority:|32,768|Designated root bridge MAC:|00-10-20-30-40-50|"));
 		assertTrue(LoginRun.press("Close"));
 
 		int mark = printed.length();
