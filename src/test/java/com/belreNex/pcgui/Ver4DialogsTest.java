@@ -158,6 +158,15 @@ public class Ver4DialogsTest {
 	}
 
 	@Test
+	public void writeAccessTextOfAnHsl() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Hsl list", HSLListView.class);
+		row(view, "HSL-1");
+		press(view, "Write access text");
+		String severities = text(dialog("Alarm Edit HSL-1"));
+		assertTrue(severities, severities.contains("|HSLDWN|SA|NEND|NA|MJ|"));
+	}
+
+	@Test
 	public void pmConfShowsTheLinesPmModes() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class);
 		row(view, "MLP-1-1");
