@@ -121,7 +121,7 @@ public class Ver5DialogsTest {
 	@Test
 	public void alarmEditListsTheNesAlarmAttributes() throws Exception {
 		Ver5Run.open(vne, "MLP MLP-1-1", com.talnoTec.pcgui.view.config.MLPView.class);
-		ControlDialog dialog = dialog("Write access text");
+		ControlDialog dialog = dialog("Edit alarms");
 		assertEquals("Alarm edit MLP-1-1", dialog.getTitle());
 		JTable table = Ver5Run.component(dialog, JTable.class, t -> true);
 		LoginRun.waitFor("conditions", () -> Ver5Run.rows(dialog).contains("LOWSNR"), 20);
@@ -144,7 +144,7 @@ public class Ver5DialogsTest {
 	public void repeaterTopologyOpensWithoutAnErrorBox() throws Exception {
 		com.talnoTec.pcgui.view.config.HSLListView view = Ver5Run.open(vne, "HSL list", com.talnoTec.pcgui.view.config.HSLListView.class);
 		select(Ver5Run.component(view, JTable.class, t -> true), 0);
-		assertEquals("Repeater topology", dialog("B topology").getTitle());
+		assertEquals("Repeater topology", dialog("Topology").getTitle());
 		// the dialog reads the NE's power feeding units (RTRV-PFU) after it opened: an error box if the NE did not know them
 		Thread.sleep(3000);
 		for (Window w : Window.getWindows())

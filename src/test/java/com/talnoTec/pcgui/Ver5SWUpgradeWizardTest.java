@@ -64,7 +64,7 @@ public class Ver5SWUpgradeWizardTest {
 		LoginRun.waitFor("download dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
 		SwingUtilities.invokeAndWait(() -> Ver5Run.component(LoginRun.window(ControlDialog.class), DialogTextField.class,
 				t -> t.isEnabled() && t.isShowing()).setText(release.getPath()));
-		assertTrue(LoginRun.press("Download button"));
+		assertTrue(LoginRun.press("Start download"));
 		LoginRun.waitFor("release loaded", () -> label(screens, "7.4/4") && label(screens, "Loaded: ")
 				&& LoginRun.window(ProcessWindow.class) == null, 30);
 		// Update (after the reboot warning) invokes the release: INVK-SW, the NE runs it; then Commit: CMMT-SW
