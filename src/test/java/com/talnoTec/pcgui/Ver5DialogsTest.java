@@ -113,7 +113,7 @@ public class Ver5DialogsTest {
 	@Test
 	public void stpConfigureOpensWithTheBridgesBpduAddress() throws Exception {
 		Ver5Run.open(vne, "Bridge", BridgeView.class);
-		ControlDialog dialog = dialog("Stp configure");
+		ControlDialog dialog = dialog("STP configure");
 		assertEquals("Stp config", dialog.getTitle());
 		assertNotNull(Ver5Run.component(dialog, JComboBox.class, c -> c.getSelectedItem() == ProviderBridgeType.BRIDGE));
 	}
@@ -137,7 +137,7 @@ public class Ver5DialogsTest {
 		assertTrue(vlans.isMgmtUntagged(CEthAid.Eth(1)));
 		assertFalse(vlans.isMgmtUntagged(CEthAid.Hsl(2)));
 		select(Ver5Run.component(view, JTable.class, t -> true), 0);
-		assertEquals("Edit VLAN", dialog("Edit vlan").getTitle());
+		assertEquals("Edit VLAN", dialog("Edit VLAN").getTitle());
 	}
 
 	@Test
@@ -175,4 +175,5 @@ public class Ver5DialogsTest {
 		assertNotNull(Ver5Run.component(dialog, JLabel.class, l -> "Critical alarm".equals(l.getText())));
 		assertNotNull(Ver5Run.component(dialog, javax.swing.AbstractButton.class, b -> "Browse...".equals(b.getText())));
 	}
+
 }

@@ -30,14 +30,14 @@ public class Ver5PMChartTest {
 		Ver5Run.open(vne, "MLP MLP-1-1", MLPView.class);
 		LoginRun.waitFor("chart window", () -> {
 			try {
-				return LoginRun.press("Pm view graph") && LoginRun.window(DMTPMChartDialogContent.class) != null;
+				return LoginRun.press("PM view graph") && LoginRun.window(DMTPMChartDialogContent.class) != null;
 			} catch (Exception e) {
 				return false;
 			}
 		}, 20);
 		DMTPMChartDialogContent window = LoginRun.window(DMTPMChartDialogContent.class);
 		Chart chart = Ver5Run.component(window, Chart.class, c -> true);
-		assertTrue(LoginRun.press("View pm"));
+		assertTrue(LoginRun.press("View PM"));
 		// RTRV-PM-MLP of MLP-1-1: INM_IAT counts 12 at the near end (US), 7 at the far end (DS), drawn as bars for the
 		// inter-arrival time indexes 0..7; the value axis grows from its empty 0..10 to the highest count
 		LoginRun.waitFor("chart of the NE's counts", () -> chart.getMaxY() == 12, 30);

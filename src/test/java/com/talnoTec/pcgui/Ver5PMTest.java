@@ -30,12 +30,12 @@ public class Ver5PMTest {
 	public void pmViewOfALineShowsTheNesRegisters() throws Exception {
 		VersionNetworkElement vne = Ver5Run.login(standIns);
 		MLPView mlp = Ver5Run.open(vne, "MLP MLP-1-1", MLPView.class);
-		AbstractButton pmView = Ver5Run.component(mlp, AbstractButton.class, b -> "Pm view".equals(b.getText()));
+		AbstractButton pmView = Ver5Run.component(mlp, AbstractButton.class, b -> "PM view".equals(b.getText()));
 		SwingUtilities.invokeLater(pmView::doClick);
 		// the filter dialog comes first: its defaults (all types, locations, periods, dates) are taken with OK
 		LoginRun.waitFor("filter dialog", () -> {
 			try {
-				return LoginRun.press("Ok");
+				return LoginRun.press("OK");
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
