@@ -176,4 +176,16 @@ public class Ver5DialogsTest {
 		assertNotNull(Ver5Run.component(dialog, javax.swing.AbstractButton.class, b -> "Browse...".equals(b.getText())));
 	}
 
+	/** The Ping dialog writes each of the NE's REPT PING answers as a reply line (its texts had no place for the address, size and time). */
+	@Test
+	public void pingWritesTheNesReplies() throws Exception {
+		Ver5Run.open(vne, "Mgmt interfaces", com.talnoTec.pcgui.view.config.MgmtInterfacesView.class);
+		ControlDialog dialog = dialog("Ping");
+		assertTrue(press(dialog, "Local host"));
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(dialog, com.talnoTec.pcgui.comp.DialogTextField.class, t -> t.getColumns() == 5).setText("1"));
+		assertTrue(press(dialog, "Send"));
+		javax.swing.JTextArea replies = Ver5Run.component(dialog, javax.swing.JTextArea.class, t -> true);
+		LoginRun.waitFor("reply line", () -> replies.getText().contains("Reply from LOCALHOST: bytes=64 time"), 20);
+		assertTrue(replies.getText(), replies.getText().contains("Pinging LOCALHOST"));
+	}
 }
