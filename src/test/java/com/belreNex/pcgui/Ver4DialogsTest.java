@@ -48,7 +48,7 @@ import org.junit.Test;
 /**
  * Issue 13, Ver4: the dialogs and views that failed on this part's NE open with the NE's values (one login for all):
  * STP port Details and Init data, Bridge > View dynamic, L2 prio > Conf, User list > View sessions, Snmp trap >
- * Configure (and its OK), Tools > Audio alarms, Write access text (and its OK), PM conf, repeater topology, HSL profile, Edit VLAN,
+ * Configure (and its OK), Tools > Audio alarms, Edit alarms (and its OK), PM conf, repeater topology, HSL profile, Edit VLAN,
  * Ping, and the views that read the stand-in's records.
  */
 public class Ver4DialogsTest {
@@ -149,7 +149,7 @@ public class Ver4DialogsTest {
 
 	@Test
 	public void writeAccessTextShowsAndSetsTheSeverities() throws Exception {
-		press(Ver4Run.open(vne.getTopFrame(), "System", SystemView.class), "Write access text");
+		press(Ver4Run.open(vne.getTopFrame(), "System", SystemView.class), "Edit alarms");
 		ControlDialog dialog = dialog("Alarm Edit: COM");
 		assertTrue(text(dialog), text(dialog).contains("|NOSETUP|NSA|NEND|NA|MN|"));
 		SwingUtilities.invokeAndWait(() -> firstTable(dialog).setValueAt(NotificationCode.MG, 0, 4));
@@ -161,7 +161,7 @@ public class Ver4DialogsTest {
 	public void writeAccessTextOfAnHsl() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "Hsl list", HSLListView.class);
 		row(view, "HSL-1");
-		press(view, "Write access text");
+		press(view, "Edit HSL alarms");
 		String severities = text(dialog("Alarm Edit HSL-1"));
 		assertTrue(severities, severities.contains("|HSLDWN|SA|NEND|NA|MJ|"));
 	}
