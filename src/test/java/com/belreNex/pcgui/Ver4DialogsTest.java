@@ -180,7 +180,7 @@ public class Ver4DialogsTest {
 	public void repeaterTopologyAndHslProfile() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "Hsl list", HSLListView.class);
 		row(view, "HSL-1");
-		press(view, "B topology");
+		press(view, "Topology");
 		String topology = text(dialog("Repeater Topology"));
 		assertTrue(topology, topology.contains("|NEND|") && topology.contains("|12|10|"));
 		assertNull(LoginRun.window(MessageDialog.class));
