@@ -55,7 +55,7 @@ public class Ver3TextsTest {
 				if ("SDU-1".equals(String.valueOf(table.getValueAt(row, 0))))
 					table.setRowSelectionInterval(row, row);
 		});
-		Ver3Run.press("B restart");
+		Ver3Run.press("Restart");
 		LoginRun.waitFor("the reason shown", () -> Ver3Run.shown("Only an MLU can be restarted here."), 20);
 		Ver3Run.press("Close");
 	}
@@ -63,7 +63,7 @@ public class Ver3TextsTest {
 	@Test
 	public void writeAccessTextShowsTheNesAttributesAndSendsTheChange() throws Exception {
 		Ver3Run.open(vne, "System", SystemView.class);
-		Ver3Run.press("Write access text");
+		Ver3Run.press("Alarm settings");
 		LoginRun.waitFor("alarm edit dialog with the NE's condition", () -> cell(0, 0) != null && "PWFLTA".equals(cell(0, 0)), 20);
 		assertTrue("its severity", NotificationCode.MN.equals(cell(0, 4)));
 		SwingUtilities.invokeAndWait(() -> table().setValueAt(NotificationCode.MG, 0, 4));

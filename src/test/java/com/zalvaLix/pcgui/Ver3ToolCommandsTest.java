@@ -51,7 +51,7 @@ public class Ver3ToolCommandsTest {
 		Ver3ToolsRun.pressWhenShown("Download");
 		LoginRun.waitFor("download dialog", () -> LoginRun.window(ControlDialog.class) != null, 30);
 		SwingUtilities.invokeAndWait(() -> field(LoginRun.window(ControlDialog.class)).setText(release.getPath()));
-		Ver3ToolsRun.pressWhenShown("Download button");
+		Ver3ToolsRun.pressWhenShown("Start download");
 		LoginRun.waitFor("release loaded", () -> Ver3ToolsRun.shown("5.5/2") && LoginRun.window(ProcessWindow.class) == null, 30);
 		// Update invokes it (INVK-SW: the NE runs it), Commit keeps it (CMMT-SW)
 		Ver3ToolsRun.pressWhenShown("Update");

@@ -31,7 +31,7 @@ public class Ver3ViewsTest {
 	@Test
 	public void hslPortAndBridgeViewsAreFilled() throws Exception {
 		VersionNetworkElement vne = Ver3Run.login(standIns);
-		refresh(Ver3Run.open(vne, "Cohsl HSL-1", COHSLView.class));
+		refresh(Ver3Run.open(vne, "CO HSL HSL-1", COHSLView.class));
 		refresh(Ver3Run.open(vne, "Ethernet port ETH-1", EthernetPortView.class));
 		refresh(Ver3Run.open(vne, "Bridge", BridgeView.class));
 		LoginRun.waitFor("ageing time", () -> Ver3Run.shown("300"), 10);
