@@ -93,9 +93,9 @@ public class Ver3TextsTest {
 
 	@Test
 	public void viewsThatLackedTextsShow() throws Exception {
-		Ver3Run.open(vne, "Sdu SDU-1", SDUView.class);
+		Ver3Run.open(vne, "SDU-1", SDUView.class);
 		LoginRun.waitFor("SDU details", () -> Ver3Run.shown("Serial number"), 10);
-		Ver3Run.open(vne, "Card MLU", CardView.class);
+		Ver3Run.open(vne, "MLU-1", CardView.class);
 		Ver3Run.open(vne, "L2 priority marking", L2PriorityMarkingView.class);
 		Ver3Run.open(vne, "Snmp", SNMPView.class);
 	}
