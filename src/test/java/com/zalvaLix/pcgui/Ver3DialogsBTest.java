@@ -1,5 +1,6 @@
 package com.zalvaLix.pcgui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LogPane;
@@ -7,7 +8,10 @@ import com.dalmetro.pcgui.LogWindow;
 import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.NEConnectionViewStatus;
 import com.dalmetro.pcgui.NeMng;
+import com.zalvaLix.mlenum.ProviderBridgeType;
+import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
+import com.zalvaLix.pcgui.model.config.BridgeModel;
 import com.zalvaLix.pcgui.model.config.COHSLModel;
 import com.zalvaLix.pcgui.model.config.CardModel;
 import com.zalvaLix.pcgui.model.config.EVCListModel;
@@ -19,6 +23,7 @@ import com.zalvaLix.pcgui.model.config.SetupBackupModel;
 import com.zalvaLix.pcgui.model.config.SystemModel;
 import com.zalvaLix.pcgui.model.config.VLANModel;
 import com.zalvaLix.pcgui.view.ConfigView;
+import com.zalvaLix.pcgui.view.config.RadiusView;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -45,8 +50,8 @@ import org.junit.runners.MethodSorters;
 /**
  * Issue 11 (Ver3): dialogs the views named in strings and whose classes were missing; each opens from its button
  * with the NE's values and sends its command. The NE is the Ver3 stand-in as an ML642 on TL1 6.1 (zalvaLix-642.txt
- * on zalvaLix.txt), where all of them are offered. One login; the setup's Apply and the restart, which close the
- * connection, run last.
+ * on zalvaLix.txt), where all of them are offered; then what that NE reads that its data lacked (RADIUS client, the
+ * bridge's MAC limit). One login; the setup's Apply and the restart, which close the connection, run last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class Ver3DialogsBTest {
@@ -144,6 +149,36 @@ public class Ver3DialogsBTest {
 		SwingUtilities.invokeAndWait(() -> Ver3Run.component(dialog, JCheckBox.class, c -> anyVid.equals(c.getText())).setSelected(true));
 		ok(dialog, false);
 		sent("ENT-RULE::RULE-7:");
+	}
+
+	/** STP port Init data (its content was missing) shows no dialog: the selected port's STP data are initialized on the NE. */
+	@Test
+	public void i_stpPortInitDataSendsItsCommand() throws Exception {
+		press(STPPortListModel.class::isInstance, "ETH-1", "StpPortInitDataDialogContent");
+		sent("INIT-STP-DATA::ETH-1:");
+	}
+
+	/** Stp configure looked up the BPDU address's L2CP MAC by a text that was no MAC address. */
+	@Test
+	public void j_stpConfigureOpensWithTheNesValues() throws Exception {
+		ControlDialog dialog = open(BridgeModel.class::isInstance, null, "StpConfigDialogContent");
+		DialogComboBox bpdu = Ver3Run.component(dialog, DialogComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof ProviderBridgeType);
+		assertEquals(ProviderBridgeType.BRIDGE, bpdu.getSelectedItem());
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	@Test
+	public void k_bridgeConfigureShowsTheMacLimit() throws Exception {
+		ControlDialog dialog = open(BridgeModel.class::isInstance, null, "BridgeConfigSingleDialogContent");
+		LoginRun.waitFor("limit 32", () -> Ver3Run.component(dialog, DialogComboBox.class,
+				c -> Integer.valueOf(32).equals(c.getSelectedItem())) != null, 10);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	@Test
+	public void l_radiusViewShowsItsRecord() throws Exception {
+		RadiusView view = Ver3Run.open(vne, "Radius", RadiusView.class);
+		LoginRun.waitFor("server port 1812", () -> Ver3Run.component(view, JLabel.class, l -> "1812".equals(l.getText())) != null, 20);
 	}
 
 	@Test
