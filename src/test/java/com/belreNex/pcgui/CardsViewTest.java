@@ -54,6 +54,6 @@ public class CardsViewTest {
 			for (int c = 0; c < cards.getColumnCount(); c++)
 				mlu2.add(String.valueOf(cards.getValueAt(2, c)));
 		});
-		assertTrue(mlu2.toString(), mlu2.contains("6.12") && mlu2.contains("MLU_32ER") && mlu2.contains("OK"));
+		assertTrue(mlu2.toString(), mlu2.contains("6.12") && mlu2.contains("MLU-32ER") && mlu2.contains("OK"));
 	}
 }

@@ -220,7 +220,7 @@ public class Ver4DialogsTest {
 		int mark = printed.length();
 		Ver4Run.open(frame, "Security", SecurityView.class);
 		Ver4Run.open(frame, "Acl", ACLView.class);
-		assertTrue(text(Ver4Run.open(frame, "Radius", RadiusView.class)).contains("|Method|LOCAL|"));
+		assertTrue(text(Ver4Run.open(frame, "Radius", RadiusView.class)).contains("|Method|Local|"));
 		assertTrue(text(Ver4Run.open(frame, "Bridge tracer", BridgeTracerView.class)).contains("|Trigger type|NONE|"));
 		Ver4Run.open(frame, "Log list", LogListView.class);
 		Ver4Run.open(frame, "Setup backup", SetupBackupView.class);
