@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.belreNex.pcgui.view.config.ACLView;
 import com.belreNex.pcgui.view.config.BridgeTracerView;
 import com.belreNex.pcgui.view.config.BridgeView;
+import com.belreNex.pcgui.view.config.COHSLView;
 import com.belreNex.pcgui.view.config.EthernetPortView;
 import com.belreNex.pcgui.view.config.HSLListView;
 import com.belreNex.pcgui.view.config.L2PrioView;
@@ -164,6 +165,14 @@ public class Ver4DialogsTest {
 		press(view, "Edit HSL alarms");
 		String severities = text(dialog("Alarm Edit HSL-1"));
 		assertTrue(severities, severities.contains("|HSLDWN|SA|NEND|NA|MJ|"));
+	}
+
+	/** The HSL's calibration dialog reads whether the line has a repeater (the NE's REP field). */
+	@Test
+	public void calibOfAnHslOpens() throws Exception {
+		press(Ver4Run.open(vne.getTopFrame(), "HSL-1", COHSLView.class), "Calib");
+		dialog("HSL Init");
+		assertTrue(LoginRun.press("Cancel"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.talnoTec.mlenum.CardType;
 import com.talnoTec.mlenum.ProviderBridgeType;
 import com.talnoTec.pcgui.view.config.BWProfileView;
 import com.talnoTec.pcgui.view.config.BridgeView;
+import com.talnoTec.pcgui.view.config.COHSLView;
 import com.talnoTec.pcgui.view.config.CardView;
 import com.talnoTec.pcgui.view.config.STPPortListView;
 import com.talnoTec.pcgui.view.config.SystemView;
@@ -108,6 +109,13 @@ public class Ver5DialogsTest {
 		ControlDialog dialog = dialog("Config");
 		assertEquals("MLU config MLU-1", dialog.getTitle());
 		assertNotNull(Ver5Run.component(dialog, JComboBox.class, c -> c.getSelectedItem() == CardType.MLU_32EF));
+	}
+
+	/** The HSL's calibration dialog reads whether the line has a repeater (the NE's REP field). */
+	@Test
+	public void calibrateOfAnHslOpens() throws Exception {
+		Ver5Run.open(vne, "COHSL HSL-1", COHSLView.class);
+		assertTrue(dialog("Calibrate").getTitle().startsWith("HSL init"));
 	}
 
 	@Test
