@@ -107,7 +107,13 @@ public class Ver5DialogsTest {
 		Ver5Run.open(vne, "Card MLU", CardView.class);
 		ControlDialog dialog = dialog("Config");
 		assertEquals("MLU config MLU-1", dialog.getTitle());
-		assertNotNull(Ver5Run.component(dialog, JComboBox.class, c -> c.getSelectedItem() == CardType.MLU_32EF));
+		JComboBox<?> types = Ver5Run.component(dialog, JComboBox.class, c -> c.getSelectedItem() == CardType.MLU_32EF);
+		assertNotNull(types);
+		// the card type as the combo draws it: its product name (without a bundle text it read MLU_32EF)
+		String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(() -> shown[0] = ((JLabel) ((javax.swing.ListCellRenderer) types.getRenderer())
+				.getListCellRendererComponent(new javax.swing.JList<>(), types.getSelectedItem(), -1, false, false)).getText());
+		assertEquals("MLU-32EF", shown[0]);
 	}
 
 	@Test
