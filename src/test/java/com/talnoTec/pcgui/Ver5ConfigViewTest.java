@@ -39,7 +39,7 @@ public class Ver5ConfigViewTest {
 		String rows = Ver5Run.rows(eqpt);
 		// RTRV-EQPT: the cards the stand-in holds are enabled with their type and state; the others are not
 		assertTrue(rows, rows.startsWith("SDU-1|true|false|ACTIVE|SDU|"));
-		assertTrue(rows, rows.contains("MLU-1|true|false|[ACTIVE]|MLU_32EF|"));
+		assertTrue(rows, rows.contains("MLU-1|true|false|[ACTIVE]|MLU-32EF|"));
 		assertTrue(rows, rows.contains("FCM|false|"));
 	}
 }

@@ -49,6 +49,6 @@ public class Ver5PMTest {
 		}, 20);
 		// RTRV-PM-MLP of the stand-in: ESL = 7, complete, near end, received, 15-minute register
 		String rows = Ver5Run.rows(view[0]);
-		assertTrue(rows, rows.contains("|7|COMPL|NEND|RCV|MIN_15|"));
+		assertTrue(rows, rows.contains("|7|COMPL|NEND|RCV|15-MIN|"));
 	}
 }
