@@ -186,6 +186,16 @@ public class Ver4DialogsTest {
 	}
 
 	@Test
+	public void pmThresholdsShowTheLinesThreshold() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class);
+		row(view, "MLP-1-1");
+		press(view, "PM thresholds");
+		ControlDialog d = dialog("PM View Threshold MLP-1-1");
+		LoginRun.waitFor("the NE's threshold", () -> text(d).contains("|20|"), 20);
+		assertNull(LoginRun.window(MessageDialog.class));
+	}
+
+	@Test
 	public void repeaterTopologyAndHslProfile() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "Hsl list", HSLListView.class);
 		row(view, "HSL-1");
