@@ -40,7 +40,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -274,5 +276,32 @@ public final class NeStandIn {
 			line = sw.line() + ":" + sw.get("STATE"); // block 1: the report's description
 		}
 		autonomous("A", "REPT SWUPG", line, null);
+	}
+
+	/**
+	 * RTRV-STATS-BW::AID: the port's last six bandwidth samples, 5 s apart, oldest first, as
+	 * AID:SN:PORTTYPE:RXAVRBW=,TXAVRBW=:yy-MM-dd-HH-mm-ss. The port's STATS-BW record gives its mean rates in
+	 * bps; its traffic swings by half of them over a minute, and each sample is the rate its byte counters
+	 * advanced at during the sample's 5 s (SN counts the samples).
+	 */
+	List<String> bandwidth(List<String> b) throws NeData.Deny {
+		List<String> lines = new ArrayList<>();
+		long now = System.currentTimeMillis() / 5000 * 5000;
+		for (String line : data.exec("RTRV-STATS-BW", b))
+			for (long t = now - 25000; t <= now; t += 5000) {
+				NeData.Rec r = new NeData.Rec("STATS-BW", line);
+				r.set("1.0", String.valueOf(t / 5000));
+				for (String f : List.of("RXAVRBW", "TXAVRBW"))
+					r.set(f, String.valueOf(Math.round((bytes(Long.parseLong(r.get(f)), t) - bytes(Long.parseLong(r.get(f)), t - 5000)) * 8 / 5)));
+				r.set("4.0", new SimpleDateFormat("yy-MM-dd-HH-mm-ss").format(new Date(t)));
+				lines.add(r.line());
+			}
+		return lines;
+	}
+
+	/** The bytes a port has carried at time ms (since 1970) at bps swinging by half over a minute. */
+	private static double bytes(long bps, long ms) {
+		double w = 2 * Math.PI / 60000;
+		return bps / 8.0 * (ms - Math.cos(w * ms) / w / 2) / 1000;
 	}
 }

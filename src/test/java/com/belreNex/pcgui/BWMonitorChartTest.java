@@ -3,6 +3,7 @@ package com.belreNex.pcgui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belreNex.metalight.BWStatisticsPort;
 import com.belreNex.pcgui.comp.StripChart;
 import com.belreNex.pcgui.model.config.BWMonitorModel;
 import com.belreNex.pcgui.view.config.BWMonitorView;
@@ -16,7 +17,6 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -27,7 +27,8 @@ import org.junit.Test;
 
 /**
  * Job 7: PM statistics and their chart. Bridge > Bw monitor: a port added is polled (RTRV-STATS-BW),
- * its bandwidth shows in the view's table and, on View, in the strip chart of the chart stub.
+ * its bandwidth shows in the view's table and, on View, in the strip chart of the chart stub; Reset port
+ * zeroes its figures, Delete port stops monitoring it.
  */
 public class BWMonitorChartTest {
 
@@ -54,37 +55,39 @@ public class BWMonitorChartTest {
 		Ver4Run.idle(); // the view's refresh (a progress window) is done
 		assertTrue(press("Add port"));
 		LoginRun.waitFor("port dialog", () -> find(BWMonitorConfigDialogContent.class) != null, 20);
-		// the port combo offers COLAN first, then the enabled Ethernet ports: ETH-1 is chosen, OK adds it
-		SwingUtilities.invokeAndWait(() -> {
-			JComboBox<?> ports = find(find(BWMonitorConfigDialogContent.class), JComboBox.class);
-			for (int i = 0; i < ports.getItemCount(); i++)
-				if ("ETH-1".equals(String.valueOf(ports.getItemAt(i))))
-					ports.setSelectedIndex(i);
-		});
+		// the port combo offers COLAN first (the NE had no samples for it: the polling thread died, Editing... stayed)
 		assertTrue(press("OK"));
 		JTable table = find(view, JTable.class);
-		LoginRun.waitFor("monitored port row", () -> "ETH-1".equals(String.valueOf(table.getValueAt(0, 0))), 30);
-		StringBuilder row = new StringBuilder();
-		for (int c = 0; c < table.getColumnCount(); c++)
-			row.append(table.getValueAt(0, c)).append('|');
-		// RTRV-STATS-BW of the stand-in: ETH-1's newest sample TX 25 Mbps, RX 12 Mbps (in bps; the table holds kbps)
-		assertTrue(row.toString(), row.toString().startsWith("ETH-1|25000|") && row.indexOf("|12000|") > 0);
+		LoginRun.waitFor("monitored port row", () -> "COLAN".equals(String.valueOf(table.getValueAt(0, 0))), 30);
+		// the stand-in's samples of COLAN in kbps: TX swings around 128, RX around 64 (by half)
+		long tx = (Long) table.getValueAt(0, 1), rx = (Long) table.getValueAt(0, 4);
+		assertTrue(tx + " " + rx, tx >= 64 && tx <= 192 && rx >= 32 && rx <= 96);
 
 		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
 		assertTrue(press("View"));
 		StripChart[] chart = new StripChart[1];
 		LoginRun.waitFor("chart window", () -> (chart[0] = find(StripChart.class)) != null, 20);
 		ChartDataModel data = (ChartDataModel) chart[0].getData();
-		// the chart (in kbps) starts at the newest sample when it opens: TX 25 Mbps, RX 12 Mbps
-		LoginRun.waitFor("charted samples", () -> contains(data, 25000) && contains(data, 12000), 30);
+		// the chart (in kbps) starts at the newest sample when it opens
+		LoginRun.waitFor("charted samples", () -> contains(data, 0, 64, 192) && contains(data, 1, 32, 96), 30);
 		assertEquals(2, data.getNumSeries());
+
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(chart[0]).dispose());
+		BWStatisticsPort port = (BWStatisticsPort) view.getSelectedEntities()[0];
+		javax.swing.AbstractButton reset = com.dalmetro.pcgui.Gui.button("Reset port");
+		assertEquals(0L, (long) com.dalmetro.pcgui.Gui.onEdt(() -> {
+			reset.doClick();
+			return port.getTxBwPeak();
+		}));
+		assertTrue(press("Delete port"));
+		LoginRun.waitFor("question", () -> press("Yes"), 20);
+		LoginRun.waitFor("port deleted", () -> !"COLAN".equals(String.valueOf(table.getValueAt(0, 0))), 30);
 	}
 
-	private static boolean contains(ChartDataModel data, double value) {
-		for (int s = 0; s < data.getNumSeries(); s++)
-			for (double y : data.getYSeries(s))
-				if (y == value)
-					return true;
+	private static boolean contains(ChartDataModel data, int series, double from, double to) {
+		for (double y : data.getYSeries(series))
+			if (y >= from && y <= to)
+				return true;
 		return false;
 	}
 

@@ -202,4 +202,40 @@ public class Ver5DialogsTest {
 		LoginRun.waitFor("reply line", () -> replies.getText().contains("Reply from LOCALHOST: bytes=64 time"), 20);
 		assertTrue(replies.getText(), replies.getText().contains("Pinging LOCALHOST"));
 	}
+
+	/**
+	 * BW monitor > Add port > OK on COLAN, the port offered first (the NE knew no RTRV-STATS-BW: the polling thread died,
+	 * Editing... stayed up): its samples show in the table and View's chart, Reset port zeroes them, Delete port ends it.
+	 */
+	@Test
+	public void bwMonitorShowsTheSamplesOfAnAddedPort() throws Exception {
+		com.talnoTec.pcgui.view.config.BWMonitorView view = Ver5Run.open(vne, "BW monitor", com.talnoTec.pcgui.view.config.BWMonitorView.class);
+		assertTrue(press(dialog("Add port"), "OK"));
+		LoginRun.waitFor("COLAN listed", () -> Ver5Run.rows(view).startsWith("COLAN|"), 30);
+		// the stand-in's samples of COLAN in kbps: TX swings around 128, RX around 64 (by half)
+		String[] row = Ver5Run.rows(view).split("\\|");
+		assertTrue(String.join("|", row), Long.parseLong(row[1]) >= 64 && Long.parseLong(row[1]) <= 192 && Long.parseLong(row[4]) >= 32 && Long.parseLong(row[4]) <= 96);
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(view, javax.swing.AbstractButton.class, b -> "View".equals(b.getText())).doClick());
+		LoginRun.waitFor("chart", () -> LoginRun.window(com.talnoTec.pcgui.view.dialog.BWMonitorDialogContent.class) != null, 20);
+		com.talnoTec.pcgui.comp.StripChart chart = Ver5Run.component(LoginRun.window(com.talnoTec.pcgui.view.dialog.BWMonitorDialogContent.class),
+				com.talnoTec.pcgui.comp.StripChart.class, c -> true);
+		LoginRun.waitFor("charted TX", () -> java.util.Arrays.stream(chart.getData().getYSeries(0)).anyMatch(y -> y >= 64 && y <= 192), 30);
+		SwingUtilities.invokeAndWait(() -> LoginRun.window(com.talnoTec.pcgui.view.dialog.BWMonitorDialogContent.class).dispose());
+
+		javax.swing.AbstractButton reset = com.dalmetro.pcgui.Gui.button("Reset port");
+		com.talnoTec.metalight.BWStatisticsPort port = (com.talnoTec.metalight.BWStatisticsPort) view.getSelectedEntities()[0];
+		assertEquals(0L, (long) com.dalmetro.pcgui.Gui.onEdt(() -> {
+			reset.doClick();
+			return port.getTxBwPeak();
+		}));
+		assertTrue(LoginRun.press("Delete port"));
+		LoginRun.waitFor("question", () -> {
+			try {
+				return LoginRun.press("Yes");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		LoginRun.waitFor("COLAN no more listed", () -> !Ver5Run.rows(view).startsWith("COLAN|"), 30);
+	}
 }

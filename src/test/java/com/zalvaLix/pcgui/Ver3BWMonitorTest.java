@@ -27,7 +27,8 @@ import org.junit.Test;
 
 /**
  * Job 7 of the Ver3 part: the bandwidth monitor of the bridge adds a monitored port, polls its
- * statistics (RTRV-STATS-BW) from the NE stand-in and draws them in the port's strip chart.
+ * statistics (RTRV-STATS-BW) from the NE stand-in and draws them in the port's strip chart; Delete port
+ * stops monitoring it.
  */
 public class Ver3BWMonitorTest {
 
@@ -51,13 +52,8 @@ public class Ver3BWMonitorTest {
 		SwingUtilities.invokeAndWait(() -> panel.getTree().setSelectionPath(node(panel)));
 
 		pressWhenShown("Add port");
+		// the port the dialog offers first: COLAN (the NE had no samples for it: the polling thread died, Editing... stayed)
 		LoginRun.waitFor("port combo", () -> portCombo() != null, 30);
-		SwingUtilities.invokeAndWait(() -> {
-			JComboBox<?> ports = portCombo();
-			for (int i = 0; i < ports.getItemCount(); i++)
-				if (ports.getItemAt(i).toString().equals("ETH-1"))
-					ports.setSelectedIndex(i);
-		});
 		pressWhenShown("OK");
 		LoginRun.waitFor("monitored port listed", () -> com.dalmetro.pcgui.Gui.onEdt(() -> table() != null), 30);
 		SwingUtilities.invokeAndWait(() -> table().setRowSelectionInterval(0, 0));
@@ -66,17 +62,22 @@ public class Ver3BWMonitorTest {
 				b -> "View".equals(b.getText())).doClick());
 		LoginRun.waitFor("chart window", () -> chartWindow() != null, 30);
 
-		// the newest of the stand-in's samples (5000000 bps Tx, 6000000 bps Rx) drawn in Kbps
+		// the stand-in's samples of COLAN drawn in Kbps: Tx swings around 128, Rx around 64 (by half)
 		ChartDataView view = find(chartWindow(), JCChart.class).getDataView(0);
 		java.lang.reflect.Method source = ChartDataView.class.getDeclaredMethod("getDataSource");
 		source.setAccessible(true);
 		ChartDataModel data = (ChartDataModel) source.invoke(view);
-		LoginRun.waitFor("samples drawn", () -> has(data.getYSeries(0), 5000) && has(data.getYSeries(1), 6000), 30);
+		LoginRun.waitFor("samples drawn", () -> has(data.getYSeries(0), 64, 192) && has(data.getYSeries(1), 32, 96), 30);
+
+		SwingUtilities.invokeAndWait(() -> chartWindow().dispose());
+		pressWhenShown("Delete port");
+		pressWhenShown("Yes");
+		LoginRun.waitFor("port deleted", () -> com.dalmetro.pcgui.Gui.onEdt(() -> table() == null), 30);
 	}
 
-	private static boolean has(double[] values, double value) {
+	private static boolean has(double[] values, double from, double to) {
 		for (double v : values)
-			if (v == value)
+			if (v >= from && v <= to)
 				return true;
 		return false;
 	}
@@ -106,10 +107,10 @@ public class Ver3BWMonitorTest {
 		return null;
 	}
 
-	/** The monitored ports table, once it lists ETH-1. */
+	/** The monitored ports table, while it lists COLAN. */
 	private static JTable table() {
 		return find(com.dalmetro.pcgui.GlobalResources.getTopFrame(), JTable.class,
-				t -> t.getRowCount() > 0 && String.valueOf(t.getValueAt(0, 0)).equals("ETH-1"));
+				t -> t.getRowCount() > 0 && String.valueOf(t.getValueAt(0, 0)).equals("COLAN"));
 	}
 
 	private static TreePath node(PairTreePanel panel) {
