@@ -2,7 +2,8 @@
  * Network element stand-in. The NE is a device and is not rebuilt: this small program stands in
  * for it on loopback so that the program's jobs can run on this machine. It answers the UDP
  * discovery, speaks TL1 over TCP, over a plain TCP "serial" (craft) port and over SSH (Apache
- * MINA SSHD), and answers from the NE data in a plain data file (see ne-data.txt).
+ * MINA SSHD), and answers from the NE data in a plain data file (see ne-data.txt). The BW monitor's samples
+ * (RTRV-STATS-BW) it computes from the time and each port's STATS-BW record (see bandwidth).
  *
  * Start from the repository root:
  *   java -cp target/classes:$(cat target/cp.txt) nestandin.NeStandIn [-setting value ...]
