@@ -13,7 +13,9 @@ import com.talnoTec.pcgui.view.config.BWProfileView;
 import com.talnoTec.pcgui.view.config.BridgeView;
 import com.talnoTec.pcgui.view.config.COHSLView;
 import com.talnoTec.pcgui.view.config.CardView;
+import com.talnoTec.pcgui.view.config.RuleView;
 import com.talnoTec.pcgui.view.config.STPPortListView;
+import com.talnoTec.pcgui.view.config.ServiceView;
 import com.talnoTec.pcgui.view.config.SystemView;
 import com.talnoTec.pcgui.view.config.VLANView;
 
@@ -32,8 +34,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 13, Ver5: dialogs that did not open (BW profile Add on an empty list, STP port details, MLU config, STP configure,
- * the alarm edit dialog, Edit VLAN), dialog titles read as texts, and Tools > Audio alarms with its texts.
+ * Issue 13, Ver5: dialogs that did not open (BW profile Add with no profile selected, STP port details, MLU config, STP
+ * configure, the alarm edit dialog, Edit VLAN), dialog titles read as texts, and Tools > Audio alarms with its texts.
+ * Issue 17, Ver5: edits that threw on OK (Add service).
  */
 public class Ver5DialogsTest {
 
@@ -78,19 +81,36 @@ public class Ver5DialogsTest {
 	}
 
 	@Test
-	public void addProfileOpensOnAnEmptyListAndOkSendsTheProfile() throws Exception {
+	public void addProfileOpensWithNoProfileSelectedAndOkSendsTheProfile() throws Exception {
 		BWProfileView view = Ver5Run.open(vne, "BW profile", BWProfileView.class);
+		JTable table = Ver5Run.component(view, JTable.class, t -> true);
+		SwingUtilities.invokeAndWait(table::clearSelection);
 		ControlDialog dialog = dialog("Add profile");
 		assertEquals("BW profile config", dialog.getTitle());
 		assertTrue(press(dialog, "OK"));
 		LoginRun.waitFor("NE holds the profile", () -> {
 			try {
-				return Ver5Run.tl1(vne.getKey(), "RTRV-BWPROFILE:::3;").contains("BWPROFILE-1");
+				return Ver5Run.tl1(vne.getKey(), "RTRV-BWPROFILE:::3;").contains("BWPROFILE-2");
 			} catch (Exception e) {
 				return false;
 			}
 		}, 20);
-		LoginRun.waitFor("view lists it", () -> Ver5Run.rows(view).contains("BWPROFILE-1"), 20);
+		LoginRun.waitFor("view lists it", () -> Ver5Run.rows(view).contains("BWPROFILE-2"), 20);
+	}
+
+	/** MEF > Service > Add service > OK on a unit without queues (its null queue rule threw), then a rule of that service. */
+	@Test
+	public void addServiceThenARuleOfItListsBoth() throws Exception {
+		Ver5Run.open(vne, "MEF", com.talnoTec.pcgui.view.config.MEFView.class);
+		assertTrue(LoginRun.press("Service"));
+		ConfigScreenPanel panel = (ConfigScreenPanel) vne.getConfigScreenPanel();
+		LoginRun.waitFor("service view", () -> panel.getCurrentConfigView() instanceof ServiceView && panel.getCurrentConfigView().isShowing(), 20);
+		ServiceView services = (ServiceView) panel.getCurrentConfigView();
+		assertTrue(press(dialog("Add service"), "OK"));
+		LoginRun.waitFor("service listed", () -> Ver5Run.rows(services).startsWith("SERV-1|NONE|"), 20);
+		RuleView rules = Ver5Run.open(vne, "Rule", RuleView.class);
+		assertTrue(press(dialog("Add rule"), "OK"));
+		LoginRun.waitFor("rule listed", () -> Ver5Run.rows(rules).startsWith("RULE-1|ETH-1|"), 20);
 	}
 
 	@Test

@@ -79,14 +79,14 @@ public class ServiceConfigDialogModel extends DialogModel {
      */
     public boolean performEdit()
     {
-        // Properties rejects null keys and values, so the five string fields must be set before
-        // this call. Shaper and meterOh are optional and are left out when null.
+        // Properties rejects null keys and values, so the four string fields must be set before
+        // this call. The queue rule, shaper and meterOh are optional and are left out when null.
         Properties prop = new Properties();
         prop.put(ServiceProperty.SERVICE_ID.toString(),serviceId);
         prop.put(ServiceProperty.EVCID.toString(),evcAid);
         prop.put(ServiceProperty.DESCR.toString(),description);
         prop.put(ServiceProperty.BWPROFILEAID.toString(),bwProfileId);
-        prop.put(ServiceProperty.QUEUE.toString(), queueRuleId);
+        if(queueRuleId != null)prop.put(ServiceProperty.QUEUE.toString(), queueRuleId);
         if(shaper != null)prop.put(ServiceProperty.SHAPER.toString(), shaper);
         if(meterOh != null)prop.put(ServiceProperty.METEROH.toString(), meterOh);
         // isEditable is passed along so the service set can tell an edit of an existing service
