@@ -13,6 +13,7 @@ import com.talnoTec.pcgui.view.config.BWProfileView;
 import com.talnoTec.pcgui.view.config.BridgeView;
 import com.talnoTec.pcgui.view.config.COHSLView;
 import com.talnoTec.pcgui.view.config.CardView;
+import com.talnoTec.pcgui.view.config.EthernetPortListView;
 import com.talnoTec.pcgui.view.config.RuleView;
 import com.talnoTec.pcgui.view.config.STPPortListView;
 import com.talnoTec.pcgui.view.config.ServiceView;
@@ -36,7 +37,7 @@ import org.junit.Test;
 /**
  * Issue 13, Ver5: dialogs that did not open (BW profile Add with no profile selected, STP port details, MLU config, STP
  * configure, the alarm edit dialog, Edit VLAN), dialog titles read as texts, and Tools > Audio alarms with its texts.
- * Issue 17, Ver5: edits that threw on OK (Add service).
+ * Issue 17, Ver5: edits that threw on OK (Add service, Config of an HSL's Ethernet port).
  */
 public class Ver5DialogsTest {
 
@@ -111,6 +112,24 @@ public class Ver5DialogsTest {
 		RuleView rules = Ver5Run.open(vne, "Rule", RuleView.class);
 		assertTrue(press(dialog("Add rule"), "OK"));
 		LoginRun.waitFor("rule listed", () -> Ver5Run.rows(rules).startsWith("RULE-1|ETH-1|"), 20);
+	}
+
+	/** Eth cpe port list > HSL-1 > Config > OK edits and reads back the port's OAM (ED-/RTRV-OAM-PORT::HSL-1) with no error box. */
+	@Test
+	public void configOfAnHslsEthernetPortOk() throws Exception {
+		EthernetPortListView view = Ver5Run.open(vne, "Eth cpe port list", EthernetPortListView.class);
+		JTable table = Ver5Run.component(view, JTable.class, t -> true);
+		LoginRun.waitFor("HSL-1 listed", () -> Ver5Run.rows(view).contains("\nHSL-1|"), 20);
+		int row = 0;
+		while (!"HSL-1".equals(String.valueOf(table.getValueAt(row, 0))))
+			row++;
+		select(table, row);
+		ControlDialog dialog = dialog("Config");
+		assertTrue(press(dialog, "OK"));
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		Thread.sleep(3000);
+		for (Window w : Window.getWindows())
+			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
 	}
 
 	@Test
