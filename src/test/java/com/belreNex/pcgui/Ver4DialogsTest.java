@@ -9,9 +9,11 @@ import com.belreNex.pcgui.view.config.ACLView;
 import com.belreNex.pcgui.view.config.BridgeTracerView;
 import com.belreNex.pcgui.view.config.BridgeView;
 import com.belreNex.pcgui.view.config.COHSLView;
+import com.belreNex.pcgui.view.config.EVCView;
 import com.belreNex.pcgui.view.config.EthernetPortView;
 import com.belreNex.pcgui.view.config.HSLListView;
 import com.belreNex.pcgui.view.config.L2PrioView;
+import com.belreNex.pcgui.view.config.LAGListView;
 import com.belreNex.pcgui.view.config.LogListView;
 import com.belreNex.pcgui.view.config.MLPListView;
 import com.belreNex.pcgui.view.config.MgmtInterfacesView;
@@ -98,6 +100,16 @@ public class Ver4DialogsTest {
 		Thread.sleep(3000);
 		assertNull(LoginRun.window(MessageDialog.class));
 		assertFalse(printed.substring(mark), printed.substring(mark).contains("unimplemented method changeEnabled"));
+	}
+
+	/** Issue 18: Mef's EVC list read "{0}" in the tree and Lag list > Config's title "LAG {1}" (its model passes the aid only). */
+	@Test
+	public void evcListLabelAndLagConfigTitle() throws Exception {
+		Ver4Run.open(vne.getTopFrame(), "Evc", EVCView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "Lag list", LAGListView.class);
+		row(view, "LAG-1");
+		press(view, "Config");
+		dialog("LAG LAG-1");
 	}
 
 	@Test
