@@ -181,6 +181,14 @@ public class Ver3DialogsBTest {
 		LoginRun.waitFor("server port 1812", () -> Ver3Run.component(view, JLabel.class, l -> "1812".equals(l.getText())) != null, 20);
 	}
 
+	/** MEF > Service > Add > OK: the BW profile combo offers the NE's profile (it was empty: a NullPointerException). */
+	@Test
+	public void m_serviceAddSendsTheNewService() throws Exception {
+		ControlDialog dialog = open(ServiceListModel.class::isInstance, null, "ServiceConfigDialogContent:ADD");
+		ok(dialog, false);
+		sent("ENT-SERV::SERV-2:");
+	}
+
 	@Test
 	public void y_setupApplyRestoresThePendingSetup() throws Exception {
 		ControlDialog dialog = open(SetupBackupModel.class::isInstance, null, "SetupApplyDialogContent");
