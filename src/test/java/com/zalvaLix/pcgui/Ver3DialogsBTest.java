@@ -11,6 +11,7 @@ import com.dalmetro.pcgui.NeMng;
 import com.zalvaLix.mlenum.ProviderBridgeType;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
+import com.zalvaLix.pcgui.model.config.BWProfileListModel;
 import com.zalvaLix.pcgui.model.config.BridgeModel;
 import com.zalvaLix.pcgui.model.config.COHSLModel;
 import com.zalvaLix.pcgui.model.config.CardModel;
@@ -187,6 +188,17 @@ public class Ver3DialogsBTest {
 		ControlDialog dialog = open(ServiceListModel.class::isInstance, null, "ServiceConfigDialogContent:ADD");
 		ok(dialog, false);
 		sent("ENT-SERV::SERV-2:");
+	}
+
+	/** MEF > Bw profile > Add > OK with no profile selected (the model kept no view: a NullPointerException). */
+	@Test
+	public void n_bwProfileAddWithNoneSelectedSendsTheProfile() throws Exception {
+		press(BWProfileListModel.class::isInstance, null, null);
+		ConfigView view = ((ConfigScreenPanel) vne.getConfigScreenPanel()).getCurrentConfigView();
+		SwingUtilities.invokeAndWait(() -> Ver3Run.component(view, JTable.class, t -> true).clearSelection());
+		ControlDialog dialog = open(BWProfileListModel.class::isInstance, null, "BWProfileConfigDialogContent:ADD");
+		ok(dialog, false);
+		sent("ENT-BWPROFILE::BWPROFILE-2:");
 	}
 
 	@Test

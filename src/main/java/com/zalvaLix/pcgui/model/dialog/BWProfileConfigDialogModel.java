@@ -27,10 +27,10 @@ public class BWProfileConfigDialogModel extends DialogModel {
 	}
 	@Override
 	public void initFromView(ConfigView view) {
-		// With no selection, bwProfile stays null and the getters below throw.
+		// With no selection, bwProfile stays null and the getters below throw; the view is kept always (Add opens with none).
+		this.bwProfileView  = (BWProfileView)view;
 		if( ((BWProfileView)view).getSelectedEntities() != null && ((BWProfileView)view).getSelectedEntities().length > 0){
 			this.bwProfile      = ((BWProfileView)view).getSelectedBWProfile();
-			this.bwProfileView  = (BWProfileView)view;
 		}
 		super.initFromView(view);
 	}

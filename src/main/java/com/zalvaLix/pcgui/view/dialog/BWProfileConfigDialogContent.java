@@ -333,7 +333,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         // 999999 in both rates, and a sum above 45000, such as CIR 30000 with EIR 20000.
         if (model.isSupported(SupportItem.SHAPING))
         {
-            if (model.isShaper(model.getProfileId()))
+            if (isEdit && model.isShaper(model.getProfileId()))
                 return true;
             if (intEir == 999999 && intCir ==999999 && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return true;
@@ -451,7 +451,7 @@ public class BWProfileConfigDialogContent extends DialogContent
 
         if (model.isSupported(SupportItem.SHAPING))
         {
-            if (model.isShaper(model.getProfileId()))
+            if (isEdit && model.isShaper(model.getProfileId()))
                 return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Edit.ShaperYes");
             
             if (intEir == 999999 && intCir ==999999 && model.isShaper(jComboProfileId.getSelectedItem().toString()))
