@@ -2,8 +2,9 @@
  * Network element stand-in. The NE is a device and is not rebuilt: this small program stands in
  * for it on loopback so that the program's jobs can run on this machine. It answers the UDP
  * discovery, speaks TL1 over TCP, over a plain TCP "serial" (craft) port and over SSH (Apache
- * MINA SSHD), and answers from the NE data in a plain data file (see ne-data.txt). The BW monitor's samples
- * (RTRV-STATS-BW) it computes from the time and each port's STATS-BW record (see bandwidth).
+ * MINA SSHD), and answers from the NE data in a plain data file (see ne-data.txt). The BW monitors' samples
+ * (RTRV-STATS-BW, RTRV-STATS-SERVBW) it computes from the time and each port's STATS-BW or service's STATS-SERVBW
+ * record (see bandwidth).
  *
  * Start from the repository root:
  *   java -cp target/classes:$(cat target/cp.txt) nestandin.NeStandIn [-setting value ...]
@@ -283,17 +284,18 @@ public final class NeStandIn {
 	 * RTRV-STATS-BW::AID: the port's last six bandwidth samples, 5 s apart, oldest first, as
 	 * AID:SN:PORTTYPE:RXAVRBW=,TXAVRBW=:yy-MM-dd-HH-mm-ss. The port's STATS-BW record gives its mean rates in
 	 * bps; its traffic swings by half of them over a minute, and each sample is the rate its byte counters
-	 * advanced at during the sample's 5 s (SN counts the samples).
+	 * advanced at during the sample's 5 s (SN counts the samples). RTRV-STATS-SERVBW::ID the same from the
+	 * service's STATS-SERVBW record (ID:SN::TOHSLPASSAVRBW=,TOHSLDISCARDAVRBW=,TOHSLDROPAVRBW=:time).
 	 */
-	List<String> bandwidth(List<String> b) throws NeData.Deny {
+	List<String> bandwidth(String code, List<String> b) throws NeData.Deny {
 		List<String> lines = new ArrayList<>();
 		long now = System.currentTimeMillis() / 5000 * 5000;
-		for (String line : data.exec("RTRV-STATS-BW", b))
+		for (String line : data.exec(code, b))
 			for (long t = now - 25000; t <= now; t += 5000) {
-				NeData.Rec r = new NeData.Rec("STATS-BW", line);
+				NeData.Rec r = new NeData.Rec(code.substring(5), line);
 				r.set("1.0", String.valueOf(t / 5000));
-				for (String f : List.of("RXAVRBW", "TXAVRBW"))
-					r.set(f, String.valueOf(Math.round((bytes(Long.parseLong(r.get(f)), t) - bytes(Long.parseLong(r.get(f)), t - 5000)) * 8 / 5)));
+				for (String f : List.copyOf(r.blocks.get(3)))
+					r.set(f.split("=")[0], String.valueOf(Math.round((bytes(Long.parseLong(f.split("=")[1]), t) - bytes(Long.parseLong(f.split("=")[1]), t - 5000)) * 8 / 5)));
 				r.set("4.0", new SimpleDateFormat("yy-MM-dd-HH-mm-ss").format(new Date(t)));
 				lines.add(r.line());
 			}

@@ -120,8 +120,8 @@ final class Tl1Session implements Runnable, Command {
 				ping.interrupt();
 			} else if (code.equals("STANDIN"))
 				ne.control(text.split(":", 6).length == 6 ? text.split(":", 6)[5] : "");
-			else if (code.equals("RTRV-STATS-BW"))
-				lines = ne.bandwidth(b);
+			else if (code.matches("RTRV-STATS-(SERV)?BW"))
+				lines = ne.bandwidth(code, b);
 			else if (code.equals("RTRV-USER") && (b.size() < 3 || b.get(2).isBlank()))
 				lines = ownUser(code, b);
 			else if (sw == null)

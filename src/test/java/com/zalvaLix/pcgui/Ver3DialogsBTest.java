@@ -12,6 +12,7 @@ import com.zalvaLix.mlenum.ProviderBridgeType;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
 import com.zalvaLix.pcgui.model.config.BWProfileListModel;
+import com.zalvaLix.pcgui.model.config.BWServMonitorModel;
 import com.zalvaLix.pcgui.model.config.BridgeModel;
 import com.zalvaLix.pcgui.model.config.COHSLModel;
 import com.zalvaLix.pcgui.model.config.CardModel;
@@ -199,6 +200,17 @@ public class Ver3DialogsBTest {
 		ControlDialog dialog = open(BWProfileListModel.class::isInstance, null, "BWProfileConfigDialogContent:ADD");
 		ok(dialog, false);
 		sent("ENT-BWPROFILE::BWPROFILE-2:");
+	}
+
+	/** Service BW monitor > Add service > OK: SERV-1's rates from the NE's samples (RTRV-STATS-SERVBW was IICM). */
+	@Test
+	public void o_serviceBwMonitorShowsTheServicesRates() throws Exception {
+		ok(open(BWServMonitorModel.class::isInstance, null, "BWServMonitorConfigDialogContent"), false);
+		ConfigView view = ((ConfigScreenPanel) vne.getConfigScreenPanel()).getCurrentConfigView();
+		// pass and drop swing by half around SERV-1's 3000000 and 200000 bps (shown /1024)
+		LoginRun.waitFor("SERV-1's rates", () -> Ver3Run.component(view, JTable.class, t -> row(t, "SERV-1") >= 0
+				&& t.getValueAt(row(t, "SERV-1"), 1) instanceof Long && (Long) t.getValueAt(row(t, "SERV-1"), 1) > 1400
+				&& (Long) t.getValueAt(row(t, "SERV-1"), 1) < 4400 && (Long) t.getValueAt(row(t, "SERV-1"), 5) > 90) != null, 30);
 	}
 
 	@Test
