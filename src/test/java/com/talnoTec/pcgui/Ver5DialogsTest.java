@@ -277,4 +277,79 @@ public class Ver5DialogsTest {
 		}, 20);
 		LoginRun.waitFor("COLAN no more listed", () -> !Ver5Run.rows(view).startsWith("COLAN|"), 30);
 	}
+
+	/**
+	 * Environmental alarms > Config > OK with the NE's inputs (its DOOR type was none of the NE's: a missing type, the error
+	 * box, then an exception, as with a MISC input left without a description).
+	 */
+	@Test
+	public void environmentalAlarmsConfigOkCloses() throws Exception {
+		Ver5Run.open(vne, "Environmental alarms", com.talnoTec.pcgui.view.config.EnvironmentalAlarmsView.class);
+		ControlDialog dialog = dialog("Config");
+		JTable table = Ver5Run.component(dialog, JTable.class, t -> true);
+		SwingUtilities.invokeAndWait(() -> table.setValueAt("", 2, 4));
+		String printed = printedWhile(() -> {
+			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
+			LoginRun.waitFor("error box", () -> errorBox() != null, 20);
+			SwingUtilities.invokeAndWait(() -> errorBox().dispose());
+			Thread.sleep(1000);
+		});
+		assertFalse(printed, printed.contains("Exception in thread"));
+		SwingUtilities.invokeAndWait(() -> table.setValueAt("Input 3", 2, 4));
+		okClosesWithNoErrorOrTrace(dialog);
+	}
+
+	/** Mgmt interfaces > Configure craft > OK (the session had no channel id: a NullPointerException after the edit). */
+	@Test
+	public void configureCraftOkCloses() throws Exception {
+		Ver5Run.open(vne, "Mgmt interfaces", com.talnoTec.pcgui.view.config.MgmtInterfacesView.class);
+		okClosesWithNoErrorOrTrace(dialog("Configure craft"));
+	}
+
+	/** Presses OK: the dialog closes, with no error box and no exception (uncaught, or handed to the program's handler). */
+	private static void okClosesWithNoErrorOrTrace(ControlDialog dialog) throws Exception {
+		String printed = printedWhile(() -> {
+			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
+			Thread.sleep(3000);
+			assertTrue("error box", errorBox() == null);
+			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		});
+		assertFalse(printed, printed.contains("Exception in thread") || printed.contains("Exception Handler"));
+	}
+
+	private static Window errorBox() {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"))
+				return w;
+		return null;
+	}
+
+	private interface Steps {
+		void run() throws Exception;
+	}
+
+	/** What the program prints (to System.out and System.err) while the steps run. */
+	private static String printedWhile(Steps steps) throws Exception {
+		java.io.PrintStream out = System.out, err = System.err;
+		StringBuffer printed = new StringBuffer();
+		System.setOut(tee(out, printed));
+		System.setErr(tee(err, printed));
+		try {
+			steps.run();
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+		}
+		return printed.toString();
+	}
+
+	private static java.io.PrintStream tee(java.io.PrintStream to, StringBuffer printed) {
+		return new java.io.PrintStream(new java.io.OutputStream() {
+			@Override
+			public void write(int b) {
+				to.write(b);
+				printed.append((char) b);
+			}
+		}, true);
+	}
 }

@@ -404,6 +404,9 @@ public class EnvironmentalAlarmsDialogContent
 }
 return super.getInputErrorMessage();
 }
+  public void setFocusOnErrorField() {
+    table.requestFocus();
+  }
 
   /**
    * Reloads one row from the model when its Enabled box is ticked again, restoring the values that
