@@ -25,6 +25,7 @@
  *   alm TYPE line      adds an alarm COND-TYPE and reports it (REPT ALM TYPE)
  *   clr TYPE AID [COND]   clears alarms of AID (reported with notification code CL)
  *   rept               reports every alarm held
+ *   hsl AID SST        the HSL's secondary state becomes SST (UP: in service) and is reported (REPT HSL)
  */
 package nestandin;
 
@@ -216,8 +217,12 @@ public final class NeStandIn {
 			for (NeData.Rec r : alarms(null, null, null))
 				report(r, null);
 			break;
+		case "hsl":
+			if (w.length == 3)
+				hsl(w[1], w[2].toUpperCase());
+			break;
 		default:
-			System.out.println("alm TYPE line | clr TYPE AID [COND] | rept");
+			System.out.println("alm TYPE line | clr TYPE AID [COND] | rept | hsl AID SST");
 		}
 	}
 
@@ -243,6 +248,20 @@ public final class NeStandIn {
 		String ntfcncde = r.blocks.size() > 1 ? r.blocks.get(1).get(0).toUpperCase() : "";
 		String severity = ntfcncde.equals("CR") ? "*C" : ntfcncde.equals("MJ") ? "**" : ntfcncde.equals("MN") ? "*" : "A";
 		autonomous(severity, "REPT ALM " + alarm.type.substring(5), r.line(), null);
+	}
+
+	/** Sets the secondary state of the HSL record of aid (AID:named fields:PST,SST) and sends it as REPT HSL AID:named fields:SST. */
+	private void hsl(String aid, String sst) {
+		NeData.Rec r;
+		synchronized (data) {
+			NeData.Rec hsl = data.recs.stream().filter(x -> x.type.equals("HSL") && x.aid().equalsIgnoreCase(aid)).findFirst().orElse(null);
+			if (hsl == null)
+				return;
+			hsl.set("2.1", sst);
+			r = new NeData.Rec("HSL", hsl.line());
+		}
+		r.blocks.set(2, new ArrayList<>(List.of(sst)));
+		autonomous("A", "REPT HSL", r.line(), null);
 	}
 
 	/** Sends an autonomous message (its own ATAG) with one response line to every logged-in session, or to one. */

@@ -93,7 +93,8 @@ final class Tl1Session implements Runnable, Command {
 		try {
 			if (code.isEmpty())
 				throw new NeData.Deny("IICM", "Input, Invalid Command");
-			if (!tid.isEmpty() && !tid.equalsIgnoreCase(ne.setting("tid")))
+			// PEER-n: the CPE behind HSL-n, the NE relays to it (its answers are records of the NE's data, COMM-PEER)
+			if (!tid.isEmpty() && !tid.equalsIgnoreCase(ne.setting("tid")) && !tid.toUpperCase().matches("PEER-\\d+"))
 				throw new NeData.Deny("IITA", "Input, Invalid Target identifier");
 			List<String> lines = List.of();
 			Thread pinging = null;

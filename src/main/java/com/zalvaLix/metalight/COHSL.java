@@ -475,8 +475,8 @@ public COHSL(int index, MetaLightNE ne) {
 	
 /**
  * An HSL report applies only the event property set. A full refresh follows only when the SST
- * string changes, including a first report after SST was null. The assigned MLPs are refreshed
- * only when the operational status crosses into or out of UP.
+ * string changes, including a first report after SST was null. The assigned MLPs and the CPE detected
+ * on the HSL are refreshed only when the operational status crosses into or out of UP.
  */
 public void notifyNewAutonomous(TL1Autonomous msg) {
   if (msg.getReport() == AutonomousReport.HSL) {
@@ -490,8 +490,10 @@ public void notifyNewAutonomous(TL1Autonomous msg) {
     refresh();
    HSLOperationStatus new_opstatus = HSLOperationStatus.getOperationalStatus(getSST());
    if ((old_opstatus != HSLOperationStatus.UP && new_opstatus == HSLOperationStatus.UP) ||
-     (old_opstatus == HSLOperationStatus.UP && new_opstatus != HSLOperationStatus.UP))
+     (old_opstatus == HSLOperationStatus.UP && new_opstatus != HSLOperationStatus.UP)) {
     getMetaLightNE().refreshEntities(getAssignMlpAids());
+    getMetaLightNE().getDetectedCPEsList().updateDetectedCPEByHSL(this);
+   }
    manageEvents();
   } else if (msg.getReport() == AutonomousReport.EVT_HSL) {
    refreshAlarms();

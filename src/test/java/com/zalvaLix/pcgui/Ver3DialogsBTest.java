@@ -16,6 +16,7 @@ import com.zalvaLix.pcgui.model.config.COHSLModel;
 import com.zalvaLix.pcgui.model.config.CardModel;
 import com.zalvaLix.pcgui.model.config.EVCListModel;
 import com.zalvaLix.pcgui.model.config.EnvironmentalAlarmsModel;
+import com.zalvaLix.pcgui.model.config.HSLListModel;
 import com.zalvaLix.pcgui.model.config.RuleListModel;
 import com.zalvaLix.pcgui.model.config.STPPortListModel;
 import com.zalvaLix.pcgui.model.config.ServiceListModel;
@@ -23,10 +24,12 @@ import com.zalvaLix.pcgui.model.config.SetupBackupModel;
 import com.zalvaLix.pcgui.model.config.SystemModel;
 import com.zalvaLix.pcgui.model.config.VLANModel;
 import com.zalvaLix.pcgui.view.ConfigView;
+import com.zalvaLix.pcgui.view.config.HSLListView;
 import com.zalvaLix.pcgui.view.config.RadiusView;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -179,6 +182,23 @@ public class Ver3DialogsBTest {
 	public void l_radiusViewShowsItsRecord() throws Exception {
 		RadiusView view = Ver3Run.open(vne, "Radius", RadiusView.class);
 		LoginRun.waitFor("server port 1812", () -> Ver3Run.component(view, JLabel.class, l -> "1812".equals(l.getText())) != null, 20);
+	}
+
+	/** HSL-1 comes up (REPT HSL): the CPE behind it is detected, and the HSL's Topology opens with the CPE side (was a NullPointerException). */
+	@Test
+	public void m_topologyShowsTheCpeOfTheHslThatCameUp() throws Exception {
+		standIns.get(0).getOutputStream().write("hsl HSL-1 UP\n".getBytes(StandardCharsets.ISO_8859_1));
+		standIns.get(0).getOutputStream().flush();
+		HSLListView list = Ver3Run.open(vne, "Hsl list", HSLListView.class);
+		LoginRun.waitFor("peer CPE1 HSL-1", () -> Ver3Run.component(list, JTable.class, t -> t.getRowCount() > 0
+				&& java.util.stream.IntStream.range(0, t.getColumnCount()).anyMatch(c -> "CPE1 HSL-1".equals(t.getValueAt(0, c)))) != null, 20);
+		ControlDialog dialog = open(HSLListModel.class::isInstance, "HSL-1", "RepeaterTopologyDialogContent");
+		assertTrue("the CPE's model", Ver3Run.component(dialog, JLabel.class, l -> "ML624".equals(l.getText())) != null);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+		int read = log().split("RTRV-COMM-CPE::HSL-1:", -1).length - 1;
+		standIns.get(0).getOutputStream().write("hsl HSL-1 UPMGMT\n".getBytes(StandardCharsets.ISO_8859_1));
+		standIns.get(0).getOutputStream().flush();
+		sent("RTRV-COMM-CPE::HSL-1:", read); // back as before: the CPE read again as HSL-1 leaves UP
 	}
 
 	@Test
