@@ -444,11 +444,13 @@ public class NetworkView
           navigateTo = 
           	"navigateToLink" +  delim + model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(model.getPair().getCO().getIHSL(i + 1)).getDetectedCpeIdentifier();          
       	}
-        else if(model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(model.getPair().getCO().getIHSL(i + 1)).isML40OrOneAccessCpe()){          
+        else if(model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(model.getPair().getCO().getIHSL(i + 1)) != null
+        		&& model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(model.getPair().getCO().getIHSL(i + 1)).isML40OrOneAccessCpe()){          
         	navigateTo =  navigate +
               ne + delim + "com.zalvaLix.pcgui.detectedCpes.model.DetectedML42CPEListModel";          
       	}
-        else if(model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(model.getPair().getCO().getIHSL(i + 1)).is3RDPartyCpe() &&
+        else if(model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(model.getPair().getCO().getIHSL(i + 1)) != null
+        		&& model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(model.getPair().getCO().getIHSL(i + 1)).is3RDPartyCpe() &&
         				!model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(model.getPair().getCO().getIHSL(i + 1)).isML40OrOneAccessCpe()){          
           	navigateTo =  navigate +
                 ne + delim + "com.zalvaLix.pcgui.detectedCpes.model.Detected3RdPartyCPEsListModel";          
