@@ -119,6 +119,8 @@ final class NeData {
 	private final Map<String, String> templates = new HashMap<>();
 	/** Per command type: the type whose records its commands act on ("same" lines). */
 	private final Map<String, String> same = new HashMap<>();
+	/** Per type: the AIDs ('&' list, '&&' ranges) of the NE's ports that no record holds while not entered ("port" lines). */
+	private final Map<String, String> ports = new HashMap<>();
 
 	/** Reads a data file; "set" lines fill settings not given on the command line. */
 	void load(Path file, Map<String, String> settings) throws IOException {
@@ -153,6 +155,9 @@ final class NeData {
 				break;
 			case "same":
 				same.put(words[0], words[1]);
+				break;
+			case "port":
+				ports.put(words[0], words[1]);
 				break;
 			case "new":
 				types.add(words[0]);
@@ -211,7 +216,8 @@ final class NeData {
 			// a numeric AID with COUNT=n starts a chunk (RTRV-VLAN-MA::1::COUNT=100): up to n records from that number on
 			String count = String.join(",", b.subList(Math.min(4, b.size()), b.size())).toUpperCase().replaceAll(".*COUNT=(\\d+).*", "$1");
 			boolean chunk = aid.matches("\\d+") && count.matches("\\d+");
-			for (Rec r : chunk ? find(type, "") : select(type, aid))
+			boolean port = ports.containsKey(type) && matches(aid, ports.get(type)); // a port the NE has: no line while not entered
+			for (Rec r : chunk ? find(type, "") : port ? find(type, aid) : select(type, aid))
 				if (!chunk || r.aid().matches("\\d+") && Integer.parseInt(r.aid()) >= Integer.parseInt(aid) && lines.size() < Integer.parseInt(count))
 					lines.add(r.line());
 			return lines;

@@ -369,4 +369,76 @@ public class Ver4DialogsTest {
 				texts((Container) child, out);
 		}
 	}
+
+	/** L2 priority marking > Configure > OK on HSL-1 sets its mapping on the NE and reads it back (IndexOutOfBoundsException: the NE held none). */
+	@Test
+	public void l2PriorityMarkingOfAnHslReachesTheNe() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "L2 priority marking", com.belreNex.pcgui.view.config.L2PriorityMarkingView.class);
+		row(view, "HSL-1");
+		int mark = printed.length();
+		press(view, "Configure");
+		ControlDialog dialog = dialog("L2 priority marking translation");
+		SwingUtilities.invokeAndWait(() -> firstTable(dialog).setValueAt(5, 0, 1));
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("mapping on the NE", () -> tl1("RTRV-L2INOUT::HSL-1:1;").contains("IN0=5"), 20);
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		Thread.sleep(2000);
+		noTrace(mark);
+	}
+
+	/** Eth cpe port list > HSL-1 > Config > OK reads the port back (TL1ParseException: its line had no state block). */
+	@Test
+	public void configOfAnHslsEthernetPortOk() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Eth cpe port list", com.belreNex.pcgui.view.config.EthernetPortListView.class);
+		row(view, "HSL-1");
+		int mark = printed.length();
+		press(view, "Config");
+		LoginRun.waitFor("config dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		Thread.sleep(3000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		noTrace(mark);
+	}
+
+	/** Edit alarms > OK of ETH-1 reads back the port's OAM loopback counters (IENE); HSL-1's port in maintenance warns (MissingResourceException). */
+	@Test
+	public void editAlarmsOfEthernetPorts() throws Exception {
+		int mark = printed.length();
+		press(Ver4Run.open(vne.getTopFrame(), "ETH-1", EthernetPortView.class), "Edit alarms");
+		ControlDialog eth = dialog("Alarm Edit ETH-1");
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("dialog closed", () -> !eth.isShowing(), 20);
+		row(Ver4Run.open(vne.getTopFrame(), "Eth cpe port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
+		press(vne.getTopFrame().getConfigScreenPanel().getCurrentConfigView(), "Edit alarms");
+		ControlDialog hsl = dialog("Alarm Edit HSL-1");
+		List<AbstractButton> maintenance = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> buttons(hsl, "Maintenance", maintenance));
+		if (!maintenance.get(0).isSelected())
+			SwingUtilities.invokeAndWait(maintenance.get(0)::doClick);
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("warning", () -> LoginRun.window(MessageDialog.class) != null, 20);
+		String warning = text(LoginRun.window(MessageDialog.class));
+		assertTrue(warning, warning.contains("In maintenance the port reports no alarms."));
+		assertTrue(LoginRun.press("No"));
+		Thread.sleep(2000);
+		noTrace(mark);
+	}
+
+	/** Mlp list > MLP-1-2 > Config > OK: the NE answers for every MLP of its MLU cards (IENE). */
+	@Test
+	public void configOfAnotherMlpOk() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class);
+		row(view, "MLP-1-2");
+		int mark = printed.length();
+		press(view, "Config");
+		LoginRun.waitFor("config dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		Thread.sleep(3000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		noTrace(mark);
+	}
 }
