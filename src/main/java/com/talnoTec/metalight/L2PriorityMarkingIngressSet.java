@@ -4,13 +4,13 @@ import com.dalmetro.formatter.MetaLightCommand;
 import com.dalmetro.formatter.TL1Autonomous;
 import com.dalmetro.formatter.TL1Response;
 import com.dalmetro.mlenum.AutonomousReport;
+import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CommandModifier;
 import com.dalmetro.mlenum.CommandVerb;
 import com.dalmetro.tl1.AutonomousClient;
 import com.dalmetro.version.SupportItem;
 import com.talnoTec.formatter.properties.L2PriorityMarkingIngressProperty;
 import com.talnoTec.formatter.properties.LogProperty;
-import com.talnoTec.mlenum.Aid;
 
 import javax.swing.SwingUtilities;
 
@@ -240,7 +240,7 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 							// Stops at the shorter of reply lines and entries, so with 3 lines and
 							// 4 entries entry 3 keeps its old values, and extra lines are ignored.
 							for (int i=0;i< tL1Response.getLines().length && i< l2PriorityMarkingsEntry.length;i++){
-								l2PriorityMarkingsEntry[i].setHslAid(((Aid)tL1Response.getLines()[i].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_AID)));
+								l2PriorityMarkingsEntry[i].setHslAid(((CAid)tL1Response.getLines()[i].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_AID)));
 								l2PriorityMarkingsEntry[i].setTo0(((Integer)tL1Response.getLines()[i].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN0)));
 								l2PriorityMarkingsEntry[i].setTo1(((Integer)tL1Response.getLines()[i].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN1)));
 								l2PriorityMarkingsEntry[i].setTo2(((Integer)tL1Response.getLines()[i].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN2)));
@@ -335,7 +335,7 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 	 * inner, not static, because its refresh walks the outer set's entry array.
 	 */
 	public class L2PriorityMarkingEntry extends AgentEntity {
-		private Aid hslAid;
+		private CAid hslAid;
 		private int entryId;
 		private int fromPriority;
 		private transient Integer toPriority;
@@ -364,7 +364,7 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 		}
 	
 	
-			public Aid getHslAid() {
+			public CAid getHslAid() {
 				return hslAid;
 			}
 			
@@ -412,7 +412,7 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 				return hslIngress[7].getToPriority();
 			}
 			
-			public void setHslAid(Aid aid) {
+			public void setHslAid(CAid aid) {
 				this.hslAid = aid;
 				}
 			

@@ -277,4 +277,56 @@ public class Ver5DialogsTest {
 		}, 20);
 		LoginRun.waitFor("COLAN no more listed", () -> !Ver5Run.rows(view).startsWith("COLAN|"), 30);
 	}
+
+	/** L 2 priority marking > Configure > OK on HSL-1 sets its mapping on the NE and reads it back (IndexOutOfBoundsException: the NE held none). */
+	@Test
+	public void l2PriorityMarkingOfAnHslReachesTheNe() throws Exception {
+		com.talnoTec.pcgui.view.config.L2PriorityMarkingView view = Ver5Run.open(vne, "L 2 priority marking", com.talnoTec.pcgui.view.config.L2PriorityMarkingView.class);
+		LoginRun.waitFor("HSL-1 listed", () -> Ver5Run.rows(view).startsWith("HSL-1|"), 20);
+		select(Ver5Run.component(view, JTable.class, t -> true), 0);
+		ControlDialog dialog = dialog("Configure");
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(dialog, JTable.class, t -> true).setValueAt(5, 0, 1));
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream err = System.err;
+		System.setErr(new java.io.PrintStream(printed, true));
+		try {
+			assertTrue(press(dialog, "OK"));
+			LoginRun.waitFor("mapping on the NE", () -> {
+				try {
+					return Ver5Run.tl1(vne.getKey(), "RTRV-L2INOUT::HSL-1:3;").contains("IN0=5");
+				} catch (Exception e) {
+					return false;
+				}
+			}, 20);
+			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+			Thread.sleep(3000);
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(printed.toString(), printed.toString().contains("Exception"));
+	}
+
+	/** MLP list > MLP-1-2 > Config > OK reads the MLP back: the NE answers for every MLP of its MLU cards (IENE). */
+	@Test
+	public void configOfAnotherMlpOk() throws Exception {
+		com.talnoTec.pcgui.view.config.MLPListView view = Ver5Run.open(vne, "MLP list", com.talnoTec.pcgui.view.config.MLPListView.class);
+		JTable table = Ver5Run.component(view, JTable.class, t -> true);
+		LoginRun.waitFor("MLP-1-2 listed", () -> Ver5Run.rows(view).contains("\nMLP-1-2|"), 20);
+		int row = 0;
+		while (!"MLP-1-2".equals(String.valueOf(table.getValueAt(row, 0))))
+			row++;
+		select(table, row);
+		ControlDialog dialog = dialog("Config");
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream err = System.err;
+		System.setErr(new java.io.PrintStream(printed, true));
+		try {
+			assertTrue(press(dialog, "OK"));
+			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+			Thread.sleep(3000);
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(printed.toString(), printed.toString().contains("Exception") || printed.toString().contains("returned with error code"));
+	}
 }
