@@ -1,6 +1,7 @@
 package com.zalvaLix.pcgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LogPane;
@@ -219,8 +220,27 @@ public class Ver3DialogsBTest {
 	/** HSL-1 comes up (REPT HSL): the CPE behind it is detected, and the HSL's Topology opens with the CPE side (was a NullPointerException). */
 	@Test
 	public void p_topologyShowsTheCpeOfTheHslThatCameUp() throws Exception {
-		standIns.get(0).getOutputStream().write("hsl HSL-1 UP\n".getBytes(StandardCharsets.ISO_8859_1));
-		standIns.get(0).getOutputStream().flush();
+		Ver3Run.open(vne, "Network Connected", com.zalvaLix.pcgui.view.config.NetworkView.class);
+		java.io.PrintStream err = System.err;
+		StringBuffer printed = new StringBuffer();
+		System.setErr(new java.io.PrintStream(new java.io.OutputStream() {
+			@Override
+			public void write(int b) {
+				err.write(b);
+				printed.append((char) b);
+			}
+		}, true));
+		try {
+			int before = log().split("RTRV-COMM-CPE::HSL-1:", -1).length - 1;
+			standIns.get(0).getOutputStream().write("hsl HSL-1 UP\n".getBytes(StandardCharsets.ISO_8859_1));
+			standIns.get(0).getOutputStream().flush();
+			// the Network view links HSL-1 to its CPE once detected (it threw while the CPE was not yet detected)
+			sent("RTRV-COMM-CPE::HSL-1:", before);
+			Thread.sleep(2000);
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(printed.toString(), printed.toString().contains("Exception in thread"));
 		HSLListView list = Ver3Run.open(vne, "Hsl list", HSLListView.class);
 		LoginRun.waitFor("peer CPE1 HSL-1", () -> Ver3Run.component(list, JTable.class, t -> t.getRowCount() > 0
 				&& java.util.stream.IntStream.range(0, t.getColumnCount()).anyMatch(c -> "CPE1 HSL-1".equals(t.getValueAt(0, c)))) != null, 20);
