@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * Job 2 of the Ver3 part: a config view of this part's tree (the equipment list) opens and shows
- * the cards as the NE stand-in holds them.
+ * the cards as the NE stand-in holds them, and an empty MLU slot reads as empty.
  */
 public class Ver3ConfigViewTest {
 
@@ -46,6 +46,29 @@ public class Ver3ConfigViewTest {
 		// the stand-in's SDU-100 and MLU-16C, as configured (RTRV-EQPT) and as found (RTRV-INVENTORY)
 		LoginRun.waitFor("cards shown", () -> com.dalmetro.pcgui.Gui.onEdt(() -> shows(com.dalmetro.pcgui.GlobalResources.getTopFrame().getContentPane(), "SDU-100", 2)
 				&& shows(com.dalmetro.pcgui.GlobalResources.getTopFrame().getContentPane(), "MLU-16C", 2)), 30);
+
+		// an empty MLU slot: its card view (refreshed every 10 s) and Config > OK read it; the NE answers no line (was IENE)
+		java.io.PrintStream err = System.err;
+		StringBuffer printed = new StringBuffer();
+		System.setErr(new java.io.PrintStream(new java.io.OutputStream() {
+			@Override
+			public void write(int b) {
+				err.write(b);
+				printed.append((char) b);
+			}
+		}, true));
+		try {
+			com.zalvaLix.pcgui.view.config.CardView card = Ver3Run.open(vne, "MLU-2", com.zalvaLix.pcgui.view.config.CardView.class);
+			SwingUtilities.invokeLater(() -> LoginRun.press(card, "Config"));
+			LoginRun.waitFor("Mlu config", () -> LoginRun.window(ControlDialog.class) != null, 20);
+			ControlDialog dialog = LoginRun.window(ControlDialog.class);
+			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
+			Thread.sleep(12000);
+			SwingUtilities.invokeAndWait(dialog::dispose);
+		} finally {
+			System.setErr(err);
+		}
+		org.junit.Assert.assertFalse(printed.toString(), printed.toString().contains("returned with error code"));
 	}
 
 	private static TreePath node(PairTreePanel panel, Class<?> model) {
