@@ -401,17 +401,7 @@ public class Ver4DialogsTest {
 	/** Eth cpe port list > HSL-1 > Config > OK reads the port back (TL1ParseException: its line had no state block). */
 	@Test
 	public void configOfAnHslsEthernetPortOk() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Eth cpe port list", com.belreNex.pcgui.view.config.EthernetPortListView.class);
-		row(view, "HSL-1");
-		int mark = printed.length();
-		press(view, "Config");
-		LoginRun.waitFor("config dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
-		ControlDialog dialog = LoginRun.window(ControlDialog.class);
-		assertTrue(LoginRun.press("OK"));
-		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
-		Thread.sleep(3000);
-		assertNull(LoginRun.window(MessageDialog.class));
-		noTrace(mark);
+		configOk(Ver4Run.open(vne.getTopFrame(), "Eth cpe port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
 	}
 
 	/** Edit alarms > OK of ETH-1 reads back the port's OAM loopback counters (IENE); HSL-1's port in maintenance warns (MissingResourceException). */
@@ -441,8 +431,12 @@ public class Ver4DialogsTest {
 	/** Mlp list > MLP-1-2 > Config > OK: the NE answers for every MLP of its MLU cards (IENE). */
 	@Test
 	public void configOfAnotherMlpOk() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class);
-		row(view, "MLP-1-2");
+		configOk(Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class), "MLP-1-2");
+	}
+
+	/** Selects the row, presses Config, then OK: the dialog closes with no error box and no trace. */
+	private static void configOk(Container view, String rowText) throws Exception {
+		row(view, rowText);
 		int mark = printed.length();
 		press(view, "Config");
 		LoginRun.waitFor("config dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);

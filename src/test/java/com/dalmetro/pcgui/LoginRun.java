@@ -213,4 +213,34 @@ public final class LoginRun {
 			return false;
 		}
 	}
+
+	/** Steps of a test that may throw. */
+	public interface Steps {
+		void run() throws Exception;
+	}
+
+	/** What the program prints (to System.out and System.err) while the steps run. */
+	public static String printedWhile(Steps steps) throws Exception {
+		java.io.PrintStream out = System.out, err = System.err;
+		StringBuffer printed = new StringBuffer();
+		System.setOut(tee(out, printed));
+		System.setErr(tee(err, printed));
+		try {
+			steps.run();
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+		}
+		return printed.toString();
+	}
+
+	private static java.io.PrintStream tee(java.io.PrintStream to, StringBuffer printed) {
+		return new java.io.PrintStream(new java.io.OutputStream() {
+			@Override
+			public void write(int b) {
+				to.write(b);
+				printed.append((char) b);
+			}
+		}, true);
+	}
 }

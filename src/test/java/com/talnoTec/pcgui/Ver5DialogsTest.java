@@ -288,7 +288,7 @@ public class Ver5DialogsTest {
 		ControlDialog dialog = dialog("Config");
 		JTable table = Ver5Run.component(dialog, JTable.class, t -> true);
 		SwingUtilities.invokeAndWait(() -> table.setValueAt("", 2, 4));
-		String printed = printedWhile(() -> {
+		String printed = LoginRun.printedWhile(() -> {
 			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
 			LoginRun.waitFor("error box", () -> errorBox() != null, 20);
 			SwingUtilities.invokeAndWait(() -> errorBox().dispose());
@@ -314,7 +314,7 @@ public class Ver5DialogsTest {
 		select(Ver5Run.component(view, JTable.class, t -> true), 0);
 		ControlDialog dialog = dialog("Configure");
 		SwingUtilities.invokeAndWait(() -> Ver5Run.component(dialog, JTable.class, t -> true).setValueAt(5, 0, 1));
-		String printed = printedWhile(() -> {
+		String printed = LoginRun.printedWhile(() -> {
 			assertTrue(press(dialog, "OK"));
 			LoginRun.waitFor("mapping on the NE", () -> {
 				try {
@@ -340,7 +340,7 @@ public class Ver5DialogsTest {
 			row++;
 		select(table, row);
 		ControlDialog dialog = dialog("Config");
-		String printed = printedWhile(() -> {
+		String printed = LoginRun.printedWhile(() -> {
 			assertTrue(press(dialog, "OK"));
 			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
 			Thread.sleep(3000);
@@ -350,7 +350,7 @@ public class Ver5DialogsTest {
 
 	/** Presses OK: the dialog closes, with no error box and no exception (uncaught, or handed to the program's handler). */
 	private static void okClosesWithNoErrorOrTrace(ControlDialog dialog) throws Exception {
-		String printed = printedWhile(() -> {
+		String printed = LoginRun.printedWhile(() -> {
 			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
 			Thread.sleep(3000);
 			assertTrue("error box", errorBox() == null);
@@ -364,34 +364,5 @@ public class Ver5DialogsTest {
 			if (w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"))
 				return w;
 		return null;
-	}
-
-	private interface Steps {
-		void run() throws Exception;
-	}
-
-	/** What the program prints (to System.out and System.err) while the steps run. */
-	private static String printedWhile(Steps steps) throws Exception {
-		java.io.PrintStream out = System.out, err = System.err;
-		StringBuffer printed = new StringBuffer();
-		System.setOut(tee(out, printed));
-		System.setErr(tee(err, printed));
-		try {
-			steps.run();
-		} finally {
-			System.setOut(out);
-			System.setErr(err);
-		}
-		return printed.toString();
-	}
-
-	private static java.io.PrintStream tee(java.io.PrintStream to, StringBuffer printed) {
-		return new java.io.PrintStream(new java.io.OutputStream() {
-			@Override
-			public void write(int b) {
-				to.write(b);
-				printed.append((char) b);
-			}
-		}, true);
 	}
 }

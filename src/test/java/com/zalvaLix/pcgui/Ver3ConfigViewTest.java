@@ -48,16 +48,7 @@ public class Ver3ConfigViewTest {
 				&& shows(com.dalmetro.pcgui.GlobalResources.getTopFrame().getContentPane(), "MLU-16C", 2)), 30);
 
 		// an empty MLU slot: its card view (refreshed every 10 s) and Config > OK read it; the NE answers no line (was IENE)
-		java.io.PrintStream err = System.err;
-		StringBuffer printed = new StringBuffer();
-		System.setErr(new java.io.PrintStream(new java.io.OutputStream() {
-			@Override
-			public void write(int b) {
-				err.write(b);
-				printed.append((char) b);
-			}
-		}, true));
-		try {
+		String printed = LoginRun.printedWhile(() -> {
 			com.zalvaLix.pcgui.view.config.CardView card = Ver3Run.open(vne, "MLU-2", com.zalvaLix.pcgui.view.config.CardView.class);
 			SwingUtilities.invokeLater(() -> LoginRun.press(card, "Config"));
 			LoginRun.waitFor("Mlu config", () -> LoginRun.window(ControlDialog.class) != null, 20);
@@ -65,10 +56,8 @@ public class Ver3ConfigViewTest {
 			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
 			Thread.sleep(12000);
 			SwingUtilities.invokeAndWait(dialog::dispose);
-		} finally {
-			System.setErr(err);
-		}
-		org.junit.Assert.assertFalse(printed.toString(), printed.toString().contains("returned with error code"));
+		});
+		org.junit.Assert.assertFalse(printed, printed.contains("returned with error code"));
 	}
 
 	private static TreePath node(PairTreePanel panel, Class<?> model) {

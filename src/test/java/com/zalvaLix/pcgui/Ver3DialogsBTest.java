@@ -221,26 +221,15 @@ public class Ver3DialogsBTest {
 	@Test
 	public void p_topologyShowsTheCpeOfTheHslThatCameUp() throws Exception {
 		Ver3Run.open(vne, "Network Connected", com.zalvaLix.pcgui.view.config.NetworkView.class);
-		java.io.PrintStream err = System.err;
-		StringBuffer printed = new StringBuffer();
-		System.setErr(new java.io.PrintStream(new java.io.OutputStream() {
-			@Override
-			public void write(int b) {
-				err.write(b);
-				printed.append((char) b);
-			}
-		}, true));
-		try {
+		String printed = LoginRun.printedWhile(() -> {
 			int before = log().split("RTRV-COMM-CPE::HSL-1:", -1).length - 1;
 			standIns.get(0).getOutputStream().write("hsl HSL-1 UP\n".getBytes(StandardCharsets.ISO_8859_1));
 			standIns.get(0).getOutputStream().flush();
 			// the Network view links HSL-1 to its CPE once detected (it threw while the CPE was not yet detected)
 			sent("RTRV-COMM-CPE::HSL-1:", before);
 			Thread.sleep(2000);
-		} finally {
-			System.setErr(err);
-		}
-		assertFalse(printed.toString(), printed.toString().contains("Exception in thread"));
+		});
+		assertFalse(printed, printed.contains("Exception in thread"));
 		HSLListView list = Ver3Run.open(vne, "Hsl list", HSLListView.class);
 		LoginRun.waitFor("peer CPE1 HSL-1", () -> Ver3Run.component(list, JTable.class, t -> t.getRowCount() > 0
 				&& java.util.stream.IntStream.range(0, t.getColumnCount()).anyMatch(c -> "CPE1 HSL-1".equals(t.getValueAt(0, c)))) != null, 20);
