@@ -313,8 +313,10 @@ public final class NeStandIn {
 			for (long t = now - 25000; t <= now; t += 5000) {
 				NeData.Rec r = new NeData.Rec(code.substring(5), line);
 				r.set("1.0", String.valueOf(t / 5000));
-				for (String f : List.copyOf(r.blocks.get(3)))
-					r.set(f.split("=")[0], String.valueOf(Math.round((bytes(Long.parseLong(f.split("=")[1]), t) - bytes(Long.parseLong(f.split("=")[1]), t - 5000)) * 8 / 5)));
+				for (String f : List.copyOf(r.blocks.get(3))) {
+					long bps = Long.parseLong(f.split("=")[1]);
+					r.set(f.split("=")[0], String.valueOf(Math.round((bytes(bps, t) - bytes(bps, t - 5000)) * 8 / 5)));
+				}
 				r.set("4.0", new SimpleDateFormat("yy-MM-dd-HH-mm-ss").format(new Date(t)));
 				lines.add(r.line());
 			}
