@@ -47,7 +47,7 @@ public class Ver3DialogsATest {
 
 	@Test
 	public void snmpTrapAddedEditedDeletedOnTheNe() throws Exception {
-		SNMPView view = Ver3Run.open(vne, "Snmp", SNMPView.class);
+		SNMPView view = Ver3Run.open(vne, "SNMP", SNMPView.class);
 		Ver3Run.press("Add");
 		ControlDialog add = dialog();
 		// an existing destination is refused, a new one is sent
@@ -109,12 +109,12 @@ public class Ver3DialogsATest {
 
 	@Test
 	public void aclHostEditReachesTheNe() throws Exception {
-		Ver3Run.open(vne, "Acl", ACLView.class);
-		Ver3Run.press("Edit acl host");
+		Ver3Run.open(vne, "ACL", ACLView.class);
+		Ver3Run.press("Edit ACL host");
 		ControlDialog dialog = dialog();
 		LoginRun.waitFor("host's protocols shown", () -> Ver3Run.component(dialog, MultiValueCheckBox.class,
-				c -> c.getText().equals("Snmp") && c.isSelected()) != null, 20);
-		SwingUtilities.invokeAndWait(() -> Ver3Run.component(dialog, MultiValueCheckBox.class, c -> c.getText().equals("Snmp")).doClick());
+				c -> c.getText().equals("SNMP") && c.isSelected()) != null, 20);
+		SwingUtilities.invokeAndWait(() -> Ver3Run.component(dialog, MultiValueCheckBox.class, c -> c.getText().equals("SNMP")).doClick());
 		Ver3Run.press("OK");
 		LoginRun.waitFor("SNMP taken away", () -> ne("RTRV-ACL-HOST").contains("PROTOCOLS=HTTP&TELNET\""), 30);
 	}

@@ -230,7 +230,7 @@ public class Ver3DialogsBTest {
 			Thread.sleep(2000);
 		});
 		assertFalse(printed, printed.contains("Exception in thread"));
-		HSLListView list = Ver3Run.open(vne, "Hsl list", HSLListView.class);
+		HSLListView list = Ver3Run.open(vne, "HSL list", HSLListView.class);
 		LoginRun.waitFor("peer CPE1 HSL-1", () -> Ver3Run.component(list, JTable.class, t -> t.getRowCount() > 0
 				&& java.util.stream.IntStream.range(0, t.getColumnCount()).anyMatch(c -> "CPE1 HSL-1".equals(t.getValueAt(0, c)))) != null, 20);
 		ControlDialog dialog = open(HSLListModel.class::isInstance, "HSL-1", "RepeaterTopologyDialogContent");

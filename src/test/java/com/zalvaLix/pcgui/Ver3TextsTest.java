@@ -97,7 +97,7 @@ public class Ver3TextsTest {
 		LoginRun.waitFor("SDU details", () -> Ver3Run.shown("Serial number"), 10);
 		Ver3Run.open(vne, "MLU-1", CardView.class);
 		Ver3Run.open(vne, "L2 priority marking", L2PriorityMarkingView.class);
-		Ver3Run.open(vne, "Snmp", SNMPView.class);
+		Ver3Run.open(vne, "SNMP", SNMPView.class);
 	}
 
 	/** The table of the showing dialog, or null. */
