@@ -33,8 +33,8 @@ public class ConfigViewsTest {
 	public void viewsShowTheStandInsRecords() throws Exception {
 		TopFrame frame = Ver4Run.login(standIns).getTopFrame();
 		rowShows(Ver4Run.open(frame, "Environmental alarms", EnvironmentalAlarmsView.class), "EC-2", "MN", "Fire");
-		rowShows(Ver4Run.open(frame, "Mlp list", MLPListView.class), "MLP-1-1", "line1", "5696");
-		rowShows(Ver4Run.open(frame, "Vlan", VLANView.class), "1", "default", "[ETH-1, ETH-2]");
+		rowShows(Ver4Run.open(frame, "MLP list", MLPListView.class), "MLP-1-1", "line1", "5696");
+		rowShows(Ver4Run.open(frame, "VLAN", VLANView.class), "1", "default", "[ETH-1, ETH-2]");
 	}
 
 	/** Waits until the view's first table has a row whose cells (as text, arrays listed) hold all the given texts. */

@@ -86,10 +86,10 @@ public class Ver4DialogsTest {
 
 	@Test
 	public void stpPortDetailsAndInitData() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Stp port list", STPPortListView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "STP port list", STPPortListView.class);
 		row(view, "ETH-1");
 		press(view, "Details");
-		String details = text(dialog("Stp Port Details ETH-1"));
+		String details = text(dialog("STP Port Details ETH-1"));
 		assertTrue(details, details.contains("|STP enabled:|N|") && details.contains("|Port ID:|128-1|")
 				&& details.contains("|Designated root bridge priority:|32,768|Designated root bridge MAC:|00-10-20-30-40-50|"));
 		assertTrue(LoginRun.press("Close"));
@@ -105,8 +105,8 @@ public class Ver4DialogsTest {
 	/** Issue 18: Mef's EVC list read "{0}" in the tree and Lag list > Config's title "LAG {1}" (its model passes the aid only). */
 	@Test
 	public void evcListLabelAndLagConfigTitle() throws Exception {
-		Ver4Run.open(vne.getTopFrame(), "Evc", EVCView.class);
-		Container view = Ver4Run.open(vne.getTopFrame(), "Lag list", LAGListView.class);
+		Ver4Run.open(vne.getTopFrame(), "EVC", EVCView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "LAG list", LAGListView.class);
 		row(view, "LAG-1");
 		press(view, "Config");
 		dialog("LAG LAG-1");
@@ -140,7 +140,7 @@ public class Ver4DialogsTest {
 
 	@Test
 	public void snmpTrapConfigureNamesTheTraps() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Snmp", SNMPView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "SNMP", SNMPView.class);
 		List<AbstractButton> configure = new ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> buttons(view, "Configure", configure));
 		SwingUtilities.invokeLater(configure.get(configure.size() - 1)::doClick); // the trap panel's
@@ -172,7 +172,7 @@ public class Ver4DialogsTest {
 
 	@Test
 	public void writeAccessTextOfAnHsl() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Hsl list", HSLListView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "HSL list", HSLListView.class);
 		row(view, "HSL-1");
 		press(view, "Edit HSL alarms");
 		String severities = text(dialog("Alarm Edit HSL-1"));
@@ -189,9 +189,9 @@ public class Ver4DialogsTest {
 
 	@Test
 	public void pmConfShowsTheLinesPmModes() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "MLP list", MLPListView.class);
 		row(view, "MLP-1-1");
-		press(view, "Pm conf");
+		press(view, "PM configuration");
 		String modes = text(dialog("PM Config"));
 		assertTrue(modes, modes.contains("|L|NEND|ON|"));
 		assertNull(LoginRun.window(MessageDialog.class));
@@ -199,7 +199,7 @@ public class Ver4DialogsTest {
 
 	@Test
 	public void pmThresholdsShowTheLinesThreshold() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "MLP list", MLPListView.class);
 		row(view, "MLP-1-1");
 		press(view, "PM thresholds");
 		ControlDialog d = dialog("PM View Threshold MLP-1-1");
@@ -209,7 +209,7 @@ public class Ver4DialogsTest {
 
 	@Test
 	public void repeaterTopologyAndHslProfile() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Hsl list", HSLListView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "HSL list", HSLListView.class);
 		row(view, "HSL-1");
 		press(view, "Topology");
 		String topology = text(dialog("Repeater Topology"));
@@ -218,17 +218,17 @@ public class Ver4DialogsTest {
 		assertTrue(LoginRun.press("Close"));
 
 		LoginRun.waitFor("topology closed", () -> LoginRun.window(ControlDialog.class) == null, 10);
-		press(view, "Hsl profile");
+		press(view, "HSL profile");
 		String profile = text(dialog("HSL Profile"));
 		assertTrue(profile, profile.contains("|Max pbo|<10>|") && profile.contains("|Num pbo iters|<2>|"));
 	}
 
 	@Test
 	public void editVlanReadsTheManagementVlan() throws Exception {
-		Container view = Ver4Run.open(vne.getTopFrame(), "Vlan", VLANView.class);
+		Container view = Ver4Run.open(vne.getTopFrame(), "VLAN", VLANView.class);
 		row(view, "1");
 		int mark = printed.length();
-		press(view, "Edit vlan");
+		press(view, "Edit VLAN");
 		String vlan = text(dialog("Edit VLAN"));
 		assertTrue(vlan, vlan.contains("|Name|default|"));
 		assertFalse(printed.substring(mark), printed.substring(mark).contains("isMgmtUntagged"));
@@ -250,7 +250,7 @@ public class Ver4DialogsTest {
 		TopFrame frame = vne.getTopFrame();
 		int mark = printed.length();
 		Ver4Run.open(frame, "Security", SecurityView.class);
-		Ver4Run.open(frame, "Acl", ACLView.class);
+		Ver4Run.open(frame, "ACL", ACLView.class);
 		assertTrue(text(Ver4Run.open(frame, "Radius", RadiusView.class)).contains("|Method|Local|"));
 		assertTrue(text(Ver4Run.open(frame, "Bridge tracer", BridgeTracerView.class)).contains("|Trigger type|NONE|"));
 		Ver4Run.open(frame, "Log list", LogListView.class);
@@ -398,10 +398,10 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
-	/** Eth cpe port list > HSL-1 > Config > OK reads the port back (TL1ParseException: its line had no state block). */
+	/** CPE Ethernet port list > HSL-1 > Config > OK reads the port back (TL1ParseException: its line had no state block). */
 	@Test
 	public void configOfAnHslsEthernetPortOk() throws Exception {
-		configOk(Ver4Run.open(vne.getTopFrame(), "Eth cpe port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
+		configOk(Ver4Run.open(vne.getTopFrame(), "CPE Ethernet port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
 	}
 
 	/** Edit alarms > OK of ETH-1 reads back the port's OAM loopback counters (IENE); HSL-1's port in maintenance warns (MissingResourceException). */
@@ -412,7 +412,7 @@ public class Ver4DialogsTest {
 		ControlDialog eth = dialog("Alarm Edit ETH-1");
 		assertTrue(LoginRun.press("OK"));
 		LoginRun.waitFor("dialog closed", () -> !eth.isShowing(), 20);
-		row(Ver4Run.open(vne.getTopFrame(), "Eth cpe port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
+		row(Ver4Run.open(vne.getTopFrame(), "CPE Ethernet port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
 		press(vne.getTopFrame().getConfigScreenPanel().getCurrentConfigView(), "Edit alarms");
 		ControlDialog hsl = dialog("Alarm Edit HSL-1");
 		List<AbstractButton> maintenance = new ArrayList<>();
@@ -428,10 +428,10 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
-	/** Mlp list > MLP-1-2 > Config > OK: the NE answers for every MLP of its MLU cards (IENE). */
+	/** MLP list > MLP-1-2 > Config > OK: the NE answers for every MLP of its MLU cards (IENE). */
 	@Test
 	public void configOfAnotherMlpOk() throws Exception {
-		configOk(Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class), "MLP-1-2");
+		configOk(Ver4Run.open(vne.getTopFrame(), "MLP list", MLPListView.class), "MLP-1-2");
 	}
 
 	/** Selects the row, presses Config, then OK: the dialog closes with no error box and no trace. */
