@@ -114,10 +114,10 @@ public class Ver5DialogsTest {
 		LoginRun.waitFor("rule listed", () -> Ver5Run.rows(rules).startsWith("RULE-1|ETH-1|"), 20);
 	}
 
-	/** Eth cpe port list > HSL-1 > Config > OK edits and reads back the port's OAM (ED-/RTRV-OAM-PORT::HSL-1) with no error box. */
+	/** CPE Ethernet port list > HSL-1 > Config > OK edits and reads back the port's OAM (ED-/RTRV-OAM-PORT::HSL-1) with no error box. */
 	@Test
 	public void configOfAnHslsEthernetPortOk() throws Exception {
-		EthernetPortListView view = Ver5Run.open(vne, "Eth cpe port list", EthernetPortListView.class);
+		EthernetPortListView view = Ver5Run.open(vne, "CPE Ethernet port list", EthernetPortListView.class);
 		JTable table = Ver5Run.component(view, JTable.class, t -> true);
 		LoginRun.waitFor("HSL-1 listed", () -> Ver5Run.rows(view).contains("\nHSL-1|"), 20);
 		int row = 0;
@@ -137,7 +137,7 @@ public class Ver5DialogsTest {
 		STPPortListView view = Ver5Run.open(vne, "STP port list", STPPortListView.class);
 		select(Ver5Run.component(view, JTable.class, t -> true), 0);
 		ControlDialog dialog = dialog("Details");
-		assertEquals("Stp port details ETH-1", dialog.getTitle());
+		assertEquals("STP port details ETH-1", dialog.getTitle());
 		assertNotNull(Ver5Run.component(dialog, JLabel.class, l -> "State:".equals(l.getText())));
 		assertNotNull(Ver5Run.component(dialog, JLabel.class, l -> "FORWARDING".equals(l.getText())));
 	}
@@ -167,7 +167,7 @@ public class Ver5DialogsTest {
 	public void stpConfigureOpensWithTheBridgesBpduAddress() throws Exception {
 		Ver5Run.open(vne, "Bridge", BridgeView.class);
 		ControlDialog dialog = dialog("STP configure");
-		assertEquals("Stp config", dialog.getTitle());
+		assertEquals("STP config", dialog.getTitle());
 		assertNotNull(Ver5Run.component(dialog, JComboBox.class, c -> c.getSelectedItem() == ProviderBridgeType.BRIDGE));
 	}
 
@@ -306,10 +306,10 @@ public class Ver5DialogsTest {
 		okClosesWithNoErrorOrTrace(dialog("Configure craft"));
 	}
 
-	/** L 2 priority marking > Configure > OK on HSL-1 sets its mapping on the NE and reads it back (IndexOutOfBoundsException: the NE held none). */
+	/** L2 priority marking > Configure > OK on HSL-1 sets its mapping on the NE and reads it back (IndexOutOfBoundsException: the NE held none). */
 	@Test
 	public void l2PriorityMarkingOfAnHslReachesTheNe() throws Exception {
-		com.talnoTec.pcgui.view.config.L2PriorityMarkingView view = Ver5Run.open(vne, "L 2 priority marking", com.talnoTec.pcgui.view.config.L2PriorityMarkingView.class);
+		com.talnoTec.pcgui.view.config.L2PriorityMarkingView view = Ver5Run.open(vne, "L2 priority marking", com.talnoTec.pcgui.view.config.L2PriorityMarkingView.class);
 		LoginRun.waitFor("HSL-1 listed", () -> Ver5Run.rows(view).startsWith("HSL-1|"), 20);
 		select(Ver5Run.component(view, JTable.class, t -> true), 0);
 		ControlDialog dialog = dialog("Configure");
