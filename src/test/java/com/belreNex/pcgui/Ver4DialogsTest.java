@@ -398,10 +398,10 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
-	/** CPE Ethernet port list > HSL-1 > Config > OK reads the port back (TL1ParseException: its line had no state block). */
+	/** Ethernet port list > HSL-1 > Config > OK reads the port back (TL1ParseException: its line had no state block). */
 	@Test
 	public void configOfAnHslsEthernetPortOk() throws Exception {
-		configOk(Ver4Run.open(vne.getTopFrame(), "CPE Ethernet port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
+		configOk(Ver4Run.open(vne.getTopFrame(), "Ethernet port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
 	}
 
 	/** Edit alarms > OK of ETH-1 reads back the port's OAM loopback counters (IENE); HSL-1's port in maintenance warns (MissingResourceException). */
@@ -412,7 +412,7 @@ public class Ver4DialogsTest {
 		ControlDialog eth = dialog("Alarm Edit ETH-1");
 		assertTrue(LoginRun.press("OK"));
 		LoginRun.waitFor("dialog closed", () -> !eth.isShowing(), 20);
-		row(Ver4Run.open(vne.getTopFrame(), "CPE Ethernet port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
+		row(Ver4Run.open(vne.getTopFrame(), "Ethernet port list", com.belreNex.pcgui.view.config.EthernetPortListView.class), "HSL-1");
 		press(vne.getTopFrame().getConfigScreenPanel().getCurrentConfigView(), "Edit alarms");
 		ControlDialog hsl = dialog("Alarm Edit HSL-1");
 		List<AbstractButton> maintenance = new ArrayList<>();

@@ -114,10 +114,10 @@ public class Ver5DialogsTest {
 		LoginRun.waitFor("rule listed", () -> Ver5Run.rows(rules).startsWith("RULE-1|ETH-1|"), 20);
 	}
 
-	/** CPE Ethernet port list > HSL-1 > Config > OK edits and reads back the port's OAM (ED-/RTRV-OAM-PORT::HSL-1) with no error box. */
+	/** Ethernet port list > HSL-1 > Config > OK edits and reads back the port's OAM (ED-/RTRV-OAM-PORT::HSL-1) with no error box. */
 	@Test
 	public void configOfAnHslsEthernetPortOk() throws Exception {
-		EthernetPortListView view = Ver5Run.open(vne, "CPE Ethernet port list", EthernetPortListView.class);
+		EthernetPortListView view = Ver5Run.open(vne, "Ethernet port list", EthernetPortListView.class);
 		JTable table = Ver5Run.component(view, JTable.class, t -> true);
 		LoginRun.waitFor("HSL-1 listed", () -> Ver5Run.rows(view).contains("\nHSL-1|"), 20);
 		int row = 0;

@@ -31,7 +31,7 @@ public class Ver3EthStatsTest {
 	@Test
 	public void portCountersAreShownAndRefreshed() throws Exception {
 		VersionNetworkElement vne = Ver3Run.login(standIns);
-		EthernetPortListView ports = Ver3Run.open(vne, "CPE Ethernet port list", EthernetPortListView.class);
+		EthernetPortListView ports = Ver3Run.open(vne, "Ethernet port list", EthernetPortListView.class);
 		SwingUtilities.invokeAndWait(() -> Ver3Run.component(ports, JTable.class, t -> true).setRowSelectionInterval(0, 0));
 		Ver3Run.press("Statistics");
 		LoginRun.waitFor("statistics dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
