@@ -802,16 +802,14 @@ public class GlobalResources {
 
     public static Locale getSystemLocale()
     {
-        Locale locale = null;
+        Locale locale = Locale.getDefault();
         try
         {
             String language = System.getProperty(LANGUAGE_PROPERTY);
-            // Because of the "||", this check passes whenever the property is non-empty or
-            // non-null, which is almost always.
-            if (!("").equals(language) || language != null)
+            if (!("").equals(language) && language != null)
             {
                 String country = System.getProperty(COUNTRY_PROPERTY);
-                if (!("").equals(country) || country != null)
+                if (!("").equals(country) && country != null)
                 {
                     locale =  new Locale(language, country);
                 }
