@@ -1,7 +1,8 @@
 /*
  * Part of the network element stand-in (see NeStandIn): the NE's data. Not the NE's own code.
  * Records come from a plain data file (format in ne-data.txt); RTRV-* answers from them,
- * ED-*, SET-*, ENT-* and DLT-* change them, so a later RTRV-* shows the change.
+ * ED-*, SET-*, ENT-* and DLT-* change them, and so do the commands of "do" lines (RMV-*, RST-*, INIT-* ...),
+ * so a later RTRV-* shows the change.
  */
 package nestandin;
 
@@ -19,13 +20,19 @@ import java.util.Set;
 
 final class NeData {
 
-	/** A TL1 deny: error code and the text of its comment line. */
+	/** A TL1 deny: error code, the text of its comment line and, for several AIDs (MERR), a line per AID. */
 	static final class Deny extends Exception {
 		final String code;
+		final List<String> lines;
 
 		Deny(String code, String text) {
+			this(code, text, List.of());
+		}
+
+		Deny(String code, String text, List<String> lines) {
 			super(text);
 			this.code = code;
+			this.lines = lines;
 		}
 	}
 
@@ -61,6 +68,15 @@ final class NeData {
 					if (f.toUpperCase().startsWith(name + "="))
 						return f.substring(name.length() + 1);
 			return "";
+		}
+
+		/** The field at "B.N" (positional) or "NAME" (named, any block), "" when the record has none. */
+		String at(String where) {
+			int dot = where.indexOf('.');
+			if (dot < 0)
+				return get(where);
+			int b = Integer.parseInt(where.substring(0, dot)), n = Integer.parseInt(where.substring(dot + 1));
+			return b < blocks.size() && n < blocks.get(b).size() ? blocks.get(b).get(n) : "";
 		}
 
 		/** where: "|NAME" hidden, "B.N" positional, "B.NAME" named in block B, "NAME" named anywhere, "-" dropped. */
@@ -121,6 +137,10 @@ final class NeData {
 	private final Map<String, String> same = new HashMap<>();
 	/** Per type: the AIDs ('&' list, '&&' ranges) of the NE's ports that no record holds while not entered ("port" lines). */
 	private final Map<String, String> ports = new HashMap<>();
+	/** Per command code or verb: record positions and the values its commands set ("do" lines). */
+	private final Map<String, Map<String, String>> does = new HashMap<>();
+	/** Per command code: command position to record position that must hold the same value ("match" lines). */
+	private final Map<String, Map<String, String>> keys = new HashMap<>();
 
 	/** Reads a data file; "set" lines fill settings not given on the command line. */
 	void load(Path file, Map<String, String> settings) throws IOException {
@@ -149,9 +169,11 @@ final class NeData {
 				types.addAll(List.of(words));
 				break;
 			case "map":
-				for (int i = 1; i < words.length; i++)
-					maps.computeIfAbsent(words[0], k -> new HashMap<>()).put(words[i].substring(0, words[i].indexOf('=')),
-							rest.split("\\s+")[i].substring(words[i].indexOf('=') + 1));
+			case "match":
+			case "do":
+				Map<String, String> m = (w[0].equals("map") ? maps : w[0].equals("do") ? does : keys).computeIfAbsent(words[0], k -> new HashMap<>());
+				for (int i = 1; i < words.length && !words[i].isEmpty(); i++)
+					m.put(words[i].substring(0, words[i].indexOf('=')), rest.split("\\s+")[i].substring(words[i].indexOf('=') + 1));
 				break;
 			case "same":
 				same.put(words[0], words[1]);
@@ -211,6 +233,8 @@ final class NeData {
 		String aid = unquote(b.size() > 2 ? b.get(2) : "").trim();
 		if (dash < 0 || !known(type))
 			throw new Deny("IICM", "Input, Invalid Command");
+		if (does.containsKey(code) || does.containsKey(verb))
+			return act(code, type, aid, b, does.getOrDefault(code, does.get(verb)));
 		switch (verb) {
 		case "RTRV":
 			// a numeric AID with COUNT=n starts a chunk (RTRV-VLAN-MA::1::COUNT=100): up to n records from that number on
@@ -242,6 +266,52 @@ final class NeData {
 		default:
 			throw new Deny("IICM", "Input, Invalid Command");
 		}
+	}
+
+	/**
+	 * A command of a "do" line: on each record of its type that an AID selects and that holds the command's "match"
+	 * parameters it sets the line's values, then the command's parameters as ED does. A single AID that no record
+	 * holds (nor a "port" line) is IENE; of several AIDs ('&'), such an AID makes the answer DENY MERR with a line
+	 * per AID, AID:COMPLD or AID:IENE.
+	 */
+	private List<String> act(String code, String type, String aid, List<String> b, Map<String, String> values) throws Deny {
+		String[] parts = aid.replace("&&", "\u0001").split("&");
+		List<String> lines = new ArrayList<>();
+		boolean refused = false;
+		for (String part : parts) {
+			part = part.replace("\u0001", "&&");
+			List<Rec> found = find(type, part);
+			if (found.isEmpty() && !part.isEmpty() && !part.equalsIgnoreCase("ALL") && !part.contains("&&")
+					&& !(ports.containsKey(type) && matches(part, ports.get(type)))) {
+				if (parts.length == 1)
+					throw new Deny("IENE", "Input, Entity does Not Exist");
+				lines.add(part + ":IENE");
+				refused = true;
+				continue;
+			}
+			for (Rec r : found)
+				if (holds(r, keys.getOrDefault(code, Map.of()), b)) {
+					values.forEach(r::set);
+					apply(r, b);
+				}
+			lines.add(part + ":COMPLD");
+		}
+		if (refused)
+			throw new Deny("MERR", "Multiple errors", lines);
+		return List.of();
+	}
+
+	/** True when for each "B.N"=R the record's field R equals the command's parameter B.N (when given and not ALL). */
+	private static boolean holds(Rec r, Map<String, String> key, List<String> b) {
+		for (Map.Entry<String, String> e : key.entrySet()) {
+			int dot = e.getKey().indexOf('.'), block = Integer.parseInt(e.getKey().substring(0, dot));
+			List<String> f = split(block < b.size() ? b.get(block) : "", ',');
+			int pos = Integer.parseInt(e.getKey().substring(dot + 1));
+			String v = pos < f.size() ? unquote(f.get(pos)) : "";
+			if (!v.isEmpty() && !v.equalsIgnoreCase("ALL") && !v.equalsIgnoreCase(r.at(e.getValue())))
+				return false;
+		}
+		return true;
 	}
 
 	private boolean known(String type) {
@@ -285,14 +355,22 @@ final class NeData {
 		return false;
 	}
 
-	/** "ETH-1&&ETH-4" or "ETH-1&&-4": same prefix, last number between the two. */
+	/**
+	 * "ETH-1&&ETH-4", "ETH-1&&-4" or "MLP-1-1&&MLP-2-32": same name, numbers (in order) between the two; a second
+	 * AID with fewer numbers takes the leading ones of the first.
+	 */
 	private static boolean inRange(String recAid, String from, String to) {
-		String prefix = from.replaceAll("\\d+$", "");
-		String n = recAid.length() > prefix.length() ? recAid.substring(prefix.length()) : "";
-		if (!recAid.toUpperCase().startsWith(prefix.toUpperCase()) || !n.matches("\\d+"))
+		String name = from.replaceAll("[-\\d]+$", "");
+		int[] r = numbers(recAid), f = numbers(from), t = numbers(to), last = f.clone();
+		if (!recAid.replaceAll("[-\\d]+$", "").equalsIgnoreCase(name) || r.length != f.length || t.length > f.length)
 			return false;
-		int k = Integer.parseInt(n);
-		return k >= Integer.parseInt(from.substring(prefix.length())) && k <= Integer.parseInt(to.replaceAll(".*?(\\d+)$", "$1"));
+		System.arraycopy(t, 0, last, f.length - t.length, t.length);
+		return java.util.Arrays.compare(r, f) >= 0 && java.util.Arrays.compare(r, last) <= 0;
+	}
+
+	/** The numbers of an AID's end, "MLP-1-2" -> 1, 2. */
+	private static int[] numbers(String aid) {
+		return java.util.Arrays.stream(aid.replaceAll(".*?([-\\d]*)$", "$1").split("-")).filter(n -> !n.isEmpty()).mapToInt(Integer::parseInt).toArray();
 	}
 
 	/** Puts a command's parameters (blocks 4 and up) into a record: named ones by name, positional ones by "map". */

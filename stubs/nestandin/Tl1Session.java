@@ -136,7 +136,12 @@ final class Tl1Session implements Runnable, Command {
 			if (pinging != null)
 				(ping = pinging).start();
 		} catch (NeData.Deny d) {
-			send(header() + "M  " + ctag + " DENY\r\n   " + d.code + "\r\n   /* " + d.getMessage() + " */\r\n;");
+			System.out.println("DENY " + d.code + " " + text); // the stand-in's log: what it refused
+			StringBuilder sb = new StringBuilder(header()).append("M  ").append(ctag).append(" DENY\r\n   ").append(d.code)
+					.append("\r\n   /* ").append(d.getMessage()).append(" */\r\n");
+			for (String l : d.lines) // MERR: a line per AID
+				sb.append("   \"").append(l).append("\"\r\n");
+			send(sb.append(";").toString());
 		} catch (RuntimeException e) {
 			send(header() + "M  " + ctag + " DENY\r\n   IISP\r\n   /* Input, Invalid Syntax or Punctuation */\r\n;");
 		}

@@ -37,6 +37,29 @@ public class Ver3ViewsTest {
 		LoginRun.waitFor("ageing time", () -> Ver3Run.shown("300"), 10);
 	}
 
+	/** ETH-2 > Suspend > Yes takes the port out of service (RMV-ETH was IICM) and the button offers Resume, which puts it back. */
+	@Test
+	public void suspendThenResumeAPort() throws Exception {
+		VersionNetworkElement vne = Ver3Run.login(standIns);
+		Ver3Run.open(vne, "Ethernet port ETH-2", EthernetPortView.class);
+		Ver3Run.press("Suspend");
+		Ver3Run.press("Yes");
+		LoginRun.waitFor("ETH-2 out of service", () -> state(vne).endsWith(":OOS-MT,\""), 20);
+		Ver3Run.press("Resume");
+		LoginRun.waitFor("ETH-2 in service", () -> state(vne).endsWith(":IS,\""), 20);
+		Ver3Run.press("Suspend");
+	}
+
+	/** The line of ETH-2 that the NE answers to RTRV-ETH. */
+	private static String state(VersionNetworkElement vne) {
+		try {
+			String answer = Ver3Run.tl1(vne.getKey(), "RTRV-ETH::ETH-2:3;");
+			return answer.substring(answer.indexOf('"'), answer.lastIndexOf('"') + 1);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
 	/** Refreshes the view from its model as the program does on a change; an exception fails the test. */
 	private static void refresh(ConfigView view) throws Exception {
 		SwingUtilities.invokeAndWait(view::refreshFromModel);
