@@ -878,8 +878,9 @@ public class ControlDialog extends ModalDialog
 	}
 
 	/**
-	 * Only the first error in the list decides between local and peer content and gives the
-	 * fallback error code, so the list must not be empty.
+	 * Only the first error in the list decides between local and peer content (so a dual content
+	 * needs one) and gives the fallback error code; with no error in the list, only the failed
+	 * commands, those are shown.
 	 */
 	private void handleTL1Error (TL1MultiErrorsException e)
 	{
@@ -892,7 +893,7 @@ public class ControlDialog extends ModalDialog
 			theContent = ((MultipleEntitiesDialogContent)dialogContent).getInnerContent ();
 		msg += theContent.getOutputErrorMessage (e);
 		msg += e.getAidOutputMessage ();
-		if (msg == null || msg.isEmpty ())
+		if ((msg == null || msg.isEmpty ()) && ! e.getArrayTl1Msg ().isEmpty ())
 			msg = TL1ErrorManager.getUserMessage (theContent, ((TL1Error)e.getArrayTl1Msg ().get (0)).getErrorCodeString ());
 		// The command output is shown only when no other message was built; with neither, the
 		// exception is rethrown.

@@ -434,6 +434,70 @@ public class Ver4DialogsTest {
 		configOk(Ver4Run.open(vne.getTopFrame(), "Mlp list", MLPListView.class), "MLP-1-2");
 	}
 
+	/** MLP-1-1 > Suspend warns (MissingResourceException: its text was missing) and takes the line out of service (RMV-MLP was IICM); Resume puts it back. */
+	@Test
+	public void suspendThenResumeALine() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "MLP-1-1", com.belreNex.pcgui.view.config.MLPView.class);
+		int mark = printed.length();
+		pressWhenShown(view, GlobalResources.getLocalString("RemoveRestoreDialogContent.Suspend"));
+		LoginRun.waitFor("warning", () -> LoginRun.window(MessageDialog.class) != null, 20);
+		assertFalse(text(LoginRun.window(MessageDialog.class)).contains("WarningMaint"));
+		assertTrue(LoginRun.press(GlobalResources.getLocalString("MessageDialog.YesButton")));
+		LoginRun.waitFor("line out of service", () -> tl1("RTRV-MLP::MLP-1-1:1;").contains(":OOS-MT,"), 20);
+		pressWhenShown(view, GlobalResources.getLocalString("RemoveRestoreDialogContent.Resume"));
+		LoginRun.waitFor("line in service", () -> tl1("RTRV-MLP::MLP-1-1:1;").contains(":IS,"), 20);
+		noTrace(mark);
+	}
+
+	/** Mlp list > Pm init all zeroes the lines' PM registers (INIT-REG-MLP was IICM, then an IndexOutOfBoundsException). */
+	@Test
+	public void pmInitAllZeroesTheRegisters() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), GlobalResources.getLocalString("MLPListView.TreeLabelFormat"), MLPListView.class);
+		row(view, "MLP-1-1");
+		int mark = printed.length();
+		press(view, GlobalResources.getLocalString("MLPListView.Button.PMInitAll"));
+		LoginRun.waitFor("registers zero", () -> tl1("RTRV-PM-MLP::MLP-1-1:1;").matches("(?s).*MLP:ESL,0,.*MLP:ESL,0,.*"), 20);
+		Thread.sleep(2000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		noTrace(mark);
+	}
+
+	/**
+	 * L2 prio > Init puts back the default priorities, SDU-1 > Init and MLU > Restart restart the cards (INIT-L2INPRIO and
+	 * INIT-EQPT were IICM), HSL-1 > Calib > OK starts the calibration with the dialog's values (INIT-HSL was IICM).
+	 */
+	@Test
+	public void initOfThePrioritiesTheCardsAndTheHsl() throws Exception {
+		tl1("ED-L2INPRIO::SDU-1:1:::HHH=0&7;");
+		int mark = printed.length();
+		press(Ver4Run.open(vne.getTopFrame(), GlobalResources.getLocalString("L2PrioView.TreeLabelFormat"), L2PrioView.class),
+				GlobalResources.getLocalString("L2PrioView.Button.Init"));
+		LoginRun.waitFor("default priorities", () -> tl1("RTRV-L2INPRIO:::1;").contains("SDU-1,HHH=7,"), 20);
+		press(Ver4Run.open(vne.getTopFrame(), "SDU-1", Container.class), GlobalResources.getLocalString("SDUView.Button.Init"));
+		press(Ver4Run.open(vne.getTopFrame(), "MLU", Container.class), GlobalResources.getLocalString("CardView.Button.Restart"));
+		Thread.sleep(3000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		noTrace(mark);
+		press(Ver4Run.open(vne.getTopFrame(), "HSL-1", COHSLView.class), GlobalResources.getLocalString("COHSLView.Button.Calib"));
+		dialog("HSL Init");
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("calibration started at the forced rate", () -> tl1("RTRV-HSL::HSL-1:1;").contains("FORCERATE=5696"), 20);
+		Thread.sleep(3000); // the HSL's refresh, done, before the next test
+	}
+
+	/** Presses the button with the text once the container shows it (a view refreshed after an edit). */
+	private static void pressWhenShown(Container c, String text) throws Exception {
+		LoginRun.waitFor("button " + text, () -> {
+			boolean[] pressed = { false };
+			try {
+				SwingUtilities.invokeAndWait(() -> pressed[0] = LoginRun.press(c, text));
+			} catch (Exception e) {
+				return false;
+			}
+			return pressed[0];
+		}, 20);
+	}
+
 	/** Selects the row, presses Config, then OK: the dialog closes with no error box and no trace. */
 	private static void configOk(Container view, String rowText) throws Exception {
 		row(view, rowText);

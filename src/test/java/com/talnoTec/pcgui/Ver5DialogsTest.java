@@ -3,6 +3,7 @@ package com.talnoTec.pcgui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.mlenum.CEthAid;
@@ -14,6 +15,7 @@ import com.talnoTec.pcgui.view.config.BridgeView;
 import com.talnoTec.pcgui.view.config.COHSLView;
 import com.talnoTec.pcgui.view.config.CardView;
 import com.talnoTec.pcgui.view.config.EthernetPortListView;
+import com.talnoTec.pcgui.view.config.EthernetPortView;
 import com.talnoTec.pcgui.view.config.RuleView;
 import com.talnoTec.pcgui.view.config.STPPortListView;
 import com.talnoTec.pcgui.view.config.ServiceView;
@@ -346,6 +348,98 @@ public class Ver5DialogsTest {
 			Thread.sleep(3000);
 		});
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
+	}
+
+	/** ETH-1 > Suspend warns with its text (the raw key before) and takes the port out of service (RMV-ETH was IICM); Resume puts it back. */
+	@Test
+	public void suspendThenResumeAPort() throws Exception {
+		EthernetPortView view = Ver5Run.open(vne, "Ethernet port ETH-1", EthernetPortView.class);
+		String printed = LoginRun.printedWhile(() -> {
+			click(view, GlobalResources.getLocalString("RemoveRestoreDialogContent.Suspend"));
+			LoginRun.waitFor("warning", () -> errorBox() != null, 20);
+			assertFalse("the warning's text", shows(errorBox(), "WarningMaint"));
+			assertTrue(LoginRun.press(GlobalResources.getLocalString("MessageDialog.YesButton")));
+			LoginRun.waitFor("port out of service", () -> ne("RTRV-ETH::ETH-1:3;").contains(":OOS-MT\""), 20);
+			click(view, GlobalResources.getLocalString("RemoveRestoreDialogContent.Resume"));
+			LoginRun.waitFor("port in service", () -> ne("RTRV-ETH::ETH-1:3;").contains(":IS\""), 20);
+			Thread.sleep(2000);
+		});
+		assertNull(errorBox());
+		assertFalse(printed, printed.contains("returned with error code"));
+	}
+
+	/** MLP list > PM init all zeroes the lines' PM registers (INIT-REG-MLP was IICM: Operation Failed). */
+	@Test
+	public void pmInitAllZeroesTheRegisters() throws Exception {
+		com.talnoTec.pcgui.view.config.MLPListView view = Ver5Run.open(vne, GlobalResources.getLocalString("MLPListView.TreeLabelFormat"),
+				com.talnoTec.pcgui.view.config.MLPListView.class);
+		select(Ver5Run.component(view, JTable.class, t -> true), 0);
+		click(view, GlobalResources.getLocalString("MLPListView.Button.PMInitAll"));
+		LoginRun.waitFor("registers zero", () -> ne("RTRV-PM-MLP::MLP-1-1:3;").contains("MLP:ESL,0,"), 20);
+		Thread.sleep(2000);
+		assertNull(errorBox());
+	}
+
+	/** L2 prio > Init puts back the default priorities and HSL-1 > Calibrate > OK starts the calibration with the dialog's values (INIT-L2INPRIO, INIT-HSL were IICM). */
+	@Test
+	public void initThePrioritiesAndCalibrateAnHsl() throws Exception {
+		ne("ED-L2INPRIO::SDU-1:3:::HHH=0&7;");
+		click(Ver5Run.open(vne, GlobalResources.getLocalString("L2PrioView.TreeLabelFormat"), com.talnoTec.pcgui.view.config.L2PrioView.class),
+				GlobalResources.getLocalString("L2PrioView.Button.Init"));
+		LoginRun.waitFor("default priorities", () -> ne("RTRV-L2INPRIO:::3;").contains("SDU-1,HHH=7,"), 20);
+		Thread.sleep(2000);
+		assertNull(errorBox());
+		Ver5Run.open(vne, "COHSL HSL-1", COHSLView.class);
+		assertTrue(press(dialog(GlobalResources.getLocalString("COHSLView.Button.Calib")), "OK"));
+		LoginRun.waitFor("calibration started", () -> ne("RTRV-HSL::HSL-1:3;").contains("SNRMREQ="), 20);
+		Thread.sleep(3000); // the HSL's refresh, done, before the next test
+	}
+
+	/** HSL-1's port: Config > OK enters it, then Edit alarms > OK > Yes reads it back (TL1ParseException: its line had no state block). */
+	@Test
+	public void editAlarmsOfAnHslsPortAfterItsConfig() throws Exception {
+		Ver5Run.open(vne, "Ethernet port HSL-1", EthernetPortView.class);
+		ControlDialog config = dialog(GlobalResources.getLocalString("EthernetPortView.Button.Config"));
+		assertTrue(press(config, "OK"));
+		LoginRun.waitFor("config closed", () -> !config.isShowing(), 20);
+		ControlDialog alarms = dialog(GlobalResources.getLocalString("AlarmProvisioningButton.WriteAccessText"));
+		String printed = LoginRun.printedWhile(() -> {
+			assertTrue(press(alarms, "OK"));
+			LoginRun.waitFor("warning", () -> errorBox() != null, 20);
+			assertFalse("the warning's text", shows(errorBox(), "WarningMaint"));
+			assertTrue(LoginRun.press(GlobalResources.getLocalString("MessageDialog.YesButton")));
+			LoginRun.waitFor("alarms closed", () -> !alarms.isShowing(), 20);
+			Thread.sleep(3000);
+		});
+		assertFalse(printed, printed.contains("Exception"));
+	}
+
+	/** Clicks the button with the text in the container, once it shows it (a view refreshed after an edit). */
+	private static void click(java.awt.Container c, String text) throws Exception {
+		LoginRun.waitFor("button " + text, () -> {
+			boolean[] pressed = { false };
+			try {
+				SwingUtilities.invokeAndWait(() -> pressed[0] = LoginRun.press(c, text));
+			} catch (Exception e) {
+				return false;
+			}
+			return pressed[0];
+		}, 20);
+	}
+
+	/** True when a label or text of the window holds the text. */
+	private static boolean shows(Window w, String text) {
+		return Ver5Run.component(w, JLabel.class, l -> String.valueOf(l.getText()).contains(text)) != null
+				|| Ver5Run.component(w, javax.swing.text.JTextComponent.class, t -> t.getText().contains(text)) != null;
+	}
+
+	/** The NE's answer to a command on a session of its own. */
+	private static String ne(String command) {
+		try {
+			return Ver5Run.tl1(vne.getKey(), command);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	/** Presses OK: the dialog closes, with no error box and no exception (uncaught, or handed to the program's handler). */

@@ -1,5 +1,10 @@
 package com.zalvaLix.pcgui;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dalmetro.pcgui.LogPane;
+import com.dalmetro.pcgui.LogWindow;
 import com.dalmetro.pcgui.LoginRun;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.config.BridgeView;
@@ -42,12 +47,36 @@ public class Ver3ViewsTest {
 	public void suspendThenResumeAPort() throws Exception {
 		VersionNetworkElement vne = Ver3Run.login(standIns);
 		Ver3Run.open(vne, "Ethernet port ETH-2", EthernetPortView.class);
-		Ver3Run.press("Suspend");
-		Ver3Run.press("Yes");
+		String suspend = GlobalResources.getLocalString("RemoveRestoreDialogContent.Suspend");
+		Ver3Run.press(suspend);
+		Ver3Run.press(com.dalmetro.pcgui.GlobalResources.getLocalString("MessageDialog.YesButton"));
 		LoginRun.waitFor("ETH-2 out of service", () -> state(vne).endsWith(":OOS-MT,\""), 20);
-		Ver3Run.press("Resume");
+		Ver3Run.press(GlobalResources.getLocalString("RemoveRestoreDialogContent.Resume"));
 		LoginRun.waitFor("ETH-2 in service", () -> state(vne).endsWith(":IS,\""), 20);
-		Ver3Run.press("Suspend");
+		Ver3Run.press(suspend);
+	}
+
+	/** MLP list > Pm init all: the NE initializes the lines' PM registers (INIT-REG-MLP was refused: a TL1MultiErrorsException). */
+	@Test
+	public void pmInitAllOfTheLines() throws Exception {
+		VersionNetworkElement vne = Ver3Run.login(standIns);
+		Ver3Run.open(vne, GlobalResources.getLocalString("MLPListView.TreeLabelFormat"), com.zalvaLix.pcgui.view.config.MLPListView.class);
+		String printed = LoginRun.printedWhile(() -> {
+			Ver3Run.press(GlobalResources.getLocalString("MLPListView.Button.PMInitAll"));
+			// the 15-minute registers, then the day's
+			LoginRun.waitFor("registers initialized", () -> log().split("INIT-REG-MLP:", -1).length == 3, 20);
+			Thread.sleep(2000);
+		});
+		String answer = log().substring(log().lastIndexOf("INIT-REG-MLP:"));
+		assertTrue(answer, answer.indexOf(" COMPLD") > 0 && (answer.indexOf(" DENY") < 0 || answer.indexOf(" COMPLD") < answer.indexOf(" DENY")));
+		assertFalse(printed, printed.contains("Exception"));
+	}
+
+	/** The text of the program's TL1 log. */
+	private static String log() {
+		StringBuilder text = new StringBuilder();
+		Ver3Run.component(LogWindow.getInstance(), LogPane.class, p -> text.append(p.getText()) == null);
+		return text.toString();
 	}
 
 	/** The line of ETH-2 that the NE answers to RTRV-ETH. */
