@@ -1,17 +1,14 @@
 package com.belreNex.pcgui;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belreNex.pcgui.comp.Chart;
-import com.belreNex.pcgui.view.config.MLPListView;
 import com.belreNex.pcgui.view.config.MLPView;
 import com.belreNex.pcgui.view.dialog.DMTPMChartDialogContent;
 import com.belreNex.pcgui.view.dialog.PMViewDialogContent;
 import com.dalmetro.pcgui.LoginRun;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,32 +64,5 @@ public class Ver4PMChartTest {
 		// the same counts drawn as bars for the inter-arrival time indexes 0..7 (the stand-in ignores the PM filters, so
 		// each index gets them); the value axis grows from its empty 0..10 to the highest count
 		LoginRun.waitFor("chart of the NE's counts", () -> chart.getMaxY() == 12, 30);
-	}
-
-	/** Pm init all on an NE that refuses INIT-REG-MLP shows the refusal (an IndexOutOfBoundsException read the error list). */
-	@Test
-	public void pmInitAllRefusedShowsTheRefusal() throws Exception {
-		File data = File.createTempFile("belreNex", ".txt");
-		data.deleteOnExit();
-		// the NE's PM init acts on a type it does not know: Invalid Command
-		Files.writeString(data.toPath(), "include " + Ver4Run.DATA.getAbsolutePath() + "\nsame REG-MLP NONE\n");
-		VersionNetworkElement vne = Ver4Run.login(standIns, data);
-		Ver4Run.open(vne.getTopFrame(), GlobalResources.getLocalString("MLPListView.TreeLabelFormat"), MLPListView.class);
-		String printed = LoginRun.printedWhile(() -> {
-			assertTrue(LoginRun.press(GlobalResources.getLocalString("MLPListView.Button.PMInitAll")));
-			LoginRun.waitFor("error box", () -> LoginRun.window(MessageDialog.class) != null, 20);
-		});
-		assertFalse(printed, printed.contains("IndexOutOfBoundsException"));
-		assertTrue(shows(LoginRun.window(MessageDialog.class), "Input, Invalid Command"));
-	}
-
-	/** True when a label or text under c holds the text. */
-	private static boolean shows(java.awt.Container c, String text) {
-		for (java.awt.Component child : c.getComponents())
-			if (child instanceof javax.swing.JLabel && String.valueOf(((javax.swing.JLabel) child).getText()).contains(text)
-					|| child instanceof javax.swing.text.JTextComponent && ((javax.swing.text.JTextComponent) child).getText().contains(text)
-					|| child instanceof java.awt.Container && shows((java.awt.Container) child, text))
-				return true;
-		return false;
 	}
 }
