@@ -79,10 +79,15 @@ final class NeData {
 			return b < blocks.size() && n < blocks.get(b).size() ? blocks.get(b).get(n) : "";
 		}
 
-		/** where: "|NAME" hidden, "B.N" positional, "B.NAME" named in block B, "NAME" named anywhere, "-" dropped. */
+		/** where: "|NAME" hidden, "B.N" positional, "B.NAME" named in block B, "NAME" named anywhere, "*" every named field, "-" dropped. */
 		void set(String where, String value) {
 			if (where.equals("-"))
 				return;
+			if (where.equals("*")) {
+				for (List<String> b : blocks)
+					b.replaceAll(f -> f.contains("=") ? f.substring(0, f.indexOf('=') + 1) + value : f);
+				return;
+			}
 			if (where.startsWith("|")) {
 				hidden.put(where.substring(1), unquote(value));
 				return;

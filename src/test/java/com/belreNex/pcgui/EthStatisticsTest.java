@@ -50,6 +50,22 @@ public class EthStatisticsTest {
 		SwingUtilities.invokeAndWait(() -> texts(BWMonitorChartTest.find(ETHStatsDialogContent.class), shown));
 		for (long value : new long[] { 1200, 960000, 720000, 2 })
 			assertTrue(shown.toString(), shown.contains(GlobalResources.getLocalString(Long.valueOf(value))));
+		// OK clears them (INIT-STATS-ETH was IICM) once the warning is answered
+		assertTrue(LoginRun.press(GlobalResources.getLocalString("ControlDialog.OKButton")));
+		LoginRun.waitFor("warning answered", () -> {
+			try {
+				return LoginRun.press(GlobalResources.getLocalString("MessageDialog.YesButton"));
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		LoginRun.waitFor("counters cleared", () -> {
+			try {
+				return Ver4Run.tl1(vne.getKey(), "RTRV-STATS-ETH::ETH-1:1;").contains("ETH-1:RXFRAMES=0,");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
 	}
 
 	private static void texts(Container c, List<String> out) {
