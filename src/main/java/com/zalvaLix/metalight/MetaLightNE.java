@@ -1805,6 +1805,12 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 ex.printStackTrace();
             }
         }       
+        // An HSL already up gets its detected CPE as one that comes up later does (COHSL.notifyNewAutonomous).
+        for (int h = getFirstIndexOfHSL(); detectedCPEsList != null && h <= getHSLCount(); h++) {
+            if (getIHSL(h) != null && getIHSL(h).isUp()) {
+                detectedCPEsList.updateDetectedCPEByHSL(getIHSL(h));
+            }
+        }
     }
 
     

@@ -75,6 +75,14 @@ public class Ver3DialogsBTest {
 		standIns.forEach(Process::destroy);
 	}
 
+	/** HSL-1 is up at login: its CPE is detected with no REPT, and the HSL's Topology opens with the CPE side (was a NullPointerException). */
+	@Test
+	public void a0_topologyShowsTheCpeOfTheHslUpAtLogin() throws Exception {
+		ControlDialog dialog = open(HSLListModel.class::isInstance, "HSL-1", "RepeaterTopologyDialogContent");
+		LoginRun.waitFor("the CPE's model", () -> Ver3Run.component(dialog, JLabel.class, l -> "ML624".equals(l.getText())) != null, 10);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
 	@Test
 	public void a_environmentalAlarmsConfigSendsTheChangedInput() throws Exception {
 		ControlDialog dialog = open(EnvironmentalAlarmsModel.class::isInstance, null, "EnvironmentalAlarmsDialogContent");
