@@ -146,6 +146,8 @@ final class NeData {
 	private final Map<String, Map<String, String>> does = new HashMap<>();
 	/** Per command code: command position to record position that must hold the same value ("match" lines). */
 	private final Map<String, Map<String, String>> keys = new HashMap<>();
+	/** Types whose records an AID of their unit also selects: PFU-1 selects PFU-1-1, PFU-1-2... ("sub" lines). */
+	private final Set<String> subs = new HashSet<>();
 
 	/** Reads a data file; "set" lines fill settings not given on the command line. */
 	void load(Path file, Map<String, String> settings) throws IOException {
@@ -172,6 +174,9 @@ final class NeData {
 				break;
 			case "type":
 				types.addAll(List.of(words));
+				break;
+			case "sub":
+				subs.addAll(List.of(words));
 				break;
 			case "map":
 			case "match":
@@ -344,9 +349,17 @@ final class NeData {
 		String prefix = type.endsWith("-ALL") ? type.substring(0, type.length() - 3) : null;
 		List<Rec> out = new ArrayList<>();
 		for (Rec r : recs)
-			if ((prefix == null ? r.type.equals(type) : r.type.startsWith(prefix)) && matches(r.aid(), aid))
+			if ((prefix == null ? r.type.equals(type) : r.type.startsWith(prefix)) && (matches(r.aid(), aid) || sub(r, aid)))
 				out.add(r);
 		return out;
+	}
+
+	/** A record of a "sub" type whose AID is a part of one the command names (PFU-1-2 of PFU-1). */
+	private boolean sub(Rec r, String aid) {
+		for (String part : aid.split("&"))
+			if (subs.contains(r.type) && !part.isEmpty() && r.aid().toUpperCase().startsWith(part.toUpperCase() + "-"))
+				return true;
+		return false;
 	}
 
 	private static boolean matches(String recAid, String aid) {

@@ -138,6 +138,24 @@ public class Ver3DialogsBTest {
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
+	/** PFU-1 > Pfu port status lists the PFU's ports (RTRV-PFU-PORT::PFU-1 was refused). */
+	@Test
+	public void f1_pfuPortStatusListsThePfusPorts() throws Exception {
+		ControlDialog dialog = open(n -> n instanceof CardModel && "PFU-1".equals(String.valueOf(((CardModel) n).getAid())), null,
+				"PfuPortViewDialogContent");
+		LoginRun.waitFor("PFU-1-4", () -> Ver3Run.component(dialog, JTable.class, t -> t.getRowCount() == 4 && row(t, "PFU-1-4") >= 0) != null, 20);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	/** Ethernet port HSL-1 > Statistics shows the port's counters (RTRV-STATS-ETH::HSL-1 was IENE). */
+	@Test
+	public void f2_hslEthernetPortStatisticsShowsItsCounters() throws Exception {
+		ControlDialog dialog = open(n -> n instanceof com.zalvaLix.pcgui.model.config.EthernetPortModel
+				&& "HSL-1".equals(String.valueOf(((com.zalvaLix.pcgui.model.config.EthernetPortModel) n).getAid())), null, "ETHStatsDialogContent");
+		LoginRun.waitFor("HSL-1's octets received", () -> Ver3Run.component(dialog, JLabel.class, l -> "64000".equals(l.getText())) != null, 20);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
 	@Test
 	public void f_pfuDetailsShowsThePfusValues() throws Exception {
 		ControlDialog dialog = open(n -> n instanceof CardModel && "PFU-1".equals(String.valueOf(((CardModel) n).getAid())), null,
