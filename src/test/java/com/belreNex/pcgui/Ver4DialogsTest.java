@@ -474,7 +474,7 @@ public class Ver4DialogsTest {
 				GlobalResources.getLocalString("L2PrioView.Button.Init"));
 		LoginRun.waitFor("default priorities", () -> tl1("RTRV-L2INPRIO:::1;").contains("SDU-1,HHH=7,"), 20);
 		press(Ver4Run.open(vne.getTopFrame(), "SDU-1", Container.class), GlobalResources.getLocalString("SDUView.Button.Init"));
-		press(Ver4Run.open(vne.getTopFrame(), "MLU", Container.class), GlobalResources.getLocalString("CardView.Button.Restart"));
+		press(Ver4Run.open(vne.getTopFrame(), "MLU-1", Container.class), GlobalResources.getLocalString("CardView.Button.Restart"));
 		Thread.sleep(3000);
 		assertNull(LoginRun.window(MessageDialog.class));
 		noTrace(mark);

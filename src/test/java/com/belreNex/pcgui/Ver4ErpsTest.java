@@ -1,9 +1,12 @@
 package com.belreNex.pcgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.belreNex.pcgui.model.ERPSConnectionTreeModel;
+import com.belreNex.pcgui.view.config.CardView;
 import com.belreNex.pcgui.view.config.ERPSConnectionView;
+import com.belreNex.pcgui.view.config.IGMPView;
 import com.dalmetro.pcgui.GlobalResources;
 import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.NEConnectionViewStatus;
@@ -56,5 +59,24 @@ public class Ver4ErpsTest {
 		assertEquals("ETH-1", String.valueOf(ring.getEastLink(ip)));
 		ConfigScreenPanel panel = ((VersionNetworkElement) ne.getVerNetworkElement()).getTopFrame().getConfigScreenPanel();
 		LoginRun.waitFor("ERPS view", () -> panel.getCurrentConfigView() instanceof ERPSConnectionView && panel.getCurrentConfigView().isShowing(), 20);
+	}
+
+	/**
+	 * Issue 24 (SDU-450 NE): the Cards tree names each card by its AID (it read "MLU" for each MLU and nothing for the
+	 * chassis), MLU-1's view reads the chassis type (a NullPointerException while the data lacked the chassis), and the
+	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw).
+	 */
+	@Test
+	public void sdu450CardsAndIgmpViews() throws Exception {
+		com.belreNex.pcgui.TopFrame frame = Ver4Run.login(standIns, new File("../../stubs/nestandin/belreNex-erps.txt")).getTopFrame();
+		String printed = LoginRun.printedWhile(() -> {
+			Ver4Run.open(frame, "Chassis", CardView.class);
+			Ver4Run.open(frame, "MLU-1", CardView.class);
+			IGMPView igmp = Ver4Run.open(frame, "IGMP", IGMPView.class);
+			String robustness = com.belreNex.pcgui.GlobalResources.getLocalString("IGMPView.RobustnessLabel");
+			LoginRun.waitFor("IGMP settings", () -> Ver4Run.after(igmp, robustness) instanceof javax.swing.JLabel
+					&& "2".equals(((javax.swing.JLabel) Ver4Run.after(igmp, robustness)).getText()), 20);
+		});
+		assertFalse(printed, printed.contains("Exception"));
 	}
 }
