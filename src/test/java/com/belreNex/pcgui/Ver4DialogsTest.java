@@ -187,6 +187,19 @@ public class Ver4DialogsTest {
 		assertTrue(LoginRun.press("Cancel"));
 	}
 
+	/** Issue 22: HSL-1 > Config > OK reads back the HSL's Ethernet port, which is not entered (IENE). */
+	@Test
+	public void configOfAnHslOk() throws Exception {
+		int mark = printed.length();
+		press(Ver4Run.open(vne.getTopFrame(), "HSL-1", COHSLView.class), "Config");
+		ControlDialog dialog = dialog("HSL Config CPE unit");
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		Thread.sleep(3000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		noTrace(mark);
+	}
+
 	@Test
 	public void pmConfShowsTheLinesPmModes() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "MLP list", MLPListView.class);
