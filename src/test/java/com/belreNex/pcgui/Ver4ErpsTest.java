@@ -2,10 +2,12 @@ package com.belreNex.pcgui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.belreNex.pcgui.model.ERPSConnectionTreeModel;
 import com.belreNex.pcgui.view.config.CardView;
 import com.belreNex.pcgui.view.config.ERPSConnectionView;
+import com.belreNex.pcgui.view.config.EthernetPortView;
 import com.belreNex.pcgui.view.config.IGMPView;
 import com.dalmetro.pcgui.GlobalResources;
 import com.dalmetro.pcgui.LoginRun;
@@ -63,8 +65,9 @@ public class Ver4ErpsTest {
 
 	/**
 	 * Issue 24 (SDU-450 NE): the Cards tree names each card by its AID (it read "MLU" for each MLU and nothing for the
-	 * chassis), MLU-1's view reads the chassis type (a NullPointerException while the data lacked the chassis), and the
-	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw).
+	 * chassis), MLU-1's view reads the chassis type (a NullPointerException while the data lacked the chassis), the
+	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), and an SFP port's Config > OK
+	 * reads back the SFP slot it enters.
 	 */
 	@Test
 	public void sdu450CardsAndIgmpViews() throws Exception {
@@ -76,7 +79,16 @@ public class Ver4ErpsTest {
 			String robustness = com.belreNex.pcgui.GlobalResources.getLocalString("IGMPView.RobustnessLabel");
 			LoginRun.waitFor("IGMP settings", () -> Ver4Run.after(igmp, robustness) instanceof javax.swing.JLabel
 					&& "2".equals(((javax.swing.JLabel) Ver4Run.after(igmp, robustness)).getText()), 20);
+			// ETH-3 > Config > OK enters the port's SFP slot (ENT-EQPT::SFP-1-1) and reads it back (TL1ParseException: no state block)
+			EthernetPortView eth3 = Ver4Run.open(frame, "ETH-3", EthernetPortView.class);
+			SwingUtilities.invokeAndWait(() -> LoginRun.press(eth3, "Config"));
+			LoginRun.waitFor("config dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+			ControlDialog dialog = LoginRun.window(ControlDialog.class);
+			LoginRun.press("OK");
+			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+			Thread.sleep(3000);
 		});
 		assertFalse(printed, printed.contains("Exception"));
+		assertNull(LoginRun.window(MessageDialog.class));
 	}
 }
