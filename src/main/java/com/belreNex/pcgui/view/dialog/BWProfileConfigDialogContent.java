@@ -737,7 +737,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         // unlimited EIR is rejected, and so is a CIR plus EIR above MAX_INTERVAL_FOR_SHAPER.
         if(model.isSupported(SupportItem.SHAPING) )
         {
-        	if(model.isShaper(model.getProfileId()))
+        	if(isEdit && model.isShaper(model.getProfileId()))
         		return true;
         	if(intEir == UNLIMITED_DOABLE && intCir == UNLIMITED_DOABLE && model.isShaper(this.jComboProfileId.getSelectedItem().toString()))
         		return true;
@@ -1071,7 +1071,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         
         if(model.isSupported(SupportItem.SHAPING) )
         {
-        	if(model.isShaper(model.getProfileId()))
+        	if(isEdit && model.isShaper(model.getProfileId()))
         		return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Edit.ShaperYes");
         	if(intEir == UNLIMITED_DOABLE && intCir == UNLIMITED_DOABLE && model.isShaper(this.jComboProfileId.getSelectedItem().toString()))
         		return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Unlimited.ShaperYes");
@@ -1100,7 +1100,7 @@ public class BWProfileConfigDialogContent extends DialogContent
     {
         String strCir = this.textFiledCir.getText();
         BWProfileConfigDialogModel model = (BWProfileConfigDialogModel)this.model;
-        if(model.isShaper(model.getProfileId()))
+        if(isEdit && model.isShaper(model.getProfileId()))
         	return;
         int intCir = 0;
         Double doubleCir = new Double(0);

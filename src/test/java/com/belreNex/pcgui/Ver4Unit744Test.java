@@ -1,0 +1,108 @@
+package com.belreNex.pcgui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belreNex.pcgui.view.config.BWProfileView;
+import com.belreNex.pcgui.view.config.DMTModeSpecProfilesView;
+import com.belreNex.pcgui.view.config.DMTTemplatesView;
+import com.dalmetro.pcgui.LoginRun;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Issue 24, the 74x unit: the DMT dialogs open with their texts and the PSD mask classes of config/dmtClassLimitMask.xml,
+ * and MEF > BW profile > Add profile > OK with no profile selected adds the profile.
+ */
+public class Ver4Unit744Test {
+
+	private final List<Process> standIns = new ArrayList<>();
+
+	@After
+	public void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	@Test
+	public void dmtAddDialogsAndBwProfileAdd() throws Exception {
+		VersionNetworkElement vne = Ver4Run.login(standIns, new File("../../stubs/nestandin/belreNex-744.txt"));
+		String printed = LoginRun.printedWhile(() -> {
+			// DMT mode spec profiles > Add: Annex A chosen, its limit masks offered (ArrayIndexOutOfBounds without the file)
+			press(Ver4Run.open(vne.getTopFrame(), "DMT mode spec profiles", DMTModeSpecProfilesView.class), "Add");
+			Dialog add = dialog("DMT Mode Spec Profile");
+			JRadioButton annexA = find(add, JRadioButton.class, b -> "Annex A".equals(b.getText()));
+			assertTrue(annexA.isSelected());
+			assertTrue(find(add, JComboBox.class, c -> c.getItemCount() > 0 && "D32".equals(String.valueOf(c.getItemAt(0)))) != null);
+			close(add);
+			// DMT templates > Add: the profile tabs with their titles (the dialog failed to be built)
+			press(Ver4Run.open(vne.getTopFrame(), "DMT templates", DMTTemplatesView.class), "Add");
+			Dialog template = dialog("DMT Template");
+			assertEquals("Rate", find(template, JTabbedPane.class, t -> true).getTitleAt(0));
+			close(template);
+			// MEF > BW profile > Add profile > OK with none selected (the shaper check threw at getProfileId)
+			BWProfileView bw = Ver4Run.open(vne.getTopFrame(), "BW profile", BWProfileView.class);
+			JTable table = find(bw, JTable.class, t -> true);
+			int rows = table.getRowCount();
+			SwingUtilities.invokeAndWait(table::clearSelection);
+			press(bw, GlobalResources.getLocalString("BWProfileView.AddProfile"));
+			dialog("Add bandwidth profile");
+			assertTrue(LoginRun.press("OK"));
+			LoginRun.waitFor("the profile added", () -> table.getRowCount() == rows + 1, 20);
+		});
+		assertFalse(printed, printed.contains("Exception"));
+	}
+
+	private static Dialog dialog(String title) throws Exception {
+		LoginRun.waitFor("dialog " + title, () -> showing(title) != null, 20);
+		Ver4Run.idle();
+		return showing(title);
+	}
+
+	private static Dialog showing(String title) {
+		for (Window w : Window.getWindows())
+			if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle()))
+				return (Dialog) w;
+		return null;
+	}
+
+	private static void close(Dialog d) throws Exception {
+		SwingUtilities.invokeAndWait(d::dispose);
+	}
+
+	private static void press(Container c, String text) throws Exception {
+		boolean[] pressed = { false };
+		SwingUtilities.invokeAndWait(() -> pressed[0] = LoginRun.press(c, text));
+		assertTrue(text, pressed[0]);
+	}
+
+	/** The first component of the type under c that passes the test, or null. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && test.test((T) child))
+				return (T) child;
+			if (child instanceof Container) {
+				T found = find((Container) child, type, test);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+}
