@@ -144,6 +144,19 @@ public class Ver5DialogsTest {
 		assertNotNull(Ver5Run.component(dialog, JLabel.class, l -> "FORWARDING".equals(l.getText())));
 	}
 
+	/** STP port list > Init statistics initializes the port's STP data with no dialog (InternalSoftwareException: unimplemented method changeEnabled). */
+	@Test
+	public void stpPortInitStatisticsOk() throws Exception {
+		STPPortListView view = Ver5Run.open(vne, "STP port list", STPPortListView.class);
+		select(Ver5Run.component(view, JTable.class, t -> true), 0);
+		String printed = LoginRun.printedWhile(() -> {
+			assertTrue(LoginRun.press(GlobalResources.getLocalString("STPPortListView.InitData")));
+			Thread.sleep(3000);
+		});
+		assertNull(errorBox());
+		assertFalse(printed, printed.contains("Exception"));
+	}
+
 	@Test
 	public void mluConfigOpensWithTheChassisOfTheInventory() throws Exception {
 		Ver5Run.open(vne, "Card MLU", CardView.class);

@@ -28,6 +28,11 @@ public class StpPortInitDataDialogContent extends InnerDialogContent {
 	}
 
 	@Override
+	public void changeEnabled(Boolean enabled) {
+		// Do nothing: no fields
+	}
+
+	@Override
 	public boolean performEdit() {
 		return model.performEdit();
 	}
