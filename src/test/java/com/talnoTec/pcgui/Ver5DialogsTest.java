@@ -157,6 +157,31 @@ public class Ver5DialogsTest {
 		assertFalse(printed, printed.contains("Exception"));
 	}
 
+	/** HSL-2, not entered: Config reads it with no error box (RTRV-HSL::HSL-2 was IENE) and Enabled > OK enters it. */
+	@Test
+	public void configOfAnHslNotEnteredEntersIt() throws Exception {
+		Ver5Run.open(vne, "COHSL HSL-2", COHSLView.class);
+		ControlDialog dialog = dialog("Config");
+		String printed = LoginRun.printedWhile(() -> {
+			assertNull(errorBox());
+			assertTrue(press(dialog, "Enabled"));
+			assertTrue(press(dialog, "OK"));
+			LoginRun.waitFor("HSL-2 entered", () -> ne("RTRV-HSL::HSL-2:3;").contains("HSL-2:"), 20);
+			Thread.sleep(3000);
+		});
+		assertNull(errorBox());
+		assertFalse(printed, printed.contains("returned with error code"));
+	}
+
+	/** User list > Configure and Bridge > Configure, OK unchanged: the NE's lock duration and tag type in the program's form. */
+	@Test
+	public void userListAndBridgeConfigureOkUnchanged() throws Exception {
+		Ver5Run.open(vne, "User list", com.talnoTec.pcgui.view.config.UserListView.class);
+		okClosesWithNoErrorOrTrace(dialog(GlobalResources.getLocalString("UserListView.Configure")));
+		Ver5Run.open(vne, "Bridge", BridgeView.class);
+		okClosesWithNoErrorOrTrace(dialog(GlobalResources.getLocalString("BridgeView.Button.Configure")));
+	}
+
 	@Test
 	public void mluConfigOpensWithTheChassisOfTheInventory() throws Exception {
 		Ver5Run.open(vne, "Card MLU", CardView.class);
