@@ -32,8 +32,8 @@ public class Ver5ServiceTestExportTest {
 	public void serviceTestListExportsToPdf() throws Exception {
 		VersionNetworkElement vne = Ver5Run.login(standIns, new File("../../stubs/nestandin/talnoTec-644.txt").getAbsolutePath());
 		ServiceTestListView view = Ver5Run.open(vne, "Service test list", ServiceTestListView.class);
-		// RTRV-TEST-SERV: SRV-1 with its rule, MAC addresses and external VID
-		LoginRun.waitFor("service test", () -> Ver5Run.rows(view).startsWith("SRV-1|SRV-1|00-20-D2-00-00-02|00-20-D2-00-00-01|100|"), 20);
+		// RTRV-TEST-SERV: SERV-1 with its rule, MAC addresses and external VID
+		LoginRun.waitFor("service test", () -> Ver5Run.rows(view).startsWith("SERV-1|SERV-1|00-20-D2-00-00-02|00-20-D2-00-00-01|100|"), 20);
 
 		File pdf = new File(Files.createTempDirectory("export").toFile(), "report.pdf");
 		assertTrue(LoginRun.press("Export"));
@@ -54,6 +54,6 @@ public class Ver5ServiceTestExportTest {
 		for (int page = 1; page <= reader.getNumberOfPages(); page++)
 			text.append(new PdfTextExtractor(reader).getTextFromPage(page));
 		reader.close();
-		assertTrue(text.toString(), text.indexOf("Customer A") >= 0 && text.indexOf("Tests Results") >= 0 && text.indexOf("SRV-1") >= 0);
+		assertTrue(text.toString(), text.indexOf("Customer A") >= 0 && text.indexOf("Tests Results") >= 0 && text.indexOf("SERV-1") >= 0);
 	}
 }
