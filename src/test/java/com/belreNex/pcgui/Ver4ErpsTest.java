@@ -66,7 +66,7 @@ public class Ver4ErpsTest {
 	/**
 	 * Issue 24 (SDU-450 NE): the Cards tree names each card by its AID (it read "MLU" for each MLU and nothing for the
 	 * chassis), MLU-1's view reads the chassis type (a NullPointerException while the data lacked the chassis), the
-	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), and an SFP port's Config > OK
+	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), Sys protection switch lists the NE's switches (RTRV-PS, IICM), and an SFP port's Config > OK
 	 * reads back the SFP slot it enters.
 	 */
 	@Test
@@ -75,6 +75,7 @@ public class Ver4ErpsTest {
 		String printed = LoginRun.printedWhile(() -> {
 			Ver4Run.open(frame, "Chassis", CardView.class);
 			Ver4Run.open(frame, "MLU-1", CardView.class);
+			Ver4Run.open(frame, "Sys protection switch", com.belreNex.pcgui.view.config.SystemProtectSwitchView.class);
 			IGMPView igmp = Ver4Run.open(frame, "IGMP", IGMPView.class);
 			String robustness = com.belreNex.pcgui.GlobalResources.getLocalString("IGMPView.RobustnessLabel");
 			LoginRun.waitFor("IGMP settings", () -> Ver4Run.after(igmp, robustness) instanceof javax.swing.JLabel
@@ -88,7 +89,7 @@ public class Ver4ErpsTest {
 			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
 			Thread.sleep(3000);
 		});
-		assertFalse(printed, printed.contains("Exception"));
+		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
 		assertNull(LoginRun.window(MessageDialog.class));
 	}
 }
