@@ -75,6 +75,14 @@ public class Ver3DialogsBTest {
 		standIns.forEach(Process::destroy);
 	}
 
+	/** HSL-1 is up at login: its CPE is detected with no REPT, and the HSL's Topology opens with the CPE side (was a NullPointerException). */
+	@Test
+	public void a0_topologyShowsTheCpeOfTheHslUpAtLogin() throws Exception {
+		ControlDialog dialog = open(HSLListModel.class::isInstance, "HSL-1", "RepeaterTopologyDialogContent");
+		LoginRun.waitFor("the CPE's model", () -> Ver3Run.component(dialog, JLabel.class, l -> "ML624".equals(l.getText())) != null, 10);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
 	@Test
 	public void a_environmentalAlarmsConfigSendsTheChangedInput() throws Exception {
 		ControlDialog dialog = open(EnvironmentalAlarmsModel.class::isInstance, null, "EnvironmentalAlarmsDialogContent");
@@ -127,6 +135,24 @@ public class Ver3DialogsBTest {
 		ControlDialog dialog = open(STPPortListModel.class::isInstance, "ETH-1", "StpPortDetailsDialogContent");
 		for (String value : new String[] { "128-1", "00-10-20-30-40-50", GlobalResources.getLocalString(Integer.valueOf(32768)) })
 			LoginRun.waitFor("shown " + value, () -> Ver3Run.component(dialog, JLabel.class, l -> value.equals(l.getText())) != null, 10);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	/** PFU-1 > Pfu port status lists the PFU's ports (RTRV-PFU-PORT::PFU-1 was refused). */
+	@Test
+	public void f1_pfuPortStatusListsThePfusPorts() throws Exception {
+		ControlDialog dialog = open(n -> n instanceof CardModel && "PFU-1".equals(String.valueOf(((CardModel) n).getAid())), null,
+				"PfuPortViewDialogContent");
+		LoginRun.waitFor("PFU-1-4", () -> Ver3Run.component(dialog, JTable.class, t -> t.getRowCount() == 4 && row(t, "PFU-1-4") >= 0) != null, 20);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	/** Ethernet port HSL-1 > Statistics shows the port's counters (RTRV-STATS-ETH::HSL-1 was IENE). */
+	@Test
+	public void f2_hslEthernetPortStatisticsShowsItsCounters() throws Exception {
+		ControlDialog dialog = open(n -> n instanceof com.zalvaLix.pcgui.model.config.EthernetPortModel
+				&& "HSL-1".equals(String.valueOf(((com.zalvaLix.pcgui.model.config.EthernetPortModel) n).getAid())), null, "ETHStatsDialogContent");
+		LoginRun.waitFor("HSL-1's octets received", () -> Ver3Run.component(dialog, JLabel.class, l -> "64000".equals(l.getText())) != null, 20);
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
