@@ -148,6 +148,8 @@ final class NeData {
 	private final Map<String, Map<String, String>> keys = new HashMap<>();
 	/** Types whose records an AID of their unit also selects: PFU-1 selects PFU-1-1, PFU-1-2... ("sub" lines). */
 	private final Set<String> subs = new HashSet<>();
+	/** Per type: the prefix of the AIDs its commands name before the number its records hold as AID ("prefix" lines). */
+	private final Map<String, String> prefixes = new HashMap<>();
 
 	/** Reads a data file; "set" lines fill settings not given on the command line. */
 	void load(Path file, Map<String, String> settings) throws IOException {
@@ -177,6 +179,9 @@ final class NeData {
 				break;
 			case "sub":
 				subs.addAll(List.of(words));
+				break;
+			case "prefix":
+				prefixes.put(words[0], words[1]);
 				break;
 			case "map":
 			case "match":
@@ -240,7 +245,7 @@ final class NeData {
 		int dash = code.indexOf('-');
 		String verb = dash < 0 ? code : code.substring(0, dash);
 		String type = same.getOrDefault(code.substring(dash + 1), code.substring(dash + 1));
-		String aid = unquote(b.size() > 2 ? b.get(2) : "").trim();
+		String aid = unprefixed(type, unquote(b.size() > 2 ? b.get(2) : "").trim());
 		if (dash < 0 || !known(type))
 			throw new Deny("IICM", "Input, Invalid Command");
 		if (does.containsKey(code) || does.containsKey(verb))
@@ -352,6 +357,11 @@ final class NeData {
 			if ((prefix == null ? r.type.equals(type) : r.type.startsWith(prefix)) && (matches(r.aid(), aid) || sub(r, aid)))
 				out.add(r);
 		return out;
+	}
+
+	/** The AID as the records of a "prefix" type hold it: RULE-1&RULE-2 is 1&2 when its prefix is RULE-. */
+	private String unprefixed(String type, String aid) {
+		return prefixes.containsKey(type) ? aid.replaceAll("(?i)(^|&)" + java.util.regex.Pattern.quote(prefixes.get(type)), "$1") : aid;
 	}
 
 	/** A record of a "sub" type whose AID is a part of one the command names (PFU-1-2 of PFU-1). */

@@ -66,8 +66,8 @@ public class Ver4ErpsTest {
 	/**
 	 * Issue 24 (SDU-450 NE): the Cards tree names each card by its AID (it read "MLU" for each MLU and nothing for the
 	 * chassis), MLU-1's view reads the chassis type (a NullPointerException while the data lacked the chassis), the
-	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), Sys protection switch lists the NE's switches (RTRV-PS, IICM), and an SFP port's Config > OK
-	 * reads back the SFP slot it enters.
+	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), Sys protection switch lists the NE's switches (RTRV-PS, IICM), a rule's Configure > OK and an SFP
+	 * port's Config > OK read back the rule and the SFP slot it enters.
 	 */
 	@Test
 	public void sdu450CardsAndIgmpViews() throws Exception {
@@ -80,16 +80,34 @@ public class Ver4ErpsTest {
 			String robustness = com.belreNex.pcgui.GlobalResources.getLocalString("IGMPView.RobustnessLabel");
 			LoginRun.waitFor("IGMP settings", () -> Ver4Run.after(igmp, robustness) instanceof javax.swing.JLabel
 					&& "2".equals(((javax.swing.JLabel) Ver4Run.after(igmp, robustness)).getText()), 20);
+			// Mef > Rule > Configure > OK edits RULE-1 and reads it back (ED-ARULE and RTRV-ARULE-MA::RULE-1 were IENE)
+			java.awt.Container rules = Ver4Run.open(frame, "Rule", com.belreNex.pcgui.view.config.RuleViewSDU4XX.class);
+			SwingUtilities.invokeAndWait(() -> table(rules).setRowSelectionInterval(0, 0));
+			okOf(rules, "Configure");
 			// ETH-3 > Config > OK enters the port's SFP slot (ENT-EQPT::SFP-1-1) and reads it back (TL1ParseException: no state block)
-			EthernetPortView eth3 = Ver4Run.open(frame, "ETH-3", EthernetPortView.class);
-			SwingUtilities.invokeAndWait(() -> LoginRun.press(eth3, "Config"));
-			LoginRun.waitFor("config dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
-			ControlDialog dialog = LoginRun.window(ControlDialog.class);
-			LoginRun.press("OK");
-			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
-			Thread.sleep(3000);
+			okOf(Ver4Run.open(frame, "ETH-3", EthernetPortView.class), "Config");
 		});
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
 		assertNull(LoginRun.window(MessageDialog.class));
+	}
+
+	/** Presses the view's button, then OK in the dialog it opens, and waits for the answer. */
+	private static void okOf(java.awt.Container view, String button) throws Exception {
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> LoginRun.press(view, button));
+		LoginRun.waitFor(button + " dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		LoginRun.press("OK");
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		Thread.sleep(3000);
+	}
+
+	private static javax.swing.JTable table(java.awt.Container c) {
+		for (java.awt.Component child : c.getComponents())
+			if (child instanceof javax.swing.JTable)
+				return (javax.swing.JTable) child;
+			else if (child instanceof java.awt.Container && table((java.awt.Container) child) != null)
+				return table((java.awt.Container) child);
+		return null;
 	}
 }
