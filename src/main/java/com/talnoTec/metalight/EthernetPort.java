@@ -358,6 +358,12 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
         }));
         getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(this);
         oamEfm = new OamEfm(aid, ne);
+        // testEthernetPort exists only on elements that support REDUNDANT_FACILITY; on other
+        // elements getTestEthernetPort returns null.
+        if (ne.isSupported(SupportItem.REDUNDANT_FACILITY))
+        {
+            testEthernetPort = new TestEthernetPort(aid, ne);
+        }
     }
 
     @Override
