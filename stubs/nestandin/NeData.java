@@ -266,7 +266,7 @@ final class NeData {
 				apply(r, b);
 			return lines;
 		case "DLT":
-			recs.removeAll(select(type, aid));
+			recs.removeAll(port(type, aid) ? find(type, aid) : select(type, aid)); // a port not entered: nothing to delete
 			return lines;
 		case "ENT":
 			if (aid.isEmpty() || aid.contains("&"))
@@ -327,6 +327,11 @@ final class NeData {
 				return false;
 		}
 		return true;
+	}
+
+	/** True when the AID is one of the ports of the type that the data's "port" lines name. */
+	private boolean port(String type, String aid) {
+		return ports.containsKey(type) && matches(aid, ports.get(type));
 	}
 
 	private boolean known(String type) {

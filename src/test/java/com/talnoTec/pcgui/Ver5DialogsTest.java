@@ -182,6 +182,16 @@ public class Ver5DialogsTest {
 		okClosesWithNoErrorOrTrace(dialog(GlobalResources.getLocalString("BridgeView.Button.Configure")));
 	}
 
+	/** LAG list > LAG-1 > Config and Security > Configure banner, OK unchanged (RTRV-LAG::LAG-1, SET-ATTR-SECULOG::SDU-1 were IENE). */
+	@Test
+	public void lagConfigAndBannerOkUnchanged() throws Exception {
+		com.talnoTec.pcgui.view.config.LAGListView lags = Ver5Run.open(vne, "LAG list", com.talnoTec.pcgui.view.config.LAGListView.class);
+		select(Ver5Run.component(lags, JTable.class, t -> true), 0);
+		okClosesWithNoErrorOrTrace(dialog("Config"));
+		Ver5Run.open(vne, "Security", com.talnoTec.pcgui.view.config.SecurityView.class);
+		okClosesWithNoErrorOrTrace(dialog("Configure banner"));
+	}
+
 	@Test
 	public void mluConfigOpensWithTheChassisOfTheInventory() throws Exception {
 		Ver5Run.open(vne, "Card MLU", CardView.class);
