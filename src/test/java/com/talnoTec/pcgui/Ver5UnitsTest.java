@@ -48,12 +48,21 @@ public class Ver5UnitsTest {
 		});
 	}
 
-	/** Equipment > Card SFP shows the SFP with its Ethernet port ETH-5 (a NullPointerException in CardView before). */
+	/**
+	 * Equipment > Card SFP shows the SFP with its Ethernet port ETH-5 (a NullPointerException in CardView before), and its
+	 * SFP channel details close on OK (an unimplemented performEdit threw).
+	 */
 	@Test
 	public void sfpCardShowsWithItsEthernetPort() throws Exception {
 		String printed = LoginRun.printedWhile(() -> {
 			Ver5Run.open(vne, "Card SFP", CardView.class);
 			Thread.sleep(2000);
+			assertTrue(LoginRun.press("SFP channel details"));
+			LoginRun.waitFor("details", () -> LoginRun.window(ControlDialog.class) != null, 20);
+			ControlDialog details = LoginRun.window(ControlDialog.class);
+			SwingUtilities.invokeAndWait(() -> LoginRun.press(details, "OK"));
+			LoginRun.waitFor("details closed", () -> !details.isShowing(), 20);
+			Thread.sleep(1000);
 		});
 		assertFalse(printed, printed.contains("Exception"));
 		assertTrue(((MetaLightNE) vne.getMetaLightNE()).getSFP(1, 1).getEthernetPort().isEnabled());

@@ -333,6 +333,11 @@ public class SFPChannelDetailsDialogContent extends DialogContent {
 		return SFPChannelDetailsDialogModel.class;
 	}
 
+	@Override
+	public boolean performEdit() {
+		return true;
+	}
+
 	/**
 	 * Title is the SFP card AID placed into the localized title format. It needs the model and its
 	 * card to be set.
