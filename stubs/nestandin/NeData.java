@@ -262,7 +262,8 @@ final class NeData {
 			return lines;
 		case "ED":
 		case "SET":
-			for (Rec r : select(type, aid))
+			// a port the NE has but holds no record of (not entered): COMPLD, nothing to change
+			for (Rec r : ports.containsKey(type) && matches(aid, ports.get(type)) ? find(type, aid) : select(type, aid))
 				apply(r, b);
 			return lines;
 		case "DLT":

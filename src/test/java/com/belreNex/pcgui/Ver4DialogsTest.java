@@ -187,17 +187,24 @@ public class Ver4DialogsTest {
 		assertTrue(LoginRun.press("Cancel"));
 	}
 
-	/** Issue 22: HSL-1 > Config > OK reads back the HSL's Ethernet port, which is not entered (IENE). */
+	/**
+	 * Issue 22: HSL-1 > Config > OK reads back the HSL's Ethernet port, which is not entered (IENE); HSL-2's (the HSL not
+	 * entered) edits nothing and reads the HSL back (ED-HSL and RTRV-HSL were IENE).
+	 */
 	@Test
 	public void configOfAnHslOk() throws Exception {
-		int mark = printed.length();
-		press(Ver4Run.open(vne.getTopFrame(), "HSL-1", COHSLView.class), "Config");
-		ControlDialog dialog = dialog("HSL Config CPE unit");
-		assertTrue(LoginRun.press("OK"));
-		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
-		Thread.sleep(3000);
-		assertNull(LoginRun.window(MessageDialog.class));
-		noTrace(mark);
+		for (String hsl : new String[] { "HSL-1", "HSL-2" }) {
+			int mark = printed.length();
+			press(Ver4Run.open(vne.getTopFrame(), hsl, COHSLView.class), "Config");
+			ControlDialog dialog = dialog("HSL Config CPE unit");
+			assertTrue(LoginRun.press("OK"));
+			Thread.sleep(2000);
+			LoginRun.press("Yes");
+			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+			Thread.sleep(3000);
+			assertNull(LoginRun.window(MessageDialog.class));
+			noTrace(mark);
+		}
 	}
 
 	@Test
