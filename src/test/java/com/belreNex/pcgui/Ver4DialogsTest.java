@@ -207,6 +207,19 @@ public class Ver4DialogsTest {
 		}
 	}
 
+	/** Issue 22: MLU-2 > Config > OK enters the card again (DLT-, ENT-EQPT) and reads it back (TL1ParseException: no state block). */
+	@Test
+	public void configOfAnMluOk() throws Exception {
+		int mark = printed.length();
+		press(Ver4Run.open(vne.getTopFrame(), "MLU-2", Container.class), "Config");
+		ControlDialog dialog = dialog("MLU Config MLU-2");
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		Thread.sleep(3000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		noTrace(mark);
+	}
+
 	@Test
 	public void pmConfShowsTheLinesPmModes() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "MLP list", MLPListView.class);
