@@ -156,6 +156,16 @@ public class Ver3DialogsBTest {
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
+	/** MLP list > Details reads the one selected modem: with none selected it is disabled (it threw IndexOutOfBoundsException). */
+	@Test
+	public void f3_mlpListDetailsNeedsASelectedModem() throws Exception {
+		press(com.zalvaLix.pcgui.model.config.MLPListModel.class::isInstance, "MLP-1-1", null);
+		ConfigView view = ((ConfigScreenPanel) vne.getConfigScreenPanel()).getCurrentConfigView();
+		SwingUtilities.invokeAndWait(() -> Ver3Run.component(view, JTable.class, t -> row(t, "MLP-1-1") >= 0).getSelectionModel().clearSelection());
+		SwingUtilities.invokeAndWait(() -> assertFalse(Ver3Run.component(view, AbstractButton.class, b -> b.getActionCommand() != null
+				&& b.getActionCommand().endsWith("MLPListDetailsDialogContent")).isEnabled()));
+	}
+
 	@Test
 	public void f_pfuDetailsShowsThePfusValues() throws Exception {
 		ControlDialog dialog = open(n -> n instanceof CardModel && "PFU-1".equals(String.valueOf(((CardModel) n).getAid())), null,

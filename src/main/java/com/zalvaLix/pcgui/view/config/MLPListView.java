@@ -382,6 +382,7 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
         b_alarms.setEntityTable(table);
 
         b_details.setEnableCriterion(1);
+        b_details.setEntityTable(table);
         b_details.setEnabledOnReadOnly(true);
         b_pminitall.setEnabledOnReadOnly(false);
         b_pm.setEnabledOnReadOnly(true);
