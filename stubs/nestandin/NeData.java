@@ -262,12 +262,11 @@ final class NeData {
 			return lines;
 		case "ED":
 		case "SET":
-			// a port the NE has but holds no record of (not entered): COMPLD, nothing to change
-			for (Rec r : ports.containsKey(type) && matches(aid, ports.get(type)) ? find(type, aid) : select(type, aid))
+			for (Rec r : selectPort(type, aid))
 				apply(r, b);
 			return lines;
 		case "DLT":
-			recs.removeAll(select(type, aid));
+			recs.removeAll(selectPort(type, aid));
 			return lines;
 		case "ENT":
 			if (aid.isEmpty() || aid.contains("&"))
@@ -358,6 +357,11 @@ final class NeData {
 			if ((prefix == null ? r.type.equals(type) : r.type.startsWith(prefix)) && (matches(r.aid(), aid) || sub(r, aid)))
 				out.add(r);
 		return out;
+	}
+
+	/** As select; a port the NE has but holds no record of (not entered) selects none: COMPLD, nothing to change. */
+	private List<Rec> selectPort(String type, String aid) throws Deny {
+		return ports.containsKey(type) && matches(aid, ports.get(type)) ? find(type, aid) : select(type, aid);
 	}
 
 	/** The AID as the records of a "prefix" type hold it: RULE-1&RULE-2 is 1&2 when its prefix is RULE-. */

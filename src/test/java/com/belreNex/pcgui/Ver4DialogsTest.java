@@ -220,6 +220,20 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
+	/** Issue 22: Lag list > LAG-1 (not entered) > Config > OK and User list > Configure > OK (DLT-LAG was IENE, SET-ATTR-SECUDFLT IICM). */
+	@Test
+	public void configOfALagAndTheUserListOk() throws Exception {
+		configOk(Ver4Run.open(vne.getTopFrame(), "LAG list", LAGListView.class), "LAG-1");
+		int mark = printed.length();
+		press(Ver4Run.open(vne.getTopFrame(), "User list", UserListView.class), "Configure");
+		ControlDialog dialog = dialog("User List Config");
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		Thread.sleep(3000);
+		assertNull(LoginRun.window(MessageDialog.class));
+		noTrace(mark);
+	}
+
 	@Test
 	public void pmConfShowsTheLinesPmModes() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "MLP list", MLPListView.class);
