@@ -66,7 +66,7 @@ public class Ver4ErpsTest {
 	/**
 	 * Issue 24 (SDU-450 NE): the Cards tree names each card by its AID (it read "MLU" for each MLU and nothing for the
 	 * chassis), MLU-1's view reads the chassis type (a NullPointerException while the data lacked the chassis), the
-	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), Sys protection switch lists the NE's switches (RTRV-PS, IICM), a rule's Configure > OK and an SFP
+	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), Sys protection switch and Admin list the NE's switches and syslog hosts (RTRV-PS, -SYSLOG-HOST: IICM), a rule's Configure > OK and an SFP
 	 * port's Config > OK read back the rule and the SFP slot it enters.
 	 */
 	@Test
@@ -76,6 +76,7 @@ public class Ver4ErpsTest {
 			Ver4Run.open(frame, "Chassis", CardView.class);
 			Ver4Run.open(frame, "MLU-1", CardView.class);
 			Ver4Run.open(frame, "Sys protection switch", com.belreNex.pcgui.view.config.SystemProtectSwitchView.class);
+			Ver4Run.open(frame, "Admin", com.belreNex.pcgui.view.config.AdminView.class);
 			IGMPView igmp = Ver4Run.open(frame, "IGMP", IGMPView.class);
 			String robustness = com.belreNex.pcgui.GlobalResources.getLocalString("IGMPView.RobustnessLabel");
 			LoginRun.waitFor("IGMP settings", () -> Ver4Run.after(igmp, robustness) instanceof javax.swing.JLabel
