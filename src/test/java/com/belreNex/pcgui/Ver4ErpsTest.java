@@ -75,7 +75,8 @@ public class Ver4ErpsTest {
 		String printed = LoginRun.printedWhile(() -> {
 			Ver4Run.open(frame, "Chassis", CardView.class);
 			Ver4Run.open(frame, "MLU-1", CardView.class);
-			Ver4Run.open(frame, "Sys protection switch", com.belreNex.pcgui.view.config.SystemProtectSwitchView.class);
+			// its Config > OK, unchanged, passes the program's check of the block time (the NE's 10 s was below its 60)
+			okOf(Ver4Run.open(frame, "Sys protection switch", com.belreNex.pcgui.view.config.SystemProtectSwitchView.class), "Config");
 			Ver4Run.open(frame, "Admin", com.belreNex.pcgui.view.config.AdminView.class);
 			IGMPView igmp = Ver4Run.open(frame, "IGMP", IGMPView.class);
 			String robustness = com.belreNex.pcgui.GlobalResources.getLocalString("IGMPView.RobustnessLabel");
