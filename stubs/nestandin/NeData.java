@@ -244,7 +244,7 @@ final class NeData {
 			return lines;
 		int dash = code.indexOf('-');
 		String verb = dash < 0 ? code : code.substring(0, dash);
-		String type = same.getOrDefault(code.substring(dash + 1), code.substring(dash + 1));
+		String type = same.getOrDefault(code, same.getOrDefault(code.substring(dash + 1), code.substring(dash + 1))); // a "same" line may name a whole command
 		String aid = unprefixed(type, unquote(b.size() > 2 ? b.get(2) : "").trim());
 		if (dash < 0 || !known(type))
 			throw new Deny("IICM", "Input, Invalid Command");
