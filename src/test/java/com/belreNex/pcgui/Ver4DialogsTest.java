@@ -234,6 +234,17 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
+	/** Bridge > Configure > OK, unchanged, keeps the tag type (it sent TAGTYPE=0x00: the NE's record held 8100, not the quoted 0x8100 the program reads). */
+	@Test
+	public void bridgeConfigureOkKeepsTheTagType() throws Exception {
+		press(Ver4Run.open(vne.getTopFrame(), "Bridge", BridgeView.class), "Configure");
+		LoginRun.waitFor("configure dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
+		LoginRun.waitFor("tag type", () -> tl1("RTRV-BRIDGE:::1;").contains("TAGTYPE=0x8100"), 20);
+	}
+
 	@Test
 	public void pmConfShowsTheLinesPmModes() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "MLP list", MLPListView.class);
