@@ -66,6 +66,22 @@ public class Ver5Sdu450Test {
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
 	}
 
+	/** HSL-1 > Config and Sys protection switch > Config, OK unchanged (ED-HSL-EXT was IICM; the block time 10 s was refused). */
+	@Test
+	public void hslAndProtectionConfigOkUnchanged() throws Exception {
+		for (String[] step : new String[][] { { "COHSL HSL-1", "Config" }, { "Sys protection switch", "Config" } }) {
+			Ver5Run.open(vne, step[0], com.talnoTec.pcgui.view.ConfigView.class);
+			assertTrue(LoginRun.press(step[1]));
+			LoginRun.waitFor("dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+			ControlDialog dialog = LoginRun.window(ControlDialog.class);
+			SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "OK"));
+			Thread.sleep(3000);
+			for (Window w : Window.getWindows())
+				assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+			assertFalse(dialog.isShowing());
+		}
+	}
+
 	/** True when a showing window has a label with the text. */
 	private static boolean shows(String text) {
 		for (Window w : Window.getWindows())
