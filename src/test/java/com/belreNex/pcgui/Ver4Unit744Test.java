@@ -28,7 +28,7 @@ import org.junit.Test;
 
 /**
  * Issue 24, the 74x unit: the DMT dialogs open with their texts and the PSD mask classes of config/dmtClassLimitMask.xml,
- * and MEF > BW profile > Add profile > OK with no profile selected adds the profile.
+ * MEF > BW profile > Add profile > OK with no profile selected adds the profile, and SFP channel details close on OK.
  */
 public class Ver4Unit744Test {
 
@@ -64,6 +64,12 @@ public class Ver4Unit744Test {
 			dialog("Add bandwidth profile");
 			assertTrue(LoginRun.press("OK"));
 			LoginRun.waitFor("the profile added", () -> table.getRowCount() == rows + 1, 20);
+			// Card SFP-1-1 > SFP channel details > OK closes it (an unimplemented performEdit threw)
+			press(Ver4Run.open(vne.getTopFrame(), "SFP-1-1", com.belreNex.pcgui.view.config.CardView.class), "SFP channel details");
+			LoginRun.waitFor("SFP channel details", () -> sfpDialog() != null, 20);
+			Dialog details = sfpDialog();
+			assertTrue(LoginRun.press("OK"));
+			LoginRun.waitFor("details closed", () -> !details.isShowing(), 20);
 		});
 		assertFalse(printed, printed.contains("Exception"));
 	}
@@ -77,6 +83,13 @@ public class Ver4Unit744Test {
 	private static Dialog showing(String title) {
 		for (Window w : Window.getWindows())
 			if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle()))
+				return (Dialog) w;
+		return null;
+	}
+
+	private static Dialog sfpDialog() {
+		for (Window w : Window.getWindows())
+			if (w instanceof Dialog && w.isShowing() && String.valueOf(((Dialog) w).getTitle()).toUpperCase().contains("SFP"))
 				return (Dialog) w;
 		return null;
 	}

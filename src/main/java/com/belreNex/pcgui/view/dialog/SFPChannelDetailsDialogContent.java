@@ -325,6 +325,10 @@ public class SFPChannelDetailsDialogContent extends DialogContent {
         return SFPChannelDetailsDialogModel.class;
     } // getModelClass
 
+    public boolean performEdit() {
+        return true;
+    }
+
     /**
      * Returns the title of the dialog (AID of channel card it's data belongs to)
      * @return the dialog title
