@@ -255,8 +255,7 @@ final class NeData {
 			// a numeric AID with COUNT=n starts a chunk (RTRV-VLAN-MA::1::COUNT=100): up to n records from that number on
 			String count = String.join(",", b.subList(Math.min(4, b.size()), b.size())).toUpperCase().replaceAll(".*COUNT=(\\d+).*", "$1");
 			boolean chunk = aid.matches("\\d+") && count.matches("\\d+");
-			boolean port = ports.containsKey(type) && matches(aid, ports.get(type)); // a port the NE has: no line while not entered
-			for (Rec r : chunk ? find(type, "") : port ? find(type, aid) : select(type, aid))
+			for (Rec r : chunk ? find(type, "") : selectPort(type, aid)) // a port the NE has: no line while not entered
 				if (!chunk || r.aid().matches("\\d+") && Integer.parseInt(r.aid()) >= Integer.parseInt(aid) && lines.size() < Integer.parseInt(count))
 					lines.add(r.line());
 			return lines;
