@@ -45,7 +45,7 @@ public class Ver5TreesTest {
 		select(main, TopFrame.PHYSICAL_TAB_INDEX);
 		select(main, TopFrame.ERPS_TAB_INDEX);
 		LoginRun.waitFor("ERPS tree", () -> first(main.getERPSTreePanel().getTree()) instanceof ERPSConnectionTreeModel, 30);
-		LoginRun.waitFor("the NE's ring in the ERPS view", () -> shows(main, "ERPS-1"), 30);
+		LoginRun.waitFor("the NE's ring in the ERPS view", () -> shows(main, "ERING-1"), 30);
 	}
 
 	/** Clicks the tab of the main window's tree area, which must be enabled. */
