@@ -1,8 +1,8 @@
 /*
  * Part of the network element stand-in (see NeStandIn): the NE's data. Not the NE's own code.
  * Records come from a plain data file (format in ne-data.txt); RTRV-* answers from them,
- * ED-*, SET-*, ENT-* and DLT-* change them, and so do the commands of "do" lines (RMV-*, RST-*, INIT-* ...),
- * so a later RTRV-* shows the change.
+ * ED-*, SET-*, ENT-* and DLT-* change them, INSERT-*, EXTRACT-* and MOVE-* renumber a numbered list, and so do the
+ * commands of "do" lines (RMV-*, RST-*, INIT-* ...), so a later RTRV-* shows the change.
  */
 package nestandin;
 
@@ -150,6 +150,10 @@ final class NeData {
 	private final Set<String> subs = new HashSet<>();
 	/** Per type: the prefix of the AIDs its commands name before the number its records hold as AID ("prefix" lines). */
 	private final Map<String, String> prefixes = new HashMap<>();
+	/** Commands that delete every record their AID selects, none: all (INIT-MCAST-FRWDB forgets what was learnt; "clear" lines). */
+	private final Set<String> clears = new HashSet<>();
+	/** Per type and record position: a command's value to the one the record holds (ETH-1 to 1, RULE-* to *; "code" lines). */
+	private final Map<String, Map<String, Map<String, String>>> codes = new HashMap<>();
 
 	/** Reads a data file; "set" lines fill settings not given on the command line. */
 	void load(Path file, Map<String, String> settings) throws IOException {
@@ -180,8 +184,16 @@ final class NeData {
 			case "sub":
 				subs.addAll(List.of(words));
 				break;
+			case "clear":
+				clears.addAll(List.of(words));
+				break;
 			case "prefix":
 				prefixes.put(words[0], words[1]);
+				break;
+			case "code":
+				Map<String, String> c = codes.computeIfAbsent(words[0], k -> new HashMap<>()).computeIfAbsent(words[1], k -> new HashMap<>());
+				for (int i = 2; i < words.length; i++)
+					c.put(words[i].substring(0, words[i].indexOf('=')), words[i].substring(words[i].indexOf('=') + 1));
 				break;
 			case "map":
 			case "match":
@@ -248,6 +260,10 @@ final class NeData {
 		String aid = unprefixed(type, unquote(b.size() > 2 ? b.get(2) : "").trim());
 		if (dash < 0 || !known(type))
 			throw new Deny("IICM", "Input, Invalid Command");
+		if (clears.contains(code)) {
+			recs.removeAll(find(type, aid));
+			return lines;
+		}
 		if (does.containsKey(code) || does.containsKey(verb))
 			return act(code, type, aid, b, does.getOrDefault(code, does.get(verb)));
 		switch (verb) {
@@ -277,6 +293,10 @@ final class NeData {
 			apply(r, b);
 			recs.add(r);
 			return lines;
+		case "INSERT":
+		case "EXTRACT":
+		case "MOVE":
+			return renumber(verb, type, aid, b);
 		default:
 			throw new Deny("IICM", "Input, Invalid Command");
 		}
@@ -313,6 +333,43 @@ final class NeData {
 		if (refused)
 			throw new Deny("MERR", "Multiple errors", lines);
 		return List.of();
+	}
+
+	/**
+	 * A numbered list (rules in their order): INSERT enters a record at number n and moves n and the ones after it up by
+	 * one, EXTRACT deletes n and moves the ones after it down, MOVE takes n out and inserts it at the number that its
+	 * parameters name.
+	 */
+	private List<String> renumber(String verb, String type, String aid, List<String> b) throws Deny {
+		if (!aid.matches("\\d+"))
+			throw new Deny("IIAC", "Input, Invalid Access identifier");
+		int n = Integer.parseInt(aid);
+		Rec r;
+		if (verb.equals("INSERT")) {
+			r = new Rec(type, templates.getOrDefault(type, aid));
+			apply(r, b);
+		} else {
+			r = select(type, aid).get(0);
+			recs.remove(r);
+			shift(type, n, -1);
+			if (verb.equals("EXTRACT"))
+				return List.of();
+			n = Integer.parseInt(unprefixed(type, unquote(split(b.size() > 5 ? b.get(5) : "", ',').get(0))));
+		}
+		shift(type, n, 1);
+		r.blocks.get(0).set(0, String.valueOf(n));
+		int at = 0; // before the first that now follows it, so RTRV lists them in their order
+		while (at < recs.size() && !(recs.get(at).type.equals(type) && recs.get(at).aid().matches("\\d+") && Integer.parseInt(recs.get(at).aid()) > n))
+			at++;
+		recs.add(at, r);
+		return List.of();
+	}
+
+	/** Adds by to the number of each record of the type numbered from on. */
+	private void shift(String type, int from, int by) {
+		for (Rec r : recs)
+			if (r.type.equals(type) && r.aid().matches("\\d+") && Integer.parseInt(r.aid()) >= from)
+				r.blocks.get(0).set(0, String.valueOf(Integer.parseInt(r.aid()) + by));
 	}
 
 	/** True when for each "B.N"=R the record's field R equals the command's parameter B.N (when given and not ALL). */
@@ -417,9 +474,22 @@ final class NeData {
 				String value = toLine(eq < 0 ? p : p.substring(eq + 1));
 				String where = eq < 0 ? m.get(i + "." + j) : m.getOrDefault(i + "." + name, m.getOrDefault(name, name));
 				if (where != null && (eq >= 0 || !value.isEmpty()))
-					r.set(where, value);
+					r.set(where, code(codes.getOrDefault(r.type, Map.of()).getOrDefault(where, Map.of()), value));
 			}
 		}
+	}
+
+	/** A command value as a record holds it: each '&' part by its "code" line, where V* maps every value that starts V. */
+	private static String code(Map<String, String> code, String value) {
+		List<String> out = new ArrayList<>();
+		for (String part : value.split("&", -1)) {
+			String to = code.get(part.toUpperCase());
+			for (Map.Entry<String, String> e : code.entrySet())
+				if (to == null && e.getKey().endsWith("*") && part.toUpperCase().startsWith(e.getKey().substring(0, e.getKey().length() - 1)))
+					to = e.getValue().replace("*", part.substring(e.getKey().length() - 1));
+			out.add(to == null ? part : to);
+		}
+		return String.join("&", out);
 	}
 
 	/** A command value in "quotes" is written in a response line as \"...\". */

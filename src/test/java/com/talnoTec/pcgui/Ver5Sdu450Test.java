@@ -82,6 +82,48 @@ public class Ver5Sdu450Test {
 		}
 	}
 
+	/**
+	 * MEF > Service > Add service > OK enters a service with the NE's free rule (the NE held no service:
+	 * NullPointerException in the dialog model), and Rule > Add > OK inserts a rule at the head of the NE's list
+	 * (INSERT-ARULE was refused).
+	 */
+	@Test
+	public void serviceAddAndRuleAdd() throws Exception {
+		String printed = LoginRun.printedWhile(() -> {
+			com.talnoTec.pcgui.view.ConfigView services = Ver5Run.open(vne, "Service", com.talnoTec.pcgui.view.config.ServiceSDU4xxView.class);
+			LoginRun.waitFor("the NE's service", () -> Ver5Run.rows(services).startsWith("SERV-1|"), 20);
+			ControlDialog add = pressFor("Add service");
+			SwingUtilities.invokeAndWait(() -> { // a service needs a rule: the first free one
+				Ver5Run.component(add, javax.swing.JComboBox.class, c -> c.getItemCount() > 1 && String.valueOf(c.getItemAt(1)).startsWith("RULE-")).setSelectedIndex(1);
+				LoginRun.press(add, "OK");
+			});
+			LoginRun.waitFor("the service added", () -> Ver5Run.rows(services).contains("\nSERV-2|"), 20);
+			com.talnoTec.pcgui.view.ConfigView rules = Ver5Run.open(vne, "Rule", com.talnoTec.pcgui.view.config.RuleViewSDU4XX.class);
+			LoginRun.waitFor("the NE's rules", () -> Ver5Run.rows(rules).split("\n").length == 2, 20);
+			ControlDialog dialog = pressFor("Add");
+			SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "OK"));
+			LoginRun.waitFor("the rule added", () -> Ver5Run.rows(rules).split("\n").length == 3, 20);
+		});
+		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
+	}
+
+	/** Presses the button and returns the control dialog that it opens (one not showing before). */
+	private static ControlDialog pressFor(String button) throws Exception {
+		List<Window> before = new ArrayList<>();
+		for (Window w : Window.getWindows())
+			if (w.isShowing())
+				before.add(w);
+		assertTrue(LoginRun.press(button));
+		ControlDialog[] opened = new ControlDialog[1];
+		LoginRun.waitFor("dialog of " + button, () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof ControlDialog && w.isShowing() && !before.contains(w))
+					opened[0] = (ControlDialog) w;
+			return opened[0] != null;
+		}, 20);
+		return opened[0];
+	}
+
 	/** True when a showing window has a label with the text. */
 	private static boolean shows(String text) {
 		for (Window w : Window.getWindows())
