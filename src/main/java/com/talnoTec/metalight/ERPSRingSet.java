@@ -55,6 +55,8 @@ public class ERPSRingSet extends AbstractAgentSet implements IErpsRingSet, Agent
         // what the ring ends up with.
         erspRing.applyNewPST((PrimaryState) line.getPropertyValue(Property.PST_VER));
         erspRing.updateEnabledState(true);
+        // Registered by its AID, as updateErpsRing does, so Edit alarms finds the ring.
+        ((MetaLightNE) ne).setAidInAidToEntity(erspRing.getAid(), erspRing);
         return erspRing;
     }
 

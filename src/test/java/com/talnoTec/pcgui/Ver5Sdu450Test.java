@@ -66,14 +66,15 @@ public class Ver5Sdu450Test {
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
 	}
 
-	/** HSL-1 > Config and Sys protection switch > Config, OK unchanged (ED-HSL-EXT was IICM; the block time 10 s was refused). */
+	/**
+	 * HSL-1 > Config, Sys protection switch > Config and ERPS ring > Edit alarms, OK unchanged (ED-HSL-EXT was IICM; the
+	 * block time 10 s was refused; the ring, read at login, was not registered by its AID: NullPointerException).
+	 */
 	@Test
-	public void hslAndProtectionConfigOkUnchanged() throws Exception {
-		for (String[] step : new String[][] { { "COHSL HSL-1", "Config" }, { "Sys protection switch", "Config" } }) {
+	public void hslProtectionAndRingOkUnchanged() throws Exception {
+		for (String[] step : new String[][] { { "COHSL HSL-1", "Config" }, { "Sys protection switch", "Config" }, { "ERPS ring", "Edit alarms" } }) {
 			Ver5Run.open(vne, step[0], com.talnoTec.pcgui.view.ConfigView.class);
-			assertTrue(LoginRun.press(step[1]));
-			LoginRun.waitFor("dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
-			ControlDialog dialog = LoginRun.window(ControlDialog.class);
+			ControlDialog dialog = pressFor(step[1]);
 			SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "OK"));
 			Thread.sleep(3000);
 			for (Window w : Window.getWindows())
