@@ -240,7 +240,13 @@ public class Ver5DialogsTest {
 		assertTrue(vlans.isMgmtUntagged(CEthAid.Eth(1)));
 		assertFalse(vlans.isMgmtUntagged(CEthAid.Hsl(2)));
 		select(Ver5Run.component(view, JTable.class, t -> true), 0);
-		assertEquals("Edit VLAN", dialog("Edit VLAN").getTitle());
+		ControlDialog edit = dialog("Edit VLAN");
+		assertEquals("Edit VLAN", edit.getTitle());
+		// OK, unchanged: VLAN 1 (traffic and management) is not a clash with itself ('This VID already exists' before)
+		assertTrue(press(edit, "OK"));
+		LoginRun.waitFor("dialog closed", () -> !edit.isShowing(), 20);
+		for (Window w : Window.getWindows())
+			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
 	}
 
 	@Test

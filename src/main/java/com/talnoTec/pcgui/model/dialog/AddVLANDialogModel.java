@@ -631,9 +631,9 @@ public class AddVLANDialogModel extends DialogModel {
 	}
 	
 	public boolean existsOnLocalNode(Integer vid) {
-		// When editing the MGMT or PWE VLAN, its own current VID does not count as a clash. For
-		// example, editing MGMT VID 100 and keeping 100 returns false.
-		if (isEdit && getType().equals(VLANType.MGMT))
+		// When editing the MGMT (or traffic and MGMT) or PWE VLAN, its own current VID does not count
+		// as a clash. For example, editing MGMT VID 100 and keeping 100 returns false.
+		if (isEdit && (getType().equals(VLANType.MGMT) || getType().equals(VLANType.TRFC_MGMT)))
 			return getMetaLightNE().getVLANSet().getVLAN(vid) != null && !ne.getIVLANSet().getMGMTVLAN().getVID().equals(vid);
 		else if (isEdit && getType().equals(VLANType.PWE))
 			return getMetaLightNE().getVLANSet().getVLAN(vid) != null && !ne.getIVLANSet().getPWEVLAN().getVID().equals(vid);
