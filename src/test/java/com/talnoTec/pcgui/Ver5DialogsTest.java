@@ -245,6 +245,7 @@ public class Ver5DialogsTest {
 		// OK, unchanged: VLAN 1 (traffic and management) is not a clash with itself ('This VID already exists' before)
 		assertTrue(press(edit, "OK"));
 		LoginRun.waitFor("dialog closed", () -> !edit.isShowing(), 20);
+		Thread.sleep(3000); // ED-VLAN's answer
 		for (Window w : Window.getWindows())
 			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
 	}
