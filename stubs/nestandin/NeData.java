@@ -258,6 +258,12 @@ final class NeData {
 		String verb = dash < 0 ? code : code.substring(0, dash);
 		String type = same.getOrDefault(code, same.getOrDefault(code.substring(dash + 1), code.substring(dash + 1))); // a "same" line may name a whole command
 		String aid = unprefixed(type, unquote(b.size() > 2 ? b.get(2) : "").trim());
+		for (Map.Entry<String, String> e : maps.getOrDefault(code, Map.of()).entrySet())
+			if (aid.isEmpty() && e.getValue().equals("0.0") && e.getKey().matches("\\d+\\.\\d+")) { // a command without AID names the record in a parameter
+				int blk = Integer.parseInt(e.getKey().substring(0, e.getKey().indexOf('.'))), pos = Integer.parseInt(e.getKey().substring(e.getKey().indexOf('.') + 1));
+				List<String> f = blk < b.size() ? split(b.get(blk), ',') : List.of();
+				aid = pos < f.size() ? unquote(f.get(pos)).trim() : "";
+			}
 		if (dash < 0 || !known(type))
 			throw new Deny("IICM", "Input, Invalid Command");
 		if (clears.contains(code)) {

@@ -50,29 +50,38 @@ public class Ver5Sdu450Test {
 		assertFalse(printed, printed.contains("Exception"));
 	}
 
-	/** Bridge > IGMP shows the NE's snooping settings and its Configure > OK closes (RTRV-IGMP was IICM: the view threw). */
+	/**
+	 * Bridge > IGMP shows the NE's snooping settings and its Configure > OK closes (RTRV-IGMP was IICM: the view threw);
+	 * Add multicast IP enters a monitor entry on a traffic VLAN (the NE had none: 'needs a traffic VLAN').
+	 */
 	@Test
 	public void igmpViewAndConfigure() throws Exception {
 		String printed = LoginRun.printedWhile(() -> {
-			Ver5Run.open(vne, "IGMP", com.talnoTec.pcgui.view.config.IGMPView.class);
+			com.talnoTec.pcgui.view.ConfigView igmp = Ver5Run.open(vne, "IGMP", com.talnoTec.pcgui.view.config.IGMPView.class);
 			LoginRun.waitFor("robustness", () -> shows("2"), 20);
 			assertTrue(LoginRun.press("Configure"));
 			LoginRun.waitFor("dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
 			ControlDialog dialog = LoginRun.window(ControlDialog.class);
 			SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "OK"));
 			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
-			Thread.sleep(2000);
+			ControlDialog add = pressFor("Add multicast IP");
+			SwingUtilities.invokeAndWait(() -> {
+				Ver5Run.component(add, javax.swing.JTextField.class, f -> f.isEditable()).setText("224.1.1.1");
+				LoginRun.press(add, "OK");
+			});
+			LoginRun.waitFor("the monitor entry", () -> Ver5Run.rows(igmp).contains("224.1.1.1|100"), 20);
 		});
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
 	}
 
 	/**
-	 * HSL-1 > Config, Sys protection switch > Config and ERPS ring > Edit alarms, OK unchanged (ED-HSL-EXT was IICM; the
-	 * block time 10 s was refused; the ring, read at login, was not registered by its AID: NullPointerException).
+	 * HSL-1 > Config, Sys protection switch > Config, ERPS ring > Edit alarms and Edit VLAN, OK unchanged (ED-HSL-EXT was
+	 * IICM; the block time 10 s was refused; the ring, read at login, was not registered by its AID: NullPointerException;
+	 * the NE held no ERPS VLAN).
 	 */
 	@Test
 	public void hslProtectionAndRingOkUnchanged() throws Exception {
-		for (String[] step : new String[][] { { "COHSL HSL-1", "Config" }, { "Sys protection switch", "Config" }, { "ERPS ring", "Edit alarms" } }) {
+		for (String[] step : new String[][] { { "COHSL HSL-1", "Config" }, { "Sys protection switch", "Config" }, { "ERPS ring", "Edit alarms" }, { "ERPS ring", "Edit VLAN" } }) {
 			Ver5Run.open(vne, step[0], com.talnoTec.pcgui.view.ConfigView.class);
 			ControlDialog dialog = pressFor(step[1]);
 			SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "OK"));
