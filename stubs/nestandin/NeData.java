@@ -191,9 +191,11 @@ final class NeData {
 				prefixes.put(words[0], words[1]);
 				break;
 			case "code":
-				Map<String, String> c = codes.computeIfAbsent(words[0], k -> new HashMap<>()).computeIfAbsent(words[1], k -> new HashMap<>());
-				for (int i = 2; i < words.length; i++)
-					c.put(words[i].substring(0, words[i].indexOf('=')), words[i].substring(words[i].indexOf('=') + 1));
+				for (String where : words[1].split(",")) { // R,R...: the same code for each
+					Map<String, String> c = codes.computeIfAbsent(words[0], k -> new HashMap<>()).computeIfAbsent(where, k -> new HashMap<>());
+					for (int i = 2; i < words.length; i++)
+						c.put(words[i].substring(0, words[i].indexOf('=')), words[i].substring(words[i].indexOf('=') + 1));
+				}
 				break;
 			case "map":
 			case "match":
@@ -259,11 +261,8 @@ final class NeData {
 		String type = same.getOrDefault(code, same.getOrDefault(code.substring(dash + 1), code.substring(dash + 1))); // a "same" line may name a whole command
 		String aid = unprefixed(type, unquote(b.size() > 2 ? b.get(2) : "").trim());
 		for (Map.Entry<String, String> e : maps.getOrDefault(code, Map.of()).entrySet())
-			if (aid.isEmpty() && e.getValue().equals("0.0") && e.getKey().matches("\\d+\\.\\d+")) { // a command without AID names the record in a parameter
-				int blk = Integer.parseInt(e.getKey().substring(0, e.getKey().indexOf('.'))), pos = Integer.parseInt(e.getKey().substring(e.getKey().indexOf('.') + 1));
-				List<String> f = blk < b.size() ? split(b.get(blk), ',') : List.of();
-				aid = pos < f.size() ? unquote(f.get(pos)).trim() : "";
-			}
+			if (aid.isEmpty() && e.getValue().equals("0.0") && e.getKey().matches("\\d+\\.\\d+")) // a command without AID names the record in a parameter
+				aid = param(b, e.getKey()).trim();
 		if (dash < 0 || !known(type))
 			throw new Deny("IICM", "Input, Invalid Command");
 		if (clears.contains(code)) {
@@ -360,7 +359,7 @@ final class NeData {
 			shift(type, n, -1);
 			if (verb.equals("EXTRACT"))
 				return List.of();
-			n = Integer.parseInt(unprefixed(type, unquote(split(b.size() > 5 ? b.get(5) : "", ',').get(0))));
+			n = Integer.parseInt(unprefixed(type, param(b, "5.0")));
 		}
 		shift(type, n, 1);
 		r.blocks.get(0).set(0, String.valueOf(n));
@@ -381,14 +380,18 @@ final class NeData {
 	/** True when for each "B.N"=R the record's field R equals the command's parameter B.N (when given and not ALL). */
 	private static boolean holds(Rec r, Map<String, String> key, List<String> b) {
 		for (Map.Entry<String, String> e : key.entrySet()) {
-			int dot = e.getKey().indexOf('.'), block = Integer.parseInt(e.getKey().substring(0, dot));
-			List<String> f = split(block < b.size() ? b.get(block) : "", ',');
-			int pos = Integer.parseInt(e.getKey().substring(dot + 1));
-			String v = pos < f.size() ? unquote(f.get(pos)) : "";
+			String v = param(b, e.getKey());
 			if (!v.isEmpty() && !v.equalsIgnoreCase("ALL") && !v.equalsIgnoreCase(r.at(e.getValue())))
 				return false;
 		}
 		return true;
+	}
+
+	/** The command's positional parameter at "B.N" (block B, field N), unquoted; "" when it has none. */
+	private static String param(List<String> b, String at) {
+		int dot = at.indexOf('.'), block = Integer.parseInt(at.substring(0, dot)), pos = Integer.parseInt(at.substring(dot + 1));
+		List<String> f = split(block < b.size() ? b.get(block) : "", ',');
+		return pos < f.size() ? unquote(f.get(pos)) : "";
 	}
 
 	private boolean known(String type) {

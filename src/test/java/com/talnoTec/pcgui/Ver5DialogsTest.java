@@ -130,8 +130,7 @@ public class Ver5DialogsTest {
 		assertTrue(press(dialog, "OK"));
 		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
 		Thread.sleep(3000);
-		for (Window w : Window.getWindows())
-			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+		assertNull("error box", errorBox());
 	}
 
 	@Test
@@ -246,8 +245,7 @@ public class Ver5DialogsTest {
 		assertTrue(press(edit, "OK"));
 		LoginRun.waitFor("dialog closed", () -> !edit.isShowing(), 20);
 		Thread.sleep(3000); // ED-VLAN's answer
-		for (Window w : Window.getWindows())
-			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+		assertNull("error box", errorBox());
 	}
 
 	@Test
@@ -257,8 +255,7 @@ public class Ver5DialogsTest {
 		assertEquals("Repeater topology", dialog("Topology").getTitle());
 		// the dialog reads the NE's power feeding units (RTRV-PFU) after it opened: an error box if the NE did not know them
 		Thread.sleep(3000);
-		for (Window w : Window.getWindows())
-			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+		assertNull("error box", errorBox());
 	}
 
 	@Test
@@ -266,8 +263,7 @@ public class Ver5DialogsTest {
 		Ver5Run.open(vne, "L2CP", com.talnoTec.pcgui.view.config.L2CPMACListView.class);
 		assertEquals("L2CP bypass", dialog("Cisco").getTitle());
 		// the dialog reads the custom MAC groups from L2CP/L2CPgrps.txt of the folder the program runs in
-		for (Window w : Window.getWindows())
-			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+		assertNull("error box", errorBox());
 	}
 
 	@Test
