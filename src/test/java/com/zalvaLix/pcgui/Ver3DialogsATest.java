@@ -8,12 +8,14 @@ import com.zalvaLix.pcgui.view.config.ACLView;
 import com.zalvaLix.pcgui.view.config.BridgeTracerView;
 import com.zalvaLix.pcgui.view.config.BridgeView;
 import com.zalvaLix.pcgui.view.config.SNMPView;
+import com.zalvaLix.pcgui.view.config.SetupBackupView;
 import com.zalvaLix.pcgui.view.config.UserListView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -142,6 +144,17 @@ public class Ver3DialogsATest {
 		SwingUtilities.invokeAndWait(() -> field(dialog, "0010a4000001").setText("0010a4000009"));
 		Ver3Run.press("OK");
 		LoginRun.waitFor("trigger set", () -> ne("RTRV-TRIGGER").contains("PATTERN=0010a4000009"), 30);
+	}
+
+	/** Setup backup > Delete > Yes: the NE deletes the pending setup (CANC-SETUP was IICM), and the view reads it gone. */
+	@Test
+	public void setupDeleteDeletesThePendingSetup() throws Exception {
+		SetupBackupView view = Ver3Run.open(vne, "Setup backup", SetupBackupView.class);
+		AbstractButton delete = Ver3Run.component(view, AbstractButton.class, b -> "Delete".equals(b.getText()));
+		LoginRun.waitFor("pending setup read", delete::isEnabled, 20);
+		Ver3Run.press("Delete");
+		Ver3Run.press("Yes");
+		LoginRun.waitFor("pending setup gone", () -> !delete.isEnabled() && !ne("RTRV-SETUP").contains("PENDING"), 30);
 	}
 
 	/** The showing dialog a button or menu item opened. */

@@ -278,6 +278,17 @@ public class Ver3DialogsBTest {
 		sent("RTRV-COMM-CPE::HSL-1:", read); // back as before: the CPE read again as HSL-1 leaves UP
 	}
 
+	/** L2 prio > Init on the unit's card: the NE puts back its default priorities (INIT-L2INPRIO::ML600 was IICM). */
+	@Test
+	public void q_l2PrioInitReachesTheNe() throws Exception {
+		press(com.zalvaLix.pcgui.model.config.L2PrioModel.class::isInstance, null, "L2PrioInitDialogContent");
+		java.util.regex.Pattern init = java.util.regex.Pattern.compile("INIT-L2INPRIO::ML600:(\\w+);");
+		LoginRun.waitFor("answered under its ctag", () -> {
+			java.util.regex.Matcher sent = init.matcher(log());
+			return sent.find() && log().contains("M  " + sent.group(1) + " COMPLD");
+		}, 20);
+	}
+
 	@Test
 	public void y_setupApplyRestoresThePendingSetup() throws Exception {
 		ControlDialog dialog = open(SetupBackupModel.class::isInstance, null, "SetupApplyDialogContent");
