@@ -10,6 +10,7 @@ import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.view.config.L2PriorityMarkingView;
 import com.zalvaLix.pcgui.view.config.MgmtInterfacesView;
+import com.zalvaLix.pcgui.view.config.PFUListView;
 import com.zalvaLix.pcgui.view.dialog.PingDialogContent;
 
 import java.awt.Window;
@@ -100,6 +101,18 @@ public class Ver3Tl1610Test {
 		Thread.sleep(1000);
 		for (Throwable e : uncaught)
 			assertTrue(e.toString(), !(e instanceof TL1ErrorException));
+	}
+
+	/** PFU list > Configure > OK while the modem role is not PFU is refused with its reason (it read 'PFU modem role'). */
+	@Test
+	public void pfuConfigureRefusedWhileTheModemRoleIsNotPfu() throws Exception {
+		Ver3Run.open(vne, "PFU list", PFUListView.class);
+		Ver3Run.press("Configure");
+		Ver3Run.press("Enabled");
+		Ver3Run.press("OK");
+		LoginRun.waitFor("the reason shown", () -> Ver3Run.shown("A PFU can be configured only while the modem role is PFU."), 20);
+		Ver3Run.press("Close");
+		Ver3Run.press("Cancel");
 	}
 
 	/** The showing ping dialog's content, or null. */
