@@ -117,6 +117,55 @@ public class Ver5Sdu450Test {
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
 	}
 
+	/**
+	 * ERPS ring > Switch over > OK switches the ring by hand and Release switch over > Yes ends it, as the ring's status
+	 * reads (OPR-ERPS and RLS-ERPS were IICM: an error box, the status stayed IDLE).
+	 */
+	@Test
+	public void ringSwitchOverAndRelease() throws Exception {
+		com.talnoTec.pcgui.view.ConfigView ring = Ver5Run.open(vne, "ERPS ring", com.talnoTec.pcgui.view.config.ErpsRingView.class);
+		javax.swing.JTable table = Ver5Run.component(ring, javax.swing.JTable.class, t -> true);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		ControlDialog dialog = pressFor("Switch over");
+		SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "OK"));
+		LoginRun.waitFor("the ring switched", () -> Ver5Run.rows(ring).startsWith("ERING-1|MANUALSWITCH|"), 20);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		assertTrue(LoginRun.press("Release switch over"));
+		LoginRun.waitFor("question", () -> {
+			try {
+				return LoginRun.press("Yes");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		LoginRun.waitFor("the ring released", () -> Ver5Run.rows(ring).startsWith("ERING-1|IDLE|"), 20);
+		for (Window w : Window.getWindows())
+			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+	}
+
+	/**
+	 * Sys protection switch > Protection switch > Yes makes the standby SDU-2 the active one, as the program reads it once it
+	 * has logged in again after its switch (SW-TOPROTN-EQPT was IICM: an error box, SDU-1 stayed active).
+	 */
+	@Test
+	public void protectionSwitchMakesTheStandbySduActive() throws Exception {
+		Ver5Run.open(vne, "Sys protection switch", com.talnoTec.pcgui.view.config.SystemProtectSwitchView.class);
+		assertTrue(LoginRun.press("Protection switch"));
+		LoginRun.waitFor("question", () -> {
+			try {
+				return LoginRun.press("Yes");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		com.dalmetro.pcgui.NetworkElement ne = LoginRun.select(vne.getKey());
+		LoginRun.waitFor("logged out", () -> ne.getConnectionViewStatus() != com.dalmetro.pcgui.NEConnectionViewStatus.LOGGED_IN, 20);
+		LoginRun.waitFor("logged in again", () -> ne.getConnectionViewStatus() == com.dalmetro.pcgui.NEConnectionViewStatus.LOGGED_IN, 120);
+		vne = (VersionNetworkElement) ne.getVerNetworkElement(); // the other tests go on with the new session
+		LoginRun.waitFor("NE view shown", () -> vne.getPairTreePanel() != null && vne.getPairTreePanel().isShowing(), 30);
+		assertTrue(((com.talnoTec.metalight.MetaLightNE) vne.getMetaLightNE()).getActiveSDU().getAid().toString().equals("SDU-2"));
+	}
+
 	/** Presses the button and returns the control dialog that it opens (one not showing before). */
 	private static ControlDialog pressFor(String button) throws Exception {
 		List<Window> before = new ArrayList<>();

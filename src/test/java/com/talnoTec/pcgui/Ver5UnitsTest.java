@@ -68,6 +68,43 @@ public class Ver5UnitsTest {
 		assertTrue(((MetaLightNE) vne.getMetaLightNE()).getSFP(1, 1).getEthernetPort().isEnabled());
 	}
 
+	/**
+	 * L2 prio > Init and L3 prio > Init put back the ML600 card's defaults (INIT-L2INPRIO::ML600 was IENE, INIT-L3INPRIO
+	 * IICM), HSL-1 > Start > Yes starts its BW restore (START-BWRESTORE was IICM): each with no error box.
+	 */
+	@Test
+	public void initThePrioritiesAndStartTheBwRestore() throws Exception {
+		ne("ED-L2INPRIO::ML600:3:::HHH=0;");
+		ne("ED-L3INPRIO::ML600:3:::HHH=0;");
+		for (String[] step : new String[][] { { "L2 prio", "RTRV-L2INPRIO:::3;", "ML600,HHH=7," }, { "L3 prio", "RTRV-L3INPRIO:::3;", "ML600,HHH=56&" } }) {
+			com.talnoTec.pcgui.view.ConfigView view = Ver5Run.open(vne, step[0], com.talnoTec.pcgui.view.ConfigView.class);
+			SwingUtilities.invokeAndWait(() -> assertTrue(LoginRun.press(view, "Init")));
+			LoginRun.waitFor("the defaults of " + step[0], () -> ne(step[1]).contains(step[2]), 20);
+		}
+		com.talnoTec.pcgui.view.ConfigView hsl = Ver5Run.open(vne, "COHSL HSL-1", com.talnoTec.pcgui.view.ConfigView.class);
+		SwingUtilities.invokeAndWait(() -> assertTrue(LoginRun.press(hsl, "Start")));
+		LoginRun.waitFor("question", () -> {
+			try {
+				return LoginRun.press("Yes");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		LoginRun.waitFor("BW restore started", () -> ne("RTRV-HSL::HSL-1:3;").contains("BWRESTORE"), 20);
+		Thread.sleep(2000);
+		for (Window w : Window.getWindows())
+			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+	}
+
+	/** The NE's answer to a command on a session of its own. */
+	private static String ne(String command) {
+		try {
+			return Ver5Run.tl1(vne.getKey(), command);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
 	/** MEF > Service test list: Edit opens SERV-1's test (a NullPointerException, no service, before), Add offers SERV-2. */
 	@Test
 	public void serviceTestEditAndAddOpen() throws Exception {
