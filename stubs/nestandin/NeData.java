@@ -144,6 +144,9 @@ final class NeData {
 	private final Map<String, String> ports = new HashMap<>();
 	/** Per command code or verb: record positions and the values its commands set ("do" lines). */
 	private final Map<String, Map<String, String>> does = new HashMap<>();
+	/** Per "do" command code: the AIDs ('&' list) of a group of records and what those that its AID leaves out take ("others" lines). */
+	private final Map<String, String> otherAids = new HashMap<>();
+	private final Map<String, Map<String, String>> others = new HashMap<>();
 	/** Per command code: command position to record position that must hold the same value ("match" lines). */
 	private final Map<String, Map<String, String>> keys = new HashMap<>();
 	/** Types whose records an AID of their unit also selects: PFU-1 selects PFU-1-1, PFU-1-2... ("sub" lines). */
@@ -200,8 +203,12 @@ final class NeData {
 			case "map":
 			case "match":
 			case "do":
-				Map<String, String> m = (w[0].equals("map") ? maps : w[0].equals("do") ? does : keys).computeIfAbsent(words[0], k -> new HashMap<>());
-				for (int i = 1; i < words.length && !words[i].isEmpty(); i++)
+			case "others":
+				int first = w[0].equals("others") ? 2 : 1; // others CODE AIDS R=V ...
+				if (first == 2)
+					otherAids.put(words[0], words[1]);
+				Map<String, String> m = (w[0].equals("map") ? maps : w[0].equals("do") ? does : first == 2 ? others : keys).computeIfAbsent(words[0], k -> new HashMap<>());
+				for (int i = first; i < words.length && !words[i].isEmpty(); i++)
 					m.put(words[i].substring(0, words[i].indexOf('=')), rest.split("\\s+")[i].substring(words[i].indexOf('=') + 1));
 				break;
 			case "same":
@@ -311,15 +318,18 @@ final class NeData {
 	 * A command of a "do" line: on each record of its type that an AID selects and that holds the command's "match"
 	 * parameters it sets the line's values, then the command's parameters as ED does. A single AID that no record
 	 * holds (nor a "port" line) is IENE; of several AIDs ('&'), such an AID makes the answer DENY MERR with a line
-	 * per AID, AID:COMPLD or AID:IENE.
+	 * per AID, AID:COMPLD or AID:IENE. The records of an "others" line's AIDs that it does not select take that line's
+	 * values (a protection switch to one SDU leaves the other one standby).
 	 */
 	private List<String> act(String code, String type, String aid, List<String> b, Map<String, String> values) throws Deny {
 		String[] parts = aid.replace("&&", "\u0001").split("&");
 		List<String> lines = new ArrayList<>();
+		List<Rec> selected = new ArrayList<>();
 		boolean refused = false;
 		for (String part : parts) {
 			part = part.replace("\u0001", "&&");
 			List<Rec> found = find(type, part);
+			selected.addAll(found);
 			if (found.isEmpty() && !part.isEmpty() && !part.equalsIgnoreCase("ALL") && !part.contains("&&")
 					&& !(ports.containsKey(type) && matches(part, ports.get(type)))) {
 				if (parts.length == 1)
@@ -335,6 +345,10 @@ final class NeData {
 				}
 			lines.add(part + ":COMPLD");
 		}
+		if (others.containsKey(code))
+			for (Rec r : find(type, otherAids.get(code)))
+				if (!selected.contains(r))
+					others.get(code).forEach(r::set);
 		if (refused)
 			throw new Deny("MERR", "Multiple errors", lines);
 		return List.of();
