@@ -281,15 +281,21 @@ public class Ver4DialogsTest {
 		assertTrue(profile, profile.contains("|Max pbo|<10>|") && profile.contains("|Num pbo iters|<2>|"));
 	}
 
+	/** Edit VLAN of VLAN 1 (traffic and management) reads the management VLAN; a new name > OK renames it ('The VLAN ID already exists.' before). */
 	@Test
 	public void editVlanReadsTheManagementVlan() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "VLAN", VLANView.class);
 		row(view, "1");
 		int mark = printed.length();
 		press(view, "Edit VLAN");
-		String vlan = text(dialog("Edit VLAN"));
+		ControlDialog edit = dialog("Edit VLAN");
+		String vlan = text(edit);
 		assertTrue(vlan, vlan.contains("|Name|default|"));
 		assertFalse(printed.substring(mark), printed.substring(mark).contains("isMgmtUntagged"));
+		SwingUtilities.invokeAndWait(() -> ((JTextComponent) Ver4Run.after(edit, "Name")).setText("office"));
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("VLAN 1 renamed", () -> tl1("RTRV-VLAN-MA::1:1;").contains(":T=TRFC&MGMT,N=office,"), 20);
+		assertNull(LoginRun.window(MessageDialog.class));
 	}
 
 	@Test

@@ -326,11 +326,11 @@ public class AddVLANDialogModel extends DialogModel {
 	}
 
 	/**
-	 * On a MGMT or PWE edit, the VLAN's own current VID does not count as already existing, so
-	 * keeping the same VID is allowed.
+	 * On a MGMT (or traffic and MGMT) or PWE edit, the VLAN's own current VID does not count as
+	 * already existing, so keeping the same VID is allowed.
 	 */
 	public boolean existsOnLocalNode(Integer vid) {
-		if (isEdit && getType().equals(VLANType.MGMT)) {
+		if (isEdit && (getType().equals(VLANType.MGMT) || getType().equals(VLANType.TRFC_MGMT))) {
 			return getMetaLightNE().getVLANSet().getVLAN(vid) != null
 					&& !ne.getIVLANSet().getMGMTVLAN().getVID().equals(vid);
 		}
