@@ -2,11 +2,14 @@ package com.belreNex.pcgui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belreNex.pcgui.view.config.BWProfileView;
 import com.belreNex.pcgui.view.config.DMTModeSpecProfilesView;
 import com.belreNex.pcgui.view.config.DMTTemplatesView;
+import com.belreNex.pcgui.view.config.L2PrioView;
+import com.belreNex.pcgui.view.config.L3PrioView;
 import com.dalmetro.pcgui.LoginRun;
 
 import java.awt.Component;
@@ -28,7 +31,8 @@ import org.junit.Test;
 
 /**
  * Issue 24, the 74x unit: the DMT dialogs open with their texts and the PSD mask classes of config/dmtClassLimitMask.xml,
- * MEF > BW profile > Add profile > OK with no profile selected adds the profile, and SFP channel details close on OK.
+ * MEF > BW profile > Add profile > OK with no profile selected adds the profile, SFP channel details close on OK, and L2 prio
+ * and L3 prio > Init put back the card's defaults.
  */
 public class Ver4Unit744Test {
 
@@ -70,8 +74,25 @@ public class Ver4Unit744Test {
 			Dialog details = sfpDialog();
 			assertTrue(LoginRun.press("OK"));
 			LoginRun.waitFor("details closed", () -> !details.isShowing(), 20);
+			// L2 prio and L3 prio > Init put back the ML700 card's defaults (INIT-L2INPRIO::ML700 was IENE, INIT-L3INPRIO IICM)
+			tl1(vne, "ED-L2INPRIO::ML700:1:::HHH=0&7;");
+			tl1(vne, "ED-L3INPRIO::ML700:1:::HHH=0&63;");
+			press(Ver4Run.open(vne.getTopFrame(), "L2 prio", L2PrioView.class), "Init");
+			press(Ver4Run.open(vne.getTopFrame(), "L3 prio", L3PrioView.class), "Init");
+			LoginRun.waitFor("default priorities", () -> tl1(vne, "RTRV-L2INPRIO:::1;").contains("ML700,HHH=7,")
+					&& tl1(vne, "RTRV-L3INPRIO:::1;").contains("ML700,HHH=56&57&58&59&60&61&62&63,"), 20);
+			assertNull(LoginRun.window(MessageDialog.class));
 		});
 		assertFalse(printed, printed.contains("Exception"));
+	}
+
+	/** The stand-in's answer to a command on a session of its own, "" when it gives none. */
+	private static String tl1(VersionNetworkElement vne, String command) {
+		try {
+			return Ver4Run.tl1(vne.getKey(), command);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	private static Dialog dialog(String title) throws Exception {
