@@ -3,6 +3,7 @@ package com.belreNex.pcgui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belreNex.pcgui.model.ERPSConnectionTreeModel;
 import com.belreNex.pcgui.view.config.CardView;
@@ -35,7 +36,9 @@ public class Ver4ErpsTest {
 	private final List<Process> standIns = new ArrayList<>();
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		// the program ends its sessions first: a later test does not see this NE's lost connection (its traces)
+		SwingUtilities.invokeAndWait(() -> NeMng.getInstance().getAllNes().values().forEach(NetworkElement::initiatedDisconnect));
 		standIns.forEach(Process::destroy);
 	}
 
@@ -91,6 +94,69 @@ public class Ver4ErpsTest {
 		});
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
 		assertNull(LoginRun.window(MessageDialog.class));
+	}
+
+	/**
+	 * Issue 30 (SDU-450 NE): HSL list > Initialize HSL opens (ArrayIndexOutOfBoundsException: the NE offered two spectral
+	 * modes where the dialog puts NOLMT fourth; MissingResourceException for the Max PBO texts), HSL-1 > Start, ERPS ring >
+	 * Operate and Release switch over, Sys protection switch > Prot switch reach the NE (each was IICM) and the program reads
+	 * the change back; LAG-4 > Config > OK and Security > Config banner > OK answer as for the other LAGs (IENE).
+	 */
+	@Test
+	public void sdu450SwitchOversBwRestoreAndHslInit() throws Exception {
+		VersionNetworkElement vne = Ver4Run.login(standIns, new File("../../stubs/nestandin/belreNex-erps.txt"));
+		com.belreNex.pcgui.TopFrame frame = vne.getTopFrame();
+		String printed = LoginRun.printedWhile(() -> {
+			java.awt.Container hsls = Ver4Run.open(frame, "HSL list", com.belreNex.pcgui.view.config.HSLListView.class);
+			SwingUtilities.invokeAndWait(() -> table(hsls).setRowSelectionInterval(0, 0));
+			SwingUtilities.invokeAndWait(() -> LoginRun.press(hsls, "Initialize HSL"));
+			LoginRun.waitFor("HSL init", () -> LoginRun.window(ControlDialog.class) != null, 20);
+			LoginRun.press("Cancel");
+			yes(Ver4Run.open(frame, "HSL-1", com.belreNex.pcgui.view.config.COHSLView.class), "Start");
+			LoginRun.waitFor("BW restore", () -> tl1(vne, "RTRV-HSL::HSL-1:1;").contains(":IS-NR,ACT&BWRESTORE"), 20);
+			java.awt.Container rings = Ver4Run.open(frame, "ERPS ring", com.belreNex.pcgui.view.config.ErpsRingView.class);
+			SwingUtilities.invokeAndWait(() -> table(rings).setRowSelectionInterval(0, 0));
+			okOf(rings, "Operate switch over");
+			LoginRun.waitFor("ring switched", () -> String.valueOf(table(rings).getValueAt(0, 1)).contains("MANUALSWITCH"), 20);
+			yes(rings, "Release switch over");
+			LoginRun.waitFor("ring released", () -> String.valueOf(table(rings).getValueAt(0, 1)).contains("IDLE"), 20);
+			okOf(Ver4Run.open(frame, "LAG-4", com.belreNex.pcgui.view.config.LAGView.class), "Config");
+			okOf(Ver4Run.open(frame, "Security", com.belreNex.pcgui.view.config.SecurityView.class), "Config banner");
+			assertNull(LoginRun.window(MessageDialog.class));
+			// the standby SDU-2 becomes the active one; the program logs in again and reads it so
+			yes(Ver4Run.open(frame, "Sys protection switch", com.belreNex.pcgui.view.config.SystemProtectSwitchView.class), "Prot switch");
+			LoginRun.waitFor("SDU-2 active", () -> activeSdu(vne.getKey()) == 2, 150);
+		});
+		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
+		assertNull(LoginRun.window(MessageDialog.class));
+	}
+
+	/** Presses the view's button, then Yes (OK) in the warning it shows. */
+	private static void yes(java.awt.Container view, String button) throws Exception {
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(() -> LoginRun.press(view, button));
+		LoginRun.waitFor(button + " warning", () -> LoginRun.window(MessageDialog.class) != null, 20);
+		MessageDialog warning = LoginRun.window(MessageDialog.class);
+		assertTrue(LoginRun.press("Yes") || LoginRun.press("OK"));
+		LoginRun.waitFor("warning closed", () -> !warning.isShowing(), 20);
+	}
+
+	/** The index of the SDU the program reads as active on the NE logged in at ip, 0 while it has none. */
+	private static int activeSdu(String ip) {
+		try {
+			return ((com.belreNex.metalight.MetaLightNE) ((VersionNetworkElement) NeMng.getInstance().getNe(ip).getVerNetworkElement())
+					.getMetaLightNE()).getActiveSDUIndex();
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	private static String tl1(VersionNetworkElement vne, String command) {
+		try {
+			return Ver4Run.tl1(vne.getKey(), command);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	/** Presses the view's button, then OK in the dialog it opens, and waits for the answer. */
