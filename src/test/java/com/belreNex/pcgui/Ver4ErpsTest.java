@@ -86,6 +86,12 @@ public class Ver4ErpsTest {
 			java.awt.Container rules = Ver4Run.open(frame, "Rule", com.belreNex.pcgui.view.config.RuleViewSDU4XX.class);
 			SwingUtilities.invokeAndWait(() -> table(rules).setRowSelectionInterval(0, 0));
 			okOf(rules, "Configure");
+			// ERPS ring > Suspend warns with its text (MissingResourceException: the dialog did not open); No leaves the ring
+			java.awt.Container ring = Ver4Run.open(frame, "ERPS ring", com.belreNex.pcgui.view.config.ErpsRingView.class);
+			Thread.sleep(1000);
+			SwingUtilities.invokeAndWait(() -> LoginRun.press(ring, com.belreNex.pcgui.GlobalResources.getLocalString("RemoveRestoreDialogContent.Suspend")));
+			LoginRun.waitFor("Suspend warning", () -> LoginRun.window(MessageDialog.class) != null, 20);
+			LoginRun.press(com.belreNex.pcgui.GlobalResources.getLocalString("MessageDialog.NoButton"));
 			// ETH-3 > Config > OK enters the port's SFP slot (ENT-EQPT::SFP-1-1) and reads it back (TL1ParseException: no state block)
 			okOf(Ver4Run.open(frame, "ETH-3", EthernetPortView.class), "Config");
 		});
