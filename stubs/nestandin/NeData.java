@@ -154,6 +154,8 @@ final class NeData {
 	private final Set<String> clears = new HashSet<>();
 	/** Per type and record position: a command's value to the one the record holds (ETH-1 to 1, RULE-* to *; "code" lines). */
 	private final Map<String, Map<String, Map<String, String>>> codes = new HashMap<>();
+	/** Per numbered list (type): the types and record positions that hold its numbers ('&' lists), which follow its renumbering ("ref" lines). */
+	private final Map<String, List<String[]>> refs = new HashMap<>();
 
 	/** Reads a data file; "set" lines fill settings not given on the command line. */
 	void load(Path file, Map<String, String> settings) throws IOException {
@@ -207,6 +209,9 @@ final class NeData {
 			case "same":
 				same.put(words[0], words[1]);
 				break;
+			case "ref":
+				refs.computeIfAbsent(words[2], k -> new ArrayList<>()).add(new String[] { words[0], words[1] });
+				break;
 			case "port":
 				ports.put(words[0], words[1]);
 				break;
@@ -249,6 +254,11 @@ final class NeData {
 	boolean login(String name, String password) {
 		Rec u = user(name);
 		return u != null && u.hidden.get("PID").equals(unquote(password));
+	}
+
+	/** A command that changes the data when answered COMPLD (the NE reports it: REPT DBCHG); an "ok" line changes nothing. */
+	boolean changes(String code) {
+		return !ok.contains(code) && code.matches("(ENT|ED|DLT|SET|INSERT|EXTRACT|MOVE|INIT|RMV|RST|OPR|RLS)-.+");
 	}
 
 	/** Answers a command of the NE's data; b holds the command's blocks (code, TID, AID, ctag, parameters). */
@@ -343,12 +353,15 @@ final class NeData {
 	/**
 	 * A numbered list (rules in their order): INSERT enters a record at number n and moves n and the ones after it up by
 	 * one, EXTRACT deletes n and moves the ones after it down, MOVE takes n out and inserts it at the number that its
-	 * parameters name.
+	 * parameters name. The numbers that "ref" lines name follow them (an extracted one is dropped).
 	 */
 	private List<String> renumber(String verb, String type, String aid, List<String> b) throws Deny {
 		if (!aid.matches("\\d+"))
 			throw new Deny("IIAC", "Input, Invalid Access identifier");
 		int n = Integer.parseInt(aid);
+		Map<Rec, String> before = new java.util.IdentityHashMap<>();
+		for (Rec x : find(type, ""))
+			before.put(x, x.aid());
 		Rec r;
 		if (verb.equals("INSERT")) {
 			r = new Rec(type, templates.getOrDefault(type, aid));
@@ -358,7 +371,7 @@ final class NeData {
 			recs.remove(r);
 			shift(type, n, -1);
 			if (verb.equals("EXTRACT"))
-				return List.of();
+				return follow(type, before);
 			n = Integer.parseInt(unprefixed(type, param(b, "5.0")));
 		}
 		shift(type, n, 1);
@@ -367,6 +380,22 @@ final class NeData {
 		while (at < recs.size() && !(recs.get(at).type.equals(type) && recs.get(at).aid().matches("\\d+") && Integer.parseInt(recs.get(at).aid()) > n))
 			at++;
 		recs.add(at, r);
+		return follow(type, before);
+	}
+
+	/** Sets each number that a "ref" line's field holds of the list type to its record's number now (before: the numbers before). */
+	private List<String> follow(String type, Map<Rec, String> before) {
+		Map<String, String> now = new HashMap<>();
+		before.forEach((x, was) -> now.put(was, recs.contains(x) ? x.aid() : ""));
+		for (String[] ref : refs.getOrDefault(type, List.of()))
+			for (Rec x : find(ref[0], "")) {
+				List<String> numbers = new ArrayList<>();
+				for (String v : x.at(ref[1]).split("&"))
+					if (!now.getOrDefault(v, v).isEmpty())
+						numbers.add(now.getOrDefault(v, v));
+				if (!String.join("&", numbers).equals(x.at(ref[1])))
+					x.set(ref[1], String.join("&", numbers));
+			}
 		return List.of();
 	}
 

@@ -4,7 +4,8 @@
  * discovery, speaks TL1 over TCP, over a plain TCP "serial" (craft) port and over SSH (Apache
  * MINA SSHD), and answers from the NE data in a plain data file (see ne-data.txt). The BW monitors' samples
  * (RTRV-STATS-BW, RTRV-STATS-SERVBW) it computes from the time and each port's STATS-BW or service's STATS-SERVBW
- * record (see bandwidth).
+ * record (see bandwidth). Each command that changes the data and is answered COMPLD goes to every logged-in session
+ * as REPT DBCHG (see dbchg).
  *
  * Start from the repository root:
  *   java -cp target/classes:$(cat target/cp.txt) nestandin.NeStandIn [-setting value ...]
@@ -73,6 +74,8 @@ public final class NeStandIn {
 	final List<Tl1Session> sessions = new CopyOnWriteArrayList<>();
 	private int atag;
 	private int nextAlarm;
+	private int channels;
+	private int dbchgseq;
 
 	public static void main(String[] args) throws Exception {
 		NeStandIn ne = new NeStandIn();
@@ -267,13 +270,38 @@ public final class NeStandIn {
 
 	/** Sends an autonomous message (its own ATAG) with one response line to every logged-in session, or to one. */
 	void autonomous(String severity, String verb, String line, Tl1Session to) {
+		autonomous(setting("tid"), severity, verb, line, to);
+	}
+
+	private void autonomous(String tid, String severity, String verb, String line, Tl1Session to) {
 		int tag;
 		synchronized (this) {
 			tag = ++atag;
 		}
 		for (Tl1Session s : sessions)
 			if (s.user != null && (to == null || s == to))
-				s.send(s.header() + severity + " " + tag + " " + verb + "\r\n   \"" + line + "\"\r\n;");
+				s.send(s.header(tid) + severity + " " + tag + " " + verb + "\r\n   \"" + line + "\"\r\n;");
+	}
+
+	/** The channel id (CID) of a new session: its number since the start. */
+	synchronized String channel() {
+		return String.valueOf(++channels);
+	}
+
+	/**
+	 * Reports a command that changed the data (answered COMPLD) to every logged-in session as REPT DBCHG, from the TID
+	 * it was sent to: "DATE=,TIME=,USERID=the sender's user,LINKID=its CID,DBCHGSEQ=a running number,SOURCE=TL1:the
+	 * command (verb-modifier):the TID:its AIDs".
+	 */
+	void dbchg(Tl1Session from, String code, String tid, String aids) {
+		Date now = new Date();
+		int seq;
+		synchronized (this) {
+			seq = ++dbchgseq;
+		}
+		autonomous(tid, "A", "REPT DBCHG", "DATE=" + new SimpleDateFormat("yy-MM-dd").format(now) + ",TIME="
+				+ new SimpleDateFormat("HH-mm-ss").format(now) + ",USERID=" + from.user + ",LINKID=" + from.cid + ",DBCHGSEQ=" + seq
+				+ ",SOURCE=TL1:" + code + ":" + tid + ":" + aids, null);
 	}
 
 	/**

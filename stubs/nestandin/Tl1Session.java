@@ -30,6 +30,8 @@ final class Tl1Session implements Runnable, Command {
 	private boolean echo;
 	/** The user logged in with ACT-USER, null before and after CANC-USER. */
 	String user;
+	/** The session's channel id (CID): its RTRV-USER answers it, its changes' REPT DBCHG name it as LINKID. */
+	final String cid;
 	/** The ping this session asked for (PING), while it runs. */
 	private Thread ping;
 
@@ -38,6 +40,7 @@ final class Tl1Session implements Runnable, Command {
 		this.serial = serial;
 		this.socket = socket;
 		this.echo = serial;
+		this.cid = ne.channel();
 		in = socket.getInputStream();
 		out = socket.getOutputStream();
 	}
@@ -46,6 +49,7 @@ final class Tl1Session implements Runnable, Command {
 	Tl1Session(NeStandIn ne) {
 		this.ne = ne;
 		this.serial = false;
+		this.cid = ne.channel();
 	}
 
 	@Override
@@ -90,6 +94,7 @@ final class Tl1Session implements Runnable, Command {
 		String code = b.get(0).trim().toUpperCase();
 		String tid = NeData.unquote(b.size() > 1 ? b.get(1) : "");
 		String ctag = b.size() > 3 && !b.get(3).isBlank() ? b.get(3).trim() : "0";
+		String neTid = ne.setting("tid"); // before SET-SID: its report comes from the old TID and names the new one
 		try {
 			if (code.isEmpty())
 				throw new NeData.Deny("IICM", "Input, Invalid Command");
@@ -135,6 +140,8 @@ final class Tl1Session implements Runnable, Command {
 				ne.software(sw, null, null);
 			if (pinging != null)
 				(ping = pinging).start();
+			if (user != null && sw == null && ne.data.changes(code))
+				ne.dbchg(this, code, neTid, code.equals("SET-SID") ? ne.setting("tid") : NeData.unquote(b.size() > 2 ? b.get(2) : ""));
 		} catch (NeData.Deny d) {
 			System.out.println("DENY " + d.code + " " + text); // the stand-in's log: what it refused
 			StringBuilder sb = new StringBuilder(header()).append("M  ").append(ctag).append(" DENY\r\n   ").append(d.code)
@@ -181,17 +188,28 @@ final class Tl1Session implements Runnable, Command {
 		}, "ping");
 	}
 
-	/** RTRV-USER without an AID: the session's own user where the data holds it, else every USER record. */
+	/**
+	 * RTRV-USER without an AID: the session's own user where the data holds it, else every USER record, each with
+	 * the session's CID (UID:CID,PRIVILEGE:...).
+	 */
 	private List<String> ownUser(String code, List<String> b) throws NeData.Deny {
 		List<String> own = new java.util.ArrayList<>(b);
 		while (own.size() < 3)
 			own.add("");
 		own.set(2, user);
+		List<String> lines;
 		try {
-			return ne.data.exec(code, own);
+			lines = ne.data.exec(code, own);
 		} catch (NeData.Deny d) {
-			return ne.data.exec(code, b);
+			lines = ne.data.exec(code, b);
 		}
+		List<String> out = new java.util.ArrayList<>();
+		for (String l : lines) {
+			NeData.Rec r = new NeData.Rec("USER", l);
+			r.set("1.0", cid);
+			out.add(r.line());
+		}
+		return out;
 	}
 
 	/** ED-PID:TID:UID:ctag::OLD,NEW (no UID: the session's user). */
@@ -209,7 +227,11 @@ final class Tl1Session implements Runnable, Command {
 	}
 
 	String header() {
-		return "\r\n\n   " + ne.setting("tid") + " " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\r\n";
+		return header(ne.setting("tid"));
+	}
+
+	String header(String tid) {
+		return "\r\n\n   " + tid + " " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\r\n";
 	}
 
 	synchronized void send(String s) {

@@ -924,9 +924,13 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
                     toUpperCase();
             CAid[] aids = null;
 
-            // The range is first parsed with the flag set to true; the single-argument parse is
-            // tried only when that gives null. If both give null, the report is rejected. A null
-            // range or command property would raise a NullPointerException at this point.
+            // A report without AIDs is not this port's. The range is first parsed with the flag set
+            // to true; the single-argument parse is tried only when that gives null. If both give
+            // null, the report is rejected.
+            if (range == null)
+            {
+                return false;
+            }
             aids = (CAid[]) Aid.aidRangeToArray(range.toString(), true);
             if (aids == null)
             {

@@ -7715,7 +7715,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 if (!cmd.equals(CommandVerb.DLT.toString() + "-" + CommandModifier.HSL.toString()) && aids[0] != null
                         && aids[0].getPrefix().equals(AIDPrefix.HSL)) {
                     for (int i = 0; i < aids.length; i++) {
-                        IHSL hsl = (HSL) aidToEntity.get(aids[i]);
+                        IHSL hsl = aidToEntity.get(aids[i]) instanceof HSL ? (HSL) aidToEntity.get(aids[i]) : null;
 
                         if (hsl != null) {
                             CAid[] assignMlpAids = hsl.getAssignMlpAids();

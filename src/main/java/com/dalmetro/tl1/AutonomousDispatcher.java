@@ -101,8 +101,8 @@ public class AutonomousDispatcher
 	{
 		// Wraps the counter from 999 back to 0.
 		autocount = ++autocount >= 1000 ? 0 : autocount;
-		// Only updating the queue is synchronized
-		synchronized (updateQueueLock) {
+		// Only updating the queue is synchronized, on the queue, whose get the dispatching takes from it
+		synchronized (queue) {
 			if (o instanceof TL1Autonomous && queue.size() >= MAX_QUEUE_SIZE) {// queue is full, autonomous is dropped
 				return;
 			}
@@ -255,7 +255,6 @@ public class AutonomousDispatcher
 		return true;
 	}
 	
-	private Object updateQueueLock = new Object();
 	private Vector<AutonomousClient> emsListenerList;
 	private ListenerList listenerList;
 	private Queue queue;

@@ -220,6 +220,18 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
+	/** Issue 29: the ageing time that another session (admin on a link of its own) sets on the NE shows in the open Bridge view (the NE's REPT DBCHG). */
+	@Test
+	public void bridgeSetInAnotherSessionIsShown() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "Bridge", BridgeView.class);
+		LoginRun.waitFor("ageing time", () -> text(view).contains("|Aging|300 Seconds"), 20);
+		int mark = printed.length();
+		tl1("ED-BRIDGE:::3::AGETIME=500;");
+		LoginRun.waitFor("ageing time set", () -> text(view).contains("|Aging|500 Seconds"), 20);
+		tl1("ED-BRIDGE:::3::AGETIME=300;");
+		noTrace(mark);
+	}
+
 	/** Issue 22: Lag list > LAG-1 (not entered) > Config > OK and User list > Configure > OK (DLT-LAG was IENE, SET-ATTR-SECUDFLT IICM). */
 	@Test
 	public void configOfALagAndTheUserListOk() throws Exception {

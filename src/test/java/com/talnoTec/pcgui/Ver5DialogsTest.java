@@ -446,7 +446,7 @@ public class Ver5DialogsTest {
 		Thread.sleep(3000); // the HSL's refresh, done, before the next test
 	}
 
-	/** HSL-1's port: Config > OK enters it, then Edit alarms > OK > Yes reads it back (TL1ParseException: its line had no state block). */
+	/** HSL-1's port: Config > OK enters it, then Edit alarms, Maintenance > OK > Yes reads it back (TL1ParseException: its line had no state block). */
 	@Test
 	public void editAlarmsOfAnHslsPortAfterItsConfig() throws Exception {
 		Ver5Run.open(vne, "Ethernet port HSL-1", EthernetPortView.class);
@@ -454,6 +454,9 @@ public class Ver5DialogsTest {
 		assertTrue(press(config, "OK"));
 		LoginRun.waitFor("config closed", () -> !config.isShowing(), 20);
 		ControlDialog alarms = dialog(GlobalResources.getLocalString("AlarmProvisioningButton.WriteAccessText"));
+		// the port entered is in service (the NE's report of the Config read it back): Maintenance ticked asks first
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(alarms, com.talnoTec.pcgui.comp.MultiValueCheckBox.class,
+				c -> GlobalResources.getLocalString("AlarmEditDialogContent.MaintenanceCheckBox").equals(c.getText())).setSelected(true));
 		String printed = LoginRun.printedWhile(() -> {
 			assertTrue(press(alarms, "OK"));
 			LoginRun.waitFor("warning", () -> errorBox() != null, 20);
@@ -461,6 +464,18 @@ public class Ver5DialogsTest {
 			assertTrue(LoginRun.press(GlobalResources.getLocalString("MessageDialog.YesButton")));
 			LoginRun.waitFor("alarms closed", () -> !alarms.isShowing(), 20);
 			Thread.sleep(3000);
+		});
+		assertFalse(printed, printed.contains("Exception"));
+	}
+
+	/** Issue 29: a BW profile that another session (admin on a link of its own) enters on the NE shows in the open BW profile view (the NE's REPT DBCHG). */
+	@Test
+	public void profileEnteredInAnotherSessionIsListed() throws Exception {
+		BWProfileView view = Ver5Run.open(vne, "BW profile", BWProfileView.class);
+		LoginRun.waitFor("profiles", () -> Ver5Run.rows(view).contains("BWPROFILE-1|"), 20);
+		String printed = LoginRun.printedWhile(() -> {
+			ne("ENT-BWPROFILE::BWPROFILE-5:3::CIR=20000,CBS=16000,EIR=0,EBS=16000;");
+			LoginRun.waitFor("profile listed", () -> Ver5Run.rows(view).contains("BWPROFILE-5|"), 20);
 		});
 		assertFalse(printed, printed.contains("Exception"));
 	}

@@ -144,6 +144,20 @@ public class Ver3DialogsATest {
 		LoginRun.waitFor("trigger set", () -> ne("RTRV-TRIGGER").contains("PATTERN=0010a4000009"), 30);
 	}
 
+	/** Issue 29: a user that another session (admin on a link of its own) adds on the NE shows in the open user list (the NE's REPT DBCHG). */
+	@Test
+	public void userAddedInAnotherSessionIsListed() throws Exception {
+		UserListView view = Ver3Run.open(vne, "User list", UserListView.class);
+		Ver3Run.tl1(vne.getKey(), "ENT-USER-SECU::remote:3::Remote12,,RW;");
+		LoginRun.waitFor("user listed", () -> {
+			JTable table = Ver3Run.component(view, JTable.class, t -> true);
+			for (int r = 0; table != null && r < table.getRowCount(); r++)
+				if ("remote".equals(String.valueOf(table.getValueAt(r, 0))))
+					return true;
+			return false;
+		}, 20);
+	}
+
 	/** The showing dialog a button or menu item opened. */
 	private static ControlDialog dialog() throws Exception {
 		LoginRun.waitFor("dialog", () -> LoginRun.window(ControlDialog.class) != null, 30);

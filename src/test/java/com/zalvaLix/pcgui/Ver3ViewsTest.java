@@ -63,11 +63,11 @@ public class Ver3ViewsTest {
 		Ver3Run.open(vne, GlobalResources.getLocalString("MLPListView.TreeLabelFormat"), com.zalvaLix.pcgui.view.config.MLPListView.class);
 		String printed = LoginRun.printedWhile(() -> {
 			Ver3Run.press(GlobalResources.getLocalString("MLPListView.Button.PMInitAll"));
-			// the 15-minute registers, then the day's
-			LoginRun.waitFor("registers initialized", () -> log().split("INIT-REG-MLP:", -1).length == 3, 20);
+			// the 15-minute registers, then the day's (the commands: the NE's REPT DBCHG of each names its TID)
+			LoginRun.waitFor("registers initialized", () -> log().split("INIT-REG-MLP::", -1).length == 3, 20);
 			Thread.sleep(2000);
 		});
-		String answer = log().substring(log().lastIndexOf("INIT-REG-MLP:"));
+		String answer = log().substring(log().lastIndexOf("INIT-REG-MLP::"));
 		assertTrue(answer, answer.indexOf(" COMPLD") > 0 && (answer.indexOf(" DENY") < 0 || answer.indexOf(" COMPLD") < answer.indexOf(" DENY")));
 		assertFalse(printed, printed.contains("Exception"));
 	}
