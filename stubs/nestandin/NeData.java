@@ -283,10 +283,14 @@ final class NeData {
 			return act(code, type, aid, b, does.getOrDefault(code, does.get(verb)));
 		switch (verb) {
 		case "RTRV":
-			// a numeric AID with COUNT=n starts a chunk (RTRV-VLAN-MA::1::COUNT=100): up to n records from that number on
+			// a numeric AID with COUNT=n starts a chunk (RTRV-VLAN-MA::1::COUNT=100): up to n records from that number on, in
+			// their numbers' order (one entered later is read in its place)
 			String count = String.join(",", b.subList(Math.min(4, b.size()), b.size())).toUpperCase().replaceAll(".*COUNT=(\\d+).*", "$1");
 			boolean chunk = aid.matches("\\d+") && count.matches("\\d+");
-			for (Rec r : chunk ? find(type, "") : selectPort(type, aid)) // a port the NE has: no line while not entered
+			List<Rec> found = chunk ? find(type, "") : selectPort(type, aid); // a port the NE has: no line while not entered
+			if (chunk)
+				found.sort(java.util.Comparator.comparingInt(r -> r.aid().matches("\\d+") ? Integer.parseInt(r.aid()) : Integer.MAX_VALUE));
+			for (Rec r : found)
 				if (!chunk || r.aid().matches("\\d+") && Integer.parseInt(r.aid()) >= Integer.parseInt(aid) && lines.size() < Integer.parseInt(count))
 					lines.add(r.line());
 			return lines;

@@ -468,18 +468,6 @@ public class Ver5DialogsTest {
 		assertFalse(printed, printed.contains("Exception"));
 	}
 
-	/** Issue 29: a BW profile that another session (admin on a link of its own) enters on the NE shows in the open BW profile view (the NE's REPT DBCHG). */
-	@Test
-	public void profileEnteredInAnotherSessionIsListed() throws Exception {
-		BWProfileView view = Ver5Run.open(vne, "BW profile", BWProfileView.class);
-		LoginRun.waitFor("profiles", () -> Ver5Run.rows(view).contains("BWPROFILE-1|"), 20);
-		String printed = LoginRun.printedWhile(() -> {
-			ne("ENT-BWPROFILE::BWPROFILE-5:3::CIR=20000,CBS=16000,EIR=0,EBS=16000;");
-			LoginRun.waitFor("profile listed", () -> Ver5Run.rows(view).contains("BWPROFILE-5|"), 20);
-		});
-		assertFalse(printed, printed.contains("Exception"));
-	}
-
 	/** Clicks the button with the text in the container, once it shows it (a view refreshed after an edit). */
 	private static void click(java.awt.Container c, String text) throws Exception {
 		LoginRun.waitFor("button " + text, () -> {

@@ -113,8 +113,26 @@ public class Ver5Sdu450Test {
 			ControlDialog dialog = pressFor("Add");
 			SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "OK"));
 			LoginRun.waitFor("the rule added", () -> Ver5Run.rows(rules).split("\n").length == 3, 20);
+			// the services keep their rules, renumbered, and the program reads them again on the NE's report
+			com.talnoTec.pcgui.view.ConfigView again = Ver5Run.open(vne, "Service", com.talnoTec.pcgui.view.config.ServiceSDU4xxView.class);
+			LoginRun.waitFor("the services' rules", () -> "RULE-2".equals(shownAt(again, 0, 1)) && "RULE-3".equals(shownAt(again, 1, 1)), 20);
 		});
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
+	}
+
+	/**
+	 * Issue 29: a VLAN that another session (admin on a link of its own) enters on the NE shows in the open VLAN view (the
+	 * NE's REPT DBCHG) as itself (it was read as VLAN 4000, the first of the NE's VLANs from its VID on).
+	 */
+	@Test
+	public void vlanEnteredInAnotherSessionIsListed() throws Exception {
+		String printed = LoginRun.printedWhile(() -> {
+			com.talnoTec.pcgui.view.ConfigView vlans = Ver5Run.open(vne, "VLAN", com.talnoTec.pcgui.view.config.VLANView.class);
+			LoginRun.waitFor("the NE's VLANs", () -> Ver5Run.rows(vlans).split("\n").length == 4, 20);
+			Ver5Run.tl1(vne.getKey(), "ENT-VLAN::300:3::PORTS=ETH-1,NAME=\"video\";");
+			LoginRun.waitFor("VLAN 300 listed", () -> Ver5Run.rows(vlans).contains("\n300|"), 20);
+		});
+		assertFalse(printed, printed.contains("Exception"));
 	}
 
 	/** Presses the button and returns the control dialog that it opens (one not showing before). */
@@ -132,6 +150,21 @@ public class Ver5Sdu450Test {
 			return opened[0] != null;
 		}, 20);
 		return opened[0];
+	}
+
+	/** The text that the view's table shows in a cell (its renderer's), "" when it has no such row. */
+	private static String shownAt(java.awt.Container view, int row, int col) {
+		javax.swing.JTable table = Ver5Run.component(view, javax.swing.JTable.class, t -> true);
+		String[] text = { "" };
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				java.awt.Component c = row < table.getRowCount() ? table.prepareRenderer(table.getCellRenderer(row, col), row, col) : null;
+				text[0] = c instanceof JLabel ? ((JLabel) c).getText() : "";
+			});
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return text[0];
 	}
 
 	/** True when a showing window has a label with the text. */
