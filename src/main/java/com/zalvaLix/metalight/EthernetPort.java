@@ -601,12 +601,12 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 			String cmd = ((String) message.getLine().getPropertyValue(LogProperty.DBCHG_COMMAND)).toUpperCase();
 
 			CAid[] aids = null;
-			// Commands with an -ETH or -OAM modifier parse the range with the extra flag; others
-			// parse it only when present.
+			// Commands with an -ETH or -OAM modifier parse the range with the extra flag; each
+			// parses it only when present.
 			if ( cmd.indexOf("-" + CommandModifier.ETH) < 0 && cmd.indexOf("-" + CommandModifier.OAM) < 0 ) {
 				if ( range != null )
 					aids = (CAid[])Aid.aidRangeToArray( range );
-			} else {
+			} else if ( range != null ) {
 				aids = (CAid[])Aid.aidRangeToArray( range, true );
 			}
 

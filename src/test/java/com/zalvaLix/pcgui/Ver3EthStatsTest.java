@@ -1,5 +1,6 @@
 package com.zalvaLix.pcgui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
@@ -42,5 +43,12 @@ public class Ver3EthStatsTest {
 		assertTrue(Ver3Run.tl1(vne.getKey(), "ED-STATS-ETH::ETH-1:3::RXFRAMES=1300;").contains(" COMPLD"));
 		Ver3Run.press("Refresh");
 		LoginRun.waitFor("refreshed counter", () -> Ver3Run.component(dialog, JLabel.class, l -> "1300".equals(l.getText())) != null, 20);
+
+		// issue 29: another session clears every port's counters (no AID): its REPT DBCHG threw in EthernetPort.accept
+		String printed = LoginRun.printedWhile(() -> {
+			assertTrue(Ver3Run.tl1(vne.getKey(), "INIT-STATS-ETH:::3;").contains(" COMPLD"));
+			Thread.sleep(3000);
+		});
+		assertFalse(printed, printed.contains("Exception"));
 	}
 }
