@@ -446,7 +446,7 @@ public class Ver5DialogsTest {
 		Thread.sleep(3000); // the HSL's refresh, done, before the next test
 	}
 
-	/** HSL-1's port: Config > OK enters it, then Edit alarms > OK > Yes reads it back (TL1ParseException: its line had no state block). */
+	/** HSL-1's port: Config > OK enters it, then Edit alarms, Maintenance > OK > Yes reads it back (TL1ParseException: its line had no state block). */
 	@Test
 	public void editAlarmsOfAnHslsPortAfterItsConfig() throws Exception {
 		Ver5Run.open(vne, "Ethernet port HSL-1", EthernetPortView.class);
@@ -454,6 +454,9 @@ public class Ver5DialogsTest {
 		assertTrue(press(config, "OK"));
 		LoginRun.waitFor("config closed", () -> !config.isShowing(), 20);
 		ControlDialog alarms = dialog(GlobalResources.getLocalString("AlarmProvisioningButton.WriteAccessText"));
+		// the port entered is in service (the NE's report of the Config read it back): Maintenance ticked asks first
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(alarms, com.talnoTec.pcgui.comp.MultiValueCheckBox.class,
+				c -> GlobalResources.getLocalString("AlarmEditDialogContent.MaintenanceCheckBox").equals(c.getText())).setSelected(true));
 		String printed = LoginRun.printedWhile(() -> {
 			assertTrue(press(alarms, "OK"));
 			LoginRun.waitFor("warning", () -> errorBox() != null, 20);
