@@ -7,6 +7,7 @@ import com.dalmetro.metalight.IService;
 import com.dalmetro.pcgui.LoginRun;
 import com.talnoTec.metalight.MetaLightNE;
 import com.talnoTec.pcgui.view.config.CardView;
+import com.talnoTec.pcgui.view.config.ML50View;
 import com.talnoTec.pcgui.view.config.ServiceTestListView;
 
 import java.awt.Window;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -66,6 +68,14 @@ public class Ver5UnitsTest {
 		});
 		assertFalse(printed, printed.contains("Exception"));
 		assertTrue(((MetaLightNE) vne.getMetaLightNE()).getSFP(1, 1).getEthernetPort().isEnabled());
+	}
+
+	/** Equipment > ML50 ML600, the unit's own card, shows its status and serial number (UEQ and no value before: no EQPT record). */
+	@Test
+	public void unitCardShowsItsInventory() throws Exception {
+		ML50View view = Ver5Run.open(vne, "ML50 ML600", ML50View.class);
+		for (String value : new String[] { "ACTIVE", "6001" })
+			LoginRun.waitFor(value, () -> Ver5Run.component(view, JLabel.class, l -> value.equals(l.getText())) != null, 20);
 	}
 
 	/**
