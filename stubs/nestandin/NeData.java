@@ -310,14 +310,24 @@ final class NeData {
 			recs.removeAll(selectPort(type, aid));
 			return lines;
 		case "ENT":
-			if (aid.isEmpty() || aid.contains("&"))
+			// a range of numbers (ENT-VLAN::200&&210) enters one record per number
+			List<String> aids = new ArrayList<>();
+			if (aid.matches("\\d+&&\\d+"))
+				for (int n = Integer.parseInt(aid.split("&&")[0]); n <= Integer.parseInt(aid.split("&&")[1]); n++)
+					aids.add(String.valueOf(n));
+			else if (!aid.isEmpty() && !aid.contains("&"))
+				aids.add(aid);
+			if (aids.isEmpty())
 				throw new Deny("IIAC", "Input, Invalid Access identifier");
-			if (!find(type, aid).isEmpty())
-				throw new Deny("IEAE", "Input, Entity Already Exists");
-			Rec r = new Rec(type, templates.getOrDefault(type, aid));
-			r.blocks.get(0).set(0, aid);
-			apply(r, b);
-			recs.add(r);
+			for (String one : aids)
+				if (!find(type, one).isEmpty())
+					throw new Deny("IEAE", "Input, Entity Already Exists");
+			for (String one : aids) {
+				Rec r = new Rec(type, templates.getOrDefault(type, one));
+				r.blocks.get(0).set(0, one);
+				apply(r, b);
+				recs.add(r);
+			}
 			return lines;
 		case "INSERT":
 		case "EXTRACT":

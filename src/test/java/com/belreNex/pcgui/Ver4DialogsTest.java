@@ -310,6 +310,33 @@ public class Ver4DialogsTest {
 		assertNull(LoginRun.window(MessageDialog.class));
 	}
 
+	/** Add VLAN (ENT-VLAN of a VID range) enters VLAN 300 and the view lists it; Delete VLAN deletes it on the NE. */
+	@Test
+	public void addedVlanListedAndDeleted() throws Exception {
+		Container view = Ver4Run.open(vne.getTopFrame(), "VLAN", VLANView.class);
+		row(view, "1");
+		press(view, "Add VLAN");
+		ControlDialog add = dialog("VLAN");
+		SwingUtilities.invokeAndWait(() -> {
+			first(add, JTextComponent.class).setText("300");
+			((JTextComponent) Ver4Run.after(add, "Name")).setText("voice");
+		});
+		press(add, "ETH-1");
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("one port asked", () -> LoginRun.window(MessageDialog.class) != null, 20);
+		assertTrue(LoginRun.press("Yes"));
+		LoginRun.waitFor("VLAN 300 on the NE", () -> tl1("RTRV-VLAN-MA::300:1;").contains("300:T=TRFC,N=voice,"), 20);
+		LoginRun.waitFor("VLAN 300 listed", () -> text(view).contains("|300|"), 20);
+		assertTrue(text(view), text(view).contains("|300|TRFC|voice|") && !text(view).contains("EVC-NONE"));
+		row(view, "300");
+		press(view, "Delete VLAN");
+		dialog("Delete VLAN");
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("delete asked", () -> LoginRun.window(MessageDialog.class) != null, 20);
+		assertTrue(LoginRun.press("Yes"));
+		LoginRun.waitFor("VLAN 300 deleted", () -> !tl1("RTRV-VLAN-MA::300:1;").contains("300:") && !text(view).contains("|300|"), 20);
+	}
+
 	@Test
 	public void pingClosesWithoutError() throws Exception {
 		press(Ver4Run.open(vne.getTopFrame(), "Mgmt interfaces", MgmtInterfacesView.class), "Ping");
@@ -401,6 +428,16 @@ public class Ver4DialogsTest {
 			}
 			return found[0];
 		}, 20);
+	}
+
+	private static <T> T first(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child))
+				return type.cast(child);
+			if (child instanceof Container && first((Container) child, type) != null)
+				return first((Container) child, type);
+		}
+		return null;
 	}
 
 	private static JTable firstTable(Container c) {

@@ -248,6 +248,27 @@ public class Ver5DialogsTest {
 		assertNull("error box", errorBox());
 	}
 
+	/** Add VLAN (ENT-VLAN of a VID range) enters VLAN 300 and the view lists it; Delete VLAN deletes it on the NE. */
+	@Test
+	public void addedVlanListedAndDeleted() throws Exception {
+		VLANView view = Ver5Run.open(vne, "VLAN", VLANView.class);
+		LoginRun.waitFor("VLAN 1", () -> Ver5Run.rows(view).startsWith("1|"), 20);
+		ControlDialog add = dialog("Add VLAN");
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(add, javax.swing.text.JTextComponent.class, t -> t.isEditable()).setText("300"));
+		assertTrue(press(add, "ETH-1"));
+		assertTrue(press(add, "OK"));
+		LoginRun.waitFor("one port asked", () -> errorBox() != null, 20);
+		assertTrue(LoginRun.press("Yes"));
+		LoginRun.waitFor("VLAN 300 on the NE", () -> ne("RTRV-VLAN-MA::300:1;").contains("300:T=TRFC,P=1,"), 20);
+		LoginRun.waitFor("VLAN 300 listed", () -> Ver5Run.rows(view).contains("\n300|"), 20);
+		select(Ver5Run.component(view, JTable.class, t -> true), 1);
+		ControlDialog delete = dialog("Delete VLAN");
+		assertTrue(press(delete, "OK"));
+		LoginRun.waitFor("delete asked", () -> errorBox() != null, 20);
+		assertTrue(LoginRun.press("Yes"));
+		LoginRun.waitFor("VLAN 300 deleted", () -> !ne("RTRV-VLAN-MA::300:1;").contains("300:") && !Ver5Run.rows(view).contains("300|"), 20);
+	}
+
 	@Test
 	public void repeaterTopologyOpensWithoutAnErrorBox() throws Exception {
 		com.talnoTec.pcgui.view.config.HSLListView view = Ver5Run.open(vne, "HSL list", com.talnoTec.pcgui.view.config.HSLListView.class);

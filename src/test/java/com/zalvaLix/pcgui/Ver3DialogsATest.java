@@ -10,6 +10,7 @@ import com.zalvaLix.pcgui.view.config.BridgeView;
 import com.zalvaLix.pcgui.view.config.SNMPView;
 import com.zalvaLix.pcgui.view.config.SetupBackupView;
 import com.zalvaLix.pcgui.view.config.UserListView;
+import com.zalvaLix.pcgui.view.config.VLANView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -169,6 +170,28 @@ public class Ver3DialogsATest {
 					return true;
 			return false;
 		}, 20);
+	}
+
+	/** Add VLAN (ENT-VLAN of a VID range) enters VLAN 300 and the view lists it; Delete VLAN deletes it on the NE. */
+	@Test
+	public void addedVlanListedAndDeleted() throws Exception {
+		VLANView view = Ver3Run.open(vne, "VLAN", VLANView.class);
+		select(view, "1");
+		Ver3Run.press("Add VLAN");
+		ControlDialog add = dialog();
+		SwingUtilities.invokeAndWait(() -> field(add, "").setText("300"));
+		Ver3Run.press("ETH-1");
+		Ver3Run.press("OK");
+		LoginRun.waitFor("one port asked", () -> Ver3Run.shown("Only one port is selected."), 20);
+		Ver3Run.press("Yes");
+		LoginRun.waitFor("VLAN 300 on the NE", () -> ne("RTRV-VLAN-MA::300").contains(",P=1,U=,S=,E=\""), 20);
+		select(view, "300");
+		Ver3Run.press("Delete VLAN");
+		dialog();
+		Ver3Run.press("OK");
+		LoginRun.waitFor("delete asked", () -> Ver3Run.shown("Continue?"), 20);
+		Ver3Run.press("Yes");
+		LoginRun.waitFor("VLAN 300 deleted", () -> !ne("RTRV-VLAN-MA::300").contains("300:"), 20);
 	}
 
 	/** The showing dialog a button or menu item opened. */
