@@ -1,5 +1,6 @@
 package com.talnoTec.pcgui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
@@ -14,7 +15,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 7 of the Ver5 part: a 74x NE's line draws its PM counts in the PM chart (the chart stub). */
+/** Job 7 of the Ver5 part: a 74x NE's line draws its PM counts in the PM chart (the chart stub); its HSL init. */
 public class Ver5PMChartTest {
 
 	private final List<Process> standIns = new ArrayList<>();
@@ -41,5 +42,32 @@ public class Ver5PMChartTest {
 		// RTRV-PM-MLP of MLP-1-1: INM_IAT counts 12 at the near end (US), 7 at the far end (DS), drawn as bars for the
 		// inter-arrival time indexes 0..7; the value axis grows from its empty 0..10 to the highest count
 		LoginRun.waitFor("chart of the NE's counts", () -> chart.getMaxY() == 12, 30);
+	}
+
+	/** HSL list > Init HSL opens with the NE's DMT template and OK > Yes initializes HSL-1 with it (INIT-HSL-DMT). */
+	@Test
+	public void hslInitTakesTheNesTemplate() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns, new File("../../stubs/nestandin/talnoTec-744.txt").getAbsolutePath());
+		Ver5Run.open(vne, "HSL list", com.talnoTec.pcgui.view.config.HSLListView.class);
+		String printed = LoginRun.printedWhile(() -> {
+			assertTrue(LoginRun.press("Init HSL"));
+			LoginRun.waitFor("init dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		});
+		assertFalse(printed, printed.contains("Exception"));
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("warning", () -> {
+			try {
+				return LoginRun.press("Yes");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		LoginRun.waitFor("HSL-1 initialized", () -> {
+			try {
+				return Ver5Run.tl1(vne.getKey(), "RTRV-HSL::HSL-1:1;").contains("DMTTEMPLATEID=DMTTEMPLATE-1");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
 	}
 }
