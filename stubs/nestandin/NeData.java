@@ -312,10 +312,11 @@ final class NeData {
 		case "ENT":
 			// a range of numbers (ENT-VLAN::200&&210) enters one record per number
 			List<String> aids = new ArrayList<>();
-			if (aid.matches("\\d+&&\\d+"))
-				for (int n = Integer.parseInt(aid.split("&&")[0]); n <= Integer.parseInt(aid.split("&&")[1]); n++)
+			if (aid.matches("\\d+&&\\d+")) {
+				String[] ends = aid.split("&&");
+				for (int n = Integer.parseInt(ends[0]); n <= Integer.parseInt(ends[1]); n++)
 					aids.add(String.valueOf(n));
-			else if (!aid.isEmpty() && !aid.contains("&"))
+			} else if (!aid.isEmpty() && !aid.contains("&"))
 				aids.add(aid);
 			if (aids.isEmpty())
 				throw new Deny("IIAC", "Input, Invalid Access identifier");

@@ -165,7 +165,7 @@ public class Ver4DialogsTest {
 		press(Ver4Run.open(vne.getTopFrame(), "System", SystemView.class), "Edit alarms");
 		ControlDialog dialog = dialog("Alarm Edit: COM");
 		assertTrue(text(dialog), text(dialog).contains("|NOSETUP|NSA|NEND|NA|MN|"));
-		SwingUtilities.invokeAndWait(() -> firstTable(dialog).setValueAt(NotificationCode.MG, 0, 4));
+		SwingUtilities.invokeAndWait(() -> first(dialog, JTable.class).setValueAt(NotificationCode.MG, 0, 4));
 		assertTrue(LoginRun.press("OK"));
 		LoginRun.waitFor("severity on the NE", () -> tl1("RTRV-ATTR-COM:::1;").contains("COM,COM:MJ,NOSETUP"), 20);
 	}
@@ -412,7 +412,7 @@ public class Ver4DialogsTest {
 
 	/** Selects the row of the view's table whose first cell shows the text. */
 	private static void row(Container view, String first) throws Exception {
-		JTable table = firstTable(view);
+		JTable table = first(view, JTable.class);
 		LoginRun.waitFor("row " + first, () -> {
 			boolean[] found = { false };
 			try {
@@ -436,16 +436,6 @@ public class Ver4DialogsTest {
 				return type.cast(child);
 			if (child instanceof Container && first((Container) child, type) != null)
 				return first((Container) child, type);
-		}
-		return null;
-	}
-
-	private static JTable firstTable(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JTable)
-				return (JTable) child;
-			if (child instanceof Container && firstTable((Container) child) != null)
-				return firstTable((Container) child);
 		}
 		return null;
 	}
@@ -503,7 +493,7 @@ public class Ver4DialogsTest {
 		int mark = printed.length();
 		press(view, "Configure");
 		ControlDialog dialog = dialog("L2 priority marking translation");
-		SwingUtilities.invokeAndWait(() -> firstTable(dialog).setValueAt(5, 0, 1));
+		SwingUtilities.invokeAndWait(() -> first(dialog, JTable.class).setValueAt(5, 0, 1));
 		assertTrue(LoginRun.press("OK"));
 		LoginRun.waitFor("mapping on the NE", () -> tl1("RTRV-L2INOUT::HSL-1:1;").contains("IN0=5"), 20);
 		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);

@@ -155,6 +155,17 @@ public final class LoginRun {
 		return pressed[0];
 	}
 
+	/** Presses the button with the given text in a showing window once one shows it, waiting up to 20 s. */
+	public static void pressWhenShown(String text) throws Exception {
+		waitFor("button " + text, () -> {
+			try {
+				return press(text);
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+	}
+
 	/** Presses the button with the given text in the container; call it on the event thread. */
 	public static boolean press(java.awt.Container c, String text) {
 		for (java.awt.Component child : c.getComponents()) {

@@ -130,7 +130,7 @@ public class Ver5DialogsTest {
 		assertTrue(press(dialog, "OK"));
 		LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
 		Thread.sleep(3000);
-		assertNull("error box", errorBox());
+		assertNull("error box", Ver5Run.errorBox());
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class Ver5DialogsTest {
 			assertTrue(LoginRun.press(GlobalResources.getLocalString("STPPortListView.InitData")));
 			Thread.sleep(3000);
 		});
-		assertNull(errorBox());
+		assertNull(Ver5Run.errorBox());
 		assertFalse(printed, printed.contains("Exception"));
 	}
 
@@ -162,13 +162,13 @@ public class Ver5DialogsTest {
 		Ver5Run.open(vne, "COHSL HSL-2", COHSLView.class);
 		ControlDialog dialog = dialog("Config");
 		String printed = LoginRun.printedWhile(() -> {
-			assertNull(errorBox());
+			assertNull(Ver5Run.errorBox());
 			assertTrue(press(dialog, "Enabled"));
 			assertTrue(press(dialog, "OK"));
 			LoginRun.waitFor("HSL-2 entered", () -> ne("RTRV-HSL::HSL-2:3;").contains("HSL-2:"), 20);
 			Thread.sleep(3000);
 		});
-		assertNull(errorBox());
+		assertNull(Ver5Run.errorBox());
 		assertFalse(printed, printed.contains("returned with error code"));
 	}
 
@@ -245,7 +245,7 @@ public class Ver5DialogsTest {
 		assertTrue(press(edit, "OK"));
 		LoginRun.waitFor("dialog closed", () -> !edit.isShowing(), 20);
 		Thread.sleep(3000); // ED-VLAN's answer
-		assertNull("error box", errorBox());
+		assertNull("error box", Ver5Run.errorBox());
 	}
 
 	/** Add VLAN (ENT-VLAN of a VID range) enters VLAN 300 and the view lists it; Delete VLAN deletes it on the NE. */
@@ -257,14 +257,14 @@ public class Ver5DialogsTest {
 		SwingUtilities.invokeAndWait(() -> Ver5Run.component(add, javax.swing.text.JTextComponent.class, t -> t.isEditable()).setText("300"));
 		assertTrue(press(add, "ETH-1"));
 		assertTrue(press(add, "OK"));
-		LoginRun.waitFor("one port asked", () -> errorBox() != null, 20);
+		LoginRun.waitFor("one port asked", () -> Ver5Run.errorBox() != null, 20);
 		assertTrue(LoginRun.press("Yes"));
 		LoginRun.waitFor("VLAN 300 on the NE", () -> ne("RTRV-VLAN-MA::300:1;").contains("300:T=TRFC,P=1,"), 20);
 		LoginRun.waitFor("VLAN 300 listed", () -> Ver5Run.rows(view).contains("\n300|"), 20);
 		select(Ver5Run.component(view, JTable.class, t -> true), 1);
 		ControlDialog delete = dialog("Delete VLAN");
 		assertTrue(press(delete, "OK"));
-		LoginRun.waitFor("delete asked", () -> errorBox() != null, 20);
+		LoginRun.waitFor("delete asked", () -> Ver5Run.errorBox() != null, 20);
 		assertTrue(LoginRun.press("Yes"));
 		LoginRun.waitFor("VLAN 300 deleted", () -> !ne("RTRV-VLAN-MA::300:1;").contains("300:") && !Ver5Run.rows(view).contains("300|"), 20);
 	}
@@ -276,7 +276,7 @@ public class Ver5DialogsTest {
 		assertEquals("Repeater topology", dialog("Topology").getTitle());
 		// the dialog reads the NE's power feeding units (RTRV-PFU) after it opened: an error box if the NE did not know them
 		Thread.sleep(3000);
-		assertNull("error box", errorBox());
+		assertNull("error box", Ver5Run.errorBox());
 	}
 
 	@Test
@@ -284,7 +284,7 @@ public class Ver5DialogsTest {
 		Ver5Run.open(vne, "L2CP", com.talnoTec.pcgui.view.config.L2CPMACListView.class);
 		assertEquals("L2CP bypass", dialog("Cisco").getTitle());
 		// the dialog reads the custom MAC groups from L2CP/L2CPgrps.txt of the folder the program runs in
-		assertNull("error box", errorBox());
+		assertNull("error box", Ver5Run.errorBox());
 	}
 
 	@Test
@@ -342,13 +342,7 @@ public class Ver5DialogsTest {
 			return port.getTxBwPeak();
 		}));
 		assertTrue(LoginRun.press("Delete port"));
-		LoginRun.waitFor("question", () -> {
-			try {
-				return LoginRun.press("Yes");
-			} catch (Exception e) {
-				return false;
-			}
-		}, 20);
+		LoginRun.pressWhenShown("Yes");
 		LoginRun.waitFor("COLAN no more listed", () -> !Ver5Run.rows(view).startsWith("COLAN|"), 30);
 	}
 
@@ -364,8 +358,8 @@ public class Ver5DialogsTest {
 		SwingUtilities.invokeAndWait(() -> table.setValueAt("", 2, 4));
 		String printed = LoginRun.printedWhile(() -> {
 			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
-			LoginRun.waitFor("error box", () -> errorBox() != null, 20);
-			SwingUtilities.invokeAndWait(() -> errorBox().dispose());
+			LoginRun.waitFor("error box", () -> Ver5Run.errorBox() != null, 20);
+			SwingUtilities.invokeAndWait(() -> Ver5Run.errorBox().dispose());
 			Thread.sleep(1000);
 		});
 		assertFalse(printed, printed.contains("Exception in thread"));
@@ -428,15 +422,15 @@ public class Ver5DialogsTest {
 		EthernetPortView view = Ver5Run.open(vne, "Ethernet port ETH-1", EthernetPortView.class);
 		String printed = LoginRun.printedWhile(() -> {
 			click(view, GlobalResources.getLocalString("RemoveRestoreDialogContent.Suspend"));
-			LoginRun.waitFor("warning", () -> errorBox() != null, 20);
-			assertFalse("the warning's text", shows(errorBox(), "WarningMaint"));
+			LoginRun.waitFor("warning", () -> Ver5Run.errorBox() != null, 20);
+			assertFalse("the warning's text", shows(Ver5Run.errorBox(), "WarningMaint"));
 			assertTrue(LoginRun.press(GlobalResources.getLocalString("MessageDialog.YesButton")));
 			LoginRun.waitFor("port out of service", () -> ne("RTRV-ETH::ETH-1:3;").contains(":OOS-MT\""), 20);
 			click(view, GlobalResources.getLocalString("RemoveRestoreDialogContent.Resume"));
 			LoginRun.waitFor("port in service", () -> ne("RTRV-ETH::ETH-1:3;").contains(":IS\""), 20);
 			Thread.sleep(2000);
 		});
-		assertNull(errorBox());
+		assertNull(Ver5Run.errorBox());
 		assertFalse(printed, printed.contains("returned with error code"));
 	}
 
@@ -449,7 +443,7 @@ public class Ver5DialogsTest {
 		click(view, GlobalResources.getLocalString("MLPListView.Button.PMInitAll"));
 		LoginRun.waitFor("registers zero", () -> ne("RTRV-PM-MLP::MLP-1-1:3;").contains("MLP:ESL,0,"), 20);
 		Thread.sleep(2000);
-		assertNull(errorBox());
+		assertNull(Ver5Run.errorBox());
 	}
 
 	/** L2 prio > Init puts back the default priorities and HSL-1 > Calibrate > OK starts the calibration with the dialog's values (INIT-L2INPRIO, INIT-HSL were IICM). */
@@ -460,7 +454,7 @@ public class Ver5DialogsTest {
 				GlobalResources.getLocalString("L2PrioView.Button.Init"));
 		LoginRun.waitFor("default priorities", () -> ne("RTRV-L2INPRIO:::3;").contains("SDU-1,HHH=7,"), 20);
 		Thread.sleep(2000);
-		assertNull(errorBox());
+		assertNull(Ver5Run.errorBox());
 		Ver5Run.open(vne, "COHSL HSL-1", COHSLView.class);
 		assertTrue(press(dialog(GlobalResources.getLocalString("COHSLView.Button.Calib")), "OK"));
 		LoginRun.waitFor("calibration started", () -> ne("RTRV-HSL::HSL-1:3;").contains("SNRMREQ="), 20);
@@ -480,8 +474,8 @@ public class Ver5DialogsTest {
 				c -> GlobalResources.getLocalString("AlarmEditDialogContent.MaintenanceCheckBox").equals(c.getText())).setSelected(true));
 		String printed = LoginRun.printedWhile(() -> {
 			assertTrue(press(alarms, "OK"));
-			LoginRun.waitFor("warning", () -> errorBox() != null, 20);
-			assertFalse("the warning's text", shows(errorBox(), "WarningMaint"));
+			LoginRun.waitFor("warning", () -> Ver5Run.errorBox() != null, 20);
+			assertFalse("the warning's text", shows(Ver5Run.errorBox(), "WarningMaint"));
 			assertTrue(LoginRun.press(GlobalResources.getLocalString("MessageDialog.YesButton")));
 			LoginRun.waitFor("alarms closed", () -> !alarms.isShowing(), 20);
 			Thread.sleep(3000);
@@ -522,16 +516,9 @@ public class Ver5DialogsTest {
 		String printed = LoginRun.printedWhile(() -> {
 			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
 			Thread.sleep(3000);
-			assertTrue("error box", errorBox() == null);
+			assertTrue("error box", Ver5Run.errorBox() == null);
 			LoginRun.waitFor("dialog closed", () -> !dialog.isShowing(), 20);
 		});
 		assertFalse(printed, printed.contains("Exception in thread") || printed.contains("Exception Handler"));
-	}
-
-	private static Window errorBox() {
-		for (Window w : Window.getWindows())
-			if (w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"))
-				return w;
-		return null;
 	}
 }

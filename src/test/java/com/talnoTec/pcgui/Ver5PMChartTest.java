@@ -55,13 +55,7 @@ public class Ver5PMChartTest {
 		});
 		assertFalse(printed, printed.contains("Exception"));
 		assertTrue(LoginRun.press("OK"));
-		LoginRun.waitFor("warning", () -> {
-			try {
-				return LoginRun.press("Yes");
-			} catch (Exception e) {
-				return false;
-			}
-		}, 20);
+		LoginRun.pressWhenShown("Yes");
 		LoginRun.waitFor("HSL-1 initialized", () -> {
 			try {
 				return Ver5Run.tl1(vne.getKey(), "RTRV-HSL::HSL-1:1;").contains("DMTTEMPLATEID=DMTTEMPLATE-1");

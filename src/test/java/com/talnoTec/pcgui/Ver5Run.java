@@ -142,4 +142,12 @@ final class Ver5Run {
 		}
 		return out.toString();
 	}
+
+	/** The showing message box (an error box), null while none shows. */
+	static java.awt.Window errorBox() {
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if (w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"))
+				return w;
+		return null;
+	}
 }

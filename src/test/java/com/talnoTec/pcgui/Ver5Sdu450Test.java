@@ -1,6 +1,7 @@
 package com.talnoTec.pcgui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
@@ -86,8 +87,7 @@ public class Ver5Sdu450Test {
 			ControlDialog dialog = pressFor(step[1]);
 			SwingUtilities.invokeAndWait(() -> LoginRun.press(dialog, "OK"));
 			Thread.sleep(3000);
-			for (Window w : Window.getWindows())
-				assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+			assertNull("error box", Ver5Run.errorBox());
 			assertFalse(dialog.isShowing());
 		}
 	}
@@ -134,16 +134,9 @@ public class Ver5Sdu450Test {
 		LoginRun.waitFor("the ring switched", () -> Ver5Run.rows(ring).startsWith("ERING-1|MANUALSWITCH|"), 20);
 		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
 		assertTrue(LoginRun.press("Release switch over"));
-		LoginRun.waitFor("question", () -> {
-			try {
-				return LoginRun.press("Yes");
-			} catch (Exception e) {
-				return false;
-			}
-		}, 20);
+		LoginRun.pressWhenShown("Yes");
 		LoginRun.waitFor("the ring released", () -> Ver5Run.rows(ring).startsWith("ERING-1|IDLE|"), 20);
-		for (Window w : Window.getWindows())
-			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+		assertNull("error box", Ver5Run.errorBox());
 	}
 
 	/**
@@ -154,13 +147,7 @@ public class Ver5Sdu450Test {
 	public void protectionSwitchMakesTheStandbySduActive() throws Exception {
 		Ver5Run.open(vne, "Sys protection switch", com.talnoTec.pcgui.view.config.SystemProtectSwitchView.class);
 		assertTrue(LoginRun.press("Protection switch"));
-		LoginRun.waitFor("question", () -> {
-			try {
-				return LoginRun.press("Yes");
-			} catch (Exception e) {
-				return false;
-			}
-		}, 20);
+		LoginRun.pressWhenShown("Yes");
 		com.dalmetro.pcgui.NetworkElement ne = LoginRun.select(vne.getKey());
 		LoginRun.waitFor("logged out", () -> ne.getConnectionViewStatus() != com.dalmetro.pcgui.NEConnectionViewStatus.LOGGED_IN, 20);
 		LoginRun.waitFor("logged in again", () -> ne.getConnectionViewStatus() == com.dalmetro.pcgui.NEConnectionViewStatus.LOGGED_IN, 120);

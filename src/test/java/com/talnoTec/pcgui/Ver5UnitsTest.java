@@ -1,6 +1,7 @@
 package com.talnoTec.pcgui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.metalight.IService;
@@ -93,17 +94,10 @@ public class Ver5UnitsTest {
 		}
 		com.talnoTec.pcgui.view.ConfigView hsl = Ver5Run.open(vne, "COHSL HSL-1", com.talnoTec.pcgui.view.ConfigView.class);
 		SwingUtilities.invokeAndWait(() -> assertTrue(LoginRun.press(hsl, "Start")));
-		LoginRun.waitFor("question", () -> {
-			try {
-				return LoginRun.press("Yes");
-			} catch (Exception e) {
-				return false;
-			}
-		}, 20);
+		LoginRun.pressWhenShown("Yes");
 		LoginRun.waitFor("BW restore started", () -> ne("RTRV-HSL::HSL-1:3;").contains("BWRESTORE"), 20);
 		Thread.sleep(2000);
-		for (Window w : Window.getWindows())
-			assertFalse("error box", w.isShowing() && w.getClass().getSimpleName().equals("MessageDialog"));
+		assertNull("error box", Ver5Run.errorBox());
 	}
 
 	/** The NE's answer to a command on a session of its own. */

@@ -89,13 +89,7 @@ final class Ver3Run {
 
 	/** Presses the button with the given text, waiting up to 20 s for it. */
 	static void press(String text) throws Exception {
-		LoginRun.waitFor("button " + text, () -> {
-			try {
-				return LoginRun.press(text);
-			} catch (Exception e) {
-				return false;
-			}
-		}, 20);
+		LoginRun.pressWhenShown(text);
 	}
 
 	/** Clicks the item with the given text in this part's menu bar (the one the main window shows for the NE). */
