@@ -25,7 +25,7 @@ public class TL1CommandParser extends RegexParser {
      * The trailing ';' is part of the match, and three to five ':' blocks must follow the letters
      * and hyphens of the verb.
      */
-    private static final String REGEX = "[A-Z|a-z|-]+(:[^s^\\n^:^;^?]*){3,5};";
+    private static final String REGEX = "[A-Z|a-z|-]+(:[^\\s^\\n^:^;^?]*){3,5};";
 
 public TL1CommandParser() {
         super(REGEX);

@@ -7,7 +7,7 @@ public class TL1CommandParser extends RegexParser
 	/**
 	 * Needs a command code followed by three to five ':' sections and a ';'.
 	 */
-	private static final String REGEX="[0-9a-zA-Z|-]+(:[^s^\\n^:^;^?]*){3,5};";
+	private static final String REGEX="[0-9a-zA-Z|-]+(:[^\\s^\\n^:^;^?]*){3,5};";
 	
 	public TL1CommandParser()
 	{

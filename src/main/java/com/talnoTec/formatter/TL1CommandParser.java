@@ -18,10 +18,10 @@ import com.talnoTec.util.RegexParser;
 public class TL1CommandParser extends RegexParser {
 	/**
 	 * Inside a character class "|" and "^" are literal, so this accepts letters, '-' and '|'
-	 * before the first colon, then 3 to 5 colon-led blocks that exclude the letter 's', newline,
-	 * ':', ';', '?', '|' and '^'. A block containing "s" stops the match.
+	 * before the first colon, then 3 to 5 colon-led blocks that exclude whitespace, newline,
+	 * ':', ';', '?' and '^'.
 	 */
-	private static final String REGEX = "[A-Z|a-z|-]+(:[^s^\\n^:^;^?]*){3,5};"; // Permissive;
+	private static final String REGEX = "[A-Z|a-z|-]+(:[^\\s^\\n^:^;^?]*){3,5};"; // Permissive;
 																				// any
 																				// command
 	// of 3-5

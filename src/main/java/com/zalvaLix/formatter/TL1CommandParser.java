@@ -16,9 +16,9 @@ import com.dalmetro.util.RegexParser;
 public class TL1CommandParser extends RegexParser {
     /**
      * The verb must be followed by 3 to 5 ':' blocks and a ';'. The character class also excludes
-     * the letter 's' and the '^' character.
+     * whitespace and the '^' character.
      */
-    private static final String REGEX = "[A-Z|a-z|-]+(:[^s^\\n^:^;^?]*){3,5};";
+    private static final String REGEX = "[A-Z|a-z|-]+(:[^\\s^\\n^:^;^?]*){3,5};";
 
     public TL1CommandParser() {
         super(REGEX);
