@@ -26,11 +26,11 @@ public class LLDPpeerProperty extends Property{
 	 * The Integer fields pass addQuotes true. The String fields use the three-argument
 	 * constructor, which leaves quoting to the superclass.
 	 */
-	public static final LLDPpeerProperty CHASSISTYPE = new LLDPpeerProperty(new TL1Position(6, "CHASSISTYPE "), new TL1Position(0, "CHASSISTYPE "),Integer.class,true);
+	public static final LLDPpeerProperty CHASSISTYPE = new LLDPpeerProperty(new TL1Position(6, "CHASSISTYPE"), new TL1Position(0, "CHASSISTYPE"),Integer.class,true);
 	public static final LLDPpeerProperty CHASSISID = new LLDPpeerProperty(new TL1Position(6, "CHASSISID"), new TL1Position(0, "CHASSISID"),String.class);
-	public static final LLDPpeerProperty PORTTYPE = new LLDPpeerProperty(new TL1Position(6, "PORTTYPE "), new TL1Position(0, "PORTTYPE "),Integer.class,true);
+	public static final LLDPpeerProperty PORTTYPE = new LLDPpeerProperty(new TL1Position(6, "PORTTYPE"), new TL1Position(0, "PORTTYPE"),Integer.class,true);
 	public static final LLDPpeerProperty PORTID = new LLDPpeerProperty(new TL1Position(6, "PORTID"), new TL1Position(0, "PORTID"),String.class);
-	public static final LLDPpeerProperty TTL = new LLDPpeerProperty(new TL1Position(6, "TTL "), new TL1Position(0, "TTL "),Integer.class,true);
+	public static final LLDPpeerProperty TTL = new LLDPpeerProperty(new TL1Position(6, "TTL"), new TL1Position(0, "TTL"),Integer.class,true);
 	public static final LLDPpeerProperty SYSNAME = new LLDPpeerProperty(new TL1Position(6, "SYSNAME"), new TL1Position(0, "SYSNAME"),String.class);
 	public static final LLDPpeerProperty ENTERPRISE = new LLDPpeerProperty(new TL1Position(6, "ENTERPRISE"), new TL1Position(0, "ENTERPRISE"),Integer.class,true);
 	public static final LLDPpeerProperty OTHERTLVID = new LLDPpeerProperty(new TL1Position(6, "OTHERTLVID"), new TL1Position(0, "OTHERTLVID"),Integer.class,true);

@@ -4,10 +4,6 @@ import com.dalmetro.formatter.TL1Position;
 import com.dalmetro.mlenum.CAid;
 import com.talnoTec.formatter.Property;
 
-/**
- * Several keys here end with a trailing space (CHASSISTYPE, PORTTYPE, TTL); matching is on the
- * exact string, so keep the keys as written.
- */
 public class LLDPpeerProperty extends Property {
 
     /**
@@ -19,11 +15,11 @@ public class LLDPpeerProperty extends Property {
      * Integer-typed entries in this class are all built with the quoted flag set, while the String
      * entries are not.
      */
-    public static final LLDPpeerProperty CHASSISTYPE= new LLDPpeerProperty(new TL1Position(6, "CHASSISTYPE "), new TL1Position(0, "CHASSISTYPE "), Integer.class, true);
+    public static final LLDPpeerProperty CHASSISTYPE= new LLDPpeerProperty(new TL1Position(6, "CHASSISTYPE"), new TL1Position(0, "CHASSISTYPE"), Integer.class, true);
     public static final LLDPpeerProperty CHASSISID= new LLDPpeerProperty(new TL1Position(6, "CHASSISID"), new TL1Position(0, "CHASSISID"), String.class);
-    public static final LLDPpeerProperty PORTTYPE= new LLDPpeerProperty(new TL1Position(6, "PORTTYPE "), new TL1Position(0, "PORTTYPE "), Integer.class, true);
+    public static final LLDPpeerProperty PORTTYPE= new LLDPpeerProperty(new TL1Position(6, "PORTTYPE"), new TL1Position(0, "PORTTYPE"), Integer.class, true);
     public static final LLDPpeerProperty PORTID= new LLDPpeerProperty(new TL1Position(6, "PORTID"), new TL1Position(0, "PORTID"), String.class);
-    public static final LLDPpeerProperty TTL= new LLDPpeerProperty(new TL1Position(6, "TTL "), new TL1Position(0, "TTL "), Integer.class, true);
+    public static final LLDPpeerProperty TTL= new LLDPpeerProperty(new TL1Position(6, "TTL"), new TL1Position(0, "TTL"), Integer.class, true);
     public static final LLDPpeerProperty SYSNAME= new LLDPpeerProperty(new TL1Position(6, "SYSNAME"), new TL1Position(0, "SYSNAME"), String.class);
     public static final LLDPpeerProperty ENTERPRISE= new LLDPpeerProperty(new TL1Position(6, "ENTERPRISE"), new TL1Position(0, "ENTERPRISE"), Integer.class, true);
     public static final LLDPpeerProperty OTHERTLVID= new LLDPpeerProperty(new TL1Position(6, "OTHERTLVID"), new TL1Position(0, "OTHERTLVID"), Integer.class, true);

@@ -16,21 +16,11 @@ public class LLDPpeerProperty extends Property {
 	 */
 	public static final LLDPpeerProperty AID = new LLDPpeerProperty(new TL1Position(0x6, 0), new TL1Position(0, 0), Aid.class);
 	public static final LLDPpeerProperty DATASTATE = new LLDPpeerProperty(new TL1Position(0x6, "DATASTATE"), new TL1Position(0, "DATASTATE"), String.class);
-	/**
-	 * The key text here is "CHASSISTYPE " with a trailing space, in both positions. Keep it
-	 * exactly as written, because it differs from "CHASSISTYPE".
-	 */
-	public static final LLDPpeerProperty CHASSISTYPE = new LLDPpeerProperty(new TL1Position(0x6, "CHASSISTYPE "), new TL1Position(0, "CHASSISTYPE "), Integer.class, true);
+	public static final LLDPpeerProperty CHASSISTYPE = new LLDPpeerProperty(new TL1Position(0x6, "CHASSISTYPE"), new TL1Position(0, "CHASSISTYPE"), Integer.class, true);
 	public static final LLDPpeerProperty CHASSISID = new LLDPpeerProperty(new TL1Position(0x6, "CHASSISID"), new TL1Position(0, "CHASSISID"), String.class);
-	/**
-	 * The key "PORTTYPE " also carries a trailing space in both positions.
-	 */
-	public static final LLDPpeerProperty PORTTYPE = new LLDPpeerProperty(new TL1Position(0x6, "PORTTYPE "), new TL1Position(0, "PORTTYPE "), Integer.class, true);
+	public static final LLDPpeerProperty PORTTYPE = new LLDPpeerProperty(new TL1Position(0x6, "PORTTYPE"), new TL1Position(0, "PORTTYPE"), Integer.class, true);
 	public static final LLDPpeerProperty PORTID = new LLDPpeerProperty(new TL1Position(0x6, "PORTID"), new TL1Position(0, "PORTID"), String.class);
-	/**
-	 * The key "TTL " carries a trailing space as well.
-	 */
-	public static final LLDPpeerProperty TTL = new LLDPpeerProperty(new TL1Position(0x6, "TTL "), new TL1Position(0, "TTL "), Integer.class, true);
+	public static final LLDPpeerProperty TTL = new LLDPpeerProperty(new TL1Position(0x6, "TTL"), new TL1Position(0, "TTL"), Integer.class, true);
 	public static final LLDPpeerProperty SYSNAME = new LLDPpeerProperty(new TL1Position(0x6, "SYSNAME"), new TL1Position(0, "SYSNAME"), String.class);
 	public static final LLDPpeerProperty ENTERPRISE = new LLDPpeerProperty(new TL1Position(0x6, "ENTERPRISE"), new TL1Position(0, "ENTERPRISE"), Integer.class, true);
 	public static final LLDPpeerProperty OTHERTLVID = new LLDPpeerProperty(new TL1Position(0x6, "OTHERTLVID"), new TL1Position(0, "OTHERTLVID"), Integer.class, true);
