@@ -97,11 +97,7 @@ public class SystemProperty extends Property {
     public static final SystemProperty REV = new SystemProperty(new TL1Position(0, 3), String.class);
     public static final SystemProperty NOTIFICATION_CODE = new SystemProperty(new TL1Position(5, 0), null, NotificationCode.class);
     public static final SystemProperty CONDITION_TYPE = new SystemProperty(new TL1Position(5, 1), null, ConditionType.class);
-    /**
-     * TMPER uses the ConditionType type like CONDITION_TYPE, but it takes the next command slot,
-     * (5, 2).
-     */
-    public static final SystemProperty TMPER = new SystemProperty(new TL1Position(5, 2), null, ConditionType.class);
+    public static final SystemProperty TMPER = new SystemProperty(new TL1Position(5, 2), null, String.class);
     public static final SystemProperty APSTRIGANY = new SystemProperty(new TL1Position(6, "APSTRIGANY"), new TL1Position(0, "APSTRIGANY"), String.class);
     public static final SystemProperty APSTRIGALL = new SystemProperty(new TL1Position(6, "APSTRIGALL"), new TL1Position(0, "APSTRIGALL"), String.class);
     public static final SystemProperty APSBLKTIME = new SystemProperty(new TL1Position(6, "APSBLKTIME"), new TL1Position(0, "APSBLKTIME"), Integer.class);

@@ -207,7 +207,7 @@ public class SystemProperty extends Property {
 	public final static SystemProperty TMPER = new SystemProperty(
 			new TL1Position(5, 2),
 			null,
-			ConditionType.class);
+			String.class);
 	// REPT
 	public final static SystemProperty REPT_SST = new SystemProperty(
 			new TL1Position(1, 0),

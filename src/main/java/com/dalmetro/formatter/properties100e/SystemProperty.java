@@ -110,16 +110,12 @@ public class SystemProperty extends Property {
     public static final SystemProperty NOTIFICATION_CODE = new SystemProperty(new TL1Position(5, 0),
                                                                             null,
                                                                             NotificationCode.class);
-    /**
-     * TMPER is typed as ConditionType here, not a time-period type, so its text is converted the
-     * same way as CONDITION_TYPE.
-     */
     public static final SystemProperty CONDITION_TYPE = new SystemProperty(new TL1Position(5, 1),
                                                                             null,
                                                                             ConditionType.class);
     public static final SystemProperty TMPER = new SystemProperty(new TL1Position(5, 2),
                                                                     null,
-                                                                    ConditionType.class);
+                                                                    String.class);
 
     /**
      * Constructor with command and response positions and value data type.

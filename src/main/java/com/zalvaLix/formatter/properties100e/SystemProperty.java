@@ -212,15 +212,11 @@ public class SystemProperty extends Property {
 					null,
 					ConditionType.class);
 
-	/**
-	 * TMPER is declared with the ConditionType enum at field 2, so its values are parsed with that
-	 * enum.
-	 */
 	public static final SystemProperty TMPER =
 			new SystemProperty(
 					new TL1Position(5, 2),
 					null,
-					ConditionType.class);
+					String.class);
 
 	// prevent instantiation by user
 	private SystemProperty(TL1Position commandPos, TL1Position responsePos, Class type, boolean quoted) {

@@ -92,10 +92,7 @@ public class SystemProperty extends Property
 	public static final SystemProperty DNFIELD1   = new SystemProperty(new TL1Position(0,3),String.class);
 	public static final SystemProperty NOTIFICATION_CODE     = new SystemProperty(new TL1Position(5,0), null, NotificationCode.class);
 	public static final SystemProperty CONDITION_TYPE        = new SystemProperty(new TL1Position(5,1), null, ConditionType.class);
-	/**
-	 * TMPER is parsed with the ConditionType type like CONDITION_TYPE, but from the next position.
-	 */
-	public static final SystemProperty TMPER                 = new SystemProperty(new TL1Position(5,2), null, ConditionType.class);
+	public static final SystemProperty TMPER                 = new SystemProperty(new TL1Position(5,2), null, String.class);
 	/* End of SID and Top Properties */
 	public static final SystemProperty REPT_SST		   = new SystemProperty(new TL1Position(1,0),String.class);
 
