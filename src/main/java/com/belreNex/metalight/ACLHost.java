@@ -22,10 +22,10 @@ import java.util.Map;
 public class ACLHost extends EnabledAgentEntity implements IACLHost {
 
 	/**
-	 * Static but rebuilt by every constructor. Whether it includes the subnet mask follows the
-	 * last NE passed to the constructor, so hosts on NEs of mixed versions share one map.
+	 * Built by the constructor for each host. Whether it includes the subnet mask follows the
+	 * NE passed to the constructor.
 	 */
-	private static Map<Property, String> prop = null;
+	private Map<Property, String> prop = null;
 
 	private String hostIp;
 	private String hostSubnetmask;

@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class ACLHost extends EnabledAgentEntity implements IACLHost {
 	
-	// static hashmap to map between properties and field names
-	private static Map<Property, String> prop;
+	// hashmap to map between properties and field names
+	private Map<Property, String> prop;
 	
 	private static void associateProperty(Map<Property, String> map, Property prop, String field) throws NoSuchFieldException {
 		map.put(prop, field);
@@ -42,8 +42,7 @@ public class ACLHost extends EnabledAgentEntity implements IACLHost {
 	}
 
 	private void init(MetaLightNE ne){
-		// Each constructor call replaces the static map shared by all hosts, so the NE version of
-		// the newest host decides whether the subnet mask field is mapped for every host.
+		// Each host builds its own map, so its NE version decides whether the subnet mask field is mapped.
 		prop = new HashMap<Property, String>();
 		try{
 			associateProperty(prop, ACLProperty.HOST_IPADDR, "hostIp");
