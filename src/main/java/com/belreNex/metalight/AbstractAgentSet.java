@@ -244,13 +244,12 @@ public abstract class AbstractAgentSet extends AgentEntity implements IAgentEnti
     }
 
     public void refresh(final boolean isAlarm) {
-        // The re-queued call runs the plain refresh, so isAlarm is lost when this is called on the
-        // event thread.
+        // The re-queued call keeps isAlarm when this is called on the event thread.
         if (SwingUtilities.isEventDispatchThread()) {
             this.getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    refresh();
+                    refresh(isAlarm);
                 }
             });
             return;

@@ -287,13 +287,12 @@ public abstract class AbstractAgentSet extends AgentEntity implements IAgentEnti
     public void refresh(final boolean isAlarm){
 	if(SwingUtilities.isEventDispatchThread())
 	{
-	    // The requeued call is refresh(), so isAlarm is lost when this is called on the event
-	    // dispatch thread.
+	    // The requeued call keeps isAlarm when this is called on the event dispatch thread.
 	    getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable()
 		    {
 			public void run()
 			{
-			    refresh();
+			    refresh(isAlarm);
 			}
 		    });
 	    return;
