@@ -336,8 +336,8 @@ public class AlarmCondition implements IAlarmCondition {
 
 	@Override
 	public String toString() {
-		// A non-null entity with a null AID throws NullPointerException here.
-		String ent = (entity == null) ? " Unknown " : entity.getAid().toString();
+		// A non-null entity with a null AID is shown by its AID string.
+		String ent = (entity == null) ? " Unknown " : (entity.getAid() == null ? entity.getAidStr() : entity.getAid().toString());
 		String ne = (entity != null) && (entity.getMetaLightNE() != null) ? (entity.getMetaLightNE().getInterface() == null ? " CO " : entity.getMetaLightNE().getTID()) : " Unknown ";
 		return "Alarm for " + ent + " at " + ne + ":" + " " + code + " " + type + " " + effect + " " + date + ","
 				+ time + " " + location + " " + direction + " " + description;

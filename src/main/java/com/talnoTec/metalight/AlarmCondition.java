@@ -399,9 +399,8 @@ public class AlarmCondition implements IAlarmCondition {
 		
 	@Override
 	public String toString() {
-		// Assumes a non-null entity always has an AID object; entities identified only by an AID
-		// string would throw NullPointerException here.
-		String ent = (entity == null) ? " Unknown " : entity.getAid().toString();
+		// A non-null entity with a null AID is shown by its AID string.
+		String ent = (entity == null) ? " Unknown " : (entity.getAid() == null ? entity.getAidStr() : entity.getAid().toString());
 		// An NE without an interface is labelled " CO ".
 		String ne =  (entity == null || entity.getMetaLightNE() == null) ? " Unknown " : ((entity.getMetaLightNE().getInterface() == null) ? " CO " : entity.getMetaLightNE().getTID());
 		return "Alarm for " + ent + " at " + ne +
