@@ -48,11 +48,11 @@ public class AlarmProvisioningSet implements IAlarmProvisioningSet {
 	@Override
 	public int getConditionsCount() {
 		// Calling refresh on the event dispatch thread only queues the work, so conditions may
-		// still be null here and length then throws NullPointerException.
+		// still be null here and the count is then zero.
 		if (!built) {
 			refresh();
 		}
-		return conditions.length;
+		return conditions == null ? 0 : conditions.length;
 	}
 
 	public AlarmProvisioning getConditionAt(int i) {

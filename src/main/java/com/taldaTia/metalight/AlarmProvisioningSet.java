@@ -40,7 +40,7 @@ public class AlarmProvisioningSet implements IAlarmProvisioningSet {
   public int getConditionsCount() {
     if (!built)
       refresh();
-    return conditions.length;
+    return conditions == null ? 0 : conditions.length;
   }
 
   public AlarmProvisioning getConditionAt(int i) {

@@ -61,11 +61,11 @@ public class AlarmProvisioningSet implements IAlarmProvisioningSet {
 	@Override
 	public int getConditionsCount() {
 		// On the event dispatch thread, refresh only queues the work, so conditions can still be
-		// null here and .length would throw NullPointerException.
+		// null here and the count is then zero.
 		if (! built) {
 			refresh();
 		}
-		return conditions.length;
+		return conditions == null ? 0 : conditions.length;
 	}
 	
 	/**

@@ -35,7 +35,7 @@ public class AlarmProvisioningSet {
     public int getConditionsCount() {
         if (!built)
             refresh();
-        return conditions.length;
+        return conditions == null ? 0 : conditions.length;
     }
 
     public AlarmProvisioning getConditionAt(int i) {
