@@ -450,6 +450,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity implements A
         	alarmsRespons = getMetaLightNE().getInterface().executeCommand(retrieveAlarmsCommand.createTL1Command());
         } catch (Exception e ){
         	e.printStackTrace();
+        	return;
 
         }
         final TL1Response alarmsResp = alarmsRespons;

@@ -393,13 +393,13 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity implements
             retrieveAlarmsCommand = new RetrieveConditions(getAid(),true);
         
         TL1Response alarmsRespons = null;
-		// If the retrieve fails, the response stays null and refreshAlarms clears every alarm and
-		// condition.
+		// If the retrieve fails, the alarms and conditions are left as they are.
 		try {
 			alarmsRespons = 
 			    getMetaLightNE().getInterface().executeCommand(retrieveAlarmsCommand.createTL1Command());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
         alarmsResp = alarmsRespons;
 
