@@ -160,8 +160,7 @@ import javax.swing.SwingUtilities;
         String timeStamp;
         Date date = null;
         // Walks the response lines from last to first. A line whose time stamp doesn't parse
-        // leaves a null slot in lastSamples, which the consistency pass below dereferences without
-        // a check.
+        // leaves a null slot in lastSamples, which the consistency pass below skips.
         for (k = resp.getLines().length; k-- > 0;) {
             fromHSLPassAvrBW = 0;
             try {
@@ -221,21 +220,25 @@ import javax.swing.SwingUtilities;
 
         timeStampRef = 0;
         if (resp.getLines().length > 0) {
-                // Consistency pass, starting from the last line's time stamp. Each earlier line
+                // Consistency pass, starting from the newest parsed line's time stamp; lines
+                // without a parsed time stamp are skipped. Each earlier line
                 // must be no newer than the one after it and at most 60000 ms older. After the
                 // first violation, that line and every earlier one are nulled. For example, stamps
                 // 0, 70000, 80000 keep only the last two.
-                timeStampRef = lastSamples[resp.getLines().length - 1].getTimeStamp();
+                boolean hasRef = false;
 
-                for (k = resp.getLines().length - 1; k-- > 0;) {
+                for (k = resp.getLines().length; k-- > 0;) {
+                        if (lastSamples[k] == null)
+                                continue;
                         long tmp_time = lastSamples[k].getTimeStamp();
-                        if ((tmp_time > timeStampRef)
-                                        || (timeStampRef - tmp_time > MAX_TIME_STAMP_SEARCH) || isInvalid) {
+                        if (hasRef && ((tmp_time > timeStampRef)
+                                        || (timeStampRef - tmp_time > MAX_TIME_STAMP_SEARCH) || isInvalid)) {
                                 lastSamples[k] = null;
                                 isInvalid = true;
                         }
 
                         timeStampRef = tmp_time;
+                        hasRef = true;
                 }
         }
 
@@ -295,10 +298,16 @@ import javax.swing.SwingUtilities;
                 }
             }
         
-        // Takes the time stamp of the last array element. An empty response throws
-        // ArrayIndexOutOfBoundsException here, and a null last element throws
-        // NullPointerException.
-        samplesIndex = newSamples[newSamples.length-1].getTimeStamp();
+        // Takes the time stamp of the last non-null array element. If there is none, the
+        // previous index is kept.
+        for(i = newSamples.length; i-- > 0;)
+            {
+            if(newSamples[i] != null)
+                {
+                samplesIndex = newSamples[i].getTimeStamp();
+                break;
+                }
+            }
         currSample = samplesBuffer.get(samplesIndex);
         	
         sampleCount++;
@@ -416,9 +425,11 @@ import javax.swing.SwingUtilities;
         long index = samplesIndex;
         BWServiceSample currentSample = null;
         
-        // The start point is taken about numOfSamples*5000 ms before the newest sample. The result
-        // of getNextSample is used without a null check here and inside the loop.
+        // The start point is taken about numOfSamples*5000 ms before the newest sample. Without a
+        // start sample null is returned; a column with no sample is left null.
         currentSample = getNextSample(samplesIndex - numOfSamples*TIME_STAMP_BIAS);
+        if(currentSample == null)
+            return null;
         
         firstSamplesIndex = currentSample.getTimeStamp();
         
@@ -427,6 +438,8 @@ import javax.swing.SwingUtilities;
         	// Time is in msec
         	
         	currentSample = getNextSample(index);
+            if(currentSample == null)
+                continue;
             index = currentSample.getTimeStamp();
             
              if(getMetaLightNE().getProductSupport().isSDU4xx() == false)

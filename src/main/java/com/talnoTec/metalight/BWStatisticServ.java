@@ -702,13 +702,14 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
 
   synchronized public Long[][] getLastSamples(int numOfSamples)
   {
-    // Unlike the no-argument overload, there is no empty-buffer check. A null sample here causes a
-    // NullPointerException.
+    // Without a start sample null is returned; a column with no sample is left null.
     Long[][] samples = new Long[getSamplesCount()][numOfSamples];
     Integer index = samplesIndex;
 
     BWServiceSample currentSample = null;
     currentSample = getNextSample(samplesIndex);
+    if (currentSample == null)
+      return null;
     // The time origin is reset to the newest sample, so column 0 has time 0 and older columns are
     // negative.
     firstTimeSamplesIndex = currentSample.getTimeStamp();
@@ -716,6 +717,8 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
     for (int i = 0; i < numOfSamples; i++)
     {
       currentSample = getNextSample(index);
+      if (currentSample == null)
+        continue;
       index = currentSample.getRecordId();
       if (getMetaLightNE().getProductSupport().isModelNgn())
       {

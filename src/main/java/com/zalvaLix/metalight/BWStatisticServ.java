@@ -182,28 +182,33 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
            } 
             // Rates are divided by 1024 with integer division, so 3000 becomes 2 and anything
             // under 1024 becomes 0.
-            lastSamples[i] = new BWServiceSample(fromHSLPassAvrBW,toHSLPassAvrBW / NUM_OF_BYTES_IN_KBYTE
+            // A line whose time stamp does not parse leaves a null slot, which the pass below skips.
+            lastSamples[i] = time == null ? null : new BWServiceSample(fromHSLPassAvrBW,toHSLPassAvrBW / NUM_OF_BYTES_IN_KBYTE
                                                 ,toHSLDiscardAvrBW/ NUM_OF_BYTES_IN_KBYTE
                                                     ,toHSLDropAvrBW/ NUM_OF_BYTES_IN_KBYTE, time.getTime());
          }
             
        /* check if there's any missed samples...*/
           isInvalid = false;
-          // Walks from newest to oldest. A line is dropped if it is newer than the following one
-          // or more than 60 s older; every earlier line is then dropped too, and the buffer is
-          // cleared.
-          long timeStampRef = lastSamples[resp.getLines().length-1].getTimeStamp();
-          for (int j = resp.getLines().length-1; j-- >0;)
+          // Walks from newest to oldest, skipping lines without a parsed time stamp. A line is
+          // dropped if it is newer than the following one or more than 60 s older; every earlier
+          // line is then dropped too, and the buffer is cleared.
+          long timeStampRef = 0;
+          boolean hasRef = false;
+          for (int j = resp.getLines().length; j-- >0;)
           {
+                if (lastSamples[j] == null)
+                        continue;
                 long time = lastSamples[j].getTimeStamp();
-                if ((time > timeStampRef) ||  
+                if (hasRef && ((time > timeStampRef) ||  
                         (((timeStampRef - time) > TIME_STAMP_BIAS_LATE)) || 
-                                  (isInvalid))
+                                  (isInvalid)))
                 {
                         lastSamples[j] = null;
                         isInvalid = true;
                 }
                 timeStampRef = time;
+                hasRef = true;
            }
            if (isInvalid)
                samplesBuffer.clear();
@@ -245,8 +250,15 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
             }
         }
         // The newest time stamp becomes the read position, even if that sample was already
-        // buffered.
-        samplesIndex = newSamples[newSamples.length-1].getTimeStamp();
+        // buffered. Without any sample the previous position is kept.
+        for (int i = newSamples.length; i-- > 0;)
+        {
+            if (newSamples[i] != null)
+            {
+                samplesIndex = newSamples[i].getTimeStamp();
+                break;
+            }
+        }
         currSample = samplesBuffer.get(samplesIndex);
         sampleCount +=1;
 
@@ -346,12 +358,17 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
         long index = samplesIndex;
         BWServiceSample currentSample = null;
         // The start point is the sample about numOfSamples*5 s before the newest one, so x values
-        // count up from 0. This assumes the buffer already holds samples.
+        // count up from 0. Without a start sample null is returned; a column with no sample is
+        // left null.
         currentSample = getNextSample(samplesIndex - (numOfSamples * TIME_STAMP_BIAS));
+        if (currentSample == null)
+            return null;
         firstSamplesIndex = currentSample.getTimeStamp() ;
         for( int i= 0; i < numOfSamples ; i++)
         {
             currentSample = getNextSample(index);
+            if (currentSample == null)
+                continue;
             index = currentSample.getTimeStamp();
             samples[0][i] = new Long((currentSample.getTimeStamp()-firstSamplesIndex )/ TIME_STAMP_BIAS);
             samples[1][i] = (long)currentSample.getToHSLDiscardAvrBW(); 
