@@ -89,6 +89,8 @@ public class BWStatistics extends AgentEntity implements IBWStatistics, AgentCha
 			}
 			catch (InterruptedException ex)
 			{
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 		// The count is raised only after that first retrieval, so a second call during the wait

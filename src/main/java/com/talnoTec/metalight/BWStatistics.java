@@ -76,6 +76,8 @@ public class BWStatistics extends AgentEntity implements IBWStatistics, AgentCha
             try{
                 Thread.sleep(500);
             }catch(InterruptedException ex){
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         // Counted only after the first read, so during the wait the slot is taken in the map but

@@ -80,7 +80,8 @@ public class BWStatistics extends AgentEntity implements IBWStatistics, AgentCha
     	try {
 			Thread.sleep(500);
 		} catch (InterruptedException ex) {
-			// nothing to be done
+			Thread.currentThread().interrupt();
+			break;
 		}
     }
     
