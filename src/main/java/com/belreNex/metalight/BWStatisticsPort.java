@@ -141,13 +141,13 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
 				time = null;
 			}
 
-			// A timestamp that fails to parse is stored as null.
-			lastSamples[i] = new BWSample(sn, rxBw, txBw, time == null ? null : new Long(time.getTime()));
+			// A line whose timestamp fails to parse is stored as null.
+			lastSamples[i] = time == null ? null : new BWSample(sn, rxBw, txBw, new Long(time.getTime()));
 		}
 
 		isInvalid = false;
 
-		if (resp.getLines().length > 0)
+		if (resp.getLines().length > 0 && lastSamples[resp.getLines().length - 1] != null)
 		{
 
 			// Takes the last line as the newest reference and walks toward older lines.
@@ -155,12 +155,12 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
 
 			for (int i = resp.getLines().length - 1; i-- > 0;)
 			{
-				long time = lastSamples[i].getTimeStamp();
+				long time = lastSamples[i] == null ? timeStampRef : lastSamples[i].getTimeStamp();
 
 				// An older line must be no later than the one after it and at most 60 s before it.
 				// For example, 12:00:10 after 12:00:50 passes, while 11:58:00 fails. Once one line
 				// fails, every older line is dropped too.
-				if (time > timeStampRef || (timeStampRef - time) > TIME_STAMP_BIAS_LATE || isInvalid)
+				if (lastSamples[i] == null || time > timeStampRef || (timeStampRef - time) > TIME_STAMP_BIAS_LATE || isInvalid)
 				{// not synchronized
 					lastSamples[i] = null;
 					isInvalid = true;
@@ -202,6 +202,11 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
 	{
 		BWSample currentSample = null;
 
+		if (newSamples.length == 0 || newSamples[newSamples.length - 1] == null)
+		{
+			return;
+		}
+
 		// The buffer is emptied once it holds more than 20 samples instead of trimming the oldest,
 		// so history restarts from this batch.
 		if (samplesBuffer.size() > MAX_NUM_OF_SAMPLES_IN_BUFFER)
@@ -218,7 +223,7 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
 			}
 		}
 
-		// The newest sample is always the last line, and it is never nulled by the check above.
+		// The newest sample is always the last line, and the guard above ensures it is present.
 		samplesIndex = newSamples[newSamples.length - 1].getTimeStamp();
 
 		if (isFirst)
@@ -342,11 +347,18 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
 		// The search starts numOfSamples times 5 s before the newest sample, and that sample
 		// becomes the new zero point.
 		currentSample = getNextSample(samplesIndex - (numOfSamples * TIME_STAMP_BIAS));
-		firstSamplesIndex = currentSample.getTimeStamp();
+		if (currentSample != null)
+		{
+			firstSamplesIndex = currentSample.getTimeStamp();
+		}
 
 		for (int i = 0; i < numOfSamples; i++)
 		{
 			currentSample = getNextSample(index);
+			if (currentSample == null)
+			{
+				break;
+			}
 			index = currentSample.getTimeStamp();
 			samples[0][i] = new Long((currentSample.getTimeStamp() - firstSamplesIndex) / TIME_STAMP_BIAS);
 			samples[1][i] = currentSample.getTxBw();

@@ -141,8 +141,8 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
         lastSamples = new BWSample[resp.getLines().length];
 
         boolean isInvalid = false;
-        // Walks the response lines from last to first. A time stamp that fails to parse becomes
-        // null and makes the checks below throw on unboxing.
+        // Walks the response lines from last to first. A line whose time stamp fails to parse is
+        // stored as null.
         for(int i=resp.getLines().length;i-- > 0;)
         {
             sn = (Long)resp.getLines()[i].getPropertyValue(EthPortProperty.SN);
@@ -157,21 +157,21 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
             time = null;
         }
 
-            lastSamples[i] = new BWSample(sn, rxBw, txBw, time==null?null:new Long(time.getTime()));
+            lastSamples[i] = time==null?null:new BWSample(sn, rxBw, txBw, new Long(time.getTime()));
         }
 
         isInvalid = false;
-        if (resp.getLines().length>0){
+        if (resp.getLines().length>0 && lastSamples[resp.getLines().length-1] != null){
         // The last line is taken as the reference, and each earlier sample is compared against the
         // sample that follows it.
         long timeStampRef = lastSamples[resp.getLines().length-1].getTimeStamp();
         long sampleTime;
         for (int i=resp.getLines().length-1;i-- >0;){
-            sampleTime = lastSamples[i].getTimeStamp();
+            sampleTime = lastSamples[i] == null ? timeStampRef : lastSamples[i].getTimeStamp();
 
             // an earlier sample must not be later than its successor nor more than a minute before it;
             // once the sequence breaks, all earlier samples are dropped
-            if (sampleTime > timeStampRef ||
+            if (lastSamples[i] == null || sampleTime > timeStampRef ||
                     (timeStampRef-sampleTime) > TIME_STAMP_BIAS_LATE ||isInvalid){
                 lastSamples[i] = null;
                 isInvalid = true;
@@ -207,6 +207,10 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
     
     private synchronized void updateNewSamples(BWSample[] newSamples)
     {
+        if(newSamples.length == 0 || newSamples[newSamples.length-1] == null)
+        {
+            return;
+        }
         // Once the buffer holds more than 20 samples, it is cleared completely rather than
         // trimmed.
         if(samplesBuffer.size() > MAX_NUM_OF_SAMPLES_IN_BUFFER)
@@ -221,7 +225,7 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
                 samplesBuffer.put(newSamples[i].getTimeStamp(), newSamples[i]);
             }
         }
-        // The newest line is the current sample. An empty response throws here on the array index.
+        // The newest line is the current sample; the guard above ensures it is present.
         samplesIndex = (newSamples[newSamples.length-1]).getTimeStamp();
 
         // The start point is the oldest valid sample of the first batch, and offsets are measured
@@ -338,14 +342,20 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
         long index = samplesIndex;
         BWSample currentSample = null;
 
-        // Moves the start point back numOfSamples intervals from the newest sample. This throws if
-        // no sample is found there.
+        // Moves the start point back numOfSamples intervals from the newest sample.
         currentSample = getNextSample(samplesIndex-numOfSamples*TIME_STAMP_BIAS);
-        firstSamplesIndex = currentSample.getTimeStamp();
+        if(currentSample != null)
+        {
+            firstSamplesIndex = currentSample.getTimeStamp();
+        }
 
         for(int i=0; i<numOfSamples; i++)
         {
                 currentSample = getNextSample(index);
+                if(currentSample == null)
+                {
+                    break;
+                }
                 index = currentSample.getTimeStamp();
                 samples[0][i] = new Long((currentSample.getTimeStamp()-firstSamplesIndex)/TIME_STAMP_BIAS);
                 samples[1][i] = currentSample.getTxBw();

@@ -189,36 +189,38 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
             String timeStamp = (String) resp.getLines()[i].getPropertyValue(EthPortProperty.TIMESTAMP);
             Date time = null;
             try {
-                // A timestamp that cannot be parsed leaves the sample with a null timestamp
-                // instead of failing the whole retrieval.
+                // A timestamp that cannot be parsed leaves a null sample instead of failing the
+                // whole retrieval.
                 time = all_format.parse(timeStamp);
             } catch (ParseException exc) {
                 time = null;
             }
 
-            lastSamples[i] = new BWSample(sn, rxBw, txBw, time == null ? null : new Long(time.getTime()));
+            lastSamples[i] = time == null ? null : new BWSample(sn, rxBw, txBw, new Long(time.getTime()));
         }
 
         isInvalid = false;
 
-        // The newest sample is the last response line and is the reference for the walk back. This
-        // needs at least one line with a parsable timestamp, or the index or the unboxing fails.
-        long timeStampRef = lastSamples[resp.getLines().length - 1].getTimeStamp().longValue();
+        // The newest sample is the last response line and is the reference for the walk back; a
+        // line without a parsable timestamp is null and ends the valid series.
+        if (resp.getLines().length > 0 && lastSamples[resp.getLines().length - 1] != null) {
+            long timeStampRef = lastSamples[resp.getLines().length - 1].getTimeStamp().longValue();
 
-        // walk back from the newest sample; once the timestamps stop descending or jump too far
-        // back, that sample and all older ones are discarded
-        for (int i = resp.getLines().length - 1; i-- > 0;) {
-            long time = lastSamples[i].getTimeStamp().longValue();
-            // A sample is kept only if it is not newer than the one after it and at most 60000 ms
-            // older. For example, with the next sample at 12:00:05, a sample at 12:00:00 (5000 ms
-            // back) stays, but one at 11:58:00 (125000 ms back) is dropped. Once isInvalid is set,
-            // every older sample is dropped too.
-            if ((time > timeStampRef)
-                    || (timeStampRef - time) > TIME_STAMP_BIAS_LATE || isInvalid) {
-                lastSamples[i] = null;
-                isInvalid = true;
+            // walk back from the newest sample; once the timestamps stop descending or jump too far
+            // back, that sample and all older ones are discarded
+            for (int i = resp.getLines().length - 1; i-- > 0;) {
+                long time = lastSamples[i] == null ? timeStampRef : lastSamples[i].getTimeStamp().longValue();
+                // A sample is kept only if it is not newer than the one after it and at most 60000 ms
+                // older. For example, with the next sample at 12:00:05, a sample at 12:00:00 (5000 ms
+                // back) stays, but one at 11:58:00 (125000 ms back) is dropped. Once isInvalid is set,
+                // every older sample is dropped too.
+                if (lastSamples[i] == null || (time > timeStampRef)
+                        || (timeStampRef - time) > TIME_STAMP_BIAS_LATE || isInvalid) {
+                    lastSamples[i] = null;
+                    isInvalid = true;
+                }
+                timeStampRef = time;
             }
-            timeStampRef = time;
         }
 
         // A gap means the NE series broke, so buffered samples from before the break are thrown
@@ -257,6 +259,10 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
      * @param newSamples are the new samples
      */
     private synchronized void updateNewSamples(BWSample[] newSamples) {
+
+        if (newSamples.length == 0 || newSamples[newSamples.length - 1] == null) {
+            return;
+        }
 
         // The buffer is not trimmed. Once it holds more than 20 entries it is emptied and refilled
         // from this response only.
@@ -419,9 +425,14 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
         // that time.
         currentSample = getNextSample(samplesIndex - (numOfSamples * TIME_STAMP_BIAS));
         // This changes firstSamplesIndex for later getLastSamples() calls too.
-        firstSamplesIndex = currentSample.getTimeStamp(); // update the base point
+        if (currentSample != null) {
+            firstSamplesIndex = currentSample.getTimeStamp(); // update the base point
+        }
         for (int i = 0; i < numOfSamples; i++) {
             currentSample = getNextSample(index);
+            if (currentSample == null) {
+                break;
+            }
             index = currentSample.getTimeStamp().longValue();
             samples[0][i] =
                     new Long((currentSample.getTimeStamp().longValue() - firstSamplesIndex.longValue())
