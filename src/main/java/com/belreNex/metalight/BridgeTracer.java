@@ -316,7 +316,9 @@ private final static int[] TIMEOUT = new int[]{30*1000}; //30 seconds
       try{
         // Response header date and time are joined to match "yy-MM-dd,HH:mm:ss"; an unparsable
         // header clears the time stamp instead of failing the load.
-        timeStamp = all_format.parse(resp.getHeader().getDate() + "," + resp.getHeader().getTime()) ;
+        synchronized (all_format) {
+          timeStamp = all_format.parse(resp.getHeader().getDate() + "," + resp.getHeader().getTime()) ;
+        }
       }catch (ParseException exc){
         timeStamp = null;
       }

@@ -259,8 +259,10 @@ public class BridgeTracer extends ConfigurableAgentEntity implements
 			// The time of the table is the response header date and time joined with a comma to
 			// fit all_format. If it cannot be parsed, timeStamp becomes null rather than keeping
 			// an older value.
-			timeStamp = all_format.parse(resp.getHeader().getDate() + ","
-					+ resp.getHeader().getTime());
+			synchronized (all_format) {
+				timeStamp = all_format.parse(resp.getHeader().getDate() + ","
+						+ resp.getHeader().getTime());
+			}
 		} catch (ParseException exc) {
 			timeStamp = null;
 		}

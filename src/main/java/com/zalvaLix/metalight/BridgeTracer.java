@@ -275,7 +275,9 @@ public class BridgeTracer extends ConfigurableAgentEntity implements AgentChange
         {
             // The header date and time are joined with a comma to match "yy-MM-dd,HH:mm:ss"; a
             // header the pattern rejects leaves timeStamp null rather than failing the retrieval.
-            timeStamp = all_format.parse(resp.getHeader().getDate() + "," + resp.getHeader().getTime());
+            synchronized (all_format) {
+                timeStamp = all_format.parse(resp.getHeader().getDate() + "," + resp.getHeader().getTime());
+            }
         }
         catch (ParseException exc)
         {
