@@ -217,6 +217,7 @@ public class CFMDomain extends AlarmedAgentEntity implements ICFMDomain {
 		// refresh. For a new entry, the field is updated at once.
 		if (!isEdit()) {
 			this.cfmDomainAid = (CFMAid) aid;
+			this.cfmDomainAidName = aid.toString();
 		}
 		addSetCall("cfmDomainAidName", aid.toString());
 	}

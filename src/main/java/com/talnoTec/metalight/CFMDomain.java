@@ -206,8 +206,10 @@ public class CFMDomain extends AlarmedAgentEntity implements ICFMDomain
     {
         // In edit mode the field keeps its old value and only the set call is queued; outside edit
         // mode both the field and the queued call change.
-        if(!isEdit())
+        if(!isEdit()) {
             this.cfmDomainAid = (CFMAid)aid;
+            this.cfmDomainAidName = aid.toString();
+        }
         addSetCall("cfmDomainAidName", aid.toString());
     }
 

@@ -218,8 +218,10 @@ public class CFMDomain extends AlarmedAgentEntity implements ICFMDomain {
 	public void setTl1CFMDomainAid(CAid aid) {
 		// While editing, the field is left unchanged and the new value is only queued through
 		// addSetCall. Outside edit mode, the field is set at once and the call is queued as well.
-		if (!isEdit())
+		if (!isEdit()) {
 			cfmDomainAid = (CFMAid) aid;
+			cfmDomainAidName = aid.toString();
+		}
 		addSetCall(getField("cfmDomainAidName"), aid.toString());
 	}
 
