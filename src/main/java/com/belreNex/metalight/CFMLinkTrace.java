@@ -172,9 +172,11 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
 	        catch (Exception e)
 	        {
 	        	// Only TL1 errors reach the user through ExcHandler. Any other exception is
-	        	// dropped without a trace.
+	        	// printed to the error stream.
 	        	if (e instanceof TL1ErrorException)
 					new ExcHandler().exceptionParser((TL1ErrorException)e);
+	        	else
+	        		e.printStackTrace();
 	        }
 		}
     
@@ -455,7 +457,7 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
 		
 		/**
 		 * This holds the line index passed in from the response. lRepTraceLineIndex is not in the
-		 * report map, so applyProperties never fills it and it stays null.
+		 * report map, so the constructor fills it from the same index.
 		 */
 		private int						lineIndex;
 		private HashMap<Property, String>propertiesLinkTraceReportCFM;
@@ -464,6 +466,7 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
 	    {
 			super (metaLightNE);
 	    	lineIndex = index;
+	    	lRepTraceLineIndex = index;
 			cfmAid = aid;
 	    	// Each entry builds its own map instance, so the maps are not shared the way the outer
 	    	// static map is.

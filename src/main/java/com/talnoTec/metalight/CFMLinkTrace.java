@@ -161,6 +161,8 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
         } catch (Exception e) {
             if (e instanceof TL1ErrorException) {
                 (new ExcHandler()).exceptionParser((TL1ErrorException) e);
+            } else {
+                e.printStackTrace();
             }
         }
     }
@@ -369,8 +371,8 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
     public class CFMLinkTraceEntry extends AgentEntity implements ICFMLinkTraceEntry {
 
         /**
-         * This field is not in the report map, so it stays null. getEntryIndex() returns the index
-         * given at construction.
+         * This field is not in the report map, so the constructor fills it. getEntryIndex() returns
+         * the index given at construction.
          */
         private Integer lRepTraceLineIndex;
         private Integer lRepTraceSeqId;
@@ -404,6 +406,7 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
         private CFMLinkTraceEntry(MetaLightNE metaLightNE, CFMAid aid, int index) {
             super(metaLightNE);
             lineIndex = index;
+            lRepTraceLineIndex = index;
             cfmAid = aid;
             propertiesLinkTraceReportCFM = new HashMap<Property, String>();
             try {

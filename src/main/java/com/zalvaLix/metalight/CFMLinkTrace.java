@@ -423,6 +423,7 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
         private CFMLinkTraceEntry(MetaLightNE metaLightNE, CFMAid aid, int index) {
             super(metaLightNE);
             lineIndex = index;
+            lRepTraceLineIndex = index;
             cfmAid = aid;
             propertiesLinkTraceReportCFM = new HashMap();
         try {
@@ -476,8 +477,8 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
             return lineIndex;
         }
         /**
-         * No report property is mapped to this field, so it stays null. The line index lives in
-         * lineIndex instead.
+         * No report property is mapped to this field, so the constructor fills it from the same
+         * index as lineIndex.
          */
         private Integer lRepTraceLineIndex;
         private Integer lRepTraceSeqId;
