@@ -795,8 +795,7 @@ public class COHSL extends HSL implements AutonomousClient {
 
 	public boolean isSSTConatinsFlt() {
 		Set<Object> sstset = getSSTSet();
-		// The SST set is matched against the string form of FLT here, not the enum value.
-		return sstset.contains(HSLSecondaryState.FLT.toString());
+		return sstset.contains(HSLSecondaryState.FLT);
 	}
 
 	/**

@@ -1003,12 +1003,9 @@ public class COHSL extends HSL implements AutonomousClient {
 		return hslSSTArray;
 	}
 	
-	/**
-	 * This looks for the string form of FLT, not the enum value that the other checks use.
-	 */
 	public boolean isSSTConatinsFlt() {
 		Set<Object> sstset = getSSTSet();
-		return sstset.contains(HSLSecondaryState.FLT.toString());
+		return sstset.contains(HSLSecondaryState.FLT);
 	}
 	
 	/**
