@@ -457,7 +457,7 @@ public class COMetaLightNE extends MetaLightNE implements ICOMetaLightNE {
      */
     SpectralMode getCustomeSpectralMode(){
         // iterate up to the size of TBD set
-        for(int i=1; i<=spectralMode.getSModeListSize();i++){
+        for(int i=0; i<=spectralMode.getSModeListSize();i++){
             if( spectralMode.getModeTBD(i)!=null && ((String)spectralMode.getModeTBD(i).getValue()).equalsIgnoreCase(customSModeName)){
                 return spectralMode.getModeTBD(i);
             }

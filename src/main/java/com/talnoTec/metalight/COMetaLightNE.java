@@ -551,7 +551,7 @@ public class COMetaLightNE extends MetaLightNE implements ICOMetaLightNE {
 	
 	SpectralMode getCustomeSpectralMode() {
 		// If no entry matches the custom name, the generic CUSTOM mode is returned.
-		for(int i=1;i<=spectralMode.getSModeListSize();i++) {
+		for(int i=0;i<=spectralMode.getSModeListSize();i++) {
 			if(spectralMode.getModeTBD(i) != null && ((String)spectralMode.getModeTBD(i).getValue()).equalsIgnoreCase(customSModeName)) {
 				return spectralMode.getModeTBD(i);
 			}
