@@ -27,6 +27,7 @@ import com.belreNex.mlenum.CardType;
 import com.belreNex.mlenum.EQPTAid;
 import com.belreNex.util.InternalSoftwareException;
 
+import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.ParseException;
@@ -447,7 +448,7 @@ public abstract class Card extends AlarmedAgentEntity implements ICard, Autonomo
                 /* With a redundant SDU or SFP, bring the opposite unit to the same
                  * maintenance state if it is not there already
                  */
-                if(getMetaLightNE().isSDURedundent())
+                if(getMetaLightNE().isSDURedundent() && this instanceof SDU)
                 {
                 	boolean opositMaint = getMetaLightNE().getSDU(
                 			getMetaLightNE().getOpositeIntSDU(
@@ -460,7 +461,7 @@ public abstract class Card extends AlarmedAgentEntity implements ICard, Autonomo
                 	}
                 }
                 
-                if(getMetaLightNE().isSFPRedundent())
+                if(getMetaLightNE().isSFPRedundent() && this instanceof SFP)
                 {
                 	// The first two entries of the returned array are passed to getSFP as its two
                 	// arguments; the opposite SFP is forwarded the command under the same rule as
@@ -600,10 +601,15 @@ public abstract class Card extends AlarmedAgentEntity implements ICard, Autonomo
 		Iterator<String> fields = properties.values().iterator();
 		while (fields.hasNext())
 		{
-			Object obj = fields.next();
-			if (obj instanceof String)
+			String name = fields.next();
+			try
 			{
-				obj = "";
+				Field field = Card.class.getDeclaredField(name);
+				field.set(this, field.getType() == String.class ? "" : null);
+			}
+			catch (Exception exc)
+			{
+			    throw new InternalSoftwareException("One of the Card fields not found");
 			}
 		}
 	}

@@ -28,6 +28,7 @@ import com.talnoTec.mlenum.CardType;
 import com.talnoTec.mlenum.EQPTAid;
 import com.talnoTec.util.InternalSoftwareException;
 
+import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.ParseException;
@@ -430,7 +431,7 @@ public abstract class Card extends AlarmedAgentEntity implements ICard,
 			// As we restore/remove both cards at the same time , we need to
 			// take incount that one card is
 			// user initiated the other card is "automatically initiated"
-			if (getMetaLightNE().isSDURedundent()) {
+			if (getMetaLightNE().isSDURedundent() && this instanceof SDU) {
 				// The partner SDU is sent the same command only when its maintenance state still
 				// differs from the target: restore when it is in maintenance, remove when it is
 				// not.
@@ -443,7 +444,7 @@ public abstract class Card extends AlarmedAgentEntity implements ICard,
 					ne.getInterface().executeCommand(tl1Command);
 				}
 			}
-			if (getMetaLightNE().isSFPRedundent()) {
+			if (getMetaLightNE().isSFPRedundent() && this instanceof SFP) {
 				// The first two elements of the returned array are the two indexes that getSFP
 				// expects for the partner SFP.
 				final int sfp[] = getMetaLightNE().getOpositeIntSFP(getAid());
@@ -579,9 +580,12 @@ public abstract class Card extends AlarmedAgentEntity implements ICard,
 		// getInventoryProperties then returns null.
 		final Iterator<String> fields = properties.values().iterator();
 		while (fields.hasNext()) {
-			Object obj = fields.next();
-			if (obj instanceof String) {
-				obj = "";
+			final String name = fields.next();
+			try {
+				final Field field = Card.class.getDeclaredField(name);
+				field.set(this, field.getType() == String.class ? "" : null);
+			} catch (Exception exc) {
+				throw new InternalSoftwareException("One of the Card fields not found");
 			}
 		}
 	}
