@@ -65,10 +65,9 @@ public abstract class Clock extends ConfigurableAgentEntity implements
 	}
 	
 	public TimingReference getReferenceType(CAid iAid) {
-		// Primary is checked first, so an aid equal to both sources maps to PRI. If primary or
-		// secondary is still null this throws NullPointerException, and an aid matching neither
-		// gives null.
-		return primary.equals(iAid) ? TimingReference.PRI : (secondary
+		// Primary is checked first, so an aid equal to both sources maps to PRI. A source that is
+		// still null matches no aid, and an aid matching neither gives null.
+		return primary != null && primary.equals(iAid) ? TimingReference.PRI : (secondary != null && secondary
 				.equals(iAid) ? TimingReference.SEC : null);
 	}
 

@@ -120,8 +120,8 @@ public abstract class Clock extends ConfigurableAgentEntity implements IClock
     {
     	// Primary is checked first, so an AID equal to both sources is reported as PRI. An AID
     	// matching neither gives null.
-    	return primary.equals(aid) ? TimingReference.PRI :
-    		   secondary.equals(aid) ? TimingReference.SEC : null;
+    	return primary != null && primary.equals(aid) ? TimingReference.PRI :
+    		   secondary != null && secondary.equals(aid) ? TimingReference.SEC : null;
     }
 
     /**

@@ -98,9 +98,8 @@ public abstract class Clock extends ConfigurableAgentEntity implements IClock {
 
     @Override
     public TimingReference getReferenceType(final CAid aid) {
-        // primary and secondary must be set before this call, or it throws. An aid matching
-        // neither gives null.
-        return (primary.equals(aid)) ? TimingReference.PRI : (secondary.equals(aid)) ? TimingReference.SEC : null;
+        // A source that is still null matches no aid. An aid matching neither gives null.
+        return (primary != null && primary.equals(aid)) ? TimingReference.PRI : (secondary != null && secondary.equals(aid)) ? TimingReference.SEC : null;
     }
 
     @Override
