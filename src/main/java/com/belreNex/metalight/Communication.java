@@ -705,6 +705,7 @@ public class Communication extends ConfigurableAgentEntity implements ICommunica
 		} catch (RuntimeException exc) {
 			throw exc;
 		} catch (Exception exc) {
+			new ExcHandler().handle(exc);
 		}
 	}
 

@@ -800,6 +800,7 @@ public class Communication
 		}
 		catch(Exception exc)
 		{
+			new ExcHandler().handle(exc);
 		}
 	}
 
