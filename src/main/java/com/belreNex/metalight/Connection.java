@@ -27,12 +27,12 @@ import java.util.Map;
 public class Connection extends EnabledAgentEntity implements IConnection {
 	
 	/**
-	 * These limits are not final and the static ones are shared. Each constructor overwrites the
-	 * statics, so the last Connection built sets them for every instance.
+	 * These limits are not final. Each constructor sets them for its own instance according to
+	 * the product.
 	 */
 	public int ETH_MAX_BW = 67000;
-	public static int ETH_MIN_BW = 1000;
-	public static int ETH_BW_JUMP = 100;
+	public int ETH_MIN_BW = 1000;
+	public int ETH_BW_JUMP = 100;
 
 	public static final int ATM_MAX_BW = 44000;
 	public static final int ATM_MIN_BW = 500;

@@ -35,11 +35,10 @@ public class Connection extends EnabledAgentEntity implements IConnection {
      */
     public int ETH_MAX_BW = 67000;
     /**
-     * Static and reassigned by every constructor, so the value always reflects the product of the
-     * most recently built Connection, shared across all instances.
+     * Set by the constructor for its own instance according to the product.
      */
-    public static int ETH_MIN_BW = 1000;
-    public static int ETH_BW_JUMP = 100;
+    public int ETH_MIN_BW = 1000;
+    public int ETH_BW_JUMP = 100;
     public final static int ATM_MAX_BW = 44000;
     public final static int ATM_MIN_BW = 500;
     public final static int ATM_BW_JUMP = 500;

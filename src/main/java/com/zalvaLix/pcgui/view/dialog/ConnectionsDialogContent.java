@@ -121,7 +121,7 @@ public class ConnectionsDialogContent extends InnerDialogContent {
 			maxEthBW = model.getEthConnection().getETH_MAX_BW();
 			tf_BWReq.setText(String.valueOf(model.getRequierdBandwidth()));
 			l_bwNote.setText(MessageFormat.format(GlobalResources.getLocalString("ConnectionSdialogContent.ETHBandwidthNote"),
-					Integer.valueOf(Connection.ETH_MIN_BW), Integer.valueOf(maxEthBW), Integer.valueOf(Connection.ETH_BW_JUMP)));
+					Integer.valueOf(model.getEthConnection().ETH_MIN_BW), Integer.valueOf(maxEthBW), Integer.valueOf(model.getEthConnection().ETH_BW_JUMP)));
 		}
 	}
 
@@ -187,7 +187,7 @@ public class ConnectionsDialogContent extends InnerDialogContent {
 			if (bwreq.length() == 0)
 				return "ConnectionsDialogContent.ErrorMsg.MissingBWReq";
 			int bw = Integer.parseInt(bwreq);
-			if (bw % Connection.ETH_BW_JUMP != 0 || bw < Connection.ETH_MIN_BW || bw > maxEthBW)
+			if (bw % model.getEthConnection().ETH_BW_JUMP != 0 || bw < model.getEthConnection().ETH_MIN_BW || bw > maxEthBW)
 				return "ConnectionsDialogContent.ErrorMsg.BWReqValue";
 			return null;
 		}
