@@ -133,10 +133,11 @@ public class CopyRepeatersProgress extends ConfigurableAgentEntity implements  A
     public void setMlpsAid(String mlpsAidList) {
       
         // A null list throws here. An empty list sends the NONE prefix text, and the local field
-        // keeps its previous value.
+        // is set to that text as well.
         if(mlpsAidList.equals(""))
         {
          addSetCall("mlpsAid", AIDPrefix.NONE.toString());
+         mlpsAid = AIDPrefix.NONE.toString();
         }
         else
         {

@@ -128,10 +128,10 @@ public class CopyRepeatersProgress extends ConfigurableAgentEntity
      */
     public void setMlpsAid(String mlpsAid) {
         // An empty list is sent to the device as the NONE prefix rather than an empty value, and
-        // the cached mlpsAid is left unchanged, so getMlpsAid and the later LOAD, CMMT, CANC and
-        // INVK commands keep using the previous list.
+        // the cached mlpsAid is set to that text as well.
         if (mlpsAid.equals("")) {
             addSetCall("mlpsAid", AIDPrefix.NONE.toString());
+            this.mlpsAid = AIDPrefix.NONE.toString();
         } else {
             addSetCall("mlpsAid", mlpsAid);
             this.mlpsAid = mlpsAid;

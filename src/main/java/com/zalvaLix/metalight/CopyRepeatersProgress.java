@@ -100,6 +100,7 @@ public class CopyRepeatersProgress extends ConfigurableAgentEntity
   public void setMlpsAid(String mlpsAidList) {
     if (mlpsAidList.equals("")) {
       addSetCall(getField("mlpsAid"), AIDPrefix.NONE.toString());
+      mlpsAid = AIDPrefix.NONE.toString();
     } else {
       addSetCall(getField("mlpsAid"), mlpsAidList);
       mlpsAid = mlpsAidList;
