@@ -802,7 +802,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity
 
 	private com.dalmetro.mlenum.UpgState transferToCommonState(
 			UpgState verUpgStat) {
-		return com.dalmetro.mlenum.UpgState.valueOf(verUpgStat.toString());
+		return verUpgStat == null ? null : com.dalmetro.mlenum.UpgState.valueOf(verUpgStat.toString());
 	}
 
 	/**

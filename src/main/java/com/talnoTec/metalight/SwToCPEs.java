@@ -825,7 +825,7 @@ public class SwToCPEs extends ConfigurableAgentEntity implements AutonomousClien
      * Transfer from verUpgrProgState.UpgState to com.dalmetro.mlenum.UpgState
      */
     private com.dalmetro.mlenum.UpgState transferToCommonState(UpgState verUpgStat) {
-	return com.dalmetro.mlenum.UpgState.valueOf(verUpgStat.toString());
+	return verUpgStat == null ? null : com.dalmetro.mlenum.UpgState.valueOf(verUpgStat.toString());
     }
 
     /**

@@ -584,7 +584,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
     }
 
     private com.dalmetro.mlenum.UpgState transferToCommonState(UpgState verUpgStat) {
-        return com.dalmetro.mlenum.UpgState.valueOf(verUpgStat.toString());
+        return verUpgStat == null ? null : com.dalmetro.mlenum.UpgState.valueOf(verUpgStat.toString());
     }
 
     public void downloadHttp(String fileName) {
