@@ -636,6 +636,13 @@ public class CopySWProgress extends ConfigurableAgentEntity implements Autonomou
                         if (line.applyProperties(this, getProperties())) {
                             entityChanged = true;
                         }
+                        if (SWType.MAV.equals(getSwType()) || SWType.MAVPC.equals(getSwType()) || SWType.MAVUX.equals(getSwType())) {
+                            statusMav = (ProgStatus) line.getPropertyValue(SWUpgradeProperty.SWTYPE_COPYSTAT);
+                            progressMav = (String) line.getPropertyValue(SWUpgradeProperty.SWTYPE_PROGCOUNT);
+                        } else if (SWType.MLOLH.equals(getSwType())) {
+                            statusOLH = (ProgStatus) line.getPropertyValue(SWUpgradeProperty.SWTYPE_COPYSTAT);
+                            progressOLH = (String) line.getPropertyValue(SWUpgradeProperty.SWTYPE_PROGCOUNT);
+                        }
                     }
                 } else {
                     entityChanged = true;
@@ -718,7 +725,7 @@ public class CopySWProgress extends ConfigurableAgentEntity implements Autonomou
                 new File(fileName),
                 getMetaLightNE().getPair().getUser(getMetaLightNE()),
                 getMetaLightNE().getPair().getPassword(getMetaLightNE()),
-                null);
+                getSwType());
         downloader.start();
 
     }

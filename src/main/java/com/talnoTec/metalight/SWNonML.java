@@ -613,7 +613,7 @@ public class SWNonML extends ConfigurableAgentEntity implements AutonomousClient
 		Downloader downloader = new Downloader(getMetaLightNE(),
 				getMetaLightNE().getCommunication().getIPAddr().toString(), new File(fileName),
 				getMetaLightNE().getPair().getUser(getMetaLightNE()),
-				getMetaLightNE().getPair().getPassword(getMetaLightNE()), null);
+				getMetaLightNE().getPair().getPassword(getMetaLightNE()), getSwType());
 		downloader.start();
 	}
 

@@ -607,14 +607,14 @@ public class CopySWProgress extends ConfigurableAgentEntity implements Autonomou
     }
 
     /*
-     * Sends the selected file to the NE without a software type.
+     * Sends the selected file to the NE with this entity's software type.
      * 
      * @param fileName to be download
      */
     public void downloadHttp(String fileName) {
         Downloader downloader = new Downloader(getMetaLightNE(), getMetaLightNE().getCommunication().getIPAddr()
                 .toString(), new java.io.File(fileName), getMetaLightNE().getPair().getUser(getMetaLightNE()),
-                getMetaLightNE().getPair().getPassword(getMetaLightNE()), null);
+                getMetaLightNE().getPair().getPassword(getMetaLightNE()), getSwType());
         downloader.start();
     }
 
