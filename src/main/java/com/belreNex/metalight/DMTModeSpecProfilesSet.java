@@ -284,9 +284,9 @@ public class DMTModeSpecProfilesSet extends DMTParentProfilesSet {
 					return GlobalResources.getLocalString(AIDPrefix.NONE);
 				}
 				List<String> listMasks = psdShape.getUs0MaskSelected();
-				// The first listed mask is taken without checking the size, so an empty list
-				// throws IndexOutOfBoundsException.
-				if (listMasks != null) return listMasks.get(0);
+				// The first listed mask is taken when the list is not empty; an empty list falls
+				// through to the localized NONE below.
+				if (listMasks != null && !listMasks.isEmpty()) return listMasks.get(0);
 			}
 			
 			// NONE is shown as its localized text rather than the raw value.

@@ -307,13 +307,13 @@ public class DMTModeSpecProfilesSet extends DMTParentProfilesSet {
 				
 				List<String> listMasks = psdShape.getUs0MaskSelected();
 				// Unlike getUs0Mask, this takes the first mask whatever the list size; an empty
-				// list makes get(0) throw.
-				if (listMasks != null) {
+				// list falls through to the localized NONE below.
+				if (listMasks != null && !listMasks.isEmpty()) {
 					return listMasks.get(0);
 				}
 			}
 			
-			// Reached when the shape gives no list, so NONE is shown as its localized text.
+			// Reached when the shape gives no mask, so NONE is shown as its localized text.
 			if (AIDPrefix.NONE.toString().equalsIgnoreCase(us0Mask)) {
 				return GlobalResources.getLocalString(AIDPrefix.NONE);
 			}
