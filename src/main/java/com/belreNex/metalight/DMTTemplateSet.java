@@ -49,12 +49,11 @@ public class DMTTemplateSet extends AgentEntity implements AgentChangeListener {
 		if (entry != null ) {
 			try {
 				entry.deleteTemplateEntry();
+				// The entry is dropped from the local list when the delete command does not fail,
+				// and when the delete was only queued for the worker thread.
+				removeTempalteEntry(entry);
 			} catch (Exception e){
 				e.printStackTrace();
-			} finally {
-				// The entry is dropped from the local list even when the delete command fails, and
-				// when the delete was only queued for the worker thread.
-				removeTempalteEntry(entry);
 			}
 		}		
 	}
@@ -528,13 +527,14 @@ public class DMTTemplateSet extends AgentEntity implements AgentChangeListener {
 			String modeAdsl2Plus = getModeSpecAdsl2PlusProfileAid();
 			String modeVdsl = getModeSpecVdslProfileAid();
 			// The mode-specific indices are checked by substring containment, while the template's
-			// own profile fields need an exact match; the downstream PBO profile is not checked.
+			// own profile fields need an exact match.
 			return modeAdsl.contains(profileAid)  ||
 					modeAdsl2Plus.contains(profileAid) ||
 					modeVdsl.contains(profileAid) ||
 					profileAid.equals(rateProfile) ||
 					profileAid.equals(lineScpecProfile) ||
 					profileAid.equals(usPboProfile) ||
+					profileAid.equals(dsPboProfile) ||
 					profileAid.equals(rfiProfile) ||
 					profileAid.equals(snrProfile) ||
 					profileAid.equals(inpDelayProfile) ||
