@@ -40,13 +40,14 @@ public class EThMapSet extends AgentEntity {
 		if (getMetaLightNE().getProductSupport().isSupported(SupportItem.ETH_MAP)) {
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ETHMAP);
 			final TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
-			// The list is rebuilt on a background worker, so the change event below can fire
-			// before the new entries are in the list.
+			// The list is rebuilt on a background worker, which sends the change event once
+			// the new entries are in the list.
 			new SwingWorker<Void, Void>() {
 				@Override
 				protected Void doInBackground() throws Exception {
-					// The list is emptied without destroying the old EthMap objects and without
+					// The list is emptied without destroying the old EthMap objects, while
 					// holding the lock that addEthMapToMap takes.
+					synchronized (EThMapSet.this) {
 					EThMapSet.this.idToEthMap.clear();				
 					for(int i=0; i < resp.getLines().length; i++) {
 						CEthAid ethMapId = (CEthAid)resp.getLines()[i].getEthPropertyValue(EthMapProperty.ENTITY_VER);
@@ -54,19 +55,20 @@ public class EThMapSet extends AgentEntity {
 						resp.getLines()[i].applyProperties(ethMap, ethMap.getProperties());
 						ethMap.updateEnabledState(true);
 						// false suppresses a per-entry event; one event is sent for the whole
-						// batch after the worker starts.
+						// batch after the list is rebuilt.
 						EThMapSet.this.addEthMapToMap(ethMapId.toString(), ethMap, false);
 					}
+					}
+					EThMapSet.this.entityChanged = true;
+					EThMapSet.super.manageEvents();
 					return null;
 				}
 			
 			}.execute();
-			this.entityChanged = true;
-			super.manageEvents();	
 		}	
 	}
 	
-	public EthMap getEthMap(CAid ethMapId) {
+	public synchronized EthMap getEthMap(CAid ethMapId) {
 		for(int i=0; i < this.idToEthMap.size(); i++) {
 			EthMap ethMap = this.idToEthMap.get(i);
 			// Entries with a null Eth never match, so they cannot be found or removed through this
@@ -79,13 +81,13 @@ public class EThMapSet extends AgentEntity {
 	}
 
 			
-	public EthMap[] getEthMaps() {
+	public synchronized EthMap[] getEthMaps() {
 		EthMap ret[] = new EthMap[this.idToEthMap.size()];
 		this.idToEthMap.toArray(ret);
 		return ret;
 	}
 
-	public IAgentEntity[] getEthMapsAsAgentEntity() {
+	public synchronized IAgentEntity[] getEthMapsAsAgentEntity() {
 		IAgentEntity ret[] = new AgentEntity[this.idToEthMap.size()];
 		this.idToEthMap.toArray(ret);
 		return ret;

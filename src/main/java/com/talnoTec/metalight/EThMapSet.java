@@ -57,8 +57,9 @@ public class EThMapSet extends AgentEntity {
 	            new SwingWorker<Void, Void>() {
 	                @Override
 	                protected Void doInBackground() throws Exception {
-	                    // The list is cleared and rebuilt asynchronously, so the event below can
-	                    // fire before the list is refilled.
+	                    // The list is cleared and rebuilt asynchronously, under the lock that
+	                    // addEthMapToMap takes; the event is sent once the list is refilled.
+	                    synchronized (EThMapSet.this) {
 	                    idToEthMap.clear();
 	                    for (int i = 0; i < resp.getLines().length; i++) {
 	                        CEthAid ethMapId = (CEthAid) resp.getLines()[i].getEthPropertyValue(EthMapProperty.ENTITY_VER);
@@ -69,12 +70,12 @@ public class EThMapSet extends AgentEntity {
 	                        // refresh.
 	                        addEthMapToMap(ethMapId.toString(), ethMap, false);
 	                    }
+	                    }
+	                    entityChanged = true;
+	                    EThMapSet.super.manageEvents();
 	                    return null;
 	                }
 	            }.execute();
-
-	            entityChanged = true;
-	            super.manageEvents();
 	        }
 	}
 
@@ -83,7 +84,7 @@ public class EThMapSet extends AgentEntity {
 	 * @param ethMapId
 	 * @return EthMap
 	 */
-	public EthMap getEthMap(CAid ethMapId) {
+	public synchronized EthMap getEthMap(CAid ethMapId) {
 		// Linear scan; returns the first entry whose eth aid equals the given one, or null.
 		for (int i = 0; i < idToEthMap.size(); i++) {
 			final EthMap ethMap = idToEthMap.get(i);
@@ -98,7 +99,7 @@ public class EThMapSet extends AgentEntity {
 	 * Get the EthMap
 	 * @return Array of EthMap
 	 */
-	public EthMap[] getEthMaps() {
+	public synchronized EthMap[] getEthMaps() {
 		final EthMap[] ret = new EthMap[idToEthMap.size()];
 		idToEthMap.toArray(ret);
 		return ret;
@@ -108,7 +109,7 @@ public class EThMapSet extends AgentEntity {
 	 * Get the EthMap as AgentEntity
 	 * @return IAgentEntity
 	 */
-	public IAgentEntity[] getEthMapsAsAgentEntity() {
+	public synchronized IAgentEntity[] getEthMapsAsAgentEntity() {
 		final IAgentEntity[] ret = new AgentEntity[idToEthMap.size()];
 		idToEthMap.toArray(ret);
 		return ret;
