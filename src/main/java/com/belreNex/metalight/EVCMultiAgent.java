@@ -186,15 +186,18 @@ public class EVCMultiAgent extends MultiAgent {
 	  return null;
   }
   /**
-   * A key that is absent from the EVC map makes get() return null, and the chained getEVCList()
-   * then throws NullPointerException. Only a null key returns null early.
+   * A null key, or a key whose EVC set is absent from the EVC map, returns null early.
    */
   public IEVC getEVC(String key, IEVC evc) {
 
 	  if (key == null) {
 		  return null;
 	  }
-	  ArrayList<IAgentEntity> elementsList = getEVCAgentsMap().get(key).getEVCList();
+	  IEVCSet evcSet = getEVCAgentsMap().get(key);
+	  if (evcSet == null) {
+		  return null;
+	  }
+	  ArrayList<IAgentEntity> elementsList = evcSet.getEVCList();
 	  if ((elementsList == null) || (elementsList.isEmpty())){
 		  return null;
 	  }

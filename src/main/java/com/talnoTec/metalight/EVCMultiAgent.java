@@ -186,13 +186,15 @@ public class EVCMultiAgent extends MultiAgent {
 	}
 
 	/**
-	 * A key that is not in the map gives a null set, and the getEVCList call then throws
-	 * NullPointerException.
+	 * A null key, or a key that is not in the map, returns null.
 	 */
 	public IEVC getEVC(String key, IEVC evc) {
 		if (key == null)
 			return null;
-		ArrayList elementsList = ((IEVCSet) getEVCAgentsMap().get(key)).getEVCList();
+		IEVCSet evcSet = (IEVCSet) getEVCAgentsMap().get(key);
+		if (evcSet == null)
+			return null;
+		ArrayList elementsList = evcSet.getEVCList();
 		if ((elementsList != null) && (!elementsList.isEmpty())) {
 			Iterator iterator = elementsList.iterator();
 			IEVC tempEvc = null;

@@ -247,9 +247,13 @@ public class EVCMultiAgent extends MultiAgent
         {
             return null;
         }
-        // A key with no registered EVC set makes the map return null, and the call throws
-        // NullPointerException.
-        ArrayList<IAgentEntity> elementsList = ( (IEVCSet)getEVCAgentsMap().get(key)).getEVCList();
+        // A key with no registered EVC set returns null.
+        IEVCSet evcSet = (IEVCSet)getEVCAgentsMap().get(key);
+        if(evcSet == null)
+        {
+            return null;
+        }
+        ArrayList<IAgentEntity> elementsList = evcSet.getEVCList();
         if(elementsList == null || elementsList.isEmpty())
         {
             return null;
