@@ -297,7 +297,11 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 	 */
 	private void updateAlarms(TL1Autonomous msg) {
 		EnvAlmAid aid = (EnvAlmAid) msg.getLine().getPropertyValue(Property.ENTITY_VER);
-		// getEnvironmentalAlarm can return null here if the reported AID has no entity.
+		// getEnvironmentalAlarm returns null if the reported AID has no entity, and such reports
+		// are dropped.
+		if (getEnvironmentalAlarm(aid) == null) {
+			return;
+		}
 		EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(getEnvironmentalAlarm(aid));
 		msg.getLine().applyProperties(newAlarm, newAlarm.getPropertiesREPT());
 

@@ -303,8 +303,10 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 	 */
 	private void updateAlarms(final TL1Autonomous msg) {
 		final EnvAlmAid aid = (EnvAlmAid) msg.getLine().getPropertyValue(Property.ENTITY_VER);
-		// The entity comes from the message AID. An AID that is not in entities gives a condition
-		// with a null entity.
+		// The entity comes from the message AID. An AID that is not in entities is dropped.
+		if (this.getEnvironmentalAlarm(aid) == null) {
+			return;
+		}
 		final EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(this.getEnvironmentalAlarm(aid));
 		msg.getLine().applyProperties(newAlarm, newAlarm.getPropertiesREPT());
 

@@ -271,6 +271,10 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
      */
     private void updateAlarms(TL1Autonomous msg) {
         EnvAlmAid aid = (EnvAlmAid) msg.getLine().getPropertyValue(Property.ENTITY);
+        // Reports for aids that match no entity are dropped.
+        if(getEnvironmentalAlarm(aid) == null) {
+            return;
+        }
         EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(getEnvironmentalAlarm(aid));
         msg.getLine().applyProperties(newAlarm, newAlarm.getPropertiesREPT());
         if(newAlarm.getNotificationCode() != NotificationCode.CL){
