@@ -73,8 +73,9 @@ public class EthMap extends EnabledAgentEntity implements AutonomousClient {
 
   protected MetaLightCommand getRefreshCommand() {
     MetaLightCommand cmd=null;
-    // The refresh command carries no AID, so it retrieves the map without naming a specific port.
+    // The refresh command carries this entity's ETH AID, so it retrieves only this port's map.
     cmd=new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ETHMAP);
+    cmd.setAidWithoutChangeModifier(eth);
     return cmd;
   }
 

@@ -54,8 +54,9 @@ public class EthMap extends EnabledAgentEntity implements AutonomousClient {
 
 	@Override
 	protected MetaLightCommand getRefreshCommand() {
-		// Unlike the update command, the refresh command sets no AID.
+		// Like the update command, the refresh command carries this entity's ETH AID.
 		final MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ETHMAP);
+		cmd.setAidWithoutChangeModifier(this.eth);
 		return cmd;
 	}
 
