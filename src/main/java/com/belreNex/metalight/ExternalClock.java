@@ -24,13 +24,12 @@ import java.util.Map;
  * External clock entity; tracks database-change notifications for EXTCLK to refresh itself.
  */
 public class ExternalClock extends AlarmedAgentEntity implements IExteranlClock, AutonomousClient {
-    private static Map<Property, String> properties;
+    private Map<Property, String> properties;
     private int clockIdx;
     private SSMQLevel ssmQL;
 
     /**
-     * Rebuilds the shared static map on every construction, so the most recently built clock
-     * decides whether SSMQL is included for all instances.
+     * Builds this clock's own property map, including SSMQL only when its device supports it.
      */
     void init(){
     	properties = new HashMap<Property, String>();
