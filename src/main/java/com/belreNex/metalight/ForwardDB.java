@@ -246,6 +246,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 			
 			db[i].updateEnabledState(true);	
 			resp.getLines()[i].applyProperties(db[i], db[i].getProperties());
+			db[i].type = StaticEntry.DYNAMIC;
 		}
 		// The previous dynamic array is dropped only after the new one is fully built, so a failed
 		// retrieval keeps the old table.
@@ -310,6 +311,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 		// A MAC already present is left as is, and the new entry gets no listener.
 		if (staticMacToForwardEntry.get(mac) == null) {
 			db.addAgentChangeListener(this);
+			db.type = StaticEntry.STATIC;
 			staticMacToForwardEntry.put(mac, db);
 			if (dispatchEvent) {
 				this.entityChanged = true;

@@ -319,6 +319,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
          }
          db[i].updateEnabledState(true);
          resp.getLines()[i].applyProperties( db[i], db[i].getProperties() );
+         db[i].type = StaticEntry.DYNAMIC;
       }
       // The previous snapshot is dropped only after the new one has been built, so an exception
       // above leaves the old snapshot in place.
@@ -395,6 +396,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
          if(   staticMacToForwardEntry.get(mac) == null  )
          {
             db.addAgentChangeListener(this);
+            db.type = StaticEntry.STATIC;
             staticMacToForwardEntry.put(mac, db); 
             if(dispatchEvent)
             {
