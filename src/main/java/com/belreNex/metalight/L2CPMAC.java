@@ -90,11 +90,11 @@ public class L2CPMAC extends ConfigurableAgentEntity {
 				MetaLightCommand cmd = getInitCommand();
 				ne.getInterface().executeCommand(cmd.createTL1Command());
 			} catch (Exception e) {
-				// The finally block still runs after this return, so refresh() runs whether or not
+				// The finally block still runs after this return, so refreshAllPorts() runs whether or not
 				// the init command succeeds.
 				return;
 			} finally {
-				refresh();
+				refreshAllPorts();
 			}
 		}
 	}

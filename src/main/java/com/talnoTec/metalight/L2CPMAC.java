@@ -111,12 +111,12 @@ public class L2CPMAC extends ConfigurableAgentEntity implements Comparable<Objec
 			ne.getInterface().executeCommand(cmd.createTL1Command());
 		} catch (Exception e)
 		{
-			// A failed INIT returns quietly, but the finally block still runs refresh(), so local
-			// state is reloaded either way.
+			// A failed INIT returns quietly, but the finally block still runs refreshAllPorts(), so
+			// the ports are reloaded either way.
 			return;
 		}finally
 		{
-			refresh();	
+			refreshAllPorts();	
 		}
 		
 	}
