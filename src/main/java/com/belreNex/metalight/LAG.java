@@ -161,7 +161,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient {
                     }else if (msg.getReport().equals(AutonomousReport.LAG)) {
                         // A LAG report carries the affected AID in the ENTITY_VER property.
                         CAid aid = (CAid) msg.getLine().getPropertyValue(Property.ENTITY_VER);
-                        if (LAG.this.getAid() == aid)
+                        if (LAG.this.getAid().equals(aid))
                             getMetaLightNE().getLAG(id).refresh();
                     }
                 }

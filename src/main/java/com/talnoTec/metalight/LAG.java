@@ -163,7 +163,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient{
 						}
 					} else if (msg.getReport().equals(AutonomousReport.LAG)) {
 						CAid aid = (CAid) msg.getLine().getPropertyValue(Property.ENTITY_VER);
-						if (getAid() == aid) {
+						if (getAid().equals(aid)) {
 							getMetaLightNE().getLAG(id).refresh();
 							refreshLAGports();
 						}

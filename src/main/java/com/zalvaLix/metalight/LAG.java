@@ -130,9 +130,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient
 							}	
 						} else if(msg.getReport().equals(AutonomousReport.LAG)){
 							CAid aid= (CAid)msg.getLine().getPropertyValue(Property.ENTITY);			
-							// Aids are compared by reference. This only matches when the formatter
-							// returns the same `CAid` instance that this entity holds.
-							if(getAid() == aid) {
+							if(getAid().equals(aid)) {
 								return true; 
 							}
 						}
@@ -149,7 +147,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient
                          		}
                        }else if(msg.getReport().equals(AutonomousReport.LAG)){
                     	      CAid aid= (CAid)msg.getLine().getPropertyValue(Property.ENTITY);
-				      if(getAid() == aid) getMetaLightNE().getLAG(id).refresh(); 
+				      if(getAid().equals(aid)) getMetaLightNE().getLAG(id).refresh(); 
                        }  					
 					}
 				}
@@ -177,7 +175,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient
 						
 						} else if(msg.getReport().equals(AutonomousReport.LAG)){
 							CAid aid = (CAid)msg.getLine().getPropertyValue(Property.ENTITY);			
-							if(getAid() == aid) {
+							if(getAid().equals(aid)) {
 								return true; 
 							}
 						}
@@ -195,7 +193,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient
                         }
                     	   }else if(msg.getReport().equals(AutonomousReport.LAG)){
                     		   CAid aid= (CAid)msg.getLine().getPropertyValue(Property.ENTITY);
-					      if(getAid() == aid) getMetaLightNE().getLAG(id).refresh();
+					      if(getAid().equals(aid)) getMetaLightNE().getLAG(id).refresh();
                        }					
 					}
 				}
