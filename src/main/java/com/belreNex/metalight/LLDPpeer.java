@@ -131,6 +131,7 @@ public class LLDPpeer extends ConfigurableAgentEntity implements AutonomousClien
     } else {
       try {
         MetaLightCommand command = getRefreshCommand();
+        command.setAidWithoutChangeModifier(getAid());
         TL1Response resp = getMetaLightNE().getInterface().executeCommand(command.createTL1Command());
         // Only the first response line is read and applied to this peer's fields. Unlike
         // LLDP.refresh, entityChanged is not set before manageEvents.

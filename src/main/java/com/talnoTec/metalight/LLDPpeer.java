@@ -106,8 +106,9 @@ public class LLDPpeer extends ConfigurableAgentEntity implements AutonomousClien
 	@Override
 	protected MetaLightCommand getRefreshCommand() {
 		MetaLightCommand cmd;
-		// Retrieve uses the LLDP and PEER modifiers; no AID is set on the command here.
+		// Retrieve uses the LLDP and PEER modifiers and this peer's port AID.
 		cmd = new MetaLightCommand(CommandVerb.RTRV,  CommandModifier.LLDP, CommandModifier.PEER);
+		cmd.setAidWithoutChangeModifier(getAid());
 		return cmd;
 	}
 

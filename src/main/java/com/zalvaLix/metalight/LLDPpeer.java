@@ -103,9 +103,9 @@ public class LLDPpeer extends ConfigurableAgentEntity implements AutonomousClien
 	
 	@Override
 	protected MetaLightCommand getRefreshCommand() {
-		// The peer retrieve sends no AID, so which port it answers for depends on the element's
-		// reply.
+		// The peer retrieve names this peer's port.
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.LLDP, CommandModifier.PEER);
+		cmd.setAidWithoutChangeModifier(getAid());
 		return cmd;
 	}
 	
