@@ -150,6 +150,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener
 		// rebuilt from this response alone.
 		for (int i = responseLength; i-- > 0;)
 		{
+			logKey = null;
+			log = null;
 			// With LOG_AID_WITH_EQPT the equipment and log AIDs are separate properties. Otherwise
 			// the log AID is read from ENTITY_VER, and eqptAid keeps whatever value it already
 			// had.
@@ -256,7 +258,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener
 				addLog(logKey, log);
 		}
 		if (!getMetaLightNE().getIProductSupport().isSupported(
-				SupportItem.SDU_CARD_SINGLE))
+				SupportItem.SDU_CARD_SINGLE)
+				&& getMetaLightNE().getNonActiveSDU() != null)
 		{
 			// On products with more than one SDU card, the non-active SDU's logs are refreshed as
 			// well, filtered by the same log AID.
@@ -314,6 +317,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener
 		EQPTAid eqptAid = null;
 		for (int i = resp.getLines().length; i-- > 0;)
 		{
+			logKey = null;
+			log = null;
 			if (getMetaLightNE().getProductSupport().isSupported(
 					SupportItem.LOG_AID_WITH_EQPT))
 			{
@@ -365,8 +370,9 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener
 			}
 			// Only INFO and BLACKBOX keys are produced above, so the exclusions here never match
 			// those two.
+			// Without LOG_AID_WITH_EQPT the line names no equipment, so the retrieved one is used.
 			if (logKey != null && logKey != LogAid.AUDIT_SDU() && logKey != LogAid.INSTALL_SDU() && logKey != LogAid.COMMAND_SDU())
-			addLog(logKey + "-" + eqptAid.getIndexes()[0], log);
+			addLog(logKey + "-" + (eqptAid != null ? eqptAid : rtrvEqptAid).getIndexes()[0], log);
 		}
 		if (isChanged)
 		{
@@ -464,6 +470,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener
 		boolean isChanged = false;
 		for (int i = resp.getLines().length; i-- > 0;)
 		{
+			logKey = null;
+			progress = null;
 			if (getMetaLightNE().getProductSupport().isSupported(
 					SupportItem.LOG_AID_WITH_EQPT))
 			{

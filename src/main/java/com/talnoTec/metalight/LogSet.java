@@ -110,6 +110,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 		int responseLength = resp.getLines().length;
 		// without LOG_AID_WITH_EQPT the log aid is reported in ENTITY_VER
 		for(int i = responseLength; i-- > 0;) {
+			logKey = null;
+			log = null;
 			if(getMetaLightNE().getProductSupport().isSupported(SupportItem.LOG_AID_WITH_EQPT)){
 				eqptAid = (EQPTAid)  resp.getLines()[i].getPropertyValue(LogProperty.EQPT_AID);
 				logAid = (LogAid)  resp.getLines()[i].getPropertyValue(LogProperty.LOG_AID);
@@ -141,8 +143,7 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 							|| (eqptAid.getPrefix() == AIDPrefix.ML70 )
 							|| (eqptAid.getPrefix() == AIDPrefix.ML2300 ))){
 
-				// An unmatched prefix leaves logKey and log holding the values from the previous
-				// line, so such a line updates the previous line's log again.
+				// An unmatched prefix leaves logKey null, so such a line finds no log.
 				if(logAid.getPrefix() == AIDPrefix.INFO) {
 					logKey = LogAid.INFO_SDU();
 				} else if(logAid.getPrefix() == AIDPrefix.COMMAND) {
@@ -170,8 +171,6 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 				}
 				log = getMetaLightNE().getLog(logKey);
 			}
-			// log is never reset per line; once set, a later unmatched line reuses it instead of
-			// skipping.
 			if(log == null) continue;
 			if(resp.getLines()[i].applyProperties(log, log.getProperties())) {
 				isChanged = true;
@@ -183,9 +182,9 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 				addLog(logKey, log);
 		}
 
-		// Standby SDU logs are refreshed only on systems with more than one SDU card;
-		// getNonActiveSDU is assumed non-null there.
-		if(!getMetaLightNE().getIProductSupport().isSupported(SupportItem.SDU_CARD_SINGLE)) {
+		// Standby SDU logs are refreshed only on systems with more than one SDU card and a
+		// non-active SDU present.
+		if(!getMetaLightNE().getIProductSupport().isSupported(SupportItem.SDU_CARD_SINGLE) && getMetaLightNE().getNonActiveSDU() != null) {
 			refreshStndbySDU(getMetaLightNE().getNonActiveSDU().getAid(),rtrvLogAid);
 		}
 
@@ -227,6 +226,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 		EQPTAid  eqptAid = null;
 		// without LOG_AID_WITH_EQPT the log aid is reported in ENTITY_VER
 		for(int i = resp.getLines().length; i-- > 0;) {
+			logKey = null;
+			log = null;
 			if(getMetaLightNE().getProductSupport().isSupported(SupportItem.LOG_AID_WITH_EQPT)){
 				eqptAid = (EQPTAid)  resp.getLines()[i].getPropertyValue(LogProperty.EQPT_AID);
 				logAid = (LogAid)  resp.getLines()[i].getPropertyValue(LogProperty.LOG_AID);
@@ -261,7 +262,7 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 			}
 
 			if(logKey != null &&  logKey != LogAid.AUDIT_SDU() &&  logKey != LogAid.INSTALL_SDU() && logKey !=  LogAid.COMMAND_SDU())
-				addLog(logKey + "-" +eqptAid.getIndexes()[0], log);
+				addLog(logKey + "-" +(eqptAid != null ? eqptAid : rtrvEqptAid).getIndexes()[0], log);
 		}
 
 		if(isChanged){
@@ -334,6 +335,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 		boolean isChanged = false;
 
 		for(int i = resp.getLines().length; i-- > 0;) {
+			logKey = null;
+			progress = null;
 			if(getMetaLightNE().getProductSupport().isSupported(SupportItem.LOG_AID_WITH_EQPT)){
 				eqptAid = (EQPTAid)  resp.getLines()[i].getPropertyValue(LogProperty.EQPT_AID);
 				logAid = (LogAid)  resp.getLines()[i].getPropertyValue(LogProperty.LOG_AID);
@@ -344,7 +347,7 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 			if(logAid == null) continue;
 
 			// ML2300 is absent from this list, unlike in refresh, so such equipment lines fall
-			// through and leave progress as set by the previous line.
+			// through with no progress.
 			if ( (eqptAid == null) || (  (eqptAid.getPrefix() == AIDPrefix.SDU) || (eqptAid.getPrefix() == AIDPrefix.ML50 )  ||  (eqptAid.getPrefix() == AIDPrefix.ML60 ) || (eqptAid.getPrefix() == AIDPrefix.ML500 ) || (eqptAid.getPrefix() == AIDPrefix.ML70 )))
 			{
 				if(logAid.getPrefix() == AIDPrefix.INFO) logKey = LogAid.INFO_SDU();

@@ -280,12 +280,13 @@ public class TechLogListDialog extends ModalDialog {
 
     /**
      * The entities are reloaded before the table repaints, then the element's SFTP server view is
-     * refreshed.
+     * refreshed where the element has one.
      */
     public void refreshFromModel() {
         model.setEntities();
         table.refresh();
-        model.getNe().getSFTPServer().refresh();
+        if (model.getNe().getSFTPServer() != null)
+            model.getNe().getSFTPServer().refresh();
     }
 
     /**

@@ -117,6 +117,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 		// the first one added, which is the later line in the response.
 		int i = resp.getLines().length;
 		while (i-- > 0) {
+			logKey = null;
+			log = null;
 			
 			// Newer products give separate EQPT and LOG AIDs; older ones give only ENTITY, so
 			// eqptAid stays null and everything is treated as an SDU log.
@@ -177,8 +179,6 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 				}				
 			}
 
-			// logKey and log keep their values from earlier lines, so a line with an unmatched
-			// prefix can reuse the previous line's log here.
 			if (log == null)
 				continue;
 
@@ -240,6 +240,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 
 		int i = resp.getLines().length;
 		while (i-- > 0) {
+			logKey = null;
+			progress = null;
 			if (getMetaLightNE().getProductSupport().isSupported(SupportItem.LOG_AID_WITH_EQPT)) {
 				eqptAid = (EQPTAid) resp.getLines()[i].getPropertyValue(LogProperty.EQPT_AID);
 				logAid = (LogAid) resp.getLines()[i].getPropertyValue(LogProperty.LOG_AID);
@@ -265,8 +267,6 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 				} else if (logAid.getPrefix() == AIDPrefix.INSTALL) {
 					logKey = LogAid.INSTALL_SDU();
 				}
-				// The key may still hold the value from an earlier line, so this check only skips
-				// when no line has set a key yet.
 				if (logKey == null)
 					continue;
 				if (getMetaLightNE().getLog(logKey) == null)
