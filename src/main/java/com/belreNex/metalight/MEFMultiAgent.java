@@ -223,8 +223,11 @@ public class MEFMultiAgent extends com.dalmetro.metalight.MultiAgent{
 	public IEVC getEVC(String network, EVC evc){
 		if(network==null)
 			return null;
-		// A network with no entry in the map gives null here and throws NullPointerException.
-		ArrayList<IAgentEntity> elementsList = (getEVCAgentsMap().get(network)).getEVCList();
+		// A network with no entry in the map gives null here and null is returned.
+		IEVCSet evcSet = getEVCAgentsMap().get(network);
+		if(evcSet==null)
+			return null;
+		ArrayList<IAgentEntity> elementsList = evcSet.getEVCList();
 
 		if(elementsList==null || elementsList.isEmpty())
 			return null;

@@ -175,9 +175,12 @@ public class MEFMultiAgent extends com.dalmetro.metalight.MultiAgent {
 		if (key == null){
 			return null;
 		}
-		// A key with no entry in the map throws NullPointerException here; only a null key is
-		// checked above.
-		ArrayList<IAgentEntity> elementsList = getEVCAgentsMap().get(key).getEVCList();
+		// A key with no entry in the map gives null.
+		IEVCSet evcSet = getEVCAgentsMap().get(key);
+		if (evcSet == null){
+			return null;
+		}
+		ArrayList<IAgentEntity> elementsList = evcSet.getEVCList();
 		if (elementsList != null && !elementsList.isEmpty()){
 			for (IAgentEntity tempEvc : elementsList){
 				if (tempEvc.equals(evc)){
