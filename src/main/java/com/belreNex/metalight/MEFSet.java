@@ -412,7 +412,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 				for (int i = 0; i < egPorts.length; i++) {
 					if (egPorts[i] != null) {
 						egerLimit = getEgressLimit(egPorts[i]);
-						if (newBW > egerLimit && newBW != UNLIMITED) {
+						if (newBW > egerLimit && egerLimit != 0 && newBW != UNLIMITED) {
 							if (!portsArray.contains(egPorts[i])) { // check if not exist in the array
 								portsArray.add(egPorts[i]);
 							}
@@ -522,9 +522,13 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 		for (int i = 0; i < ports.length; i++) {
 			if (ports[i] != null) {
 				int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);
-				// Unlike the egress variant, UNLIMITED is not special-cased here, so the sentinel
-				// is added like an ordinary value.
-				cirSum = cirSum - originalBW + newBW;
+				// As in the egress variant, the UNLIMITED value is not added, so the old CIR is
+				// only removed.
+				if (newBW == UNLIMITED) {
+					cirSum = cirSum - originalBW;
+				} else {
+					cirSum = cirSum - originalBW + newBW;
+				}
 				if (cirSum > getIngressLimit(ports[i])) {
 					if (!portsArray.contains(ports[i])) { // check if not exist in the array
 						portsArray.add(ports[i]);
@@ -550,7 +554,11 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 			for (int i = 0; i < ports.length; i++) {
 				if (ports[i] != null) {
 					int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);
-					cirSum = cirSum - originalBW + newBW;
+					if (newBW == UNLIMITED) {
+						cirSum = cirSum - originalBW;
+					} else {
+						cirSum = cirSum - originalBW + newBW;
+					}
 					if (cirSum > getIngressLimit(ports[i])) {
 						if (!portsArray.contains(ports[i])) { // check if not exist in the array
 							portsArray.add(ports[i]);

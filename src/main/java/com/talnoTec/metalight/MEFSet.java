@@ -566,7 +566,10 @@ public void destroy()
 			continue;
 
 		int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);
-		cirSum = (cirSum - originalBW + newBW);
+		if(newBW == UNLIMITED)
+			cirSum -= originalBW;
+		else
+			cirSum = (cirSum - originalBW + newBW);
 
 		if(cirSum > getIngressLimit(ports[i]))
 			if(!portsArray.contains(ports[i]))
@@ -593,7 +596,10 @@ public void destroy()
 			  if(ports[i] == null)
 				  continue;
 			  int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);
-			  cirSum = (cirSum - originalBW + newBW);
+			  if(newBW == UNLIMITED)
+				  cirSum -= originalBW;
+			  else
+				  cirSum = (cirSum - originalBW + newBW);
 			  if(cirSum > getIngressLimit(ports[i]))
 				  if(!portsArray.contains(ports[i]))
 				  portsArray.add(ports[i]);

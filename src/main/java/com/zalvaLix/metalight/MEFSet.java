@@ -270,7 +270,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
             for(int i=0;i< egPorts.length;i++){
                 if(egPorts[i]==null)
                     continue;
-                if(newBW > getEgressLimit(egPorts[i])  && !portsArray.contains(egPorts[i]))
+                if(newBW > getEgressLimit(egPorts[i]) && getEgressLimit(egPorts[i]) != 0 && !portsArray.contains(egPorts[i]))
                     portsArray.add(egPorts[i]);
             }
         }
@@ -415,7 +415,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
             if(ports[i]==null)
                 continue;
             int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);
-            cirSum = cirSum - originalBW + newBW;
+            cirSum = cirSum - originalBW + (newBW == UNLIMITED ? 0 : newBW);
             if(cirSum > getIngressLimit(ports[i])  && !portsArray.contains(ports[i]))
                 portsArray.add(ports[i]);
         }
@@ -436,7 +436,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
                 if(ports[i] == null)
                     continue;
                 int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);
-                cirSum = cirSum - originalBW + newBW;
+                cirSum = cirSum - originalBW + (newBW == UNLIMITED ? 0 : newBW);
                 // A limit of -1 means the port has no ingress limit type, so it is treated as
                 // unlimited and never flagged.
                 if(cirSum > getIngressLimit(ports[i]) &&
