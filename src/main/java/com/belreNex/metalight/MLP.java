@@ -637,6 +637,7 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
                 }
             }
         }
+        currentHistory = "";
         if (line2 != null) {
             currentHistory = line2;
         }
@@ -705,8 +706,8 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
      *            the new value
      */
     public void setHsl(HSLAid _hsl) {
-        // Uses the 3000 map directly, unlike the other setters, which go through getProperties().
-        addSetCall((properties3000.get(MLPProperty.HSL)), _hsl);
+        // Goes through getProperties(), like the other setters.
+        addSetCall((getProperties().get(MLPProperty.HSL)), _hsl);
     }
 
     public void setPFUPort(PFUPortAid _pfuport) {

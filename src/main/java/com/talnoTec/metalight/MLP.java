@@ -823,6 +823,7 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
 		}
 
 
+		currentHistory = "";
 		if ( line2 != null ){
 
 			currentHistory =  line2;
@@ -921,7 +922,7 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
 	 */
 	public void setHsl(HSLAid hsl) {
 
-		addSetCall(properties3000.get(MLPProperty.HSL), hsl);
+		addSetCall(getProperties().get(MLPProperty.HSL), hsl);
 
 	}
 

@@ -541,9 +541,8 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
     }
     
    
-    // The rebuild starts from line2 only when it is set; otherwise the previous currentHistory is
-    // kept and later segments are appended to it again. Example: with line2 null and line4 "B",
-    // two calls give "B" then "BB".
+    // The rebuild starts from empty, then line2 when it is set.
+    currentHistory = "";
     if (line2 != null) {
       currentHistory = line2;
     }
