@@ -33,7 +33,7 @@ public class MLPDMTSegData extends AgentEntity {
 
 	private DMTDirection direction;
 
-	private Map<DMTFilter, List<MLPDMTSeg>> segMap;
+	private Map<DMTFilter, List<MLPDMTSeg>> segMap = new HashMap<DMTFilter, List<MLPDMTSeg>>();
 	private Date lastRefresh;
 
 	private boolean isVdsl = false;

@@ -60,7 +60,7 @@ public class MLPDMTSegData extends AgentEntity
   /**
    * a different list for each filter
    */
-  private Map<DMTFilter, List<MLPDMTSeg>> segMap;
+  private Map<DMTFilter, List<MLPDMTSeg>> segMap = new HashMap<>();
   /**
    * when map data was changed last - used for refresh
    */
@@ -113,8 +113,6 @@ public class MLPDMTSegData extends AgentEntity
     
     initTransmitMode();
 
-    // segMap must have been created by setFilter or clearAllData first, otherwise this throws
-    // NullPointerException.
     for (Map.Entry<DMTFilter, List<MLPDMTSeg>> entry : segMap.entrySet()) {
       refreshFilter(entry.getKey(), entry.getValue());
     }
@@ -236,7 +234,7 @@ public class MLPDMTSegData extends AgentEntity
       }
       segMap.clear();
     }
-    // Always ends with a fresh empty map, which also creates segMap the first time.
+    // Always ends with a fresh empty map.
     segMap = new HashMap<>();
   }
 
