@@ -303,12 +303,13 @@ public class MLU extends Card
       {
 
         String model = getMetaLightNE().getProductSupport().getModel().toString();
-        // Two digits after '6' are tried first; if that substring fails to parse, the single digit
-        // right after it is used. indexOf returning -1 makes index 0.
+        // The digits after the one that follows '6' are tried first (ML624 gives 4, ML6416 gives
+        // 16); if none parse, the single digit right after '6' is used. indexOf returning -1
+        // makes index 0.
         int index = model.indexOf('6')+1;
         try
         {
-          return Integer.parseInt(model.substring(index +1, index + 2));
+          return Integer.parseInt(model.substring(index + 1).replaceAll("\\D.*", ""));
         }
         catch (Exception e)
         {

@@ -226,11 +226,11 @@ public class MLU extends Card {
 				return getMetaLightNE().getSystemParams().getMaxMlpDensity();
 			} else if (getMetaLightNE().isSupported(SupportItem.ML60_CARD)) {
 				String model = getMetaLightNE().getProductSupport().getModel().toString();
-				// The count is read just after the first "6" in the model; a two-position offset
-				// is tried first, then the digit right after it.
+				// The count is read just after the first "6" in the model; the digits from a
+				// two-position offset are tried first (ML6416 gives 16), then the digit right after it.
 				int index = model.indexOf("6") + 1;
 				try {
-					return Integer.parseInt(model.substring(index + 1, index + 2));
+					return Integer.parseInt(model.substring(index + 1).replaceAll("\\D.*", ""));
 				} catch (Exception e) {
 					return Integer.parseInt(model.substring(index, index + 1));
 				}

@@ -243,12 +243,12 @@ public class MLU extends Card
                 {
                     String model = getMetaLightNE().getProductSupport().getModel().toString();
                     // Reads the density from the model string after the first "6". It tries the
-                    // second digit after it, and on any parse or range failure falls back to the
-                    // first digit.
+                    // digits after the second digit after it (ML6416 gives 16), and on any parse or
+                    // range failure falls back to the first digit.
                     int index = model.indexOf("6") + 1;
                     try
                     {
-                        return Integer.parseInt(model.substring(index + 1, index + 2));
+                        return Integer.parseInt(model.substring(index + 1).replaceAll("\\D.*", ""));
                     }
                     catch(Exception e)
                     {
