@@ -336,7 +336,9 @@ public String getConnectionRemote() {
 		this.attachedPassword = a_pass;
 
 		metaLightNe = createMetaLightNE(tL1NEInterface, a_user, a_pass);
-		metaLightNe.refreshOnStartup();
+		if (metaLightNe != null) {
+			metaLightNe.refreshOnStartup();
+		}
 		// For automatic connections the credentials the interface actually used replace the ones
 		// passed in.
 		if (versionNetworkElement != null && versionNetworkElement.getAutomaticConnection()) {
