@@ -500,8 +500,9 @@ public class PerformanceMonitoring extends AgentEntity{
 	 * near-end, and false otherwise.
 	 */
 	public boolean isEnabled(){
-		// This reads pmmode_nend, which is null for repeater and CFM MEP entities.
-		return pmmode_nend.getModeTypes().length > 0;
+		// pmmode_nend is null for repeater and CFM MEP entities, so their NEND entry is looked up.
+		PMMode nend = pmmode_nend != null ? pmmode_nend : getPMMode(Location.NEND);
+		return nend != null && nend.getModeTypes().length > 0;
 	}
 
 	/**

@@ -198,11 +198,12 @@ public class PerformanceMonitoring extends AgentEntity {
 
 	/**
 	 * PM counts as enabled when the near-end mode reports at least one mode type other than NONE.
-	 * This relies on pmmode_nend, which is only built for entities that are neither repeater MLPs
-	 * nor CFM MEPs.
+	 * pmmode_nend is only built for entities that are neither repeater MLPs nor CFM MEPs; those
+	 * look up their NEND entry.
 	 */
 	public boolean isEnabled() {
-		return pmmode_nend.getModeTypes().length > 0;
+		PMMode nend = pmmode_nend != null ? pmmode_nend : getPMMode(Location.NEND);
+		return nend != null && nend.getModeTypes().length > 0;
 	}
 
 	/**
