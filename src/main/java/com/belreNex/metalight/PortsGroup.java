@@ -149,7 +149,7 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 								tl1MultiErr.getArrayCPEs().add(st[1]);
 								tl1MultiErr.getArrayAid().add (st[2]);
 							}
-						} else { 
+						} else if (e instanceof TL1ErrorException) { 
 							tl1MultiErr.getArrayCommand().add(tl1Err.getCommand());
 							tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
 							tl1MultiErr.getArrayTl1Msg().add(tl1Err.getTL1Error());
@@ -198,13 +198,15 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 						}
 						
 						// Only TL1ErrorException details are recorded here; a failure of another
-						// type reads tl1Err, which may be null or left over from an earlier port.
+						// type records no details.
+						if (e instanceof TL1ErrorException) {
 						tl1MultiErr.getArrayCommand().add(tl1Err.getCommand());
 						tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
 						tl1MultiErr.getArrayTl1Msg().add(tl1Err.getTL1Error());
 						String st[] = tl1Err.getCommand().split(":");
 						tl1MultiErr.getArrayCPEs().add(st[1]);
 						tl1MultiErr.getArrayAid().add (st[2]);
+						}
 					}
 				}
 			if (tl1MultiErr != null)

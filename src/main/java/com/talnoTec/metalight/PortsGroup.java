@@ -137,7 +137,7 @@ public class PortsGroup extends AlarmedEntitiesGroup{
 						}						
 					}
 					else{
-						if(tl1Err != null){
+						if(e instanceof TL1ErrorException){
 							tl1MultiErr.getArrayCommand().add(tl1Err.getCommand());
 							tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
 							tl1MultiErr.getArrayTl1Msg().add(tl1Err.getTL1Error());
@@ -182,12 +182,15 @@ public class PortsGroup extends AlarmedEntitiesGroup{
 				// tl1Err may be null.
 				if(entities.length == 1) throw tl1Err;
 				if(tl1MultiErr == null) tl1MultiErr = new TL1MultiErrorsException(5);
+				// Only a TL1ErrorException has details to record.
+				if(e instanceof TL1ErrorException){
 				tl1MultiErr.getArrayCommand().add(tl1Err.getCommand());
 				tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
 				tl1MultiErr.getArrayTl1Msg().add(tl1Err.getTL1Error());
 				String[] parts = tl1Err.getCommand().split(":");
 				tl1MultiErr.getArrayCPEs().add(parts[1]);
 				tl1MultiErr.getArrayAid().add(parts[2]);
+				}
 			}
 		}
 			if(tl1MultiErr != null) throw tl1MultiErr;
@@ -718,7 +721,7 @@ public class PortsGroup extends AlarmedEntitiesGroup{
 					}						
 				}
 				else{
-					if(tl1Err != null){
+					if(e instanceof TL1ErrorException){
 						tl1MultiErr.getArrayCommand().add(tl1Err.getCommand());
 						tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
 						tl1MultiErr.getArrayTl1Msg().add(tl1Err.getTL1Error());
