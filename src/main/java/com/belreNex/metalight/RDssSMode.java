@@ -27,11 +27,11 @@ import javax.swing.SwingUtilities;
 public class RDssSMode extends AgentEntity {
 
     /**
-     * Shared by every RDssSMode instance, because these maps are static. Each constructor call
-     * replaces both, so all instances see the maps of whichever instance was built last.
+     * Owned by each RDssSMode instance. Each constructor call creates both for its own instance
+     * only, so other instances keep their own maps.
      */
-    private static Map<Property, String> prop_rdssSmode;
-    private static Map<Property, String> prop_cutomSmode;
+    private Map<Property, String> prop_rdssSmode;
+    private Map<Property, String> prop_cutomSmode;
     private Map<Integer, Map<Object, String>> rdssMapValues, custonModeMapValues;
 
     private String customName;
@@ -232,8 +232,8 @@ public class RDssSMode extends AgentEntity {
      */
     public RDssSMode(IMetaLightNE ne) {
 	super(ne);
-	// New maps are created on every construction and stored in the static fields. Any mappings
-	// filled in through an earlier instance are dropped from view for all instances.
+	// New maps are created on every construction and stored in this instance's fields. Mappings
+	// held by other instances are not affected.
 	prop_rdssSmode = new HashMap<Property, String>();
 	prop_cutomSmode = new HashMap<Property, String>();
     }
@@ -825,8 +825,8 @@ public class RDssSMode extends AgentEntity {
         this.symRange28Pbo = symRange28Pbo;
     }
     /**
-     * Returns the live static map shared by all instances. Changes made by the caller, or by
-     * clearPropertiesMaps(), are seen everywhere. It stays empty until refreshRDSS has run on the
+     * Returns the live map of this instance. Changes made by the caller, or by
+     * clearPropertiesMaps(), are seen by this instance. It stays empty until refreshRDSS has run on the
      * worker.
      */
     public Map<Property, String> getRDSSPropertiesMap(){
@@ -1040,7 +1040,7 @@ public class RDssSMode extends AgentEntity {
     }
 
     /**
-     * Clears the static maps shared by all instances. Every instance sees empty property maps
+     * Clears the property maps of this instance. This instance sees empty property maps
      * until the next refresh refills them.
      */
     public void clearPropertiesMaps(){

@@ -26,15 +26,14 @@ import javax.swing.SwingUtilities;
 public class RDssSMode extends AgentEntity {
 
 	/**
-	 * Static, so one map is shared by every instance. Each constructor call replaces it with a new
-	 * empty map, so all instances see the map created by the most recent constructor.
+	 * Owned by each instance and created by its constructor.
 	 */
-	private static Map<Property,String> prop_rdssSmode = null;
+	private Map<Property,String> prop_rdssSmode = null;
 	/**
-	 * Shared across instances in the same way as prop_rdssSmode. It is replaced on every
-	 * construction and emptied by clearPropertiesMaps for all instances at once.
+	 * Owned by each instance in the same way as prop_rdssSmode, and emptied by
+	 * clearPropertiesMaps.
 	 */
-	private static Map<Property,String> prop_cutomSmode = null;
+	private Map<Property,String> prop_cutomSmode = null;
 
 	/**
 	 * Stays null until the first RDSS retrieval that returns at least one line. Keys are the row
@@ -216,8 +215,7 @@ public class RDssSMode extends AgentEntity {
 	
 	
 	/**
-	 * Swaps out the shared static property maps. Any other instance that holds a reference to the
-	 * old maps keeps its own entries, but getRDSSPropertiesMap now returns the new, empty map.
+	 * Creates this instance's own, empty property maps.
 	 */
 	public RDssSMode(IMetaLightNE ne) {
 		super(ne);
@@ -227,7 +225,7 @@ public class RDssSMode extends AgentEntity {
 	}
 
 	/**
-	 * Fills the shared custom map with HSLSModeProperty keys and field names as values. Repeated
+	 * Fills the custom map with HSLSModeProperty keys and field names as values. Repeated
 	 * calls add no new keys, because each put on an existing key just overwrites its value.
 	 */
 	private void associateCustomModeProperties() throws NoSuchFieldException{
@@ -345,7 +343,7 @@ public class RDssSMode extends AgentEntity {
 	}
 	
 	/**
-	 * Fills the shared RDSS map with HSLSModeProperty keys and field names as values. It is called
+	 * Fills the RDSS map with HSLSModeProperty keys and field names as values. It is called
 	 * before each RDSS retrieval, and re-running it over existing keys changes nothing.
 	 */
 	private void associateRdssProperties() throws NoSuchFieldException{
@@ -798,8 +796,8 @@ public class RDssSMode extends AgentEntity {
 
 
 	/**
-	 * Returns the shared static map, not a copy. Its contents depend on the most recent
-	 * construction and on refreshRDSS, and clearPropertiesMaps empties it for every instance.
+	 * Returns this instance's map, not a copy. Its contents depend on refreshRDSS, and
+	 * clearPropertiesMaps empties it.
 	 */
 	public Map<Property, String> getRDSSPropertiesMap() {
 		return prop_rdssSmode;
@@ -995,7 +993,7 @@ public class RDssSMode extends AgentEntity {
 	}
 
 	/**
-	 * Empties both static maps, which affects every instance. A later refreshRDSS or
+	 * Empties both maps of this instance. A later refreshRDSS or
 	 * refreshSCustomMode fills them again.
 	 */
 	public void clearPropertiesMaps() {
