@@ -726,7 +726,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 		for(int i=0; i<ruleSet.length;i++)
 		{
 			
-			if(ruleSet[i].getPort() != null && !AIDPrefix.ANY.toString().equalsIgnoreCase(ruleSet[i].getPort()))
+			if(ruleSet[i].getPort() != null && !AIDPrefix.ANY.toString().equalsIgnoreCase(ruleSet[i].getPort()) && !AIDPrefix.NONE.toString().equalsIgnoreCase(ruleSet[i].getPort()))
 			{
 				// The port is taken as the number after the first '-', for example "ETH-3" gives
 				// 3; a port without '-' throws ArrayIndexOutOfBounds.

@@ -868,7 +868,7 @@ public class RuleSet extends AgentEntity implements IRuleSet, AutonomousClient
 		{
 			if (ruleSet[i].getPort() != null)
 			{
-				if (!AIDPrefix.ANY.toString().equalsIgnoreCase(ruleSet[i].getPort()))// not any
+				if (!AIDPrefix.ANY.toString().equalsIgnoreCase(ruleSet[i].getPort()) && !AIDPrefix.NONE.toString().equalsIgnoreCase(ruleSet[i].getPort()))// not any or none
 				{
 					// The port number is the text after the first dash, so "ETH-3" gives port 3. A
 					// port with no dash throws.
