@@ -267,10 +267,13 @@ public class SNMP extends ConfigurableAgentEntity implements AgentChangeListener
     }
 
     public boolean isMibSupported(String mib) {
-        // Throws NullPointerException if initSupportedMibs has not populated the set. The set
-        // holds what SNMPMib.getByValue returned, so a String argument only matches if those
-        // values are strings equal to it.
-        return supportedMibs.contains(mib);
+        // Loads the set on first use. Until that load finishes, or when extended traps are not
+        // supported, the answer is false. The argument goes through SNMPMib.getByValue so it
+        // matches the stored values.
+        if (supportedMibs == null) {
+            initSupportedMibs();
+        }
+        return supportedMibs != null && supportedMibs.contains(SNMPMib.getByValue(mib, SNMPMib.class));
     }
 
     // I18n
