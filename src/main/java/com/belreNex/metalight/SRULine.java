@@ -931,7 +931,7 @@ public class SRULine extends ConfigurableAgentEntity {
 	
 	/**
 	 * Expects "ver/patch", for example "2.05/41" gives ver 2.05 and patch 41, so it returns true.
-	 * The two parts are tested separately, so "3.0/10" returns false. A string without "/" makes
+	 * A higher ver returns true whatever the patch, so "3.0/10" returns true. A string without "/" makes
 	 * indexOf return -1 and substring throws. A part that is not a number throws
 	 * NumberFormatException. Null returns false.
 	 */
@@ -944,7 +944,7 @@ public class SRULine extends ConfigurableAgentEntity {
 			String patchStr=swNum.substring(index+1, swNum.length());
 			ver=new Double(verStr).doubleValue();
 			patch=new Double(patchStr).doubleValue();
-			if(ver>=2.0 && patch >=39){return true;}
+			if(ver>2.0 || (ver>=2.0 && patch >=39)){return true;}
 			return false;
 		}
 		return false;	

@@ -463,11 +463,10 @@ public class SRULine extends ConfigurableAgentEntity {
    		int index = ver.indexOf("/");
    		verMajor = new Double(ver.substring(0, index)).doubleValue();
    		verMinor = new Double(ver.substring(index+1, ver.length())).doubleValue();
-   		// Compares major and minor separately, so it is true only when both pass: "2/39" and
-   		// "3/40" give true, but "3/5" gives false because 5 is below 39. A version with no "/"
-   		// makes indexOf return -1 and substring throw, and a non-numeric part throws
-   		// NumberFormatException; only null yields false.
-   		if (verMajor >= 2 && verMinor >= 39) ok = true;
+   		// A higher major is true whatever the minor: "2/39", "3/40" and "3/5" give true. A
+   		// version with no "/" makes indexOf return -1 and substring throw, and a non-numeric part
+   		// throws NumberFormatException; only null yields false.
+   		if (verMajor > 2 || (verMajor >= 2 && verMinor >= 39)) ok = true;
    	}
    	return ok;
    }
