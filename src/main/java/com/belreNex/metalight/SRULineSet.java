@@ -418,7 +418,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
      * 
      */
     public void refresh() {
-	refreshLineData(null, false);
+	refreshLineData(null, true);
 	setEntityRefreshed(true);
     }
 
@@ -520,8 +520,10 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 	    if ((MLPStatus.getInformationStatus(mlp) != null)
 		    && (MLPStatus.getInformationStatus(mlp).equals(MLPStatus.ACTIVE))) {
 		ArrayList<SRULine> entityList = mapEntity.get(mlp.getAid());
-		// An active MLP with no entry in the map throws NullPointerException here. The same
-		// applies to the other per-MLP loops below.
+		// An active MLP with no entry in the map is skipped.
+		if (entityList == null) {
+		    continue;
+		}
 		for (SRULine sruLine : entityList) {
 		    if (sruLine.getSnrm() != null) {
 			if (minSnr > sruLine.getSnrm() || minSnr == 0) {
@@ -546,6 +548,9 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 	    if ((MLPStatus.getInformationStatus(mlp) != null)
 		    && (MLPStatus.getInformationStatus(mlp).equals(MLPStatus.ACTIVE))) {
 		ArrayList<SRULine> entityList = mapEntity.get(mlp.getAid());
+		if (entityList == null) {
+		    continue;
+		}
 		for (SRULine sruLine : entityList) {
 		    if (sruLine.getSnrm() != null) {
 			sum = sum + sruLine.getSnrm();
@@ -571,6 +576,9 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 	    if (mlp.isEnabled()) {
 		int ewl = 0;
 		ArrayList<SRULine> entityList = mapEntity.get(mlp.getAid());
+		if (entityList == null) {
+		    entityList = new ArrayList<SRULine>();
+		}
 		for (SRULine sruLine : entityList) {
 		    if (sruLine.isLineToCpe()) {
 			Integer tempEwl = sruLine.getEwl();
@@ -583,10 +591,10 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 		index++;
 	    }
 	}
+	ewlTotal = Arrays.copyOf(ewlTotal, index);
 	Arrays.sort(ewlTotal);
-	// The median is taken over every slot of the array, including the 0 entries left for disabled
-	// MLPs. For example, with four MLPs, two of them disabled and totals of 5 and 9, the sorted
-	// array is [0,0,5,9] and index 2 gives 5.
+	// The median is taken over the slots filled for enabled MLPs only. For example, with four
+	// MLPs, two of them disabled and totals of 5 and 9, the sorted array is [5,9] and index 1 gives 9.
 	int median = ewlTotal.length / 2;
 	return (ewlTotal.length > 0 ? ewlTotal[median] : 0);
     }

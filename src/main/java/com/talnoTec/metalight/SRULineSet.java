@@ -482,9 +482,9 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
    * Refresh data of Line
    */
   public void refresh() {
-    // A full refresh on the current thread with isDispatch false, so the map and the listeners are
-    // updated without going through the Swing thread.
-    refreshLineData(null, false);
+    // A full refresh with isDispatch true, so the map and the listeners are updated on the Swing
+    // thread.
+    refreshLineData(null, true);
     setEntityRefreshed(true);
   }
 
@@ -585,11 +585,12 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 
     int minSnr = 0;
     for (MLP mlp : mlps) {
-      // Only active MLPs are counted; an active MLP with no entry in the map throws
-      // NullPointerException in the loop below.
+      // Only active MLPs are counted; an active MLP with no entry in the map is skipped.
       if (MLPStatus.getInformationStatus(mlp) != null && MLPStatus.getInformationStatus(mlp).equals(MLPStatus.ACTIVE)){
 
         ArrayList<SRULine> entityList = mapEntity.get(mlp.getAid());
+        if (entityList == null)
+          continue;
         for (SRULine sruLine : entityList) {
 
           if (sruLine.getSnrm() != null && (minSnr > sruLine.getSnrm() || minSnr == 0)) {
@@ -617,6 +618,8 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
       if (MLPStatus.getInformationStatus(mlp) != null && MLPStatus.getInformationStatus(mlp).equals(MLPStatus.ACTIVE)){
 
         ArrayList<SRULine> entityList = mapEntity.get(mlp.getAid());
+        if (entityList == null)
+          continue;
         for (SRULine sruLine : entityList) {
           if (sruLine.getSnrm() != null) {
 
@@ -645,6 +648,8 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
       if (mlp.isEnabled()) {
         int ewl = 0;
         ArrayList<SRULine> entityList = mapEntity.get(mlp.getAid());
+        if (entityList == null)
+          entityList = new ArrayList<SRULine>();
         for (SRULine sruLine : entityList) {
           if (sruLine.isLineToCpe()) {
             Integer tempEwl = sruLine.getEwl();
@@ -659,6 +664,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
       }
     }
 
+    ewlTotal = Arrays.copyOf(ewlTotal, index);
     Arrays.sort(ewlTotal);
     // With an even count this takes the upper of the two middle values and does not average them.
     int median = ewlTotal.length / 2;
