@@ -343,8 +343,9 @@ public class ServiceSDU4xx extends EnabledAgentEntity implements IService, Auton
 	}	
 
 	public Integer[] getRules() {
-		// rulesList must be non-null; split never yields null elements, so j always equals i and
-		// every token must parse as an integer, while an empty list throws NumberFormatException.
+		// A null or empty rulesList gives an empty array; split never yields null elements, so j
+		// always equals i and every token must parse as an integer.
+		if (rulesList==null || "".equals(rulesList)) return new Integer[0];
 		String[] rules=rulesList.split("&")  ;
 		Integer[] ruleAids=new Integer[rules.length];
 		int j=0;

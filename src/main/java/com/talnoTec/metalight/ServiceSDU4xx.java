@@ -289,11 +289,11 @@ public class ServiceSDU4xx extends EnabledAgentEntity implements IService,
 	}
 
 	/**
-	 * For example, "3&7" gives {3, 7}. split never yields null elements, so j always equals i, and
-	 * a blank or non-numeric part throws NumberFormatException.
+	 * For example, "3&7" gives {3, 7}; a null or empty list gives {}. split never yields null
+	 * elements, so j always equals i, and a blank or non-numeric part throws NumberFormatException.
 	 */
 	public Integer[] getRules() {
-		if (rulesList != null) {
+		if (rulesList != null && !"".equals(rulesList)) {
 			String[] rules = rulesList.split("&");
 			Integer[] ruleAids = new Integer[rules.length];
 			int j = 0;
