@@ -19,8 +19,10 @@ import com.belreNex.formatter.properties.SWkeyProperty;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.SwingUtilities;
 
@@ -221,6 +223,7 @@ public class SwKeysSet extends EnabledAgentEntity implements AgentChangeListener
 
 			// The map is rebuilt from scratch, so old SwKey objects keep this set as a listener
 			// but are no longer tracked.
+			Set<String> oldFeatNames = new HashSet<String>(featNameToSwKey.keySet());
 			featNameToSwKey.clear();
 			boolean isChanged = false;
 			int i = resp.getLines().length;
@@ -229,13 +232,12 @@ public class SwKeysSet extends EnabledAgentEntity implements AgentChangeListener
 			while (i-- > 0) {
 				String featname = (String) resp.getLines()[i].getPropertyValue(SWkeyProperty.FEAT_NAME);
 				SwKey swKey = new SwKey(getMetaLightNE(), featname);
-				// isChanged reflects only the last applyProperties call, so earlier lines do not
-				// decide whether events fire.
-				isChanged = resp.getLines()[i].applyProperties(swKey, swKey.getProperties());
+				// isChanged is set when any line applies a change.
+				isChanged = resp.getLines()[i].applyProperties(swKey, swKey.getProperties()) || isChanged;
 				swKey.updateEnabledState(true);
 				addSwKey(swKey);
 			}
-			if (isChanged) {
+			if (isChanged || !oldFeatNames.equals(featNameToSwKey.keySet())) {
 				entityChanged = true; // need to notify entity change
 				super.manageEvents();
 			}

@@ -19,8 +19,10 @@ import com.talnoTec.formatter.properties.SWkeyProperty;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import javax.swing.SwingUtilities;
 
@@ -226,19 +228,19 @@ public class SwKeysSet extends EnabledAgentEntity implements AgentChangeListener
         TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());                
         // The map is rebuilt from the response each time; listeners on the old keys are not
         // removed here.
+        Set<String> oldFeatNames = new HashSet<String>(featNameToSwKey.keySet());
         featNameToSwKey.clear();
         boolean isChanged =false;
-        // isChanged holds only the result of the last line applied, so an earlier line's change
-        // alone does not fire an event.
+        // isChanged is set when any line applies a change.
         for(int i=resp.getLines().length;i-->0;)
         {
            String  featname = (String)resp.getLines()[i].getPropertyValue(SWkeyProperty.FEAT_NAME);           
             SwKey swKey= new SwKey(getMetaLightNE(), featname);
-            isChanged  = resp.getLines()[i].applyProperties(swKey, swKey.getProperties());
+            isChanged  = resp.getLines()[i].applyProperties(swKey, swKey.getProperties()) || isChanged;
             swKey.updateEnabledState(true);
             addSwKey(swKey);
         }
-        if(isChanged)
+        if(isChanged || !oldFeatNames.equals(featNameToSwKey.keySet()))
         {
             
             entityChanged = true;
