@@ -201,11 +201,19 @@ public class SysProtectionSwitch extends AgentEntity implements AutonomousClient
 	}
 
 	/**
-	 * Plain substring test on the raw lists, so an AID whose text is a prefix of a listed AID also
-	 * matches; a null list throws here.
+	 * Each raw list is split on "&" and the AID matches only an entry whose text is exactly the
+	 * same.
 	 */
 	public boolean isPortAPSTrigger(CAid ethAid){
-		return (allTriggerList.contains(ethAid.toString()) || anyTriggerList.contains(ethAid.toString()));
+		return (listHasAid(allTriggerList, ethAid.toString()) || listHasAid(anyTriggerList, ethAid.toString()));
+	}
+
+	private static boolean listHasAid(String list, String aid) {
+		Tokenizer t = new Tokenizer(list, "&");
+		for (int i = 0; i < t.countTokens(); i++)
+			if (t.getTokenAt(i).equals(aid))
+				return true;
+		return false;
 	}
 
 	public String[] getAnyTriggerListFault(){

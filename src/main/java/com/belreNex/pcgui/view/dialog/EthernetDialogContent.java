@@ -2517,8 +2517,8 @@ public class EthernetDialogContent extends InnerDialogContent {
 
         // For a port listed in either APS trigger list, the warning fires when the LAG or any
         // selected port is currently UP.
-        if ( (model.getMetaLightNE().getSystemParams().getApsTriggerAny()!=null && model.getMetaLightNE().getSystemParams().getApsTriggerAny().contains(model.getEntities()[0].getAid().toString()))
-                || (model.getMetaLightNE().getSystemParams().getApsTriggerAll()!=null && model.getMetaLightNE().getSystemParams().getApsTriggerAll().contains(model.getEntities()[0].getAid().toString()))) {
+        if ( (model.getMetaLightNE().getSystemParams().getApsTriggerAny()!=null && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&")).contains(model.getEntities()[0].getAid().toString()))
+                || (model.getMetaLightNE().getSystemParams().getApsTriggerAll()!=null && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&")).contains(model.getEntities()[0].getAid().toString()))) {
             if (((EthernetPort)model.getEntities()[0]).getAid().getPrefix().equals(AIDPrefix.LAG)) {
                 LAGStatus lagStatus = LAGStatus.getLAGStatus(((EthernetPort)model.getEntities()[0]).getAid(),getModelObject().getMetaLightNE());
                 if (lagStatus!=null && lagStatus.equals(EthernetPortStatus.UP)) {
@@ -2634,8 +2634,8 @@ public class EthernetDialogContent extends InnerDialogContent {
         }
 
 
-        if ( (model.getMetaLightNE().getSystemParams().getApsTriggerAny()!=null && model.getMetaLightNE().getSystemParams().getApsTriggerAny().contains(model.getEntities()[0].getAid().toString()))
-                || (model.getMetaLightNE().getSystemParams().getApsTriggerAll()!=null && model.getMetaLightNE().getSystemParams().getApsTriggerAll().contains(model.getEntities()[0].getAid().toString()))) {
+        if ( (model.getMetaLightNE().getSystemParams().getApsTriggerAny()!=null && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&")).contains(model.getEntities()[0].getAid().toString()))
+                || (model.getMetaLightNE().getSystemParams().getApsTriggerAll()!=null && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&")).contains(model.getEntities()[0].getAid().toString()))) {
             if (((EthernetPort)model.getEntities()[0]).getAid().getPrefix().equals(AIDPrefix.LAG)) {
                 LAGStatus lagStatus = LAGStatus.getLAGStatus(((EthernetPort)model.getEntities()[0]).getAid(),getModelObject().getMetaLightNE());
                 if (lagStatus!=null && lagStatus.equals(EthernetPortStatus.UP)) {
@@ -2781,8 +2781,8 @@ public class EthernetDialogContent extends InnerDialogContent {
         if (model.isPortInRules() && (model.getLAG() != null) && (!comboboxLAGs.getSelectedItem().toString().equals(model.getLAG().toString())))
             return true;
         // A port listed in an APS trigger list may not be disabled.
-        if ((!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAny()!=null && model.getMetaLightNE().getSystemParams().getApsTriggerAny().contains(model.getEntities()[0].getAid().toString()))
-                || (!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAll()!=null && model.getMetaLightNE().getSystemParams().getApsTriggerAll().contains(model.getEntities()[0].getAid().toString())))
+        if ((!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAny()!=null && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&")).contains(model.getEntities()[0].getAid().toString()))
+                || (!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAll()!=null && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&")).contains(model.getEntities()[0].getAid().toString())))
             return true;
 
         return false;
@@ -3498,8 +3498,8 @@ public class EthernetDialogContent extends InnerDialogContent {
             return GlobalResources.getLocalString("EthernetDialogContent.ErrorMsg.PortInRule");
         // A disabled port may not stay listed in either APS trigger set. Only the first entity's
         // AID is checked.
-        if ((!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAny().contains(model.getEntities()[0].getAid().toString()))
-                || (!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAll().contains(model.getEntities()[0].getAid().toString())))
+        if ((!enabled && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&")).contains(model.getEntities()[0].getAid().toString()))
+                || (!enabled && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&")).contains(model.getEntities()[0].getAid().toString())))
             return GlobalResources.getLocalString("EthernetDialogContent.ErrorMsg.PortInAPS");
         return super.getInputErrorMessage();
     }

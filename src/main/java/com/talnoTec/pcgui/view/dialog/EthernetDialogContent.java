@@ -1729,10 +1729,10 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 		// The first entity's AID string is looked up in both APS trigger lists. Being listed in
 		// either one is enough.
 		if ((model.getMetaLightNE().getSystemParams().getApsTriggerAny() != null
-				&& model.getMetaLightNE().getSystemParams().getApsTriggerAny()
+				&& java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&"))
 						.contains(model.getEntities()[0].getAid().toString()))
 				|| (model.getMetaLightNE().getSystemParams().getApsTriggerAll() != null
-						&& model.getMetaLightNE().getSystemParams().getApsTriggerAll()
+						&& java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&"))
 								.contains(model.getEntities()[0].getAid().toString()))) {
 
 			// A LAG AID is checked through its LAG status. Any other AID has every entity checked,
@@ -1898,10 +1898,10 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 		}
 
 		if ((model.getMetaLightNE().getSystemParams().getApsTriggerAny() != null
-				&& model.getMetaLightNE().getSystemParams().getApsTriggerAny()
+				&& java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&"))
 						.contains(model.getEntities()[0].getAid().toString()))
 				|| (model.getMetaLightNE().getSystemParams().getApsTriggerAll() != null
-						&& model.getMetaLightNE().getSystemParams().getApsTriggerAll()
+						&& java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&"))
 								.contains(model.getEntities()[0].getAid().toString()))) {
 
 			if (((EthernetPort) model.getEntities()[0]).getAid().getPrefix().equals(AIDPrefix.LAG)) {
@@ -2158,9 +2158,9 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 		// A port being disabled must not appear in the APS trigger-any or trigger-all settings.
 		// Only the first entity's AID is checked, and no focus component is set.
 		if ((!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAny() != null
-				&& model.getMetaLightNE().getSystemParams().getApsTriggerAny().contains(model.getEntities()[0].getAid().toString()))
+				&& java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&")).contains(model.getEntities()[0].getAid().toString()))
 				|| (!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAll() != null
-						&& model.getMetaLightNE().getSystemParams().getApsTriggerAll()
+						&& java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&"))
 								.contains(model.getEntities()[0].getAid().toString()))) {
 			errorMessage.setMessage(GlobalResources.getLocalString("EthernetDialogContent.ErrorMsg.PortInAPS"));
 			return errorMessage;
