@@ -753,14 +753,14 @@ public class SystemDate extends ConfigurableAgentEntity implements
 	
 	@Override
 	public boolean refreshAllCommands() {
-		// On the Swing thread only a plain date refresh is scheduled, not the full set of time
-		// zone, DST and SNTP reads, yet true is still returned.
+		// On the Swing thread the full set of date, time zone, DST and SNTP reads is scheduled on
+		// the TL1 worker, and true is returned at once.
 		if (SwingUtilities.isEventDispatchThread()) {
 			getMetaLightNE().getPair().getNetworkElement().getTL1Worker()
 					.invokeLater(new Runnable() {
 						@Override
 						public void run() {
-							refresh();
+							refreshAllCommands();
 						}
 					});
 			return true;

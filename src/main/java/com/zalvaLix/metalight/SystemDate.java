@@ -507,15 +507,15 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	/**
-	 * When called on the event thread, this schedules only the date refresh, not the other groups,
-	 * and still returns true.
+	 * When called on the event thread, this schedules the refresh of all groups on the TL1 worker
+	 * and returns true at once.
 	 */
 	public boolean refreshAllCommands() {
 		if (SwingUtilities.isEventDispatchThread()
 				) {
 			getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
 				public void run() {
-					refresh();
+					refreshAllCommands();
 				}
 			});
 			return true;
