@@ -72,10 +72,10 @@ public class SystemParams extends	AlarmedAgentEntity
 	
 	static private Map<Property, String> pmstart_prop;
 	static private Map<Property, String> netype_prop;
-	static private Map<Property, String> feat_prop;
+	private Map<Property, String> feat_prop;
 	static private Map<Property, String> hdr_prop;
 	static private Map<Property, String> sys_prop50;
-	static private Map<Property, String> sys_prop3000;
+	private Map<Property, String> sys_prop3000;
 	static private Map<Property, String> sysSwitchProtect_prop;
 	static private Map<Property, String> license_Map;
 	private DateFormat formatter;
@@ -1398,8 +1398,8 @@ public class SystemParams extends	AlarmedAgentEntity
 	}
 	
 	/**
-	 * The property-to-field maps are static and built lazily on first use. They are shared across
-	 * all SystemParams instances.
+	 * The property-to-field maps are built lazily on first use. The SYS 3000 and FEAT maps belong to
+	 * each instance; the others are static and shared across all SystemParams instances.
 	 */
 	private void initSysProp50() {
 
@@ -1447,8 +1447,7 @@ public class SystemParams extends	AlarmedAgentEntity
 		try {
 			sys_prop3000 = new HashMap<Property, String>();
 			
-			// The conditional entries depend on the product support of whichever NE first builds
-			// this static map. Other NEs reuse that map afterwards.
+			// The conditional entries depend on the product support of this NE.
 			if (ne.getIProductSupport().isTl1VerSupport_6_0andUp()) {
 				sys_prop3000.put(com.belreNex.formatter.Property.SYS_SST_VER,					"sst");
 				sys_prop3000.put(com.belreNex.formatter.properties210.SystemProperty.SHARED, 	"sduMate");
@@ -1526,8 +1525,7 @@ public class SystemParams extends	AlarmedAgentEntity
 			feat_prop.put(SystemProperty.HSLDENSITY, "hslDensity");
 			feat_prop.put(SystemProperty.ACTMLUDENSITY, "actlMluDensity");
 			feat_prop.put(SystemProperty.MAXMLPDENSITY, "maxMlpDensity");
-			// The added feature fields are gated by the TL1 version of the NE that first builds
-			// the static map.
+			// The added feature fields are gated by the TL1 version of this NE.
 			if (ne.getIProductSupport().isTl1VerSupport_6_0andUp())
 				feat_prop.put(SystemProperty.DUALSDU, "dualSDU");
 			if (ne.getIProductSupport().isTl1VerSupport_6_1andUp())
