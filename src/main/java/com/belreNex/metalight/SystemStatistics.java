@@ -280,6 +280,9 @@ public class SystemStatistics extends AgentEntity implements Runnable {
 
 		int i;
 
+		if (newSamples.length == 0)
+			return;
+
 		// The cap is a full clear, not eviction: once the buffer passes 20 entries it starts again
 		// from the current response.
 		if (samplesBuffer.size() > MAX_NUM_OF_SAMPLES_IN_BUFFER)
@@ -290,8 +293,8 @@ public class SystemStatistics extends AgentEntity implements Runnable {
 			if (newSamples[i] != null) // add only valid samples
 				samplesBuffer.put(newSamples[i].getTimeStamp(), newSamples[i]);
 		}
-		// The newest sample is always the last array slot; the alignment check never nulls it, but
-		// an empty array from a failed poll makes this index -1.
+		// The newest sample is always the last array slot; the alignment check never nulls it, and
+		// an empty array from a failed poll is skipped above.
 		samplesIndex = (newSamples[newSamples.length - 1]).getTimeStamp();
 		// The graph origin is set only on the first call after construction or restart, to the
 		// oldest kept sample.
@@ -432,10 +435,13 @@ public class SystemStatistics extends AgentEntity implements Runnable {
 		// Target time: 10 samples from newest time T looks up T - 30000 ms, then back up to 60 s
 		// before it.
 		currentSample = getNextSample(samplesIndex - numOfSamples * TIME_STAMP_BIAS);
-		firstSamplesIndex = (currentSample).getTimeStamp();
+		if (currentSample != null)
+			firstSamplesIndex = (currentSample).getTimeStamp();
 
 		for (int i = 0; i < numOfSamples; i++) {
 			currentSample = getNextSample(index);
+			if (currentSample == null)
+				break;
 			index = currentSample.getTimeStamp().longValue();
 			samples[0][i] = new Long((currentSample.getTimeStamp().longValue() - firstSamplesIndex.longValue())
 					/ TIME_STAMP_BIAS);
@@ -454,10 +460,13 @@ public class SystemStatistics extends AgentEntity implements Runnable {
 		SysStats currentSample = null;
 
 		currentSample = getNextSample(samplesIndex - numOfSamples * TIME_STAMP_BIAS);
-		firstSamplesIndex = (currentSample).getTimeStamp();
+		if (currentSample != null)
+			firstSamplesIndex = (currentSample).getTimeStamp();
 
 		for (int i = 0; i < numOfSamples; i++) {
 			currentSample = getNextSample(index);
+			if (currentSample == null)
+				break;
 			index = currentSample.getTimeStamp().longValue();
 			samples[0][i] = new Long((currentSample.getTimeStamp().longValue() - firstSamplesIndex.longValue())
 					/ TIME_STAMP_BIAS);

@@ -193,6 +193,8 @@ public class SystemStatistics extends AgentEntity implements Runnable
     
     private synchronized void updateNewStats(SysStats[] newSamples)
     {
+        if(newSamples.length == 0)
+            return;
         // The buffer grows until it passes MAX_NUM_OF_SAMPLES_IN_BUFFER entries and is then
         // emptied completely, not trimmed.
         if(samplesBuffer.size() > MAX_NUM_OF_SAMPLES_IN_BUFFER)        // Put new samples on the top of our own buffer 
@@ -204,7 +206,8 @@ public class SystemStatistics extends AgentEntity implements Runnable
         }
                  
         // The newest sample is always the last element, which the consistency pass never nulls, so
-        // it is always in the buffer under this key.
+        // it is always in the buffer under this key; an empty array from a failed poll is skipped
+        // above.
         samplesIndex = newSamples[newSamples.length - 1].getTimeStamp();
         // The graph origin is set once, from the oldest valid sample of the first poll, and is
         // kept until restart() or updateStartPoint().
