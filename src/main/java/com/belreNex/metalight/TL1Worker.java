@@ -145,14 +145,15 @@ public class TL1Worker extends Thread {
 					// returns once its task has run.
 					Object monitor = null;
 					synchronized (this) {
-					    // The monitor entry is never removed here, so each invokeAndWait task
-					    // stays in the map until removeAllTasks clears it.
-					    monitor = monitors.get(task);
+					    // The monitor entry is removed here, so the map holds only the tasks
+					    // whose caller still waits.
+					    monitor = monitors.remove(task);
 					}
 					if (monitor != null) 
 					{
 						synchronized (monitor) 
 						{
+							((boolean[]) monitor)[0] = true;
 							monitor.notify();
 						}
 					}
@@ -236,7 +237,7 @@ public class TL1Worker extends Thread {
 	{
 		// Each call gets its own monitor, so concurrent invokeAndWait callers wake only for their
 		// own task.
-		Object monitor = new Object();
+		Object monitor = new boolean[1];
 		synchronized (this) 
 		{
 			tasks.add(task);
@@ -247,9 +248,10 @@ public class TL1Worker extends Thread {
 	   	{
 	   		try 
 	   		{
-				// If the worker notifies before this wait starts, the notification is lost and the
-				// caller blocks. The same happens if removeAllTasks drops the task first.
-				monitor.wait();
+				// The flag is set before each notify, so a notification that comes before this
+				// wait starts is not lost. removeAllTasks also sets it when it drops the task.
+				while (!((boolean[]) monitor)[0])
+					monitor.wait();
 			} 
 	   		catch (Exception exc) 
 	   		{	}
@@ -263,8 +265,19 @@ public class TL1Worker extends Thread {
 	{
 		synchronized (this) 
 		{
+			for (Runnable queued : tasks)
+			{
+				Object monitor = monitors.remove(queued);
+				if (monitor != null)
+				{
+					synchronized (monitor)
+					{
+						((boolean[]) monitor)[0] = true;
+						monitor.notify();
+					}
+				}
+			}
 			tasks.clear();
-			monitors.clear();
 			ProcessWindow.stop();
 		}
 	}
