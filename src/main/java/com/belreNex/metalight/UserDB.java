@@ -1433,7 +1433,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
             userProfile.setProfileDescription(profileDesc);
             userProfile.setProfileBaseFrom(basisFrom);
         }
-        else if(userProfile != null)
+        else if(listProfiles.isEmpty())
         {
             userProfile.setEdit(true);
             userProfile.setProfileOperation("ADD");
@@ -1441,16 +1441,15 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
             userProfile.setProfileDescription(profileDesc);
             userProfile.setProfileBaseFrom(basisFrom);
         }
-        else if(userProfile == null && !listProfiles.isEmpty())
+        else
         {
             userProfile = new UsersProfiles(capAid, getMetaLightNE());
             userProfile.setEdit(true);
             userProfile.setProfileOperation("ADD");
         } 
 
-        // The base length is taken from this UserDB's update command (SET-ATTR-SECUDFLT), not from
-        // the profile command.
-        int basisCommandLength = getBasisCommandLength();
+        // The base length is taken from this profile's update command.
+        int basisCommandLength = userProfile.getCommandLength();
 
         // Values that do not fit in one command are split over further commands
         int commandLength = basisCommandLength;
@@ -1665,6 +1664,15 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
         }
         
         
+        private int getCommandLength()
+        {
+            MetaLightCommand command = getUpdateCommand();
+            applyTransaction(command);
+            completeTransaction(command);
+            return command.createTL1Command().getCommand().length();
+        }
+
+
         public String getCapAid()
         {
             return capAid;

@@ -1630,7 +1630,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 			userProfile.setProfileDescription(profileDesc);
 			userProfile.setProfileBaseFrom(basisFrom);
 		}
-		else if(userProfile != null)
+		else if(listProfiles.isEmpty())
 		{
 			userProfile.setEdit(true);
 			userProfile.setProfileOperation("ADD");
@@ -1638,7 +1638,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 			userProfile.setProfileDescription(profileDesc);
 			userProfile.setProfileBaseFrom(basisFrom);
 		}
-		else if(userProfile == null && !listProfiles.isEmpty())
+		else
 		{
 			userProfile = new UsersProfiles(capAid, getMetaLightNE());
 			
@@ -1646,7 +1646,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 			userProfile.setProfileOperation("ADD");
 		}
 
-		int basisCommandLength = getBasisCommandLength();
+		int basisCommandLength = userProfile.getCommandLength();
 		
 		int commandLength = basisCommandLength;
 		// Include is placed first; if basis plus the whole include list fits in
@@ -1883,6 +1883,14 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 			); 
 			cmd.setProperty(SecurityProperty.CAPAID,capAid);
 			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
+		}
+		
+		private int getCommandLength()
+		{
+			MetaLightCommand command = getUpdateCommand();
+			applyTransaction(command);
+			completeTransaction(command);
+			return command.createTL1Command().getCommand().length();
 		}
 		
 		public String getCapAid()
