@@ -339,6 +339,11 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 		}
 		else
 		{
+			synchronized (this)
+			{
+				lastRefreshedVid = 1;
+				isLastChunk		 = true;
+			}
 			return;
 		}
 
@@ -852,6 +857,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 		vlan.setUports(uports);
 		vlan.setSports(sports);
 		vlan.setName(name);
+		Integer oldVid = vlan.getVID();
 		vlan.setVID(vid);
 		vlan.setEvcAid(evcAid);
 		vlan.setIsolatedPorts(isolatedPorts);
@@ -864,7 +870,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 		// The old MGMT entry is removed without an event, then re-added under its possibly new VID
 		// with an event. If the VLAN ends up disabled, the finally block re-reads everything from
 		// the NE.
-		removeVLAN(getMGMTVLAN().getVID(), false);
+		removeVLAN(vlan == getMGMTVLAN() ? oldVid : getMGMTVLAN().getVID(), false);
 
 		if (vlan.isEnabled())
 		{
@@ -894,6 +900,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 			vlan.setUports(uports);
 			vlan.setSports(sports);
 			vlan.setName(name);
+			Integer oldVid = vlan.getVID();
 			vlan.setVID(vid);
 			vlan.setEvcAid(evcAid);
 			vlan.setForceEnter(forceEnter);
@@ -904,7 +911,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 			{
 				vlan.updateAgent();
 
-				removeVLAN(getPWEVLAN().getVID(), false);
+				removeVLAN(vlan == getPWEVLAN() ? oldVid : getPWEVLAN().getVID(), false);
 
 				if (vlan.isEnabled())
 				{

@@ -282,7 +282,7 @@ public class VLANSet extends AgentEntity implements IVLANSet,  AgentChangeListen
         cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.VLAN, CommandModifier.MA);
         cmd.setProperty(EthBridgeProperty.COUNT, new Integer(REFRESH_CHUNK_VID_STEP));
         cmd.setProperty(EthBridgeProperty.VID, new Integer(lastRefreshedVid));
-        // With no interface the chunk state is left unchanged.
+        // With no interface the sequence is marked finished.
         if(getMetaLightNE().getInterface()!=null)
         {
             resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
@@ -323,6 +323,14 @@ public class VLANSet extends AgentEntity implements IVLANSet,  AgentChangeListen
             }//end while
             
         }//end if(getMetaLightNE().getInterface()!=null)
+        else
+        {
+            synchronized(this)
+            {
+            	lastRefreshedVid = 1;
+            	isLastChunk = true;
+            }
+        }
     }//end 
    
     
@@ -957,6 +965,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
         vlan.setUports(uports);
         vlan.setSports(sports);
         vlan.setName(name);
+        Integer oldVid = vlan.getVID();
         vlan.setVID(vid);
         vlan.setEvcAid(evcAid);
         vlan.setIsolatedPorts(isolatedPorts);
@@ -965,7 +974,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
         try{
             vlan.updateAgent();
             
-            removeVLAN(getMGMTVLAN().getVID(), false);
+            removeVLAN(vlan == getMGMTVLAN() ? oldVid : getMGMTVLAN().getVID(), false);
             if(vlan.isEnabled()){
                 addVLAN(vlan.getVID(), vlan);
             }
@@ -1002,6 +1011,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
         vlan.setUports(uports);
         vlan.setSports(sports);
         vlan.setName(name);
+        Integer oldVid = vlan.getVID();
         vlan.setVID(vid);
         vlan.setEvcAid(evcAid);
         vlan.setIsolatedPorts(isolatedPorts);
@@ -1011,7 +1021,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
         try{
             vlan.updateAgent();
 
-            removeVLAN(getMGMTVLAN().getVID(), false);
+            removeVLAN(vlan == getMGMTVLAN() ? oldVid : getMGMTVLAN().getVID(), false);
             if(vlan.isEnabled()){
                 addVLAN(vlan.getVID(), vlan);
             }
@@ -1043,6 +1053,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
         vlan.setUports(uports);
         vlan.setSports(sports);
         vlan.setName(name);
+        Integer oldVid = vlan.getVID();
         vlan.setVID(vid);
         vlan.setEvcAid(evcAid);
         vlan.setForceEnter(forceEnter);
@@ -1051,7 +1062,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
         try{
             vlan.updateAgent();
             
-            removeVLAN(getPWEVLAN().getVID(), false);
+            removeVLAN(vlan == getPWEVLAN() ? oldVid : getPWEVLAN().getVID(), false);
             if(vlan.isEnabled()){
                 addVLAN(vlan.getVID(), vlan);
             }
@@ -1094,6 +1105,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
         vlan.setUports(uports);
         vlan.setSports(sports);
         vlan.setName(name);
+        Integer oldVid = vlan.getVID();
         vlan.setVID(vid);
         vlan.setEvcAid(evcAid);
         vlan.setForceEnter(forceEnter);
@@ -1104,7 +1116,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
         try{
             vlan.updateAgent();
 
-            removeVLAN(getPWEVLAN().getVID(), false);
+            removeVLAN(vlan == getPWEVLAN() ? oldVid : getPWEVLAN().getVID(), false);
             if(vlan.isEnabled()){
                 addVLAN(vlan.getVID(), vlan);
             }

@@ -259,7 +259,13 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 			resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		}
 		else
+		{
+			synchronized (this) {
+				lastRefreshedVid = 1;
+				isLastChunk = true;
+			}
 			return;
+		}
 
 		// - check if vids returned are less than Default REFRESH_CHUNK_VID_STEP - set as "is last chunk"
 		// - if some or all returned > set next refresh starting vid as (last vid retrieved + 1)
