@@ -59,6 +59,10 @@ public class ConnStatusLogic extends StringEnumeration
         if( status.indexOf( GlobalResources.getLocalString( MGMTO ) ) != -1  ){
            return ConnStatus.SUSPENDED;
         }
+
+        if( status.indexOf( GlobalResources.getLocalString( IDLE ) ) != -1  ){
+           return ConnStatus.IDLE;
+        }
         
         return null;
 	}

@@ -44,6 +44,8 @@ public class ConnStatusLogic extends StringEnumeration {
             return ConnStatus.SUSPENDED;
         } else if (conn.indexOf(GlobalResources.getLocalString(MGMTO)) != -1) {
             return ConnStatus.SUSPENDED;
+        } else if (conn.indexOf(GlobalResources.getLocalString(IDLE)) != -1) {
+            return ConnStatus.IDLE;
         }
         
         return null;
