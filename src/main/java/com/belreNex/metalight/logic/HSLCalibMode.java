@@ -73,9 +73,9 @@ public class HSLCalibMode extends StringEnumeration {
         }     
         
         //check if calibration active on other hsl
-        if (ParseUtil.findString( HSLSecondaryState.PEND.toString(), tokens, true) != -1){      
+        if ((hsl instanceof COHSL) && ParseUtil.findString( HSLSecondaryState.PEND.toString(), tokens, true) != -1){      
             
-            // This cast assumes any HSL with a PEND token is a COHSL.
+            // Only a COHSL reaches this cast.
             Set sys_sstset = ((COHSL)hsl).getMetaLightNE().getISystemParams().getSSTSet();            
             
             // A missing system SST set gives null, not CALIBRATED.

@@ -78,10 +78,9 @@ public class HSLCalibMode extends StringEnumeration {
             return HSLCalibMode.IDLE;
         }
         
-        if (ParseUtil.findString(HSLSecondaryState.PEND.toString(), fields, true) != -1) {
+        if (hsl instanceof COHSL && ParseUtil.findString(HSLSecondaryState.PEND.toString(), fields, true) != -1) {
             
-            // The HSL is cast to COHSL without a check, so a PEND state on another IHSL type
-            // throws ClassCastException.
+            // Only a COHSL reaches this cast.
             Set sys_sstset = ((COHSL)hsl).getMetaLightNE().getISystemParams().getSSTSet();
             
             // Missing system SST data gives null, not CALIBRATED.
