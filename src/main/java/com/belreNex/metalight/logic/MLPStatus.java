@@ -141,7 +141,7 @@ public class MLPStatus
 			else if (mlp.getQual() == Qual.FLTEXCT ||
 					 mlp.getQual() == Qual.FLTLOWRATE ||
 					 mlp.getQual() == Qual.FLTNOSYNC ||
-					 mlp.getQual() == Qual.NONE && (hsl.getSST().indexOf(HSLSecondaryState.FIXRATE.toString()) == -1 && hsl.getSST().indexOf(HSLSecondaryState.DIAG.toString()) == -1 && hsl.getSST().indexOf(HSLSecondaryState.CALIBPEND.toString()) == -1))
+					 mlp.getQual() == Qual.NONE && (hsl.getSST() == null || (hsl.getSST().indexOf(HSLSecondaryState.FIXRATE.toString()) == -1 && hsl.getSST().indexOf(HSLSecondaryState.DIAG.toString()) == -1 && hsl.getSST().indexOf(HSLSecondaryState.CALIBPEND.toString()) == -1)))
 			{
 				return MLPStatus.NOSYNC;
 			}
@@ -416,16 +416,16 @@ public class MLPStatus
 
 	public static boolean isSynchronized(MLP mlp)
 	{
-		// The comparison is made against the value returned by getQualificationStatus; a null
+		// The comparison is made against the value returned by getOperationalStatus; a null
 		// result gives false.
-		MLPStatus sst = getQualificationStatus(mlp);
+		MLPStatus sst = getOperationalStatus(mlp);
 		if (sst == null)
 		{
 			return false;
 		}
 		else
 		{
-			return sst.equals(ACTIVE);
+			return sst.equals(SYNC);
 		}
 	}
 	/*

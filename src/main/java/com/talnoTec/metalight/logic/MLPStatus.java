@@ -150,12 +150,12 @@ public class MLPStatus extends StringEnumeration {
 		        	// apply only to Qual.NONE. A NONE MLP whose HSL is in one of those states
 		        	// reports TRYSYNC.
 		        	if(mlp.getQual() == Qual.FLTEXCT || mlp.getQual() == Qual.FLTLOWRATE || mlp.getQual() == Qual.FLTNOSYNC ||
-		        			mlp.getQual() == Qual.NONE && (hsl.getSST().indexOf(HSLSecondaryState.FIXRATE.toString()) == -1
+		        			mlp.getQual() == Qual.NONE && (hsl.getSST() == null || (hsl.getSST().indexOf(HSLSecondaryState.FIXRATE.toString()) == -1
 		        											&&
 		        										   hsl.getSST().indexOf(HSLSecondaryState.DIAG.toString()) == -1									
 		        											&&
 		        						 				   hsl.getSST().indexOf(HSLSecondaryState.CALIBPEND.toString()) == -1 
-		        						 				  )							
+		        						 				  ))							
 		        	   )
 		        		return NOSYNC;
 		        	else
@@ -354,10 +354,10 @@ public class MLPStatus extends StringEnumeration {
 	 * @return true if the specified MLP instance is synchronized
 	 */
 	public static boolean isSynchronized(MLP mlp){
-		// getQualificationStatus never returns ACTIVE, so this comparison is false for every MLP.
-		MLPStatus sst = getQualificationStatus(mlp);
+		// Synchronized means an operational status of SYNC.
+		MLPStatus sst = getOperationalStatus(mlp);
 		if(sst == null) return false;
-		return sst.equals(ACTIVE);
+		return sst.equals(SYNC);
 	}
 
 	/**

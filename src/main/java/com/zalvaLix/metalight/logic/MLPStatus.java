@@ -237,10 +237,10 @@ public class MLPStatus extends StringEnumeration {
     }
 
     public static boolean isSynchronized(MLP entity) {
-        MLPStatus sst = getQualificationStatus(entity);
+        MLPStatus sst = getOperationalStatus(entity);
         if(sst == null)
             return false;
-        return sst.equals(MLPStatus.ACTIVE);
+        return sst.equals(MLPStatus.SYNC);
     }
 
     public static boolean isAdjusting(MLP entity) {
