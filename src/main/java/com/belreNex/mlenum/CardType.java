@@ -488,9 +488,9 @@ public enum CardType implements ITL1Enumeration {
     }
 
     public static boolean isMLU32(CardType type){
-        // Besides the four listed constants, this is true for any non-null type whose display text
-        // contains "32".
-        return (type == MLU_32EF || type == MLU_32ER || type == MLU_32DR || type == MLU_32DF || (type != null && type.toString().contains("32")));
+        // Besides the four listed constants, this is true for any non-null type other than the
+        // SDU-320 cards whose display text contains "32".
+        return (type == MLU_32EF || type == MLU_32ER || type == MLU_32DR || type == MLU_32DF || (type != null && type != SDU_320 && type != SDU_320G && type.toString().contains("32")));
     }
 
     public static boolean isMLU32EF(CardType type){

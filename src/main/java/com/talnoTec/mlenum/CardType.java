@@ -174,12 +174,12 @@ public enum CardType implements ITL1Enumeration
 		return (cardType == MLU_16N || cardType == MLU_16C);
 	}
 	/**
-	 * Besides the listed constants, any type whose display name contains "32" matches, such as
-	 * "MLU-32EF".
+	 * Besides the listed constants, any type other than the SDU-320 cards whose display name
+	 * contains "32" matches, such as "MLU-32EF".
 	 */
 	public static boolean isMLU32(CardType cardType)
 	{
-		return (cardType == MLU_32EF || cardType == MLU_32ER || cardType == MLU_32DR || cardType == MLU_32DF || (cardType!=null && cardType.toString().contains("32")));
+		return (cardType == MLU_32EF || cardType == MLU_32ER || cardType == MLU_32DR || cardType == MLU_32DF || (cardType!=null && cardType != SDU_320 && cardType != SDU_320G && cardType.toString().contains("32")));
 	}
 	public static boolean isMLU32EF(CardType cardType)
 	{
