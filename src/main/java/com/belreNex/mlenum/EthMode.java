@@ -51,11 +51,11 @@ public class EthMode
     }
 
     /**
-     * FULL_2500 is not included, so it returns false even though its speed is above 100 Mbps.
+     * Returns true if the speed of this mode is above 100 Mbps.
      */
     public boolean isAbove100MB()
     {
-    	return (this.equals(HALF_1000) || this.equals(FULL_1000));
+    	return (this.equals(HALF_1000) || this.equals(FULL_1000) || this.equals(FULL_2500));
     }
     
     
@@ -73,7 +73,10 @@ public class EthMode
     	if (this.equals(HALF_1000) || this.equals(FULL_1000)) {
     		return 1000;
     	}
-    	// FULL_2500 also reaches this line, so it returns 0 just as AUTO does.
+    	if (this.equals(FULL_2500)) {
+    		return 2500;
+    	}
+    	// Any other mode such as AUTO reaches this line and returns 0.
     	return 0;
     }
     

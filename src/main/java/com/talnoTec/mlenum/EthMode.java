@@ -59,11 +59,11 @@ public class EthMode extends StringEnumeration{
 
 	/**
 	 * isAbove100MB
-	 * method returns whether the operation mode is set to 1000MB or not
+	 * method returns whether the operation mode is set to 1000MB or 2500MB or not
 	 */
 
 	public boolean isAbove100MB (){
-		return this.equals(HALF_1000) || this.equals(FULL_1000) ;
+		return this.equals(HALF_1000) || this.equals(FULL_1000) || this.equals(FULL_2500);
 	}
 	
 	/**
@@ -79,6 +79,9 @@ public class EthMode extends StringEnumeration{
 		}
 		if (this.equals(HALF_1000) || this.equals(FULL_1000)){
 			return 1000;
+		}
+		if (this.equals(FULL_2500)){
+			return 2500;
 		}
 		return 0;
 	}
