@@ -52,8 +52,8 @@ public class SpectralModes {
 	 */	
 	public void setModeTBD(int i, SpectralMode mode){
 	    // A duplicate is allowed only when its local string contains CUSTOM's text; a null local
-	    // string throws, and an out-of-range i throws from add.
-	    if ((!list.contains(mode)) || mode.getLocalString().toLowerCase().contains((SpectralMode.CUSTOM.toString().toLowerCase())))	    	
+	    // string is treated as an ordinary duplicate, and an out-of-range i throws from add.
+	    if ((!list.contains(mode)) || (mode.getLocalString() != null && mode.getLocalString().toLowerCase().contains((SpectralMode.CUSTOM.toString().toLowerCase()))))	    	
 	        list.add(i,mode);
 	}
 	

@@ -38,9 +38,9 @@ public class SpectralModes {
 	}
 	
 	public void setModeTBD(int i,SpectralMode mode){
-		// A duplicate is added only when its local string contains the CUSTOM text;
-		// mode.getLocalString() must not be null.
-		if(!list.contains(mode) || mode.getLocalString().toLowerCase().contains(SpectralMode.CUSTOM.toString().toLowerCase())){
+		// A duplicate is added only when its local string contains the CUSTOM text; a null
+		// local string is treated as an ordinary duplicate.
+		if(!list.contains(mode) || (mode.getLocalString() != null && mode.getLocalString().toLowerCase().contains(SpectralMode.CUSTOM.toString().toLowerCase()))){
 			list.add(i, mode);
 		}
 	}
