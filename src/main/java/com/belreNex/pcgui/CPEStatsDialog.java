@@ -30,6 +30,8 @@ public class CPEStatsDialog extends ModalDialog
 	
 	private boolean stopRead;
 	
+	private Thread readerThread;
+	
 	public CPEStatsDialog(Frame frame, String title, boolean modal, InputStream in, OutputStream out)
 	{
 		// The frame, title and modal arguments are ignored; the shared top frame and the localized
@@ -189,8 +191,12 @@ public class CPEStatsDialog extends ModalDialog
     	this.stopRead = false;
     }
 	
-	public void startReadingFromInput()
+	public synchronized void startReadingFromInput()
 	{
+		if(readerThread != null && readerThread.isAlive())
+		{
+			return;
+		}
 		Thread t = new Thread(new Runnable()
 		{
 			public void run()
@@ -210,6 +216,7 @@ public class CPEStatsDialog extends ModalDialog
 					}
 					catch(IOException ex)
 					{
+						byteRead = -1;
 					}
 					
 					// end of stream
@@ -245,6 +252,7 @@ public class CPEStatsDialog extends ModalDialog
 			}
 		});
 		
+		readerThread = t;
 		t.start();
 	}
 }

@@ -44,6 +44,8 @@ public class CPEStatsDialog extends ModalDialog {
 	private OutputStream out;
 	private boolean stopRead;
 
+	private Thread readerThread;
+
 	private static CPEStatsDialog currentInstance;
 
 	/**
@@ -214,10 +216,13 @@ public class CPEStatsDialog extends ModalDialog {
 
 	
 	/**
-	 * Each call starts a new reader thread. Text is appended from this thread, not from the event
-	 * dispatch thread.
+	 * A call starts a new reader thread unless the previous one is still alive. Text is appended
+	 * from this thread, not from the event dispatch thread.
 	 */
-	public void startReadingFromInput() {
+	public synchronized void startReadingFromInput() {
+		if (readerThread != null && readerThread.isAlive()) {
+			return;
+		}
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				final int N = 4000;
@@ -228,10 +233,9 @@ public class CPEStatsDialog extends ModalDialog {
 				// under a running reader.
 				while (!stopRead && in != null) {
 					try {
-						// An IOException leaves byteRead at its previous value, so the last chunk
-						// can be appended again.
 						byteRead = in.read(b);
 					} catch (IOException ex) {
+						break;
 					}
 					// A zero-byte read backs off for 10 ms so the loop does not spin. A return of
 					// -1 at end of stream is not checked here.
@@ -259,6 +263,7 @@ public class CPEStatsDialog extends ModalDialog {
 				}
 			}
 		});
+		readerThread = t;
 		t.start();
 	}
 }
