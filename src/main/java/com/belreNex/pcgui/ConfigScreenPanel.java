@@ -374,18 +374,15 @@ public class ConfigScreenPanel extends JPanel implements AgentChangeListener, Tr
             }
 
             if (currentConfigView != null) {
+                // The tab index is read from the old view before removeConfigView destroys it.
+                newView.setTabIndex(currentConfigView.getTabIndex());
                 removeConfigView(currentConfigView);
             }
 
             // This must run while currentConfigView still refers to the old view, so that exitView
             // is sent for the old view and enterView for the new one.
             updateMultiMenuAccess(newView);
-            // The tab index is read from the old view after removeConfigView, which has already
-            // called its destroy. This step must stay before currentConfigView is reassigned to
-            // newView.
-            newView.setTabIndex(currentConfigView.getTabIndex());
             currentConfigView.removeAll();
-            currentConfigView.destroy();
 
             currentConfigView = newView;
         }
@@ -396,6 +393,9 @@ public class ConfigScreenPanel extends JPanel implements AgentChangeListener, Tr
             root.getContentPane().add(currentConfigView, mainPanelLocation);
         } catch (Exception ex) {
             DebugUtil.printStackTrace(ex, 2);
+        }
+        if (newConfigScreenModel == null) {
+            return;
         }
         // model not yet shown: log the navigation and start its agents
         if (!newConfigScreenModel.isShowing()) {

@@ -386,21 +386,20 @@ public class ConfigScreenPanel extends JPanel  implements AgentChangeListener, T
 					&& (newConfigScreenModel.getTypeSpecifier().equals(ConfigViewTypeSpecifier.LOGICAL_CONNECTIVITY)))
 				return;
 
+			// The tab index is copied from the outgoing view before it is destroyed, so the new
+			// screen opens on the same tab.
 			if (currentConfigView != null)
+			{
+				newView.setTabIndex(currentConfigView.getTabIndex());
 				removeConfigView(currentConfigView);
+			}
 			// Must run while currentConfigView still refers to the outgoing view: exitView is
 			// called for the old IMultiView type and enterView for the new one.
 			updateMultiMenuAccess(newView);
-			// The tab index is copied from the outgoing view before it is destroyed, so the new
-			// screen opens on the same tab.
-			newView.setTabIndex(currentConfigView.getTabIndex());
 			currentConfigView.removeAll();
 
-			currentConfigView.destroy();             
 			currentConfigView = newView;
 		}
-		// Also runs when the model is null; the method then dereferences it at the isShowing
-		// check, so callers are expected to pass a non-null model.
 		setCurrentConfigScreenModel(newConfigScreenModel);
 		try
 		{
@@ -410,6 +409,8 @@ public class ConfigScreenPanel extends JPanel  implements AgentChangeListener, T
 		{
 			DebugUtil.printStackTrace(ex, 2);
 		}
+		if (newConfigScreenModel == null)
+			return;
 
 		// Agents are set up only for a model not already showing; setInit(true) brackets
 		// initAgents and both refresh calls so the model can tell they belong to the initial load.
