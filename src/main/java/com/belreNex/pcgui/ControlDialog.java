@@ -394,7 +394,7 @@ public class ControlDialog extends ModalDialog
 				{
 					try
 					{
-						model.initFromDialog (versionNetworkElement);
+						model.initFromDialog (versionNetworkElement, entity);
 					}
 					catch (TimeoutException e)
 					{
@@ -867,7 +867,7 @@ public class ControlDialog extends ModalDialog
 			theContent = viewModel.getMetaLightNE ().getTID ().equals (e.getTL1Error ().getSid ()) ? ((DualDialogContent)dialogContent).getLocalContent () : ((DualDialogContent)dialogContent)
 			        .getPeerContent ();
 		if (theContent instanceof MultipleEntitiesDialogContent)
-			theContent = ((MultipleEntitiesDialogContent)dialogContent).getInnerContent ();
+			theContent = ((MultipleEntitiesDialogContent)theContent).getInnerContent ();
 		String msg = theContent.getOutputErrorMessage (e.getTL1Error ());
 		if (msg == null)
 			msg = TL1ErrorManager.getUserMessage (theContent, e.getTL1Error ().getErrorCodeString ());
@@ -890,8 +890,10 @@ public class ControlDialog extends ModalDialog
 			theContent = viewModel.getMetaLightNE ().getTID ().equals (((TL1Error)e.getArrayTl1Msg ().get (0)).getSid ()) ? ((DualDialogContent)dialogContent).getLocalContent () : ((DualDialogContent)dialogContent)
 			        .getPeerContent ();
 		if (theContent instanceof MultipleEntitiesDialogContent)
-			theContent = ((MultipleEntitiesDialogContent)dialogContent).getInnerContent ();
-		msg += theContent.getOutputErrorMessage (e);
+			theContent = ((MultipleEntitiesDialogContent)theContent).getInnerContent ();
+		String outputMsg = theContent.getOutputErrorMessage (e);
+		if (outputMsg != null)
+			msg += outputMsg;
 		msg += e.getAidOutputMessage ();
 		if ((msg == null || msg.isEmpty ()) && ! e.getArrayTl1Msg ().isEmpty ())
 			msg = TL1ErrorManager.getUserMessage (theContent, ((TL1Error)e.getArrayTl1Msg ().get (0)).getErrorCodeString ());

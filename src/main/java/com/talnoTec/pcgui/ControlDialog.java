@@ -317,10 +317,6 @@ public class ControlDialog extends ModalDialog {
         }
     }
 
-    /**
-     * In the background path the entity is not passed to the model; only the synchronous path
-     * calls initFromDialog with the entity.
-     */
     ControlDialog(Frame frame,  String [] args, VersionNetworkElement newVersionNetworkElement, IAgentEntity entity) {
         this(frame);
         dialogContent = createDialogContent(args);
@@ -336,7 +332,7 @@ public class ControlDialog extends ModalDialog {
             processWindow.start(new Runnable () {
                 public void run() {
                     try {
-                        model.initFromDialog(versionNetworkElement);
+                        model.initFromDialog(versionNetworkElement, entity);
                     }
                     catch (TimeoutException e) {
                         DebugUtil.println("ControlDialog: TimeoutException", versionNetworkElement.getKey(), 2);

@@ -266,7 +266,7 @@ public class ControlDialog extends ModalDialog {
             processWindow.start(new Runnable() {
                 public void run() {
                     try {
-                        model.initFromDialog(versionNetworkElement);
+                        model.initFromDialog(versionNetworkElement, entity);
                     } catch (final TimeoutException e) {
                         DebugUtil.println("ControlDialog: TimeoutException", versionNetworkElement
                                 .getKey(), 2);
@@ -286,8 +286,6 @@ public class ControlDialog extends ModalDialog {
             }, GlobalResources.getLocalString("ProcessWindow.MSG.Preparing"),
                     GlobalResources.getComTopFrame());
         } else {
-            // Only the synchronous path passes the entity to the model. The background path
-            // initializes from the network element alone.
             model.initFromDialog(versionNetworkElement, entity);
             init();
         }
