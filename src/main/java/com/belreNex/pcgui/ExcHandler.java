@@ -82,10 +82,12 @@ public class ExcHandler {
     	  System.err.println("Version6.20 ExcHandler OutOfMemoryError !!"+thr.getMessage());
     	  if(saveEnabled){
     		  initLogFile();
+    		  if (fileWriter != null) {
 
     		  fileWriter.println();
     		  thr.printStackTrace(fileWriter);
     		  fileWriter.println();
+    		  }
     	  }
     
     	  System.exit(-2);
@@ -98,10 +100,12 @@ public class ExcHandler {
 	}
       DebugUtil.printStackTrace(thr, 2);
 
-      // Each saved exception reopens the log file through initLogFile, which replaces fileWriter
-      // without closing the previous stream.
+      // Each saved exception reopens the log file through initLogFile, which closes the previous
+      // stream before replacing fileWriter.
       if (saveEnabled) {
          initLogFile();
+      }
+      if (saveEnabled && fileWriter != null) {
          
          fileWriter.println();
          thr.printStackTrace(fileWriter);
@@ -160,6 +164,10 @@ public class ExcHandler {
       // resolves against the working directory.
       try {
 		 System.out.println("init log file");
+         if (fileWriter != null) {
+            fileWriter.close();
+            fileWriter = null;
+         }
          File f = 
             new File((String) System.getProperties().get("user.dir"), LOG_FILE_NAME);
          f.createNewFile();

@@ -85,19 +85,23 @@ public class ExcHandler {
             if (saveEnabled) {
                 /* in case of out of memory we must print stack trace to log immediately and then exit */
                 initLogFile();
+                if (fileWriter != null) {
                 fileWriter.println();
                 thr.printStackTrace(fileWriter);
                 fileWriter.println();
+                }
             }
             // Reached whether or not saving is enabled; with saving off the trace goes only to
             // DebugUtil and stderr.
             System.exit(-3);
         }
         
-        // Each save reopens the log file through initLogFile and assigns a new stream to
-        // fileWriter without closing the earlier one.
+        // Each save reopens the log file through initLogFile, which closes the earlier stream
+        // before assigning a new one to fileWriter.
         if (saveEnabled) {
             initLogFile();
+        }
+        if (saveEnabled && fileWriter != null) {
             fileWriter.println();
             thr.printStackTrace(fileWriter);
             fileWriter.println();
@@ -160,6 +164,10 @@ public class ExcHandler {
     private void initLogFile(){
         try  {
             System.out.println("init log file");
+            if (fileWriter != null) {
+                fileWriter.close();
+                fileWriter = null;
+            }
             // The size is read from the file under user.dir, but the streams below open the bare
             // name against the working directory. These are the same file only while user.dir is
             // the working directory.

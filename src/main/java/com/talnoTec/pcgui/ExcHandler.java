@@ -79,10 +79,12 @@ public class ExcHandler
 			if (saveEnabled) 
 			{
 				initLogFile();
-				
+				if (fileWriter != null)
+				{
 				fileWriter.println();
 				thr.printStackTrace(fileWriter);
 				fileWriter.println();
+				}
 			}
 			
 			// This exit ends the process, so an OutOfMemoryError never reaches the dialogs below.
@@ -100,6 +102,9 @@ public class ExcHandler
 		if (saveEnabled)
 		{
 			initLogFile();
+		}
+		if (saveEnabled && fileWriter != null)
+		{
 			fileWriter.println();
 			thr.printStackTrace(fileWriter);
 			
@@ -172,7 +177,7 @@ public class ExcHandler
 	}
 
 	/**
-	 * Opens a new stream on every call and replaces the previous one without closing it. Files
+	 * Opens a new stream on every call and closes the previous one first. Files
 	 * over 1,000,000 bytes are truncated and written over, not rotated.
 	 */
 	private void initLogFile()
@@ -180,6 +185,11 @@ public class ExcHandler
 		try
 		{
 			System.out.println("init log file");
+			if (fileWriter != null)
+			{
+				fileWriter.close();
+				fileWriter = null;
+			}
 			
 			// The size is checked on a File under user.dir, but the stream opens the bare relative
 			// name. The two refer to the same file only while the JVM's working directory equals

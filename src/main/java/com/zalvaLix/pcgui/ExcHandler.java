@@ -80,9 +80,11 @@ public class ExcHandler
       System.err.println( "Version6.20 ExcHandler OutOfMemoryError !!"+thr.getMessage());
       if ( saveEnabled ) {
         initLogFile();
+        if ( fileWriter != null ) {
         fileWriter.println();
         thr.printStackTrace(fileWriter);
         fileWriter.println();
+        }
 
       }
       System.exit(-2);
@@ -99,6 +101,8 @@ public class ExcHandler
     //
     if ( saveEnabled ) {
       initLogFile();
+    }
+    if ( saveEnabled && fileWriter != null ) {
       fileWriter.println();
       thr.printStackTrace(fileWriter);
       fileWriter.println();
@@ -153,11 +157,16 @@ public class ExcHandler
   }
 
   /**
-   * Each call opens a new stream on the file; the header is written only once per JVM run.
+   * Each call closes the previous stream and opens a new one on the file; the header is written
+   * only once per JVM run.
    */
   private void initLogFile(){
     try{
       System.out.println("init log file");
+      if ( fileWriter != null ) {
+        fileWriter.close();
+        fileWriter = null;
+      }
 
       // The size is checked on a file under user.dir, but the stream below opens the name relative
       // to the working directory.
