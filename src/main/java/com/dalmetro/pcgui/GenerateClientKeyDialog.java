@@ -92,6 +92,7 @@ public class GenerateClientKeyDialog extends ModalDialog {
         pf_bitNum.addItem("512");
         pf_bitNum.addItem("768");
         pf_bitNum.addItem("1024");
+        pf_bitNum.setSelectedItem("1024");
 
     }
 
