@@ -259,9 +259,9 @@ public class GlobalResources{
 	 * "24-03-05,10:00:00".
 	 */
 	public static Date yearParseDate(String date, String time) throws ParseException{
-		// This changes the time zone of the shared time format, which affects later parseTime and
-		// parseDate(date, time) calls.
-		timeFormat.setTimeZone(TimeZone.getTimeZone(com.dalmetro.pcgui.GlobalResources.getSystemLocale().getDisplayName()));
+		// This sets the time zone of the shared time format to the default zone, which later
+		// parseTime and parseDate(date, time) calls rely on.
+		timeFormat.setTimeZone(TimeZone.getDefault());
 		
 		date = date.replaceAll("/", "-");
 		
@@ -476,9 +476,8 @@ public class GlobalResources{
      				return getPeerFixedString(commonLocalStrings.getString( o.getClass().getName()+"."+o.toString() ),changePeerString);
 
         		} catch( MissingResourceException ex ) {
-        			// This repeats the failed lookup, so it throws before the debug print and the
-        			// fallback return below are reached.
-        			String key = localStrings.getString( o.getClass().getName()+"."+o.toString() );
+        			// The key is built only for the debug print before the fallback return below.
+        			String key = o.getClass().getName()+"."+o.toString();
         			DebugUtil.println("Version Can't find resource for bundle " + o.getClass().getName() + ", key " + key);
         			return o.toString();
         		}

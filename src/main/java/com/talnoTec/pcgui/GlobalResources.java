@@ -333,8 +333,8 @@ public class GlobalResources {
 	public static Date yearParseDate(String date, String time) throws ParseException {
 		// The date and time are parsed only by tl1_format in "yy-MM-dd,HH:mm:ss". The date may use
 		// '/' or '-', e.g. "24/03/05" and "13:07:00" become "24-03-05,13:07:00". The time zone set
-		// on timeFormat stays set for all later users of that format.
-		timeFormat.setTimeZone(TimeZone.getTimeZone(com.dalmetro.pcgui.GlobalResources.getSystemLocale().getDisplayName()));
+		// on timeFormat is the default zone, which later users of that format rely on.
+		timeFormat.setTimeZone(TimeZone.getDefault());
 		date = date.replaceAll("/", "-");
 
 		Date dateFormat = tl1_format.parse(date + "," + time);
