@@ -487,11 +487,11 @@ public class InventoryDialog extends ModalDialog {
 				writer.write(obj.getCLEICode()+COMMA);
 			}
 			// For a PFU the localized status text is used as a MessageFormat pattern filled with
-			// the name from waitForPFU. No COMMA is appended on this branch, unlike the else
-			// branch, so the cells that follow shift left by one on PFU rows.
+			// the name from waitForPFU. COMMA is appended on this branch as in the else
+			// branch, so the cells that follow keep their columns on PFU rows.
 			if (obj instanceof PFU) {
 				writer.write(MessageFormat.format(GlobalResources.getLocalString(CardStatus.getCardStatus((Card)obj)),
-						waitForPFU(obj)));
+						waitForPFU(obj))+COMMA);
 			} else {
 				// The cast to Card assumes every ICard passed in is a Card from this package,
 				// otherwise ClassCastException is thrown.

@@ -530,7 +530,7 @@ public class InventoryDialog extends ModalDialog {
 		if (obj instanceof PFU) {
 			writer.write(MessageFormat.format(GlobalResources
 					.getLocalString(CardStatus.getCardStatus((Card) obj)),
-					waitForPFU(obj)));
+					waitForPFU(obj)) + COMMA);
 		} else {
 			writer.write(GlobalResources
 					.getLocalString(CardStatus.getCardStatus((Card) obj))

@@ -456,10 +456,9 @@ public class InventoryDialog extends ModalDialog {
             writer.write(InventoryDialog.COMMA);
         else
             writer.write(obj.getCLEICode()+InventoryDialog.COMMA);
-        // For a PFU, the localized status is a pattern whose argument comes from waitForPFU, and
-        // no comma is appended after it.
+        // For a PFU, the localized status is a pattern whose argument comes from waitForPFU.
         if (obj instanceof PFU)
-            writer.write(MessageFormat.format(GlobalResources.getLocalString(CardStatus.getCardStatus((Card)obj)),waitForPFU(obj)));
+            writer.write(MessageFormat.format(GlobalResources.getLocalString(CardStatus.getCardStatus((Card)obj)),waitForPFU(obj))+InventoryDialog.COMMA);
         else
             writer.write(GlobalResources.getLocalString(CardStatus.getCardStatus((Card)obj))+InventoryDialog.COMMA);
         if(obj.getHWVersion() == null)
