@@ -94,7 +94,7 @@ extends NetworkElement implements ILLDPNetworkElement,
         attachedUser = cp.getAtt_user();
         attachedPassword = cp.getAtt_pass();
         // For SSH, the attached user is passed as the key owner. If the key file is missing or
-        // invalid, no interface is set and the previous value of tL1NetworkInterface is kept.
+        // invalid, the exception is passed on to the caller.
         createTCPConnection(cp.getIp_address(), cp.isTelnet(), cp.getPassphrase(), cp.getPrivatekeyfile(), cp.getAtt_user());
         createTl1NeInterface(tL1NetworkInterface);
         logIn(attachedUser, attachedPassword);
@@ -112,6 +112,10 @@ extends NetworkElement implements ILLDPNetworkElement,
     		connectAndLogin(getConnectionParameters());
     		return;
     	}
+        if (!tL1NEInterface.isConnected())
+        {
+            tL1NEInterface.reconnect();
+        }
         if (tL1NEInterface.getConnectionStatus() != NEConnectionStatus.LOGGED_IN)
         {
             tL1NEInterface.loginLLDP(attachedUser, attachedPassword);
@@ -159,9 +163,10 @@ extends NetworkElement implements ILLDPNetworkElement,
                 throw exc;
             } catch (FileNotFoundRunTimeException e)
             {
-
+                throw e;
             } catch (FileNotValidRunTimeException e)
             {
+                throw e;
             } catch (SSHException e)
             {
                 throw e;
@@ -283,9 +288,12 @@ extends NetworkElement implements ILLDPNetworkElement,
             {
             	try
             	{
-            		// Each retrieval replaces the ring set with a new one. A reference taken
-            		// earlier from getErpsRingSet keeps pointing at the old set.
-            		erpsRingSet = createErpsSet();
+            		// Each retrieval reuses the existing ring set, so a reference taken
+            		// earlier from getErpsRingSet stays current.
+            		if (erpsRingSet == null)
+            		{
+            			erpsRingSet = createErpsSet();
+            		}
                     MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ERPS);
                     TL1Response resp = iface.executeCommand(cmd.createTL1Command());                    		
                     erpsRingSet.getEntityMap().clear();

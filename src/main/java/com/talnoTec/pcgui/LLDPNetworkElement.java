@@ -87,7 +87,10 @@ public class LLDPNetworkElement extends NetworkElement implements ILLDPNetworkEl
 			connectAndLogin(getConnectionParameters());
 			return;
 		}
-		else if(this.tL1NEInterface.getConnectionStatus() != NEConnectionStatus.LOGGED_IN){
+		if (!this.tL1NEInterface.isConnected()) {
+			this.tL1NEInterface.reconnect();
+		}
+		if(this.tL1NEInterface.getConnectionStatus() != NEConnectionStatus.LOGGED_IN){
 			this.tL1NEInterface.loginLLDP(this.attachedUser, this.attachedPassword);
 			if(connectionManager!=null){
 				connectionManager.stopReconnectTimer();
@@ -116,10 +119,10 @@ public class LLDPNetworkElement extends NetworkElement implements ILLDPNetworkEl
 			} catch (com.dalmetro.tl1.CommunicationException exc) {
 				throw(exc);
 			} catch (com.dalmetro.tl1.FileNotFoundRunTimeException exc) {
-				// not handled
+				throw(exc);
 			}
 			catch (com.dalmetro.tl1.FileNotValidRunTimeException exc) {
-				// not handled
+				throw(exc);
 			}
 			catch (com.dalmetro.tl1.SSHException exc) {
 				throw(exc);
@@ -224,7 +227,9 @@ public class LLDPNetworkElement extends NetworkElement implements ILLDPNetworkEl
 			}
 
 			try {
-				this.erpsRingSet = createErpsSet();
+				if (this.erpsRingSet == null) {
+					this.erpsRingSet = createErpsSet();
+				}
 				MetaLightCommand cmd =new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ERPS);
 				TL1Response resp = iface.executeCommand(cmd.createTL1Command());
 
