@@ -357,8 +357,8 @@ public class LoginDialogLogic {
 
         this.continueTrying = true;
 
-        // The loop retries building the file interface until construction succeeds. Communication
-        // errors are discarded, and nothing else ends the loop.
+        // The loop builds the file interface until construction succeeds. Communication
+        // errors are passed on to the caller.
         while (this.continueTrying) {
             try {
                 this.tl1NetworkInterface = new TL1FileInterface(host.toString(), fileName);
@@ -368,7 +368,8 @@ public class LoginDialogLogic {
 
                 this.continueTrying = false;
             } catch (CommunicationException exc) {
-                // disregard the error will not handle it ...
+                // pass the error on to the caller ...
+                throw exc;
             }
         }
     }

@@ -352,8 +352,7 @@ public class LoginDialogLogic {
   private void createSimulatedConnection(String host, String fileName) {
 
 	    continueTrying = true;
-	    // This keeps retrying with no limit or delay for as long as opening the file interface
-	    // throws CommunicationException.
+	    // A CommunicationException from opening the file interface is passed on to the caller.
 	    while (continueTrying) {
 	      try {
 	    	  tl1NetworkInterface = new TL1FileInterface(host.toString(), fileName);        
@@ -361,7 +360,7 @@ public class LoginDialogLogic {
 	        current_params.setSerial(false);
 	        continueTrying = false;
 	      } catch (CommunicationException exc) {
-	        // retry until the simulated connection opens
+	        throw exc;
 	      }
 	    }
 	  }

@@ -348,8 +348,8 @@ public class LoginDialogLogic {
 
         this.continueTrying = true;
 
-        // The loop retries building the file interface until construction succeeds. Communication
-        // errors are discarded, and nothing else ends the loop.
+        // The loop builds the file interface until construction succeeds. Communication
+        // errors are passed on to the caller.
         while (this.continueTrying) {
             try {
                 this.tl1NetworkInterface = new TL1FileInterface(host.toString(), fileName);
@@ -359,7 +359,7 @@ public class LoginDialogLogic {
 
                 this.continueTrying = false;
             } catch (CommunicationException exc) {
-                // disregard the error will not handle it ...
+                throw exc;
             }
         }
     }
