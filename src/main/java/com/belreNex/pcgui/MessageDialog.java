@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.io.StringWriter;
 import java.text.MessageFormat;
 import java.util.LinkedList;
@@ -168,7 +169,9 @@ public class MessageDialog extends ModalDialog
     createDialog(comp);    
     comp.toFront();
     String title = GlobalResources.getLocalString("NotificationDialog.Title");
-    showNotificationDialog(comp, title, message);
+    dialogOnJFrame.b_OK.setVisible(true);
+    dialogOnJFrame.b_OK.setText(GlobalResources.getLocalString("MessageDialog.OKButton"));
+    show(dialogOnJFrame, comp, message, title);
   }
 
   public static boolean showQuestionDialog(Component comp, String message, String title) 
@@ -180,7 +183,7 @@ public class MessageDialog extends ModalDialog
     dialog.b_Cancel.setText(GlobalResources.getLocalString("MessageDialog.NoButton"));
     if(title == null || title.length() == 0)
       title = GlobalResources.getLocalString("WarningDialog.Title");
-    show(comp, message, title);
+    showAndWait(comp, message, title);
     // The returned value is whatever selection holds when show returns. It is true only if OK
     // (Yes) was pressed, because setDialogParameters resets it to false.
     return dialog.selection;
@@ -231,7 +234,7 @@ public class MessageDialog extends ModalDialog
     
     if(title == null || title.length() == 0)
       title = GlobalResources.getLocalString("WarningDialog.Title");
-    show(comp, message, title);
+    showAndWait(comp, message, title);
     
     dialog.b_secondQ.setPreferredSize(new Dimension(110, 19));
     dialog.b_Cancel.setPreferredSize(new Dimension(110, 19));
@@ -456,6 +459,32 @@ public class MessageDialog extends ModalDialog
   private static void show(Component comp, String message, String title)
   {
     show(dialog, comp, message, title);
+  }
+  private static void showAndWait(final Component comp, final String message, final String title)
+  {
+    if(SwingUtilities.isEventDispatchThread())
+    {
+      show(comp, message, title);
+      return;
+    }
+    try
+    {
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          show(comp, message, title);
+        }
+      });
+    }
+    catch(InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+    }
+    catch(InvocationTargetException e)
+    {
+      e.printStackTrace();
+    }
   }
   private static void showDispatch(Component comp, String message, String title) 
   {

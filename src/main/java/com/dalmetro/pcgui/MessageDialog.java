@@ -24,6 +24,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.io.PrintWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.io.StringWriter;
 import java.text.MessageFormat;
 import java.util.LinkedList;
@@ -275,7 +276,7 @@ public class MessageDialog extends ModalDialog {
 		if (title == null || title.length() == 0) { //if no title is set
 			title = GlobalResources.getLocalString("WarningDialog.Title");
 		}
-		show(comp, question, title);
+		showAndWait(comp, question, title);
 		return dialog.selection;
 	}// End of showQuestionDialog
 
@@ -308,7 +309,7 @@ public class MessageDialog extends ModalDialog {
 		if (title == null || title.length() == 0) { //if no title is set
 			title = GlobalResources.getLocalString("WarningDialog.Title");
 		}
-		show(comp, question, title);
+		showAndWait(comp, question, title);
 
 		// Restores the button widths afterwards so later dialogs from the shared instance are not
 		// left wide.
@@ -478,6 +479,25 @@ public class MessageDialog extends ModalDialog {
 			}
 
 			dialog.setVisible(true);
+		}
+	}
+
+	private static void showAndWait(final Component comp, final String text, final String title) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			show(comp, text, title);
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				@Override
+				public void run() {
+					show(comp, text, title);
+				}
+			});
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
 		}
 	}
 
