@@ -342,8 +342,9 @@ public class PairTreePanel extends JPanel implements TreeModelListener {
         else {
           this.models.remove(i);
           // Removing an entry at or before the cursor moves the cursor back one so it still points
-          // to the same model; removing the current entry leaves it on the one before.
-          if (i <= this.cursor) {
+          // to the same model; removing the current entry leaves it on the one before, or on the
+          // next one when it was the first.
+          if (i <= this.cursor && (this.cursor > 0 || this.models.isEmpty())) {
             this.cursor--;
           }
         }

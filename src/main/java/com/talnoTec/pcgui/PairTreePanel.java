@@ -538,8 +538,9 @@ public class PairTreePanel extends JPanel implements TreeModelListener
                         models.remove(idx);
                         // Removing an entry at or before the cursor shifts the current entry down
                         // one place, so the cursor follows it. If the current entry itself is
-                        // removed, the cursor ends on the entry before it and can reach -1.
-                        if (idx <= cursor)
+                        // removed, the cursor ends on the entry before it, or on the next one
+                        // when it was the first.
+                        if (idx <= cursor && (cursor > 0 || models.isEmpty()))
                           cursor--;
                       }
                     else
