@@ -155,9 +155,8 @@ public class ProcessWindow extends JDialog implements Runnable,ActionListener {
                 		versionNetwotkElement.getTL1Worker().invokeLaterAsFirst(ProcessWindow.this);
                 		}
 					else{//e.g. local config...
-						// This runs the static instance, not necessarily this window. They are the
-						// same only while this is the most recently built window.
-						Thread thread = new Thread(ProcessWindow.instance);
+						// This runs this window, whichever window was built most recently.
+						Thread thread = new Thread(ProcessWindow.this);
 						thread.start();//run the process in a new thread
                         }
                 }
@@ -174,6 +173,9 @@ public class ProcessWindow extends JDialog implements Runnable,ActionListener {
             	// Clearing the process on hide lets start() accept a new process next time, since
             	// start() only acts while currentProcess is null.
             	currentProcess=null;
+            	if (timerForClose != null) {
+            		timerForClose.stop();
+            	}
             }
         });
     }
@@ -303,8 +305,8 @@ public class ProcessWindow extends JDialog implements Runnable,ActionListener {
 
     /**
      * Shows the scrolling text area instead of the label, for callers that stream lines with
-     * addLineToMessage. currentProcess is cleared after setVisible returns, which for a modal
-     * window is after the dialog closes.
+     * addLineToMessage. For a modal window currentProcess is cleared after setVisible returns,
+     * which is after the dialog closes.
      */
     public void startWithMsg(Runnable process, Component layoutComponent,
         int delay, boolean useCancelButton) {
@@ -325,7 +327,9 @@ public class ProcessWindow extends JDialog implements Runnable,ActionListener {
             this.setLocationRelativeTo(parent);
             this.setVisible(true);
             parent.repaint();
-            currentProcess = null;
+            if (isModal()) {
+                currentProcess = null;
+            }
         }
     }
 

@@ -163,9 +163,8 @@ public class ProcessWindow extends JDialog implements Runnable,
 					// jobs.
 					versionNetwotkElement.getTL1Worker().invokeLaterAsFirst(ProcessWindow.this);
 				} else {
-					// This runs the window in instance, which is the one built most recently. That
-					// may not be the window that was just shown.
-					Thread thread  = new Thread(instance);
+					// This runs the window that was just shown.
+					Thread thread  = new Thread(ProcessWindow.this);
 			    thread.start();
 				}
 			}
@@ -179,6 +178,9 @@ public class ProcessWindow extends JDialog implements Runnable,
 			// Clearing the process here lets start() accept a new one, since start() ignores calls
 			// while a process is set.
 			currentProcess = null;
+			if (timerForClose != null) {
+				timerForClose.stop();
+			}
 		    }
 		});
 
@@ -306,9 +308,11 @@ public class ProcessWindow extends JDialog implements Runnable,
 	        setLocationRelativeTo(parent);
 		setVisible(true);
 		parent.repaint();
-		// Runs after a modal dialog closes. For a modeless one it runs at once, but by then
-		// componentShown has already started the work.
-		currentProcess = null;
+		// Runs after a modal dialog closes. A modeless one keeps the process until componentHidden
+		// clears it.
+		if (isModal()) {
+			currentProcess = null;
+		}
 	    }
 	}
 

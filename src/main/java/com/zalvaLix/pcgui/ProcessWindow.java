@@ -175,9 +175,8 @@ public class ProcessWindow extends JDialog implements Runnable, ActionListener {
                     if (versionNetwotkElement != null && versionNetwotkElement.getTL1Worker() != null) {
                         versionNetwotkElement.getTL1Worker().invokeLaterAsFirst(ProcessWindow.this);
                     } else {
-                        // Runs the static instance, which is this window unless a newer one was
-                        // constructed in between.
-                        final Thread thread = new Thread(instance);
+                        // Runs this window, whichever window was built most recently.
+                        final Thread thread = new Thread(ProcessWindow.this);
                         thread.start();
                     }
                 } else {
@@ -192,6 +191,9 @@ public class ProcessWindow extends JDialog implements Runnable, ActionListener {
                 // Clearing the process on hide lets the next start() call through its
                 // currentProcess == null guard.
                 currentProcess = null;
+                if (timerForClose != null) {
+                    timerForClose.stop();
+                }
             }
         });
 
@@ -326,7 +328,9 @@ public class ProcessWindow extends JDialog implements Runnable, ActionListener {
             parent.repaint();
             // Reached only after the window is hidden when it is modal; by then componentHidden
             // has already cleared the process.
-            currentProcess = null;
+            if (isModal()) {
+                currentProcess = null;
+            }
         }
     }
 
