@@ -199,6 +199,7 @@ public class TL1CommandDialog extends ModalDialog
     // Spaces are removed except, judging by the argument, inside double quotes; the cleaned text
     // is what is logged and sent.
     cmd = ParseUtil.removeSpaces(tf_command.getText(),'"');
+    final String command = cmd;
     tf_command.setText("");
     ta_log.append(cmd);
     // The command runs on the element's TL1 worker rather than the event thread, so waiting for a
@@ -208,9 +209,9 @@ public class TL1CommandDialog extends ModalDialog
       public void run()
       {
         String resp = null;
-        // cmd is read when the task runs, not when it is queued, so a second send queued before
-        // this runs replaces the command this task will use.
-        resp = model.getPair().executeRawTL1Command(cmd, TIMEOUTS);
+        // The command is captured when the task is queued, so a second send queued before this
+        // runs does not change the command this task will use.
+        resp = model.getPair().executeRawTL1Command(command, TIMEOUTS);
         if (resp != null)
           ta_log.append(resp);
       }

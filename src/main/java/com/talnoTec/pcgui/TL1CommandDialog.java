@@ -173,9 +173,10 @@ public class TL1CommandDialog extends ModalDialog
 	 * the timeout.
 	 */
 	void sendCommand() {
-		// cmd is a field read later by the worker task. A second send before the task runs
-		// replaces it, and the earlier command is lost.
+		// The worker task uses the command captured here, so a second send before the task runs
+		// does not replace it.
 		cmd = ParseUtil.removeSpaces(tf_command.getText(), '\"');
+		final String command = cmd;
 		tf_command.setText("");
 
 		ta_log.append(cmd);
@@ -185,7 +186,7 @@ public class TL1CommandDialog extends ModalDialog
 			public void run() {
 				String resp = null;
 
-				resp = model.getPair().executeRawTL1Command(cmd, TIMEOUTS);
+				resp = model.getPair().executeRawTL1Command(command, TIMEOUTS);
 
 				if (resp != null) {
 					// This append happens on the worker thread, not the EDT. A null response
