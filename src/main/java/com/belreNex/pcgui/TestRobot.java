@@ -156,6 +156,7 @@ public class TestRobot
     private DataInputStream in;
     private AWTEventListener listener;
     private boolean running;
+    private Thread player;
 
     /**
      * File layout: a start time (long), then per event a time (long), an action byte and, for
@@ -193,11 +194,23 @@ public class TestRobot
     }
 
     private void playRecord() {
-	(new Thread(this)).start();
+	if (player != null) {
+	    try {
+		player.join();
+	    }
+	    catch (InterruptedException ex) {
+		Thread.currentThread().interrupt();
+	    }
+	}
+	player = new Thread(this);
+	player.start();
     }
 
     private void stopPlay() {
 	running = false;
+	if (player != null) {
+	    player.interrupt();
+	}
     }
 
     /**
@@ -233,6 +246,16 @@ public class TestRobot
 		Thread.sleep(3000L);
 	    }
 	    in.close();
+	}
+	catch (InterruptedException exc) {
+	    try {
+		if (in != null) {
+		    in.close();
+		}
+	    }
+	    catch (IOException ioe) {
+		ioe.printStackTrace();
+	    }
 	}
 	catch (Exception exc) {
 	    exc.printStackTrace();

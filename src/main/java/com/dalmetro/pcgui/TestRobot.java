@@ -19,6 +19,7 @@ public class TestRobot extends java.awt.Frame implements Runnable {
     private java.io.DataInputStream in;
     private java.awt.event.AWTEventListener listener;
     private boolean running;
+    private Thread player;
     private java.awt.Button record = new java.awt.Button("Record");
     private java.awt.Button stoprecord;
     private java.awt.Button play;
@@ -172,11 +173,22 @@ public class TestRobot extends java.awt.Frame implements Runnable {
     }
 
     private void playRecord() {
-        (new Thread(this)).start();
+        if (player != null) {
+            try {
+                player.join();
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        player = new Thread(this);
+        player.start();
     }
 
     private void stopPlay() {
         running = false;
+        if (player != null) {
+            player.interrupt();
+        }
     }
 
     /**
@@ -211,6 +223,14 @@ public class TestRobot extends java.awt.Frame implements Runnable {
             // Closes the stream a second time after the loop. If the loop never opened a stream,
             // in may be null or an older stream.
             in.close();
+        } catch (InterruptedException exc) {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (java.io.IOException ioe) {
+                ioe.printStackTrace();
+            }
         } catch (Exception exc) {
             exc.printStackTrace();
         }
