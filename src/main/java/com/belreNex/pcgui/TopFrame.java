@@ -421,13 +421,13 @@ public class TopFrame extends JPanel implements ConnectionStatusListener,TreeWil
                     // and hlpfile then stays null.
                     IProductSupport productSupport=new ProductSupport(MLVersion.getNeModel(lastMLVer), MLVersion.getNeMajorBuild(lastMLVer),lastMLMinorVer, null, null);
                     if (productSupport.isSupported(SupportItem.HELP_50))
-                        hlpfile=getMavDir()+helpPath+hlp50+"_R"+new Double(lastMajorVersion)+"."+lastMLMinorVer+hlpPostfix;
+                        hlpfile=getMavDir()+helpPath+hlp50+"_R"+lastMajorVersion+"."+lastMLMinorVer+hlpPostfix;
                     else if (productSupport.isSupported(SupportItem.HELP_600))
-                        hlpfile=getMavDir()+helpPath+hlp600+"_R"+new Double(lastMajorVersion)+"."+lastMLMinorVer+hlpPostfix;
+                        hlpfile=getMavDir()+helpPath+hlp600+"_R"+lastMajorVersion+"."+lastMLMinorVer+hlpPostfix;
                     else if (productSupport.isSupported(SupportItem.HELP_700))
-                        hlpfile=getMavDir()+helpPath+hlp700+"_R"+new Double(lastMajorVersion)+"."+lastMLMinorVer+hlpPostfix;
+                        hlpfile=getMavDir()+helpPath+hlp700+"_R"+lastMajorVersion+"."+lastMLMinorVer+hlpPostfix;
                     else if (productSupport.isSupported(SupportItem.HELP_500))
-                        hlpfile=getMavDir()+helpPath+hlp500+"_R"+new Double(lastMajorVersion)+"."+lastMLMinorVer+hlpPostfix;
+                        hlpfile=getMavDir()+helpPath+hlp500+"_R"+lastMajorVersion+"."+lastMLMinorVer+hlpPostfix;
                     else if (productSupport.isSupported(SupportItem.HELP_1300))
                         hlpfile=getMavDir()+helpPath+hlp1300+"_R"+lastMajorVersion+"."+lastMLMinorVer+hlpPostfix;
                     else if (productSupport.isSupported(SupportItem.HELP_2300))
@@ -454,12 +454,12 @@ public class TopFrame extends JPanel implements ConnectionStatusListener,TreeWil
                 {
                     if (hlpfile!=null && new java.io.File(hlpfile).exists())
                     {
-                        Runtime.getRuntime().exec(path+"\\hh.exe "+hlpfile);
+                        Runtime.getRuntime().exec(new String[] {path+"\\hh.exe", hlpfile});
                         return;
                     }
                     else
                     {
-                        Runtime.getRuntime().exec(path+"\\Explorer.exe "+getMavDir()+helpPath);
+                        Runtime.getRuntime().exec(new String[] {path+"\\Explorer.exe", getMavDir()+helpPath});
                         return;
                     }
                 }
@@ -471,12 +471,12 @@ public class TopFrame extends JPanel implements ConnectionStatusListener,TreeWil
             DebugUtil.println( "Help FIle is " + hlpfile+ " newPath "+newPath  );
             if (hlpfile!=null && new java.io.File(hlpfile).exists())
             {
-                    Runtime.getRuntime().exec(newPath+"hh.exe "+hlpfile);
+                    Runtime.getRuntime().exec(new String[] {newPath+"hh.exe", hlpfile});
                     return;                
             }
             else
             {
-                Runtime.getRuntime().exec(newPath+"\\Explorer.exe "+newPath);
+                Runtime.getRuntime().exec(new String[] {newPath+"\\Explorer.exe", newPath});
                 return;
             }
         }

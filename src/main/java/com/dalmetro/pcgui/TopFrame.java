@@ -686,7 +686,7 @@ public class TopFrame extends JMouseWheelFrame implements ConnectionStatusListen
 				String path = paths.nextToken();
 				DebugUtil.println("computer path " + path);
 				if (new File(path, "Explorer.exe").exists()) {
-					Runtime.getRuntime().exec(path + "\\Explorer.exe " + helpPath);
+					Runtime.getRuntime().exec(new String[] {path + "\\Explorer.exe", helpPath});
 					break;
 				}
 			}

@@ -495,21 +495,18 @@ public void navigate(ConfigScreenModel model, boolean physicalPane, boolean clos
           IProductSupport productSupport = new ProductSupport(MLVersion.getNeModel(lastMLVer), MLVersion.getNeMajorBuild(lastMLVer), lastMLMinorVer, null, null);
 
           if (productSupport.isSupported(SupportItem.HELP_50)) {
-            // For these four families the major version passes through Double, so an integer build
-            // string such as "5" becomes "5.0" in the file name. The other branches use the string
-            // unchanged.
             hlpfile = getMavDir() + helpPath  + hlp50 +
-                "_R" + new Double(lastMajorVersion) + "." + lastMLMinorVer + hlpPostfix;
+                "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
           } else if (productSupport.isSupported(SupportItem.HELP_600)) {
             hlpfile = getMavDir() + helpPath  + hlp600 +
-                "_R" + new Double(lastMajorVersion) + "." + lastMLMinorVer + hlpPostfix;
+                "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
           }
           else if (productSupport.isSupported(SupportItem.HELP_700)) {
-            hlpfile = getMavDir() + helpPath + hlp700 + "_R" + new Double(lastMajorVersion) + "." + lastMLMinorVer + hlpPostfix;
+            hlpfile = getMavDir() + helpPath + hlp700 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
           }
           else if (productSupport.isSupported(SupportItem.HELP_500)) {
             hlpfile = getMavDir() + helpPath  + hlp500 +
-                "_R" + new Double(lastMajorVersion) + "." + lastMLMinorVer + hlpPostfix;
+                "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
           }
           else if (productSupport.isSupported(SupportItem.HELP_1300)) {
             hlpfile = getMavDir() + helpPath + hlp1300 + "_R" + lastMajorVersion + "." + lastMLMinorVer + hlpPostfix;
@@ -547,9 +544,9 @@ public void navigate(ConfigScreenModel model, boolean physicalPane, boolean clos
 
           if (new File(path, "hh.exe").exists()) {
             if (hlpfile != null && new File(hlpfile).exists()) {
-              Runtime.getRuntime().exec(path + "\\hh.exe " + hlpfile);
+              Runtime.getRuntime().exec(new String[] {path + "\\hh.exe", hlpfile});
             } else {
-              Runtime.getRuntime().exec(path + "\\Explorer.exe " + getMavDir() + helpPath);
+              Runtime.getRuntime().exec(new String[] {path + "\\Explorer.exe", getMavDir() + helpPath});
             }
               return;
 
@@ -560,9 +557,9 @@ public void navigate(ConfigScreenModel model, boolean physicalPane, boolean clos
         
         DebugUtil.println("Help FIle is " + hlpfile + " newPath " + newPath);
         if (hlpfile != null && new File(hlpfile).exists()) {
-           Runtime.getRuntime().exec( newPath + "hh.exe " + hlpfile);
+           Runtime.getRuntime().exec(new String[] {newPath + "hh.exe", hlpfile});
         } else {
-         Runtime.getRuntime().exec(newPath + "\\Explorer.exe " + newPath);
+         Runtime.getRuntime().exec(new String[] {newPath + "\\Explorer.exe", newPath});
        }
           return;
       }

@@ -344,11 +344,9 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 					            MLVersion.getNeModel(lastMLVer),
 					            MLVersion.getNeMajorBuild(lastMLVer), lastMLMinorVer, null, null);
 					if (productSupport.isSupported(SupportItem.HELP_50)) {
-						// For 50 and 600 the major version passes through Double, so a major
-						// string "5" gives "5.0" in the file name, unlike the other models.
-						hlpfile=getMavDir()+helpPath+hlp50+"_R"+new Double(lastMajorVersion)+"."+lastMLMinorVer+hlpPostfix;
+						hlpfile=getMavDir()+helpPath+hlp50+"_R"+lastMajorVersion+"."+lastMLMinorVer+hlpPostfix;
 					} else if (productSupport.isSupported(SupportItem.HELP_600)) {
-						hlpfile=getMavDir()+helpPath+hlp600+"_R"+new Double(lastMajorVersion)+"."+lastMLMinorVer+hlpPostfix;
+						hlpfile=getMavDir()+helpPath+hlp600+"_R"+lastMajorVersion+"."+lastMLMinorVer+hlpPostfix;
 					} else if (productSupport.isSupported(SupportItem.HELP_1300)) {
 						hlpfile=getMavDir()+helpPath+hlp1300+"_R"+lastMajorVersion+"."+lastMLMinorVer+hlpPostfix;
 					} else if (productSupport.isSupported(SupportItem.HELP_2300)) {
@@ -366,9 +364,9 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 				if ( !(new File(path, "hh.exe").exists()))
 					continue;
 				if (hlpfile == null || (! (new File(hlpfile).exists()))) { //if help file is missing, give explorer
-					Runtime.getRuntime().exec(path + "\\Explorer.exe "+getMavDir()+helpPath);
+					Runtime.getRuntime().exec(new String[] {path + "\\Explorer.exe", getMavDir()+helpPath});
 				}else{
-					Runtime.getRuntime().exec(path + "\\hh.exe " + hlpfile);
+					Runtime.getRuntime().exec(new String[] {path + "\\hh.exe", hlpfile});
 				}
 				return ;
 			}
@@ -377,11 +375,11 @@ public class TopFrame extends JPanel implements ConnectionStatusListener, TreeWi
 			String newPath= getMavDir()+helpPath;
 
 			if (hlpfile == null || ! (new File(hlpfile).exists())){
-				Runtime.getRuntime().exec(newPath + "\\Explorer.exe " + newPath);
+				Runtime.getRuntime().exec(new String[] {newPath + "\\Explorer.exe", newPath});
 			}else{
 				// Unlike the Explorer call above, no separator is added, since helpPath already
 				// ends with a backslash.
-				Runtime.getRuntime().exec(newPath + "hh.exe " + hlpfile);
+				Runtime.getRuntime().exec(new String[] {newPath + "hh.exe", hlpfile});
 			}
 		} catch (IOException e) {
 			new ExcHandler().handle(e);
