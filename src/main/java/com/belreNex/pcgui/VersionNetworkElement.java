@@ -1110,7 +1110,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement, IGro
                                 for (int i = ne.getFirstIndexOfHSL(); i <= ne.getHSLCount(); i++) {
                                     if (ne.getIHSL(i).getSite() != null && ne.getIHSL(i).getSite().getValue().equals(Site.STU_C.getValue())) {
                                         ver = ne.getPair().getNetworkElement();
-                                        break;
+                                        return ver;
                                     }
                                 }
                             }

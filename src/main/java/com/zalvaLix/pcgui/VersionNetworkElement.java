@@ -1247,11 +1247,8 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
                                     if (ne.getIHSL(i).getSite() != null) {
                                         if (ne.getIHSL(i).getSite().getValue()
                                                 .equals(Site.STU_C.getValue())) {
-                                            // This break leaves only the HSL loop; the outer loop
-                                            // over tree elements keeps going, and a later element
-                                            // can overwrite ver.
                                             ver = ne.getPair().getNetworkElement();
-                                            break;
+                                            return ver;
                                         }
                                     }
                                 }
