@@ -133,6 +133,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
 
     public void initHtmlViewer()
       {
+        remove( jEditorPane1 );
         jEditorPane1 = new JTextPane();
         htmlKit = new HTMLEditorKit();
 		StyleSheet styles = new StyleSheet();
@@ -163,7 +164,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
         b_cpe.setVisible(false);
 
         currentContent = currentWizard.getRoot();
-        // initHtmlViewer adds a new text pane on every call, so it only runs for the first wizard
+        // initHtmlViewer replaces the text pane on every call, so it only runs for the first wizard
         // shown on this panel.
         if(firstWizardShowing)
           {
@@ -210,10 +211,12 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
 
     private void navigateNext()
       {
-        // This is only reached when a next step exists, because b_next is disabled on the last
-        // step. The order is fixed: the next step's previous dialog first, then the current step's
+        // Nothing happens when no next step exists, as when the last step is skipped. The order is
+        // fixed: the next step's previous dialog first, then the current step's
         // after dialog.
         IWizardStep nextStep = currentContent.getNext();
+        if( nextStep == null )
+          return;
         if( nextStep.getPreviousDialog() != null )
           showDialog( nextStep.getPreviousDialog() );
         if( currentContent.getAfterDialog() != null )
@@ -223,8 +226,9 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
 
     private void navigatePrev()
       {
-        // getPrev() is only reached when a previous step exists, because b_prev is disabled on the
-        // first step.
+        // Nothing happens when no previous step exists, as when the first step is skipped.
+        if( currentContent.getPrev() == null )
+          return;
         if( currentContent.getPrev().getPreviousDialog() != null )
           showDialog( currentContent.getPrev().getPreviousDialog() );
         navigateTo( currentContent.getPrev(), true );

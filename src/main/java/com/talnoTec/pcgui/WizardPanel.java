@@ -132,6 +132,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
   @Override
   public void initHtmlViewer()
   {
+    remove(jEditorPane1);
     jEditorPane1 = new JTextPane();
     htmlKit = new HTMLEditorKit();
     StyleSheet styles = new StyleSheet();
@@ -209,6 +210,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
   private void navigateNext()
   {
     IWizardStep nextStep = currentContent.getNext();
+    if (nextStep == null) return;
 
     // The dialog before the next step is shown first, then the dialog after the current step, then
     // navigation runs.
@@ -219,6 +221,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
 
   private void navigatePrev()
   {
+    if (currentContent.getPrev() == null) return;
     if (currentContent.getPrev().getPreviousDialog() != null) showDialog(currentContent.getPrev().getPreviousDialog());
     navigateTo(currentContent.getPrev(), true);
   }

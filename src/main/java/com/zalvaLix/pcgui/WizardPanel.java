@@ -130,6 +130,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
 	}
 
 	public void initHtmlViewer() {
+		remove(jEditorPane1);
 		jEditorPane1 = new JTextPane();
 		htmlKit = new HTMLEditorKit();
 		StyleSheet styles = new StyleSheet();
@@ -220,6 +221,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
 
     private void navigateNext()
     {
+		if (currentContent.getNext() == null) return;
 
 		// The next step's previous dialog opens before this step's after dialog, and both open
 		// before the move.
@@ -233,6 +235,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
      */
     private void navigatePrev()
     {
+		if (currentContent.getPrev() == null) return;
 		if (currentContent.getPrev().getPreviousDialog() != null) showDialog(currentContent.getPrev().getPreviousDialog());
 		navigateTo(currentContent.getPrev(), true);
     }
