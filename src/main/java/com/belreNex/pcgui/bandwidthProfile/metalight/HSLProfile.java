@@ -309,8 +309,8 @@ public class HSLProfile extends AgentEntity {
 
 	@Override
 	public CAid getAid() {
-		// This call has no base case, so each call recurses until the stack overflows.
-		return getAid();
+		// The SF parameter commands carry no access identifier.
+		return null;
 	}
 
 }

@@ -306,7 +306,8 @@ public class HSLProfile extends AgentEntity {
 	
 	@Override
 	public CAid getAid () {
-		return getAid ();
+		// The SF parameter commands carry no access identifier.
+		return null;
 	}
 	
 }
