@@ -327,7 +327,7 @@ public class HSLProfileDialogContent extends DialogContent
 		    Integer numPboIters = (Integer) comboboxNumPboIters.getSelectedItem();
 
 // take the FIRST_SEG_PBO too and execute with 4 params
-   if(theModel.getFirstSegMaxPbo().intValue() == 3)
+   if(theModel.getProductSupport().isTl1VerSupport_6_1andUp())
    {
 	Integer firstSegMaxPbo = (Integer) comboboxFirstSegMaxPbo.getSelectedItem();
 	theModel.execute(maxPbo, firstSegMaxPbo, maxIterPbo, numPboIters);

@@ -345,9 +345,9 @@ public class HSLProfileDialogContent extends DialogContent {
 			Integer maxPbo = (Integer) comboboxMaxPbo.getSelectedItem();
 			Integer maxIterPbo = (Integer) comboboxMaxIterPbo.getSelectedItem();
 			Integer numPboIters = (Integer) comboboxNumPboIters.getSelectedItem();
-			// When the model reports 3 for the first-segment value, the four-argument execute is
+			// When the version supports the first-segment value, the four-argument execute is
 			// used and the first-segment selection is sent along with the other PBO values.
-			if (theModel.getFirstSegMaxPbo() == 3) {
+			if (theModel.getProductSupport().isTl1VerSupport_6_1andUp()) {
 			Integer firstSegMaxPbo = (Integer) comboboxFirstSegMaxPbo.getSelectedItem();
             theModel.execute(maxPbo,firstSegMaxPbo,maxIterPbo,numPboIters);
 			}
