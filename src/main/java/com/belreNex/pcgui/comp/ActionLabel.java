@@ -64,7 +64,7 @@ public class ActionLabel extends JLabel implements MLSupportable, IMavActionEven
 				// A click always takes focus, so the dashed border can show even when no action is
 				// fired.
 				if(getIsEnabled() && linkingEnabled)
-					fireActionPerformed(new ActionEvent(this, 1001, getActionCommand()));
+					fireActionPerformed(new ActionEvent(ActionLabel.this, 1001, getActionCommand()));
 			}
 		});
 	}

@@ -73,7 +73,7 @@ public class ActionLabel extends JLabel implements MLSupportable {
         if (getIsEnabled() && linkingEnabled) {
           // The command falls back to the label text when no command was set, so listeners always
           // receive a non-null command if text exists.
-          fireActionPerformed(new ActionEvent(this,
+          fireActionPerformed(new ActionEvent(ActionLabel.this,
               ActionEvent.ACTION_PERFORMED, getActionCommand()));
         }
       }

@@ -66,7 +66,7 @@ public class ActionLabel extends JLabel implements MLSupportable, IMavActionEven
                 if(getIsEnabled())
                 {
                     if(linkingEnabled)
-                        ActionLabel.this.fireActionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ActionLabel.this.getActionCommand()));
+                        ActionLabel.this.fireActionPerformed(new ActionEvent(ActionLabel.this, ActionEvent.ACTION_PERFORMED, ActionLabel.this.getActionCommand()));
                     
                     
                 }

@@ -69,7 +69,7 @@ public class ActionLabel
 			  ActionLabel.this.requestFocus();
         if(getIsEnabled() && linkingEnabled)
         	fireActionPerformed(
-              new ActionEvent(this, ActionEvent.ACTION_PERFORMED, getActionCommand()));
+              new ActionEvent(ActionLabel.this, ActionEvent.ACTION_PERFORMED, getActionCommand()));
         }
       });
     }
