@@ -102,7 +102,7 @@ public class AlarmsSortableTableModel extends AbstractTableModel implements Alar
     
     public ConfigurableAgentEntity getEntityAt(int row){
         // Indexes at or beyond the alarm count belong to padding rows and give null.
-        if(container!=null && indexes[row] < container.getAlarmsCount()){
+        if(container!=null && row < indexes.length && indexes[row] < container.getAlarmsCount()){
             return (ConfigurableAgentEntity)container.getAlarmConditionAt(indexes[row]).getEntity();
         }
         return null;
@@ -136,6 +136,8 @@ public class AlarmsSortableTableModel extends AbstractTableModel implements Alar
                 case DESCRIPTION_IDX : 
                     return condition.getDescription();
                 case NODECONFIG_IDX : 
+                    if(((ConfigurableAgentEntity)condition.getEntity()).getMetaLightNE() == null)
+                        return null;
                     return ((ConfigurableAgentEntity)condition.getEntity()).getMetaLightNE().getSystemParams().getNodeConfig();
                 case AID_IDX : 
                 	return ((ConfigurableAgentEntity)condition.getEntity()).getAid().toString();

@@ -133,7 +133,7 @@ public class AlarmsSortableTableModel extends AbstractTableModel
 	public ConfigurableAgentEntity getEntityAt(int row)
 	{
 	    // Guards against padding rows, whose index is past the alarm count.
-	    if(container != null && (indexes[row] < container.getAlarmsCount()))
+	    if(container != null && row < indexes.length && (indexes[row] < container.getAlarmsCount()))
 	    {
 	        IAlarmCondition condition;
 	        condition = container.getAlarmConditionAt(indexes[row]);
@@ -193,7 +193,8 @@ public class AlarmsSortableTableModel extends AbstractTableModel
 					}
 					
 					case NODECONFIG_IDX:
-					// Reads straight through the NE with no null check, unlike the AID/TID column.
+					if (((ConfigurableAgentEntity) condition.getEntity()).getMetaLightNE() == null)
+						return null;
 					return ((ConfigurableAgentEntity) condition.getEntity()).getMetaLightNE().getSystemParams().getNodeConfig();
 					
 					case AID_IDX:

@@ -145,9 +145,9 @@ public class AlarmsSortableTableModel
 	
 	public ConfigurableAgentEntity getEntityAt(int row)
 	{
-		// Padding rows map to indexes at or past the alarm count and get null. The row must still
-		// be less than indexes.length.
-		if(container!=null && 
+		// Padding rows map to indexes at or past the alarm count, or past indexes.length, and get
+		// null.
+		if(container!=null && row < indexes.length &&
 		   indexes[row] < container.getAlarmsCount())
 			return (ConfigurableAgentEntity)container.getAlarmConditionAt(indexes[row]).getEntity();
 		else
@@ -185,7 +185,8 @@ public class AlarmsSortableTableModel
 				case DESCRIPTION_IDX:
 					return	condition.getDescription();
 				case NODECONFIG_IDX:
-					// Unlike the AID/TID column, this does not check getMetaLightNE for null.
+					if(((ConfigurableAgentEntity)condition.getEntity()).getMetaLightNE() == null)
+						return null;
 					return	((ConfigurableAgentEntity)condition.getEntity()).getMetaLightNE().getSystemParams().getNodeConfig();
                 case AID_IDX:
                     return	((ConfigurableAgentEntity)condition.getEntity()).getAid().toString();
