@@ -296,10 +296,10 @@ public class ChartGeneral extends JPanel implements ItemListener, AdjustmentList
 			// For example, 1000 samples, a span of 800 and 100 graph points give an extent of 300.
 			scrollBar.getModel().setExtent((numberOfSamplesPoints - (maxSampleX - minSampleX) + numberOfGraphPoints));
 
-			// When scrolled back, the thumb is placed at the window's right edge relative to the
-			// oldest sample. For example, maxGraphX 350 with minSampleX 200 gives 150.
+			// When scrolled back, the thumb is placed at the window's left edge relative to the
+			// oldest sample. For example, maxGraphX 350 with minSampleX 200 and 100 graph points gives 50.
 			if( data.getScrollBackPoints() > 0 ){
-				int loc = maxGraphX - minSampleX;
+				int loc = maxGraphX - numberOfGraphPoints - minSampleX;
 				currentScrollValue = loc;
 				scrollBar.setValue(loc);
 			}

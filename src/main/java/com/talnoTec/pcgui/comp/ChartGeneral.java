@@ -341,7 +341,7 @@ public class ChartGeneral extends JPanel implements ItemListener,
 			// With scroll-back active, the thumb is moved to follow the graph's offset from the
 			// oldest sample.
 			if (data.getScrollBackPoints() > 0) {
-				currentScrollValue = currentMaxScrollBarX - currentMinScrollBarX;
+				currentScrollValue = currentMaxScrollBarX - currentScrollBarExtent - currentMinScrollBarX;
 				scrollBar.setValue(currentScrollValue);
 			}
 
