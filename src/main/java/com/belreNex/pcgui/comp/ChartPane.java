@@ -403,6 +403,10 @@ public class ChartPane extends JPanel
 	 */
 	public void setMaxXValue(int maxXValue)
 	{
+		if(zoomInMinXValue == minXValue && zoomInMaxXValue == this.maxXValue)
+		{
+			zoomInMaxXValue = maxXValue;
+		}
 		this.maxXValue = maxXValue;
 	}
 
@@ -480,6 +484,10 @@ public class ChartPane extends JPanel
 	 */
 	public void setMinXValue(int minValue)
 	{
+		if(zoomInMinXValue == minXValue && zoomInMaxXValue == maxXValue)
+		{
+			zoomInMinXValue = minValue;
+		}
 		this.minXValue = minValue;
 		
 	}

@@ -392,6 +392,7 @@ public class ChartPane extends JPanel {
 	 * @param maxXValue The maximum displayed value on x-axis 
 	 */
 	public void setMaxXValue(int maxXValue) {
+		if (this.zoomInMinXValue == this.minXValue && this.zoomInMaxXValue == this.maxXValue) this.zoomInMaxXValue = maxXValue;
 		this.maxXValue = maxXValue;
 	}
 
@@ -452,6 +453,7 @@ public class ChartPane extends JPanel {
 	 * @param minXValue the minXValue to set
 	 */
 	public void setMinXValue(int minXValue) {
+		if (this.zoomInMinXValue == this.minXValue && this.zoomInMaxXValue == this.maxXValue) this.zoomInMinXValue = minXValue;
 		this.minXValue = minXValue;
 	}
 }
