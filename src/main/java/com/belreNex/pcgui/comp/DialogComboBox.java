@@ -75,6 +75,7 @@ public class DialogComboBox extends JComboBox implements MLSupportable, KeyListe
 	
 	public DialogComboBox(Object[] values) {
 		super(values);
+		this.values = values;
 		fixSelectionMgr();
 		setEditable(false);
 	    putClientProperty("background", UIResources.getColorResource("ObjectArea.EntityTable.ScrollBar.Thumb.COLOR"));
@@ -380,8 +381,10 @@ public class DialogComboBox extends JComboBox implements MLSupportable, KeyListe
      */
 	@Override
     public void keyPressed(KeyEvent ke) {
-    	// getKeyChar on a non-character key such as an arrow still appends a character, which then
-    	// spoils the prefix until focus is gained again.
+    	// Non-character keys such as Shift or an arrow have no key char and leave the prefix as is.
+    	if(ke.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
+    		return;
+    	}
     	autocompleteText = autocompleteText+(ke.getKeyChar());
     	
     	for(int x=0; x<this.getItemCount(); x++) {

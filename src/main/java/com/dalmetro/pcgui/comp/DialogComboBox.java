@@ -55,6 +55,7 @@ public class DialogComboBox extends JComboBox implements MLSupportable {
 
     public DialogComboBox(Object[] values) {
         super(values);
+        this.values = values;
         fixSelectionMgr();
         this.setEditable(false);
         putClientProperty("background", UIResources.getColorResource("ObjectArea.EntityTable.ScrollBar.Thumb.COLOR"));

@@ -105,6 +105,7 @@ public class DialogComboBox extends JComboBox<Object> implements MLSupportable, 
      */
     public DialogComboBox(Object[] values) {
         super(values);
+        this.values = values;
         fixSelectionMgr();
         setEditable(false);
         putClientProperty("background", UIResources
@@ -474,8 +475,10 @@ public class DialogComboBox extends JComboBox<Object> implements MLSupportable, 
 
     @Override
     public void keyPressed(KeyEvent ke) {
-        // getKeyChar for non-character keys, such as arrows, is appended too, so after one of them
-        // no item matches until focus is regained.
+        // Non-character keys such as Shift or an arrow have no key char and leave the prefix as is.
+        if (ke.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
+            return;
+        }
         autocompleteText = autocompleteText + ke.getKeyChar();
         for (int x = 0; x < this.getItemCount(); x++) {
             Object lbls = this.getItemAt(x);

@@ -60,6 +60,7 @@ public class DialogComboBox extends JComboBox implements MLSupportable {
 
   public DialogComboBox(Object[] values) {
     super(values);
+    this.values = values;
     fixSelectionMgr();
     setEditable(false);
     this.putClientProperty("background",UIResources.getColorResource("ObjectArea.EntityTable.ScrollBar.Thumb.COLOR"));
