@@ -110,7 +110,7 @@ public class DialogSubGroupPanel extends JPanel {
 					spaceLength = obj.toString().length()+32;
 				}
 			}
-			catch(RuntimeException re){
+			catch(Exception re){
 				re.printStackTrace();
 			}
 				

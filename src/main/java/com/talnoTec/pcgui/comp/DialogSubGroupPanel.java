@@ -139,7 +139,7 @@ public class DialogSubGroupPanel extends JPanel {
                     spaceLength = obj.toString().length() + 32; // The text length + the
                                                             // length of the
                                                             // checkbox
-            } catch (RuntimeException e) // runtime exceptions if the invoke fails
+            } catch (Exception e) // reflection exceptions if the invoke fails
             {
                 e.printStackTrace();
             }
