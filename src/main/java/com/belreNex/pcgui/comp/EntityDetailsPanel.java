@@ -46,15 +46,15 @@ public class EntityDetailsPanel extends CustomScrollPane {
     private static final Insets PANEL_INSETS = new Insets(5, 5, 5, 5);
 
     /**
-     * This constructor builds no details pane, so refresh and getValueLabel find no value labels
-     * until setFields runs; addComp also needs customPanel, which only createDetailsPaneGUI
-     * creates.
+     * Builds the details pane and customPanel from the given fields at once, so refresh,
+     * getValueLabel and addComp work without a call to setFields.
      */
     public EntityDetailsPanel(List<FieldDescriptor> fields) {
         this.fields = fields;
         retrieveLogics = new HashMap<String, RetrieveLogic>();
         try {
             createGUI();
+            createDetailsPaneGUI();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -161,9 +161,9 @@ public class EntityDetailsPanel extends CustomScrollPane {
 
             GridBagConstraints gbc = new GridBagConstraints(0, 0, 1, 1, 1.0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, PANEL_INSETS, 0, 0);
 
-            // Starts at -1 so the first full-width group lands on row 0; column groups placed
-            // before any full-width group share row -1.
-            int row = -1;
+            // Starts at 0 so column groups placed before any full-width group share row 0 and
+            // the first full-width group goes on the row below them.
+            int row = 0;
             List<FieldDescriptor> fieldsList;
             JPanel panel;
             for (int i = 0; i < groupList.size(); i++) {

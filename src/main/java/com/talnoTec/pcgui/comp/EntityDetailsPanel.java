@@ -46,14 +46,15 @@ public class EntityDetailsPanel extends CustomScrollPane {
 	private static final Insets PANEL_INSETS = new Insets(/*top*/5, /*left*/5, /*bottom*/5, /*right*/5);
 
 	/**
-	 * This constructor never builds the details pane; the view stays empty until setFields is
-	 * called. Construction failures are printed, not thrown.
+	 * Builds the details pane from the given fields at once. Construction failures are printed,
+	 * not thrown.
 	 */
 	public EntityDetailsPanel(List<FieldDescriptor> fields) {
 		this.fields = fields;
 		retrieveLogics = new HashMap<String,RetrieveLogic>();
 		try{
 			createGUI();
+			createDetailsPaneGUI();
 		}
 
 		catch(Exception e)
@@ -168,9 +169,9 @@ public class EntityDetailsPanel extends CustomScrollPane {
 			GridBagConstraints constraints = new GridBagConstraints(/*gridx*/0, /*gridy*/0, /*gridwidth*/1, /*gridheight*/1,/*weightx*/1.0,/*weighty*/0.0,
 					/*anchor*/GridBagConstraints.NORTHWEST,/*fill*/GridBagConstraints.HORIZONTAL,PANEL_INSETS,/*ipadx*/0,/*ipady*/0); 
 
-			// Starts at -1 so the first full-width group is placed on row 0. Column groups all
-			// share the current levelGridy, so they sit on one row beside each other.
-			int levelGridy = -1;
+			// Starts at 0 so column groups placed before any full-width group share row 0 and the
+			// first full-width group goes on the row below them.
+			int levelGridy = 0;
 			for (int i = 0; i < groupList.size() ; i++) {
 				GroupDescriptor group = groupList.get(i);
 				//sort fields
