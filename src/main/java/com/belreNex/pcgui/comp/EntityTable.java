@@ -455,11 +455,18 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
 		return sb.toString();
 	}
 	
+	/** Quotes a CSV field that holds a separator, a quote or a line break. */
+	private static String escapeCsv(String text) {
+		if (text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\n') < 0 && text.indexOf('\r') < 0)
+			return text;
+		return "\"" + text.replace("\"", "\"\"") + "\"";
+	}
+	
 	public void writerTableToCsv(Writer writer) throws IOException {
 		String lineSep = System.getProperty("line.separator");
 		int hadearSide = this.getTableHeader().getColumnModel().getColumnCount();
 		for (int i = 0; i < hadearSide; i++) {
-			writer.write(this.getTableHeader().getColumnModel().getColumn(i).getHeaderValue().toString());
+			writer.write(escapeCsv(this.getTableHeader().getColumnModel().getColumn(i).getHeaderValue().toString()));
 			if (hadearSide - 1 != i) {
 				writer.write(COMMA);
 			}
@@ -467,15 +474,16 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
 		writer.write(lineSep);
 		int rowCount = this.getModel().getRowCount();
 		for (int i = 0; i < rowCount; i++) {
-			writer.write(lineSep);
 			for (int j = 0; j < hadearSide; j++) {
 				Object object = this.getValueAt(i, j);
 				String value = ((JLabel) this.getCellRenderer(i, j).getTableCellRendererComponent(this, object, false,
 						false, i, j)).getText();
-				// A blank cell becomes a lone comma, and no separator is added after it, so the
-				// column count stays the same.
+				// A blank cell other than the last becomes a lone comma, and no separator is added
+				// after it, so the column count stays the same. A blank last cell is written empty.
 				if (value == null || value.trim().length() == 0) {
-					value = COMMA;
+					value = hadearSide - 1 != j ? COMMA : "";
+				} else {
+					value = escapeCsv(value);
 				}
 				writer.write(value);
 				if (hadearSide - 1 != j) {
@@ -650,11 +658,11 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
 	 */
 	public void addColumns(ColumnDescriptor[] addColumns) {
 		ColumnDescriptor[] tempColumns = new ColumnDescriptor[addColumns.length + columns.length];
-		int j = 0;
+		int j = -1;
 		for (int i = 0; i < columns.length; i++) {
 			tempColumns[i] = columns[i];
-			// j ends at the last old index. When there are no old columns it stays 0 and the first
-			// added column goes to index 1, so the array is shifted by one.
+			// j ends at the last old index. When there are no old columns it stays -1 and the
+			// first added column goes to index 0.
 			j = i;
 		}
 		for (int i = 0; i < addColumns.length; i++) {

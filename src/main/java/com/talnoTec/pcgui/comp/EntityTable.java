@@ -510,22 +510,18 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
         int rowCount = getModel().getRowCount();
         for(int i=0; i<rowCount; i++)
         {
-            
-            // Each row starts with a line separator and also ends with one, so the output has a
-            // blank line between the header and every row.
-            writer.write(lineSep);
             for(int j = 0; j<hadearSide; j++)
             {
                 Object object = getValueAt(i, j);
                 String value = ((JLabel)getCellRenderer(i, j).getTableCellRendererComponent(this, object, false, false, i, j)).getText();
-                // A blank cell is written as a single comma, and the separator after it is skipped
-                // below. This keeps the number of fields per row the same.
+                // A blank cell other than the last is written as a single comma, and the separator
+                // after it is skipped below. A blank last cell is written empty.
                 if(value == null || value.trim().length() == 0)
-                    value = COMMA;
+                    value = (hadearSide-1)!=j ? COMMA : "";
                 
                 // Numbers are written bare so a spreadsheet can treat them as numbers. Other text
                 // is written as ="text", which makes a spreadsheet keep it as literal text.
-                if(value.equals(COMMA) || object instanceof Integer || object instanceof Long || object instanceof Double)
+                if(value.equals(COMMA) || value.length() == 0 || object instanceof Integer || object instanceof Long || object instanceof Double)
                 {
                     writer.write(value);
                 }
@@ -726,7 +722,7 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
     {
         // The new columns are appended after the existing ones in the order given.
         ColumnDescriptor[] tempColumns = new ColumnDescriptor[addColumns.length+columns.length];
-        int j=0;
+        int j=-1;
         for(int i=0;i<columns.length;i++)
         {
             tempColumns[i]=columns[i];

@@ -443,15 +443,22 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
         fw.write("</TABLE></body></html>");
     }
 
+    /** Quotes a CSV field that holds a separator, a quote or a line break. */
+    private static String escapeCsv(String text) {
+        if (text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\n') < 0 && text.indexOf('\r') < 0)
+            return text;
+        return "\"" + text.replace("\"", "\"\"") + "\"";
+    }
+
     /**
-     * Headers and cells are separated by commas, and each row is preceded by a line separator. An
-     * empty cell writes the comma itself, so no extra separator follows it.
+     * Headers and cells are separated by commas, and each row ends with a line separator. An
+     * empty cell other than the last writes the comma itself, so no extra separator follows it.
      */
     public void writerTableToCsv(Writer fw) throws IOException {
         String lineSep = System.getProperty("line.separator");
         int hadearSide = this.getTableHeader().getColumnModel().getColumnCount();
         for (int i = 0; i < hadearSide; i++) {
-            fw.write(this.getTableHeader().getColumnModel().getColumn(i).getHeaderValue().toString());
+            fw.write(escapeCsv(this.getTableHeader().getColumnModel().getColumn(i).getHeaderValue().toString()));
             if (hadearSide - 1 != i) {
                 fw.write(COMMA);
             }
@@ -462,7 +469,6 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
         int rowCount = this.getModel().getRowCount();
 
         for (int i = 0; i < rowCount; i++) {
-            fw.write(lineSep);
             for (int j = 0; j < hadearSide; j++) {
 
 
@@ -470,7 +476,9 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
                 JLabel renderer = (JLabel) this.getCellRenderer(i, j).getTableCellRendererComponent(this, object, false, false, i, j);
                 String value = renderer.getText();
                 if (value == null || value.trim().length() == 0) {
-                    value = COMMA;
+                    value = hadearSide - 1 != j ? COMMA : "";
+                } else {
+                    value = escapeCsv(value);
                 }
                 fw.write(value);
                 if (hadearSide - 1 != j) {
