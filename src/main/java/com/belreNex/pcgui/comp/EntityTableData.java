@@ -309,8 +309,8 @@ public class EntityTableData implements AgentChangeListener {
 					processMethod(entity, method, Integer.valueOf(strValue));
 				} else if (type.isAssignableFrom(String.class)) {
 					processMethod(entity, method, strValue);
-				} else if (type.isAssignableFrom(StringEnumeration.class)) {
-					processMethod(entity, method, StringEnumeration.getByValue(strValue, StringEnumeration.class));					
+				} else if (StringEnumeration.class.isAssignableFrom(type)) {
+					processMethod(entity, method, StringEnumeration.getByValue(strValue, type));					
 				} else if (type.isAssignableFrom(Boolean.class)) {
 					processMethod(entity, method, Boolean.valueOf(strValue));
 				} else if (type.isAssignableFrom(Long.class)) {

@@ -311,8 +311,8 @@ public class EntityTableData implements AgentChangeListener {
                     else if( parameterClass.isAssignableFrom(String.class) ){
                         processMethod(entity, method, strValue);
                     }
-                    else if( parameterClass.isAssignableFrom(StringEnumeration.class) ){
-                        processMethod(entity, method, StringEnumeration.getByValue(strValue, StringEnumeration.class));
+                    else if( StringEnumeration.class.isAssignableFrom(parameterClass) ){
+                        processMethod(entity, method, StringEnumeration.getByValue(strValue, parameterClass));
                     }
                     else{
                         throw new InternalSoftwareException(

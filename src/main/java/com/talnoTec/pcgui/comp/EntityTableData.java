@@ -377,8 +377,8 @@ public class EntityTableData implements AgentChangeListener {
 		    processMethod(entity, method, Integer.valueOf(strValue));
 		else if (parameterClass.isAssignableFrom(java.lang.String.class))
 		    processMethod(entity, method, strValue);
-		else if (parameterClass.isAssignableFrom(StringEnumeration.class))
-		    processMethod(entity, method, StringEnumeration.getByValue(strValue,StringEnumeration.class));
+		else if (StringEnumeration.class.isAssignableFrom(parameterClass))
+		    processMethod(entity, method, StringEnumeration.getByValue(strValue,parameterClass));
 		else if (parameterClass.isAssignableFrom(Boolean.class))
 		    processMethod(entity, method, Boolean.valueOf(strValue));
 		else if (parameterClass.isAssignableFrom(Long.class))
