@@ -111,10 +111,13 @@ public class FilterPanel extends JPanel implements MLSupportable {
 					updateTable(textFiled.getText().trim());
 					
 				} else {
-					// Any other key is appended as the next character, e.g. "ab" plus 'c' gives
-					// "abc".
-					String text = textFiled.getText() + e.getKeyChar();
-					updateTable(text);
+					// Any other key that types a printable character is appended as the next
+					// character, e.g. "ab" plus 'c' gives "abc".
+					char keyChar = e.getKeyChar();
+					if (keyChar != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(keyChar)) {
+						String text = textFiled.getText() + keyChar;
+						updateTable(text);
+					}
 				}
 			}
 		}
@@ -299,7 +302,7 @@ public class FilterPanel extends JPanel implements MLSupportable {
 				Object selectedValue = model.getFilter(key);
 				if (selectedValue != null) {
 					comboBox.setSelectedItem(selectedValue);
-				} else {
+				} else if (comboBox.getItemCount() > 0) {
 					comboBox.setSelectedIndex(0);
 				}
 				

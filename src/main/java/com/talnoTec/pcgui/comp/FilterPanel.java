@@ -227,7 +227,7 @@ public class FilterPanel extends javax.swing.JPanel implements MLSupportable
                 // is ALL when the key needs it.
                 Object selectedValue = model.getFilter(key);
                 if (selectedValue != null) comboBox.setSelectedItem(selectedValue);
-                else comboBox.setSelectedIndex(0);
+                else if (comboBox.getItemCount() > 0) comboBox.setSelectedIndex(0);
             }
         }
         gridBag.gridx ++;
@@ -341,10 +341,13 @@ public class FilterPanel extends javax.swing.JPanel implements MLSupportable
                 }
                 else
                 {
-                    // Any other key appends its char. For example, "ab" plus 'c' sends "abc". This
-                    // also applies to non-printing keys such as the arrow keys.
-                    text = textFiled.getText() + (String.valueOf(e.getKeyChar()));
-                    updateTable(text);
+                    // Any other key that types a printable char appends it. For example, "ab" plus
+                    // 'c' sends "abc".
+                    if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar()))
+                    {
+                        text = textFiled.getText() + (String.valueOf(e.getKeyChar()));
+                        updateTable(text);
+                    }
                 }
             }
         }
