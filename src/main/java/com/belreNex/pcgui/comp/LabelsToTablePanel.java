@@ -268,8 +268,8 @@ public class LabelsToTablePanel extends JPanel {
            tempColVerName.add(location[i],columnsNames[i]);
         }
         // The new labels and value cells are only stored in arrays and are never added to the
-        // panel. The added value array holds only nulls, so setValueLabelBackground on the next
-        // line throws NullPointerException once vRows is above 0.
+        // panel. The added value array is filled with new cells before setValueLabelBackground
+        // runs.
         labelsColumns = new FieldLabel[tempColVerName.size()];
         columnsVerticalName = new Object[tempColVerName.size()];
         
@@ -284,6 +284,9 @@ public class LabelsToTablePanel extends JPanel {
         // init methods.
         hColumns = tempColVerName.size();
         labelsValues = new ValueLabel[vRows][hColumns];
+        for(int i=0; i < vRows; i++)
+            for(int j=0; j < hColumns; j++)
+                labelsValues[i][j] = new ValueLabel();
         setValueLabelBackground(Color.white);
     }
     /**
@@ -315,6 +318,9 @@ public class LabelsToTablePanel extends JPanel {
         } 
         hColumns = tempColVerName.size();
         labelsValues = new ValueLabel[vRows][hColumns];
+        for(int i=0; i < vRows; i++)
+            for(int j=0; j < hColumns; j++)
+                labelsValues[i][j] = new ValueLabel();
         setValueLabelBackground(Color.white);
        
     }

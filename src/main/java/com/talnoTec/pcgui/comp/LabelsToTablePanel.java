@@ -297,10 +297,12 @@ public class LabelsToTablePanel extends JPanel
        labelsColumns[i].setToolTipText(tempColVerName.get(i) + "");
       }
       // hColumns takes the new count of names and the value array is re-sized to vRows by that
-      // count, with no ValueLabel created in it, so setValueLabelBackground below hits null cells
-      // unless the count is 0.
+      // count and filled with new cells before setValueLabelBackground below.
       hColumns = tempColVerName.size();
       labelsValues = new ValueLabel[vRows][hColumns];
+      for(i =0; i < vRows; i++)
+        for(int j =0; j < hColumns; j++)
+          labelsValues[i][j] = new ValueLabel();
       setValueLabelBackground(Color.white);
     }
     
@@ -330,6 +332,9 @@ public class LabelsToTablePanel extends JPanel
        }
        hColumns = tempColVerName.size();
        labelsValues = new ValueLabel[vRows][hColumns];
+       for(i =0; i < vRows; i++)
+         for(int j =0; j < hColumns; j++)
+           labelsValues[i][j] = new ValueLabel();
        setValueLabelBackground(Color.white);
     }
 
