@@ -53,7 +53,7 @@ public class MavCheckBoxMenuItem extends JCheckBoxMenuItem implements IMavAction
 	}
 	
 	public void setCommandOperationType(CommandOperationType commandOperationType) {
-		resetCurrentCommand();
+		super.setActionCommand(null);
 		this.commandOperationType = commandOperationType;
 	}
 	

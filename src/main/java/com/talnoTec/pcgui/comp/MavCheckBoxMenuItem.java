@@ -57,11 +57,10 @@ public class MavCheckBoxMenuItem extends JCheckBoxMenuItem implements IMavAction
 	}
 
 	/**
-	 * Resetting also drops any MAV command set earlier, so set the operation type before the MAV
-	 * command.
+	 * Keeps any MAV command set earlier, so the operation type is set after the MAV command.
 	 */
 	public void setCommandOperationType(CommandOperationType commandOperationType) {
-		resetCurrentCommand();
+		super.setActionCommand(null);
 		this.commandOperationType = commandOperationType;
 	}
 
