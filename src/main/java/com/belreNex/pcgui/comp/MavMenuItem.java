@@ -65,7 +65,9 @@ public class MavMenuItem extends JMenuItem implements IMavActionEventListener{
 	}
 	
 	public void setCommandOperationType(CommandOperationType commandOperationType) {
+		MavActionCommand currentMavActionCommand = this.mavActionCommand;
 		resetCurrentCommand();
+		this.mavActionCommand = currentMavActionCommand;
 		this.commandOperationType = commandOperationType;
 	}
 	

@@ -79,11 +79,13 @@ public class MavMenuItem extends JMenuItem implements IMavActionEventListener {
 	}
 
 	/**
-	 * Resetting also drops any MAV command set earlier, so set the operation type before the MAV
+	 * Resetting keeps any MAV command set earlier, so the operation type is set after the MAV
 	 * command.
 	 */
 	public void setCommandOperationType(CommandOperationType commandOperationType) {
+		MavActionCommand currentMavActionCommand = this.mavActionCommand;
 		resetCurrentCommand();
+		this.mavActionCommand = currentMavActionCommand;
 		this.commandOperationType = commandOperationType;
 	}
 
