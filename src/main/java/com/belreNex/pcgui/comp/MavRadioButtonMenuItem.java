@@ -56,7 +56,9 @@ public class MavRadioButtonMenuItem extends JRadioButtonMenuItem implements IMav
 	}
 	
 	public void setCommandOperationType(CommandOperationType commandOperationType) {
+		MavActionCommand currentMavActionCommand = this.mavActionCommand;
 		resetCurrentCommand();
+		this.mavActionCommand = currentMavActionCommand;
 		this.commandOperationType = commandOperationType;
 	}
 	

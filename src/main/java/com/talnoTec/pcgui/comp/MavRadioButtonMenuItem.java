@@ -62,11 +62,13 @@ public class MavRadioButtonMenuItem extends JRadioButtonMenuItem implements IMav
 	}
 
 	/**
-	 * Resetting also drops any MAV command set earlier, so set the operation type before the MAV
+	 * Resetting keeps any MAV command set earlier, so the operation type is set after the MAV
 	 * command.
 	 */
 	public void setCommandOperationType(CommandOperationType commandOperationType) {
+		MavActionCommand currentMavActionCommand = this.mavActionCommand;
 		resetCurrentCommand();
+		this.mavActionCommand = currentMavActionCommand;
 		this.commandOperationType = commandOperationType;
 	}
 
