@@ -6,6 +6,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 
 /**
@@ -51,9 +52,11 @@ public class RadioButtonsPanel extends JPanel {
     {
         setOpaque(false);
         setLayout(gridBagLayout1);
+        ButtonGroup buttonGroup = new ButtonGroup();
         for(int i=0;i<radioButtons.length;i++){
             radioButtons[i] = new EnumerationRadioButton(
                     );
+            buttonGroup.add(radioButtons[i]);
             if(isHorizan){
                 // Zero weights and NONE fill keep the buttons at their natural size, packed to the
                 // west with a 5-pixel top and left gap.

@@ -6,6 +6,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 
 public class RadioButtonsPanel extends JPanel {
@@ -22,8 +23,11 @@ public class RadioButtonsPanel extends JPanel {
 	    StringEnumeration[] radioButtonsName = radioObjects;
 	    isHorizan = horizan;
 	    radioButtons = new EnumerationRadioButton[radioButtonsName.length];
-	    for (int i = 0; i < radioButtonsName.length; i++)
+	    ButtonGroup buttonGroup = new ButtonGroup();
+	    for (int i = 0; i < radioButtonsName.length; i++) {
 		radioButtons[i] = new EnumerationRadioButton(radioObjects[i]);
+		buttonGroup.add(radioButtons[i]);
+	    }
 	    jbInit();
 	} catch (Exception ex) {
 	    ex.printStackTrace();
