@@ -337,11 +337,11 @@ public class ServiceStripChart extends JPanel implements ItemListener, Adjustmen
             // spanning 400, 200 graph points gives 1000 - 400 + 200 = 800.
             scrollBar.getModel().setExtent(numberOfSamplesPoints - (maxSampleX - minSampleX)
                     + numberOfGraphPoints);
-            // With scroll-back points set, the thumb is moved to where the graph's right edge sits
-            // relative to the oldest sample; e.g. maxGraphX 350, minSampleX 100 gives 250.
+            // With scroll-back points set, the thumb is moved to where the graph's left edge sits
+            // relative to the oldest sample; e.g. maxGraphX 350, 200 graph points, minSampleX 100 gives 50.
             if (data.getScrollBackPoints() > 0)
             {
-                currentScrollValue = maxGraphX - minSampleX;
+                currentScrollValue = maxGraphX - numberOfGraphPoints - minSampleX;
                 scrollBar.setValue(currentScrollValue);
             }
             // Read back from the bar because setValue may clamp into [min, max - extent]; storing

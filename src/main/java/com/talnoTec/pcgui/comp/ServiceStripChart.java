@@ -397,9 +397,9 @@ public class ServiceStripChart extends JPanel implements
             // == 0, then the number here would be zero anyway, so we
             // don't need to do this check at this level.
             if (data.getScrollBackPoints() > 0) {
-                // The scroll value is the window's right edge measured from the oldest sample. For
-                // example, max graph x 80 and min sample 50 give 30.
-                currentScrollValue = max_graph_x - min_sample_x;
+                // The scroll value is the window's left edge measured from the oldest sample. For
+                // example, max graph x 80, 20 graph points and min sample 50 give 10.
+                currentScrollValue = max_graph_x - num_graph_points - min_sample_x;
                 // currentScrollValue is updated before setValue. The adjustment event that
                 // setValue fires then matches it, so updateGraphAccordingScrollBar does not move
                 // the graph again.

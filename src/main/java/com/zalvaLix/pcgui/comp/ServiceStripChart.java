@@ -310,7 +310,7 @@ public class ServiceStripChart extends JPanel implements ItemListener, Adjustmen
 
 	    // A positive scroll-back moves the thumb to the window's offset from the oldest sample.
 	    if (data.getScrollBackPoints() > 0) {
-		scrollBar.setValue(currentScrollValue = maxGraphX - minSampleX);
+		scrollBar.setValue(currentScrollValue = maxGraphX - numberOfGraphPoints - minSampleX);
 	    }
 	    // Recording the value stops the adjustment event fired by setValue from moving the graph
 	    // again.
