@@ -320,9 +320,12 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 							scrolled24H =true; //to calcuate scroll below
 							scrolled =true;
 							if (thisNumberOfSamplesPoints>thisScrollBackPoints){
-								System.arraycopy(xvalues[0],thisScrollBackPoints,xvalues[0],0,thisNumberOfSamplesPoints - scrollBackPoints);
-								System.arraycopy(yvalues[0],thisScrollBackPoints,yvalues[0],0,thisNumberOfSamplesPoints  - scrollBackPoints);
+								System.arraycopy(xvalues[0],thisScrollBackPoints,xvalues[0],0,thisNumberOfSamplesPoints - thisScrollBackPoints);
+								System.arraycopy(yvalues[0],thisScrollBackPoints,yvalues[0],0,thisNumberOfSamplesPoints  - thisScrollBackPoints);
 								System.arraycopy(yvalues[1],thisScrollBackPoints,yvalues[1],0,thisNumberOfSamplesPoints  - thisScrollBackPoints);
+								System.arraycopy(yvalues[2],thisScrollBackPoints,yvalues[2],0,thisNumberOfSamplesPoints  - thisScrollBackPoints);
+								System.arraycopy(yvalues[3],thisScrollBackPoints,yvalues[3],0,thisNumberOfSamplesPoints  - thisScrollBackPoints);
+								System.arraycopy(yvalues[4],thisScrollBackPoints,yvalues[4],0,thisNumberOfSamplesPoints  - thisScrollBackPoints);
 							}
 
 							currentMax +=thisScrollBackPoints;
@@ -346,6 +349,9 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 								nextXVal++;
 								yvalues[0][i]= holeValue;
 								yvalues[1][i] =holeValue;
+								yvalues[2][i] =holeValue;
+								yvalues[3][i] =holeValue;
+								yvalues[4][i] =holeValue;
 							}
 
 						}
@@ -444,7 +450,7 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 		// current point.
 		boolean isGap =false;
 		int index = -1;
-		for(int j=0; j<samples.length; j++){
+		for(int j=0; j<samples[0].length; j++){
 			if (samples[0][j]==null){
 				isGap =true;
 				index =  j-1;
@@ -452,7 +458,7 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 			}
 		}
 
-		if (isGap){
+		if (isGap && index >= 0){
 			long newX = samples[0][index].longValue()-(timeBaseOffset);
 			long lastX = (long)xvalues[0][currentLastIndex];
 			if( Math.abs(newX-lastX) >2){

@@ -269,20 +269,17 @@ public class ServiceStripChartSource extends ChartSource implements Runnable {
 							scrolled = true;
 
 							// Each pass drops the oldest thisScrollBackPoints slots and shifts X
-							// and the first two Y series left; for example capacity 2880 and 1
+							// and every Y series left; for example capacity 2880 and 1
 							// scroll point copies 2879 entries.
 							if (thisNumberOfSamplesPoints > thisScrollBackPoints) {
 									System.arraycopy(
 										xvalues[0], thisScrollBackPoints,
 										xvalues[0], 0,
-										thisNumberOfSamplesPoints - scrollBackPoints);
+										thisNumberOfSamplesPoints - thisScrollBackPoints);
+									for (int k = 0; k < yvalues.length; k++)
 									System.arraycopy(
-									yvalues[0], thisScrollBackPoints,
-									yvalues[0], 0,
-									thisNumberOfSamplesPoints - scrollBackPoints);
-									System.arraycopy(
-									yvalues[1], thisScrollBackPoints,
-									yvalues[1], 0, 
+									yvalues[k], thisScrollBackPoints,
+									yvalues[k], 0, 
 									thisNumberOfSamplesPoints - thisScrollBackPoints);
 								}
 							// Window bounds move forward and indexes move back by the same amount,
@@ -300,8 +297,8 @@ public class ServiceStripChartSource extends ChartSource implements Runnable {
 								i < thisNumberOfSamplesPoints && i < xvalues[0].length; ++i) {
 								if (i>=0) {
 								xvalues[0][i] = nextXVal++;
-								yvalues[0][i] = holeValue;
-								yvalues[1][i] = holeValue;
+								for (int k = 0; k < yvalues.length; k++)
+									yvalues[k][i] = holeValue;
 								} 
 							}
 						}

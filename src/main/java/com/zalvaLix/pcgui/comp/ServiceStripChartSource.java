@@ -378,9 +378,12 @@ public class ServiceStripChartSource extends ChartSource implements Runnable{
                         scrolled  = true;
                         if(thisNumberOfSamplesPoints>thisScrollBackPoints) 
                         {
-                            System.arraycopy(xvalues[0],thisScrollBackPoints,xvalues[0],0,thisNumberOfSamplesPoints-scrollBackPoints);
-                            System.arraycopy(yvalues[0],thisScrollBackPoints,yvalues[0],0,thisNumberOfSamplesPoints-scrollBackPoints);
+                            System.arraycopy(xvalues[0],thisScrollBackPoints,xvalues[0],0,thisNumberOfSamplesPoints-thisScrollBackPoints);
+                            System.arraycopy(yvalues[0],thisScrollBackPoints,yvalues[0],0,thisNumberOfSamplesPoints-thisScrollBackPoints);
                             System.arraycopy(yvalues[1],thisScrollBackPoints,yvalues[1],0,thisNumberOfSamplesPoints-thisScrollBackPoints);
+                            System.arraycopy(yvalues[2],thisScrollBackPoints,yvalues[2],0,thisNumberOfSamplesPoints-thisScrollBackPoints);
+                            System.arraycopy(yvalues[3],thisScrollBackPoints,yvalues[3],0,thisNumberOfSamplesPoints-thisScrollBackPoints);
+                            System.arraycopy(yvalues[4],thisScrollBackPoints,yvalues[4],0,thisNumberOfSamplesPoints-thisScrollBackPoints);
                         }    
                         currentMax+=thisScrollBackPoints;
                         currentMin+=thisScrollBackPoints;
@@ -401,6 +404,9 @@ public class ServiceStripChartSource extends ChartSource implements Runnable{
                                 nextXVal++;
                                 yvalues[0][i]=holeValue;
                                 yvalues[1][i]=holeValue;
+                                yvalues[2][i]=holeValue;
+                                yvalues[3][i]=holeValue;
+                                yvalues[4][i]=holeValue;
                             }
                         }
                     }
@@ -495,14 +501,14 @@ public class ServiceStripChartSource extends ChartSource implements Runnable{
         // column, or -1 when the very first column is null.
         boolean isGap = false;
         int index = -1;
-        for(int j=0; j<samples.length; j++){
+        for(int j=0; j<samples[0].length; j++){
             if(samples[0][j] == null){
                 isGap = true;
                 index = j-1;
                 break;
             }
         }
-        if(isGap){
+        if(isGap && index >= 0){
             
             // When the newest filled sample's x is more than 2 units away from the last stored x,
             // timeBaseOffset is reset so that sample maps onto the last stored x. For example, a
