@@ -321,10 +321,11 @@ public class StripChart extends JPanel implements ItemListener, AdjustmentListen
             // an extent of 1000 - 400 + 100 = 700.
             scrollBar.getModel().setExtent((numberOfSamplePoints - 
               (maxValue - minX)) + numberOfGraphPoints);
-            // With scroll-back points set, the thumb is moved to the right edge's offset from the
-            // oldest sample. For example, maxGraphX 350 and minSampleX 200 put it at 150.
+            // With scroll-back points set, the thumb is moved to the left edge's offset from the
+            // oldest sample. For example, maxGraphX 350, minSampleX 200 and 100 graph points put
+            // it at 50.
             if(data.getScrollBackPoints() >  0){
-                currentScrollValue = maxX - minX;
+                currentScrollValue = maxX - minX - numberOfGraphPoints;
                 scrollBar.setValue(currentScrollValue);
             }
             

@@ -384,9 +384,9 @@ public class StripChart extends JPanel implements ItemListener,AdjustmentListene
       scrollBar.getModel().setExtent(totalPoints - (maxSampleX - minSampleX) + pointsDisplayed);
 
       // While scroll-back points are set, the thumb is pushed to follow the graph, so its value is
-      // the offset of the graph's right edge from the oldest sample.
+      // the offset of the graph's left edge from the oldest sample.
       if (data.getScrollBackPoints() > 0) {
-        currentScrollValue = maxGraphX - minSampleX;
+        currentScrollValue = maxGraphX - pointsDisplayed - minSampleX;
         scrollBar.setValue(currentScrollValue);
       }
       // currentScrollValue is refreshed from the bar so that the adjustment event fired by

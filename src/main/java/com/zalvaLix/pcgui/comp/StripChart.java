@@ -375,9 +375,9 @@ private void updateScrollBarAccordingGraph() {
 		// 0..400, 100 graph points gives 1000 - 400 + 100 = 700.
 		scrollBar.getModel().setExtent(numberOfSamplesPoints - (maxSample_x - min_x)+ numberOfGraphPoints);
 		// Only when scroll-back points are set is the thumb forced to match the graph: its value
-		// becomes the offset of the graph's right edge from the first sample.
+		// becomes the offset of the graph's left edge from the first sample.
 		if (data.getScrollBackPoints() > 0) { 
-			currentScrollValue = max_x - min_x;
+			currentScrollValue = max_x - numberOfGraphPoints - min_x;
 			scrollBar.setValue(currentScrollValue);
 		}
 		
