@@ -395,6 +395,9 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 			kicker = null;
 		} catch(ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
+			synchronized (this) {
+				kicker = null;
+			}
 		}
 	}
 
@@ -557,7 +560,11 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 
 
 	public static void runSafe(Runnable task) {
-		task.run();
+		if (SwingUtilities.isEventDispatchThread()) {
+			task.run();
+		} else {
+			SwingUtilities.invokeLater(task);
+		}
 	}
 
 	public int getUpdatesPerSecond() {

@@ -427,6 +427,9 @@ public class StripChartSource
     }
     catch (ArrayIndexOutOfBoundsException e) {
       e.printStackTrace();
+      synchronized (this) {
+        kicker = null;
+      }
     }
   }
 
@@ -471,16 +474,16 @@ public class StripChartSource
     }
     boolean isGap = false; //if we have values that are not valid anymore
     int index = -1;
-    // The loop is bounded by samples.length but indexes samples[0]. A null at j = 0 makes index
+    // The loop is bounded by samples[0].length and indexes samples[0]. A null at j = 0 makes index
     // -1.
-    for (int j = 0; j < samples.length; j++) {
+    for (int j = 0; j < samples[0].length; j++) {
       if (samples[0][j] == null) {
         isGap = true;
         index = j - 1;
         break;
       }
     }
-    if (isGap) { //we have null points so find the one that is valid. if there is no valid point we have total gap
+    if (isGap && index >= 0 && currentLastIndex >= 0) { //we have null points so find the one that is valid. if there is no valid point we have total gap
 
       long newX = samples[0][index] - timeBaseOffset;
       long lastX = (long) (xvalues[0][currentLastIndex]);
@@ -540,10 +543,14 @@ public class StripChartSource
   }
 
   /**
-   * The task runs immediately on the calling thread. Nothing here hands it off to Swing.
+   * The task runs immediately when called on the Swing thread. Otherwise it is handed off to Swing.
    */
   static public void runSafe(final Runnable task) {
-    task.run();
+    if (SwingUtilities.isEventDispatchThread()) {
+      task.run();
+    } else {
+      SwingUtilities.invokeLater(task);
+    }
   }
 
   /**

@@ -380,6 +380,9 @@ public class SysChartSource extends ChartSource implements Runnable {
 			this.kicker = null;
 		} catch (ArrayIndexOutOfBoundsException aioobe) {
 			aioobe.printStackTrace();
+			synchronized (this) {
+				kicker = null;
+			}
 		}
 	}
 
@@ -392,8 +395,7 @@ public class SysChartSource extends ChartSource implements Runnable {
 
 		// only reset these if they are actually different
 		if (nmax != lastMax || nmin != lastMin) {
-			// runSafe runs the task inline, so these axis changes happen on the calling thread,
-			// not the Swing event thread.
+			// runSafe hands these axis changes to the Swing event thread.
 			SysChartSource.runSafe(new Runnable() {
 				@Override
 				public void run() {
@@ -491,10 +493,14 @@ public class SysChartSource extends ChartSource implements Runnable {
 	}
 	
 	/** 
-	 Runs the task directly on the calling thread.
+	 Runs the task directly on the Swing thread, else hands it off to Swing.
 	 */
 	public static void runSafe(Runnable task) {
-		task.run();
+		if (SwingUtilities.isEventDispatchThread()) {
+			task.run();
+		} else {
+			SwingUtilities.invokeLater(task);
+		}
 	}
 
 

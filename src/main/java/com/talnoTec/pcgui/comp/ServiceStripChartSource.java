@@ -328,6 +328,9 @@ public class ServiceStripChartSource extends ChartSource implements Runnable {
 		} //try
 		catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
+			synchronized (this) {
+				kicker = null;
+			}
 		} //catch
 	}
 	
@@ -478,7 +481,11 @@ public class ServiceStripChartSource extends ChartSource implements Runnable {
 	}
 
 	public static void runSafe(Runnable task) {
+		if (SwingUtilities.isEventDispatchThread()) {
 			task.run();
+		} else {
+			SwingUtilities.invokeLater(task);
+		}
 	}
 	
 	

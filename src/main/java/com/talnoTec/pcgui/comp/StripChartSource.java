@@ -300,6 +300,9 @@ public class StripChartSource extends ChartSource
 			kicker = null;
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
+			synchronized (this) {
+				kicker = null;
+			}
 		}
 	}
 
@@ -341,7 +344,7 @@ public class StripChartSource extends ChartSource
 		if(samples == null) return false;
 		boolean isGap = false;
 		int index = -1;
-		for(int j=0;j < samples.length;j++) {	
+		for(int j=0;j < samples[0].length;j++) {	
 			// The first null timestamp marks where the port's history ends; index then points at
 			// the last valid sample, or -1 if the first is null.
 			if(samples[0][j] == null) {
@@ -351,7 +354,7 @@ public class StripChartSource extends ChartSource
 			}
 		}
 		
-		if(isGap) {
+		if(isGap && index >= 0 && currentLastIndex >= 0) {
 				long oldX = (long)xvalues[0][currentLastIndex];
 				long newX =  samples[0][index] - timeBaseOffset; 
  				// A jump of more than 2 x units between the newest sample and the last plotted x
@@ -399,7 +402,11 @@ public class StripChartSource extends ChartSource
 	}
 	
 	public static void runSafe(Runnable task) {
-		task.run();
+		if (SwingUtilities.isEventDispatchThread()) {
+			task.run();
+		} else {
+			SwingUtilities.invokeLater(task);
+		}
 	}
 
 	

@@ -350,6 +350,9 @@ public class SysChartSource extends ChartSource implements Runnable {
 			kicker = null;
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
+			synchronized (this) {
+				kicker = null;
+			}
 		}
 	}
 
@@ -459,9 +462,13 @@ public class SysChartSource extends ChartSource implements Runnable {
 		return true;
 	}
 
-	// Runs the task directly on the calling thread.
+	// Runs the task directly on the Swing thread, else hands it off to Swing.
 	public static void runSafe(Runnable task) {
-		task.run();
+		if (SwingUtilities.isEventDispatchThread()) {
+			task.run();
+		} else {
+			SwingUtilities.invokeLater(task);
+		}
 	}
 
 	// These are the options that we fetch...

@@ -446,6 +446,9 @@ public class ServiceStripChartSource extends ChartSource implements Runnable{
         kicker = null;
         }catch(ArrayIndexOutOfBoundsException e){
             e.printStackTrace();
+            synchronized (this) {
+                kicker = null;
+            }
         }
     }
 
@@ -462,8 +465,7 @@ public class ServiceStripChartSource extends ChartSource implements Runnable{
 				
 		if(nmax!=lastMax || nmin!=lastMin)
 		{
-		    // runSafe calls the task directly on the calling thread; it does not hand it to the
-		    // EDT.
+		    // runSafe hands the task to the EDT unless it is called there.
 		    runSafe(new Runnable()
 		    {
 		        public void run()
@@ -612,7 +614,10 @@ public class ServiceStripChartSource extends ChartSource implements Runnable{
     
     public static void runSafe(Runnable task)
     {
-        task.run();
+        if (SwingUtilities.isEventDispatchThread())
+            task.run();
+        else
+            SwingUtilities.invokeLater(task);
     }
     /* Accessors for the data point control panel */
     

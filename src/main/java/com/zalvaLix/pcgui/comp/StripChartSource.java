@@ -374,6 +374,9 @@ public class StripChartSource extends ChartSource implements Runnable {
 
 		} catch (ArrayIndexOutOfBoundsException e) {
       e.printStackTrace();
+			synchronized (this) {
+				kicker = null;
+			}
 		}
 	}
 
@@ -422,7 +425,7 @@ public class StripChartSource extends ChartSource implements Runnable {
     //
     boolean isGap = false;
     int index = -1;
-    for (int j=0; j<samples.length; j++) {
+    for (int j=0; j<samples[0].length; j++) {
       if (samples[0][j] == null) { // this indicates a "hole" or no value
         isGap = true;
         index = j-1; // pick the last valid index, we need to check against it
@@ -430,7 +433,7 @@ public class StripChartSource extends ChartSource implements Runnable {
       }
     }
     
-    if (isGap) {
+    if (isGap && index >= 0 && currentLastIndex >= 0) {
       // X values are stored relative to timeBaseOffset; this compares the last valid sample with
       // the last stored point.
       long newX = samples[0][index] - timeBaseOffset;
@@ -481,9 +484,13 @@ public class StripChartSource extends ChartSource implements Runnable {
     }
     return true;
   }
-	/** runs the task directly on the calling thread */
+	/** runs the task directly on the Swing thread, else hands it off to Swing */
 	public static void runSafe(Runnable task) {
-		task.run();
+		if (SwingUtilities.isEventDispatchThread()) {
+			task.run();
+		} else {
+			SwingUtilities.invokeLater(task);
+		}
 	}
 
 	/** get refresh rate (i.e., data points per second) */
