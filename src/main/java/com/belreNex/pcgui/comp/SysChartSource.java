@@ -438,9 +438,9 @@ public class SysChartSource extends ChartSource implements Runnable {
 		// see where the samples are null
 		boolean isGap = false;
 		int index = -1;
-		for (int j=0; j<samples.length; j++) {
-			// Only the first column is checked, and the scan runs over the row count, not the
-			// column count. index is -1 if the very first entry is null.
+		for (int j=0; j<samples[0].length; j++) {
+			// The scan runs over the timestamp row. index is -1 if the very first entry is null,
+			// and then there is no sample to align to.
 			if (samples[0][j] == null) {
 				isGap = true;
 				index = j - 1;
@@ -448,7 +448,7 @@ public class SysChartSource extends ChartSource implements Runnable {
 			}
 		}
 		// on a gap re-align the time offset to the last plotted point
-		if (isGap) {
+		if (isGap && index >= 0) {
 			// On a gap the newest non-null timestamp is compared with the last plotted x. If they
 			// differ by more than 2 units, the offset is moved so that this sample lands on the
 			// last plotted x.

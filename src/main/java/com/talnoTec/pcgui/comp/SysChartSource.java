@@ -404,14 +404,14 @@ public class SysChartSource extends ChartSource implements Runnable {
 
 		boolean isGap = false;
 		int index = -1;
-		for (int j = 0; j < samples.length; ++j) {
+		for (int j = 0; j < samples[0].length; ++j) {
 			if (samples[0][j] == null) {
 				isGap = true;
 				index = j - 1;
 				break;
 			}
 		}
-		if (isGap) {
+		if (isGap && index >= 0) {
 			// When a sample's time lands more than 2 units away from the last plotted x, the
 			// offset is reset. The newest sample then continues directly from the current last
 			// point.
