@@ -349,11 +349,11 @@ public class SysStripChart extends JPanel implements ItemListener, AdjustmentLis
       {
         int extend = totalSamples - (maxSN - minSN) + graphPoints;
         scrollBar.getModel().setExtent(extend);
-        // When scroll-back points exist, the thumb is moved to the graph's right edge relative to
-        // the first sample. For example, maxX 700 with minSN 100 gives 600.
+        // When scroll-back points exist, the thumb is moved to the graph's left edge relative to
+        // the first sample. For example, maxX 700 with minSN 100 and 200 graph points gives 400.
         if (data.getScrollBackPoints() > 0)
         {
-          currentScrollValue = maxX - minSN;
+          currentScrollValue = maxX - graphPoints - minSN;
           scrollBar.setValue(currentScrollValue);
         }
         // Record the value the bar actually settled on, which may be clamped. This keeps the next

@@ -291,7 +291,7 @@ public class SysStripChart extends JPanel implements ItemListener, AdjustmentLis
             if (data.getScrollBackPoints() > 0) {
                 // currentScrollValue is updated before setValue, so the adjustment event it fires
                 // matches the stored value and does not move the graph a second time.
-                int loc = currentScrollValue = maxGraphX - minSampleX;
+                int loc = currentScrollValue = maxGraphX - numberOfGraphPoints - minSampleX;
                 scrollBar.setValue(loc);
             }
             // This reads the value back because the scroll bar model may clamp the requested value
