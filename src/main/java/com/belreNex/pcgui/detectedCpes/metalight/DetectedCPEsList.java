@@ -262,6 +262,8 @@ public class DetectedCPEsList extends AgentEntity implements IDetectedCPEsList, 
                 }
             } else if (hsl.isEnabled() && hsl.isUp() && ((COHSL) hsl).getSite().equals(Site.STU_R)
                     && !GlobalResources.getLinksTreePanel().isFirstElementCO()
+                    && getMetaLightNE().getPair().getCO() != null
+                    && getMetaLightNE().getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(hsl) != null
                     && getMetaLightNE().getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(hsl)
                             .is3RDPartyCpe()
                     && !getMetaLightNE().getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(hsl)

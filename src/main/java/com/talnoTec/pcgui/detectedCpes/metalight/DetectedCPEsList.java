@@ -232,7 +232,9 @@ public class DetectedCPEsList extends AgentEntity implements
 				if(forceAllHsls || detectedToAdd.isRetrieveSuccess())
 					detectedCPEsUp.add(detectedToAdd);
 			} else if (hsl.isEnabled() && hsl.isUp() && ((COHSL)hsl).getSite().equals(Site.STU_R) && !GlobalResources.getLinksTreePanel().isFirstElementCO() &&
-					this.getMetaLightNE().getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(hsl).is3RDPartyCpe()
+					this.getMetaLightNE().getPair().getCO()!=null
+					&& this.getMetaLightNE().getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(hsl)!=null
+					&& this.getMetaLightNE().getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(hsl).is3RDPartyCpe()
 					&& !this.getMetaLightNE().getPair().getCO().getIDetectedCPEsList().getDetectedCPEByHSL(hsl).isML40OrOneAccessCpe()) {
 				DetectedCPE detectedToAdd = (DetectedCPE) detectedCPEsMap.get(hsl);
 				if(forceAllHsls || detectedToAdd.isRetrieveSuccess())

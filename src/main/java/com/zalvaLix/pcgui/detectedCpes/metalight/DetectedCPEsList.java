@@ -281,7 +281,10 @@ public class DetectedCPEsList extends AgentEntity implements
 					&& (hsl.isUp())
 					&& (((COHSL) hsl).getSite().equals(Site.STU_R))
 					&& (!GlobalResources.getLinksTreePanel()
-							.isFirstElementCO())) {
+							.isFirstElementCO())
+					&& getMetaLightNE().getPair().getCO() != null
+					&& getMetaLightNE().getPair().getCO().getIDetectedCPEsList()
+							.getDetectedCPEByHSL(hsl) != null) {
 
 				if (getMetaLightNE()
 						.getPair()
