@@ -135,7 +135,7 @@ public class DetectedCPE3RDConfigureDialogModel extends DialogModel {
     public boolean isIpExist(String strIP){
         DetectedCPE[] listOfDetectedCPEs3Rd = (DetectedCPE[])detectedCPE.getMetaLightNE().getDetectedCPEsList().getDetectedCPEs3RdParty(false);
         for( int i = 0 ; i < listOfDetectedCPEs3Rd.length ; i++ ){
-            if(listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP().equals(strIP) && (!strIP.equals("0.0.0.0") && detectedCPE.getHslAid()!= (listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyAid())) ){
+            if(listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP() != null && listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP().equals(strIP) && (!strIP.equals("0.0.0.0") && detectedCPE.getHslAid()!= (listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyAid())) ){
                 return true;
             }
         }

@@ -95,7 +95,7 @@ public class DetectedCPE3RDConfigureDialogModel extends DialogModel {
 				.getDetectedCPEs3RdParty(false);
 
 		for (int i = 0; i < listOfDetectedCPEs3Rd.length; i++) {
-			if (listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP().equals(strIP))
+			if (listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP() != null && listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP().equals(strIP))
 				if (!strIP.equals("0.0.0.0"))
 					if (detectedCPE.getHslAid() != listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyAid())
 						return true;

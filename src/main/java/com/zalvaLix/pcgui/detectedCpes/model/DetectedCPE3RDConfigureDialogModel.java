@@ -111,7 +111,7 @@ public class DetectedCPE3RDConfigureDialogModel extends DialogModel {
 
 			// The all-zero address is excluded, so several CPEs may leave the IP unset without a
 			// clash.
-			if (listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP().equals(strIP) && !strIP.equals("0.0.0.0")
+			if (listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP() != null && listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyIP().equals(strIP) && !strIP.equals("0.0.0.0")
 					&& detectedCPE.getHslAid() != listOfDetectedCPEs3Rd[i].getDetectedCpe3RdPartyAid()){
 				return true;
 			}
