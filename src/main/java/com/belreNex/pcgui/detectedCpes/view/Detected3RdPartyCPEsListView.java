@@ -248,12 +248,13 @@ private static final EntityTable.ColumnDescriptor columns3rdParty[] = new Entity
 	}
 	
 	/**
-	 * The port is passed as text; a null port throws here even though the table shows 23 for it.
+	 * The port is passed as text; a null port is passed as 23, as the table shows it.
 	 */
 	private void bTelnet3RdPartyActionPerformed() {
 		model.openTelnet(new String[] { 
 				getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyIP(),
-				getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyPort().toString()});
+				getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyPort() == null ? "23"
+						: getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyPort().toString()});
 	}
 	
 	private void bPing3RdPartyActionPerformed() {

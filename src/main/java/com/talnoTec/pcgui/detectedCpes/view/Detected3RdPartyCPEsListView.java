@@ -233,7 +233,8 @@ public class Detected3RdPartyCPEsListView extends ConfigView {
 		// The telnet arguments are the IP followed by the port as text; the port is read from the
 		// selected CPE and not from the cell renderer.
 		model.openTelnet(new String[]
-		                 {getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyIP(), getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyPort().toString()});
+		                 {getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyIP(), getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyPort() == null ? "23"
+		                		 : getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyPort().toString()});
 	}
 
 	private void bPing3RdPartyActionPerformed()
