@@ -260,8 +260,8 @@ public class DetectedML42CPEView extends JPanel implements ConnectionStatusListe
 			}
 		});
 
-		// Both buttons start disabled when nothing is attached. A later login re-enables only
-		// Browse.
+		// Both buttons start disabled when nothing is attached. A later login re-enables both
+		// buttons.
 		if (versionNetworkElement.getAttached() == null)
 		{
 			b_browse.setEnabled(false);
@@ -428,6 +428,7 @@ public class DetectedML42CPEView extends JPanel implements ConnectionStatusListe
 			{
 				this.initDefaultsValues();
 				b_browse.setEnabled(false);
+				b_telnetOA.setEnabled(false);
 			}
 		}
 		// new connection
@@ -437,6 +438,7 @@ public class DetectedML42CPEView extends JPanel implements ConnectionStatusListe
 			{
 				this.initValues();
 				b_browse.setEnabled(true);
+				b_telnetOA.setEnabled(true);
 			}
 		}
 	}

@@ -292,8 +292,8 @@ public class DetectedML42CPEView extends JPanel implements ConnectionStatusListe
             }
         });
 
-        // When the network element is not attached the buttons start disabled; only the browse
-        // button is later enabled again when the connection logs in.
+        // When the network element is not attached the buttons start disabled; the browse and
+        // telnet buttons are later enabled again when the connection logs in.
         if (versionNetworkElement.getAttached() == null) {
             b_configure.setEnabled(false);
             b_browse.setEnabled(false);
@@ -443,19 +443,21 @@ public class DetectedML42CPEView extends JPanel implements ConnectionStatusListe
      */
     public void connectionStatusChanged(ConnectionStatusEvent event) {
 
-        // Leaving the logged-in state clears the fields and disables browsing, but only once the
-        // element is no longer attached.
+        // Leaving the logged-in state clears the fields and disables browsing and telnet, but only
+        // once the element is no longer attached.
         if (event.getOldStatus().equals(NEConnectionStatus.LOGGED_IN)) {
             if (versionNetworkElement == null || versionNetworkElement.getAttached() == null) // When the NE becomes not-present
             {
                 initDefaultsValues();
                 b_browse.setEnabled(false);
+                b_telnetOA.setEnabled(false);
             }
         } else if (event.getNewStatus().equals(NEConnectionStatus.LOGGED_IN)) {
             if (versionNetworkElement != null && versionNetworkElement.getAttached() != null) // When the NE becomes present
             {
                 initValues();
                 b_browse.setEnabled(true);
+                b_telnetOA.setEnabled(true);
             }
         }
     }
