@@ -242,7 +242,7 @@ public class DetectedEth extends AgentEntity implements IDetectedEth, Comparable
 	            	}
 	            	
 	            }
-	            if((this.oldIPAddress != null) && !(this.oldIPAddress.equals(this.getChassisid()))) {
+	            else if((this.oldIPAddress != null) && !(this.oldIPAddress.equals(this.getChassisid()))) {
 	                try {	            	
 	                    this.getNetworkElement().commonChangeIP(this.oldIPAddress, this.getChassisid());
 	                } catch (Exception ex) {
@@ -267,9 +267,12 @@ public class DetectedEth extends AgentEntity implements IDetectedEth, Comparable
             this.sysname = (String) cline.getPropertyValue(DetectedEthProperty.SYSNAME);
             this.ttl = (Integer) cline.getPropertyValue(DetectedEthProperty.TTL);
             this.enterprise = (Integer) cline.getPropertyValue(DetectedEthProperty.ENTERPRISE);
-            // Shares the same TlvList object rather than copying it, so old and current TLV data
-            // stay identical after this point.
-            oldTlvlist = this.tlvlist;
+            // Copies the TLV data into a separate TlvList object, so the next response can still
+            // derive the previous address from it.
+            oldTlvlist = new TlvList();
+            oldTlvlist.setNE(metaLightNE);
+            oldTlvlist.setTlvidlist(this.tlvlist.getTlvidlist());
+            oldTlvlist.setContentoflist(this.tlvlist.getContentoflist());
             
         } catch (TL1ParseException tl1pe) {
             DebugUtil.printStackTrace(tl1pe, 2);

@@ -286,9 +286,7 @@ public class DetectedEth extends AgentEntity implements IDetectedEth, Comparable
           
          
             
-         // Runs after the branches above whenever the address changed, so the IP change can be
-         // issued a second time.
-         if (oldIPAddress != null && ! oldIPAddress.equals(getChassisid())) {
+         else if (oldIPAddress != null && ! oldIPAddress.equals(getChassisid())) {
                     
                 try {
                       DebugUtil.println("DetectedEth - Changed IP 2 "+getOldChassisid()+" "+this.chassisid);
@@ -312,9 +310,12 @@ public class DetectedEth extends AgentEntity implements IDetectedEth, Comparable
              sysname = (String) cline.getPropertyValue(DetectedEthProperty.SYSNAME);
              ttl = (Integer) cline.getPropertyValue(DetectedEthProperty.TTL);
              enterprise =(Integer) cline.getPropertyValue(DetectedEthProperty.ENTERPRISE);
-             // Both fields now refer to the same TlvList object, so later changes to tlvlist are
-             // also seen through oldTlvlist.
-             oldTlvlist = tlvlist;
+             // Copies the TLV data into a separate TlvList object, so the next response can still
+             // derive the previous address from it.
+             oldTlvlist = new TlvList();
+             oldTlvlist.setNE(metaLightNE);
+             oldTlvlist.setTlvidlist(tlvlist.getTlvidlist());
+             oldTlvlist.setContentoflist(tlvlist.getContentoflist());
                 
         } catch (TL1ParseException tL1ParseException) {
             DebugUtil.printStackTrace(tL1ParseException, 2);
