@@ -3,6 +3,7 @@ package com.belreNex.pcgui.detectedEths.metalight;
 import com.belreNex.metalight.MetaLightNE;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 public class TlvList {
@@ -47,7 +48,9 @@ public class TlvList {
      */
     public void setDetectedEth() {
         ArrayList<String> listId = getElements(tlvidlist);
-        ArrayList<String> listContent = getElements(contentoflist);
+        // Empty contents are kept so that each content stays paired with its id.
+        ArrayList<String> listContent = contentoflist == null ? new ArrayList<String>()
+                : new ArrayList<>(Arrays.asList(contentoflist.split(AMPERSENT, -1)));
         tlv = new Tlv[listId.size()];
         for (int i = 0; i < listId.size(); i++) {
             tlv[i] = new Tlv(metaLightNE);

@@ -3,6 +3,7 @@ package com.talnoTec.pcgui.detectedEths.metalight;
 import com.talnoTec.metalight.MetaLightNE;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -39,13 +40,14 @@ public class TlvList {
     }
 
     /**
-     * Needs at least as many content tokens as id tokens; with fewer it throws
-     * IndexOutOfBoundsException. A non-numeric id throws NumberFormatException. Example: ids "1&2"
+     * Empty contents are kept so that each content stays paired with its id. Needs at least as
+     * many content tokens as id tokens; with fewer it throws IndexOutOfBoundsException. A non-numeric id throws NumberFormatException. Example: ids "1&2"
      * with contents "a&b" gives two Tlvs, (1,"a") and (2,"b").
      */
     public void setDetectedEth(){
         ArrayList<String> listId = this.getElements(tlvidlist);
-        ArrayList<String> listContent = this.getElements(contentoflist);
+        ArrayList<String> listContent = contentoflist == null ? new ArrayList<String>()
+                : new ArrayList<>(Arrays.asList(contentoflist.split("&", -1)));
         this.tlv= new Tlv[listId.size()];
         for (int i = 0; i < listId.size(); i++) {
         tlv[i] = new Tlv(metaLightNE);

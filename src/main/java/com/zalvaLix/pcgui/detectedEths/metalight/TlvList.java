@@ -3,6 +3,7 @@ package com.zalvaLix.pcgui.detectedEths.metalight;
 import com.zalvaLix.metalight.MetaLightNE;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -34,7 +35,9 @@ public class TlvList{
     public void setDetectedEth(){
     
          ArrayList listId = getElements(tlvidlist);
-         ArrayList listContent = getElements(contentoflist);
+         // Empty contents are kept so that each content stays paired with its id.
+         ArrayList listContent = contentoflist == null ? new ArrayList()
+                 : new ArrayList(Arrays.asList(contentoflist.split(AMPERSENT, -1)));
    	 this.tlv = new Tlv[listId.size()];
     
     for(int i=0; i< listId.size(); i++){
