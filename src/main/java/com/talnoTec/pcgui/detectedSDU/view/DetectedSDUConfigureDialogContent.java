@@ -510,7 +510,9 @@ public class DetectedSDUConfigureDialogContent extends ParentNetworkConfigDialog
 		// updates.
 		if (bridgeMode != null) {
 			if (bridgeMode.equals(VlanMode.DOT1Q)) {
-				model.setDetectedSDUManagementVlan(Integer.valueOf(localVlanIdfield.getText().trim()));
+				String localVlanToSet = localVlanIdfield.getText().trim();
+				if (!localVlanToSet.equals(""))
+					model.setDetectedSDUManagementVlan(Integer.valueOf(localVlanToSet));
 				String tagTypeToSet = localTagTypeField.getText();
 				if (tagTypeToSet.equals("")) {
 					model.setDetectedSDUTagType(null);

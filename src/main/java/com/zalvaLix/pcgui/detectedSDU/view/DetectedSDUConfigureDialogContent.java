@@ -504,8 +504,11 @@ public class DetectedSDUConfigureDialogContent extends ParentNetworkConfigDialog
         if (bridgeMode != null) {
             if (bridgeMode.equals(VlanMode.DOT1Q)) {
                 // The local VLAN field is not validated. A blank field, which is how a 0 from the
-                // model is shown, makes Integer.valueOf throw here.
-                model.setDetectedSDUManagementVlan(Integer.valueOf(localVlanIdfield.getText().trim()));
+                // model is shown, leaves the management VLAN unset.
+                String localVlanToSet = localVlanIdfield.getText().trim();
+                if (!localVlanToSet.equals("")) {
+                    model.setDetectedSDUManagementVlan(Integer.valueOf(localVlanToSet));
+                }
                 String tagTypeToSet = localTagTypeField.getText();
                 if (tagTypeToSet.equals("")) {
                     model.setDetectedSDUTagType(null);
