@@ -37,6 +37,7 @@ public class AlarmStatusModel implements AlarmsContainer, AlarmListListener, Con
 	public void setPair(MetaLightPair newMetaLightPair) {
 		if (metaLightPair != null) {
 			metaLightPair.removeAlarmListListener(this);
+			removeAgentChangedListeners();
 			fireAlarmListChanged(new AlarmListEvent(metaLightPair));
 		}
 		this.metaLightPair = newMetaLightPair;
@@ -76,6 +77,20 @@ public class AlarmStatusModel implements AlarmsContainer, AlarmListListener, Con
 
 		}
 
+	}
+
+	private void removeAgentChangedListeners() {
+		if (metaLightPair == null || metaLightPair.getCO() == null)
+			return;
+		if (metaLightPair.getCO()
+				.getIHSL(metaLightPair.getCO().getFirstIndexOfHSL()) != null) {
+			metaLightPair.getCO()
+					.getIHSL(metaLightPair.getCO().getFirstIndexOfHSL())
+					.removeAgentChangeListener(this);
+		}
+		if (metaLightPair.getCO().getISystemParams() != null) {
+			metaLightPair.getCO().getISystemParams().removeAgentChangeListener(this);
+		}
 	}
 
 	public void addAlarmListListener(AlarmListListener l) {
@@ -121,6 +136,7 @@ public class AlarmStatusModel implements AlarmsContainer, AlarmListListener, Con
 		// A reconnect may bring new HSL or system-parameter objects, so listeners are attached
 		// again.
 		addAgentChangedListeners();
+		fireConnectionStatusChanged(e);
 	}
 
 	public void agentChanged(AgentChangeEvent e) {

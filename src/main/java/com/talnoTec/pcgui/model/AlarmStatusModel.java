@@ -42,6 +42,13 @@ public class AlarmStatusModel
 		// drop its alarms before the new pair is shown.
 		if (metaLightPair != null) {
 			metaLightPair.removeAlarmListListener(this);
+			if (metaLightPair.getCO() != null) {
+				IHSL hsl = metaLightPair.getCO().getIHSL(metaLightPair.getCO().getFirstIndexOfHSL());
+				if (hsl != null)
+					hsl.removeAgentChangeListener(this);
+				if (metaLightPair.getCO().getISystemParams() != null)
+					metaLightPair.getCO().getISystemParams().removeAgentChangeListener(this);
+			}
 			fireAlarmListChanged(new AlarmListEvent(metaLightPair));
 		}
 		metaLightPair = newMetaLightPair;

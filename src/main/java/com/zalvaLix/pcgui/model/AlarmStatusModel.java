@@ -45,6 +45,12 @@ public class AlarmStatusModel implements AlarmsContainer, AlarmListListener, Con
 		// the old pair and then one for the new pair.
 		if(metaLightPair != null){
 			metaLightPair.removeAlarmListListener(this);
+			if(metaLightPair.getCO() != null){
+				if(metaLightPair.getCO().getIHSL(metaLightPair.getCO().getFirstIndexOfHSL()) != null)
+					metaLightPair.getCO().getIHSL(metaLightPair.getCO().getFirstIndexOfHSL()).removeAgentChangeListener(this);
+				if(metaLightPair.getCO().getISystemParams() != null)
+					metaLightPair.getCO().getISystemParams().removeAgentChangeListener(this);
+			}
 			fireAlarmListChanged(new AlarmListEvent(metaLightPair));
 		}
 		metaLightPair = newMetaLightPair;
