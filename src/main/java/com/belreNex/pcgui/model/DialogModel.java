@@ -314,7 +314,7 @@ public abstract class DialogModel implements AgentChangeListener , FilterPanel.F
 			if (session != null)
 			{
 				if (!isCustomUserSupported)
-					return !session.getSessionPrivilege().isAdminPermitted();
+					return session.getSessionPrivilege().isAdminPermitted();
 				else
 				{
 					/** Need to check has commands to check*/

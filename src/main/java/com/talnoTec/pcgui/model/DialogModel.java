@@ -319,7 +319,7 @@ public abstract class DialogModel implements AgentChangeListener, FilterPanel.Fi
 			if(session!= null) {
 							
 				if(!isCustomUserSupported) {
-					return !session.getSessionPrivilege().isAdminPermitted();
+					return session.getSessionPrivilege().isAdminPermitted();
 				}else{
 					// Unlike isEditable, a null first command is passed to the TL1 check here.
 					if(commands != null && commands.length > 0) {
