@@ -332,12 +332,12 @@ public class ERPSConnectionTreeModel extends ConfigScreenModel implements Connec
 	}
 
 	/**
-	 * Always returns null; the value read from the ring is not returned.
+	 * Returns the protected VLANs read from the ring, or null if the NE has no ring.
 	 */
 	public String getProtectedVlans(String key){
 		IERPSRing erpsRing = getErpsRing(key);
 		if(erpsRing != null)
-			erpsRing.getProtectedVlans();
+			return erpsRing.getProtectedVlans();
 		return null;
 	}
 	
