@@ -124,7 +124,7 @@ public class ERPSTreeModel extends DefaultTreeModel implements IERPSTreeModel, C
 				rootNode.removeAllChildren();
 				rootNode = null;
 			}
-			if(root != null){
+			if(rootVer != null){
 				rootVer.destroyAllChildren();
 				rootVer.destroy();
 				root = null;
@@ -148,8 +148,8 @@ public class ERPSTreeModel extends DefaultTreeModel implements IERPSTreeModel, C
 	public void refreshERPSTree() {
 		try{
 			// The refresh flag is set for the whole rebuild and reset after the catch, so it is
-			// cleared even when the rebuild fails, but not on the early return when the tab is
-			// hidden.
+			// cleared even when the rebuild fails; the early return when the tab is hidden
+			// clears it too.
 			LogicalResource.getInstance().setIsRefresh(true);
 			
 			TreePath tempSelectedPath = null;
@@ -159,6 +159,7 @@ public class ERPSTreeModel extends DefaultTreeModel implements IERPSTreeModel, C
 			CAid  aidNode = null;
 
 			if (!GlobalResources.getComTopFrame().isERPSTabShown()){
+				LogicalResource.getInstance().setIsRefresh(false);
 				return;
 			}
 			// The selected node's label arguments and its parent are saved so an equal node can be
@@ -174,12 +175,12 @@ public class ERPSTreeModel extends DefaultTreeModel implements IERPSTreeModel, C
 			// is already there.
 			this.initERPSNENodes();
 			if (GlobalResources.getComTopFrame().isCraft()){
-				com.dalmetro.pcgui.GlobalResources.getTopFrame().getMultiNeTreePanel().setMultiNeTreeModel(rootNode);
+				com.dalmetro.pcgui.GlobalResources.getTopFrame().getERPSTreePanel().setERPSTreeModel(rootNode);
 				this.nodeStructureChanged(root);
 				GlobalResources.selectConnectivityRootNode();
 			}
 			this.nodeStructureChanged(root);
-			com.dalmetro.pcgui.GlobalResources.getTopFrame().getMultiNeTreePanel().setMultiNeTreeModel(rootNode);
+			com.dalmetro.pcgui.GlobalResources.getTopFrame().getERPSTreePanel().setERPSTreeModel(rootNode);
 			// restore the previous selection on the rebuilt tree
 			if(tempSelectedPath != null){
 				ConfigScreenModel node = null;

@@ -127,7 +127,7 @@ public class ERPSTreeModel extends DefaultTreeModel implements
 				this.rootNode.removeAllChildren();
 				this.rootNode = null;
 			}
-			if (this.root != null) {
+			if (this.rootVer != null) {
 				this.rootVer.destroyAllChildren();
 				this.rootVer.destroy();
 				this.root = null;
@@ -162,7 +162,7 @@ public class ERPSTreeModel extends DefaultTreeModel implements
 		public void refreshERPSTree(){
 			try {
 				// The refresh flag is set before any early return. The final reset sits after the
-				// catch, so the return below still skips the reset and leaves the flag set.
+				// catch, so the return below resets the flag itself.
 				LogicalResource.getInstance().setIsRefresh(true);
 				Object[] selectedObj = null;
 				DefaultMutableTreeNode selectedParentObj = null;
@@ -170,6 +170,7 @@ public class ERPSTreeModel extends DefaultTreeModel implements
 				TreePath tempParentSelectedPath = null;
 				//if erps tree is not shown return
 				if(!GlobalResources.getComTopFrame().isERPSTabShown()){
+					LogicalResource.getInstance().setIsRefresh(false);
 					return;
 				}
 				//first get the newChanged node to select after refresh
@@ -191,16 +192,16 @@ public class ERPSTreeModel extends DefaultTreeModel implements
 				// equals, so unless ConfigScreenModel overrides equals the new node is added next
 				// to the old ones.
 				initERPSNENodes();
-				//refresh the multi NE tree if craft
+				//refresh the ERPS tree if craft
 				if (GlobalResources.getComTopFrame().isCraft()) {
-					com.dalmetro.pcgui.GlobalResources.getTopFrame().getMultiNeTreePanel().setMultiNeTreeModel(rootNode);
+					com.dalmetro.pcgui.GlobalResources.getTopFrame().getERPSTreePanel().setERPSTreeModel(rootNode);
 					//select the root node
 					nodeStructureChanged(root);
 					GlobalResources.selectConnectivityRootNode();
 				}
 				nodeStructureChanged(root);
 
-				com.dalmetro.pcgui.GlobalResources.getTopFrame().getMultiNeTreePanel().setMultiNeTreeModel(rootNode);
+				com.dalmetro.pcgui.GlobalResources.getTopFrame().getERPSTreePanel().setERPSTreeModel(rootNode);
 				if (tempSelectedPath != null) {
 					ConfigScreenModel model = null;
 					model = findNode(selectedParentObj, selectedObj); 
