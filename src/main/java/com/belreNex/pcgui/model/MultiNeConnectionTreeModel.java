@@ -1096,12 +1096,12 @@ protected void recalculateSelfStatus()
 	 */
 	public StringEnumeration getPortSTPState(String key , CAid aid ){
 	if(aid.getPrefix().equals(AIDPrefix.ETH) ||
-			aid.getPrefix().equals(AIDPrefix.COLAN)){
+			aid.getPrefix().equals(AIDPrefix.COLAN) || aid.getPrefix().equals(AIDPrefix.HSL)){
 		if(isKeyExist(key)){
 			IVersionNetworkElement verNet = getNE(key);
 			IMetaLightNE ne = verNet.getMetaLightNE();
 			CAgentEntity entity = ne.getEntity(aid);
-			if(entity != null){
+			if(entity != null && !aid.getPrefix().equals(AIDPrefix.HSL)){
 				IEthernetPort port = (IEthernetPort)entity;
 				// Disabled ports get no STP state, and the method returns null for them.
 				if(port.isEnabled() && ne!=null){
@@ -1163,11 +1163,11 @@ protected void recalculateSelfStatus()
 				if(entity != null){
 					return ((IEthernetPort)entity).getLearning();
 				}
-			}else if(aid.getPrefix().equals(AIDPrefix.HSL)){
-				IEthernetPort portHsl = getHslAsEthernetPort(key,aid);
-				if(isKeyExist(key) && portHsl != null){
-					return portHsl.getLearning();
-				}
+			}
+		}else if(aid.getPrefix().equals(AIDPrefix.HSL)){
+			IEthernetPort portHsl = getHslAsEthernetPort(key,aid);
+			if(isKeyExist(key) && portHsl != null){
+				return portHsl.getLearning();
 			}
 		}
 		return BoolYN.NO;
@@ -2008,15 +2008,17 @@ public BoolYN getServiceShaper(String tid , IService service){
 	public void destroy() {
 		
 		
-		// Same unregistration as clearAgents, but here the VLAN multi-agent is also dereferenced
-		// without a null check.
+		// Same unregistration as clearAgents.
 		IMultiAgent mef = 
 			MultiAgentManager.getInstance().getMultiAgent(MultiAgentManager.MEF_MULTI_AGENT_KEY);
 		mef.removeAgentChangeListener(this);
 
 		IMultiAgent vlanMulti = 
 			MultiAgentManager.getInstance().getMultiAgent(MultiAgentManager.VLAN_MULTI_AGENT_KEY);
-		vlanMulti.removeAgentChangeListener(this);
+		if (vlanMulti != null)
+		{
+			vlanMulti.removeAgentChangeListener(this);
+		}
 		
 		removeAgentChangeListeners();
 	}

@@ -1018,13 +1018,13 @@ public class MultiNeConnectionTreeModel extends ConfigScreenModel implements Con
      * reported as forwarding. A port not listed gives null.
      */
     public StringEnumeration getPortSTPState(String key, CAid aid) {  			
-    	if(aid.getPrefix().equals(AIDPrefix.ETH) || aid.getPrefix().equals(AIDPrefix.COLAN)){
+    	if(aid.getPrefix().equals(AIDPrefix.ETH) || aid.getPrefix().equals(AIDPrefix.COLAN) || aid.getPrefix().equals(AIDPrefix.HSL)){
     		if (isKeyExist(key)) {
 
     			IVersionNetworkElement verNet = getNE(key);
     			IMetaLightNE ne = verNet.getMetaLightNE();
     			CAgentEntity entity = ne.getEntity(aid);
-    			if(entity != null && ((IEthernetPort)entity).isEnabled() && ne != null){
+    			if(entity != null && !aid.getPrefix().equals(AIDPrefix.HSL) && ((IEthernetPort)entity).isEnabled() && ne != null){
     				if (!ne.getISTP().isEnabled()) {
     					return ne.getISTP().getStpPortStateAlwaysFRWD();
 					}
@@ -1038,7 +1038,7 @@ public class MultiNeConnectionTreeModel extends ConfigScreenModel implements Con
     				} 	
     			}
 		    	/*STP on HSL port*/
-		    	else if(entity == null && aid.getPrefix().equals (AIDPrefix.HSL)){
+		    	else if(aid.getPrefix().equals (AIDPrefix.HSL)){
 		    		
 		    		IEthernetPort port = getHslAsEthernetPort(key,  aid);
 		    		
@@ -1903,7 +1903,9 @@ public class MultiNeConnectionTreeModel extends ConfigScreenModel implements Con
 		mef.removeAgentChangeListener(this);
 		
 		IMultiAgent vlanMulti = MultiAgentManager.getInstance().getMultiAgent(MultiAgentManager.VLAN_MULTI_AGENT_KEY);
-		vlanMulti.removeAgentChangeListener(this);
+		if (vlanMulti != null) {
+			vlanMulti.removeAgentChangeListener(this);
+		}
 		
 		removeAgentChangeListeners();
 	}
