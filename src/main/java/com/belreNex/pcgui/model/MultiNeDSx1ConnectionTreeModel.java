@@ -303,7 +303,8 @@ public class MultiNeDSx1ConnectionTreeModel extends ConfigScreenModel implements
 				}
 			}
 		}else if(aid.getPrefix().equals(AIDPrefix.DSX1)){
-			return ((IDSX1Port)getNE(key).getMetaLightNE().getEntity(aid)).getSST();
+			if(isKeyExist(key) && getNE(key).getMetaLightNE().getEntity(aid) != null)
+				return ((IDSX1Port)getNE(key).getMetaLightNE().getEntity(aid)).getSST();
 		}
 		return null;
 	}
@@ -838,31 +839,31 @@ public class MultiNeDSx1ConnectionTreeModel extends ConfigScreenModel implements
 	
 	public String getPweOwnAMac(String key){
 	if(isKeyExist(key) && getNE(key).getMetaLightNE().getISystemParams()!=null)
-		getNE(key).getMetaLightNE().getISystemParams().getPweOwnAMac();
+		return getNE(key).getMetaLightNE().getISystemParams().getPweOwnAMac();
 	return null;
 	}
 	
 	public StringEnumeration getSSMStandard(String key){
 		if(isKeyExist(key) && getNE(key).getMetaLightNE().getISystemParams()!=null)
-			getNE(key).getMetaLightNE().getISystemParams().getStandard();
+			return getNE(key).getMetaLightNE().getISystemParams().getStandard();
 		return null;
 	}
 	
 	public StringEnumeration getDsx1Framer(String key){
 		if(isKeyExist(key) && getNE(key).getMetaLightNE().getISystemParams()!=null)
-			getNE(key).getMetaLightNE().getISystemParams().getDsx1Framer();
+			return getNE(key).getMetaLightNE().getISystemParams().getDsx1Framer();
 		return null;
 	}
 	
 	public BoolYN getSSMASSMQLIN(String key){
 		if(isKeyExist(key) && getNE(key).getMetaLightNE().getISystemParams()!=null)
-			getNE(key).getMetaLightNE().getISystemParams().getSSM();
+			return getNE(key).getMetaLightNE().getISystemParams().getSSM();
 		return null;
 	}
 	
 	public BoolYN getSSM(String key){
 		if(isKeyExist(key) && getNE(key).getMetaLightNE().getISystemParams()!=null)
-			getNE(key).getMetaLightNE().getISystemParams().getSSM();
+			return getNE(key).getMetaLightNE().getISystemParams().getSSM();
 		return null;
 	}
 	

@@ -314,9 +314,9 @@ public class MultiNeDSx1ConnectionTreeModel extends ConfigScreenModel implements
             }
         }
         else if(aid.getPrefix().equals(AIDPrefix.DSX1)) {           
-           // Unlike the other branches, the DSX1 branch does not check the TID or the entity
-           // first.
-           portSST= ((IDSX1Port)getNE(tid).getMetaLightNE().getEntity(aid)).getSST();
+           if (isKeyExist(tid)&&getNE(tid).getMetaLightNE().getEntity(aid)!=null) {
+                portSST= ((IDSX1Port)getNE(tid).getMetaLightNE().getEntity(aid)).getSST();
+           }
                  
         }
         return portSST;
@@ -993,8 +993,7 @@ public class MultiNeDSx1ConnectionTreeModel extends ConfigScreenModel implements
      public BoolYN getSSMASSMQLIN(String tid) {
         BoolYN assqlin = null;
         if (isKeyExist(tid)&&getNE(tid).getMetaLightNE().getISystemParams()!=null) {
-           // The value read here is discarded, so this method always returns null.
-           getNE(tid).getMetaLightNE().getISystemParams().getSSM();
+           assqlin = getNE(tid).getMetaLightNE().getISystemParams().getSSM();
         }
         return assqlin;
     }

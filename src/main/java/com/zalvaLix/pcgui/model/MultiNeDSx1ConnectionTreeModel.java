@@ -276,7 +276,8 @@ public class MultiNeDSx1ConnectionTreeModel extends ConfigScreenModel implements
             }
         }
         else if(aid.getPrefix().equals(AIDPrefix.DSX1)){
-            return  ((IDSX1Port)getNE(key).getMetaLightNE().getEntity(aid)).getSST();
+            if(isKeyExist(key) && getNE(key).getMetaLightNE().getEntity(aid) != null)
+                return  ((IDSX1Port)getNE(key).getMetaLightNE().getEntity(aid)).getSST();
         }
         return null;
 
