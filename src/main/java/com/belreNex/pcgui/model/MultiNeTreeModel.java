@@ -421,7 +421,7 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 			for (int i = 0; i < verElements.length; i++) {
 				IVersionNetworkElement element = verElements[i];
 				// Listeners are removed only for elements that have a pair and a MetaLightNE.
-				if (element != null && element.getPairModel().getPair() != null
+				if (element != null && element.getPairModel() != null && element.getPairModel().getPair() != null
 						&& element.getMetaLightNE() != null)
 					element.getMetaLightNE().getPair().removeConnectionStatusListener(this);
 			}
@@ -503,8 +503,10 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 			CAid aidNode = null;
 
 			// Nothing is rebuilt while the logical tab is hidden.
-			if (!GlobalResources.getComTopFrame().isLogicalTabShown())
+			if (!GlobalResources.getComTopFrame().isLogicalTabShown()) {
+				LogicalResource.getInstance().setIsRefresh(false);
 				return;
+			}
 
 			tempSelectedPath = GlobalResources.getCommonMultiNeTreePanel().getTree().getSelectionPath();
 
@@ -714,7 +716,7 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 					// Every element on the tree is cast to VersionNetworkElement, so any other
 					// element type throws here.
 					VersionNetworkElement element = (VersionNetworkElement) verElements[i];
-					if (element != null && element.getPairModel().getPair() != null
+					if (element != null && element.getPairModel() != null && element.getPairModel().getPair() != null
 							&& element.getMetaLightNE() != null){
 					}
 				}
@@ -732,11 +734,13 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 				rootNode = null;
 			}
 
-			// root is tested again because it was not set to null above. rootVer must be non-null
-			// at this point.
+			// root is tested again because it was not set to null above. rootVer is destroyed only
+			// when it exists.
 			if (root != null) {
-				rootVer.destroyAllChildren();
-				rootVer.destroy();
+				if (rootVer != null) {
+					rootVer.destroyAllChildren();
+					rootVer.destroy();
+				}
 				root = null;
 			}
 		}

@@ -354,15 +354,15 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 	
 	@Override
 	public void destroyTree() {
-		// Drops the CFM list model and removes this listener from every NE pair. getPairModel() is
-		// not null-checked here.
+		// Drops the CFM list model and removes this listener from every NE pair that has a pair
+		// model.
 		System.out.println("DESTROY TREE LOGICAL");
 		multiNeCfmDomainListModel = null;
 		IVersionNetworkElement[] verElements = GlobalResources.getAllElementsOnTree(); 
 		if(verElements!=null){
 			for (int i = 0; i < verElements.length; i++) {
 				IVersionNetworkElement element = verElements[i];
-				if(element!=null){
+				if(element!=null && element.getPairModel()!=null){
 					if(element.getPairModel().getPair()!=null){
 						if(element.getMetaLightNE()!=null){
 							element.getMetaLightNE().getPair().removeConnectionStatusListener(this);
@@ -436,7 +436,7 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 			Object[] selectedObj = null;
 			CAid aidNode=null ;
 			if (!GlobalResources.getComTopFrame().isLogicalTabShown()) {
-				
+				LogicalResource.getInstance().setIsRefresh(false);
 				return;
 			}
 			tempSelectedPath = GlobalResources.getCommonMultiNeTreePanel().getTree().getSelectionPath();
@@ -608,7 +608,7 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 			if(verElements!=null){
 				for (int i = 0; i < verElements.length; i++) {
 					VersionNetworkElement element = (VersionNetworkElement) verElements[i];
-					if(element!=null){
+					if(element!=null && element.getPairModel()!=null){
 						if(element.getPairModel().getPair()!=null){
 							if(element.getMetaLightNE()!=null){
 							}
@@ -630,10 +630,12 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 				
 				
 			// root was checked at the start of this method, so this runs whenever the outer block
-			// runs. rootVer is not null-checked.
+			// runs. rootVer is destroyed only when it exists.
 			if(root!=null){
-				rootVer.destroyAllChildren();
-				rootVer.destroy();
+				if(rootVer!=null){
+					rootVer.destroyAllChildren();
+					rootVer.destroy();
+				}
 				root = null;
 			}
 		}

@@ -293,7 +293,7 @@ implements IMultiNeTreeModel,ConnectionStatusListener,AgentChangeListener, Auton
 		if(verElements!=null){
 			for(int i=0;i<verElements.length;i++){
 				IVersionNetworkElement element = verElements[i];
-				if(element!=null && element.getPairModel().getPair()!=null && element.getMetaLightNE()!=null){
+				if(element!=null && element.getPairModel()!=null && element.getPairModel().getPair()!=null && element.getMetaLightNE()!=null){
 					element.getMetaLightNE().getPair().removeConnectionStatusListener(this);
 
 				}
@@ -355,6 +355,7 @@ implements IMultiNeTreeModel,ConnectionStatusListener,AgentChangeListener, Auton
         Object[] selectedObj = null;
     	CAid aidNode = null;
         if(!GlobalResources.getComTopFrame().isLogicalTabShown()){
+        	LogicalResource.getInstance().setIsRefresh(false);
         	return;
         }
         
@@ -554,7 +555,7 @@ implements IMultiNeTreeModel,ConnectionStatusListener,AgentChangeListener, Auton
 				for(int i=0;i<verElements.length;i++){
 					if(verElements[i]!=null){
 						VersionNetworkElement element = (VersionNetworkElement) verElements[i];
-						if(element!=null && element.getPairModel().getPair()!=null && element.getMetaLightNE()!=null){
+						if(element!=null && element.getPairModel()!=null && element.getPairModel().getPair()!=null && element.getMetaLightNE()!=null){
 						}	
 					}
 				}
@@ -568,8 +569,10 @@ implements IMultiNeTreeModel,ConnectionStatusListener,AgentChangeListener, Auton
 				rootNode=null;
 			}
 			if( root != null){
-				rootVer.destroyAllChildren();
-				rootVer.destroy();
+				if(rootVer != null){
+					rootVer.destroyAllChildren();
+					rootVer.destroy();
+				}
 				root = null;
 	        }
       }
