@@ -265,7 +265,9 @@ public class PairModel implements ConnectionStatusListener, AgentChangeListener,
 			if ((metaLightPair != null) && (metaLightPair.getTL1NEInterface() != null)) {
 				metaLightPair.setAnimator(null);
 			}
-			GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel().setPair(null);
+			if (GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel() != null) {
+				GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel().setPair(null);
+			}
 			animator = null;
 			removeFromMetaLightPair();
 			if (currentConfigScreenModel != null) {

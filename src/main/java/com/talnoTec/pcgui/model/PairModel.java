@@ -239,9 +239,8 @@ implements ConnectionStatusListener, AgentChangeListener, TL1ActivityListener, R
 			if (metaLightPair != null && metaLightPair.getTL1NEInterface() != null) {
 				metaLightPair.setAnimator(null);
 			}
-			// Dereferenced without a null check, unlike connectionStatusChanged(), so the top
-			// frame and its status table model must exist here.
-			GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel().setPair(null);
+			if (GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel() != null)
+				GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel().setPair(null);
 			animator = null;
 			removeFromMetaLightPair();
 			if (currentConfigScreenModel != null) {

@@ -360,9 +360,8 @@ public class PairModel
 		if ((metaLightPair != null) && (metaLightPair.getTL1NEInterface() != null) ){
 			metaLightPair.setAnimator(null);
 		}
-		// This assumes the status table model exists, although elsewhere in this class it is
-		// checked for null.
-		GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel().setPair(null);
+		if(GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel()!= null)
+			GlobalResources.getComTopFrame().getMultiNeAlarmsStatusTableModel().setPair(null);
 		animator = null;
 		removeFromMetaLightPair();
 		if (currentConfigScreenModel != null) {
