@@ -94,14 +94,16 @@ public class BWServMonitorModel extends ConfigScreenModel implements AgentChange
 
     /**
      * The monitor is deleted on the element before its dialog is disposed; a service id without a
-     * dialog fails after the delete has already been sent.
+     * dialog only has its monitor deleted.
      */
     public void deleteService(String serviceId) {
         metaLightNE.getIBWStat().deleteMonitoredServ(serviceId);
 
         BWServMonitorDialogContent dialog = monitoredServDialogs.get(serviceId);
-        dialog.setModelObject(null);
-        dialog.dispose();
+        if (dialog != null) {
+            dialog.setModelObject(null);
+            dialog.dispose();
+        }
         monitoredServDialogs.remove(serviceId);
     }
 

@@ -95,8 +95,10 @@ public class BWServMonitorModel extends ConfigScreenModel  implements AgentChang
 			
 			//remove service dialog
 			BWServMonitorDialogContent dialog = monitoredServDialogs.get(serviceId);
-			dialog.setModelObject(null);
-			dialog.dispose();
+			if(dialog != null){
+				dialog.setModelObject(null);
+				dialog.dispose();
+			}
 			monitoredServDialogs.remove(serviceId);
 		}
 		
