@@ -111,6 +111,8 @@ public class BridgeModel
 		// the first refresh, still has something to fill.
 		if (tableData == null)
 			tableData = new EntityTableData();
+		if (db == null)
+			return;
 
 		// A null filter shows every forward entry. Any other value keeps only the entries whose
 		// port is that same CAid instance.
@@ -493,7 +495,8 @@ public class BridgeModel
 		{
             ((MetaLightNE)getMetaLightNE()).getDuplicateMacDB().updateAlertStatus();
 		}
-		lldp.refresh();
+		if (lldp != null)
+			lldp.refresh();
 
 	}
 
@@ -719,11 +722,10 @@ public class BridgeModel
 	                        portList = portList + "," + ((MetaLightNE)getMetaLightNE()).getLAG(i).getAid();
 	                    }
 	                }
-	                // For FILTER on a LAG, the membership test looks at the Ethernet port with the
-	                // same index as the LAG.
+	                // For FILTER on a LAG, the same conditions as for LIMIT apply.
 	                if(getIProductSupport().isTl1VerSupport_7_0_5andUp() && ((MetaLightNE)getMetaLightNE()).getLAG(i).isEnabled()
 	                    && ((MetaLightNE)getMetaLightNE()).getLAG(i).getEthLearning()
-	                    .equals(EthLearningType.FILTER) && ((MetaLightNE)getMetaLightNE()).getLAG(i).getLAG() != null && ((MetaLightNE)getMetaLightNE()).getEthernetPort(i).getLAG().getPrefix().equals(AIDPrefix.NONE))
+	                    .equals(EthLearningType.FILTER))
 	                {
 	                    if(portList.equals(""))
 	                    {

@@ -107,12 +107,15 @@ public class BridgeModel extends ConfigScreenModel
 
 	/**
 	 * Rebuilds tableData from the forward DB, keeping only entries whose port is filterPort, or
-	 * all entries when filterPort is null. tableData is created lazily. db must be non-null here.
+	 * all entries when filterPort is null. tableData is created lazily. With no db (after
+	 * clearAgents) the table is left as it is.
 	 */
 	private void applyFilter()
 	{
 		if( tableData == null)
 			tableData = new EntityTableData();
+		if( db == null)
+			return;
 		if( filterPort == null)
 			tableData.setEntities( db.getForwardEntries());
 		else
@@ -666,10 +669,7 @@ public class BridgeModel extends ConfigScreenModel
 					&& ((MetaLightNE) getMetaLightNE()).getLAG(i).isEnabled()
 					&& ((MetaLightNE) getMetaLightNE()).getLAG(i)
 							.getEthLearning()
-							.equals(EthLearningType.FILTER)
-					&& ((MetaLightNE) getMetaLightNE()).getLAG(i).getLAG() !=null
-					&& ((MetaLightNE) getMetaLightNE()).getEthernetPort(i)
-							.getLAG().getPrefix().equals(AIDPrefix.NONE)) {
+							.equals(EthLearningType.FILTER)) {
 				if (portList.equals(SPACE))
 					portList += ((MetaLightNE) getMetaLightNE()).getLAG(i).getAid();
 				else
