@@ -174,14 +174,16 @@ public class CFMDomainListModel extends ConfigScreenModel {
 				if(node instanceof CFMMaModel ) {
 					if (((CFMMaModel) node).getCFMMA() == null) {
 						// Removing a child while looping over index i shifts later children down,
-						// so the child right after a removed one is skipped in this pass.
+						// so the index steps back to visit the child that moved into this slot.
 						getTreeModel().removeModel((CFMMaModel) node);
+						i--;
 					} else {
 						megsArray.add(((CFMMaModel) node).getCFMMA());
 					}
 				} else if ( node instanceof CFMDomainModel ) {
 					if (((CFMDomainModel) node).getCFMDomain() == null) {
 						getTreeModel().removeModel((CFMDomainModel) node);
+						i--;
 					} else {
 						megsArray.add(((CFMDomainModel) node).getCFMDomain());
 					}
@@ -200,12 +202,14 @@ public class CFMDomainListModel extends ConfigScreenModel {
 				if (node instanceof CFMDomainModel) {
 					if (((CFMDomainModel) node).getCFMDomain() == null) {
 						getTreeModel().removeModel((CFMDomainModel) node);
+						i--;
 					} else {
 						arraysDomain.add(((CFMDomainModel) node).getCFMDomain());
 					}
 				} else if (node instanceof CFMMaModel) {
 					if (((CFMMaModel) node).getCFMMA() == null) {
 						getTreeModel().removeModel((CFMMaModel) node);
+						i--;
 					} else {
 						arraysDomain.add(((CFMMaModel) node).getCFMMA());
 					}

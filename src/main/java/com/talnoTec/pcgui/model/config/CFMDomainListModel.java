@@ -182,6 +182,7 @@ public class CFMDomainListModel extends ConfigScreenModel
 					if(((CFMMaModel)node).getCFMMA() == null)
 		          	{
 						this.getTreeModel().removeModel((CFMMaModel)node);
+						i--;
 		          	}else{
 						megsArray.add(((CFMMaModel)node).getCFMMA());
 			        }
@@ -190,6 +191,7 @@ public class CFMDomainListModel extends ConfigScreenModel
 					if(((CFMDomainModel)node).getCFMDomain() == null)
 		          	{
 		          			this.getTreeModel().removeModel((CFMDomainModel)node);
+		          			i--;
 		          	}else{
 			        	megsArray.add(((CFMDomainModel)node).getCFMDomain());
 			        }
@@ -210,6 +212,7 @@ public class CFMDomainListModel extends ConfigScreenModel
 		 			if(((CFMDomainModel)node).getCFMDomain() == null)
 		          	{
 		          			this.getTreeModel().removeModel((CFMDomainModel)node);
+		          			i--;
 		          	}else{
 		          		arraysDomain.add(((CFMDomainModel)node).getCFMDomain());
 		        	}
@@ -217,6 +220,7 @@ public class CFMDomainListModel extends ConfigScreenModel
 		 			if(((CFMMaModel)node).getCFMMA() == null)
 		          	{
 		          			this.getTreeModel().removeModel((CFMMaModel)node);
+		          			i--;
 		          	}else{
 			        	arraysDomain.add(((CFMMaModel)node).getCFMMA());
 			        }
