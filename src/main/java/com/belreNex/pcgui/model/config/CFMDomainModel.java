@@ -164,10 +164,9 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
 		}
 		
 		// The localized pattern is filled with the args first and the result becomes the new
-		// pattern. Braces left in a domain name or AID are therefore parsed a second time, so
-		// toString can fail on such names.
+		// pattern. Quotes and braces in the filled text are quoted so they stay literal text.
 		return treeLabelFormat = new MessageFormat(MessageFormat.format(
-				GlobalResources.getLocalString(message),args));
+				GlobalResources.getLocalString(message),args).replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
 	}
 	public Object[] getTitleLabelArgs(){
 		if (cfmDomain!=null){

@@ -179,10 +179,9 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
     @Override
     public MessageFormat getTreeLabelFormat() {
         // The localized pattern is filled with the domain name and level first, and the result
-        // becomes a new pattern; a name containing braces or quotes is then parsed as pattern
-        // syntax and can throw IllegalArgumentException.
+        // becomes a new pattern; quotes and braces in it are quoted so they stay literal text.
         return treeLabelFormat = new MessageFormat(MessageFormat.format(
-                                                                       GlobalResources.getLocalString("CFMDomainView.TreeLabelFormat"), getTreeLabelArgs()));
+                                                                       GlobalResources.getLocalString("CFMDomainView.TreeLabelFormat"), getTreeLabelArgs()).replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
         }
 
     @Override
