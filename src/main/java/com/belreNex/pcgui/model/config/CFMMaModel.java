@@ -74,7 +74,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel
         {
             // This is only a provisional label. getTreeLabelFormat() rebuilds treeLabelFormat from
             // the resource pattern on every call.
-            treeLabelFormat = new MessageFormat(cfmMa.getStrMAName().toString());
+            treeLabelFormat = new MessageFormat(quotePattern(cfmMa.getStrMAName().toString()));
         }
     }
 
@@ -170,11 +170,13 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel
     }
 
     /**
-     * Calling this before initAgents() or after clearAgents() throws, because tableDataMeps and
-     * cfmMa can be null.
+     * Calling this before initAgents() or after clearAgents() throws, because tableDataMeps can
+     * be null. With no MA the table is left as it is.
      */
     public void refresh()
     {
+        if (cfmMa == null)
+            return;
         IAgentEntity[] allMeps;
         allMeps = getMetaLightNE().getICFMMEPSet().getAllCfmMEPPerMAAsAgent(cfmMa.getAid());
         tableDataMeps.setEntities(allMeps);
@@ -500,10 +502,15 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel
         }
 
         // The localized pattern is filled in here and then wrapped as a new MessageFormat.
-        // toString() formats it a second time, so any quote or brace left in the result is
-        // interpreted again.
-        return treeLabelFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString(message),
-                getTreeLabelArgs()));
+        // toString() formats it a second time, so quotes and braces in the result are escaped to
+        // stay literal.
+        return treeLabelFormat = new MessageFormat(quotePattern(MessageFormat.format(GlobalResources.getLocalString(message),
+                getTreeLabelArgs())));
+    }
+
+    private static String quotePattern(String text)
+    {
+        return text.replace("'", "''").replace("{", "'{'").replace("}", "'}'");
     }
 
     @Override
@@ -641,8 +648,8 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel
             cfmDomainParent = cfmMa.getDomainParent();
         }
 
-        // refresh() needs tableDataMeps and cfmMa to be set first. If the aid is unknown to the MA
-        // set, cfmMa is left as given, and a null there makes this throw.
+        // refresh() needs tableDataMeps to be set first. If the aid is unknown to the MA set,
+        // cfmMa is null and refresh() leaves the table empty.
         refresh();
         isY1371 = getMetaLightNE().isY1731();
         // The domain set is watched only in Y.1731 mode, where the label also shows the domain

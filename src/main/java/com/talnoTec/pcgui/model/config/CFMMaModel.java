@@ -62,7 +62,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
 		setAid(newCfmMa.getAid());
 
 		if (cfmMa != null && cfmMa.getStrMAName() != null) {
-			treeLabelFormat = new MessageFormat(cfmMa.getStrMAName().toString());
+			treeLabelFormat = new MessageFormat(cfmMa.getStrMAName().toString().replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
 		}
 	}
 
@@ -393,10 +393,10 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
 			message = "CFMMaView.TreeLabelFormat";
 		}
 		// The localized pattern is filled in right away and the result is wrapped as a new
-		// MessageFormat. Brace characters in the MA or domain name then get parsed as pattern
-		// syntax, and any later call to format() reuses this fixed text.
+		// MessageFormat. Quote and brace characters in the MA or domain name are quoted so they
+		// stay literal, and any later call to format() reuses this fixed text.
 		treeLabelFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString(message),
-				getTreeLabelArgs()));
+				getTreeLabelArgs()).replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
 
 		return treeLabelFormat;
 	}

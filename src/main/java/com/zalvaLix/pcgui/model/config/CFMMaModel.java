@@ -64,7 +64,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
         setAid(newCfmMa.getAid());
         cfmDomainParent = cfmDomain;
         if ((cfmMa != null) && (cfmMa.getMAName() != null)) {
-            treeLabelFormat = new MessageFormat(cfmMa.getMAName().toString());
+            treeLabelFormat = new MessageFormat(cfmMa.getMAName().toString().replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
             }
 
         tableData = new EntityTableData();
@@ -280,9 +280,9 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
     @Override
     public MessageFormat getTreeLabelFormat() {
         // The localized pattern is filled with the MA name and the result is parsed again as a
-        // pattern, so braces or quotes in the name change or break the label.
+        // pattern, so braces and quotes in it are quoted to stay literal.
         return treeLabelFormat = new MessageFormat(MessageFormat.format(
-                                                                       GlobalResources.getLocalString("CFMMaView.TreeLabelFormat"), getTreeLabelArgs()));
+                                                                       GlobalResources.getLocalString("CFMMaView.TreeLabelFormat"), getTreeLabelArgs()).replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
         }
 
     @Override
