@@ -63,6 +63,7 @@ public class DMTMainModel extends ConfigScreenModel
 		((MetaLightNE)getMetaLightNE()).getDMTRateProfilesSet().refresh();
 		((MetaLightNE)getMetaLightNE()).getDMTLineSpecProfilesSet().refresh();
 		((MetaLightNE)getMetaLightNE()).getDMTModeSpecProfilesSet().refresh();
+		((MetaLightNE)getMetaLightNE()).getDMTDPBOProfilesSet().refresh();
 		((MetaLightNE)getMetaLightNE()).getDMTUPBOProfilesSet().refresh();
 		((MetaLightNE)getMetaLightNE()).getDMTRfiProfilesSet().refresh();
 		((MetaLightNE)getMetaLightNE()).getDMTINMProfilesSet().refresh();
@@ -551,6 +552,7 @@ public class DMTMainModel extends ConfigScreenModel
 		addAgent(ne.getDMTRateProfilesSet());
 		addAgent(ne.getDMTLineSpecProfilesSet());
 		addAgent(ne.getDMTModeSpecProfilesSet());
+		addAgent(ne.getDMTDPBOProfilesSet());
 		addAgent(ne.getDMTUPBOProfilesSet());
 		addAgent(ne.getDMTRfiProfilesSet());
 		addAgent(ne.getDMTINMProfilesSet());

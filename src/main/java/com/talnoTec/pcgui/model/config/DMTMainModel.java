@@ -45,6 +45,7 @@ public class DMTMainModel extends ConfigScreenModel
 
 		((MetaLightNE)getMetaLightNE()).getDMTLineSpecProfilesSet().refresh();
 		((MetaLightNE)getMetaLightNE()).getDMTModeSpecProfilesSet().refresh();
+		((MetaLightNE)getMetaLightNE()).getDMTDPBOProfilesSet().refresh();
 		((MetaLightNE)getMetaLightNE()).getDMTUPBOProfilesSet().refresh();
 		((MetaLightNE)getMetaLightNE()).getDMTRfiProfilesSet().refresh();
 
@@ -285,7 +286,7 @@ public class DMTMainModel extends ConfigScreenModel
 	public void initAgents()
 	{
 		// Registers as agents the same sets that doRefreshFromNE refreshes, so a change in any of
-		// them reaches this summary; the DPBO set is not one of them.
+		// them reaches this summary.
 		MetaLightNE ne = (MetaLightNE)getMetaLightNE();
 		
 		addAgent(ne.getDMTTemplateSet());
@@ -294,6 +295,7 @@ public class DMTMainModel extends ConfigScreenModel
 
 		addAgent(ne.getDMTLineSpecProfilesSet());
 		addAgent(ne.getDMTModeSpecProfilesSet());
+		addAgent(ne.getDMTDPBOProfilesSet());
 		addAgent(ne.getDMTUPBOProfilesSet());
 		addAgent(ne.getDMTRfiProfilesSet());
 		
