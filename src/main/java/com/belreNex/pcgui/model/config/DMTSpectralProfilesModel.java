@@ -128,10 +128,11 @@ public class DMTSpectralProfilesModel extends ConfigScreenModel {
 	public void deleteAllProfiles(){
 		// Start with a fresh buffer so messages from an earlier call are not shown again.
 		tl1Error = new StringBuilder();
+		RuntimeException otherError = null;
 		try { ((MetaLightNE)getMetaLightNE()).getDMTLineSpecProfilesSet().resetAllProfiles(true);} 
 		catch (RuntimeException e) {
-			// Only multi error failures are recorded; any other RuntimeException is caught here
-			// and dropped without a message.
+			// Only multi error failures are recorded; any other RuntimeException is kept and
+			// thrown again once both sets have been tried.
 			if(e instanceof TL1MultiErrorsException){
 				// The heading line is added once, before the first failing set's text.
 				if (tl1Error.length()==0) {
@@ -140,6 +141,8 @@ public class DMTSpectralProfilesModel extends ConfigScreenModel {
 				}
 				tl1Error.append(((TL1MultiErrorsException)e).getAidOutputMessage());
 				tl1Error.append("\n");
+			} else if (otherError == null) {
+				otherError = e;
 			}
 		}
 		try { ((MetaLightNE)getMetaLightNE()).getDMTModeSpecProfilesSet().resetAllProfiles(true);} 
@@ -151,6 +154,8 @@ public class DMTSpectralProfilesModel extends ConfigScreenModel {
 				}
 				tl1Error.append(((TL1MultiErrorsException)e).getAidOutputMessage());
 				tl1Error.append("\n");
+			} else if (otherError == null) {
+				otherError = e;
 			}
 		}
 		String msg = tl1Error.toString();
@@ -158,6 +163,8 @@ public class DMTSpectralProfilesModel extends ConfigScreenModel {
 		// text, so callers read the details from getTl1Error.
 		if(!msg.equals("")){
 			throw(new TL1MultiErrorsException());
+		} else if (otherError != null) {
+			throw otherError;
 		}
 	}
 	

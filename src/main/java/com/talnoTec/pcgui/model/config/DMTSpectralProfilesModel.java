@@ -114,11 +114,12 @@ public class DMTSpectralProfilesModel extends ConfigScreenModel {
   public void deleteAllProfiles(){
     // Start with an empty buffer so errors from an earlier call are not reported again.
     tl1Error=new StringBuilder();
+    RuntimeException otherError=null;
     try {
       ((MetaLightNE) getMetaLightNE()).getDMTLineSpecProfilesSet().resetAllProfiles(true);
     }catch (RuntimeException e){
-      // Only TL1 multi-error exceptions are recorded; any other runtime exception is caught and
-      // dropped without a trace.
+      // Only TL1 multi-error exceptions are recorded; any other runtime exception is kept and
+      // thrown again once both sets have been tried.
       if (e instanceof TL1MultiErrorsException){
         // The localized heading is added once, before the first recorded message.
         if (tl1Error.length()==0) {
@@ -127,6 +128,8 @@ public class DMTSpectralProfilesModel extends ConfigScreenModel {
         }
         tl1Error.append(((TL1MultiErrorsException)e).getAidOutputMessage());
         tl1Error.append("\n");
+      } else if (otherError==null){
+        otherError=e;
       }
     }
 
@@ -140,6 +143,8 @@ public class DMTSpectralProfilesModel extends ConfigScreenModel {
         }
         tl1Error.append(((TL1MultiErrorsException)e).getAidOutputMessage());
         tl1Error.append("\n");
+      } else if (otherError==null){
+        otherError=e;
       }
     }
     // When any error text was gathered, one new multi-error exception is thrown at the end; the
@@ -147,6 +152,8 @@ public class DMTSpectralProfilesModel extends ConfigScreenModel {
     String msg=tl1Error.toString();
     if (!msg.equals(""))// the MultiErrors exception thrown at the end in order to display the MultiErrors message.
       throw new  TL1MultiErrorsException();
+    else if (otherError!=null)
+      throw otherError;
   }
 
 
