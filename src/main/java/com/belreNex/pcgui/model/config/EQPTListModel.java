@@ -364,11 +364,11 @@ public class EQPTListModel extends ConfigScreenModel
 
 	/**
 	 * Returns true at the first MLP of this MLU's slot that reports isQual, and false if none
-	 * does. The MLP index used is the loop index plus one.
+	 * does. Every MLP of the slot, 1 to the MLP count, is checked.
 	 */
 	public boolean hasQualifiedModems(MLU mlu)
 	{
-		for (int i = metaLightNE.getFirstIndexOfMLU(); i < metaLightNE.getMLUsCount(); i++)
+		for (int i = 0; i < metaLightNE.getMLPCount(); i++)
 		{
 			if (((MLP)metaLightNE.getEntity(MLPAid.MLP(mlu.getSlotNumber(), i + 1))).isQual())
 			{

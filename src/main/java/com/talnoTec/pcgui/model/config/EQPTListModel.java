@@ -338,9 +338,9 @@ public class EQPTListModel extends ConfigScreenModel {
 	public boolean hasQualifiedModems(MLU mlu) {
 		boolean found = false;
 				
-		// Stops at the first qualified modem. The loop runs while i is below getMLUsCount and asks
-		// for modem i+1, so with a first index of 1 and a count of 4 it checks modems 2 to 4.
-		for (int i = metaLightNE.getFirstIndexOfMLU(); !found && i < metaLightNE.getMLUsCount(); i++) {
+		// Stops at the first qualified modem. The loop runs while i is below getMLPCount and asks
+		// for modem i+1, so every modem of the slot is checked.
+		for (int i = 0; !found && i < metaLightNE.getMLPCount(); i++) {
 			MLP modem = (MLP)metaLightNE.getEntity(MLPAid.MLP(mlu.getSlotNumber(), i+1));
 			found |= modem.isQual();
 		}

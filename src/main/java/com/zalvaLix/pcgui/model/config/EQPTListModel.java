@@ -317,9 +317,8 @@ public class EQPTListModel extends ConfigScreenModel {
      * @return <code>true</code> if a qualified modem is found. <code>false</code> otherwise.
      */
     public boolean hasQualifiedModems(MLU mlu) {
-        // The loop uses the MLU index range to number modems (i+1) on the given MLU's slot; the
-        // upper bound is exclusive, so with first index 1 and 8 MLUs it checks modems 2 through 8.
-        for(int i=((MetaLightNE)metaLightNE).getFirstIndexOfMLU(); i<((MetaLightNE)metaLightNE).getMLUsCount(); i++) {
+        // Every modem (i+1) of the given MLU's slot, 1 to the MLP count, is checked.
+        for(int i=0; i<((MetaLightNE)metaLightNE).getMLPCount(); i++) {
             if(((MLP)((MetaLightNE)metaLightNE).getEntity(MLPAid.MLP(mlu.getSlotNumber(),	i+1))).isQual())
                 return true;
         }
