@@ -82,6 +82,8 @@ public class EnvironmentalAlarmsModel  extends ConfigScreenModel
 	public void destroy() {
 		// Agents are released before the table entities are cleared, and both happen before the
 		// superclass teardown.
+		if (metaLightNE != null && ((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet() != null)
+			removeAlarmListListener(this);
 		removeAllAgents();
 		if (tableData != null)
 			tableData.setEntities(null);
@@ -130,9 +132,11 @@ public class EnvironmentalAlarmsModel  extends ConfigScreenModel
 				setSelfStatus(AgentEntityStatus.fromAlarmStatus(
 						((MetaLightNE)metaLightNE).getEnvironmentalAlarmSet().getCPEAlarmStatus()));
 			else {
-				// A CPE alarm with no alarm type is shown as Disabled rather than taking an alarm
-				// status.
+				// A CPE alarm that is missing or has no alarm type is shown as Disabled rather than
+				// taking an alarm status.
 				if(((MetaLightNE)metaLightNE).getEnvironmentalAlarmSet().
+						getEnvironmentalAlarm(EnvAlmAid.ECCPE(cpeId)) == null
+						|| ((MetaLightNE)metaLightNE).getEnvironmentalAlarmSet().
 						getEnvironmentalAlarm(EnvAlmAid.ECCPE(cpeId)).getAlarmType() == null) 
 					setSelfStatus(AgentEntityStatus.Disabled);
 				else

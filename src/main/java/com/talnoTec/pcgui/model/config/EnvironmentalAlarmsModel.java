@@ -70,6 +70,8 @@ public class EnvironmentalAlarmsModel extends ConfigScreenModel implements Alarm
 	 * Agents are detached before the table is emptied and the base class is torn down.
 	 */
 	public void destroy() {
+		if (metaLightNE != null && ((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet() != null)
+			removeAlarmListListener(this);
 		removeAllAgents();
 		if (tableData != null)
 			tableData.setEntities(null);
@@ -113,9 +115,9 @@ public class EnvironmentalAlarmsModel extends ConfigScreenModel implements Alarm
 				setSelfStatus(AgentEntityStatus.fromAlarmStatus(
 						((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet().getCPEAlarmStatus()));
 			else {
-				// In this branch the alarm for cpeId is dereferenced without a null check. An
-				// alarm with no alarm type is shown as Disabled.
-				if (((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(cpeId))
+				// An alarm for cpeId that is missing or has no alarm type is shown as Disabled.
+				if (((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(cpeId)) == null
+						|| ((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(cpeId))
 						.getAlarmType() == null)
 					setSelfStatus(AgentEntityStatus.Disabled);
 				else

@@ -82,6 +82,7 @@ public class EnvironmentalAlarmsModel extends ConfigScreenModel implements Alarm
                ents[i].removeAgentChangeListener(this);               
             }
         ((MetaLightNE)metaLightNE).getEnvironmentalAlarmSet().removeAgentChangeListener(this);
+        ((MetaLightNE)metaLightNE).getEnvironmentalAlarmSet().removeAlarmListListener(this);
         }
         super.destroy();
     }
@@ -132,7 +133,8 @@ public class EnvironmentalAlarmsModel extends ConfigScreenModel implements Alarm
                     setSelfStatus(AgentEntityStatus.fromAlarmStatus(((MetaLightNE)
                          metaLightNE).getEnvironmentalAlarmSet().getCPEAlarmStatus())); 
             } else 
-                if(((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(cpeId)).getAlarmType() == null) {                
+                if(((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(cpeId)) == null
+                        || ((MetaLightNE) metaLightNE).getEnvironmentalAlarmSet().getEnvironmentalAlarm(EnvAlmAid.ECCPE(cpeId)).getAlarmType() == null) {                
                     setSelfStatus(AgentEntityStatus.Disabled);
                 } else {
                 setSelfStatus(AgentEntityStatus.fromAlarmStatus(((MetaLightNE)
