@@ -77,7 +77,8 @@ public class ErpsRingListModel extends ConfigScreenModel
 
 	@Override
 	public void doRefreshFromNE() {
-		((ERPSRingSet)erpsRingSet).refresh(true);
+		if(erpsRingSet != null)
+			((ERPSRingSet)erpsRingSet).refresh(true);
 	}
 
 	@Override
@@ -90,7 +91,7 @@ public class ErpsRingListModel extends ConfigScreenModel
 		// The aid is taken from the first ring when unset; with no rings it stays null and the
 		// entity lookup below uses a null aid.
 		if(aid == null) {
-			if(erpsRingSet.getEntities().length > 0) {
+			if(erpsRingSet != null && erpsRingSet.getEntities().length > 0) {
 				IAgentEntity entity = erpsRingSet.getEntities()[0];
 				setAid(CAid.valueOf(EringAid.class.getPackage(), ((ERPSRing)entity).getAidStr()));
 			}
@@ -137,7 +138,8 @@ public class ErpsRingListModel extends ConfigScreenModel
 				}
 			}
 			// The table is refreshed on every agent change, not only when the set itself changed.
-			tableDataEring.setEntities(erpsRingSet.getEntities());
+			if(erpsRingSet != null)
+				tableDataEring.setEntities(erpsRingSet.getEntities());
 			super.doAgentChanged(evt);
 		}
 		catch(Exception e){

@@ -89,7 +89,8 @@ public class ErpsRingListModel extends ConfigScreenModel implements AlarmsContai
      */
     @Override
     public void doRefreshFromNE() {
-        ((ERPSRingSet)erpsRingSet).refresh(true);
+        if (erpsRingSet != null)
+            ((ERPSRingSet)erpsRingSet).refresh(true);
     }
     
 	@Override
@@ -102,7 +103,7 @@ public class ErpsRingListModel extends ConfigScreenModel implements AlarmsContai
 		if (aid == null){
 			// The aid is taken from the first ring only, so with several rings the self status
 			// follows that first ring alone.
-			if (erpsRingSet.getEntities().length > 0){
+			if (erpsRingSet != null && erpsRingSet.getEntities().length > 0){
 				final IAgentEntity entity = erpsRingSet.getEntities()[0];
 				setAid(CAid.valueOf(EringAid.class.getPackage(), ((ERPSRing)entity).getAidStr()));
 			}
@@ -153,7 +154,8 @@ public class ErpsRingListModel extends ConfigScreenModel implements AlarmsContai
             }
             // This runs for every event source, so the table is resynced even when the change came
             // from the bridge or VLAN set.
-            tableDataEring.setEntities(erpsRingSet.getEntities());
+            if (erpsRingSet != null)
+                tableDataEring.setEntities(erpsRingSet.getEntities());
             super.doAgentChanged(evt);
         } catch (Exception e) {
             e.printStackTrace();
