@@ -304,7 +304,8 @@ public class EthernetPortModel extends AlarmedScreenModel
   public boolean isAtLeastMepHasErr()
   {
     // Reading the trigger without registering listeners; returns false when no MEP resolves.
-    ArrayList<CfmMEP> mepsList = parseLLCFMeps(getLlcfMepTrigger(false));
+    String mepTrigger = getLlcfMepTrigger(false);
+    ArrayList<CfmMEP> mepsList = mepTrigger != null ? parseLLCFMeps(mepTrigger) : new ArrayList<CfmMEP>();
 
     if(mepsList.size() != 0)
     {
@@ -319,9 +320,10 @@ public class EthernetPortModel extends AlarmedScreenModel
 
   public boolean isAllPortsNotUp()
   {
-    // Passing false reads the trigger without registering listeners. A null trigger string reaches
-    // parseLLCFPorts and throws there.
-    ArrayList<EthernetPort> portsList = parseLLCFPorts(getLlcfTrigger(false));
+    // Passing false reads the trigger without registering listeners. A null trigger string gives
+    // an empty list.
+    String portTrigger = getLlcfTrigger(false);
+    ArrayList<EthernetPort> portsList = portTrigger != null ? parseLLCFPorts(portTrigger) : new ArrayList<EthernetPort>();
     int portSizeList = portsList.size();
     int portDown  =0;
 

@@ -358,7 +358,8 @@ public class EthernetPortModel extends AlarmedScreenModel {
      * @return true if at least one error LLCF MEP
      */
     public boolean isAtLeastMepHasErr() {
-        ArrayList<CfmMEP> mepsList = parseLLCFMeps(getLlcfMepTrigger(false));
+        String mepTrigger = getLlcfMepTrigger(false);
+        ArrayList<CfmMEP> mepsList = mepTrigger != null ? parseLLCFMeps(mepTrigger) : new ArrayList<CfmMEP>();
         if (mepsList.size() != 0) {
             for (int i = 0; i < mepsList.size(); i++) {
                 if (mepsList.get(i).hasAtLeastOneError()) {
@@ -386,7 +387,8 @@ public class EthernetPortModel extends AlarmedScreenModel {
     }
 
     public boolean isMepErrCSF() {
-        ArrayList<CfmMEP> mepsList = parseLLCFMeps(getLlcfMepTrigger(false));
+        String mepTrigger = getLlcfMepTrigger(false);
+        ArrayList<CfmMEP> mepsList = mepTrigger != null ? parseLLCFMeps(mepTrigger) : new ArrayList<CfmMEP>();
         if (mepsList.size() != 0) {
             for (int i = 0; i < mepsList.size(); i++) {
                 if (mepsList.get(i).isSCFFlt()) {
@@ -417,7 +419,8 @@ public class EthernetPortModel extends AlarmedScreenModel {
      * @return true if there are LLCF trigger ports and none of them is up
      */
     public boolean isAllPortsNotUp() {
-        ArrayList<EthernetPort> portsList = parseLLCFPorts(getLlcfTrigger(false));
+        String portTrigger = getLlcfTrigger(false);
+        ArrayList<EthernetPort> portsList = portTrigger != null ? parseLLCFPorts(portTrigger) : new ArrayList<EthernetPort>();
         int c = 0, t = portsList.size();
         if (t != 0) {
             for (int i = 0; i < t; i++) {
