@@ -165,7 +165,7 @@ public class HSLListModel extends ConfigScreenModel {
 			ArrayList<ConfigurableAgentEntity> list = new ArrayList<ConfigurableAgentEntity>();
 
 			for (int i = 0; i < entities.length; i++) {
-				if (metaLightNE.getIHSL(entities[i].getAid().getIndexes()[0]).isEnabled()) {
+				if (entities[i] != null && metaLightNE.getIHSL(entities[i].getAid().getIndexes()[0]).isEnabled()) {
 					list.add(entities[i]);
 				}
 			}
@@ -193,11 +193,11 @@ public class HSLListModel extends ConfigScreenModel {
 		int firstHsl = metaLightNE.getFirstIndexOfHSL();
 		int hslCount = metaLightNE.getHSLCount();
 
-		// Every index in the range is cast to COHSL and used directly; the loop stops at the first
-		// HSL in custom S mode.
+		// Every index in the range is cast to COHSL and null slots are skipped; the loop stops at
+		// the first HSL in custom S mode.
 		for (int i = (int) (firstHsl); i <= hslCount; i++) {
 			COHSL hsl = (COHSL) (metaLightNE.getIHSL(i));
-			if (hsl.isCustomSModeInUse()) {
+			if (hsl != null && hsl.isCustomSModeInUse()) {
 				return true;
 			}
 		}
@@ -241,9 +241,9 @@ public class HSLListModel extends ConfigScreenModel {
 		int mlpCount = metaLightNE.getMLPCount();
 		int firstMLU = metaLightNE.getFirstIndexOfMLU();
 		int mluCount = metaLightNE.getMLUsCount();
-		// Upper bound is exclusive, unlike isMlpSync, so the MLU at index mluCount is not counted.
+		// Upper bound is inclusive, as in isMlpSync, so the MLU at index mluCount is counted.
 		// MLP numbers run from 1 to mlpCount.
-		for (int i = (int) (firstMLU); i < mluCount; i++) {
+		for (int i = (int) (firstMLU); i <= mluCount; i++) {
 			for (int j = mlpCount; j-- > 0;) {
 				if (((MLP) (metaLightNE.getEntity(MLPAid.MLP(i, (j + 1))))).isEnabled()) {
 					ret++;

@@ -177,7 +177,7 @@ public class HSLListModel extends ConfigScreenModel {
 			for(int i=0; i<entities.length; i++){
 				// The first AID index is used as the HSL number; the enabled state is read from
 				// the NE's current HSL, not from the cached entity.
-				if(metaLightNE.getIHSL(entities[i].getAid()
+				if(entities[i] != null && metaLightNE.getIHSL(entities[i].getAid()
 						.getIndexes()[0]).isEnabled())
 					list.add(entities[i]);
 			}
@@ -202,9 +202,9 @@ public class HSLListModel extends ConfigScreenModel {
 	public boolean isCustomSModeInUse(){
 		int firstHsl = metaLightNE.getFirstIndexOfHSL(), hslCount = metaLightNE.getHSLCount();
 		for(int i=firstHsl; i<=hslCount; ++i){			
-			// Every index in range is cast and used, so this expects a COHSL at each index.
+			// Every index in range is cast, and an index with no HSL is skipped.
 			COHSL hsl = (COHSL)metaLightNE.getIHSL(i);
-			if(hsl.isCustomSModeInUse())
+			if(hsl != null && hsl.isCustomSModeInUse())
 				return true;
 		}
 		return false;
@@ -242,9 +242,9 @@ public class HSLListModel extends ConfigScreenModel {
 	
 	public int getMLPsEnabled() {
 		int ret = 0, mlpCount = metaLightNE.getMLPCount(), firstMLU = metaLightNE.getFirstIndexOfMLU(), mluCount = metaLightNE.getMLUsCount();
-		// Post-decrement makes i run from mluCount-1 down to firstMLU+1, and j from mlpCount-1 to
-		// 0 with MLP numbers j+1; with firstMLU 1 and 4 MLUs, MLUs 3 and 2 are counted.
-		for(int i=mluCount; i-->firstMLU;) {
+		// Post-decrement makes i run from mluCount down to firstMLU, and j from mlpCount-1 to
+		// 0 with MLP numbers j+1; with firstMLU 1 and 4 MLUs, MLUs 4 to 1 are counted.
+		for(int i=mluCount+1; i-->firstMLU;) {
 			for(int j=mlpCount; j-->0;) {
 				if(((MLP)metaLightNE.getEntity(MLPAid.MLP(i, j+1))).isEnabled()) {
 					++ret;
@@ -256,7 +256,7 @@ public class HSLListModel extends ConfigScreenModel {
 	
 	public boolean isMlpSync() {
 		int mlpCount = metaLightNE.getMLPCount(), firstMLU = metaLightNE.getFirstIndexOfMLU(), mluCount = metaLightNE.getMLUsCount();
-		// Unlike getMLPsEnabled, this loop covers every MLU from mluCount down to firstMLU
+		// Like getMLPsEnabled, this loop covers every MLU from mluCount down to firstMLU
 		// inclusive.
 		for(int i=mluCount; i>=firstMLU; --i) {
 			for(int j=mlpCount; j-->0;) {

@@ -323,10 +323,9 @@ public class HSLListModel extends ConfigScreenModel {
   
   public boolean isCustomSModeInUse() {
     for (int i = ((MetaLightNE) metaLightNE).getFirstIndexOfHSL(); i  <= ((MetaLightNE) metaLightNE).getHSLCount(); i++) {
-      // Every index in the range is expected to hold a COHSL; an absent HSL here throws
-      // NullPointerException.
+      // Every index in the range is expected to hold a COHSL; an absent HSL is skipped.
       COHSL hsl = (COHSL) ((MetaLightNE) metaLightNE).getHSL(i);
-      if (hsl.isCustomSModeInUse()) {
+      if (hsl != null && hsl.isCustomSModeInUse()) {
         return true;
       }
     }
@@ -371,9 +370,9 @@ public class HSLListModel extends ConfigScreenModel {
   public int getMLPsEnabled() {
     int ret = 0;
     
-    // i runs from getMLUsCount()-1 down to getFirstIndexOfMLU(), and MLP numbers run from 1 to
+    // i runs from getMLUsCount() down to getFirstIndexOfMLU(), and MLP numbers run from 1 to
     // getMLPCount(); with a count of 4 they are 4, 3, 2, 1.
-    for (int i = ((MetaLightNE) metaLightNE).getMLUsCount(); i-- > ((MetaLightNE) metaLightNE).getFirstIndexOfMLU(); ) {
+    for (int i = ((MetaLightNE) metaLightNE).getMLUsCount() + 1; i-- > ((MetaLightNE) metaLightNE).getFirstIndexOfMLU(); ) {
       for (int j = ((MetaLightNE) metaLightNE).getMLPCount(); j-- > 0; ) {
         MLP mlp = (MLP) ((MetaLightNE) metaLightNE).getEntity(MLPAid.MLP(i, j+1));
         if (mlp.isEnabled()) {
