@@ -1318,14 +1318,14 @@ public class LogicalResource {
 			}
 		} else {
 
-			// INTERNAL_NE2 follows the same port-driven path as external; ne2Port is null here for
-			// an internal selection, so the VLAN lookup is given a null AID.
+			// INTERNAL_NE2 follows the same path as external, but the VLAN lookup starts from the
+			// selected HSL (or the LAG it belongs to).
 			if (locate_comp == INTERNAL_NE2_COMPONENT) {
-				lagPort = getPortAssignedToLag(selectedKey, (CAid) ne2Port);
+				lagPort = getPortAssignedToLag(selectedKey, ne2HSL);
 				if (lagPort != null) {
 					ne2VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
 				} else {
-					ne2VlanPort = getVLANContainsPort(selectedKey, ne2Port);
+					ne2VlanPort = getVLANContainsPort(selectedKey, ne2HSL);
 				}
 
 				if (ne2VlanPort != null) {
@@ -1343,9 +1343,9 @@ public class LogicalResource {
 						if (isVlanContain == null) {// add if null
 							lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
 							if (lagPort != null) {
-								// Looks the VLAN up by neEntityKey (a key), whereas the
-								// neighbouring calls pass the TID; isKeyExist resolves by TID.
-								ne1VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+								// Looks the VLAN up by the TID, like the neighbouring calls;
+								// isKeyExist resolves by TID.
+								ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 							} else {
 								ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
 							}
@@ -1549,7 +1549,7 @@ public class LogicalResource {
 
 									lagPort = getPortAssignedToLag(getNeEntityTid(), ne2HSL);
 									if (lagPort != null) {
-										ne2VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+										ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 									} else
 										ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), ne2HSL);
 								}
@@ -1603,12 +1603,12 @@ public class LogicalResource {
 					}
 				}
 
-				// On the LAG branch the result is stored in ne2VlanHsl, not ne1VlanHsl, so the NE2
-				// side becomes the remote LAG's VLAN; the NE1 HSL branch below writes ne1VlanHsl.
+				// Both the LAG branch and the NE1 HSL branch below store the remote VLAN in
+				// ne1VlanHsl.
 				if (isVlanContain == null) {
 					lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
 					if (lagPort != null) {
-						ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
+						ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 					} else
 						ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
 				}
@@ -1818,7 +1818,7 @@ public class LogicalResource {
 
 									lagPort = getPortAssignedToLag(getNeEntityTid(), ne2HSL);
 									if (lagPort != null) {
-										ne2VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+										ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 									} else
 										ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), ne2HSL);
 								}
@@ -1873,7 +1873,7 @@ public class LogicalResource {
 				if (isVlanContain == null) {
 					lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
 					if (lagPort != null) {
-						ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
+						ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 					} else
 						ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
 				}

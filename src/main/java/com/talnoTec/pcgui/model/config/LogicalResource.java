@@ -1079,11 +1079,11 @@ public class LogicalResource {
 			}
 		} else {
 			if (locate_comp == INTERNAL_NE2_COMPONENT) {
-				lagPort = getPortAssignedToLag(selectedKey, ne2Port);
+				lagPort = getPortAssignedToLag(selectedKey, ne2HSL);
 				if (lagPort != null) {
 					ne2VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
 				} else {
-					ne2VlanPort = getVLANContainsPort(selectedKey, ne2Port);
+					ne2VlanPort = getVLANContainsPort(selectedKey, ne2HSL);
 				}
 				if (ne2VlanPort != null) {
 					ne2HSL = getNEHSL(selectedKey, ne2VlanPort.getVID());
@@ -1102,9 +1102,8 @@ public class LogicalResource {
 							if (isVlanContain == null) {
 								lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
 								if (lagPort != null) {
-									// This lookup passes the version key instead of the TID,
-									// unlike the calls around it.
-									ne1VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+									// This lookup passes the TID, like the calls around it.
+									ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 								} else {
 									ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
 								}
@@ -1325,7 +1324,7 @@ public class LogicalResource {
 									if (isVlanContain == null) {
 										lagPort = getPortAssignedToLag(getNeEntityTid(), ne2HSL);
 										if (lagPort != null) {
-											ne2VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+											ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 										} else {
 											ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), ne2HSL);
 										}
@@ -1394,7 +1393,7 @@ public class LogicalResource {
 					if (isVlanContain == null) {
 						lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
 						if (lagPort != null) {
-							ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
+							ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 						} else {
 							ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
 						}
@@ -1624,7 +1623,7 @@ public class LogicalResource {
 									if (isVlanContain == null) {
 										lagPort = getPortAssignedToLag(getNeEntityTid(), ne2HSL);
 										if (lagPort != null) {
-											ne2VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+											ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 										} else {
 											ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), ne2HSL);
 										}
@@ -1697,7 +1696,7 @@ public class LogicalResource {
 					if (isVlanContain == null) {
 						lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
 						if (lagPort != null) {
-							ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
+							ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
 						} else {
 							ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
 						}

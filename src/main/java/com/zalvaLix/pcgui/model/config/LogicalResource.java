@@ -1059,11 +1059,11 @@ public class LogicalResource {
         } //------------------------------------------------------------------------//
         else {		//NE2
             if (locate_comp == INTERNAL_NE2_COMPONENT) {	//Used VLANs from the HSL.
-                lagPort = getPortAssignedToLag(selectedKey, ne2Port);
+                lagPort = getPortAssignedToLag(selectedKey, ne2HSL);
                 if (lagPort != null) {
                     ne2VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
                 } else {
-                    ne2VlanPort = getVLANContainsPort(selectedKey, ne2Port);
+                    ne2VlanPort = getVLANContainsPort(selectedKey, ne2HSL);
                 }
 
                 if (ne2VlanPort != null) {
@@ -1081,7 +1081,7 @@ public class LogicalResource {
                         if (isVlanContain == null) {
                             lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
                             if (lagPort != null) {
-                                ne1VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+                                ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
                             } else {
                                 ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
                             }
@@ -1270,7 +1270,7 @@ public class LogicalResource {
                             if (isVlanContain == null) {
                                 lagPort = getPortAssignedToLag(getNeEntityTid(), ne2HSL);
                                 if (lagPort != null) {
-                                    ne2VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+                                    ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
                                 } else {
                                     ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), ne2HSL);
                                 }
@@ -1321,7 +1321,7 @@ public class LogicalResource {
                 if (isVlanContain == null) {
                     lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
                     if (lagPort != null) {
-                        ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
+                        ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
                     } else {
                         ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
                     }
@@ -1530,7 +1530,7 @@ public class LogicalResource {
                             if (isVlanContain == null) {
                                 lagPort = getPortAssignedToLag(getNeEntityTid(), ne2HSL);
                                 if (lagPort != null) {
-                                    ne2VlanHsl = getVLANContainsPort(neEntityKey, lagPort.getAid());
+                                    ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
                                 } else {
                                     ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), ne2HSL);
                                 }
@@ -1593,7 +1593,7 @@ public class LogicalResource {
                 if (isVlanContain == null) {
                     lagPort = getPortAssignedToLag(getNeEntityTid(), ne1HSL);
                     if (lagPort != null) {
-                        ne2VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
+                        ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), lagPort.getAid());
                     } else {
                         ne1VlanHsl = getVLANContainsPort(getNeEntityTid(), ne1HSL);
                     }
