@@ -34,12 +34,12 @@ public class MEFModel extends ConfigScreenModel {
     @Override
     protected void destroy() {
         mefSet = null;
-        // mefSet is only dropped, while the four child sets are destroyed; none is null-checked,
-        // so this needs initAgents to have run and every child set to exist.
-        evcSet.destroy();
-        bwProfileSet.destroy();
-        ruleSet.destroy();
-        serviceSet.destroy();
+        // mefSet is only dropped, while the four child sets are destroyed; each is null-checked,
+        // since initAgents may not have run or a child set may not exist.
+        if (evcSet != null) evcSet.destroy();
+        if (bwProfileSet != null) bwProfileSet.destroy();
+        if (ruleSet != null) ruleSet.destroy();
+        if (serviceSet != null) serviceSet.destroy();
         
         // The connection-status listener is removed here as well as in clearAgents, and only when
         // an NE is present, since destroy may run without one.
