@@ -17,6 +17,13 @@ public class TL1ResponseTest {
 	private static final String HEADER = "\r\n\n   NE_1 2024-03-05 10:11:12\r\n";
 
 	@Test
+	public void loggedCommandWithALowercaseSIsFound() {
+		TL1CommandParser commands = new TL1CommandParser();
+		assertEquals("ED-ETH:NE_1:ETH-2:GB0021::DESC=uplinks",
+				commands.getCommand("\r\nNE_1>ED-ETH:NE_1:ETH-2:GB0021::DESC=uplinks;"));
+	}
+
+	@Test
 	public void commandResponseErrorAndReport() {
 		TL1CommandParser commands = new TL1CommandParser();
 		String logged = "\r\nNE_1>RTRV-ETH:NE_1:ETH-2:GB0019;"; // as a TL1 log holds it
