@@ -77,6 +77,19 @@ public class Ver4AlarmTest {
 				&& GlobalResources.getTopFrame().getMultiNeTreePanel().getTree().getRowCount() > 2, 20);
 	}
 
+	/** A contact alarm the NE reports for an input with no entity here (EC-3 on the 74x unit, which has two) is dropped. */
+	@Test
+	public void environmentalAlarmOfAnUnknownInputIsDropped() throws Exception {
+		VersionNetworkElement vne = Ver4Run.login(standIns, new java.io.File("../../stubs/nestandin/belreNex-744.txt"));
+		com.belreNex.metalight.EnvironmentalAlarmSet env = ((com.belreNex.metalight.MetaLightNE) vne.getMetaLightNE()).getEnvironmentalAlarmSet();
+		standIns.get(0).getOutputStream().write(("alm ENV EC-3:MN,MISC,01-01,12-05-00,\\\"Input 3\\\"\n"
+				+ "alm ENV EC-1:MN,OPENDR,01-01,12-06-00,\\\"Door open\\\"\n").getBytes(StandardCharsets.ISO_8859_1));
+		standIns.get(0).getOutputStream().flush();
+		LoginRun.waitFor("door alarm held", () -> env.getAlarmsCount() > 0
+				&& env.getAlarmConditionAt(env.getAlarmsCount() - 1).getEntity() != null, 30);
+		assertTrue(env.getCOAlarmsCount() == 1 && env.getAlarmsCount() == 1);
+	}
+
 	private static TreePath find(TreeModel model, TreePath path) {
 		if (path.getLastPathComponent() instanceof AlarmsModel)
 			return path;
