@@ -1,6 +1,7 @@
 package com.belreNex.metalight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -63,4 +64,13 @@ public class Ver4ViewRulesTest {
 			// a port list in AID form is not the NE's
 		}
 	}
+
+	/** Issue 35: a repeater software of a higher version than 2.00 passes the 2.00/39 minimum whatever its patch. */
+	@Test
+	public void repeaterSoftwareOfAHigherVersionPassesTheMinimum() {
+		SRULine line = new SRULine(null, null);
+		assertTrue(line.isSWVerRepeaters_2_00_39("3.00/10"));
+		assertFalse(line.isSWVerRepeaters_2_00_39("2.00/38"));
+	}
+
 }
