@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.belreNex.formatter.properties.SecurityProperty;
 import com.belreNex.formatter.properties.SystemProperty;
+import com.belreNex.mlenum.EthMode;
 import com.belreNex.mlenum.TotalRateType;
 import com.dalmetro.formatter.CLine;
 import com.dalmetro.formatter.MetaLightCommand;
@@ -73,4 +74,10 @@ public class Ver4ViewRulesTest {
 		assertFalse(line.isSWVerRepeaters_2_00_39("2.00/38"));
 	}
 
+	/** Issue 35: a 2500 Mbps port is faster than 100 Mbps and runs at 2500. */
+	@Test
+	public void a2500MbpsPortIsAbove100Mbps() {
+		assertTrue(EthMode.FULL_2500.isAbove100MB());
+		assertEquals(2500, EthMode.FULL_2500.getSpeed());
+	}
 }
