@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.belreNex.formatter.properties.SecurityProperty;
 import com.belreNex.formatter.properties.SystemProperty;
+import com.belreNex.mlenum.CardType;
 import com.belreNex.mlenum.EthMode;
 import com.belreNex.mlenum.TotalRateType;
 import com.dalmetro.formatter.CLine;
@@ -79,5 +80,12 @@ public class Ver4ViewRulesTest {
 	public void a2500MbpsPortIsAbove100Mbps() {
 		assertTrue(EthMode.FULL_2500.isAbove100MB());
 		assertEquals(2500, EthMode.FULL_2500.getSpeed());
+	}
+
+	/** Issue 35: an SDU-320 card is not an MLU-32 unit. */
+	@Test
+	public void anSdu320IsNotAnMlu32() {
+		assertFalse(CardType.isMLU32(CardType.SDU_320));
+		assertTrue(CardType.isMLU32(CardType.MLU_32EF));
 	}
 }
