@@ -9,6 +9,8 @@ import com.belreNex.pcgui.view.config.ACLView;
 import com.belreNex.pcgui.view.config.BridgeTracerView;
 import com.belreNex.pcgui.view.config.BridgeView;
 import com.belreNex.pcgui.view.config.COHSLView;
+import com.belreNex.pcgui.comp.EntityTable;
+import com.belreNex.pcgui.view.config.EQPTListView;
 import com.belreNex.pcgui.view.config.EVCView;
 import com.belreNex.pcgui.view.config.EthernetPortView;
 import com.belreNex.pcgui.view.config.HSLListView;
@@ -34,6 +36,7 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +130,25 @@ public class Ver4DialogsTest {
 		row(view, "Cos");
 		press(view, "Conf");
 		dialog("L2 Prio Config SDU-1");
+	}
+
+	@Test
+	public void inventoryCsvHasNoBlankLines() throws Exception {
+		press(Ver4Run.open(vne.getTopFrame(), "Cards", EQPTListView.class), "Inventory");
+		LoginRun.waitFor("inventory", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		Ver4Run.idle();
+		EntityTable table = first(LoginRun.window(ControlDialog.class), EntityTable.class);
+		StringWriter csv = new StringWriter();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				table.writerTableToCsv(csv);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		String ls = System.lineSeparator();
+		assertTrue(csv.toString(), csv.toString().contains(ls + "MLU-2,"));
+		assertFalse(csv.toString(), csv.toString().contains(ls + ls));
 	}
 
 	@Test
