@@ -10,6 +10,7 @@ import com.belreNex.formatter.properties210.SWUpgradeProperty;
 import com.belreNex.mlenum.SNTPStatus;
 import com.belreNex.pcgui.TL1VersionSupport;
 import com.belreNex.pcgui.VersionSupport;
+import com.belreNex.pcgui.detectedEths.metalight.TlvList;
 import com.dalmetro.formatter.CLine;
 import com.dalmetro.formatter.TL1HeaderParser;
 import com.dalmetro.formatter.TL1ParseException;
@@ -55,6 +56,15 @@ public class Ver4PropertyTest {
 		} catch (TL1ParseException expected) {
 			// the NE's system line carries PST,SST in its second block
 		}
+	}
+
+	@Test
+	public void lldpTlvWithEmptyContentKeepsItsPairing() {
+		TlvList tlvs = new TlvList();
+		tlvs.setTlvidlist("1&8");
+		tlvs.setContentoflist("&0502");
+		tlvs.setDetectedEth();
+		assertEquals("0502", tlvs.getTlv()[1].getContentoflist());
 	}
 
 	@Test
