@@ -67,6 +67,28 @@ public class Ver4ErpsTest {
 	}
 
 	/**
+	 * Issue 35: a rebuild of the Erps tree (as on a lost login) puts the ring into the Erps tree; the Connectivity
+	 * (multi-NE) tree did get the Erps root.
+	 */
+	@Test
+	public void erpsTreeRebuildLeavesTheMultiNeTree() throws Exception {
+		Ver4Run.login(standIns, new File("../../stubs/nestandin/belreNex-erps.txt"));
+		TopFrame main = GlobalResources.getTopFrame();
+		LoginRun.waitFor("Erps tab enabled", () -> main.getTabbedPanel().isEnabledAt(TopFrame.ERPS_TAB_INDEX), 20);
+		SwingUtilities.invokeAndWait(() -> main.getTabbedPanel().setSelectedIndex(TopFrame.ERPS_TAB_INDEX));
+		LoginRun.waitFor("ERPS tree", () -> first(main.getERPSTreePanel().getTree()) instanceof ERPSConnectionTreeModel, 30);
+		SwingUtilities.invokeAndWait(() -> main.getErpsTreeModel(null).refreshERPSTree());
+		assertFalse(first(main.getMultiNeTreePanel().getTree()) instanceof ERPSConnectionTreeModel);
+		assertTrue(first(main.getERPSTreePanel().getTree()) instanceof ERPSConnectionTreeModel);
+	}
+
+	/** The first node under the tree's root, or null. */
+	private static Object first(javax.swing.JTree tree) {
+		TreeNode root = (TreeNode) tree.getModel().getRoot();
+		return root != null && root.getChildCount() > 0 ? root.getChildAt(0) : null;
+	}
+
+	/**
 	 * Issue 24 (SDU-450 NE): the Cards tree names each card by its AID (it read "MLU" for each MLU and nothing for the
 	 * chassis), MLU-1's view reads the chassis type (a NullPointerException while the data lacked the chassis), the
 	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), Sys protection switch and Admin list the NE's switches and syslog hosts (RTRV-PS, -SYSLOG-HOST: IICM), a rule's Configure > OK and an SFP
