@@ -75,8 +75,12 @@ public class TechLogListDialog
           Log log2 = (Log)o2;
           if (log1!=null && log2==null)
               return 1;
+          if (log1==null && log2!=null)
+              return -1;
           if (log1!=null && log1.getEnabled()==null && log2!=null && log2.getEnabled()!=null)
               return -1;
+          if (log1!=null && log1.getEnabled()!=null && log2!=null && log2.getEnabled()==null)
+              return 1;
           if (log1!=null && log1.getEnabled()==null && log2!=null && log2.getEnabled()==null)
               return 0;
           if (log1!=null && log2!=null && !log1.getEnabled().equals(log2.getEnabled()))
