@@ -113,15 +113,8 @@ final class Ver5Run {
 
 	/** The first component under c that is of the given type and meets the condition, or null; searched on the event thread, as the program changes its components there. */
 	static <T extends Component> T component(Container c, Class<T> type, Predicate<T> condition) {
-		if (!SwingUtilities.isEventDispatchThread()) {
-			List<T> found = new java.util.ArrayList<>();
-			try {
-				SwingUtilities.invokeAndWait(() -> found.add(component(c, type, condition)));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-			return found.get(0);
-		}
+		if (!SwingUtilities.isEventDispatchThread())
+			return com.dalmetro.pcgui.Gui.onEdt(() -> component(c, type, condition));
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && condition.test(type.cast(child)))
 				return type.cast(child);
