@@ -426,7 +426,8 @@ import javax.swing.SwingUtilities;
         BWServiceSample currentSample = null;
         
         // The start point is taken about numOfSamples*5000 ms before the newest sample. Without a
-        // start sample null is returned; a column with no sample is left null.
+        // start sample null is returned; from the first column with no sample on, the columns are
+        // left null.
         currentSample = getNextSample(samplesIndex - numOfSamples*TIME_STAMP_BIAS);
         if(currentSample == null)
             return null;
@@ -439,7 +440,7 @@ import javax.swing.SwingUtilities;
         	
         	currentSample = getNextSample(index);
             if(currentSample == null)
-                continue;
+                break;
             index = currentSample.getTimeStamp();
             
              if(getMetaLightNE().getProductSupport().isSDU4xx() == false)

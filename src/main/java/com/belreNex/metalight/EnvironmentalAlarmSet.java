@@ -299,10 +299,11 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 		EnvAlmAid aid = (EnvAlmAid) msg.getLine().getPropertyValue(Property.ENTITY_VER);
 		// getEnvironmentalAlarm returns null if the reported AID has no entity, and such reports
 		// are dropped.
-		if (getEnvironmentalAlarm(aid) == null) {
+		EnvironmentalAlarm alarm = getEnvironmentalAlarm(aid);
+		if (alarm == null) {
 			return;
 		}
-		EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(getEnvironmentalAlarm(aid));
+		EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(alarm);
 		msg.getLine().applyProperties(newAlarm, newAlarm.getPropertiesREPT());
 
 		if (getMetaLightNE().getProductSupport().isSupportYearInAlarms()) {

@@ -702,7 +702,8 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
 
   synchronized public Long[][] getLastSamples(int numOfSamples)
   {
-    // Without a start sample null is returned; a column with no sample is left null.
+    // Without a start sample null is returned; from the first column with no sample on, the
+    // columns are left null.
     Long[][] samples = new Long[getSamplesCount()][numOfSamples];
     Integer index = samplesIndex;
 
@@ -718,7 +719,7 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
     {
       currentSample = getNextSample(index);
       if (currentSample == null)
-        continue;
+        break;
       index = currentSample.getRecordId();
       if (getMetaLightNE().getProductSupport().isModelNgn())
       {

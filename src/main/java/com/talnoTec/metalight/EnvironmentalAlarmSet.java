@@ -304,10 +304,11 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
 	private void updateAlarms(final TL1Autonomous msg) {
 		final EnvAlmAid aid = (EnvAlmAid) msg.getLine().getPropertyValue(Property.ENTITY_VER);
 		// The entity comes from the message AID. An AID that is not in entities is dropped.
-		if (this.getEnvironmentalAlarm(aid) == null) {
+		final EnvironmentalAlarm alarm = this.getEnvironmentalAlarm(aid);
+		if (alarm == null) {
 			return;
 		}
-		final EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(this.getEnvironmentalAlarm(aid));
+		final EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(alarm);
 		msg.getLine().applyProperties(newAlarm, newAlarm.getPropertiesREPT());
 
 		if (this.getMetaLightNE().getProductSupport().isSupportYearInAlarms()) {

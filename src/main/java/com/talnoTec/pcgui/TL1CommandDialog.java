@@ -27,7 +27,6 @@ import javax.swing.text.BadLocationException;
 public class TL1CommandDialog extends ModalDialog 
 {
 	private IPairModel model;
-	private String cmd;
 	/**
 	 * Passed to executeRawTL1Command. Both entries are 30 s in milliseconds (30 * 1000 = 30000).
 	 */
@@ -175,8 +174,7 @@ public class TL1CommandDialog extends ModalDialog
 	void sendCommand() {
 		// The worker task uses the command captured here, so a second send before the task runs
 		// does not replace it.
-		cmd = ParseUtil.removeSpaces(tf_command.getText(), '\"');
-		final String command = cmd;
+		final String cmd = ParseUtil.removeSpaces(tf_command.getText(), '\"');
 		tf_command.setText("");
 
 		ta_log.append(cmd);
@@ -186,7 +184,7 @@ public class TL1CommandDialog extends ModalDialog
 			public void run() {
 				String resp = null;
 
-				resp = model.getPair().executeRawTL1Command(command, TIMEOUTS);
+				resp = model.getPair().executeRawTL1Command(cmd, TIMEOUTS);
 
 				if (resp != null) {
 					// This append happens on the worker thread, not the EDT. A null response

@@ -358,8 +358,8 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
         long index = samplesIndex;
         BWServiceSample currentSample = null;
         // The start point is the sample about numOfSamples*5 s before the newest one, so x values
-        // count up from 0. Without a start sample null is returned; a column with no sample is
-        // left null.
+        // count up from 0. Without a start sample null is returned; from the first column with no
+        // sample on, the columns are left null.
         currentSample = getNextSample(samplesIndex - (numOfSamples * TIME_STAMP_BIAS));
         if (currentSample == null)
             return null;
@@ -368,7 +368,7 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
         {
             currentSample = getNextSample(index);
             if (currentSample == null)
-                continue;
+                break;
             index = currentSample.getTimeStamp();
             samples[0][i] = new Long((currentSample.getTimeStamp()-firstSamplesIndex )/ TIME_STAMP_BIAS);
             samples[1][i] = (long)currentSample.getToHSLDiscardAvrBW(); 

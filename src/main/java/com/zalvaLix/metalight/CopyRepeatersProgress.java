@@ -93,9 +93,8 @@ public class CopyRepeatersProgress extends ConfigurableAgentEntity
   }
 
   /**
-   * An empty list is sent as the NONE prefix, but the local mlpsAid is not changed. getMlpsAid
-   * then returns the earlier value, which is what the load, commit, cancel and invoke commands
-   * send.
+   * An empty list is sent as the NONE prefix, and the local mlpsAid, which the load, commit,
+   * cancel and invoke commands send, is set to that text as well.
    */
   public void setMlpsAid(String mlpsAidList) {
     if (mlpsAidList.equals("")) {

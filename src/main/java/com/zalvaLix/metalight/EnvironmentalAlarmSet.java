@@ -272,10 +272,11 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
     private void updateAlarms(TL1Autonomous msg) {
         EnvAlmAid aid = (EnvAlmAid) msg.getLine().getPropertyValue(Property.ENTITY);
         // Reports for aids that match no entity are dropped.
-        if(getEnvironmentalAlarm(aid) == null) {
+        EnvironmentalAlarm alarm = getEnvironmentalAlarm(aid);
+        if(alarm == null) {
             return;
         }
-        EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(getEnvironmentalAlarm(aid));
+        EnvironmentalAlarmCondition newAlarm = new EnvironmentalAlarmCondition(alarm);
         msg.getLine().applyProperties(newAlarm, newAlarm.getPropertiesREPT());
         if(newAlarm.getNotificationCode() != NotificationCode.CL){
             if(!alarms.contains(newAlarm)) {

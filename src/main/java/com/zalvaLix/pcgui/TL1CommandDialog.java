@@ -31,7 +31,6 @@ import javax.swing.text.BadLocationException;
 public class TL1CommandDialog extends ModalDialog 
 {
   private IPairModel model;
-  private String cmd;
   private int[] TIMEOUTS = {30000, 30000};
 
   JPanel panel1 = new JPanel();
@@ -198,8 +197,7 @@ public class TL1CommandDialog extends ModalDialog
   {
     // Spaces are removed except, judging by the argument, inside double quotes; the cleaned text
     // is what is logged and sent.
-    cmd = ParseUtil.removeSpaces(tf_command.getText(),'"');
-    final String command = cmd;
+    final String cmd = ParseUtil.removeSpaces(tf_command.getText(),'"');
     tf_command.setText("");
     ta_log.append(cmd);
     // The command runs on the element's TL1 worker rather than the event thread, so waiting for a
@@ -211,7 +209,7 @@ public class TL1CommandDialog extends ModalDialog
         String resp = null;
         // The command is captured when the task is queued, so a second send queued before this
         // runs does not change the command this task will use.
-        resp = model.getPair().executeRawTL1Command(command, TIMEOUTS);
+        resp = model.getPair().executeRawTL1Command(cmd, TIMEOUTS);
         if (resp != null)
           ta_log.append(resp);
       }

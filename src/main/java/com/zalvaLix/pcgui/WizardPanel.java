@@ -164,7 +164,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
 
 		currentContent = currentWizard.getRoot();
 
-		// initHtmlViewer adds a new pane on each call, so it runs only for the first wizard shown
+		// initHtmlViewer replaces the pane on each call, so it runs only for the first wizard shown
 		// on this panel.
 		if(firstWizardShowing) initHtmlViewer();
 

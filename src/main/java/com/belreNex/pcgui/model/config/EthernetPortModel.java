@@ -304,8 +304,7 @@ public class EthernetPortModel extends AlarmedScreenModel
   public boolean isAtLeastMepHasErr()
   {
     // Reading the trigger without registering listeners; returns false when no MEP resolves.
-    String mepTrigger = getLlcfMepTrigger(false);
-    ArrayList<CfmMEP> mepsList = mepTrigger != null ? parseLLCFMeps(mepTrigger) : new ArrayList<CfmMEP>();
+    ArrayList<CfmMEP> mepsList = parseLLCFMeps(getLlcfMepTrigger(false));
 
     if(mepsList.size() != 0)
     {
@@ -322,8 +321,7 @@ public class EthernetPortModel extends AlarmedScreenModel
   {
     // Passing false reads the trigger without registering listeners. A null trigger string gives
     // an empty list.
-    String portTrigger = getLlcfTrigger(false);
-    ArrayList<EthernetPort> portsList = portTrigger != null ? parseLLCFPorts(portTrigger) : new ArrayList<EthernetPort>();
+    ArrayList<EthernetPort> portsList = parseLLCFPorts(getLlcfTrigger(false));
     int portSizeList = portsList.size();
     int portDown  =0;
 
@@ -346,7 +344,9 @@ public class EthernetPortModel extends AlarmedScreenModel
   {
     // Trigger lists are AIDs joined by "&". Entries that do not resolve to an existing MEP are
     // dropped silently, so the result can be shorter than the string, or empty. A null string
-    // throws here.
+    // gives an empty list.
+    if(strAids == null)
+      return new ArrayList<CfmMEP>();
     String values[] = strAids.split(this.AMPERSENT);
     ArrayList<CfmMEP> listAids = new ArrayList<CfmMEP>();
 
@@ -366,6 +366,8 @@ public class EthernetPortModel extends AlarmedScreenModel
    */
   private ArrayList<EthernetPort> parseLLCFPorts(String strAids)
   {
+    if(strAids == null)
+      return new ArrayList<EthernetPort>();
     String values[] = strAids.split(this.AMPERSENT);
     ArrayList<EthernetPort> listAids = new ArrayList<EthernetPort>();
 

@@ -358,8 +358,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
      * @return true if at least one error LLCF MEP
      */
     public boolean isAtLeastMepHasErr() {
-        String mepTrigger = getLlcfMepTrigger(false);
-        ArrayList<CfmMEP> mepsList = mepTrigger != null ? parseLLCFMeps(mepTrigger) : new ArrayList<CfmMEP>();
+        ArrayList<CfmMEP> mepsList = parseLLCFMeps(getLlcfMepTrigger(false));
         if (mepsList.size() != 0) {
             for (int i = 0; i < mepsList.size(); i++) {
                 if (mepsList.get(i).hasAtLeastOneError()) {
@@ -387,8 +386,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
     }
 
     public boolean isMepErrCSF() {
-        String mepTrigger = getLlcfMepTrigger(false);
-        ArrayList<CfmMEP> mepsList = mepTrigger != null ? parseLLCFMeps(mepTrigger) : new ArrayList<CfmMEP>();
+        ArrayList<CfmMEP> mepsList = parseLLCFMeps(getLlcfMepTrigger(false));
         if (mepsList.size() != 0) {
             for (int i = 0; i < mepsList.size(); i++) {
                 if (mepsList.get(i).isSCFFlt()) {
@@ -419,8 +417,7 @@ public class EthernetPortModel extends AlarmedScreenModel {
      * @return true if there are LLCF trigger ports and none of them is up
      */
     public boolean isAllPortsNotUp() {
-        String portTrigger = getLlcfTrigger(false);
-        ArrayList<EthernetPort> portsList = portTrigger != null ? parseLLCFPorts(portTrigger) : new ArrayList<EthernetPort>();
+        ArrayList<EthernetPort> portsList = parseLLCFPorts(getLlcfTrigger(false));
         int c = 0, t = portsList.size();
         if (t != 0) {
             for (int i = 0; i < t; i++) {
@@ -441,7 +438,9 @@ public class EthernetPortModel extends AlarmedScreenModel {
      * @return list of the MEPs found
      */
     private ArrayList<CfmMEP> parseLLCFMeps(String strAids) {
-
+        if (strAids == null) {
+            return new ArrayList<>();
+        }
         String[] values = strAids.split(AMPERSENT);
 
         ArrayList<CfmMEP> listAids = new ArrayList<>();
@@ -462,7 +461,9 @@ public class EthernetPortModel extends AlarmedScreenModel {
      * @return list of the Ethernet ports found
      */
     private ArrayList<EthernetPort> parseLLCFPorts(String strAids) {
-
+        if (strAids == null) {
+            return new ArrayList<>();
+        }
         String[] values = strAids.split(AMPERSENT);
 
         ArrayList<EthernetPort> listAids = new ArrayList<>();
