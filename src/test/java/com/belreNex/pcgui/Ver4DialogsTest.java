@@ -28,6 +28,7 @@ import com.belreNex.pcgui.view.config.SystemView;
 import com.belreNex.pcgui.view.config.UserListView;
 import com.belreNex.pcgui.view.config.VLANView;
 import com.dalmetro.mlenum.NotificationCode;
+import com.dalmetro.pcgui.Gui;
 import com.dalmetro.pcgui.LoginRun;
 
 import java.awt.Component;
@@ -139,12 +140,9 @@ public class Ver4DialogsTest {
 		Ver4Run.idle();
 		EntityTable table = first(LoginRun.window(ControlDialog.class), EntityTable.class);
 		StringWriter csv = new StringWriter();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				table.writerTableToCsv(csv);
-			} catch (java.io.IOException e) {
-				throw new IllegalStateException(e);
-			}
+		Gui.onEdt(() -> {
+			table.writerTableToCsv(csv);
+			return null;
 		});
 		String ls = System.lineSeparator();
 		assertTrue(csv.toString(), csv.toString().contains(ls + "MLU-2,"));
