@@ -352,17 +352,11 @@ public class LoginDialogLogic {
   private void createSimulatedConnection(String host, String fileName) {
 
 	    continueTrying = true;
-	    // A CommunicationException from opening the file interface is passed on to the caller.
-	    while (continueTrying) {
-	      try {
-	    	  tl1NetworkInterface = new TL1FileInterface(host.toString(), fileName);        
-	    	  current_params.setIp_address(host);
-	        current_params.setSerial(false);
-	        continueTrying = false;
-	      } catch (CommunicationException exc) {
-	        throw exc;
-	      }
-	    }
+	    // The file interface is built once; a CommunicationException is passed on to the caller.
+	    tl1NetworkInterface = new TL1FileInterface(host.toString(), fileName);
+	    current_params.setIp_address(host);
+	    current_params.setSerial(false);
+	    continueTrying = false;
 	  }
 
   

@@ -348,20 +348,13 @@ public class LoginDialogLogic {
 
         this.continueTrying = true;
 
-        // The loop builds the file interface until construction succeeds. Communication
-        // errors are passed on to the caller.
-        while (this.continueTrying) {
-            try {
-                this.tl1NetworkInterface = new TL1FileInterface(host.toString(), fileName);
+        // The file interface is built once; a CommunicationException is passed on to the caller.
+        this.tl1NetworkInterface = new TL1FileInterface(host.toString(), fileName);
 
-                this.current_params.setIp_address(host);
-                this.current_params.setSerial(false);
+        this.current_params.setIp_address(host);
+        this.current_params.setSerial(false);
 
-                this.continueTrying = false;
-            } catch (CommunicationException exc) {
-                throw exc;
-            }
-        }
+        this.continueTrying = false;
     }
 
     /**
