@@ -1,7 +1,6 @@
 package com.zalvaLix.pcgui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
 import com.zalvaLix.pcgui.wizard.WizardDialog;
@@ -60,7 +59,8 @@ public class Ver3SetupWizardTest {
 
 		Ver3ToolsRun.pressWhenShown("Close");
 		LoginRun.waitFor("wizard closed", () -> !frame.isWizardMode(), 30);
-		assertTrue("menu back", com.dalmetro.pcgui.GlobalResources.getTopFrame().getJMenuBar() == frame.getMenu());
+		// the program gives the menu back just after it leaves wizard mode, on the event thread
+		LoginRun.waitFor("menu back", () -> com.dalmetro.pcgui.GlobalResources.getTopFrame().getJMenuBar() == frame.getMenu(), 30);
 	}
 
 	/** The first column of the showing tables in the container. */
