@@ -47,7 +47,8 @@ public class SearchTest {
 			table.setRowSelectionInterval(view, view);
 			LoginRun.press(search, "OK");
 		});
-		LoginRun.waitFor("address in the login dialog", () -> ip.equals(String.valueOf(dialog.tcpaddr_field.getEditor().getItem())), 10);
+		// the event thread sets the address field's text when the search dialog closes: its text is read there
+		LoginRun.waitFor("address in the login dialog", () -> ip.equals(Gui.onEdt(() -> String.valueOf(dialog.tcpaddr_field.getEditor().getItem()))), 10);
 
 		SwingUtilities.invokeAndWait(() -> {
 			dialog.tf_attuser.setText("admin");
