@@ -32,8 +32,8 @@ public class TL1CommandDialogTest {
 			dialog.tf_command.setText("RTRV-EQPT::MLU-2:7");
 			dialog.b_send.doClick();
 		});
-		LoginRun.waitFor("the NE's response in the log", () -> dialog.ta_log.getText().contains("7 COMPLD")
-				&& dialog.ta_log.getText().contains("MLU-2:CTYPE=MLU-32ER"), 20);
+		LoginRun.waitFor("the NE's response in the log", () -> log(dialog).contains("7 COMPLD")
+				&& log(dialog).contains("MLU-2:CTYPE=MLU-32ER"), 20);
 	}
 
 	@Test
@@ -63,7 +63,14 @@ public class TL1CommandDialogTest {
 			dialog.b_send.doClick();
 		});
 		busy.countDown();
-		LoginRun.waitFor("both responses in the log", () -> dialog.ta_log.getText().contains("7 COMPLD")
-				&& dialog.ta_log.getText().contains("8 COMPLD"), 20);
+		LoginRun.waitFor("both responses in the log", () -> log(dialog).contains("7 COMPLD")
+				&& log(dialog).contains("8 COMPLD"), 20);
+	}
+
+	/** The dialog's log, read under its document's read lock: the dialog's TL1 worker appends each response to it. */
+	private static String log(TL1CommandDialog dialog) {
+		String[] text = { null };
+		dialog.ta_log.getDocument().render(() -> text[0] = dialog.ta_log.getText());
+		return text[0];
 	}
 }
