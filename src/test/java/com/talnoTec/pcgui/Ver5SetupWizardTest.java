@@ -68,8 +68,10 @@ public class Ver5SetupWizardTest {
 
 		assertTrue(LoginRun.press("Close"));
 		LoginRun.waitFor("wizard closed", () -> !vne.getTopFrame().isWizardMode(), 20);
-		assertFalse(com.dalmetro.pcgui.GlobalResources.getTopFrame().isWizardMode());
-		assertTrue("menu back", com.dalmetro.pcgui.GlobalResources.getTopFrame().getJMenuBar() == vne.getTopFrameMenu());
+		// in the same event-thread handler the program leaves this part's wizard mode, then the main window's, then gives
+		// the menu back
+		LoginRun.waitFor("main window out of wizard mode", () -> !com.dalmetro.pcgui.GlobalResources.getTopFrame().isWizardMode(), 20);
+		LoginRun.waitFor("menu back", () -> com.dalmetro.pcgui.GlobalResources.getTopFrame().getJMenuBar() == vne.getTopFrameMenu(), 20);
 		assertNull(LoginRun.window(WizardDialog.class));
 	}
 }
