@@ -1,5 +1,6 @@
 package com.belreNex.pcgui;
 
+import com.dalmetro.pcgui.Gui;
 import com.dalmetro.pcgui.LoginRun;
 
 import java.awt.Window;
@@ -32,8 +33,8 @@ public class TL1CommandDialogTest {
 			dialog.tf_command.setText("RTRV-EQPT::MLU-2:7");
 			dialog.b_send.doClick();
 		});
-		LoginRun.waitFor("the NE's response in the log", () -> log(dialog).contains("7 COMPLD")
-				&& log(dialog).contains("MLU-2:CTYPE=MLU-32ER"), 20);
+		LoginRun.waitFor("the NE's response in the log", () -> Gui.text(dialog.ta_log).contains("7 COMPLD")
+				&& Gui.text(dialog.ta_log).contains("MLU-2:CTYPE=MLU-32ER"), 20);
 	}
 
 	@Test
@@ -63,14 +64,7 @@ public class TL1CommandDialogTest {
 			dialog.b_send.doClick();
 		});
 		busy.countDown();
-		LoginRun.waitFor("both responses in the log", () -> log(dialog).contains("7 COMPLD")
-				&& log(dialog).contains("8 COMPLD"), 20);
-	}
-
-	/** The dialog's log, read under its document's read lock: the dialog's TL1 worker appends each response to it. */
-	private static String log(TL1CommandDialog dialog) {
-		String[] text = { null };
-		dialog.ta_log.getDocument().render(() -> text[0] = dialog.ta_log.getText());
-		return text[0];
+		LoginRun.waitFor("both responses in the log", () -> Gui.text(dialog.ta_log).contains("7 COMPLD")
+				&& Gui.text(dialog.ta_log).contains("8 COMPLD"), 20);
 	}
 }

@@ -146,6 +146,17 @@ public final class Gui {
 		return result.get();
 	}
 
+	/**
+	 * The text of the component, read under its document's lock: the program writes some texts on threads other than
+	 * the event thread (a wizard page is loaded by the text pane's page loader, TL1 logs and ping replies are appended
+	 * on TL1 threads), and a read while they insert can fail.
+	 */
+	public static String text(javax.swing.text.JTextComponent c) {
+		String[] text = new String[1];
+		c.getDocument().render(() -> text[0] = c.getText());
+		return text[0];
+	}
+
 	/** The first component of this type in the container. */
 	public static <T extends Component> T component(Container c, Class<T> type) {
 		for (Component child : c.getComponents()) {

@@ -60,7 +60,7 @@ public class Ver5CpeSetupWizardTest {
 			String page = pages[step];
 			Class<?> view = views[step];
 			LoginRun.waitFor(page, () -> vne.getTopFrame().isWizardMode() && view.isInstance(screens.getCurrentConfigView())
-					&& Ver5Run.component(panel, JTextPane.class, t -> Ver5Run.text(t).contains(page)) != null, 20);
+					&& Ver5Run.component(panel, JTextPane.class, t -> com.dalmetro.pcgui.Gui.text(t).contains(page)) != null, 20);
 			if (step < pages.length - 1)
 				assertTrue(LoginRun.press("Next"));
 		}

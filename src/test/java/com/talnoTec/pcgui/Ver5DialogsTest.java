@@ -312,8 +312,8 @@ public class Ver5DialogsTest {
 		SwingUtilities.invokeAndWait(() -> Ver5Run.component(dialog, com.talnoTec.pcgui.comp.DialogTextField.class, t -> t.getColumns() == 5).setText("1"));
 		assertTrue(press(dialog, "Send"));
 		javax.swing.JTextArea replies = Ver5Run.component(dialog, javax.swing.JTextArea.class, t -> true);
-		LoginRun.waitFor("reply line", () -> Ver5Run.text(replies).contains("Reply from LOCALHOST: bytes=64 time"), 20);
-		assertTrue(Ver5Run.text(replies), Ver5Run.text(replies).contains("Pinging LOCALHOST"));
+		LoginRun.waitFor("reply line", () -> com.dalmetro.pcgui.Gui.text(replies).contains("Reply from LOCALHOST: bytes=64 time"), 20);
+		assertTrue(com.dalmetro.pcgui.Gui.text(replies), com.dalmetro.pcgui.Gui.text(replies).contains("Pinging LOCALHOST"));
 	}
 
 	/**

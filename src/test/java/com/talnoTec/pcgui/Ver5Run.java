@@ -127,17 +127,6 @@ final class Ver5Run {
 		return null;
 	}
 
-	/**
-	 * The text of the component, read under its document's lock: the program's writers of some texts are not the event
-	 * thread (a wizard page is loaded by the text pane's page loader, the TL1 command log and the ping replies are
-	 * appended on TL1 threads), and a read while they insert can fail.
-	 */
-	static String text(javax.swing.text.JTextComponent c) {
-		String[] text = new String[1];
-		c.getDocument().render(() -> text[0] = c.getText());
-		return text[0];
-	}
-
 	/** The rows of the first table under c, each row's cells as text joined by "|" (read on the event thread, as the table is drawn). */
 	static String rows(Container c) {
 		JTable table = component(c, JTable.class, t -> true);

@@ -52,7 +52,7 @@ public class Ver5SWUpgradeWizardTest {
 		WizardPanel panel = vne.getTopFrame().getWizardPanel();
 		ConfigScreenPanel screens = (ConfigScreenPanel) vne.getConfigScreenPanel();
 		LoginRun.waitFor("release step", () -> vne.getTopFrame().isWizardMode() && screens.getCurrentConfigView() instanceof SWReleaseMLView
-				&& Ver5Run.component(panel, JTextPane.class, t -> Ver5Run.text(t).contains("Step 1: Software release")) != null, 20);
+				&& Ver5Run.component(panel, JTextPane.class, t -> com.dalmetro.pcgui.Gui.text(t).contains("Step 1: Software release")) != null, 20);
 		// the release screen shows the NE's running release (RTRV-SW: CURRENTSW)
 		LoginRun.waitFor("running release", () -> Ver5Run.component(screens.getCurrentConfigView(), javax.swing.JLabel.class,
 				l -> "7.4/3".equals(l.getText())) != null, 20);
@@ -77,7 +77,7 @@ public class Ver5SWUpgradeWizardTest {
 		LoginRun.waitFor("release committed", () -> label(screens, "Committed") && LoginRun.window(ProcessWindow.class) == null, 30);
 		assertTrue(LoginRun.press("Next"));
 		LoginRun.waitFor("cards step", () -> screens.getCurrentConfigView() instanceof EQPTListView
-				&& Ver5Run.component(panel, JTextPane.class, t -> Ver5Run.text(t).contains("Step 2: Cards")) != null, 20);
+				&& Ver5Run.component(panel, JTextPane.class, t -> com.dalmetro.pcgui.Gui.text(t).contains("Step 2: Cards")) != null, 20);
 		assertTrue(LoginRun.press("Close"));
 		LoginRun.waitFor("wizard closed", () -> !vne.getTopFrame().isWizardMode(), 20);
 	}

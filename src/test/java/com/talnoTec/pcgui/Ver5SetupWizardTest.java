@@ -57,7 +57,7 @@ public class Ver5SetupWizardTest {
 		for (int step = 0; step < pages.length; step++) {
 			String page = pages[step];
 			Class<?> view = views[step];
-			LoginRun.waitFor(page, () -> Ver5Run.component(panel, JTextPane.class, t -> Ver5Run.text(t).contains(page)) != null
+			LoginRun.waitFor(page, () -> Ver5Run.component(panel, JTextPane.class, t -> com.dalmetro.pcgui.Gui.text(t).contains(page)) != null
 					&& view.isInstance(screens.getCurrentConfigView()), 20);
 			assertEquals("next on all but the last step", step < pages.length - 1, next.isEnabled());
 			if (next.isEnabled())

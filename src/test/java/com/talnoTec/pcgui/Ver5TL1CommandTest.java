@@ -34,8 +34,8 @@ public class Ver5TL1CommandTest {
 			dialog.b_send.doClick();
 		});
 		// the stand-in's answer: COMPLD with the modes it holds
-		LoginRun.waitFor("response", () -> Ver5Run.text(dialog.ta_log).contains("\"NA1&NA2&EU1&EU2\""), 20);
-		String log = Ver5Run.text(dialog.ta_log);
+		LoginRun.waitFor("response", () -> com.dalmetro.pcgui.Gui.text(dialog.ta_log).contains("\"NA1&NA2&EU1&EU2\""), 20);
+		String log = com.dalmetro.pcgui.Gui.text(dialog.ta_log);
 		assertTrue(log, log.startsWith("RTRV-FEAT-SMODE:::5"));
 		assertTrue(log, log.contains("M  5 COMPLD"));
 		assertTrue("command field emptied", dialog.tf_command.getText().isEmpty());
