@@ -64,8 +64,10 @@ final class Ver3Run {
 		return null;
 	}
 
-	/** The first component under c of the given type that meets the condition, or null. */
+	/** The first component under c of the given type that meets the condition, or null; searched on the event thread, as the program changes its components there. */
 	static <T extends Component> T component(Container c, Class<T> type, Predicate<T> condition) {
+		if (!SwingUtilities.isEventDispatchThread())
+			return com.dalmetro.pcgui.Gui.onEdt(() -> component(c, type, condition));
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && condition.test(type.cast(child)))
 				return type.cast(child);
