@@ -29,8 +29,9 @@ public class Ver3ToolsNonAdminTest {
 	@Test
 	public void adminToolsWithheldAndWizardRefused() throws Exception {
 		VersionNetworkElement vne = Ver3ToolsRun.login(standIns, "oper");
-		assertNull(Ver3Tl1CommandTest.item("Tech log list"));
-		assertNull(Ver3Tl1CommandTest.item("Collect logs"));
+		// read on the event thread: each menu check there enables Tech log list with TL1 command, then withholds it from a non-admin
+		assertNull(com.dalmetro.pcgui.Gui.onEdt(() -> Ver3Tl1CommandTest.item("Tech log list")));
+		assertNull(com.dalmetro.pcgui.Gui.onEdt(() -> Ver3Tl1CommandTest.item("Collect logs")));
 		Ver3ToolsRun.menu("CPE setup wizard");
 		String refused = GlobalResources.getLocalString("InitWizardDialogContent.ErrorMsg.BadLogin");
 		LoginRun.waitFor("refusal", () -> Ver3ToolsRun.shown(refused), 30);
