@@ -80,13 +80,6 @@ final class Ver3Run {
 		return null;
 	}
 
-	/** The component's text, read under its document's lock (the program also writes some texts from other threads than the event thread). */
-	static String text(JTextComponent t) {
-		String[] text = new String[1];
-		t.getDocument().render(() -> text[0] = t.getText());
-		return text[0];
-	}
-
 	/** True when a showing window holds a label or text holding the given text. */
 	static boolean shown(String text) {
 		for (Window w : Window.getWindows())

@@ -93,7 +93,7 @@ public class Ver3Tl1610Test {
 		LoginRun.waitFor("Send again", () -> send.equals(ping[0].getOKButtonLabel()), 10);
 		int stopped = lines(responses);
 		Thread.sleep(2500);
-		assertTrue(Ver3Run.text(responses), lines(responses) <= stopped + 1 && lines(responses) < 4 + 1 + 3);
+		assertTrue(com.dalmetro.pcgui.Gui.text(responses), lines(responses) <= stopped + 1 && lines(responses) < 4 + 1 + 3);
 
 		// Close cancels the ping, which has ended by now: the NE's SNVS is no error
 		Ver3Run.press(GlobalResources.getLocalString("PingDialogContent.Close"));
@@ -129,7 +129,7 @@ public class Ver3Tl1610Test {
 	/** Lines of the dialog's response area (blank lines between requests not counted). */
 	private static int lines(JTextArea area) {
 		int n = 0;
-		for (String l : Ver3Run.text(area).split("\n"))
+		for (String l : com.dalmetro.pcgui.Gui.text(area).split("\n"))
 			if (!l.isBlank())
 				n++;
 		return n;

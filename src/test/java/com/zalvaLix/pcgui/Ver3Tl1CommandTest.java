@@ -43,7 +43,7 @@ public class Ver3Tl1CommandTest {
 			dialog.tf_command.setText("RTRV-EQPT::MLU-1:7");
 			dialog.b_send.doClick();
 		});
-		LoginRun.waitFor("response shown", () -> Ver3Run.text(dialog.ta_log).contains("CTYPE=MLU-16C"), 30);
+		LoginRun.waitFor("response shown", () -> com.dalmetro.pcgui.Gui.text(dialog.ta_log).contains("CTYPE=MLU-16C"), 30);
 	}
 
 	/** The enabled item with the text in the main window's menu bar (this part's menu once logged in). */

@@ -66,7 +66,7 @@ final class Ver3ToolsRun {
 	private static boolean shows(java.awt.Container c, String text) {
 		for (java.awt.Component child : c.getComponents())
 			if (child instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) child).getText())
-					|| child instanceof javax.swing.text.JTextComponent && text.equals(Ver3Run.text((javax.swing.text.JTextComponent) child))
+					|| child instanceof javax.swing.text.JTextComponent && text.equals(com.dalmetro.pcgui.Gui.text((javax.swing.text.JTextComponent) child))
 					|| child instanceof java.awt.Container && shows((java.awt.Container) child, text))
 				return true;
 		return false;
