@@ -165,8 +165,8 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
 		
 		// The localized pattern is filled with the args first and the result becomes the new
 		// pattern. Quotes and braces in the filled text are quoted so they stay literal text.
-		return treeLabelFormat = new MessageFormat(MessageFormat.format(
-				GlobalResources.getLocalString(message),args).replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
+		return treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(
+				GlobalResources.getLocalString(message),args)));
 	}
 	public Object[] getTitleLabelArgs(){
 		if (cfmDomain!=null){

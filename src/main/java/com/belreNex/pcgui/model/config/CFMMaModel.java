@@ -508,7 +508,8 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel
                 getTreeLabelArgs())));
     }
 
-    private static String quotePattern(String text)
+    /** The text quoted so that a MessageFormat built from it shows it literally. */
+    static String quotePattern(String text)
     {
         return text.replace("'", "''").replace("{", "'{'").replace("}", "'}'");
     }

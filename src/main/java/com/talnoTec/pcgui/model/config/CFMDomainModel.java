@@ -254,10 +254,10 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
 		// The arguments are filled in first, and the result is wrapped as a pattern again. Any
 		// braces or quotes left in the filled text are quoted so they stay literal text.
 		treeLabelFormat = new MessageFormat(
-				MessageFormat.format(
+				CFMMaModel.quotePattern(MessageFormat.format(
 						GlobalResources.getLocalString(message),
 						args
-						).replace("'", "''").replace("{", "'{'").replace("}", "'}'")
+						))
 				);
 		return treeLabelFormat;
 	}

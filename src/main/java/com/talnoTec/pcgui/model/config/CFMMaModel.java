@@ -62,7 +62,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
 		setAid(newCfmMa.getAid());
 
 		if (cfmMa != null && cfmMa.getStrMAName() != null) {
-			treeLabelFormat = new MessageFormat(cfmMa.getStrMAName().toString().replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
+			treeLabelFormat = new MessageFormat(quotePattern(cfmMa.getStrMAName().toString()));
 		}
 	}
 
@@ -395,10 +395,15 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
 		// The localized pattern is filled in right away and the result is wrapped as a new
 		// MessageFormat. Quote and brace characters in the MA or domain name are quoted so they
 		// stay literal, and any later call to format() reuses this fixed text.
-		treeLabelFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString(message),
-				getTreeLabelArgs()).replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
+		treeLabelFormat = new MessageFormat(quotePattern(MessageFormat.format(GlobalResources.getLocalString(message),
+				getTreeLabelArgs())));
 
 		return treeLabelFormat;
+	}
+
+	/** The text quoted so that a MessageFormat built from it shows it literally. */
+	static String quotePattern(String text) {
+		return text.replace("'", "''").replace("{", "'{'").replace("}", "'}'");
 	}
 
 	@Override

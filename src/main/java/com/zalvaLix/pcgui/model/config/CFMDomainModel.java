@@ -180,8 +180,8 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
     public MessageFormat getTreeLabelFormat() {
         // The localized pattern is filled with the domain name and level first, and the result
         // becomes a new pattern; quotes and braces in it are quoted so they stay literal text.
-        return treeLabelFormat = new MessageFormat(MessageFormat.format(
-                                                                       GlobalResources.getLocalString("CFMDomainView.TreeLabelFormat"), getTreeLabelArgs()).replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
+        return treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(
+                                                                       GlobalResources.getLocalString("CFMDomainView.TreeLabelFormat"), getTreeLabelArgs())));
         }
 
     @Override

@@ -64,7 +64,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
         setAid(newCfmMa.getAid());
         cfmDomainParent = cfmDomain;
         if ((cfmMa != null) && (cfmMa.getMAName() != null)) {
-            treeLabelFormat = new MessageFormat(cfmMa.getMAName().toString().replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
+            treeLabelFormat = new MessageFormat(quotePattern(cfmMa.getMAName().toString()));
             }
 
         tableData = new EntityTableData();
@@ -281,8 +281,13 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
     public MessageFormat getTreeLabelFormat() {
         // The localized pattern is filled with the MA name and the result is parsed again as a
         // pattern, so braces and quotes in it are quoted to stay literal.
-        return treeLabelFormat = new MessageFormat(MessageFormat.format(
-                                                                       GlobalResources.getLocalString("CFMMaView.TreeLabelFormat"), getTreeLabelArgs()).replace("'", "''").replace("{", "'{'").replace("}", "'}'"));
+        return treeLabelFormat = new MessageFormat(quotePattern(MessageFormat.format(
+                                                                       GlobalResources.getLocalString("CFMMaView.TreeLabelFormat"), getTreeLabelArgs())));
+        }
+
+    /** The text quoted so that a MessageFormat built from it shows it literally. */
+    static String quotePattern(String text) {
+        return text.replace("'", "''").replace("{", "'{'").replace("}", "'}'");
         }
 
     @Override
