@@ -550,7 +550,8 @@ public class MLPListModel extends ConfigScreenModel implements
 	public Object[] getFilterObjects(FilterKey key){
 		// Only the MLP_HSLAID key yields values: the aids of the CO HSLs present. Any other key
 		// gives an empty array.
-		if (FilterKey.MLP_HSLAID == key && metaLightNE != null){
+		if (FilterKey.MLP_HSLAID == key && metaLightNE != null && metaLightNE.getPair() != null
+				&& ((MetaLightPair) metaLightNE.getPair()).getCO() != null){
 			List<CAid> aidsList = new ArrayList<CAid>();
 			int hslFirstIndex = metaLightNE.getFirstIndexOfHSL();
 			int hslCount = metaLightNE.getHSLCount();

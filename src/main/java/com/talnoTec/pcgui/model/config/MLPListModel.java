@@ -563,7 +563,8 @@ public class MLPListModel extends ConfigScreenModel
 
 	@Override
 	public Object[] getFilterObjects(FilterKey key) {
-		if (FilterKey.MLP_HSLAID == key && metaLightNE!=null) {
+		if (FilterKey.MLP_HSLAID == key && metaLightNE!=null && metaLightNE.getPair() != null
+				&& ((MetaLightPair) metaLightNE.getPair()).getCO() != null) {
 
 			List<CAid> aidsList = new ArrayList<CAid>();
 			
@@ -571,8 +572,7 @@ public class MLPListModel extends ConfigScreenModel
 			int hslCount = metaLightNE.getHSLCount();
 			
 			for(int i = hslFirstIndex; i<=hslCount; i++){
-				// The HSL aids for the filter are taken from the CO side of the pair. This expects
-				// the pair and its CO to exist whenever this filter key is asked for.
+				// The HSL aids for the filter are taken from the CO side of the pair.
 				IHSL hsl = ((MetaLightPair) metaLightNE.getPair()).getCO().getIHSL(i);
 				if(hsl != null)
 					aidsList.add(hsl.getAid());
