@@ -402,7 +402,7 @@ public class MLPModel extends AlarmedScreenModel implements PerformanceMonitored
 	}
 	/**
 	 * Uses the first index of the HSL aid to find the CO HSL. It returns null when the port has no
-	 * HSL, but hasRepeaters below has no such guard.
+	 * HSL.
 	 */
 	public Site getSite(){
 		if (getHSL() == null){
@@ -425,6 +425,9 @@ public class MLPModel extends AlarmedScreenModel implements PerformanceMonitored
 	}
 
 	public boolean hasRepeaters() {
+		if (mlp.getHSLAid() == null){
+			return false;
+		}
 		COHSL hsl = (COHSL) getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]);
 		return hsl.getRepeater().booleanValue();
 	}

@@ -470,8 +470,11 @@ PerformanceMonitoredThresholdModel {
     
     public boolean hasRepeaters()
     {
-        // This assumes the port has an HSL aid; unlike getSite and getHSLByIndex, there is no null
-        // check.
+        // A port with no HSL assignment has no repeaters, as in getSite and getHSLByIndex.
+        if(mlp.getHSLAid() == null)
+        {
+            return false;
+        }
         COHSL hsl = (COHSL)getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]);        
         return hsl.getRepeater().booleanValue();
     }
