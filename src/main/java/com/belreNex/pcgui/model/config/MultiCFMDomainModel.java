@@ -212,15 +212,15 @@ public class MultiCFMDomainModel extends ConfigScreenModel implements IMultiDial
     /**
      * Formats the localized pattern with the name and level, then wraps the result as a new
      * pattern. The result is stored in treeLabelFormat on every call, replacing the one set in the
-     * constructor. Braces or quotes in the domain name are parsed again by the outer
-     * MessageFormat.
+     * constructor. Braces and quotes in the formatted text are escaped, so the outer
+     * MessageFormat keeps them as literal characters.
      */
     public MessageFormat getTreeLabelFormat() {
         return treeLabelFormat = new MessageFormat(
-            MessageFormat.format(
+            CFMMaModel.quotePattern(MessageFormat.format(
                 GlobalResources.getLocalString("MultiCFMDomainView.TreeLabelFormat"),
                 getTreeLabelArgs()
-            )
+            ))
         );
     }
 

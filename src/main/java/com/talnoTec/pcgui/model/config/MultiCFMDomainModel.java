@@ -247,11 +247,11 @@ public class MultiCFMDomainModel extends ConfigScreenModel implements IMultiDial
 	
 	public MessageFormat getTreeLabelFormat()
 	{
-		// The resource pattern is filled first, and the result is parsed again as a MessageFormat.
-		// Any quote or brace left in the domain name therefore affects that second parse. The
+		// The resource pattern is filled first, and the result, quoted, is parsed again as a
+		// MessageFormat, so a quote or brace in the domain name stays literal. The
 		// field is also overwritten on every call.
-		return(treeLabelFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainView.TreeLabelFormat"), 
-				getTreeLabelArgs())));
+		return(treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainView.TreeLabelFormat"), 
+				getTreeLabelArgs()))));
 	}
 	public Object[] getTitleLabelArgs() 
 	{

@@ -269,10 +269,10 @@ public class MultiCFMDomainModel extends ConfigScreenModel implements IMultiDial
 	public MessageFormat getTreeLabelFormat() {
 		
 		// The text is formatted twice. The localized pattern is filled with the arguments, and the
-		// result is parsed again as a pattern. For example, "{0} ({1})" with "D1" and 3 gives "D1
-		// (3)". Braces or quotes in a domain name are interpreted on the second pass.
-		treeLabelFormat = new MessageFormat(MessageFormat.format
-				(GlobalResources.getLocalString("MultiCFMDomainView.TreeLabelFormat"), getTreeLabelArgs()));
+		// result, quoted, is parsed again as a pattern. For example, "{0} ({1})" with "D1" and 3 gives "D1
+		// (3)". Braces or quotes in a domain name stay literal on the second pass.
+		treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format
+				(GlobalResources.getLocalString("MultiCFMDomainView.TreeLabelFormat"), getTreeLabelArgs())));
 		return treeLabelFormat;
 	}
 	
