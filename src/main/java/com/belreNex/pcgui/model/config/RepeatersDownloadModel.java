@@ -204,14 +204,15 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 	public SRULine[][] getAllSRULineTableInfo(boolean refresh) {
 		try {
 			MLP mlp[] = getAssignedMlps(true);
-			// The aids are read separately from the mlps, so the columns line up with the rows
-			// only while every assigned aid resolves to an enabled MLP; the loop below indexes ret
-			// by aid position and can go past the column count otherwise.
-			MLPAid aids[] = getAssignedMlpsAids(true);
+			// The aids are taken from the enabled mlps, so each aid position matches its column.
+			MLPAid aids[];
 			SRULine ret[][];
 			if (mlp == null || mlp.length == 0) {
 				return (SRULine[][]) null;
 			}
+			aids = new MLPAid[mlp.length];
+			for (int k = 0; k < mlp.length; k++)
+				aids[k] = (MLPAid) mlp[k].getAid();
 
 			int size = Location.getAllValues().length;
 			// Rows are one per Location value, columns one per enabled MLP; the array is
@@ -443,7 +444,7 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 		for (int i = 1; i < lines.length; ++i) {
 			if (lines[i].getSwVersion() == null)
 				continue;
-			if (!swVer.equals(lines[i].getSwVersion()))
+			if (swVer == null || !swVer.equals(lines[i].getSwVersion()))
 				return false;
 		}
 		return true;

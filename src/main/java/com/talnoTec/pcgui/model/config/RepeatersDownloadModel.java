@@ -186,12 +186,16 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 		
 		try {
 			MLP[] mlp = getAssignedMlps(true);
-			MLPAid[] aids = getAssignedMlpsAids(true);
+			MLPAid[] aids;
 			SRULine[][] ret;
 			
 			// An empty or failed MLP list gives null rather than an empty table, so callers must
 			// check for null.
 			if (mlp == null || mlp.length == 0) return null;
+			// The aids are taken from the enabled mlps, so each aid position matches its column.
+			aids = new MLPAid[mlp.length];
+			for (int k = 0; k < mlp.length; k++)
+				aids[k] = (MLPAid) mlp[k].getAid();
 			
 			int size = Location.getAllValues().length;
 			// The table is sized by the number of Location values in the first dimension and by
@@ -211,9 +215,8 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 				sruLineSet.refreshLineData(aids, true);	
 			}
 		
-			// Each row here is one MLP, yet it indexes the second dimension of ret, which is sized
-			// by mlp.length; aids comes from a separate call, so both lists must stay the same
-			// length and order.
+			// Each row here is one MLP; it indexes the second dimension of ret, which is sized
+			// by mlp.length.
 			for (int row = 0; row < aids.length; row++) {
 
 						SRULine[] line = sruLineSet.getSRULine(aids[row]);
@@ -470,7 +473,7 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 		// ignored. An empty array fails here.
 		String swVer = lines[0].getSwVersion();
 		for(int i=1; i<lines.length; i++){
-			if(lines[i].getSwVersion() != null && !swVer.equals(lines[i].getSwVersion()))
+			if(lines[i].getSwVersion() != null && (swVer == null || !swVer.equals(lines[i].getSwVersion())))
 				return false;
 		}
 		return true;

@@ -380,7 +380,7 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 		 // Versions are compared against the first line; lines with a null version are ignored.
 		 String swVer = lines[0].getSwVersion();
 		 for (int i=1; i < lines.length; i++) {
-			 if(lines[i].getSwVersion() != null && !swVer.equals(lines[i].getSwVersion()))
+			 if(lines[i].getSwVersion() != null && (swVer == null || !swVer.equals(lines[i].getSwVersion())))
 				 return false;
 		 }
 		 return true;
