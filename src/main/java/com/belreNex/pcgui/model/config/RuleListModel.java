@@ -203,7 +203,7 @@ public class RuleListModel extends ConfigScreenModel {
 	/**
 	 * PROTSRCMASK property ID
 	 */
-	public static final String PROTSRCMASK = "ProtSrc"; //$NON-NLS-1$
+	public static final String PROTSRCMASK = "ProtSrcMask"; //$NON-NLS-1$
 	
 	/**
 	 * PASSTOMETER property ID
@@ -464,7 +464,7 @@ public class RuleListModel extends ConfigScreenModel {
 		// Calls getRule(), so every lookup also rebuilds tracking. IDs are matched ignoring case.
 		// Null entries and null IDs are skipped, and the result is null when nothing matches.
 		IRule[] rules = getRule();
-		for (int i=0; i< rules.length; i++) {
+		for (int i=0; rules != null && i< rules.length; i++) {
 			if ((rules[i] != null) &&
 				(rules[i].getRuleId() != null) &&
 				(rules[i].getRuleId().equalsIgnoreCase(ruleId))) {

@@ -190,10 +190,9 @@ public class RuleListModel extends ConfigScreenModel
   }
     public IRule getRule(String ruleId)
     {
-    	   // Throws NullPointerException if the rule set returns null, because the array length is
-    	   // read without a check.
+    	   // A rule set that returns null gives null, as when nothing matches.
     	   IRule[] rules = (IRule[]) this.getRule();
-    	   for (int i = 0; i < rules.length; i++)
+    	   for (int i = 0; rules != null && i < rules.length; i++)
     	   {
     	      // Rules without an id are skipped, and the match ignores case; when nothing matches,
     	      // null is returned.
