@@ -150,9 +150,19 @@ public class STPPortListModel extends ConfigScreenModel
 	@Override
 	protected void doAgentChanged(AgentChangeEvent evt)
 	{
-		// Unlike initAgents, this reads instance 0 with no checks, so an empty or null instance
-		// list throws here. The table is refreshed before the base handling runs.
-		tableData.setEntities((( STP)metaLightNE.getISTP()).getSTPInstances()[0].getSTPInstancePorts());
+		// As in initAgents, a missing or empty instance list leaves the table empty. The table
+		// is refreshed before the base handling runs.
+		STP stp = (STP)metaLightNE.getISTP();
+		if (stp.getSTPInstances() != null
+				&& stp.getSTPInstances().length > 0
+				&& stp.getSTPInstances()[0] != null)
+		{
+			tableData.setEntities(stp.getSTPInstances()[0].getSTPInstancePorts());
+		}
+		else
+		{
+			tableData.setEntities(null);
+		}
 		super.doAgentChanged(evt);
 	}
 

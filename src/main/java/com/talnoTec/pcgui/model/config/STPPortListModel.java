@@ -124,9 +124,17 @@ public class STPPortListModel extends ConfigScreenModel
     @Override
     protected void doAgentChanged(AgentChangeEvent evt)
     {
-        // Only the first STP instance is shown; this assumes initAgents found at least one
-        // instance, otherwise the array index fails here.
-        tableData.setEntities((((STP) (metaLightNE.getISTP())).getSTPInstances())[0].getSTPInstancePorts());
+        // Only the first STP instance is shown; as in initAgents, a missing or empty instance
+        // list leaves the table empty.
+        STP stp = (STP) (metaLightNE.getISTP());
+        if (stp.getSTPInstances() != null
+                && stp.getSTPInstances().length > 0
+                && stp.getSTPInstances()[0] != null) {
+            tableData.setEntities(stp.getSTPInstances()[0].getSTPInstancePorts());
+        }
+        else {
+            tableData.setEntities(null);
+        }
         super.doAgentChanged(evt);
 
     }
