@@ -2,6 +2,7 @@ package com.belreNex.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.belreNex.metalight.MetaLightNE;
 import com.belreNex.metalight.ACLHost;
 import com.belreNex.mlenum.NodeConfig;
 import com.belreNex.pcgui.OperationFailedException;
@@ -104,7 +105,7 @@ public class ACLHostDeleteDialogModel extends DialogModel
 		boolean continueEdit = true;
 		LinkedList excList=null;
 
-	    // Only the local host is deleted; peerDelete is not used here.
+	    // The local host is deleted first; the peer host is deleted too when peerDelete is set.
 	    try {
 				ne.getACL().deleteACLHost(ip);
 		} catch (TL1ErrorException exc) {
@@ -116,6 +117,20 @@ public class ACLHostDeleteDialogModel extends DialogModel
 				excList = new LinkedList();
 			excList.addLast(exc);
 			continueEdit=false;
+		}
+
+		if (continueEdit && peerDelete) {
+			try {
+				((MetaLightNE) ne.getPair().getPeer(ne)).getACL().deleteACLHost(ip);
+			} catch (TL1ErrorException exc) {
+				if (excList==null)
+					excList = new LinkedList();
+				excList.addLast(exc);
+			} catch (TimeoutException exc) {
+				if (excList==null)
+					excList = new LinkedList();
+				excList.addLast(exc);
+			}
 		}
 
 		// Any TL1 error or timeout is gathered into a single OperationFailedException.

@@ -2,6 +2,7 @@ package com.talnoTec.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.talnoTec.metalight.MetaLightNE;
 import com.talnoTec.metalight.ACLHost;
 import com.talnoTec.mlenum.NodeConfig;
 import com.talnoTec.pcgui.OperationFailedException;
@@ -109,6 +110,22 @@ public class ACLHostDeleteDialogModel extends DialogModel {
             }
             excList.addLast(exc);
             continueEdit = false;
+        }
+        if (continueEdit && peerDelete) {
+            // The peer host is deleted too when the user asked for it.
+            try {
+                ((MetaLightNE) ne.getPair().getPeer(ne)).getACL().deleteACLHost(ip);
+            } catch (TL1ErrorException exc) {
+                if (excList == null) {
+                    excList = new LinkedList();
+                }
+                excList.addLast(exc);
+            } catch (TimeoutException exc) {
+                if (excList == null) {
+                    excList = new LinkedList();
+                }
+                excList.addLast(exc);
+            }
         }
         if (excList != null) {
             // Every recorded failure goes into one exception, so a failed delete never returns

@@ -2,6 +2,7 @@ package com.zalvaLix.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.metalight.ACLHost;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.dalmetro.pcgui.OperationFailedException;
@@ -97,7 +98,7 @@ public class ACLHostDeleteDialogModel extends DialogModel
 		boolean continueEdit = true;
 		LinkedList excList=null;
 
-	    // Only the local host is deleted; peerDelete is not used here.
+	    // The local host is deleted first; the peer host is deleted too when peerDelete is set.
 	    try {
 				ne.getACL().deleteACLHost(ip);
 		} catch (TL1ErrorException exc) {
@@ -109,6 +110,20 @@ public class ACLHostDeleteDialogModel extends DialogModel
 				excList = new LinkedList();
 			excList.addLast(exc);
 			continueEdit=false;
+		}
+
+		if (continueEdit && peerDelete) {
+			try {
+				((MetaLightNE) ne.getPair().getPeer(ne)).getACL().deleteACLHost(ip);
+			} catch (TL1ErrorException exc) {
+				if (excList==null)
+					excList = new LinkedList();
+				excList.addLast(exc);
+			} catch (TimeoutException exc) {
+				if (excList==null)
+					excList = new LinkedList();
+				excList.addLast(exc);
+			}
 		}
 
 		// Any TL1 error or timeout is gathered into a single OperationFailedException.
