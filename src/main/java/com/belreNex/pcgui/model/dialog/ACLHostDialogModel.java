@@ -192,6 +192,10 @@ public class ACLHostDialogModel  extends DialogModel implements IMultiDialogMode
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE metaLightNE) {
 		iMetaLightNE = metaLightNE;
+		if(metaLightNE instanceof MetaLightNE){
+			ne = ((MetaLightNE)metaLightNE);
+		}
+		acl = metaLightNE.getIACL();
 		performEdit();
 
 	}
