@@ -84,8 +84,9 @@ public class AddSNMPTrapDialogModel extends DialogModel  implements IMultiDialog
 
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
-        // Only records the element; performEdit still uses the snmp handle set earlier.
+        // Records the element and takes the snmp handle from it for performEdit.
         this.iMetaLightNE = newMetaLightNE;
+        this.snmp = newMetaLightNE.getISNMP();
         performEdit();
     }
 }
