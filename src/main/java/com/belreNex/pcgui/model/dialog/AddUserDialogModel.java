@@ -94,8 +94,9 @@ public class AddUserDialogModel extends DialogModel implements IMultiDialogModel
 
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
-        // Only records the element; performEdit still writes through the users handle set earlier.
+        // Records the element and takes its user database; performEdit writes through that handle.
         this.iMetaLightNE = newMetaLightNE;
+        this.users = newMetaLightNE.getIUserDB();
         performEdit();
     }
 
