@@ -468,11 +468,12 @@ public class AddVLANDialogModel extends DialogModel {
 
 			CAid vlanPorts[] = getMetaLightNE().getVLANSet().getVLANs()[i]
 					.getPorts();
-			// Only the second port entry of each traffic VLAN is compared, and only by its first
-			// index, so an HSL at any other position in the port list is not seen here.
-			if (vlanPorts[1].getPrefix() == AIDPrefix.HSL
-					&& vlanPorts[1].getIndexes()[0] == aid.getIndexes()[0]) {
-				return true;
+			// Every port entry of each traffic VLAN is compared, and only by its first index.
+			for (int j = 0; j < vlanPorts.length; j++) {
+				if (vlanPorts[j].getPrefix() == AIDPrefix.HSL
+						&& vlanPorts[j].getIndexes()[0] == aid.getIndexes()[0]) {
+					return true;
+				}
 			}
 		}
 		return false;
