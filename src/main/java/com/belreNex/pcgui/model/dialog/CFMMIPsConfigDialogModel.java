@@ -91,9 +91,10 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
 	
 	@Override
 	public void initAndPerformEdit(IMetaLightNE newMetaLightNE) {
-		// The cast requires a MetaLightNE; performEdit still edits through the inherited ne, not
-		// this field.
+		// The cast requires a MetaLightNE; the inherited ne is pointed at it so performEdit edits
+		// the supplied node.
 		this.metaLightNE= (MetaLightNE) newMetaLightNE;
+		ne = getMetaLightNE();
 		performEdit();
 	}
 	
@@ -189,8 +190,11 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
 	
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
-		// Stores to iMetaLightNE, which nothing here reads; performEdit still edits through ne.
+		// Stores to iMetaLightNE; a MetaLightNE also becomes ne so performEdit edits the supplied node.
 		this.iMetaLightNE= newMetaLightNE;
+		if (newMetaLightNE instanceof MetaLightNE) {
+			ne = (MetaLightNE) newMetaLightNE;
+		}
 		performEdit();
 		
 	}
