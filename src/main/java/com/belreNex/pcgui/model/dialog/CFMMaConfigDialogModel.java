@@ -6,6 +6,8 @@ import com.dalmetro.metalight.ICFMMep;
 import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CFMAid;
+import com.dalmetro.tl1.TL1ErrorException;
+import com.dalmetro.tl1.TimeoutException;
 import com.belreNex.metalight.CfmMA;
 import com.belreNex.metalight.CfmMASet;
 import com.belreNex.mlenum.CCMInterval;
@@ -86,8 +88,11 @@ public class CFMMaConfigDialogModel extends DialogModel{
 					((CfmMASet)getMetaLightNE().getICFMMASet()).addEditCfmMA(maAID, new Integer(ccmInterval.getTl1value()), maName, vlanList,maType, null, null);  		
 			}
 
-		} catch (Exception e) {e.printStackTrace();}
-		// Failures are only printed, so the dialog always reports success.
+		} catch (TL1ErrorException e) {throw e;}
+		catch (TimeoutException e) {throw e;}
+		catch (Exception e) {e.printStackTrace(); return false;}
+		// A rejected or timed-out request goes to the dialog, which shows the error; other
+		// failures are printed and reported as unsuccessful.
 		return true;
 	}
 

@@ -3,6 +3,8 @@ package com.talnoTec.pcgui.model.dialog;
 import com.dalmetro.metalight.ICFMDomain;
 import com.dalmetro.metalight.ICFMMA;
 import com.dalmetro.metalight.ICFMMep;
+import com.dalmetro.tl1.TL1ErrorException;
+import com.dalmetro.tl1.TimeoutException;
 import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CFMAid;
@@ -90,8 +92,16 @@ public class CFMMaConfigDialogModel extends DialogModel {
 				}
 			}
 		}
+		catch(TL1ErrorException ex){
+			// A rejected or timed-out request goes to the dialog, which shows the error.
+			throw ex;
+		}
+		catch(TimeoutException ex){
+			throw ex;
+		}
 		catch(Exception ex){
 			ex.printStackTrace();
+			return false;
 		}		
 		return true;
 	}

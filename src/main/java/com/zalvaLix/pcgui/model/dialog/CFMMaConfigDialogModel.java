@@ -3,6 +3,8 @@ package com.zalvaLix.pcgui.model.dialog;
 import com.dalmetro.metalight.ICFMDomain;
 import com.dalmetro.metalight.ICFMMA;
 import com.dalmetro.metalight.ICFMMep;
+import com.dalmetro.tl1.TL1ErrorException;
+import com.dalmetro.tl1.TimeoutException;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CFMAid;
 import com.zalvaLix.metalight.CfmMA;
@@ -79,9 +81,15 @@ public class CFMMaConfigDialogModel extends DialogModel {
 				((CfmMASet)getMetaLightNE().getICFMMASet()).addEditCfmMA(maAID, new Integer((String) ccmInterval.getValue()),maName,vlanList,null);	
 			}
 			
+		} catch (TL1ErrorException e) {
+			// A rejected or timed-out request goes to the dialog, which shows the error.
+			throw e;
+		} catch (TimeoutException e) {
+			throw e;
 		} catch (Exception e) {
-			// Any failure is only printed; the method still returns true.
+			// Any other failure is printed and reported as unsuccessful.
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
