@@ -119,13 +119,14 @@ public class CFMMepConfigDialogModel extends DialogModel
 		{
 			// Edit sends only lowest alarm, CoS priority, CCI, FD and FL monitor. MEP ID, primary
 			// VID, direction and port go to the NE only on create.
+			IMetaLightNE targetNE = (metaLightNE != null) ? metaLightNE : getMetaLightNE();
 			if (isEdit())
 			{	
-				getMetaLightNE().getCFMMEPSet().editCfmMEP(mepAid, lowestAlarm, cosPrio, cciState, fdMonitor, flMonitor);
+				((MetaLightNE)targetNE).getCFMMEPSet().editCfmMEP(mepAid, lowestAlarm, cosPrio, cciState, fdMonitor, flMonitor);
 			}	
 			else
 			{
-				getMetaLightNE().getCFMMEPSet().addCfmMEP(mepAid, mepId, lowestAlarm, cosPrio, primaryVid, direction, port, cciState, fdMonitor, flMonitor);		
+				((MetaLightNE)targetNE).getCFMMEPSet().addCfmMEP(mepAid, mepId, lowestAlarm, cosPrio, primaryVid, direction, port, cciState, fdMonitor, flMonitor);		
 			}	
 			return true;
 		}
@@ -145,10 +146,17 @@ public class CFMMepConfigDialogModel extends DialogModel
 	 */
 	public void initAndPerformEdit(IMetaLightNE newMetaLightNE)
 	{
-		// This must be set before performEdit, which reads the NE through getMetaLightNE(). The
+		// This must be set before performEdit, which uses this NE instead of getMetaLightNE(). The
 		// cast requires a MetaLightNE instance, and the boolean result is dropped.
 		this.metaLightNE = (MetaLightNE)newMetaLightNE;
-		performEdit();
+		try
+		{
+			performEdit();
+		}
+		finally
+		{
+			this.metaLightNE = null;
+		}
 	}
 	
 	/**
