@@ -147,14 +147,15 @@ public class DMTPMChartDialogModel extends PMConfigDialogModel {
 	}
 
 	public void performRefresh() {
-		// When called on the Swing thread, a refresh is also queued on the TL1 worker; execution
-		// still continues here on the calling thread.
+		// When called on the Swing thread, the refresh is queued on the TL1 worker and this call
+		// returns without refreshing on the calling thread.
 		if (SwingUtilities.isEventDispatchThread()) {
 			getMetaLightNE().getTL1Worker().invokeLater(new Runnable() {
 				public void run() {
 					performRefresh();
 				}
 			});
+			return;
 		}
 		mapDs.clear();
 		mapUs.clear();

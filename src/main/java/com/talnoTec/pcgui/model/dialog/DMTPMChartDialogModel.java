@@ -152,14 +152,15 @@ public class DMTPMChartDialogModel extends PMConfigDialogModel {
 
 	@Override
 	public void performRefresh() {
-		// On the Swing thread the refresh is queued to the TL1 worker, but there is no return, so
-		// it also carries on here.
+		// On the Swing thread the refresh is queued to the TL1 worker and this call returns
+		// without refreshing here.
 		if (SwingUtilities.isEventDispatchThread()) {
 			getMetaLightNE().getTL1Worker().invokeLater(new Runnable() {
 				public void run() {
 					performRefresh();
 				};
 			});
+			return;
 		}
 		mapDs.clear();
 		mapUs.clear();
