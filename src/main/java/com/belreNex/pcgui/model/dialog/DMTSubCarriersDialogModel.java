@@ -150,13 +150,13 @@ public class DMTSubCarriersDialogModel extends DialogModel {
 	/**
 	 * get the max value of x
 	 * 
-	 * @return band size, multiplied by 43 when showing frequency
+	 * @return band size, multiplied by 4.3125 when showing frequency
 	 */
 	public int getMaxXValue() {
-		// Example: with a band size of 512, frequency mode gives 512 * 43 = 22016, otherwise 512.
+		// Example: with a band size of 512, frequency mode gives 512 * 4.3125 = 2208, otherwise 512.
 		int bandSize = segData.getBandSize();
 		if (isFreqTone()) {
-			return bandSize * 43;
+			return (int) Math.ceil(bandSize * 4.3125d);
 		} else {
 			return bandSize;
 		}

@@ -157,8 +157,8 @@ public class DMTSubCarriersMLPsDialogModel extends DialogModel {
 	}
 	
 	/**
-	 * Returns the largest band size across segments, multiplied by 43 in frequency mode; for
-	 * example a band size of 4096 gives 176128. With no segments it falls back to 512.
+	 * Returns the largest band size across segments, multiplied by 4.3125 in frequency mode; for
+	 * example a band size of 4096 gives 17664. With no segments it falls back to 512.
 	 */
 	public int getMaxXValue() {
 		if(listSegData != null && listSegData.size() > 0) {
@@ -169,7 +169,7 @@ public class DMTSubCarriersMLPsDialogModel extends DialogModel {
 				}
 			}
 			if(this.isFreqTone()) {
-				return bandSize*43;
+				return (int) Math.ceil(bandSize * 4.3125d);
 			}
 			return bandSize;
 		}

@@ -146,9 +146,9 @@ public class DMTSubCarriersDialogModel extends DialogModel {
 	public int getMaxXValue() {
 		int bandSize = segData.getBandSize();
 		if(isFreqTone()) {
-			// Frequency mode scales the tone count by 43, for example 512 tones gives 22016. The x
-			// values themselves are scaled by 4.3125.
-			bandSize*=43;
+			// Frequency mode scales the tone count by 4.3125, as the x values, for example 512
+			// tones gives 2208.
+			bandSize = (int) Math.ceil(bandSize * 4.3125d);
 		}
 		return bandSize;
 	}

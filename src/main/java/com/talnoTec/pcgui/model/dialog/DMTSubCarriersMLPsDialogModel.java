@@ -145,7 +145,7 @@ public class DMTSubCarriersMLPsDialogModel extends DialogModel {
 					bandSize = segData.getBandSize();
 			}
 			if(isFreqTone())
-				return bandSize*43;
+				return (int) Math.ceil(bandSize * 4.3125d);
 			return bandSize;
 		}
 		else//default value
