@@ -324,7 +324,7 @@ public class DMTSubCarriersMLPsDialogModel extends DialogModel {
 			xSeries = 
 					getIndexesArr(this.graphType,direction,mlpsAid.get(index));
 			checkIfEmpty(xSeries);
-			if(isFreqTone()) {
+			if(isFreqTone() && xSeries != null) {
 				// The emptiness check runs on the raw indexes before conversion.
 				return convertSubIdxToFreqTone(xSeries);
 			}

@@ -303,9 +303,9 @@ public class DMTSubCarriersMLPsDialogModel extends DialogModel {
 			// order and index must be below mlpsAid.size().
 			xSeries =  getIndexesArr(graphType, direction,  mlpsAid.get(index));
 			checkIfEmpty(xSeries);
-			// In frequency mode the x values are scaled from sub-carrier index, so an empty or
-			// null series is checked before the conversion.
-			if(isFreqTone())
+			// In frequency mode the x values are scaled from sub-carrier index; a null series
+			// is returned as it is.
+			if(isFreqTone() && xSeries != null)
 		        return convertSubIdxToFreqTone(xSeries);
 			return xSeries;
 		}
