@@ -391,14 +391,13 @@ public int getMinCesLoadFrame(DSX1TYPE dsx1Type) {
   }
 
   /**
-   * With PWE support the stored standard decides. Otherwise the stored Standard is compared with
-   * DSX1TYPE constants.
+   * With PWE support the stored standard decides. Otherwise the stored DSX1 type decides.
    */
   public boolean isTypeT1() {
     if (ne.isSupported(SupportItem.PWE)) {
       return Standard.ANSI.equals(getStandard());
     } else {
-      return DSX1TYPE.T1F.equals(getStandard()) || DSX1TYPE.T1UNF.equals(getStandard());
+      return DSX1TYPE.T1F.equals(getDsx1Type()) || DSX1TYPE.T1UNF.equals(getDsx1Type());
     }
   }
 

@@ -439,9 +439,8 @@ public class DSX1SystemConfigDialogModel extends DialogModel {
             return Standard.ANSI.equals(getStandard());
         }
 
-        // Compares DSX1TYPE constants against the Standard value; whether that can be true depends
-        // on those classes' equals.
-        return (DSX1TYPE.T1F.equals(getStandard()) || DSX1TYPE.T1UNF.equals(getStandard()));
+        // Otherwise the DSX1 type decides.
+        return (DSX1TYPE.T1F.equals(getDsx1Type()) || DSX1TYPE.T1UNF.equals(getDsx1Type()));
     }
 
     public boolean isTypeE1() {
