@@ -115,13 +115,13 @@ public class DSX1TypeSystemConfigDialogModel extends DialogModel {
   }
 
   /**
-   * With PWE the stored standard decides; otherwise Standard is compared with DSX1TYPE constants.
+   * With PWE the stored standard decides; otherwise the DSX1 type is compared with DSX1TYPE constants.
    */
   public boolean isTypeT1() {
     if (ne.isSupported(SupportItem.PWE)) {
       return Standard.ANSI.equals(getStandard());
     } else {
-      return DSX1TYPE.T1F.equals(getStandard()) || DSX1TYPE.T1UNF.equals(getStandard());
+      return DSX1TYPE.T1F.equals(getDsx1Type()) || DSX1TYPE.T1UNF.equals(getDsx1Type());
     }
   }
 
@@ -130,7 +130,7 @@ public class DSX1TypeSystemConfigDialogModel extends DialogModel {
     if (ne.isSupported(SupportItem.SYS_STANDARD)) {
       return Standard.ETSI.equals(getStandard());
     } else {
-      return DSX1TYPE.E1F.equals(getStandard()) || DSX1TYPE.E1UNF.equals(getStandard());
+      return DSX1TYPE.E1F.equals(getDsx1Type()) || DSX1TYPE.E1UNF.equals(getDsx1Type());
     }
 
   }

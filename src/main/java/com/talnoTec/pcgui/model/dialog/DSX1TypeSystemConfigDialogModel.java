@@ -116,16 +116,14 @@ public class DSX1TypeSystemConfigDialogModel extends DialogModel {
         if(this.ne.isSupported(SupportItem.PWE)){
             return Standard.ANSI.equals(getStandard());
         }
-        // Compares DSX1TYPE constants against the Standard value; whether that can be true depends
-        // on those classes' equals.
-        return (DSX1TYPE.T1F.equals(getStandard()) || DSX1TYPE.T1UNF.equals(getStandard()));
+        return (DSX1TYPE.T1F.equals(getDsx1Type()) || DSX1TYPE.T1UNF.equals(getDsx1Type()));
     }
 
     public boolean isTypeE1() {
         if(this.ne.isSupported(SupportItem.SYS_STANDARD)){
             return Standard.ETSI.equals(getStandard());
         }
-        return (DSX1TYPE.E1F.equals(getStandard()) || DSX1TYPE.E1UNF.equals(getStandard()));
+        return (DSX1TYPE.E1F.equals(getDsx1Type()) || DSX1TYPE.E1UNF.equals(getDsx1Type()));
     }
 
     public StringEnumeration getDSX1TypeFramer(DSX1TYPE dsx1Type){
