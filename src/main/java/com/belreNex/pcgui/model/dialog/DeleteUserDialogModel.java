@@ -2,6 +2,7 @@ package com.belreNex.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.belreNex.metalight.MetaLightNE;
 import com.belreNex.mlenum.NodeConfig;
 import com.belreNex.pcgui.OperationFailedException;
 import com.belreNex.pcgui.model.DialogModel;
@@ -64,7 +65,7 @@ public class DeleteUserDialogModel extends DialogModel {
 		LinkedList<Exception> excList=null;
 		
 		try{
-			// Only the local NE is sent the delete; peerDelete is not read here.
+			// The local NE is sent the delete; the peer is sent it below when peerDelete is set.
 			ne.getUserDB().deleteUser(userID);
 		}catch(TL1ErrorException exc){
 			if(excList==null)
@@ -74,6 +75,20 @@ public class DeleteUserDialogModel extends DialogModel {
 			if(excList==null)
 				excList=new LinkedList<Exception>();
 			excList.addLast(exc);
+		}
+		
+		if(peerDelete){
+			try{
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().deleteUser(userID);
+			}catch(TL1ErrorException exc){
+				if(excList==null)
+					excList=new LinkedList<Exception>();
+				excList.addLast(exc);
+			}catch(TimeoutException exc){
+				if(excList==null)
+					excList=new LinkedList<Exception>();
+				excList.addLast(exc);
+			}
 		}
 
 		

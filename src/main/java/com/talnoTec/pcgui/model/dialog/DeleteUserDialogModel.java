@@ -2,6 +2,7 @@ package com.talnoTec.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.talnoTec.metalight.MetaLightNE;
 import com.talnoTec.mlenum.NodeConfig;
 import com.talnoTec.pcgui.OperationFailedException;
 import com.talnoTec.pcgui.model.DialogModel;
@@ -52,6 +53,8 @@ public class DeleteUserDialogModel extends DialogModel {
 		LinkedList<Exception> excList = null;
 		try {
 			ne.getUserDB().deleteUser(userID);
+			if (peerDelete)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().deleteUser(userID);
 		} catch (TL1ErrorException exc) {
 			if (excList == null)
 				excList = new LinkedList<Exception>();

@@ -2,6 +2,7 @@ package com.zalvaLix.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.model.DialogModel;
@@ -73,9 +74,10 @@ public class DeleteUserDialogModel extends DialogModel {
   public boolean performEdit() {
     // Errors from the delete are collected and reported together
     LinkedList excList = null;
-    // The delete is sent to this NE only; peerDelete is not read here.
     try {
 		ne.getUserDB().deleteUser( userID );
+		if (peerDelete)
+			((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().deleteUser( userID );
 	} catch (TL1ErrorException exc) {
 		if (excList == null) excList = new LinkedList();
 	      	excList.addLast( exc ); 
