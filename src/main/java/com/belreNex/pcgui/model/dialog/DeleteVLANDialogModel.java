@@ -125,6 +125,10 @@ public class DeleteVLANDialogModel extends DialogModel
 					ne.getVLANSet().refresh();
 					
 				}
+				else{
+					MessageDialog.showErrorDialog(error);
+					ne.getVLANSet().refresh();
+				}
 						 
 				
 			}

@@ -116,6 +116,10 @@ public class DeleteVLANDialogModel extends DialogModel {
 	            // failure.
 	            ne.getVLANSet().refresh();
 	          }//end if 
+	          else {
+	            MessageDialog.showErrorDialog(error);
+	            ne.getVLANSet().refresh();
+	          }
 	      }//end catch        
 	  }//end else if
 	  else {
