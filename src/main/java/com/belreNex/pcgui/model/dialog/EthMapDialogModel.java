@@ -41,6 +41,7 @@ public class EthMapDialogModel extends DialogModel {
 			if (e.getTL1Error().getErrorDescription() != null) {
 				MessageDialog.showErrorDialog(e.getTL1Error().getErrorDescription(), true);
 			}
+			return false;
 		}
 		return true;
 	}

@@ -333,11 +333,12 @@ public final  class EthMapDialogContent extends DialogContent {
 	@Override
 	public boolean performEdit() {
 		EthMapDialogModel thisModel = (EthMapDialogModel)model;
+		boolean success = true;
 		for(int i = 0;i < thisModel.getMetaLightNE().getEthPortCount(); i++) {
 		    thisModel.setOldSdu1Ports(AIDType.NONE.toString());
 		    thisModel.setOldSdu2Ports(AIDType.NONE.toString());
 		    thisModel.setEth(CEthAid.Eth(i+1));	
-		    thisModel.performEdit();
+		    success &= thisModel.performEdit();
 		}
 		for(int i = 0;i < 10; i++) {
 		    if(!checkboxPortSdu4xx[i].isSelected())continue;
@@ -361,9 +362,9 @@ public final  class EthMapDialogContent extends DialogContent {
 			else
 			    thisModel.setOldSdu2Ports(AIDType.NONE.toString());
 			thisModel.setEth(CEthAid.Eth(i+1));	
-		    thisModel.performEdit();
+		    success &= thisModel.performEdit();
 		}		 
-		return true;
+		return success;
 	}
 	
 	private void jbInit() {

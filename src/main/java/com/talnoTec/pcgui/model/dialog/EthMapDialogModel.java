@@ -43,14 +43,12 @@ public class EthMapDialogModel extends DialogModel {
             // previous state with the requested one.
             getMetaLightNE().getEthMapSet().updateEthMap(eth, oldSdu1Ports, oldSdu2Ports);
         } catch (TL1ErrorException e) {
-            // A TL1 error with no description shows no dialog; in every case the edit still
-            // reports success.
+            // A TL1 error with no description shows no dialog; the edit reports failure.
             if (e.getTL1Error().getErrorDescription() != null) {
                 MessageDialog.showErrorDialog(e.getTL1Error().getErrorDescription(), true);
             }
+            return false;
         }
-        // Returns true even when the update threw, so the caller cannot tell a failed commit from
-        // a good one.
         return true;
     }
 

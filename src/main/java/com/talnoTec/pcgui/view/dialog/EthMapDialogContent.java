@@ -400,12 +400,13 @@ public final class EthMapDialogContent extends DialogContent {
     */
    public boolean performEdit() {
       EthMapDialogModel thisModel = (EthMapDialogModel) model;
+      boolean success = true;
 
       for (int i = 0; i < thisModel.getMetaLightNE().getEthPortCount(); i++) {
          thisModel.setOldSdu1Ports(AIDType.NONE.toString());
          thisModel.setOldSdu2Ports(AIDType.NONE.toString());
          thisModel.setEth(CEthAid.Eth(i + 1));
-         thisModel.performEdit();
+         success &= thisModel.performEdit();
       }
 
       for (int i = 0; i < 10; i++) {
@@ -437,11 +438,11 @@ public final class EthMapDialogContent extends DialogContent {
                thisModel.setOldSdu2Ports(AIDType.NONE.toString());
             }
             thisModel.setEth(CEthAid.Eth(i + 1));
-            thisModel.performEdit();
+            success &= thisModel.performEdit();
          }
       }
 
-      return true;
+      return success;
    }
 
    private void jbInit() {
