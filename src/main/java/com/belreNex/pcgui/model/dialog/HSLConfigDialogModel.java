@@ -663,13 +663,16 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
 
 	public String getDmtTemplate() {
 		// The template is consulted when DMT is unset rather than the template name; without a
-		// template value the result is always an empty string, never the HSL's stored template.
+		// template value the HSL's stored template is returned, or an empty string if it has none.
 		if ((hsl.getDmt() == null) || restoreFromTemplate) {
 			  Object temp = confFile.getProperty(HslTemplateProperties.DMT_TEMPLATE.getPropertyName());
 			  if (temp != null) {
 				  return temp.toString();
 			  }
 		  }
+		if (hsl.getDmtTemplate() != null) {
+			return hsl.getDmtTemplate();
+		}
 		return "";
 	}
 
