@@ -282,9 +282,10 @@ public class HSLInitFor7_0DialogModel extends MultipleEntitiesDialogModel {
     }
     
     public void setFixRate(BoolYN boolYN) {
-    	// Unlike the other setters, this writes only to the first HSL, not to every selected
-    	// entity through the handler.
-    	hsl.setFixRate(boolYN);
+    	// Written directly to every selected entity rather than through the handler.
+    	for (int i = 0; i < entities.length; i++) {
+    		((COHSL) entities[i]).setFixRate(boolYN);
+    	}
 	}
     
     public boolean isFixRate() {
@@ -612,13 +613,12 @@ public class HSLInitFor7_0DialogModel extends MultipleEntitiesDialogModel {
 	}
 	
 	/**
-	 * Queries the XR line set for repeater HSLs; the result is always true.
+	 * Queries the XR line set for repeater HSLs; other HSLs give true.
 	 */
 	public boolean isEratesSupportedByXR(){
 		if(getRepeater()!=null && getRepeater().booleanValue())
 		{
-			getMetaLightNE().getSruLineSet().isEratesSupportedByXR(hsl.getAssignMlpAids());
-			return true;
+			return getMetaLightNE().getSruLineSet().isEratesSupportedByXR(hsl.getAssignMlpAids());
 		}
 		
 		return true;
@@ -672,8 +672,8 @@ public class HSLInitFor7_0DialogModel extends MultipleEntitiesDialogModel {
 			  getProductSupport().isModel230())){
 			int hslCount = getMetaLightNE().getHSLCount();
 	        int firstHsl = getMetaLightNE().getFirstIndexOfHSL();
-	        // The upper bound is exclusive here, unlike the inclusive MLU loop above.
-	        for(int i=firstHsl;i<hslCount;i++){
+	        // The upper bound is inclusive, like the MLU loop above.
+	        for(int i=firstHsl;i<=hslCount;i++){
 	        	// The local hsl shadows the field within this loop.
 	        	IHSL hsl = getMetaLightNE().getIHSL(i);
 	        	if(hsl!=null && hsl.isEnabled()){

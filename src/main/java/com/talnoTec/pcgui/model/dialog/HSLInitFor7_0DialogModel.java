@@ -602,8 +602,7 @@ public class HSLInitFor7_0DialogModel extends MultipleEntitiesDialogModel {
 	
 	public boolean isEratesSupportedByXR() {
 		if(null != getRepeater() && getRepeater().booleanValue()) {
-			getMetaLightNE().getSruLineSet().isEratesSupportedByXR(hsl.getAssignMlpAids());
-			return true;
+			return getMetaLightNE().getSruLineSet().isEratesSupportedByXR(hsl.getAssignMlpAids());
 		}
 		return true;
 	}
@@ -659,7 +658,7 @@ public class HSLInitFor7_0DialogModel extends MultipleEntitiesDialogModel {
 		if((this.getProductSupport().isModel698() || this.getProductSupport().isModel688() || this.getProductSupport().isModel2300() || this.getProductSupport().isModel230())) {
 			int hslCount = this.getMetaLightNE().getHSLCount();
 			int firstHsl = this.getMetaLightNE().getFirstIndexOfHSL();
-			for (int i=firstHsl;i<hslCount;i++){
+			for (int i=firstHsl;i<=hslCount;i++){
 				IHSL hsl = this.getMetaLightNE().getIHSL(i);
 				if(hsl!= null && hsl.isEnabled() && (Site.STU_R.equals(hsl.getSite()))){
 					return true;
