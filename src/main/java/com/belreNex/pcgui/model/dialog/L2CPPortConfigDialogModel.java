@@ -431,7 +431,7 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel
 				int numPorts = 0;
 				
 				if(aids != null)
-					for(int j = 0 ; j < vlan.getAllPorts().length ; j++)
+					for(int j = 0 ; j < aids.length ; j++)
 							for(int i = 0 ; i < ports.length ; i++)
 								if(aids[j].toString().equals(ports[i]))
 									{
@@ -590,9 +590,8 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel
 				
 				catch (Exception e) 
 				{
-					// tl1Err keeps the last TL1ErrorException seen, and the else branch below
-					// reads it. A failure that is neither kind of TL1 exception still reaches that
-					// branch, so tl1Err holds an earlier MAC's error or is still null.
+					// tl1Err keeps the last TL1ErrorException seen, and the branch below reads it
+					// only when the current failure is a TL1ErrorException.
 					if (e instanceof TL1ErrorException)
 					{
 						tl1Err = (TL1ErrorException)e;
@@ -625,7 +624,7 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel
 							}
 						}
 					}
-					else
+					else if (e instanceof TL1ErrorException)
 					{
 						tl1MultiErr.getArrayCommand().add(tl1Err.getCommand());
 						tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());

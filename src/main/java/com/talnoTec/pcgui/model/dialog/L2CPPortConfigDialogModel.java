@@ -663,9 +663,7 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
                 tl1MultiErr.getArrayAid().add(st[2]);
               }
             }
-          } else {
-            // This branch assumes the exception was a TL1ErrorException; any other exception type
-            // reaches here with tl1Err null, or with a value left from an earlier MAC.
+          } else if (e instanceof TL1ErrorException) {
             tl1MultiErr.getArrayCommand().add(tl1Err.getCommand());
             tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
             TL1Error tl1Error = tl1Err.getTL1Error();
