@@ -317,7 +317,8 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
                 return false;
             // An untagged membership is allowed only if HSL port 1 is a tagged member of the same
             // VLAN.
-            boolean hslTaggedInVlan = vlansOfPort [i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())  &&
+            boolean hslTaggedInVlan = getMetaLightNE().getHSLPort(1) != null &&
+                    vlansOfPort [i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())  &&
                     vlansOfPort [i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
             if (vlansOfPort [i].isUntagged(getAid()) && !hslTaggedInVlan)
                 return false;

@@ -429,9 +429,8 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
 					|| vlansOfPort[i].isStacked(getAid()))
 				return false;
 			else {
-				// HSL port 1 is dereferenced without a null check here, unlike in the loop above.
-				boolean hslTaggedInVlan = vlansOfPort[i]
-						.isContainsPort(getMetaLightNE().getHSLPort(1).getAid())
+				boolean hslTaggedInVlan = getMetaLightNE().getHSLPort(1) != null
+						&& vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())
 						&& vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(
 								1).getAid());
 				if (vlansOfPort[i].isUntagged(getAid()) && !hslTaggedInVlan)

@@ -377,10 +377,8 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
 					|| vlansOfPort[i].isStacked(getAid())) {
 				return false;
 			}
-			// This expects HSL port 1 to exist; if it is absent, getHSLPort(1) returns null and
-			// the call throws.
-			boolean hslTaggedInVlan = vlansOfPort[i]
-					.isContainsPort(getMetaLightNE().getHSLPort(1).getAid())
+			boolean hslTaggedInVlan = getMetaLightNE().getHSLPort(1) != null
+					&& vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())
 					&& vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1)
 							.getAid());
 			// An untagged membership is allowed only in a VLAN where HSL port 1 is tagged; a
