@@ -2,6 +2,7 @@ package com.belreNex.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.belreNex.metalight.MetaLightNE;
 import com.belreNex.mlenum.NodeConfig;
 import com.belreNex.mlenum.UserStatus;
 import com.belreNex.pcgui.OperationFailedException;
@@ -82,6 +83,8 @@ public class LockUserDialogModel extends DialogModel {
 
 		try {
 			ne.getUserDB().lockUser(userID);
+			if (applyToPeer)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().lockUser(userID);
 		} catch (TL1ErrorException exc) {
 			if (excList == null)
 				excList = new LinkedList<Exception>();
@@ -111,6 +114,8 @@ public class LockUserDialogModel extends DialogModel {
 
 		try {
 			ne.getUserDB().unlockUser(userID);
+			if (applyToPeer)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().unlockUser(userID);
 		} catch (TL1ErrorException exc) {
 			if (excList == null)
 				excList = new LinkedList<Exception>();
@@ -152,8 +157,9 @@ public class LockUserDialogModel extends DialogModel {
 
 	@Override
 	public Object[] getTitleParams() {
+		UserStatus status = getUserStatus();
 		return new Object[] {
-				getUserStatus() == UserStatus.INHIBITED ? "Unlock" : "Lock",
+				status == UserStatus.LOCKED || status == UserStatus.INHIBITED ? "Unlock" : "Lock",
 				ne.getISystemParams().getNodeConfig(), ne.getTID() };
 	}
 

@@ -2,6 +2,7 @@ package com.talnoTec.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.talnoTec.metalight.MetaLightNE;
 import com.talnoTec.mlenum.NodeConfig;
 import com.talnoTec.mlenum.UserStatus;
 import com.talnoTec.pcgui.OperationFailedException;
@@ -88,6 +89,8 @@ public class LockUserDialogModel extends DialogModel
 			// Both failure types are gathered into one OperationFailedException, so the caller
 			// sees a single failure carrying its causes.
 			ne.getUserDB().lockUser(userID);
+			if (applyToPeer)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().lockUser(userID);
 		}catch (TL1ErrorException exc) {
 			if (excList == null) excList = new LinkedList();
 			excList.addLast(exc);
@@ -117,6 +120,8 @@ public class LockUserDialogModel extends DialogModel
 			
 		try {
 			ne.getUserDB().unlockUser(userID);
+			if (applyToPeer)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().unlockUser(userID);
 		}catch (TL1ErrorException exc) {
 			if (excList == null) excList = new LinkedList();
 			excList.addLast(exc);

@@ -2,6 +2,7 @@ package com.zalvaLix.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.zalvaLix.mlenum.UserStatus;
 import com.dalmetro.pcgui.OperationFailedException;
@@ -66,6 +67,8 @@ public class LockUserDialogModel extends DialogModel {
 		LinkedList excList = null;
 		try {
 			ne.getUserDB().lockUser(userID);
+			if (applyToPeer)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().lockUser(userID);
 		} catch (TL1ErrorException exc) {
 			if (excList == null)
 				excList = new LinkedList();
@@ -88,6 +91,8 @@ public class LockUserDialogModel extends DialogModel {
 		LinkedList excList = null;
 		try {
 			ne.getUserDB().unlockUser(userID); 
+			if (applyToPeer)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getUserDB().unlockUser(userID);
 		} catch (TL1ErrorException exc) {
 			if (excList == null)
 				excList = new LinkedList();
