@@ -120,9 +120,8 @@ public class LoopbackDialogModel extends DialogModel {
             // checked.
             for (i = 29; i-- > 1;) {
                 con = co.getConnection((DSFacilityAid) p.getT1Channel(i).getAid());
-                // Unlike the branch above, a null connection or suspended flag is not handled
-                // here.
-                if (con.isEnabled() && !con.getIsSuspended())
+                // Unlike the branch above, a null suspended flag is not handled here.
+                if (con != null && con.isEnabled() && !con.getIsSuspended())
                     return true;
             }
             // Didnt find any active connection
