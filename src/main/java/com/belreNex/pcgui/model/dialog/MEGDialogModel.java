@@ -59,6 +59,8 @@ public class MEGDialogModel extends DialogModel
 			}
 			else if (view instanceof CFMDomainView) {
 				cfmDomain = ((CFMDomainView) view).getSelectedCFMDomain();
+				if(((CFMDomainView) view).getSelectedCfmMA() != null)
+					cfmMA = ((CFMDomainView) view).getSelectedCfmMA();
 				
 			}
 			else if (view instanceof CFMDomainView) {
