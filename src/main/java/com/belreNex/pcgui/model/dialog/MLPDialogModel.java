@@ -283,6 +283,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 		
 		MLP mlps[]=ne.getMlps();
 		MLP mlp = (MLP) entities[0];
+		int used=0;
 	
 		for (int i=0;i<mlps.length;i++)
 			if (mlps[i]!=null) {
@@ -291,11 +292,11 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 				PFUPortAid pfuport = PFUPortAid.valueOf(mlps[i].getPFUPort());
 				if (!mlps[i].equals(mlp) && mlps[i].isEnabled())
 					for (int port=1;port<=8;port++)
-						if (!pfuport.equals(PFUPortAid.MLP(eqpt, port)))
-							return false;
+						if (pfuport.equals(PFUPortAid.MLP(eqpt, port)))
+							used++;
 			}
 		
-		return true;
+		return used>=8;
 	}
 
 	/**
@@ -489,7 +490,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 		
 		handler.setEnabled(b);
 		
-		if(isPeerAvailable())
+		if(isPeerAvailable() && peerHandler != null)
 			peerHandler.setEnabled(b);
 		
 		enabled = b;

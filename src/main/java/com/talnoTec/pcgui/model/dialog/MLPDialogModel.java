@@ -443,7 +443,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 	public void setEnabled(Boolean b) {
 		handler.setEnabled(b);
 		// The peer is only changed when it is logged in; the local state is always updated.
-		if (isPeerAvailable()) {
+		if (isPeerAvailable() && peerHandler != null) {
 			peerHandler.setEnabled(b);
 		}
 		this.enabled = b;

@@ -446,9 +446,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 	@Override
 	public void setEnabled(Boolean b){
 		handler.setEnabled(b);
-		// The peer is enabled whenever it is available, which is looser than the editable check
-		// that creates peerHandler.
-		if (isPeerAvailable())
+		if (isPeerAvailable() && peerHandler != null)
 			peerHandler.setEnabled(b);
 		enabled = b;
 	}
