@@ -512,7 +512,7 @@ public class MLUDialogModel extends MultipleEntitiesDialogModel {
            CardType chassis = this.getMetaLightNE().getBPL().getCTypeInventory();
            if(getProductSupport().isSDU45x())
            {
-               if(CardType.CHS2000B_19.equals(chassis) || CardType.CHS200.equals(chassis))
+               if(CardType.CHS2000B_19.equals(chassis) || CardType.isCHS200(chassis))
                {
                    cards.add(CardType.MLU_64DF);
                    cards.add(CardType.MLU_64DR);

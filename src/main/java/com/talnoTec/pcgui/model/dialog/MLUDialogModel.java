@@ -385,7 +385,7 @@ try {
 		if(getMetaLightNE().getProductSupport().isModel2300() && getProductSupport().isTl1VerSupport_7_2_0andUp()){
 			CardType chassis = getMetaLightNE().getBPL().getCTypeInventory();
 			if(getProductSupport().isSDU45x()){
-				if(CardType.CHS2000B_19.equals(chassis) || CardType.CHS200.equals(chassis)){
+				if(CardType.CHS2000B_19.equals(chassis) || CardType.isCHS200(chassis)){
 					cards.add(CardType.MLU_64DF);
 					cards.add(CardType.MLU_64DR);
 				}else if(CardType.CHS2000_ETSI.equals(chassis) || CardType.CHS2000_19.equals(chassis)){
