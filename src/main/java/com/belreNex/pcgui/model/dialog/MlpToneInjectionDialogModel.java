@@ -24,6 +24,7 @@ public class MlpToneInjectionDialogModel extends MultipleEntitiesDialogModel {
             aids[i]= entities[i].getAid();
         }
         handler.setAIDs(aids);
+        mlp= aids.length > 0 ? aids[0] : null;
     	if(isPeerEditable())
     	{
     		peerHandler= new MLPsGroup((MetaLightNE)ne.getPair().getPeer(ne));
