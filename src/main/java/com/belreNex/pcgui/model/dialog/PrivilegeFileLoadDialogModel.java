@@ -49,7 +49,7 @@ public class PrivilegeFileLoadDialogModel extends DialogModel
 				catch(TL1ErrorException e)
 				{
 					// Failed DLT lines and errors without a description are not reported.
-					if(e.getTL1Error().getErrorDescription()!=null && !line.startsWith(CommandVerb.DLT.toString()) )
+					if(e.getTL1Error().getErrorDescription()!=null && !line.startsWith(CommandVerb.DLT.toString()) && line.contains("CAP-SECU::") )
 					{
 						int startInd = line .indexOf("CAP-SECU::"); 
 						startInd += "CAP-SECU::".length();

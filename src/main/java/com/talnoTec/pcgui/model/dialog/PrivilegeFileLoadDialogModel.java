@@ -45,9 +45,8 @@ public class PrivilegeFileLoadDialogModel extends DialogModel
         catch (TL1ErrorException e)
         {
           /* collect the capability id of every failed command that is not a DLT command */
-          if(e.getTL1Error().getErrorDescription()!=null && !(line.startsWith(CommandVerb.DLT.toString()))){
-            // Takes the five characters after "CAP-SECU::" as the capability id; a failed line
-            // without that marker yields text from the start of the line, and a line too short
+          if(e.getTL1Error().getErrorDescription()!=null && !(line.startsWith(CommandVerb.DLT.toString())) && line.contains("CAP-SECU::")){
+            // Takes the five characters after "CAP-SECU::" as the capability id; a line too short
             // throws.
             int startInd = line.indexOf("CAP-SECU::");
             startInd+= "CAP-SECU::".length();
