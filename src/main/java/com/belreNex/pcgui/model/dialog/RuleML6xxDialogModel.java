@@ -627,13 +627,13 @@ public class RuleML6xxDialogModel extends DialogModel
 		}
 
 		public String getExtVidMask(){
-			// The VID is padded to 12 bits, but the mask is read as hex and turned to binary
-			// without padding, so a mask such as "0F" becomes "1111".
+			// The VID is padded to 12 bits, and the mask is read as hex and padded to 12 bits
+			// as well.
 			if(! AIDPrefix.NONE.toString().equals(rule.getExtVidMask())){
 				 
 			return 	rule.doCalculationXORandOR(
 			ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.valueOf(rule.getExtVid()))),
-			Integer.toBinaryString(Integer.parseInt(rule.getExtVidMask(),16)));
+			ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.parseInt(rule.getExtVidMask(),16))));
 		}
 			return rule.getExtVidMask();
 		}
@@ -649,7 +649,7 @@ public class RuleML6xxDialogModel extends DialogModel
 					 
 					return 	rule.doCalculationXORandOR(
 					ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.valueOf(rule.getIntTagVid()))),
-					Integer.toBinaryString(Integer.parseInt(rule.getIntTagVidMask(), 16)));
+					ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.parseInt(rule.getIntTagVidMask(), 16))));
 				}
 			}
 			

@@ -786,10 +786,10 @@ public class RuleML6xxDialogModel extends DialogModel
 	public String getExtVidMask()
 	{
 		if(!AIDPrefix.NONE.toString().equals(rule.getExtVidMask())){
-			// The VID is padded to 12 bits, but the mask is stored as hex and only converted to
-			// unpadded binary. For example, a VID of 100 becomes "000001100100" and a mask of
-			// "FFF" becomes "111111111111".
-			return (rule.doCalculationXORandOR (ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.valueOf(rule.getExtVid()))), Integer.toBinaryString(Integer.parseInt(rule.getExtVidMask(),16))));
+			// The VID is padded to 12 bits, and the mask is read as hex and padded to 12 bits as
+			// well. For example, a VID of 100 becomes "000001100100" and a mask of "FFF" becomes
+			// "111111111111".
+			return (rule.doCalculationXORandOR (ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.valueOf(rule.getExtVid()))), ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.parseInt(rule.getExtVidMask(),16)))));
 		}
 		else{
 			return rule.getExtVidMask();
@@ -807,7 +807,7 @@ public class RuleML6xxDialogModel extends DialogModel
 		// The null check comes first because the NONE comparison alone would let a null mask reach
 		// Integer.parseInt.
 		if((rule.getIntTagVidMask() != null)&&(!AIDPrefix.NONE.toString().equals(rule.getIntTagVidMask()))){
-			return (rule.doCalculationXORandOR (ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.valueOf(rule.getIntTagVid()))), Integer.toBinaryString(Integer.parseInt(rule.getIntTagVidMask(),16))));
+			return (rule.doCalculationXORandOR (ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.valueOf(rule.getIntTagVid()))), ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.parseInt(rule.getIntTagVidMask(),16)))));
 		}
 		else{
 			return rule.getIntTagVidMask();
