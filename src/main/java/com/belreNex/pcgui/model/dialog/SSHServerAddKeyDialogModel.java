@@ -83,11 +83,12 @@ public class SSHServerAddKeyDialogModel extends DialogModel implements IMultiDia
 		
 	}
 	/**
-	 * Only records the element; the key is still written through the current sshserver.
+	 * Records the element and writes the key through that element's SSH server.
 	 */
 	public void initAndPerformEditIMetalighNE(
 			IMetaLightNE newMetaLightNE) {
 		iMetaLightNE = newMetaLightNE;
+		sshserver = newMetaLightNE.getISSHServer();
 		performEdit();
 		
 		
