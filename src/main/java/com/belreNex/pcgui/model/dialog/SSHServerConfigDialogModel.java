@@ -72,6 +72,7 @@ public class SSHServerConfigDialogModel extends DialogModel implements IMultiDia
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
 		iMetaLightNE = newMetaLightNE;
+		sshserver = (newMetaLightNE != null) ? newMetaLightNE.getISSHServer() : null;
 		performEdit();
 	}
 
