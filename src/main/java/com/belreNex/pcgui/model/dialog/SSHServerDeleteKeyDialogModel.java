@@ -2,6 +2,7 @@ package com.belreNex.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.belreNex.metalight.MetaLightNE;
 import com.belreNex.mlenum.NodeConfig;
 import com.belreNex.pcgui.OperationFailedException;
 import com.belreNex.pcgui.model.DialogModel;
@@ -51,7 +52,7 @@ public class SSHServerDeleteKeyDialogModel extends DialogModel{
 	}
 	
 	/**
-	 * Only the local element is touched here, whatever peerDelete holds.
+	 * The local element is always touched here; the peer too when peerDelete is set.
 	 */
 	@Override
 	public boolean performEdit(){
@@ -68,6 +69,20 @@ public class SSHServerDeleteKeyDialogModel extends DialogModel{
 				excList = new LinkedList();
 			excList.addLast(exc);
 			notTimeout = false;
+		}
+		if (peerDelete){
+			try{
+				((MetaLightNE) ne.getPair().getPeer(ne)).getSSHServer().deleteKey(keyId);
+			}catch(TL1ErrorException exc){
+				if (excList == null)
+					excList = new LinkedList();
+				excList.addLast(exc);
+			}catch(TimeoutException exc){
+				if (excList == null)
+					excList = new LinkedList();
+				excList.addLast(exc);
+				notTimeout = false;
+			}
 		}
 		if (excList != null)
 			throw new OperationFailedException(excList,"Failed adding key");

@@ -2,6 +2,7 @@ package com.talnoTec.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.talnoTec.metalight.MetaLightNE;
 import com.talnoTec.mlenum.NodeConfig;
 import com.talnoTec.pcgui.OperationFailedException;
 import com.talnoTec.pcgui.model.DialogModel;
@@ -67,6 +68,8 @@ public class SSHServerDeleteKeyDialogModel extends DialogModel
 	    try
 	    {
 	      ne.getSSHServer().deleteKey(keyId);
+	      if (peerDelete)
+	        ((MetaLightNE) ne.getPair().getPeer(ne)).getSSHServer().deleteKey(keyId);
 	    }
 	    catch(TL1ErrorException exc)
 		{

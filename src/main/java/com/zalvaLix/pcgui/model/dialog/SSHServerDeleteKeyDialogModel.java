@@ -2,6 +2,7 @@ package com.zalvaLix.pcgui.model.dialog;
 
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TimeoutException;
+import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.NodeConfig;
 import com.dalmetro.pcgui.OperationFailedException;
 import com.zalvaLix.pcgui.model.DialogModel;
@@ -78,6 +79,8 @@ public class SSHServerDeleteKeyDialogModel extends DialogModel
 		try
 		{
 			ne.getSSHServer().deleteKey(keyId);
+			if (peerDelete)
+				((MetaLightNE) ne.getPair().getPeer(ne)).getSSHServer().deleteKey(keyId);
 		}
 		catch (TL1ErrorException exc)
 		{
