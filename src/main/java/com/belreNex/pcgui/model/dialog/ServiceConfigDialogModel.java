@@ -212,9 +212,10 @@ public class ServiceConfigDialogModel extends DialogModel
 		try{
 		IAgentEntity[] services = getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 		for (int i = 0; i < services.length; i++){
-			// A NullPointerException from a missing service id or queue rule ends the whole scan
-			// with false, even when a later service would match.
+			// A NullPointerException from a missing service id ends the whole scan with false;
+			// services without a queue rule are skipped.
 			if(((IService)services[i]).isEnabled() && !((IService)services[i]).getServiceId().equalsIgnoreCase(editId) && 
+					((IService)services[i]).getQueueRule()!=null &&
 					((IService)services[i]).getQueueRule().equalsIgnoreCase(selectQueue))
 				return true;
 		}
@@ -231,9 +232,11 @@ public class ServiceConfigDialogModel extends DialogModel
 		IAgentEntity[] services = getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 		for (int i = 0; i < services.length; i++){
 			// Same as isQueueUsed with an edit id, but a service counts only if its shaper is set;
-			// a null shaper also ends the scan with false.
+			// services without a queue rule or shaper are skipped.
 			if(((IService)services[i]).isEnabled() && !((IService)services[i]).getServiceId().equalsIgnoreCase(editId) && 
+					((IService)services[i]).getQueueRule()!=null &&
 					((IService)services[i]).getQueueRule().equalsIgnoreCase(selectQueue) &&
+					((IService)services[i]).getShaper()!=null &&
 					((IService)services[i]).getShaper().booleanValue())
 				return true;
 		}

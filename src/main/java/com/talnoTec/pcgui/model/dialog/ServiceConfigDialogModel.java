@@ -214,14 +214,15 @@ public class ServiceConfigDialogModel extends DialogModel {
     }
     
     public boolean isQueueUsed(String editId, String selectQueue) {
-        // Any null service id or queue rule on an enabled service throws, and the catch below
-        // turns the whole check into false. Such a service is not just skipped.
+        // Services without a queue rule are skipped; a null service id on an enabled service
+        // throws, and the catch below turns the whole check into false.
         try {
             IAgentEntity[] services = getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 
             for (int i = 0; i < services.length; i++) {
                 if ((((IService) services[i]).isEnabled()) &&
                     (!((IService) services[i]).getServiceId().equalsIgnoreCase(editId)) &&
+                    (((IService) services[i]).getQueueRule() != null) &&
                     (((IService) services[i]).getQueueRule().equalsIgnoreCase(selectQueue))) {
                         return true;
                 }
@@ -235,15 +236,16 @@ public class ServiceConfigDialogModel extends DialogModel {
     
     public boolean isQueueUsedByShaper(String editId, String selectQueue) {
         // This is the same scan as isQueueUsed(editId, selectQueue), plus a check that the other
-        // service has its shaper set. A null shaper on any service that gets that far ends the
-        // scan with false.
+        // service has its shaper set. Services without a queue rule or shaper are skipped.
         try {
             IAgentEntity[] services = getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 
             for (int i = 0; i < services.length; i++) {
                 if ((((IService) services[i]).isEnabled()) &&
                     (!((IService) services[i]).getServiceId().equalsIgnoreCase(editId)) &&
+                    (((IService) services[i]).getQueueRule() != null) &&
                     (((IService) services[i]).getQueueRule().equalsIgnoreCase(selectQueue)) &&
+                    (((IService) services[i]).getShaper() != null) &&
                     (((IService) services[i]).getShaper().booleanValue())){
                         return true;
                 }

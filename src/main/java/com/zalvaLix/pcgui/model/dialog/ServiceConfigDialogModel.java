@@ -170,14 +170,14 @@ public class ServiceConfigDialogModel extends DialogModel {
     }
 
     /**
-     * Skips the service being edited so it does not block itself. A null queue rule or service id
-     * on any service ends the scan with false instead of checking the rest.
+     * Skips the service being edited so it does not block itself. Services without a queue rule
+     * are skipped; a null service id ends the scan with false.
      */
     public boolean isQueueUsed(String editId, String selectQueue) {
         try {
             IService service[] = this.getMetaLightNE().getMEFSet().getServiceSet().getServices();
             for (int i = 0; i < service.length; i++) {
-                if (service[i].isEnabled() && !service[i].getServiceId().equalsIgnoreCase(editId) && service[i].getQueueRule().equalsIgnoreCase(selectQueue)) {
+                if (service[i].isEnabled() && !service[i].getServiceId().equalsIgnoreCase(editId) && service[i].getQueueRule() != null && service[i].getQueueRule().equalsIgnoreCase(selectQueue)) {
                     return true;
                 }
             }
@@ -188,15 +188,16 @@ public class ServiceConfigDialogModel extends DialogModel {
     }
 
     /**
-     * Like isQueueUsed(editId, selectQueue), but a match also needs the shaper on; any null met
-     * during the scan returns false.
+     * Like isQueueUsed(editId, selectQueue), but a match also needs the shaper on; services
+     * without a queue rule or shaper are skipped.
      */
     public boolean isQueueUsedByShaper(String editId, String selectQueue) {
         try {
             IService service[] = this.getMetaLightNE().getMEFSet().getServiceSet().getServices();
             for (int i = 0; i < service.length; i++) {
                 if (service[i].isEnabled() && !service[i].getServiceId().equalsIgnoreCase(editId)
-                        && service[i].getQueueRule().equalsIgnoreCase(selectQueue) && service[i].getShaper().booleanValue()) {
+                        && service[i].getQueueRule() != null && service[i].getQueueRule().equalsIgnoreCase(selectQueue)
+                        && service[i].getShaper() != null && service[i].getShaper().booleanValue()) {
                     return true;
                 }
             }
