@@ -177,11 +177,12 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	}
 	
 	/**
-	 * This writes the description to the selected service right away, as well as to the field sent
-	 * by performEdit.
+	 * In edit mode this writes the description to the selected service right away, as well as to
+	 * the field sent by performEdit.
 	 */
 	public void setDescription(String newValue){
-		service.setTl1Description(newValue);
+		if(isEditable && service != null)
+			service.setTl1Description(newValue);
 		description = newValue;
 	}
 	
@@ -352,7 +353,8 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 					//in case of edit, the service ID should not be the same as the edited service ID 
 					if(!((IService)services[i]).getServiceId().equalsIgnoreCase(editId))
 					{
-						if(((IService)services[i]).getQueueRule().equalsIgnoreCase(selectQueue))
+						if(((IService)services[i]).getQueueRule()!= null &&
+							((IService)services[i]).getQueueRule().equalsIgnoreCase(selectQueue))
 						{
 							usedFlag = true;
 							break;
@@ -362,7 +364,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 			}
 			
 		}catch(NullPointerException e){
-			// a missing service id or queue rule is reported as not used
+			// a missing service id is reported as not used
 		}	
 		return usedFlag;			
 	}	
@@ -385,7 +387,9 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 					//when edit the service might not use the same queue....
 					if(!((IService)services[i]).getServiceId().equalsIgnoreCase(editId))
 					{
-						if((((IService)services[i]).getQueueRule()).equalsIgnoreCase(selectQueue)&&
+						if(((IService)services[i]).getQueueRule()!= null &&
+							(((IService)services[i]).getQueueRule()).equalsIgnoreCase(selectQueue)&&
+							((IService)services[i]).getShaper()!= null &&
 							(((IService)services[i]).getShaper().booleanValue()))
 						{
 							usedFlag = true;
@@ -396,7 +400,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 			}
 			
 		}catch(NullPointerException e){
-			// a missing service id, queue rule or shaper is reported as not used
+			// a missing service id is reported as not used
 		}	
 		return usedFlag;	
 

@@ -202,9 +202,9 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	
 	public void setDescription(String newValue)
 	{
-		// Also writes the text straight into the selected service, so this needs a non-null
-		// service.
-		service.setTl1Description(newValue);
+		// In edit mode also writes the text straight into the selected service.
+		if(isEditable && service != null)
+			service.setTl1Description(newValue);
 		this.description = newValue;
 	}
 	
@@ -405,16 +405,16 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	}
 
 	/**
-	 * Disabled services and the one being edited are ignored. A service with a null id or queue
-	 * rule throws inside the loop, and the catch then returns false, even if a later service would
-	 * have matched.
+	 * Disabled services, the one being edited and services without a queue rule are ignored. A
+	 * service with a null id throws inside the loop, and the catch then returns false, even if a
+	 * later service would have matched.
 	 */
 	public boolean isQueueUsed(String editId, String selectQueue)
 	{
 		try {
 			IAgentEntity[] services = this.getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 			for (int i=0;i<services.length;i++) {
-				if (((IService)services[i]).isEnabled() && (!((IService)services[i]).getServiceId().equalsIgnoreCase(editId)) && (((IService)services[i]).getQueueRule().equalsIgnoreCase(selectQueue)))
+				if (((IService)services[i]).isEnabled() && (!((IService)services[i]).getServiceId().equalsIgnoreCase(editId)) && (((IService)services[i]).getQueueRule()!=null) && (((IService)services[i]).getQueueRule().equalsIgnoreCase(selectQueue)))
 					return true;
 			}
 			return false;
@@ -427,8 +427,8 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	}
 
 	/**
-	 * Same as isQueueUsed(editId, selectQueue), but a service counts only when its shaper is on. A
-	 * null shaper also ends the search with false.
+	 * Same as isQueueUsed(editId, selectQueue), but a service counts only when its shaper is on.
+	 * Services without a shaper are ignored.
 	 */
 	public boolean isQueueUsedByShaper(String editId, String selectQueue)
 	{
@@ -436,8 +436,8 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 			IAgentEntity[] services = this.getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 			for (int i=0;i<services.length;i++) {
 				if (((IService)services[i]).isEnabled() && (!((IService)services[i]).getServiceId().equalsIgnoreCase(editId)) && 
-						(((IService)services[i]).getQueueRule().equalsIgnoreCase(selectQueue)) && 
-						(((IService)services[i]).getShaper().booleanValue()==true) )
+						(((IService)services[i]).getQueueRule()!=null) && (((IService)services[i]).getQueueRule().equalsIgnoreCase(selectQueue)) && 
+						(((IService)services[i]).getShaper()!=null) && (((IService)services[i]).getShaper().booleanValue()==true) )
 					return true;
 			}
 			return false;
