@@ -93,9 +93,9 @@ public class ServiceSubscriptionDialogModel extends DialogModel {
 	private void getEgressData(ArrayList<ServiceSDU4xx> list, ServiceSDU4xx service, Rule[] rules) {
 		String vidFilter = getFilterVid();
 		CAid[] portList = new CAid[0];
-		// Throws if the VID filter is null; a non-ANY value must parse as an integer or
+		// A null VID filter selects no VLAN ports; a non-ANY value must parse as an integer or
 		// Integer.valueOf throws.
-		if (!vidFilter.equalsIgnoreCase(AIDPrefix.ANY.getValue().toString())) {
+		if (vidFilter != null && !vidFilter.equalsIgnoreCase(AIDPrefix.ANY.getValue().toString())) {
 			IVLAN vlan = getMetaLightNE().getVLANSet().getVLAN(Integer.valueOf(filterVid));
 			if (vlan != null) {
 				portList = vlan.getAllPorts();

@@ -105,9 +105,9 @@ public class ServiceSubscriptionDialogModel extends DialogModel
 	{
 		String vidFilter = getFilterVid();
 		CAid[] portList = new CAid[0];
-		// The VID filter must be set before this runs, since a null value fails here. Any value
-		// other than ANY must parse as an integer.
-		if(!vidFilter.equalsIgnoreCase(AIDPrefix.ANY.getValue().toString()))
+		// A null VID filter selects no VLAN ports. Any value other than ANY must parse as an
+		// integer.
+		if(vidFilter != null && !vidFilter.equalsIgnoreCase(AIDPrefix.ANY.getValue().toString()))
 		{
 			IVLAN vlan = getMetaLightNE().getVLANSet().getVLAN(Integer.valueOf(this.filterVid));
 			if(vlan != null)
