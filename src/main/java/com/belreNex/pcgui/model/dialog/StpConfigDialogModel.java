@@ -255,9 +255,8 @@ public class StpConfigDialogModel extends DialogModel {
 			}
 		}else if(getMetaLightNE().getProductSupport().isSupported(SupportItem.PROTECTED_PORT_BRIDGE)){
 			if(getMetaLightNE().getBridge().getProtectedPorts() != null && getMetaLightNE().getBridge().getProtectedPorts().booleanValue() == true){
-				// HSL indexes start at 1 and stop before getHSLCount, so the index equal to the
-				// count is not checked.
-				for (int i = 1; i < getMetaLightNE().getHSLCount(); i++) {
+				// HSL indexes run from 1 through getHSLCount inclusive.
+				for (int i = 1; i <= getMetaLightNE().getHSLCount(); i++) {
 					HSLPort hslPort = getMetaLightNE().getHSLPort(i);
 					if(hslPort != null && hslPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(hslPort.getAid()).getStpEnabled().booleanValue()){
 						isIsolatedPort = true;

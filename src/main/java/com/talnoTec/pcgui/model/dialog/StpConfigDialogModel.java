@@ -293,8 +293,8 @@ public class StpConfigDialogModel extends DialogModel
 		{
 			if(getMetaLightNE().getBridge().getProtectedPorts() != null && getMetaLightNE().getBridge().getProtectedPorts().booleanValue())
 			{
-				// This loop starts at index 1 and stops before getHSLCount.
-				for (int i = 1; i <getMetaLightNE().getHSLCount(); i++)
+				// This loop runs from index 1 through getHSLCount inclusive.
+				for (int i = 1; i <=getMetaLightNE().getHSLCount(); i++)
 				{
 					HSLPort hslPort = getMetaLightNE().getHSLPort(i);
 					if(hslPort != null && hslPort.isEnabled() && getMetaLightNE().getSTP().getSTPPort(hslPort.getAid()).getStpEnabled().booleanValue())

@@ -251,9 +251,8 @@ public class StpConfigDialogModel extends DialogModel {
             if (getMetaLightNE().getProductSupport().isSupported(SupportItem.PROTECTED_PORT_BRIDGE)) {
                 if (getMetaLightNE().getBridge().getProtectedPorts() != null &&
                         getMetaLightNE().getBridge().getProtectedPorts().booleanValue()) {
-                    // Starts at 1 and stops before getHSLCount, so the HSL at index getHSLCount is
-                    // not checked.
-                    for (int i = 1; i < getMetaLightNE().getHSLCount(); i++) {
+                    // HSL indexes run from 1 through getHSLCount inclusive.
+                    for (int i = 1; i <= getMetaLightNE().getHSLCount(); i++) {
                         HSLPort hslPort = getMetaLightNE().getHSLPort(i);
                         if (hslPort != null && hslPort.isEnabled() &&
                                 (getMetaLightNE().getSTP().getSTPPort(hslPort.getAid())).getStpEnabled().booleanValue()) {
