@@ -547,7 +547,7 @@ public class SystemConfigDialogModel extends DialogModel {
 			for (int i = ne.getFirstIndexOfMLU(); i <= ne.getMLUsCount(); i++){
 				// Decides on the first enabled MLU only and returns at once; when no MLU is
 				// enabled it returns false.
-				if (ne.getMLU(i).isEnabled()) {
+				if (ne.getMLU(i) != null && ne.getMLU(i).isEnabled()) {
 					CardType card = ne.getMLU(i).getCTypeConfig();
 					if(CardType.isMLU32(card)){
 						 return true;

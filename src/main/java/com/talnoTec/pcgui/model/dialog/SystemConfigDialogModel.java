@@ -513,9 +513,9 @@ public class SystemConfigDialogModel extends DialogModel {
 	public boolean isMLU32(){
 		try{
 			// Decides on the first enabled MLU only: returns its card type and ignores all later
-			// MLUs. NullPointerException from a missing MLU yields false.
+			// MLUs. A missing MLU is skipped.
 			for(int i=ne.getFirstIndexOfMLU(); i<=ne.getMLUsCount();i++){
-				if(ne.getMLU(i).isEnabled()){
+				if(ne.getMLU(i)!=null && ne.getMLU(i).isEnabled()){
 					CardType card=ne.getMLU(i).getCTypeConfig();
 					if(CardType.isMLU32(card))
 						return true;

@@ -661,11 +661,10 @@ public class SystemConfigDialogModel extends DialogModel
 	{
 		try
 		{
-			// Only the first enabled MLU decides the result; a null MLU ends the search through
-			// the catch and gives false.
+			// Only the first enabled MLU decides the result; a null MLU is skipped.
 			for( int i=ne.getFirstIndexOfMLU(); i<=ne.getMLUsCount(); i++ )
 			{
-				if ( ne.getMLU(i).isEnabled() )
+				if ( ne.getMLU(i) != null && ne.getMLU(i).isEnabled() )
 				{
 					CardType card = ne.getMLU(i).getCTypeConfig();
 					
