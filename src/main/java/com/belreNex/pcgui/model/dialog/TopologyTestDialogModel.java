@@ -661,19 +661,25 @@ public class TopologyTestDialogModel extends DialogModel
     
     public boolean isPFUfull(int eqpt) {
     	MLP[] mlps = ne.getMlps();
+    	boolean[] used = new boolean[9];
 		for (int i = 0; i < mlps.length; i++) {
 			if (mlps[i].getPFUPort().equalsIgnoreCase("NONE")) {
-				return false;
+				continue;
 			}
 			else {
 				PFUPortAid pfuport = PFUPortAid.valueOf(mlps[i].getPFUPort());
 				if (mlps[i].isEnabled()) {
 					for (int port = 1; port <= 8; port++) {
-						if (!pfuport.equals(PFUPortAid.MLP(eqpt, port))) {
-							return false;
+						if (pfuport.equals(PFUPortAid.MLP(eqpt, port))) {
+							used[port] = true;
 						}
 					}
 				}
+			}
+		}
+		for (int port = 1; port <= 8; port++) {
+			if (!used[port]) {
+				return false;
 			}
 		}
 		return true;
