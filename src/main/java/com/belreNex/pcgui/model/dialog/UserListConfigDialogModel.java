@@ -126,6 +126,7 @@ public class UserListConfigDialogModel extends DialogModel implements IMultiDial
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
         this.iMetaLightNE = newMetaLightNE;
+        userDB = newMetaLightNE.getIUserDB();
         performEdit();
     }
 
