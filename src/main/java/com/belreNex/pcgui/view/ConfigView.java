@@ -495,8 +495,8 @@ public class ConfigView extends JPanel implements AgentChangeListener, Connectio
 							tooltip+= string.substring(i, string.length());
 						}
 					}else{ // String Length is shorter the limit --> adding the word
-						// Words are joined without spaces in this loop.
-						tooltip+= string;
+						// Each word is followed by a space in this loop.
+						tooltip+= string + " ";
 					}
 					charIndex++;
 				}

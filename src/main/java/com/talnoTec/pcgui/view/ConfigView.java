@@ -709,7 +709,7 @@ public class ConfigView extends JPanel implements AgentChangeListener, Connectio
 						}
 					}
 					else
-						tooltip += string;
+						tooltip += string + " ";
 					charCount++;
 				}
 			}
