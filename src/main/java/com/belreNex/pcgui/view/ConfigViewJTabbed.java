@@ -24,6 +24,7 @@ public class ConfigViewJTabbed extends ConfigView
 	 private ConfigView oldTab;
 	 private ConfigView currentTab;
 	 private ConfigView parentView;
+	 private ChangeListener tabChangeListener;
 	 
 	 /**
 	  * jbInit failures are only printed, so a half-built view can still be returned.
@@ -87,7 +88,9 @@ public class ConfigViewJTabbed extends ConfigView
 		  for (int i = 0; i < tabbedPane.getComponentCount(); i++)
 			   ((ConfigView)tabbedPane.getComponentAt(i)).setModelObject(model);
 		  // add tab change listener
-		  tabbedPane.addChangeListener(new ChangeListener(){
+		  if (tabChangeListener != null)
+			   tabbedPane.removeChangeListener(tabChangeListener);
+		  tabChangeListener = new ChangeListener(){
 			   public void stateChanged(ChangeEvent evt)
 			   {
 				    JTabbedPane pane = (JTabbedPane)evt.getSource();
@@ -135,7 +138,8 @@ public class ConfigViewJTabbed extends ConfigView
 					     e.printStackTrace();
 				    }
 			   }
-		  });
+		  };
+		  tabbedPane.addChangeListener(tabChangeListener);
 		  // Re-selecting the current index does not change the selection, so this line does not
 		  // fire the listener added above. The branches below therefore set up the first visible
 		  // tab by hand.

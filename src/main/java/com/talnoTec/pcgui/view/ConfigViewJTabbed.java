@@ -31,6 +31,7 @@ public class ConfigViewJTabbed extends ConfigView {
 	private ConfigView oldTab;		/*the old selected tab*/
 	private ConfigView currentTab;	/*the current selected tab*/
 	private ConfigView parentView;	/*the ConfigViewJTabbed's parent view*/
+	private ChangeListener tabChangeListener;
 	
 	/**
      * Constructor specifying the view type
@@ -110,7 +111,9 @@ public class ConfigViewJTabbed extends ConfigView {
 		}
 		
 		//then return the selected tab of the tabbedPane and set the model to it, with specific agents
-		tabbedPane.addChangeListener(new ChangeListener() 
+		if (tabChangeListener != null)
+			tabbedPane.removeChangeListener(tabChangeListener);
+		tabChangeListener = new ChangeListener() 
 		{							 
 		  public void stateChanged (ChangeEvent evt)
 		  {
@@ -153,7 +156,8 @@ public class ConfigViewJTabbed extends ConfigView {
 			{
 				e.printStackTrace();
 			}					
-		  }});
+		  }};
+		tabbedPane.addChangeListener(tabChangeListener);
 
 		tabbedPane.setSelectedIndex (tabbedPane.getSelectedIndex ());
 		if (currentTab != null)
