@@ -75,10 +75,9 @@ public class InnerDualDialogContent extends InnerDialogContent {
 	}
 	
 	public boolean needsCompatibilityCheck() {
-		// peerContent is read directly here, so getPeerContent must have been called first or this
-		// throws a NullPointerException.
+		// The peer is obtained through getPeerContent, which creates it on first use.
 		return model.isPeerAvailable() &&
-			   ( isEnabled() || peerContent.isEnabled() );
+			   ( isEnabled() || getPeerContent().isEnabled() );
 	}
 
 	@Override

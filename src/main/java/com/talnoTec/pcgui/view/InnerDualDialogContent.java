@@ -71,9 +71,8 @@ public class InnerDualDialogContent extends InnerDialogContent
     
     public boolean needsCompatibilityCheck()
     {
-    	// peerContent is used directly, so getPeerContent must have been called first, or this
-    	// throws NullPointerException when the model has a peer and this content is disabled.
-    	return model.isPeerAvailable() && (isEnabled() || peerContent.isEnabled());
+    	// The peer is obtained through getPeerContent, which creates it on first use.
+    	return model.isPeerAvailable() && (isEnabled() || getPeerContent().isEnabled());
     }
 
 	public Class<? extends DialogModel> getModelClass()

@@ -97,10 +97,8 @@ public class InnerDualDialogContent extends InnerDialogContent{
        and either this content or its peer content is enabled
     */
     public boolean needsCompatibilityCheck(){
-        // This reads peerContent directly instead of calling getPeerContent. When a peer is
-        // available but isEnabled() is false, peerContent has to be created beforehand, or the
-        // call fails on null.
-        return model.isPeerAvailable() && (isEnabled()||peerContent.isEnabled());
+        // The peer is obtained through getPeerContent, which creates it on first use.
+        return model.isPeerAvailable() && (isEnabled()||getPeerContent().isEnabled());
     }
     
     /*
