@@ -72,13 +72,9 @@ public class ACLView extends ConfigView implements IMultiView {
     private static final Comparator<Object> SSH_COMPARATOR = new Comparator<Object>()
     {
 
-        // Returns 0 only when both hosts have the same SSH flag. The flag is unboxed through
-        // equals, so a null flag on the first host throws.
+        // Orders hosts without SSH before hosts with it; a null flag throws.
         public int compare(Object o1, Object o2) {
-            if (((ACLHost) o1).isSupportSsh().equals(((ACLHost) o2).isSupportSsh())) {
-                 return 0;
-            }
-            return 1;
+            return ((ACLHost) o1).isSupportSsh().compareTo(((ACLHost) o2).isSupportSsh());
         }
 
         @Override
@@ -91,10 +87,7 @@ public class ACLView extends ConfigView implements IMultiView {
     {
 
         public int compare(Object o1, Object o2) {
-            if (((ACLHost) o1).isSupportHttp().equals(((ACLHost) o2).isSupportHttp())) {
-                 return 0;
-            }
-            return 1;
+            return ((ACLHost) o1).isSupportHttp().compareTo(((ACLHost) o2).isSupportHttp());
         }
 
         @Override
@@ -107,10 +100,7 @@ public class ACLView extends ConfigView implements IMultiView {
     {
 
         public int compare(Object o1, Object o2) {
-            if (((ACLHost) o1).isSupportSnmp().equals(((ACLHost) o2).isSupportSnmp())) {
-                 return 0;
-            }
-            return 1;
+            return ((ACLHost) o1).isSupportSnmp().compareTo(((ACLHost) o2).isSupportSnmp());
         }
 
         @Override
@@ -123,10 +113,7 @@ public class ACLView extends ConfigView implements IMultiView {
     {
 
         public int compare(Object o1, Object o2) {
-            if (((ACLHost) o1).isSupportTelnet().equals(((ACLHost) o2).isSupportTelnet())) {
-                 return 0;
-            }
-            return 1;
+            return ((ACLHost) o1).isSupportTelnet().compareTo(((ACLHost) o2).isSupportTelnet());
         }
 
         @Override
@@ -140,10 +127,7 @@ public class ACLView extends ConfigView implements IMultiView {
     {
 
         public int compare(Object o1, Object o2) {
-            if (((ACLHost) o1).isSupportTelnetCli().equals(((ACLHost) o2).isSupportTelnetCli())) {
-                 return 0;
-            }
-            return 1;
+            return ((ACLHost) o1).isSupportTelnetCli().compareTo(((ACLHost) o2).isSupportTelnetCli());
         }
 
         @Override

@@ -66,8 +66,7 @@ public class ACLView extends ConfigView implements IMultiView{
 
     private static final Comparator<Object> SSH_COMPARATOR = new Comparator<Object>(){
         public int compare(Object o1,Object o2) {
-            //  Only equals was implemented.
-            return ( ((ACLHost)o1).isSupportSsh().equals(((ACLHost)o2).isSupportSsh()))? 0 : 1;
+            return ((ACLHost)o1).isSupportSsh().compareTo(((ACLHost)o2).isSupportSsh());
         }
 
         public boolean equals(Object obj) {
@@ -76,8 +75,7 @@ public class ACLView extends ConfigView implements IMultiView{
      };
      private static final Comparator<Object> HTTP_COMPARATOR = new Comparator<Object>(){
         public int compare(Object o1,Object o2) {
-            //  Only equals was implemented.
-            return ( ((ACLHost)o1).isSupportHttp().equals(((ACLHost)o2).isSupportHttp()))? 0 : 1;
+            return ((ACLHost)o1).isSupportHttp().compareTo(((ACLHost)o2).isSupportHttp());
 
         }
 
@@ -87,8 +85,7 @@ public class ACLView extends ConfigView implements IMultiView{
      };
      private static final Comparator<Object> SNMP_COMPARATOR = new Comparator<Object>(){
         public int compare(Object o1,Object o2) {
-            //  Only equals was implemented.
-            return (((ACLHost)o1).isSupportSnmp().equals(((ACLHost)o2).isSupportSnmp()))? 0 : 1;
+            return ((ACLHost)o1).isSupportSnmp().compareTo(((ACLHost)o2).isSupportSnmp());
         }
 
         public boolean equals(Object obj) {
@@ -97,8 +94,7 @@ public class ACLView extends ConfigView implements IMultiView{
      };
      private static final Comparator<Object> TELNET_COMPARATOR =new Comparator<Object>(){
         public int compare(Object o1,Object o2) {
-            //  Only equals was implemented.
-            return ( ((ACLHost)o1).isSupportTelnet().equals(((ACLHost)o2).isSupportTelnet()))? 0 : 1;
+            return ((ACLHost)o1).isSupportTelnet().compareTo(((ACLHost)o2).isSupportTelnet());
         }
 
         public boolean equals(Object obj) {
@@ -107,8 +103,7 @@ public class ACLView extends ConfigView implements IMultiView{
      };
      private static final Comparator<Object> TELNET_CLI_COMPARATOR = new Comparator<Object>(){
         public int compare(Object o1,Object o2) {
-            //  Only equals was implemented.
-            return ( ((ACLHost)o1).isSupportTelnetCli().equals(((ACLHost)o2).isSupportTelnetCli()))? 0 : 1;
+            return ((ACLHost)o1).isSupportTelnetCli().compareTo(((ACLHost)o2).isSupportTelnetCli());
         }
 
         public boolean equals(Object obj) {

@@ -74,13 +74,8 @@ public class ACLView extends ConfigView implements IMultiView {
 	/** comparator for SSH Support column of ACL hosts table */
 	private final static Comparator SSH_COMPARATOR = new Comparator() {
 		public int compare(Object o1, Object o2) {
-			// Returns 0 when both hosts have the same SSH flag and 1 otherwise, so compare(a,b)
-			// and compare(b,a) both give 1 for differing flags.
-			if (((ACLHost) o1).isSupportSsh().equals(
-					((ACLHost) o2).isSupportSsh()))
-				return 0;
-
-			return 1;
+			return ((ACLHost) o1).isSupportSsh().compareTo(
+					((ACLHost) o2).isSupportSsh());
 		}
 
 		// Reports itself unequal to every object, including itself.
@@ -92,13 +87,8 @@ public class ACLView extends ConfigView implements IMultiView {
 	/** comparator for HTTP Support column of ACL hosts table */
 	private final static Comparator HTTP_COMPARATOR = new Comparator() {
 		public int compare(Object o1, Object o2) {
-			// Same scheme as the SSH comparator: 0 for equal HTTP flags, otherwise 1 regardless of
-			// argument order.
-			if (((ACLHost) o1).isSupportHttp().equals(
-					((ACLHost) o2).isSupportHttp()))
-				return 0;
-
-			return 1;
+			return ((ACLHost) o1).isSupportHttp().compareTo(
+					((ACLHost) o2).isSupportHttp());
 		}
 
 		public boolean equals(Object obj) {
@@ -109,13 +99,8 @@ public class ACLView extends ConfigView implements IMultiView {
 	/** comparator for SNMP Support column of ACL hosts table */
 	private final static Comparator SNMP_COMPARATOR = new Comparator() {
 		public int compare(Object o1, Object o2) {
-			// Same scheme as the SSH comparator: 0 for equal SNMP flags, otherwise 1 regardless of
-			// argument order.
-			if (((ACLHost) o1).isSupportSnmp().equals(
-					((ACLHost) o2).isSupportSnmp()))
-				return 0;
-
-			return 1;
+			return ((ACLHost) o1).isSupportSnmp().compareTo(
+					((ACLHost) o2).isSupportSnmp());
 		}
 
 		public boolean equals(Object obj) {
@@ -126,13 +111,8 @@ public class ACLView extends ConfigView implements IMultiView {
 	/** comparator for Telnet Support column of ACL hosts table */
 	private final static Comparator TELNET_COMPARATOR = new Comparator() {
 		public int compare(Object o1, Object o2) {
-			// Same scheme as the SSH comparator: 0 for equal Telnet flags, otherwise 1 regardless
-			// of argument order.
-			if (((ACLHost) o1).isSupportTelnet().equals(
-					((ACLHost) o2).isSupportTelnet()))
-				return 0;
-
-			return 1;
+			return ((ACLHost) o1).isSupportTelnet().compareTo(
+					((ACLHost) o2).isSupportTelnet());
 		}
 
 		public boolean equals(Object obj) {
