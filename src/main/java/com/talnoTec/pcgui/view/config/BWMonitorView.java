@@ -107,6 +107,7 @@ public class BWMonitorView extends ConfigView {
 	private final DynamicButton b_add = new DynamicButton();
 	private final DynamicButton b_remove = new DynamicButton();
 	private final DynamicButton b_reset = new DynamicButton();
+	private boolean resetListenerAdded = false;
 	private final DynamicButton b_saveReport = new DynamicButton();
 
 	private final DynamicButton setButton = new DynamicButton();
@@ -192,13 +193,15 @@ public class BWMonitorView extends ConfigView {
 			this.model.addConnectionStatusListener(this);
 		
 		}
-		// The listener is added on every call, so each extra setModelObject call adds one more
-		// resetPort call per click.
-		b_reset.addActionListener(new ActionListener() {
-	        public void actionPerformed(ActionEvent evt) {
-	        	resetPort();
-	        }
-	    });
+		// The listener is added only once, so one click calls resetPort once.
+		if (!resetListenerAdded) {
+			b_reset.addActionListener(new ActionListener() {
+		        public void actionPerformed(ActionEvent evt) {
+		        	resetPort();
+		        }
+		    });
+			resetListenerAdded = true;
+		}
 	}
 
 	/**

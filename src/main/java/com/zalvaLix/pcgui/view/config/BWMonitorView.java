@@ -99,6 +99,7 @@ public class BWMonitorView extends ConfigView
     private final DynamicButton b_add = new DynamicButton();
     private final DynamicButton b_remove = new DynamicButton();
     private final DynamicButton b_reset = new DynamicButton();
+    private boolean resetListenerAdded = false;
     private final DynamicButton b_saveReport = new DynamicButton();
     private final DynamicButton setButton = new DynamicButton();
     private final EntityTable table = new EntityTable();
@@ -194,14 +195,17 @@ public class BWMonitorView extends ConfigView
             }
             this.model.addConnectionStatusListener(this);
         }
-        // A new reset listener is added on every call, so setting the model more than once makes
-        // one click reset the selected ports that many times.
-        b_reset.addActionListener(new ActionListener() {
-            public void actionPerformed (ActionEvent evt)
-            {
-                resetPort();
-            }
-        });
+        // The reset listener is added only once, so one click resets the selected ports once.
+        if (!resetListenerAdded)
+        {
+            b_reset.addActionListener(new ActionListener() {
+                public void actionPerformed (ActionEvent evt)
+                {
+                    resetPort();
+                }
+            });
+            resetListenerAdded = true;
+        }
     }
 
     public void setVersionSupport (MLSupport support)
