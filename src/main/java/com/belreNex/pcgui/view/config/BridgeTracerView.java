@@ -284,8 +284,10 @@ public class BridgeTracerView extends ConfigView {
 		.setEntityTableData(model == null ? null
 			: ((BridgeTracerModel) model).getEntityTableData());
 
-	addRefresh15Listener();
-	createTimer();
+	if (timer == null) {
+	    addRefresh15Listener();
+	    createTimer();
+	}
     }
 
     /**
