@@ -69,9 +69,9 @@ class ButtonRendererML6xx extends PanelButtonsML6xx implements TableCellRenderer
               .getColorResource("ObjectArea.EntityTable.BG"));
         }
       }
-    } else if (FIRST_UNEDITABLE_ROWS <= 3) {
-      // Rows above the last two start with both buttons greyed. Down is re-enabled for enabled
-      // entities when FIRST_UNEDITABLE_ROWS is 3.
+    } else if (row <= FIRST_UNEDITABLE_ROWS) {
+      // Rows up to FIRST_UNEDITABLE_ROWS start with both buttons greyed. Down is re-enabled for
+      // enabled entities in row FIRST_UNEDITABLE_ROWS.
       buttonDown.setEnabled(false);
       buttonUp.setEnabled(false);
       buttonDown.setBackground(UIResources
@@ -79,7 +79,7 @@ class ButtonRendererML6xx extends PanelButtonsML6xx implements TableCellRenderer
       buttonUp.setBackground(UIResources
           .getColorResource("ObjectArea.EntityTable.Heading.BG"));
 
-      if (FIRST_UNEDITABLE_ROWS == 3) {
+      if (row == FIRST_UNEDITABLE_ROWS) {
         if (isEnable) {
           buttonDown.setEnabled(true);
           buttonDown.setBackground(UIResources
