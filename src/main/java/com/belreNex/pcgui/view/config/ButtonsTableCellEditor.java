@@ -223,15 +223,15 @@ class ButtonsTableCellEditor extends AbstractCellEditor
   }
 
   /**
-   * Listener registration is ignored; fireEditingStopped in AbstractCellEditor still reaches
-   * listeners held by the superclass.
+   * Listeners are held by the superclass, so fireEditingStopped in AbstractCellEditor reaches
+   * them.
    */
   public void addCellEditorListener(CellEditorListener l) {
-    return;
+    super.addCellEditorListener(l);
   }
 
   public void removeCellEditorListener(CellEditorListener l) {
-    return;
+    super.removeCellEditorListener(l);
   }
 
   protected JTable table;
