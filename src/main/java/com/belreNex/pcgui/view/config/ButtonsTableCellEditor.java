@@ -144,11 +144,11 @@ class ButtonsTableCellEditor extends AbstractCellEditor
       panelButtons.buttonUp.setBackground(UIResources.
                                           getColorResource(
           "ObjectArea.EntityTable.Heading.BG"));
-      // Up stays allowed on the second-to-last row so it can rise; the last row stays fully
-      // locked.
+      // Up stays allowed on the second-to-last row past the fixed rows so it can rise; the last
+      // row stays fully locked.
       if (row ==
           ( (EntityTable) table).getEntityTableData().getEntityCount() - 2 &&
-          isEnable) {
+          isEnable && row > FIRST_UNEDITABLE_ROWS) {
         panelButtons.buttonUp.setEnabled(true);
         panelButtons.buttonUp.setBackground(UIResources.
                                             getColorResource(

@@ -160,7 +160,8 @@ class ButtonsTableCellEditorML6xx extends AbstractCellEditor
     this.value = value;
     boolean isEnable = ( (EnabledAgentEntity) ( (EntityTable) table).
                         getEntityTableData().getEntityAt(row)).isEnabled();
-    // Last two rows: down is off. Of these, only the second-to-last, if enabled, may move up.
+    // Last two rows: down is off. Of these, only the second-to-last, if enabled and past the
+    // fixed rows, may move up.
     if (row >= ( (EntityTable) table).getEntityTableData().getEntityCount() -
         2) {
       panelButtons.buttonDown.setEnabled(false);
@@ -173,7 +174,7 @@ class ButtonsTableCellEditorML6xx extends AbstractCellEditor
           "ObjectArea.EntityTable.Heading.BG"));
       if (row ==
           ( (EntityTable) table).getEntityTableData().getEntityCount() - 2 &&
-          isEnable) {
+          isEnable && row > FIRST_UNEDITABLE_ROWS) {
         panelButtons.buttonUp.setEnabled(true);
         panelButtons.buttonUp.setBackground(UIResources.
                                             getColorResource(
@@ -245,15 +246,15 @@ class ButtonsTableCellEditorML6xx extends AbstractCellEditor
   }
 
   /**
-   * Ignored here; the listeners notified by fireEditingStopped are those kept by
-   * AbstractCellEditor.
+   * Passed to AbstractCellEditor, which keeps the listeners notified by
+   * fireEditingStopped.
    */
   public void addCellEditorListener(CellEditorListener l) {
-    return;
+    super.addCellEditorListener(l);
   }
 
   public void removeCellEditorListener(CellEditorListener l) {
-    return;
+    super.removeCellEditorListener(l);
   }
 
   protected JTable table;
