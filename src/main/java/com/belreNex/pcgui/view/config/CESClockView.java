@@ -277,7 +277,7 @@ public class CESClockView extends ConfigView
       {
         // The model time is multiplied by 1000 to build the Date in milliseconds. For example, 90
         // becomes 90000 ms. The raw value is passed as well for the day counter.
-        int lastSyncMinute = time.intValue()*1000;
+        long lastSyncMinute = time.longValue()*1000L;
         v_time.setText(GlobalResources.getCounterTimeWithDays(new Date(lastSyncMinute), time));
       }
       else
@@ -295,7 +295,7 @@ public class CESClockView extends ConfigView
         Long time = model.getTime();
         if (model.getTime()!=null)
         {
-          int lastSyncMinute = time.intValue()*1000;
+          long lastSyncMinute = time.longValue()*1000L;
           v_time.setText(GlobalResources.getCounterTimeWithDays(new Date(lastSyncMinute), time));
         }
         else
