@@ -154,6 +154,7 @@ public class CFMDomainListView extends ConfigView
 	
 	private final DynamicButton buttonNew = new DynamicButton();
 	private final DynamicButton buttonRemove = new DynamicButton();
+	private ActionListener buttonRemoveListener;
 	private final DynamicButton buttonEdit = new DynamicButton();
 	private final DynamicButton buttonLevelStatistics = new DynamicButton();
 	private final DynamicButton buttonMEGStatistics = new DynamicButton();
@@ -199,7 +200,9 @@ public class CFMDomainListView extends ConfigView
 		table.repaint();
 
 		// change the remove button for y.1731 supported models
-		buttonRemove.addActionListener(new ActionListener(){
+		if (buttonRemoveListener != null)
+			buttonRemove.removeActionListener(buttonRemoveListener);
+		buttonRemoveListener = new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				// The permission check covers both the domain delete and the MA delete command,
 				// because one button serves both table modes.
@@ -212,7 +215,8 @@ public class CFMDomainListView extends ConfigView
 						buttonRemove_actionPerformed(e);
 				}
 			}
-		});
+		};
+		buttonRemove.addActionListener(buttonRemoveListener);
 	}
 
 	/**

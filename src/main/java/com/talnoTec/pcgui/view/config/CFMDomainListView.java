@@ -140,6 +140,7 @@ public class CFMDomainListView extends ConfigView {
 
     private final DynamicButton buttonNew = new DynamicButton();
     private final DynamicButton buttonRemove = new DynamicButton();
+    private ActionListener buttonRemoveListener;
     private final DynamicButton buttonEdit = new DynamicButton();
     private final DynamicButton buttonLevelStatistics = new DynamicButton();
     private final DynamicButton buttonMEGStatistics = new DynamicButton();
@@ -173,10 +174,10 @@ public class CFMDomainListView extends ConfigView {
         table.setEntityTableData(model == null ? null : thisModel.getTableData());
         table.refresh();
         table.repaint();
-        // This listener is registered each time a model is set. Each registration runs its own
-        // delete flow for one click, so calling setModelObject more than once must be kept in
-        // mind.
-        buttonRemove.addActionListener(new ActionListener(){
+        // The listener of the previous model is replaced, so one click runs one delete flow.
+        if (buttonRemoveListener != null)
+            buttonRemove.removeActionListener(buttonRemoveListener);
+        buttonRemoveListener = new ActionListener(){
             public void actionPerformed(ActionEvent e) 
             {
                 // The permission check accepts both delete commands, domain and MA. Which flow
@@ -191,7 +192,8 @@ public class CFMDomainListView extends ConfigView {
                         buttonRemove_actionPerformed(e);
                 }
             }
-        });
+        };
+        buttonRemove.addActionListener(buttonRemoveListener);
     }
     
     /**

@@ -94,6 +94,7 @@ public class CFMDomainListView extends ConfigView
 	
 	private final DynamicButton buttonNew = new DynamicButton();
 	private final DynamicButton buttonRemove = new DynamicButton();
+	private java.awt.event.ActionListener buttonRemoveListener;
 	
 	private final EntityTable table = new EntityTable();
 
@@ -128,11 +129,14 @@ public class CFMDomainListView extends ConfigView
 		table.refresh();
 		table.repaint();
 
-		buttonRemove.addActionListener(new java.awt.event.ActionListener(){
+		if (buttonRemoveListener != null)
+			buttonRemove.removeActionListener(buttonRemoveListener);
+		buttonRemoveListener = new java.awt.event.ActionListener(){
 			public void actionPerformed(ActionEvent e){
 				buttonRemove_actionPerformed(e);
 			}
-		});
+		};
+		buttonRemove.addActionListener(buttonRemoveListener);
 	}
 
 	public void setVersionSupport(MLSupport support)
