@@ -527,8 +527,8 @@ public class CFMMepView extends AlarmedConfigView implements Runnable, Performan
 	{
 		// The flag is cleared and the reference dropped, but the thread is not interrupted; it
 		// finishes its current sleep, sees the flag and exits. A start() inside that window
-		// creates a new thread while the old one is still winding down, and setting the flag back
-		// to true also keeps the old loop alive.
+		// creates a new thread; the old one exits on its next check, since it is no longer the
+		// current monitoring thread.
 		killThread = false;
 		this.mepRemoteThread = null;
 	}
@@ -593,8 +593,9 @@ public class CFMMepView extends AlarmedConfigView implements Runnable, Performan
 			throw new RuntimeException("Can't call run from there!");
 		}
 		// The loop keeps going while killThread is true; the name reads backwards, since start()
-		// sets it to true and stop() sets it to false to end the loop.
-		while (killThread)
+		// sets it to true and stop() sets it to false to end the loop. A thread that has been
+		// replaced by a newer one also leaves the loop.
+		while (killThread && Thread.currentThread() == this.mepRemoteThread)
 		{
 			// A poll is skipped while loadTableData() is filling the table, so the two paths don't
 			// write the table at the same time; the skipped poll is not retried until the next

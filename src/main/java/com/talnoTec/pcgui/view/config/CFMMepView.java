@@ -883,9 +883,8 @@ public class CFMMepView extends AlarmedConfigView implements Runnable, Performan
 	 */
 	public synchronized void start()
 	{
-		// The flag is set even when a thread already exists, so a start() that follows a stop()
-		// before the old thread has exited keeps the old loop alive. No second thread is made
-		// while the reference is non-null.
+		// The flag is set even when a thread already exists. No second thread is made while the
+		// reference is non-null; a thread dropped by stop() leaves its loop at its next check.
 		killThread = true;
 		if (this.mepRemoteThread == null)
 		{
@@ -947,8 +946,9 @@ public class CFMMepView extends AlarmedConfigView implements Runnable, Performan
 
 		// killThread works inverted: true means keep polling and false means stop. start() sets it
 		// true and stop() sets it false, and the loop only checks it once every ten seconds, so
-		// polling can go on for up to one more cycle after stop().
-		while(killThread)
+		// polling can go on for up to one more cycle after stop(). A thread that has been replaced
+		// by a newer one also leaves the loop.
+		while(killThread && Thread.currentThread() == mepRemoteThread)
 		{
 			// The poll is skipped while isRefresh is set by refreshFromModel or loadTableData, so
 			// the background refresh does not rebuild the remote table while the screen is filling

@@ -342,8 +342,8 @@ public class CFMMepView extends AlarmedConfigView implements Runnable {
         if (Thread.currentThread() != mepRemoteThread) {
             throw new RuntimeException("Can't call run from there!");
         }
-        // reload the remote MEP table every 10 seconds until stopped
-        for (; killThread;) {
+        // reload the remote MEP table every 10 seconds until stopped or replaced by a newer thread
+        for (; killThread && Thread.currentThread() == mepRemoteThread;) {
             loadRemote();
             try {
                 Thread.sleep(10 * 1000);
