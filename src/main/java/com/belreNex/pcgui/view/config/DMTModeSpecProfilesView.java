@@ -176,8 +176,9 @@ public class DMTModeSpecProfilesView extends DMTParentProfilesView
     				buttonEditMask.setText(VIEW_PSD_MASK_TEXT);
     			}
     			else {
-    				// The label is reset here because an earlier selection may have switched it to
-    				// the view text.
+    				// The label and argument are reset here because an earlier selection may have
+    				// switched them to the view text and argument.
+    				buttonEditMask.setArgs("");
     				buttonEditMask.setText(CONFIGURE_PSD_MASK_TEXT);
     			}
     		}

@@ -151,8 +151,9 @@ public class DMTModeSpecProfilesView extends DMTParentProfilesView {
 					buttonEditMask.setArgs("VIEW");
 					buttonEditMask.setText(VIEW_PSD_MASK_TEXT);
 				} else {
-					// The text is reset on every validation because the same button instance is
-					// reused across selections and may still show the view label.
+					// The text and argument are reset on every validation because the same button
+					// instance is reused across selections and may still show the view label.
+					buttonEditMask.setArgs("");
 					buttonEditMask.setText(CONFIGURE_PSD_MASK_TEXT);
 				}
 			}
