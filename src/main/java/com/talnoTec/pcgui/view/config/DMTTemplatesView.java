@@ -209,8 +209,10 @@ public class DMTTemplatesView extends ConfigView
 	{
 		super.refreshFromModel();
 
-		// A null model clears the table, but the calls below still cast and use the model.
+		// A null model clears the table and skips the rest of the refresh.
 		table.setEntityTableData((model == null) ? null : ((DMTTemplatesModel) model).getTableData());
+		if (model == null)
+			return;
 		
 		buttonRemove.setEnabled(getModel().isEditable());
 		
