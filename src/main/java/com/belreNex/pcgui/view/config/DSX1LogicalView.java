@@ -329,7 +329,7 @@ public abstract class DSX1LogicalView extends ConfigView implements ConnectionSt
             }
             if (tempKey != null) {
                 logicalViewPanel.getPanelNe1().getComboBoxNE().setSelectedItem(tempKey.toString());
-            } else {
+            } else if (logicalViewPanel.getPanelNe1().getComboBoxNE().getItemCount() > 0) {
                 logicalViewPanel.getPanelNe1().getComboBoxNE().setSelectedIndex(0);                
             }
         }else{            
@@ -357,9 +357,10 @@ public abstract class DSX1LogicalView extends ConfigView implements ConnectionSt
             logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(true);
             // An empty string means either that nothing is selected in the tree or that the tree
             // selection is the first element (the CO). In both cases NE2 falls back to index 1,
-            // the second NE in the list.
+            // the second NE in the list, or to index 0 when only one NE is listed.
             if (getSelectedNEFromTree().equals("")) {
-                logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedIndex(1);                
+                logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedIndex(
+                        logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() > 1 ? 1 : 0);                
             } else {
                 logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedItem(getSelectedNEFromTree());                
             }

@@ -270,9 +270,11 @@ public abstract class DSX1LogicalView extends ConfigView implements ConnectionSt
         else{
             logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(true);
             // An empty string means the tree selection is missing or is the first element, so NE 2
-            // uses the second list entry. Otherwise it follows the NE chosen in the tree.
+            // uses the second list entry, or the first when only one is listed. Otherwise it
+            // follows the NE chosen in the tree.
             if(getSelectedNEFromTree().equals(""))
-                logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedIndex(1);
+                logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedIndex(
+                        logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() > 1 ? 1 : 0);
             else
                 logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedItem(getSelectedNEFromTree());
         }

@@ -249,7 +249,7 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
             }
             if (tempKey != null)
                 logicalViewPanel.getPanelNe1().getComboBoxNE().setSelectedItem(tempKey.toString());
-            else
+            else if (logicalViewPanel.getPanelNe1().getComboBoxNE().getItemCount() > 0)
                 logicalViewPanel.getPanelNe1().getComboBoxNE().setSelectedIndex(0);
         } else {
             // This branch runs only while a logout event is being handled, with neKey holding the
@@ -277,11 +277,10 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
         else {
             logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(true);
             // An empty string means either no tree selection or the first element (the CO)
-            // selected. In that case index 1 is chosen, which requires at least two items. With
-            // exactly one item, setSelectedIndex(1) throws IllegalArgumentException from
-            // JComboBox.
+            // selected. In that case index 1 is chosen, or index 0 when only one NE is listed.
             if (getSelectedNEFromTree().equals("")) {
-                logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedIndex(1);
+                logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedIndex(
+                        logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() > 1 ? 1 : 0);
             } else
                 logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedItem( getSelectedNEFromTree());
         }
