@@ -298,12 +298,12 @@ public class DSX1View extends AlarmedConfigView implements PerformanceMonitoredV
         if (value instanceof Integer[]) {
             Integer[] chanValue = (Integer[]) value;
             String channel = "";
-            if (chanValue != null) {
+            if (chanValue != null && chanValue.length > 0) {
                 for (int i = 0; i < chanValue.length; i++) {
                     channel += chanValue[i] + ",";
                 }
-                // An empty array leaves channel as "", so substring(0, -1) throws
-                // StringIndexOutOfBoundsException here.
+                // An empty array goes to the else branch, so channel always ends with a comma
+                // here.
                 v_Channels.setText(channel.substring(0, channel.length() - 1));
                 v_Channels.setToolTipText(channel.substring(0, channel.length() - 1));
             }
