@@ -527,9 +527,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 						if (((DSx1PortListModel)model).getSystemDsx1Type() !=
 						     null && 
 						((((DSx1PortListModel)model).getSystemDsx1Type().equals(DSX1TYPE.T1F) && 
-						value.toString().contains("1") && value.toString().contains("24")) 
+						value.toString().trim().matches("1(-|&&)24")) 
 						|| (((DSx1PortListModel)model).getSystemDsx1Type().equals(DSX1TYPE.E1F) && 
-						value.toString().contains("1") && value.toString().contains("31")))) {
+						value.toString().trim().matches("1(-|&&)31")))) {
 							setText(GlobalResources.getLocalString("DSX1PortListView.Channels.All"));
 									
 						}
