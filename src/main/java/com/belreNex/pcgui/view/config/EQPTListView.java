@@ -185,18 +185,19 @@ public class EQPTListView extends ConfigView implements Runnable {
 
     /**
      * Returns a resource key describing why the selected cards cannot be configured, or null when
-     * they can. The first loop returns as soon as it meets an SFP or PFU, or any card other than
-     * an MLU. Only the first selected card decides for SFP and PFU, so the later casts to MLU are
+     * they can. The first loop returns at once when the first card is an SFP or PFU, or when it
+     * meets any other card that is not an MLU. Only the first selected card decides for SFP and
+     * PFU, and a later SFP or PFU is treated as a wrong card, so the later casts to MLU are
      * reached only when every selected entity is an MLU.
      */
     private String checkConfig(IAgentEntity[] entities) {
         for (int i = 0; i < entities.length; i++) {
-            if (entities[i] instanceof SFP) {
+            if (i == 0 && entities[i] instanceof SFP) {
                 if (((SFP) entities[i]).getEthernetPort().isEnabled()) {
                     return "EQPTList.ErrorMsg.Config.EthEnabled";
                 }
                 return null;
-            } else if (entities[i] instanceof PFU) {
+            } else if (i == 0 && entities[i] instanceof PFU) {
                 return null;
             } else if (entities[i] instanceof MLxx || entities[i] instanceof SDU) {
                 return "EQPTList.ErrorMsg.Config.WrongCardMLxx";

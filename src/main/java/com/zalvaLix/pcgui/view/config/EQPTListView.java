@@ -206,13 +206,13 @@ public class EQPTListView extends ConfigView implements Runnable
 	{
 		for (int i=0; i<entities.length; i++)
 		{
-			if (entities[i] instanceof SFP)
+			if (i == 0 && entities[i] instanceof SFP)
 			{
-				// Only the first entity decides the result. An SFP or PFU first in the selection
-				// returns here, and the remaining entities are never checked.
+				// An SFP or PFU first in the selection decides the result and returns here; a
+				// later SFP or PFU is treated as a wrong card.
 				return (((SFP)entities[i]).getEthernetPort().isEnabled()) ? "EQPTList.ErrorMsg.Config.EthEnabled" : null;
 			}
-			else if (entities[i] instanceof PFU)
+			else if (i == 0 && entities[i] instanceof PFU)
 			{
 				return null;
 			}
