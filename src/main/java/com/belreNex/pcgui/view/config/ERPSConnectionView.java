@@ -353,7 +353,7 @@ public class ERPSConnectionView extends ConfigView{
 				// For the own NE, a logged-in status is shown only while LLDP is on. With LLDP off
 				// an "LLDP off" text replaces it, because neighbour discovery depends on it.
 				if (i==0){
-					if (NEConnectionStatus.LOGGED_IN.getValue().equals(statusNe.getValue()) )
+					if (statusNe != null && NEConnectionStatus.LOGGED_IN.getValue().equals(statusNe.getValue()) )
 						panelParameters.setValueTextAndValueToolTip(COLUMN_NE_STATUS,0,model.isLLDPOn()==BoolYN.YES? GlobalResources.getLocalString("NEConnectionStatus."+model.getNEStatus(key)):GlobalResources.getLocalString("ERPSConnectionView.LLDPOff"));
 					else
 						panelParameters.setValueTextAndValueToolTip(COLUMN_NE_STATUS,0,model.getNEStatus(key)!=null ? GlobalResources.getLocalString("NEConnectionStatus."+model.getNEStatus(key)) : GlobalResources.getLocalString("GeneralState.UNKNOWN"));
@@ -369,7 +369,7 @@ public class ERPSConnectionView extends ConfigView{
 				// stay.
 				if (key != GlobalResources.getFirstElemntkey())
 				{
-					if(model.getVID(key) != null && vid.intValue() != model.getVID(key).intValue()) {
+					if(model.getVID(key) != null && vid != null && vid.intValue() != model.getVID(key).intValue()) {
 						panelParameters.setValueTextAndValueToolTip(COLUMN_VID,0,model.getVID(key)!=null ? model.getVID(key):NOT_AVAILIABLE);
 						panelParameters.setValueLabelBackground(COLUMN_VID, 0, colorMismatche);
 					}
