@@ -353,7 +353,7 @@ public class EVCView extends ConfigView
 	    				if (i%15 == 0) tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
 	    			}
 	    			if (_val instanceof Integer[])
-	    				tooltip += ((Integer)arr[i]).toString();
+	    				tooltip += (arr[i] == null ? "" : ((Integer)arr[i]).toString());
 	    			else
 	    				tooltip += arr[i];
 	    		}
@@ -370,12 +370,14 @@ public class EVCView extends ConfigView
     {
         public void setValue(Object _val)
         {
-        	// With a null value, the text and tooltip keep whatever the reused renderer set for
-        	// the previous cell.
+        	// With a null value, the text is cleared and no tooltip is shown.
         	if(_val != null) {
         		setText(_val.toString());
                 setToolTipText(_val.toString());
-        	}         
+        	} else {
+        		setText("");
+        		setToolTipText(null);
+        	}
         }
     }
 

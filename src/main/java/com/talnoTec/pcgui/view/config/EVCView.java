@@ -305,10 +305,9 @@ public class EVCView extends ConfigView {
                         if (i % 15 == 0)
                             tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
                     }
-                    // For an Integer[], a null element throws here. The plain-text form skips
-                    // nulls instead.
+                    // For an Integer[], a null element adds no value, as in the plain-text form.
                     if (value instanceof Integer[])
-                        tooltip += intArray[i].toString();
+                        tooltip += (intArray[i] == null ? "" : intArray[i].toString());
                     else
                         tooltip += intArray[i];
                 }
@@ -320,10 +319,13 @@ public class EVCView extends ConfigView {
 
     private class ToolTip extends DefaultTableCellRenderer {
         public void setValue(Object value) {
-            // A null value leaves the text and tooltip unchanged.
+            // A null value clears the text and shows no tooltip.
             if (value != null) {
                 setText(value.toString());
                 setToolTipText(value.toString());
+            } else {
+                setText("");
+                setToolTipText(null);
             }
             return;
         }
