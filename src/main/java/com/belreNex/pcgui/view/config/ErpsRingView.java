@@ -416,13 +416,14 @@ public class ErpsRingView extends ConfigView {
 	}
 
 	/**
-	 * A ring must be selected, because its ID is read for the prompt and again inside the
+	 * A ring must be selected. It is read once, and its ID is used for the prompt and inside the
 	 * background task. The delete runs only after the user confirms.
 	 */
 	public void buttonDeleteEring_actionPerformed(ActionEvent e) {
+		final ERPSRing selectedRing = getSelectedErpsRing();
 		if (MessageDialog.showStandAloneWarningDialog(
-				MessageFormat.format(GlobalResources.getLocalString("ErpsRingView.WarnMsgDelete"), getSelectedErpsRing().getErpsRingId()), GlobalResources
-						.getLocalString("ErpsRingView.Delete") + " " + getSelectedErpsRing().getErpsRingId())) {
+				MessageFormat.format(GlobalResources.getLocalString("ErpsRingView.WarnMsgDelete"), selectedRing.getErpsRingId()), GlobalResources
+						.getLocalString("ErpsRingView.Delete") + " " + selectedRing.getErpsRingId())) {
 			// delete
 			// send the delete
 			ProcessWindow processWindow = new ProcessWindow(model.networkElement);
@@ -432,7 +433,7 @@ public class ErpsRingView extends ConfigView {
 				@Override
 				public void run() {
 					try {
-						((ERPSRingSet) ((ErpsRingListModel) model).getErpsRingSet()).deleteErpsRing(getSelectedErpsRing().getErpsRingId());
+						((ERPSRingSet) ((ErpsRingListModel) model).getErpsRingSet()).deleteErpsRing(selectedRing.getErpsRingId());
 					} catch (TL1ErrorException ex) {
 						MessageDialog.showErrorDialog(ex.getTL1Error().getErrorDescription());
 					}

@@ -521,12 +521,14 @@ public class ErpsRingView extends ConfigView {
      */
     public void buttonDeleteEring_actionPerformed(ActionEvent e) {
         // This uses the selected ring, so it needs a selection; the enable criterion set in
-        // initButtonsActions keeps the button disabled without one.
+        // initButtonsActions keeps the button disabled without one. It is read once, so the
+        // confirmed ring is the one deleted.
+        final ERPSRing selectedRing = getSelectedErpsRing();
         if (MessageDialog.showStandAloneWarningDialog(MessageFormat.format(
                 GlobalResources.getLocalString("ErpsRingView.WarnMsgDelete"),
-                getSelectedErpsRing().getErpsRingId()),
+                selectedRing.getErpsRingId()),
                 GlobalResources.getLocalString("ErpsRingView.Delete") + " "
-                        + getSelectedErpsRing().getErpsRingId())) {
+                        + selectedRing.getErpsRingId())) {
             // The delete runs inside the process window so that the TL1 exchange happens behind a
             // progress display; a TL1 error is shown to the user.
             ProcessWindow processWindow = new ProcessWindow(model.networkElement);
@@ -535,7 +537,7 @@ public class ErpsRingView extends ConfigView {
                 public void run() {
                     try {
                         ((ERPSRingSet) ((ErpsRingListModel) model).getErpsRingSet())
-                                .deleteErpsRing(getSelectedErpsRing().getErpsRingId());
+                                .deleteErpsRing(selectedRing.getErpsRingId());
                     } catch (TL1ErrorException e) {
                         MessageDialog.showErrorDialog(e.getTL1Error().getErrorDescription());
                     }
