@@ -1497,8 +1497,8 @@ public class EntityTable extends JTable implements SortableTable, EntityListList
 			if (columns[i].toString().equals(columnName))
 				return i;
 		}
-		// An unknown name returns 0, which is the first column, not -1.
-		return 0;
+		// An unknown name returns -1.
+		return -1;
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class EthernetPortListView extends ConfigView implements IMultiView {
   
   /**
    * The PTP layout has no STP state or priority column, so the ERPS renaming in setModelObject
-   * looks the column up by index.
+   * finds no column to rename.
    */
   private static final EntityTable.ColumnDescriptor[] columnsPTP = {
     new EntityTable.ColumnDescriptor(AID_COLUMN, 37),
@@ -304,7 +304,7 @@ public class EthernetPortListView extends ConfigView implements IMultiView {
       // to StpErpsState.
       if (model.getMetaLightNE().getIProductSupport().isSupported(SupportItem.ERPS)) {
         int index = table.getColumnIndex(EthernetPortListView.STPSTATE_COLUMN);
-        table.setColumnName(index, EthernetPortListView.TABLE_NAME + ".StpErpsState");
+        if (index >= 0) table.setColumnName(index, EthernetPortListView.TABLE_NAME + ".StpErpsState");
       }
     }
   }
