@@ -157,11 +157,14 @@ public class EthernetPortMACVLANView extends ConfigView {
 			valueEthLearning.setText(EthernetPortView.NOT_APPLICABLE);
 		}
 
-		// Ports with the HSL prefix hide the PVID row. Nothing in this view makes the row visible
-		// again, so reusing it for a non-HSL port leaves the row hidden.
+		// Ports with the HSL prefix hide the PVID row. Other ports show the row again, so reusing
+		// the view for a non-HSL port brings the row back.
 		if(isHSLView ){
 			labelPvid.setVisible(false);
 			valuePvid.setVisible(false);
+		} else {
+			labelPvid.setVisible(true);
+			valuePvid.setVisible(true);
 		}
 		
 		// This reads the inherited model field, while the MAC-limit check above uses the myModel

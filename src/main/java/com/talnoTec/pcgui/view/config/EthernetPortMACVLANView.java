@@ -204,7 +204,7 @@ public class EthernetPortMACVLANView extends ConfigView {
 	}//end refreshFromModel()
 	/**
 	 * Writes NOT_APPLICABLE into fields the device does not support, and hides the PVID row for
-	 * HSL ports. It runs after the values are filled, so it overrides them.
+	 * HSL ports (other ports show it again). It runs after the values are filled, so it overrides them.
 	 */
 	private void setNotApllicableValues(EthernetPortModel myModel,
 			boolean isHSLView) {
@@ -214,6 +214,9 @@ public class EthernetPortMACVLANView extends ConfigView {
 		if(isHSLView){
 				labelPvid.setVisible(false);
 				valuePvid.setVisible(false);
+		} else {
+				labelPvid.setVisible(true);
+				valuePvid.setVisible(true);
 		}
 		// This check reads the inherited model field, not the myModel parameter.
 		if(!model.getMetaLightNE().isSupported(SupportItem.PROTECTED_PORT_ETH))
