@@ -91,7 +91,7 @@ public class EthernetPortOAMView
     String llcfMeps;
     boolean mepHasAtLeastOneErr;
     boolean isPortsNotUp;
-    private Thread statisticsThread;
+    private volatile Thread statisticsThread;
     /**
      * This flag is true while polling should continue. Only start() and stop() change it.
      */
@@ -662,14 +662,15 @@ public class EthernetPortOAMView
         if (Thread.currentThread() != statisticsThread) // only the statistics thread may run this
             throw new RuntimeException("Can't call run from there!");
 
-        // The model is captured once here, but the refresh call below reads the current model
-        // field on each pass. After setModelObject the two can refer to different models.
+        // The model is read again at the start of each pass, so the refresh and the displayed
+        // counters use the same, current model.
         EthernetPortModel myModel = (EthernetPortModel)getModel();
 
         // The loop runs while killThread is true. stop() sets it to false, and start() sets it
         // back to true.
-        while (killThread) {
-            ((EthernetPortModel)model).refreshOamStatistics();
+        while (killThread && Thread.currentThread() == statisticsThread) {
+            myModel = (EthernetPortModel)getModel();
+            myModel.refreshOamStatistics();
 
             try {
                 // The loop polls every 4000 ms. The counters are read only after the sleep, so

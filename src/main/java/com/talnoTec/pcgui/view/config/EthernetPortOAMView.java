@@ -94,7 +94,7 @@ public class EthernetPortOAMView extends ConfigView implements Runnable
   boolean mepHasAtLeastOneErr;
   boolean isPortsNotUp;
 
-  private Thread statisticsThread;
+  private volatile Thread statisticsThread;
   private boolean killThread = true;
 
   public EthernetPortOAMView()
@@ -783,21 +783,21 @@ public class EthernetPortOAMView extends ConfigView implements Runnable
   public void run()
   {
     // Only the thread created in start() may run this loop. Once stop() clears statisticsThread, a
-    // thread still looping no longer matches it, but it keeps running until it rereads killThread.
+    // thread still looping no longer matches it and ends at its next check.
     if (Thread.currentThread() != statisticsThread)
     {
       throw new RuntimeException("Can't call run from there!");
     }
-    // The model is read once when the thread starts. If setModelObject later swaps the model, this
-    // local reference still points to the earlier one while the refresh call goes through the
-    // field.
+    // The model is read again at the start of each pass, so the refresh and the displayed
+    // counters use the same, current model.
     EthernetPortModel myModel = (EthernetPortModel)getModel();
     // The loop runs while killThread is true, so true means keep polling; stop() sets it false and
     // start() sets it true again. Each pass refreshes the OAM statistics, redraws the two Rx/Tx
     // values and then sleeps 4000 ms, so a stop takes effect only after the current sleep ends.
-    while (killThread)
+    while (killThread && Thread.currentThread() == statisticsThread)
     {
-      ((EthernetPortModel)model).refreshOamStatistics();
+      myModel = (EthernetPortModel)getModel();
+      myModel.refreshOamStatistics();
       String rxFrames = myModel.getRxFrames();
       String txFrames = myModel.getTxFrames();
       String rxBytes = myModel.getRxBytes();
