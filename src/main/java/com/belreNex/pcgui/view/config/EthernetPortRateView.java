@@ -212,6 +212,10 @@ public class EthernetPortRateView extends ConfigView {
 				valueL2InOutInst.setText(EthernetPortView.NOT_APPLICABLE);
 			}
 		}else{
+			labelMode.setVisible(true);
+			valueMode.setVisible(true);
+			labelActualMode.setVisible(true);
+			valueActualMode.setVisible(true);
 			labelL2InOutInst.setVisible(false);
 			valueL2InOutInst.setVisible(false);
 		}
