@@ -95,7 +95,7 @@ public class ExtClkListView extends ConfigView {
             ExtClkListModel model = (ExtClkListModel)getModel();
             if(model != null) {
               IAgentEntity entities[] = table.getSelectedEntities();
-              if(entities.length == 1 && ((ExternalClock)entities[0]).getIsLoopback().booleanValue()) {
+              if(entities.length == 1 && Boolean.TRUE.equals(((ExternalClock)entities[0]).getIsLoopback())) {
                 b_loopback.setText(GlobalResources.getLocalString("ExtClkListView.Button.ReleaseLoopback"));
               }
               else {
