@@ -685,8 +685,8 @@ public class HSLConnectivityBandwidthView extends ConfigView {
 				}
 			}
 			
-			// A value of 0 on NE1 skips both branches above and falls through to the final else,
-			// which marks NE2.
+			// A value of 0 on either side falls through to the final branch, which marks NE2 only
+			// when NE2 has a limit.
 			if(eg1LimitInt < ing2LimitInt && eg1LimitInt!=0)
 				panelNE1BandwidthParamaters.setValueLabelBackground(getColumnEgressLimitIndex(),locate,colorMismatche);
 			
@@ -703,7 +703,7 @@ public class HSLConnectivityBandwidthView extends ConfigView {
 					
 					
 				}
-			}else
+			}else if(ing2LimitInt != 0)
 				panelNE2BandwidthParamaters.setValueLabelBackground(getColumnEgressLimitIndex(),locate,colorMismatche);
 			
 			
@@ -746,7 +746,8 @@ public class HSLConnectivityBandwidthView extends ConfigView {
 			}
 			
 			// Marking works as above: the lower nonzero NE1 value is marked, equal values are
-			// marked only when exactly one side is half duplex, and otherwise NE2 is marked.
+			// marked only when exactly one side is half duplex, and otherwise NE2 is marked when it
+			// has a limit.
 			if(ing1LimitInt < eg2LimitInt && ing1LimitInt != 0)
 				panelNE1BandwidthParamaters.setValueLabelBackground(getColumnIngressLimitIndex(),locate,colorMismatche);
 			
@@ -763,7 +764,7 @@ public class HSLConnectivityBandwidthView extends ConfigView {
 					
 				}
 			}
-			else
+			else if(eg2LimitInt != 0)
 				panelNE2BandwidthParamaters.setValueLabelBackground(getColumnIngressLimitIndex(),locate,colorMismatche);
 
 		}
