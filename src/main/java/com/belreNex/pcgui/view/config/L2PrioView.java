@@ -76,27 +76,35 @@ public class L2PrioView extends ConfigView
         		return -1;
         	}
         	
-        	// When the first row's equipment prefix is SDU, ML50 or ML60, the result is -1
-        	// whatever the second row holds. Those rows come first, and this test only looks at
-        	// the first argument.
-        	if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.SDU))
+        	// Rows whose equipment prefix is SDU, ML50 or ML60 come before rows with any other
+        	// prefix. Both arguments are looked at.
+        	if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.SDU) && !hasLeadingPrefix(o2))
         	{
 				return -1;
         	} 
-        	else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML50)) 
+        	else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML50) && !hasLeadingPrefix(o2)) 
         	{
 				return -1;
         	} 
-        	else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML60)) 
+        	else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML60) && !hasLeadingPrefix(o2)) 
         	{
 				return -1;
+        	}
+        	else if (!hasLeadingPrefix(o1) && hasLeadingPrefix(o2))
+        	{
+				return 1;
         	}
         	else 
         	{
-				// Only rows whose first equipment has some other prefix are ordered by the
-				// equipment's own compareTo.
+				// Rows in the same prefix group are ordered by the equipment's own compareTo.
 				return ((L2Prio) o1).getEqpt().compareTo(((L2Prio) o2).getEqpt());
         	}
+        }
+
+        private boolean hasLeadingPrefix(Object o)
+        {
+            AIDPrefix p = ((L2Prio) o).getEqpt().getPrefix();
+            return p.equals(AIDPrefix.SDU) || p.equals(AIDPrefix.ML50) || p.equals(AIDPrefix.ML60);
         }
 
         // This comparator never reports itself equal to any object, not even to itself.
