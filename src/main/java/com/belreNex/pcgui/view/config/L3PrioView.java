@@ -77,14 +77,16 @@ public class L3PrioView extends ConfigView {
 			else if (((L3Prio) o1).getEqpt() == null && ((L3Prio) o2).getEqpt() != null) { //null is the smallest
 				return -1;
 			}
-			else if (((L3Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.SDU)) //SDU, ML50 and ML60 equipment sorts first
-				return -1;
-			else if (((L3Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML50))
-				return -1;
-			else if (((L3Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML60))
-				return -1;
+			else if (sortsFirst((L3Prio) o1) != sortsFirst((L3Prio) o2)) //SDU, ML50 and ML60 equipment sorts first
+				return sortsFirst((L3Prio) o1) ? -1 : 1;
 			else
 				return ((L3Prio) o1).getEqpt().compareTo(((L3Prio) o2).getEqpt()); // otherwise use AID comparison
+		}
+
+		private boolean sortsFirst(L3Prio p) {
+			return p.getEqpt().getPrefix().equals(AIDPrefix.SDU)
+				|| p.getEqpt().getPrefix().equals(AIDPrefix.ML50)
+				|| p.getEqpt().getPrefix().equals(AIDPrefix.ML60);
 		}
 
 		public boolean equals(Object obj) {
