@@ -247,7 +247,7 @@ public class LogListView extends ConfigView {
                     }
                     // A row whose copy is still running cannot start another copy; any other
                     // state, including failed or completed, re-enables the button.
-                    b_copy.setEnabled(!prog.isInProgress());
+                    b_copy.setEnabled(prog == null || !prog.isInProgress());
                 }
             }
         });

@@ -202,7 +202,7 @@ public class LogListView extends ConfigView {
                     }
                     // A log that is still being copied cannot start another copy. Any other state,
                     // including failed or completed, re-enables the button.
-                    b_copy.setEnabled(prog.isInProgress() == false);
+                    b_copy.setEnabled(prog == null || prog.isInProgress() == false);
                 }
             }
         });

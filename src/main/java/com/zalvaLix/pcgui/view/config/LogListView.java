@@ -208,7 +208,7 @@ public class LogListView extends ConfigView
                             }
                             // Copy is blocked while this log's copy is still running. It is also
                             // blocked in remote access when the NE lacks IP-less file transfer.
-                            b_copy.setEnabled(!prog.isInProgress() && isFileTransfer);
+                            b_copy.setEnabled((prog == null || !prog.isInProgress()) && isFileTransfer);
                         }
                     }
                 });
