@@ -58,21 +58,21 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 	 * Default DSX1 layout indices into the header array built in setSetupTabPanel; the SSM columns
 	 * at 12 to 14 have no header in that layout and are only written when isSynchE is true.
 	 */
-	private static int COLUMN_DSX1_TYPE = 0;
-	private static int COLUMN_CES_LOAD_TYPE = 1;
-	private static int COLUMN_CES_JBUF_SIZE = 2;
-	private static int COLUMN_PRIMARY_CLOCK = 3;
-	private static int COLUMN_SECONDARY_CLOCK = 4;
-	private static int COLUMN_INPUT_CLOCK = 5;
-	private static int COLUMN_SELECTED_CLOCK = 6;
-	private static int COLUMN_STATUS_OF_SELECTED_CLOCK = 7;
-	private static int COLUMN_LAST_CLOCK_SWITCH_TIME = 8;
-	private static int COLUMN_CLOCK_SWITCH_REASON = 9;
-	private static int COLUMN_CLOCK_SWITCH_DATE = 10;
-	private static int COLUMN_CLOCK_PLL_TRK_BW = 11;
-	private static int COLUMN_PRI_CLOCK_SSM = 12;
-	private static int COLUMN_SEC_CLOCK_SSM = 13;
-	private static int COLUMN_SSM_QALITY_LEVEL_OUT = 14;
+	private int COLUMN_DSX1_TYPE = 0;
+	private int COLUMN_CES_LOAD_TYPE = 1;
+	private int COLUMN_CES_JBUF_SIZE = 2;
+	private int COLUMN_PRIMARY_CLOCK = 3;
+	private int COLUMN_SECONDARY_CLOCK = 4;
+	private int COLUMN_INPUT_CLOCK = 5;
+	private int COLUMN_SELECTED_CLOCK = 6;
+	private int COLUMN_STATUS_OF_SELECTED_CLOCK = 7;
+	private int COLUMN_LAST_CLOCK_SWITCH_TIME = 8;
+	private int COLUMN_CLOCK_SWITCH_REASON = 9;
+	private int COLUMN_CLOCK_SWITCH_DATE = 10;
+	private int COLUMN_CLOCK_PLL_TRK_BW = 11;
+	private int COLUMN_PRI_CLOCK_SSM = 12;
+	private int COLUMN_SEC_CLOCK_SSM = 13;
+	private int COLUMN_SSM_QALITY_LEVEL_OUT = 14;
 
 	// constants
 	private static final int HEIGHT_DESCRIPTION = 30;
@@ -249,9 +249,8 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 					GlobalResources.getLocalString("LogicalConnectivityDSX1CESClkView.ColumnsCESClkTable.ClockSwitchDateTime"),
 					GlobalResources.getLocalString("LogicalConnectivityDSX1CESClkView.ColumnsCESClkTable.ClockPllTrkBW") };
 		} else { // synchE
-			// The column indices are static, so this remaps them for every instance of the class,
-			// including views built by the DSX1 constructor; the order here must match the header
-			// array below, one index per label.
+			// The column indices are per instance, so this remaps them only for this view; the
+			// order here must match the header array below, one index per label.
 			COLUMN_SELECTED_CLOCK = 0;
 			COLUMN_STATUS_OF_SELECTED_CLOCK = 1;
 			COLUMN_PRIMARY_CLOCK = 2;

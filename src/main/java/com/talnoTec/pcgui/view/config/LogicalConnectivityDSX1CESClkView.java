@@ -74,34 +74,34 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
 	private final LinkButton buttonDsx1LinkNE2 = new LinkButton();
 	
 	/**
-	 * These row indices are static and not final. setSetupTabPanel reassigns most of them when it
-	 * builds the SynchE layout. Every instance therefore reads whichever layout was set up last.
+	 * These row indices belong to each view and are not final. setSetupTabPanel reassigns most of
+	 * them when it builds the SynchE layout, for that view only.
 	 */
-	private static int COLUMN_DSX1_TYPE = 0;
+	private int COLUMN_DSX1_TYPE = 0;
 	/**
 	 * In the non-SynchE layout there are 12 rows, with indices 0 to 11. The SSM rows (12 to 14)
 	 * only exist after the SynchE reassignment, and they are written only when isSynchE is true.
 	 */
-	private static int COLUMN_CES_LOAD_TYPE= 1;
-	private static int COLUMN_CES_JBUF_SIZE = 2;
-	private static int COLUMN_PRIMARY_CLOCK = 3;
-	private static int COLUMN_SECONDARY_CLOCK = 4;
+	private int COLUMN_CES_LOAD_TYPE= 1;
+	private int COLUMN_CES_JBUF_SIZE = 2;
+	private int COLUMN_PRIMARY_CLOCK = 3;
+	private int COLUMN_SECONDARY_CLOCK = 4;
 	/**
 	 * Input clock is row 5 here. In the SynchE layout it becomes row 7.
 	 */
-	private static int COLUMN_INPUT_CLOCK  = 5;
-	private static int COLUMN_SELECTED_CLOCK= 6;
-	private static int COLUMN_STATUS_OF_SELECTED_CLOCK = 7;
-	private static int COLUMN_LAST_CLOCK_SWITCH_TIME = 8;
-	private static int COLUMN_CLOCK_SWITCH_REASON = 9;
-	private static int COLUMN_CLOCK_SWITCH_DATE = 10;
-	private static int COLUMN_CLOCK_PLL_TRK_BW = 11;
+	private int COLUMN_INPUT_CLOCK  = 5;
+	private int COLUMN_SELECTED_CLOCK= 6;
+	private int COLUMN_STATUS_OF_SELECTED_CLOCK = 7;
+	private int COLUMN_LAST_CLOCK_SWITCH_TIME = 8;
+	private int COLUMN_CLOCK_SWITCH_REASON = 9;
+	private int COLUMN_CLOCK_SWITCH_DATE = 10;
+	private int COLUMN_CLOCK_PLL_TRK_BW = 11;
 	/**
 	 * Rows 12 to 14 fall outside the 12-row DSX1 table. They are used only on the SynchE path.
 	 */
-	private static int COLUMN_PRI_CLOCK_SSM = 12;
-	private static int COLUMN_SEC_CLOCK_SSM = 13;
-	private static int COLUMN_SSM_QALITY_LEVEL_OUT = 14;
+	private int COLUMN_PRI_CLOCK_SSM = 12;
+	private int COLUMN_SEC_CLOCK_SSM = 13;
+	private int COLUMN_SSM_QALITY_LEVEL_OUT = 14;
 
 	// -------------------------------------------------------------------------
     // Static Constants
