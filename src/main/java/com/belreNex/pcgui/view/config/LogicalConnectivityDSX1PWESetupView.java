@@ -150,8 +150,8 @@ public class LogicalConnectivityDSX1PWESetupView  extends ConfigView {
 		// one value column, so there is one column per NE.
 		String[] columnsSetupTable  = {
 				GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.PWEProtocol"),
-				GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.CESJitterBuffer"),
 				GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.CESPayload"),
+				GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.CESJitterBuffer"),
 				GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.PWERetiming"),
 				GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.PWEVlanID"),
 				GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.PWEVlanTaggedMembers"),
@@ -302,16 +302,25 @@ public class LogicalConnectivityDSX1PWESetupView  extends ConfigView {
         else {
 			clearValues(2);
 		}
-        // Only the PWE protocol (0), CES load type (1) and retiming (3) cells are reset to white
-        // here on both panels. Highlights in the other cells are not reset in this method.
+        // The PWE protocol (0), CES load type (1), jitter buffer (2), retiming (3) and UDP SA cells
+        // are reset to white here on the panel being filled, and on NE2 also when none is selected.
+        // Highlights in the other cells are not reset in this method.
+        if (neIndex==1){
         panelNE1SetupParamaters.setValueLabelBackground(1,0,colorWhite);
+        panelNE1SetupParamaters.setValueLabelBackground(0,0,colorWhite);
+        panelNE1SetupParamaters.setValueLabelBackground(3,0,colorWhite);
+        panelNE1SetupParamaters.setValueLabelBackground(COLUMN_CES_JBUF_SIZE,0,colorWhite);
+        panelNE1SetupParamaters.setValueLabelBackground(COLUMN_UDP_SA,0,colorWhite);
+        }
+        if (neIndex!=1 || neKey2.length()==0){
         panelNE2SetupParamaters.setValueLabelBackground(1,0,colorWhite);
         
-        panelNE1SetupParamaters.setValueLabelBackground(0,0,colorWhite);
         panelNE2SetupParamaters.setValueLabelBackground(0,0,colorWhite);
         
-        panelNE1SetupParamaters.setValueLabelBackground(3,0,colorWhite);
         panelNE2SetupParamaters.setValueLabelBackground(3,0,colorWhite);
+        panelNE2SetupParamaters.setValueLabelBackground(COLUMN_CES_JBUF_SIZE,0,colorWhite);
+        panelNE2SetupParamaters.setValueLabelBackground(COLUMN_UDP_SA,0,colorWhite);
+        }
        
         // Each branch fills only its own panel. For any cell whose first argument is an NE1 value,
         // the comparison runs against the other NE's value from the same model.

@@ -190,8 +190,8 @@ public class LogicalConnectivityDSX1PWESetupView extends ConfigView {
         //----------------------------------------------------------------------------------------------
         // Initiate all the right column panel
         String[] columnsSetupTable = { GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.PWEProtocol"),
-                GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.CESJitterBuffer"),
                 GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.CESPayload"),
+                GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.CESJitterBuffer"),
                 GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.PWERetiming"),
                 GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.PWEVlanID"),
                 GlobalResources.getLocalString("LogicalConnectivityDSX1PWESetupView.ColumnsTable.PWEVlanTaggedMembers"),
@@ -327,13 +327,21 @@ public class LogicalConnectivityDSX1PWESetupView extends ConfigView {
         else
             clearValues(2);
 
-        // Set the color of the column back to white
-        panelNE1SetupParamaters.setValueLabelBackground(1, 0, this.colorWhite);
-        panelNE2SetupParamaters.setValueLabelBackground(1, 0, this.colorWhite);
-        panelNE1SetupParamaters.setValueLabelBackground(0, 0, this.colorWhite);
-        panelNE2SetupParamaters.setValueLabelBackground(0, 0, this.colorWhite);
-        panelNE1SetupParamaters.setValueLabelBackground(3, 0, this.colorWhite);
-        panelNE2SetupParamaters.setValueLabelBackground(3, 0, this.colorWhite);
+        // Set the color of the column being filled back to white (NE2 also when none is selected)
+        if (neIndex == 1) {
+            panelNE1SetupParamaters.setValueLabelBackground(1, 0, this.colorWhite);
+            panelNE1SetupParamaters.setValueLabelBackground(0, 0, this.colorWhite);
+            panelNE1SetupParamaters.setValueLabelBackground(3, 0, this.colorWhite);
+            panelNE1SetupParamaters.setValueLabelBackground(2, 0, this.colorWhite);
+            panelNE1SetupParamaters.setValueLabelBackground(11, 0, this.colorWhite);
+        }
+        if (neIndex != 1 || neKey2.length() == 0) {
+            panelNE2SetupParamaters.setValueLabelBackground(1, 0, this.colorWhite);
+            panelNE2SetupParamaters.setValueLabelBackground(0, 0, this.colorWhite);
+            panelNE2SetupParamaters.setValueLabelBackground(3, 0, this.colorWhite);
+            panelNE2SetupParamaters.setValueLabelBackground(2, 0, this.colorWhite);
+            panelNE2SetupParamaters.setValueLabelBackground(11, 0, this.colorWhite);
+        }
 
         // Check what NE1/NE2 chosen
         if (neIndex == 1) {
