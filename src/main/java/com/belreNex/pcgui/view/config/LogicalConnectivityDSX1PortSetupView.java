@@ -51,22 +51,22 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 	private static final int WIDTH_COLUMN_PANEL = 65;
 	private static final int HEIGHT_SCROLL_COLUMN_PANEL = 130;
     /**
-     * These indexes are static, so the PWE constructor's renumbering in setSetupTabPanel rewrites
-     * them for every instance created afterwards, including plain DSX1 views; each index must
+     * These indexes belong to each view, so the PWE renumbering in setSetupTabPanel affects only
+     * that view; each index must
      * match the position of its header in columnsSetupTable.
      */
-    private static int COLUMN_PORT_ADMIN_STATE = 0 ;
-	private static int COLUMN_PORT_OPERATE_STATE = 1;
-	private static int COLUMN_CLOCK_ROLE = 2 ;
-	private static int COLUMN_ECID = 3 ;
-	private static int COLUMN_FORMAT = 4 ;
-	private static int COLUMN_DSO_INUSE = 5 ;
-	private static int COLUMN_LINE_CODE = 6 ;
-	private static int COLUMN_LINE_MODE = 7 ;
-	private static int COLUMN_LBO = 8 ;
-	private static int COLUMN_LPBK_TYPE = 9 ;
-	private static int COLUMN_DSX1_TYPE = 10;
-	private static int COLUMN_PWE_CONTENT= 11; 
+    private int COLUMN_PORT_ADMIN_STATE = 0 ;
+	private int COLUMN_PORT_OPERATE_STATE = 1;
+	private int COLUMN_CLOCK_ROLE = 2 ;
+	private int COLUMN_ECID = 3 ;
+	private int COLUMN_FORMAT = 4 ;
+	private int COLUMN_DSO_INUSE = 5 ;
+	private int COLUMN_LINE_CODE = 6 ;
+	private int COLUMN_LINE_MODE = 7 ;
+	private int COLUMN_LBO = 8 ;
+	private int COLUMN_LPBK_TYPE = 9 ;
+	private int COLUMN_DSX1_TYPE = 10;
+	private int COLUMN_PWE_CONTENT= 11; 
 
 
 	private static final String  MPBS_STRING = GlobalResources.getLocalString("LogicalConnectivityDSX1PortSetupView.label.Mbps");
@@ -426,10 +426,10 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 			String key2 = (String)logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNE.getSelectedItem() ;
 			Object dsx1Type1 = model.getDSX1TypeSystem(key2);
 			// The DSX1 type is compared with that of the NE selected in the NE2 combo; a null NE2
-			// type is not treated as a mismatch. The NE2 cell is painted at locate + 1.
-			if (dsx1Type1 != null && !dsx1Type.equals(dsx1Type1))  {      
+			// type is not treated as a mismatch. The NE2 cell is painted at value column 1.
+			if (dsx1Type1 != null && !dsx1Type1.equals(dsx1Type))  {      
 					this.panelNE1SetupParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE, locate, this.colorMismatche);
-					this.panelNE2SetupParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE, locate + 1, this.colorMismatche);				
+					this.panelNE2SetupParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE, 1, this.colorMismatche);				
 			}
 		}else{
 			this.panelNE1SetupParamaters.setValueText(COLUMN_DSX1_TYPE, locate, "");

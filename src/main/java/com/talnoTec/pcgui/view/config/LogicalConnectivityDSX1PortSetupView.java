@@ -102,18 +102,18 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 	 
 	 private final static  int WIDTH_COLUMN_PANEL = 65;
 	 private final static int HEIGHT_SCROLL_COLUMN_PANEL = 130;
-	 private static int COLUMN_PORT_ADMIN_STATE = 0;
-	 private static  int COLUMN_PORT_OPERATE_STATE = 1;
-	 private static  int COLUMN_CLOCK_ROLE  = 2;
-	 private static  int COLUMN_ECID  = 3;
-	 private static int COLUMN_FORMAT = 4;
-	 private static  int COLUMN_DSO_INUSE = 5;
-	 private static  int COLUMN_LINE_CODE = 6;
-	 private static  int COLUMN_LINE_MODE = 7;
-	 private static  int COLUMN_LBO = 8;
-	 private static  int COLUMN_LPBK_TYPE  = 9;
-	 private static  int COLUMN_DSX1_TYPE = 10;
-	 private static  int COLUMN_PWE_CONTENT = 11;
+	 private int COLUMN_PORT_ADMIN_STATE = 0;
+	 private int COLUMN_PORT_OPERATE_STATE = 1;
+	 private int COLUMN_CLOCK_ROLE  = 2;
+	 private int COLUMN_ECID  = 3;
+	 private int COLUMN_FORMAT = 4;
+	 private int COLUMN_DSO_INUSE = 5;
+	 private int COLUMN_LINE_CODE = 6;
+	 private int COLUMN_LINE_MODE = 7;
+	 private int COLUMN_LBO = 8;
+	 private int COLUMN_LPBK_TYPE  = 9;
+	 private int COLUMN_DSX1_TYPE = 10;
+	 private int COLUMN_PWE_CONTENT = 11;
 	
 	 
 	  private final static String ACTIVE_CLK_CARRIER =
@@ -261,9 +261,9 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 		
 		  if (isPwe) {
 			  
-				// The column indices are static, so switching to the PWE layout here changes them
-				// for every instance of this view, DSX1 ones included; the order set here must
-				// match the order of the header strings below.
+				// The column indices belong to each view, so switching to the PWE layout here
+				// changes them for this view only; the order set here must match the order of the
+				// header strings below.
 				COLUMN_DSX1_TYPE = 0;
 				COLUMN_PORT_ADMIN_STATE = 1;
 				COLUMN_PORT_OPERATE_STATE = 2;
@@ -531,12 +531,11 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 		   
 		   String key2 = (String)logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNE.getSelectedItem();
 		   Object dsx1Type2 = model.getDSX1TypeSystem(key2);
-		   // A mismatch is shown only when NE2 reports a DSX1 type; dsx1Type1 is dereferenced
-		   // here, so a null type for NE1 with a non-null type for NE2 throws
-		   // NullPointerException.
-		   if ( dsx1Type2 != null && (!(dsx1Type1.equals(dsx1Type2))) ) { 
+		   // A mismatch is shown only when NE2 reports a DSX1 type; the NE2 cell is painted at
+		   // value column 1.
+		   if ( dsx1Type2 != null && (!(dsx1Type2.equals(dsx1Type1))) ) { 
 				   panelNE1SetupParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE , locate, colorMismatche);
-				   panelNE2SetupParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE , locate + 1, colorMismatche);
+				   panelNE2SetupParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE , 1, colorMismatche);
 		   }	 
 	   }else 
 			panelNE1SetupParamaters.setValueText(COLUMN_DSX1_TYPE, locate, "");		   
