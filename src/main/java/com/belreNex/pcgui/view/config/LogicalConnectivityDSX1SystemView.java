@@ -253,14 +253,15 @@ public class LogicalConnectivityDSX1SystemView extends ConfigView {
 			GlobalResources.convertNeTidToVerKey(neKey2);
 		}
 		
-		// For NE1, model.getNE(neKey1) is used without a null check. The NE2 branch allows an
-		// element the model does not know.
+		// Both branches allow an element the model does not know.
 		if (neIndex == 1) {
-			//if NE does not support CES do nothing
+			//if a known NE does not support CES do nothing
+			if (model.getNE(neKey1) != null) {
             if (!model.getNE(neKey1).getMetaLightNE().isSupported(SupportItem.CES)) {
                 // If the element has no CES support, its panel stays cleared.
                 return;
             }    			
+			}
 			Object dsx1Type = model.getDSX1TypeSystem(neKey1);
 			this.panelNE1DSX1SysParamaters.setValueText(COLUMN_DSX1_TYPE, locate, 
 					GlobalResources.getLocalString(dsx1Type));	//DSX1 type
@@ -276,12 +277,12 @@ public class LogicalConnectivityDSX1SystemView extends ConfigView {
 			//set value for CES load size in frames
 			if (loadSizeFrames != null) {
 							// Frames are written last into the same cell as bytes, so the cell
-							// ends up holding the frames text, or "" when frames is null. For
+							// ends up holding the frames text when frames is set. For
 							// example, 8 frames shows as "8(" + FRAMES_STRING + ")".
 							this.panelNE1DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE, locate, 
 						loadSizeFrames.intValue() + "(" + FRAMES_STRING + ")");
 			}
-			else this.panelNE1DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE, locate, "");				
+			else if (loadSizeBytes == null) this.panelNE1DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE, locate, "");				
 		} 
 		else {					
 			//if a known NE does not support CES do nothing
@@ -302,12 +303,12 @@ public class LogicalConnectivityDSX1SystemView extends ConfigView {
 			
 			//set value for CES load size in frames
 			if (loadSizeFrames != null) {
-					// As for NE1, the frames text or "" replaces any bytes text written just
+					// As for NE1, the frames text replaces any bytes text written just
 					// before.
 					this.panelNE2DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE, locate, 
 						loadSizeFrames.intValue() + "(" + FRAMES_STRING + ")");
 			}
-			else this.panelNE2DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE, locate, "");			
+			else if (loadSizeBytes == null) this.panelNE2DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE, locate, "");			
 		}
 	}  
 

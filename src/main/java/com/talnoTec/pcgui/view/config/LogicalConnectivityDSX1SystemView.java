@@ -173,10 +173,12 @@ public class LogicalConnectivityDSX1SystemView extends ConfigView {
 			GlobalResources.convertNeTidToVerKey(neKey2);
 		}
 		if (neIndex == 1) {
-			// NE1 must be known to the model here; unlike the NE2 branch there is no null check on
-			// getNE, and an NE without CES support keeps the cleared cells.
-			if (!model.getNE(neKey1).getMetaLightNE().isSupported(SupportItem.CES)) {
-				return;
+			// As in the NE2 branch, an NE1 key the model does not know skips the CES check; an NE
+			// without CES support keeps the cleared cells.
+			if (model.getNE(neKey1) != null) {
+				if (!model.getNE(neKey1).getMetaLightNE().isSupported(SupportItem.CES)) {
+					return;
+				}
 			}
 
 			Object dsx1Type = model.getDSX1TypeSystem(neKey1);

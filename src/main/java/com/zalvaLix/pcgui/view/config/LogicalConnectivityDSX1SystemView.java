@@ -237,8 +237,9 @@ public  class LogicalConnectivityDSX1SystemView extends ConfigView
         // An index of 1 means the first NE. Any other value is treated as the second.
         if (neIndex == 1)
         {
-            // Here the first NE must resolve in the model, or this dereference fails.
-            if (!model.getNE(neKey1).getMetaLightNE().isSupported(SupportItem.CES))
+            // As for the second NE, a first NE missing from the model is not rejected here.
+            if (model.getNE(neKey1) != null && 
+                    !model.getNE(neKey1).getMetaLightNE().isSupported(SupportItem.CES))
             {// nothing to show when the NE does not support CES
                 return;
             }            
@@ -249,7 +250,8 @@ public  class LogicalConnectivityDSX1SystemView extends ConfigView
             
             Integer loadSizeBytes = model.getCESSystemLoadSizeBytes(neKey1);
             Integer loadSizeFrames = model.getCESSystemLoadSizeFrames(neKey1);
-            // When both sizes exist, the frame count is written last and is the one shown.
+            // When both sizes exist, the frame count is written last and is the one shown; the
+            // cell is blanked only when neither is set.
             if(loadSizeBytes != null)
             {
                  panelNE1DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE,
@@ -262,7 +264,7 @@ public  class LogicalConnectivityDSX1SystemView extends ConfigView
                          locate,
                          loadSizeFrames + "(" + FRAMES_STRING + ")");
             }
-            else
+            else if (loadSizeBytes == null)
             {
                 panelNE1DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE,
                         locate,
@@ -296,7 +298,7 @@ public  class LogicalConnectivityDSX1SystemView extends ConfigView
                          locate,
                          loadSizeFrames + "(" + FRAMES_STRING + ")");
             }
-            else
+            else if (loadSizeBytes == null)
             {
                 panelNE2DSX1SysParamaters.setValueText(COLUMN_CES_LOAD_TYPE,
                         locate,
