@@ -51,8 +51,8 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
     private final DialogComboBox comboBoxNE2Service = new DialogComboBox();
     private final DynamicButton buttonReset = new DynamicButton();
     private final DynamicButton buttonGraph = new DynamicButton();
-    private Thread statisticsThread;
-    private boolean killThread = true;
+    private volatile Thread statisticsThread;
+    private volatile boolean killThread = true;
     private final LogicalConnectionView logicalViewParanet;
     private static final int WIDTH_COLUMN_PANEL = 65;
     private static final int HEIGHT_SCROLL_COLUMN_PANEL = 130;
@@ -538,7 +538,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
         if (logicalViewParanet.getSelectedNE1() != null) {
             if (!model.isNESupportServiceStatistics(logicalViewParanet.getSelectedNE1().toString()))
                 clearValues(1);
-            else if (comboBoxNE1Service.getSelectedItem().toString().equals(AIDPrefix.NONE.toString())){
+            else if (comboBoxNE1Service.getSelectedItem() == null || comboBoxNE1Service.getSelectedItem().toString().equals(AIDPrefix.NONE.toString())){
                 setStatisticsValuesNeAccordingService((String) logicalViewParanet.getSelectedNE1(), 1, 0,null);
             }
             else {
@@ -546,9 +546,9 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
                     (IService) comboBoxNE1Service.getSelectedItem());
             }
         }
-        // Relies on setServices having left at least one item in the NE2 combo, otherwise
-        // getSelectedItem() is null here.
-        if(comboBoxNE2Service.getSelectedItem().toString().equals(AIDPrefix.NONE.toString())){
+        // A null selection, seen while setServices refills the NE2 combo, is treated like NONE.
+        Object selectedNE2 = comboBoxNE2Service.getSelectedItem();
+        if(selectedNE2 == null || selectedNE2.toString().equals(AIDPrefix.NONE.toString())){
             clearValues(2);
             }
         else if (logicalViewParanet.getSelectedNE2() != null) {
@@ -556,7 +556,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
                 clearValues(2);
             else
                 setStatisticsValuesNeAccordingService((String) logicalViewParanet.getSelectedNE2(), 2, 0,
-                    (IService) comboBoxNE2Service.getSelectedItem());
+                    (IService) selectedNE2);
         }
     }
 
@@ -573,7 +573,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
         // Runs until stop() sets killThread to false, so start() must set it true before spawning;
         // the name reads inverted: true means keep running. stop() does not interrupt the sleep,
         // so the loop can run one more loadStatistics() up to 4 seconds after stop().
-        while (killThread) {
+        while (killThread && Thread.currentThread() == statisticsThread) {
             loadStatistics();
             try {
                 // Polling period: statistics for both NEs are re-read every 4000 ms while the view

@@ -53,8 +53,8 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
     private final DialogComboBox comboBoxNE2Service = new DialogComboBox();
     private final DynamicButton buttonReset = new DynamicButton();
     private final DynamicButton buttonGraph = new DynamicButton();
-    private Thread statisticsThread;
-    private boolean killThread = true;
+    private volatile Thread statisticsThread;
+    private volatile boolean killThread = true;
     private final LogicalConnectionView logicalViewParanet;
     private static final int WIDTH_COLUMN_PANEL = 65;
     private static final int HEIGHT_SCROLL_COLUMN_PANEL = 130;
@@ -750,7 +750,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
             throw new RuntimeException("Can't call run from there!");
         }
 
-        while (killThread) {
+        while (killThread && Thread.currentThread() == statisticsThread) {
             loadStatistics();
             try {
                 // Polling interval: statistics are reloaded about every 4 seconds until stop()

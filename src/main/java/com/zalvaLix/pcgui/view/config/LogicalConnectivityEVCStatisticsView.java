@@ -49,12 +49,12 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 
 	private final DialogComboBox comboBoxNE1Service, comboBoxNE2Service;
 	private final DynamicButton buttonGraph, buttonReset;
-	private Thread statisticsThread;
+	private volatile Thread statisticsThread;
 	/**
 	 * Loop flag for run(): true keeps the polling thread going. start() sets it true and stop()
 	 * sets it false, so the meaning is the reverse of the name.
 	 */
-	private boolean killThread = true;
+	private volatile boolean killThread = true;
 	private final LogicalConnectionView logicalViewParanet;
 	private static final int WIDTH_COLUMN_PANEL = 65, HEIGHT_SCROLL_COLUMN_PANEL = 130,
 			HEIGHT_DESCRIPTION = 30;
@@ -634,16 +634,16 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 			}
 		}
 
-		// Assumes comboBoxNE2Service has a selected item; setServices() guarantees this once it
-		// has run.
-		if (comboBoxNE2Service.getSelectedItem().toString().equals(AIDPrefix.NONE.toString())) {
+		// A null selection, seen while setServices() refills the combo, is treated like NONE.
+		Object selectedNE2 = comboBoxNE2Service.getSelectedItem();
+		if (selectedNE2 == null || selectedNE2.toString().equals(AIDPrefix.NONE.toString())) {
 			clearValues(2);
 		} else if (logicalViewParanet.getSelectedNE2() != null) {
 			if (!model.isNESupportServiceStatistics(logicalViewParanet.getSelectedNE2().toString())) {
 				clearValues(2);
 			} else {
 				setStatisticsValuesNeAccordingService((String) logicalViewParanet
-						.getSelectedNE2(), 2, 0, (Service) comboBoxNE2Service.getSelectedItem());
+						.getSelectedNE2(), 2, 0, (Service) selectedNE2);
 			}
 		}
 	}
@@ -655,7 +655,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 		if (Thread.currentThread() != statisticsThread) {
 			throw new RuntimeException("Can't call run from there!");
 		}
-		while (killThread) {
+		while (killThread && Thread.currentThread() == statisticsThread) {
 			loadStatistics();
 
 			try {
