@@ -250,7 +250,7 @@ public class LogicalConnectivitySetupView extends ConfigView {
 			// The command has the form "navigatePhysical:<version key>:attached:<model version>".
 			// The old command is reset first so the button carries only the current NE's target.
 			this.buttonBridgeLinkLeft.setActionCommand(navigate + tidToKey + ":" + "attached" + ":"+ model.getModelVersionToLoad(neKey, BridgeModel.class.getSimpleName()));
-			if (neKey != null && model.getNE(neKey).getMetaLightNE().isSupported(SupportItem.IGMP)) 
+			if (neKey != null && model.getNE(neKey) != null && model.getNE(neKey).getMetaLightNE().isSupported(SupportItem.IGMP)) 
 			{
 				this.buttonIGMPLinkLeft.setEnabled(true);
 				this.buttonIGMPLinkLeft.resetCurrentCommand();
@@ -283,7 +283,7 @@ public class LogicalConnectivitySetupView extends ConfigView {
 				buttonBridgeLinkRight.resetCurrentCommand();
 				this.buttonBridgeLinkRight.setActionCommand(navigate + tidToKey + ":" + "attached" + ":"+ model.getModelVersionToLoad(neKey, BridgeModel.class.getSimpleName()));
 			}
-			if (neKey != null && model.getNE(neKey).getMetaLightNE().isSupported(SupportItem.IGMP)) 
+			if (neKey != null && model.getNE(neKey) != null && model.getNE(neKey).getMetaLightNE().isSupported(SupportItem.IGMP)) 
 			{
 				buttonIGMPLinkRight.setEnabled(true);
 				{
@@ -603,12 +603,13 @@ public class LogicalConnectivitySetupView extends ConfigView {
 
 			if (logicalViewParanet.logicalViewPanel.getSelectedNE1() != null) 
 			{
-				if (this.getLeftNEKey() != null && model.getNE(this.getLeftNEKey()).getMetaLightNE().isSupported(SupportItem.IGMP)) {
+				if (this.getLeftNEKey() != null && model.getNE(this.getLeftNEKey()) != null && model.getNE(this.getLeftNEKey()).getMetaLightNE().isSupported(SupportItem.IGMP)) {
 					this.buttonIGMPLinkLeft.setEnabled(true);
 				} 
 				else {
 					buttonIGMPLinkLeft.setEnabled(false);
 				}
+				this.buttonIGMPLinkLeft.setVisible(true);
 				this.buttonBridgeLinkLeft.setVisible(true);
 			} 
 			else 
@@ -640,12 +641,13 @@ public class LogicalConnectivitySetupView extends ConfigView {
 		{
 			if (logicalViewParanet.logicalViewPanel.getSelectedNE2() != null) 
 			{
-				if (this.getRightNEKey() != null && model.getNE(this.getRightNEKey()).getMetaLightNE().isSupported(SupportItem.IGMP))
+				if (this.getRightNEKey() != null && model.getNE(this.getRightNEKey()) != null && model.getNE(this.getRightNEKey()).getMetaLightNE().isSupported(SupportItem.IGMP))
 				{
 					this.buttonIGMPLinkRight.setEnabled(true);
 				} 
 				else
 					buttonIGMPLinkRight.setEnabled(false);
+				this.buttonIGMPLinkRight.setVisible(true);
 				this.buttonBridgeLinkRight.setVisible(true);
 			} 
 			else 

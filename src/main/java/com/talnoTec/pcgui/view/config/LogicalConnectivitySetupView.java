@@ -262,7 +262,7 @@ public class LogicalConnectivitySetupView  extends ConfigView {
 
 			// The IGMP link is enabled only when the selected NE itself supports IGMP. The column,
 			// by contrast, appears if either NE does.
-			if (neKey != null && model.getNE(neKey).getMetaLightNE().isSupported(SupportItem.IGMP)) {
+			if (neKey != null && model.getNE(neKey) != null && model.getNE(neKey).getMetaLightNE().isSupported(SupportItem.IGMP)) {
 				buttonIGMPLinkLeft.setEnabled(true);
 
 				buttonIGMPLinkLeft.resetCurrentCommand();
@@ -292,7 +292,7 @@ public class LogicalConnectivitySetupView  extends ConfigView {
 			buttonBridgeLinkRight.resetCurrentCommand();
 			buttonBridgeLinkRight.setActionCommand(navigate + tidToKey + ":" + "attached" + ":" +
 					model.getModelVersionToLoad(neKey, BridgeModel.class.getSimpleName()));
-			if (neKey != null && model.getNE(neKey).getMetaLightNE()
+			if (neKey != null && model.getNE(neKey) != null && model.getNE(neKey).getMetaLightNE()
 					.isSupported(SupportItem.IGMP)) {
 
 				buttonIGMPLinkRight.setEnabled(true);
@@ -594,10 +594,11 @@ public class LogicalConnectivitySetupView  extends ConfigView {
 	public void clearValues(int neIndex, int locate){
 		if (neIndex == 1 ) {
 			if(logicalViewParanet.logicalViewPanel.getSelectedNE1()!=null){
-				if((getLeftNEKey()!=null) && (model.getNE(getLeftNEKey()).getMetaLightNE().isSupported(SupportItem.IGMP)))
+				if((getLeftNEKey()!=null) && (model.getNE(getLeftNEKey())!=null) && (model.getNE(getLeftNEKey()).getMetaLightNE().isSupported(SupportItem.IGMP)))
 					buttonIGMPLinkLeft.setEnabled(true);
 				else
 					buttonIGMPLinkLeft.setEnabled(false);
+				buttonIGMPLinkLeft.setVisible(true);
 				buttonBridgeLinkLeft.setVisible(true);
 			}else{
 				buttonIGMPLinkLeft.setEnabled(false);
@@ -621,10 +622,11 @@ public class LogicalConnectivitySetupView  extends ConfigView {
 		}
 		else {
 			if(logicalViewParanet.logicalViewPanel.getSelectedNE2()!=null){
-				if((getRightNEKey()!=null) && (model.getNE(getRightNEKey()).getMetaLightNE().isSupported(SupportItem.IGMP)))
+				if((getRightNEKey()!=null) && (model.getNE(getRightNEKey())!=null) && (model.getNE(getRightNEKey()).getMetaLightNE().isSupported(SupportItem.IGMP)))
 					buttonIGMPLinkRight.setEnabled(true);
 				else
 					buttonIGMPLinkRight.setEnabled(false);
+				buttonIGMPLinkRight.setVisible(true);
 				buttonBridgeLinkRight.setVisible(true);
 			}else{
 				buttonIGMPLinkRight.setEnabled(false);
