@@ -539,7 +539,12 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		// after the current load and sleep, up to about four seconds after stop() returns. An
 		// interrupt only prints its trace and the loop goes on.
 		while(killThread) {
-			loadStatistics();
+			try {
+				loadStatistics();
+			}
+			catch(RuntimeException ex) {
+				ex.printStackTrace();
+			}
 			try {
 				Thread.sleep(4000);
 			}

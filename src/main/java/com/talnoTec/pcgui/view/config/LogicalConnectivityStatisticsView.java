@@ -565,7 +565,11 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
         // killThread works the opposite way to its name: true means keep polling. start() sets it
         // to true and stop() sets it to false, so the loop ends after the current pass and sleep.
         while (killThread) {
-            loadStatistics();
+            try {
+                loadStatistics();
+            } catch (RuntimeException ex) {
+                ex.printStackTrace();
+            }
             try {
                 // Polls about every 4 seconds plus the time loadStatistics takes. An interrupt is
                 // only printed; it neither ends the loop nor skips the next pass.

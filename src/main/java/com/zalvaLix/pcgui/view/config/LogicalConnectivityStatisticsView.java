@@ -585,7 +585,11 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		// The loop keeps going while killThread is true; stop() sets it to false. The thread then
 		// exits after its current load and sleep, up to about 4 seconds later.
 		while (killThread) {
-			loadStatistics();
+			try {
+				loadStatistics();
+			} catch (RuntimeException ex) {
+				ex.printStackTrace();
+			}
 			try {
 				// Statistics are reloaded every 4000 ms. An interrupt only cuts the current sleep
 				// short and does not end the loop.
