@@ -753,6 +753,10 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
 			
 			String neKey = getRightNEKey();
 
+			if (selectedVlan == null)
+			{
+				return;
+			}
 			// ERPS VLANs always use the ERPS dialog, regardless of the jar version that
 			// getVlanDialog checks.
 			if (VLANType.ERPS.getValue().equals(selectedVlan.getType().getValue()))
@@ -781,6 +785,10 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
 
 			String neKey = getLeftNEKey();
 			selectedVlan = getLeftVlan();
+			if (selectedVlan == null)
+			{
+				return;
+			}
 			if (VLANType.ERPS.getValue().equals(selectedVlan.getType().getValue()))
 			{
 				dialogToLoad = model.getDialogVersionToLoad(neKey, "VLANERPSDialogContent");				

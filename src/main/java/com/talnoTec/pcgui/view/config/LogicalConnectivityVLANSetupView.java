@@ -730,8 +730,9 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
         setVlansNE2ButtonsState(true);
         selectedVlan =  getRightVlan();
         String neKey = getRightNEKey();
-        // ERPS VLANs open a dedicated dialog. This line expects a VLAN to be selected, because its
-        // type is read directly.
+        if (selectedVlan == null)
+          return;
+        // ERPS VLANs open a dedicated dialog.
         if (VLANType.ERPS.getValue().equals(selectedVlan.getType().getValue()))
           dialogToLoad = model.getDialogVersionToLoad(neKey, "VLANERPSDialogContent");
         else
@@ -756,6 +757,8 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
         setVlansNE1ButtonsState(true);  
         String neKey = getLeftNEKey(); 
         selectedVlan = getLeftVlan();
+        if (selectedVlan == null)
+          return;
         if (VLANType.ERPS.getValue().equals(selectedVlan.getType().getValue()))
           dialogToLoad = model.getDialogVersionToLoad(neKey, "VLANERPSDialogContent");
         else
