@@ -409,8 +409,8 @@ public abstract class LogicalView extends ConfigView {
 						}
 					}
 
-					// This reads element 0 without the attached and null checks used in the loop.
-					if (verEelemtns.length > 0) {
+					// Element 0 is added when it passes the attached and null checks used in the loop.
+					if (verEelemtns.length > 0 && verEelemtns[0] != null && verEelemtns[0].getAttached() != null && verEelemtns[0].getMetaLightNE() != null) {
 						logicalViewPanel.getPanelNe2().getComboBoxNE().insertItemAt(verEelemtns[0].getMetaLightNE().getTID(),
 								countNe2);
 						countNe2++;
@@ -488,12 +488,9 @@ public abstract class LogicalView extends ConfigView {
 				}
 				// update based on a new network element that has been removed
 			} else {
-				// In this branch, the index found in NE1 is removed from both combos without any
-				// containment check.
-				int ne = logicalViewPanel.getPanelNe1().getComboBoxNE()
-						.indexOf(GlobalResources.convertNeKeyToTid(neKey));
-				logicalViewPanel.getPanelNe1().getComboBoxNE().removeItemAt(ne);
-				logicalViewPanel.getPanelNe2().getComboBoxNE().removeItemAt(ne);
+				// In this branch, the NE is removed from each combo that holds it.
+				logicalViewPanel.getPanelNe1().getComboBoxNE().removeItem(GlobalResources.convertNeKeyToTid(neKey));
+				logicalViewPanel.getPanelNe2().getComboBoxNE().removeItem(GlobalResources.convertNeKeyToTid(neKey));
 
 			}
 
@@ -548,7 +545,7 @@ public abstract class LogicalView extends ConfigView {
 					
 				}
 
-				if (verEelemtns.length > 0) {
+				if (verEelemtns.length > 0 && verEelemtns[0] != null && verEelemtns[0].getAttached() != null && verEelemtns[0].getMetaLightNE() != null) {
 					logicalViewPanel.getPanelNe2().getComboBoxNE().insertItemAt(verEelemtns[0].getMetaLightNE().getTID(), countNe2);
 					countNe2++;
 				}
@@ -575,12 +572,9 @@ public abstract class LogicalView extends ConfigView {
 				}
 
 			} else {
-				// The index is taken from the NE1 combo but removed from NE2. NE1 itself keeps the
-				// NE.
-				int ne = logicalViewPanel.getPanelNe1().getComboBoxNE()
-						.indexOf(GlobalResources.convertNeKeyToTid(neKey));
+				// The NE is removed from NE2 only. NE1 itself keeps the NE.
 				// don't remove the NE1
-				logicalViewPanel.getPanelNe2().getComboBoxNE().removeItemAt(ne);
+				logicalViewPanel.getPanelNe2().getComboBoxNE().removeItem(GlobalResources.convertNeKeyToTid(neKey));
 			}
 		}
 

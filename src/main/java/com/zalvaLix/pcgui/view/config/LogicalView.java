@@ -419,10 +419,9 @@ public abstract class LogicalView extends ConfigView {
 
      	        	
      	         }
-     	        // This appends the first tree element at the end of the NE2 list. It runs without
-     	        // the null and attached checks used in the loop, so verEelemtns[0] must have a
-     	        // meta light NE here.
-     	        if(verEelemtns.length > 0) {
+     	        // This appends the first tree element at the end of the NE2 list, when it is
+     	        // attached and has a meta light NE, as checked in the loop.
+     	        if(verEelemtns.length > 0 && (verEelemtns[0] != null) && (verEelemtns[0].getAttached() != null) && (verEelemtns[0].getMetaLightNE() != null)) {
                  		 //Insert the first element to the second NE combo (maybe CO/CPE nodes).
                    logicalViewPanel.getPanelNe2().getComboBoxNE().insertItemAt(verEelemtns[0].getMetaLightNE().getTID(), countNe2);
                    countNe2++;}
@@ -496,9 +495,8 @@ public abstract class LogicalView extends ConfigView {
      	        }
          	}    
          	}else{//Remove the new NE that called registration
-                          int ne = logicalViewPanel.getPanelNe1().getComboBoxNE().indexOf(GlobalResources.convertNeKeyToTid(neKey));	//Get the tid of the new NE
-			  logicalViewPanel.getPanelNe1().getComboBoxNE().removeItemAt(ne);
-	                  logicalViewPanel.getPanelNe2().getComboBoxNE().removeItemAt(ne);
+			  logicalViewPanel.getPanelNe1().getComboBoxNE().removeItem(GlobalResources.convertNeKeyToTid(neKey));	//Remove the tid of the new NE
+	                  logicalViewPanel.getPanelNe2().getComboBoxNE().removeItem(GlobalResources.convertNeKeyToTid(neKey));
 	     }
          }
      	//Restore the combo actions.
@@ -559,7 +557,7 @@ public abstract class LogicalView extends ConfigView {
 
      	        // The first tree element is appended to NE2 even when it is also in NE1, mirroring
      	        // addNesElementsToCombo.
-     	        if(verEelemtns.length > 0) {//Insert the first element also to the second NE combobox.
+     	        if(verEelemtns.length > 0 && (verEelemtns[0] != null) && (verEelemtns[0].getAttached() != null) && (verEelemtns[0].getMetaLightNE() != null)) {//Insert the first element also to the second NE combobox.
                    	logicalViewPanel.getPanelNe2().getComboBoxNE().insertItemAt(verEelemtns[0].getMetaLightNE().getTID(), countNe2);
                    	countNe2++;
      	        }
@@ -583,8 +581,7 @@ public abstract class LogicalView extends ConfigView {
      	        }
          	}    
          	}else{//Remove the new NE that called registration
-                          int ne = logicalViewPanel.getPanelNe1().getComboBoxNE().indexOf(GlobalResources.convertNeKeyToTid(neKey));	//Get the tid of the new NE
-			  logicalViewPanel.getPanelNe2().getComboBoxNE().removeItemAt(ne);
+			  logicalViewPanel.getPanelNe2().getComboBoxNE().removeItem(GlobalResources.convertNeKeyToTid(neKey));
 		
 	     }
          	
@@ -2013,8 +2010,8 @@ public abstract class LogicalView extends ConfigView {
                 {
                 	logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
                 	if (logicalViewPanel.getPanelNe2().getSelectedNE() != null) {
-        		addPortToCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(), 0, ONE_COLUMN);
- 		        addPortToCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(), 0, 0);
+        		addPortToCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(), 0, 2);
+ 		        addPortToCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(), 0, 3);
                         
                 	}
                 }
