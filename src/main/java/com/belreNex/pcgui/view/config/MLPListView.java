@@ -446,10 +446,11 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView 
 									final MLP mlp = (MLP) MLPListView.this.table.getSelectedEntities()[i];									
 									if (mlp.getHSLAid() != null){
 										hasHslAssign = true;
-										// Assumes the assigned HSL aid resolves to an HSL on this
-										// NE; getIHSL's result is not null-checked here.
-										if (MLPListView.this.model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]).isDiagnostic() ||
-										    ((COHSL)MLPListView.this.model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0])).isCpe()){ 
+										// An assigned HSL aid that does not resolve to an HSL on
+										// this NE counts as a calibration HSL.
+										if (MLPListView.this.model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]) != null &&
+										    (MLPListView.this.model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]).isDiagnostic() ||
+										    ((COHSL)MLPListView.this.model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0])).isCpe())){ 
 											hslDiag = true;
 										}
 										else{
@@ -645,26 +646,26 @@ public void setVersionSupport(MLSupport ver) {
       filterPanel.setOwnerView(this);
 	    // With DMT the line view button is relabelled and the low-rate fields are hidden,
 	    // overriding setVersionSupport.
-	    if (model.getIProductSupport().isSupported(SupportItem.DMT)){
+	    if (model.getMetaLightNE() != null && model.getIProductSupport().isSupported(SupportItem.DMT)){
 	    	b_lineView.setText(GlobalResources.getLocalString("MLPListView.Button.DMTXTSPsdDetails"));
             l_lowRate.setVisible(false);
             v_lowrate.setVisible(false);
 	    }
 	    // Picks the column set. Max rate takes precedence over the TCA threshold layout.
-	    if (model.getMetaLightNE().isSupported(SupportItem.MLP_MAX_RATE)){
+	    if (model.getMetaLightNE() != null && model.getMetaLightNE().isSupported(SupportItem.MLP_MAX_RATE)){
 	    	table.setColumns(columnsMaxRate);
 	    	
 	    }
-	    else if (model.getMetaLightNE().isSupported(SupportItem.TCA) && !model.isSupported(SupportItem.DMT)) {
+	    else if (model.getMetaLightNE() != null && model.getMetaLightNE().isSupported(SupportItem.TCA) && !model.isSupported(SupportItem.DMT)) {
 	    	table.setColumns(columnsHiAttenuation);
 	    	}
 	    else {table.setColumns(columns);}
-	    if(model.getIProductSupport().isTl1VerSupport_7_1_0andUp()){
+	    if(model.getMetaLightNE() != null && model.getIProductSupport().isTl1VerSupport_7_1_0andUp()){
 	    	// Index 5 is the circuit ID column in every column set above.
 	    	table.getColumnModel().getColumn(5).setHeaderValue(CIRCUITID_SNMPALIAS_COLUMN);
 	    }
 	    // Whatever setVersionSupport decided, the graph button is visible only on a 700 CO model.
-	    b_DMTSubCarriersGraph.setVisible(model.getMetaLightNE().getIProductSupport().isModel700CO());
+	    if (model.getMetaLightNE() != null) b_DMTSubCarriersGraph.setVisible(model.getMetaLightNE().getIProductSupport().isModel700CO());
       }
       // A null model clears the table.
       table.setEntityTableData(model==null ?  null : ((MLPListModel)model).getTableData());

@@ -451,9 +451,11 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
 										MLP mlp = (MLP)table.getSelectedEntities()[i];
 										if(mlp.getHSLAid()!=null){
 											hasHslAssign = true;
-											if( !(model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]).isDiagnostic() ||
+											if( model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]) == null ||
+													!(model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0]).isDiagnostic() ||
 													(((COHSL)model.getMetaLightNE().getIHSL(mlp.getHSLAid().getIndexes()[0])).isCpe()) ) ) 
-													//a cpe hsl counts as diagnostic, not as calibration
+													//a cpe hsl counts as diagnostic, not as calibration; an aid that
+													//resolves to no HSL counts as calibration
 											{
 												hslCalib = true;
 												if(PrevMlp!=null&&mlp.getHSLAid()!=PrevMlp.getHSLAid()){
@@ -677,28 +679,28 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
         	filterPanel.setOwnerView(this);
             // Under DMT the line view button is relabelled and the low-rate labels are hidden.
             // This overrides the visibility set in setVersionSupport.
-            if(model.getIProductSupport().isSupported(SupportItem.DMT)) {
+            if(model.getMetaLightNE() != null && model.getIProductSupport().isSupported(SupportItem.DMT)) {
                 b_lineView.setText(GlobalResources.getLocalString("MLPListView.Button.DMTXTSPsdDetails"));
                 l_lowRate.setVisible(false);
                 v_lowrate.setVisible(false);
             }
             // Max rate support takes priority and gives nine columns. TCA without DMT gives eight
             // columns. Otherwise the basic six columns are used.
-            if(model.getMetaLightNE().isSupported(SupportItem.MLP_MAX_RATE))
+            if(model.getMetaLightNE() != null && model.getMetaLightNE().isSupported(SupportItem.MLP_MAX_RATE))
                 table.setColumns(columnsMaxRate);
             else 
-            if(model.getMetaLightNE().isSupported(SupportItem.TCA) && !model.isSupported(SupportItem.DMT))
+            if(model.getMetaLightNE() != null && model.getMetaLightNE().isSupported(SupportItem.TCA) && !model.isSupported(SupportItem.DMT))
 			table.setColumns(columnsHiAttenuation);
 		else 	
             table.setColumns(columns);
             
-            if(model.getIProductSupport().isTl1VerSupport_7_1_0andUp())
+            if(model.getMetaLightNE() != null && model.getIProductSupport().isTl1VerSupport_7_1_0andUp())
             {	
             	// Column index 5 is the circuit ID column in all three layouts, so only its header
             	// is renamed.
             	table.getColumnModel().getColumn(5).setHeaderValue(CIRCUITID_SNMPALIAS_COLUMN);	
             }
-            b_DMTSubCarriersGraph.setVisible(model.getMetaLightNE().getIProductSupport().isModel700CO());
+            if(model.getMetaLightNE() != null) b_DMTSubCarriersGraph.setVisible(model.getMetaLightNE().getIProductSupport().isModel700CO());
  		}
         // A null model clears the table data.
         table.setEntityTableData(model == null ? null : ((MLPListModel)model).getTableData());
