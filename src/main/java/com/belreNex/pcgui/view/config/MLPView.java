@@ -868,7 +868,7 @@ public class MLPView extends AlarmedConfigView implements PerformanceMonitoredVi
 		// For a CPE HSL, a single-pair mismatch is reported when the CO HSL at index 1 was found
 		// as single pair and the MLP has that secondary state. The cast assumes index 1 is a
 		// COHSL.
-		if (hsl.isCpe())
+		if (hsl != null && hsl.isCpe())
 		{
 			COHSL coHsl = (COHSL)model.getMetaLightNE().getIHSL(1);
 			if (coHsl != null)

@@ -1048,14 +1048,14 @@ public class MLPView extends AlarmedConfigView
     }
 
     /**
-     * Fills the DMT status from the channel rates. This requires getHSLByIndex to be non-null. The
-     * CPE single-pair note is read from HSL index 1.
+     * Fills the DMT status from the channel rates. The CPE single-pair note, shown only when
+     * getHSLByIndex finds a CPE HSL, is read from HSL index 1.
      */
     private void setDMTValues(MLPModel model)
     {
         // show the SINGLEPAIRMIS info when the CO found a single pair
         IHSL hsl = model.getHSLByIndex();
-        if(hsl.isCpe())//only for CPE card
+        if(hsl != null && hsl.isCpe())//only for CPE card
         {
             COHSL coHsl = (COHSL)model.getMetaLightNE().getIHSL(1);//the first HSL
             if ( coHsl != null )
