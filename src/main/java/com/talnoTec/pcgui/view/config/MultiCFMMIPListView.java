@@ -144,12 +144,14 @@ public class MultiCFMMIPListView extends ConfigView {
       }
     });
 
-    buttonNew.setActionCommand(hasError() ?
-        "invokedialog:com.talnoTec.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" :
-          "showerror:"+getShowError());
-    buttonEdit.setActionCommand(hasError() ?
-        "invokedialog:com.talnoTec.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" :
-          "showerror:"+getShowError());
+    if (model != null) {
+      buttonNew.setActionCommand(hasError() ?
+          "invokedialog:com.talnoTec.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" :
+            "showerror:"+getShowError());
+      buttonEdit.setActionCommand(hasError() ?
+          "invokedialog:com.talnoTec.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" :
+            "showerror:"+getShowError());
+    }
 
 
   }

@@ -145,8 +145,10 @@ public class MultiCFMMIPListView extends ConfigView
                 }
             }
         });
-        this.buttonNew.setActionCommand(hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+getShowError());
-        this.buttonEdit.setActionCommand(hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+getShowError());
+        if (model != null) {
+            this.buttonNew.setActionCommand(hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+getShowError());
+            this.buttonEdit.setActionCommand(hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+getShowError());
+        }
     }
     
     //check if there is an error
