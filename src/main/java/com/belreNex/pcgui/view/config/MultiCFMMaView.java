@@ -469,11 +469,10 @@ public class MultiCFMMaView extends ConfigView
             if (thisModel.getMAName() != null)
             {
                 // The localized title pattern is filled with the MA name first. The result becomes
-                // a MessageFormat of its own, so it must not contain unbalanced braces once the
-                // name is inserted.
+                // a MessageFormat of its own, so the name is quoted there to stay literal text.
                 titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.
                     getLocalString("MultiCFMMaView.TitleFormat"),
-                    thisModel.getMAName().toString()));
+                    "'" + thisModel.getMAName().toString().replace("'", "''") + "'"));
                 valueMaName.setText(thisModel.getMAName().
                                     toString());
             }

@@ -420,7 +420,7 @@ public class MultiCFMMaView extends ConfigView
                 // The title pattern is built only when the MA has a name; otherwise the earlier
                 // titleFormat is kept.
                 titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString(
-                    "MultiCFMMaView.TitleFormat"), thisModel.getMAName().toString()));
+                    "MultiCFMMaView.TitleFormat"), "'" + thisModel.getMAName().toString().replace("'", "''") + "'"));
                 valueMaName.setText(thisModel.getMAName().toString());
             }
             String ccmInterval = "";
