@@ -266,12 +266,12 @@ public class NetworkPTPNodePanel extends JPanel
         l_Modems.setEnabled(accessible);
         l_Session.setEnabled(accessible);
         l_EthPorts.setEnabled(accessible);
-        l_Session.setLinkingEnabled(accessible);
+        l_Session.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
         l_conn.setEnabled(accessible);
         l_TitleTid.setText(accessible ? MessageFormat.format
                 (GlobalResources.getLocalString("NetworkView.NETitleFormat"), model.getTID(this.config)) : "");
 
-         l_TitleTid.setLinkingEnabled(accessible);
+         l_TitleTid.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
         // A concrete session description is shown only for the CO when it is the node the client
         // is attached to; every other case is described as reached via HSL.
         if(model.getLocalNodeConfig() == this.config && this.config == NodeConfig.CO)

@@ -136,8 +136,8 @@ public class NetworkPTPNodePanel extends JPanel
     if (!isVisible()) return;
     setLinksActionCommand();
     setToolTipTexts();
-    // setLinksStatus runs before setData because setData then overrides the session and title
-    // linking with accessibility alone.
+    // setLinksStatus runs before setData because setData then sets the session and title
+    // linking again from accessibility and wizard mode.
     setLinksStatus();
     setData();
   }
@@ -296,14 +296,14 @@ public class NetworkPTPNodePanel extends JPanel
     l_Session.setEnabled(accessible);
     l_EthPorts.setEnabled(accessible);
     
-    l_Session.setLinkingEnabled(accessible);
+    l_Session.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
 
     l_conn.setEnabled(accessible);
 
     // The title shows the TID only when the node is reachable, and is blank otherwise.
     l_TitleTid.setText(accessible ? MessageFormat.format(GlobalResources.getLocalString("NetworkView.NETitleFormat"), model.getTID(this.config))
     					: "");
-    l_TitleTid.setLinkingEnabled(accessible);
+    l_TitleTid.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
 
     // Only the CO the client is attached to describes its own link: serial shows the baud rate,
     // while SSH and TCP show the attached IP. Any other node is reported as reached over the HSL.

@@ -154,9 +154,8 @@ public class NetworkPTPNodePanel extends JPanel
 		this.l_conn.setLinkingEnabled(isLink);
         if (this.model != null)
         {
-            // Session and title links also need the node to be reachable. setData later overrides
-            // both links with the accessibility flag alone, so its result is the one that stays
-            // after refreshFromModel.
+            // Session and title links also need the node to be reachable. setData later sets
+            // both links again from the accessibility flag and wizard mode.
             this.l_Session.setLinkingEnabled(isLink&&this.model.isNodeAccessible(this.config));
             this.l_TitleTid.setLinkingEnabled(isLink&&this.model.isNodeAccessible(this.config));
         }
@@ -278,12 +277,12 @@ public class NetworkPTPNodePanel extends JPanel
             this.l_Modems.setEnabled(accessible);
 			this.l_Session.setEnabled(accessible);
             this.l_EthPorts.setEnabled(accessible);
-			this.l_Session.setLinkingEnabled(accessible);
+			this.l_Session.setLinkingEnabled(accessible && !this.model.getNetworkElement().getTopFrame().isWizardMode());
 			this.l_conn.setEnabled(accessible);
 
 			// An unreachable node shows an empty title and cannot be clicked.
 			this.l_TitleTid.setText(accessible? MessageFormat.format(GlobalResources.getLocalString("NetworkView.NETitleFormat"), this.model.getTID(this.config)):"");
-			this.l_TitleTid.setLinkingEnabled(accessible);
+			this.l_TitleTid.setLinkingEnabled(accessible && !this.model.getNetworkElement().getTopFrame().isWizardMode());
 			// Only the CO the client is attached to shows its own link type (serial baud rate, SSH
 			// or TCP address). Every other node is reported as reached over the HSL.
 			if ((this.model.getLocalNodeConfig() == this.config) && (this.config == NodeConfig.CO))
