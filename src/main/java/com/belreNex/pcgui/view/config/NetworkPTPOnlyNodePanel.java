@@ -236,12 +236,12 @@ public class NetworkPTPOnlyNodePanel extends JPanel
         l_EthPorts.setEnabled(accessible);
         l_Modems.setEnabled(accessible);
         l_EthPorts.setEnabled(accessible);
-        l_Session.setLinkingEnabled( accessible );
+        l_Session.setLinkingEnabled( accessible && !model.getNetworkElement().getTopFrame().isWizardMode() );
         l_TitleTid.setText(accessible
             ? MessageFormat.format(
                 GlobalResources.getLocalString("NetworkView.NETitleFormat"),
                     config, model.getTID(config)) : config.toString());
-        l_TitleTid.setLinkingEnabled( accessible );
+        l_TitleTid.setLinkingEnabled( accessible && !model.getNetworkElement().getTopFrame().isWizardMode() );
         // Only the attached node gets real session details (serial baud rate, SSH address or TCP
         // address). A peer is always shown as reached over the HSL.
         if ( model.getLocalNodeConfig() == config )

@@ -206,7 +206,7 @@ public class NetworkPTPOnlyNodePanel extends JPanel {
         l_EthPorts.setEnabled(accessible);
         l_Modems.setEnabled(accessible);
         l_EthPorts.setEnabled(accessible);
-        l_Session.setLinkingEnabled(accessible);
+        l_Session.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
 
         // The full title with TID is shown only for an accessible node; otherwise only the config
         // name.
@@ -214,7 +214,7 @@ public class NetworkPTPOnlyNodePanel extends JPanel {
                 ? MessageFormat
                         .format(GlobalResources.getLocalString("NetworkView.NETitleFormat"), config, model.getTID(config))
                 : config.toString());
-        l_TitleTid.setLinkingEnabled(accessible);
+        l_TitleTid.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
         String session;
         // Only the locally attached node reports its own connection type, checked in the order
         // serial, SSH, then TCP. Any other node is shown as connected via HSL.

@@ -206,14 +206,13 @@ public class NetworkPTPOnlyNodePanel extends JPanel {
 	    l_Modems.setEnabled(accessible);
 	    l_EthPorts.setEnabled(accessible);
 
-        // This overrides the value setLinksStatus gave l_Session, so after setData the session
-        // link follows accessibility alone and ignores wizard mode.
-        l_Session.setLinkingEnabled(accessible);
+        // This overrides the value setLinksStatus gave l_Session; it still honours wizard mode.
+        l_Session.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
         l_TitleTid.setText(
                 accessible ?
                 MessageFormat.format(GlobalResources.getLocalString("NetworkView.NETitleFormat"), config, model.getTID(config)) :
                 config.toString());
-        l_TitleTid.setLinkingEnabled(accessible);
+        l_TitleTid.setLinkingEnabled(accessible && !model.getNetworkElement().getTopFrame().isWizardMode());
         // set the session data (attached node)
         if (model.getLocalNodeConfig() == config) {
             String session;
