@@ -313,7 +313,7 @@ public class NetworkView extends ConfigView {
 
     /**
      * The parameter decides where p_CPEList lives. True shows the scroll pane, which wraps p_CPEs,
-     * and removes p_CPEList from this view. False adds p_CPEList to this view at grid cell (1,0),
+     * and moves p_CPEList back into p_CPEs. False adds p_CPEList to this view at grid cell (1,0),
      * the same cell the scroll pane uses. A Swing component has only one parent, so that add takes
      * it out of p_CPEs.
      */
@@ -321,7 +321,8 @@ public class NetworkView extends ConfigView {
         scroll.setVisible(isCO);
 
         if (isCO) {
-            remove(p_CPEList);
+            p_CPEs.add(p_CPEList, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
+                                                        , GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(11, 0, 0, 0), 0, 0));
         } else {
             add(p_CPEList, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0
                                                  ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(7, 0, 0, 0), 0, 0));

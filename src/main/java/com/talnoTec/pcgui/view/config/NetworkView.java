@@ -271,12 +271,13 @@ public class NetworkView extends ConfigView {
 
   /**
    * Despite its name, the flag is true when the attached node has more than one CPE. In that case
-   * the scrolling list is shown and p_CPEList is removed from this panel. Otherwise the scroll
+   * the scrolling list is shown and p_CPEList is moved back into p_CPEs. Otherwise the scroll
    * pane is hidden and p_CPEList is placed directly in grid cell (1,0).
    */
   private void setCPEPanel(boolean isCO) {
     scroll.setVisible(isCO);
-    if (isCO) remove(p_CPEList);
+    if (isCO) p_CPEs.add(p_CPEList, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
+        GridBagConstraints.BOTH, new Insets(11, 0, 0, 0), 0, 0));
     else add(p_CPEList, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER,
         GridBagConstraints.BOTH, new Insets(7, 0, 0, 0), 0, 0));
   }

@@ -300,16 +300,19 @@ public class NetworkView
 
   /**
    * Swaps how the CPE list is shown. When true, the scroll pane is made visible and the list is
-   * removed from this container. When false, the scroll pane is hidden and the list is added
+   * moved back into p_CPEs. When false, the scroll pane is hidden and the list is added
    * directly at grid cell (1,0).
    */
   private void setCPEPanel(boolean isCO) {
     scroll.setVisible(isCO);
     if (isCO) {
-      // Removing p_CPEList here also takes it out of p_CPEs, because a Swing component has only
-      // one parent. The add in the else branch moves it back in the same way, so the two branches
-      // must stay paired.
-      remove(p_CPEList);
+      // A Swing component has only one parent, so this add takes p_CPEList out of this view,
+      // where the else branch put it, and back into the scroll content.
+      p_CPEs.add(p_CPEList,
+                 new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+                                        GridBagConstraints.CENTER,
+                                        GridBagConstraints.BOTH,
+                                        new Insets(11, 0, 0, 0), 0, 0));
     }
     else {
       add(p_CPEList, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
