@@ -536,7 +536,7 @@ public class RepeatersDownloadView extends ConfigView
     public void setHslSelected()
     {
         RepeatersDownloadModel myModel = (RepeatersDownloadModel)model;
-        if(myModel == null)
+        if(myModel == null || hslCombo.getSelectedItem() == null)
             return;
         if(!hslCombo.getSelectedItem().equals(GlobalResources.getLocalString("RepeatersDownLoadView.Combo.All"))){
             myModel.setHslSelected(hslCombo.getSelectedItem());
@@ -1210,10 +1210,10 @@ public class RepeatersDownloadView extends ConfigView
         {
             if((colSelected!=null) && (colSelected.equals(FILTER_STAUS_PROG)))
             {
-                // Status filter: one 108-wide column per hop plus the MLP pane and 20 pixels. For
-                // example, 2 hops gives 108*2+298+20 = 534.
-                MAX_ALL_TABLES_WIDTH = SWST_REP_WIDTH*maxRep+MAX_MLP_TABLE_WIDTH+20;
-                MAX_REP_TABLE_WIDTH = SWST_REP_WIDTH+10;
+                // Status filter: one 175-wide pane (108+67) per hop plus the MLP pane and 20
+                // pixels. For example, 2 hops gives 175*2+298+20 = 668.
+                MAX_REP_TABLE_WIDTH = SWST_REP_WIDTH+PROGCO_REP_WIDTH;
+                MAX_ALL_TABLES_WIDTH = MAX_REP_TABLE_WIDTH*maxRep+MAX_MLP_TABLE_WIDTH+20;
             }
             else if((colSelected!=null) && (colSelected.equals(FILTER_SN_PROG)))
             {
@@ -1321,6 +1321,7 @@ public class RepeatersDownloadView extends ConfigView
             {
                 setBackground(Color.white);
             }
+            setText("");
             
             if (value instanceof Set)
             {

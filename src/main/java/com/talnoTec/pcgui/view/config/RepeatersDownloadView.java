@@ -367,7 +367,7 @@ public class RepeatersDownloadView extends ConfigView{
 
 	public void setHslSelected(){
 		RepeatersDownloadModel myModel =(RepeatersDownloadModel)model;
-		if(myModel == null) return;
+		if(myModel == null || hslCombo.getSelectedItem() == null) return;
 		// The localized "All" entry selects every HSL; any other entry is an HSLAid for a single
 		// HSL.
 		if (!hslCombo.getSelectedItem().equals(GlobalResources.getLocalString("RepeatersDownLoadView.Combo.All")))
@@ -902,7 +902,7 @@ public class RepeatersDownloadView extends ConfigView{
 	/**
 	 * Reapplies the hop-table layout for the filter chosen in filterCombo. It expects a model to
 	 * be set, because getMaxRepeaters is called with no null check. Example with maxRep 3: Status
-	 * gives 108*3+298+20 = 642 overall width and 118 per hop, SN gives 122 per hop, and All gives
+	 * gives 175*3+298+20 = 843 overall width and 175 (108+67) per hop, SN gives 122 per hop, and All gives
 	 * 370 per hop with 370*3+298+20 = 1428 overall.
 	 */
 	private void cbColActionPerformed(){
@@ -915,8 +915,8 @@ public class RepeatersDownloadView extends ConfigView{
 		// them at the current filter width.
 		for(int i=1;i<DEVICES_COUNT;++i) {
 			if (colSelected!= null && colSelected.equals(FILTER_STAUS_PROG)) {
-				MAX_ALL_TABLES_WIDTH = SWST_REP_WIDTH*(maxRep)+MAX_MLP_TABLE_WIDTH + 20;
-				MAX_REP_TABLE_WIDTH = SWST_REP_WIDTH + 10;
+				MAX_REP_TABLE_WIDTH = SWST_REP_WIDTH + PROGCO_REP_WIDTH;
+				MAX_ALL_TABLES_WIDTH = MAX_REP_TABLE_WIDTH*(maxRep)+MAX_MLP_TABLE_WIDTH + 20;
 			} else if (colSelected!= null && colSelected.equals(FILTER_SN_PROG)) {
 				MAX_ALL_TABLES_WIDTH = SN_REP_WIDTH*(maxRep)+MAX_MLP_TABLE_WIDTH + 20;
 				MAX_REP_TABLE_WIDTH = SN_REP_WIDTH + 30;
@@ -1061,6 +1061,7 @@ public class RepeatersDownloadView extends ConfigView{
 
 			if(isSelected) setBackground(UIResources.getColorResource("ObjectArea.EntityTable.Selection.BG"));		
 			else setBackground(Color.white);
+			setText("");
 
 			if (value instanceof Set){
 				Set objSet = (Set)value;
@@ -1069,8 +1070,7 @@ public class RepeatersDownloadView extends ConfigView{
 				} else if (objSet.contains(MLPSecondaryState.XRLOADPEND)){
 					setText(GlobalResources.getLocalString("MLPSecondaryState.XRLoadPEND"));
 				} else{
-					// A row whose aid is missing or NONE returns without setting text, so the
-					// previous text stays.
+					// A row whose aid is missing or NONE returns with the text cleared above.
 					Object obj = table.getValueAt(row, 0);
 					if (obj == null ||obj.equals(AIDPrefix.NONE.toString()))
 						return this;

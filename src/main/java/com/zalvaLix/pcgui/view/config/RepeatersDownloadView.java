@@ -419,7 +419,7 @@ public class RepeatersDownloadView extends ConfigView {
    */
   public void setHslSelected (){
      RepeatersDownloadModel myModel = (RepeatersDownloadModel) model;
-     if(myModel == null) return;
+     if(myModel == null || hslCombo.getSelectedItem() == null) return;
      if( !hslCombo.getSelectedItem().equals(GlobalResources.getLocalString("RepeatersDownLoadView.Combo.All")) ) 
          myModel.setHslSelected(hslCombo.getSelectedItem());
      else myModel.setAllHsl(hslCombo.getSelectedItem());
@@ -1075,6 +1075,7 @@ public class RepeatersDownloadView extends ConfigView {
 
          if (isSelected) setBackground(UIResources.getColorResource("ObjectArea.EntityTable.Selection.BG"));
          else setBackground(Color.white);
+         setText("");
 
          if (value instanceof Set ){
 
