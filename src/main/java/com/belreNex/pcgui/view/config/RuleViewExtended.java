@@ -342,7 +342,7 @@ public class RuleViewExtended extends ConfigView
 				return false;
 			}
 		}
-		return getSelectedRule().isEnabled();
+		return getSelectedRule() != null && getSelectedRule().isEnabled();
 	}
 
 	/**
