@@ -507,8 +507,8 @@ public class RuleViewExtendedML6xx extends ConfigView {
 				b_up.setEnabled(false);
 				b_down.setEnabled(false);
 			}else if(!getSelectedRule().isEnabled()){
-				// Neighbours are read from row+1 and row-1, so the first row never gets new arrow
-				// states on this path.
+				// Neighbours are read from row+1 and row-1, so on the first row both arrows are
+				// turned off.
 				if((row != 0)&& table.getValueAt(row+1, 0) != null && table.getValueAt(row-1, 0) != null){
 					ruleUp = ((RuleListModel)model).getRule(table.getValueAt(row+1, 0).toString());
 					ruleDown = ((RuleListModel)model).getRule(table.getValueAt(row-1, 0).toString());
@@ -530,6 +530,9 @@ public class RuleViewExtendedML6xx extends ConfigView {
 							b_up.setEnabled(false);
 					if(!(((RuleListModel)model).isRuleEditable(ruleUp)))
 							b_down.setEnabled(false);
+				}else if(row == 0){
+					b_up.setEnabled(false);
+					b_down.setEnabled(false);
 				}
 			}else{
 					
@@ -1310,9 +1313,12 @@ public class RuleViewExtendedML6xx extends ConfigView {
 			
 			setFont(UIResources.getFontResource("ObjectArea.EntityTable.FONT"));
 			IRule rule = null;
-			// The view row index is used directly into the model's rule array. Unlike the other
-			// renderers, no bounds check is made here.
-			rule = ruleModel.getRule()[rowIndex];
+			// The view row index is used directly into the model's rule array. A row past the end
+			// of that array is returned as the default renderer set it.
+			if (ruleModel.getRule().length > rowIndex)
+				rule = ruleModel.getRule()[rowIndex];
+			else
+				return this;
    			if (rule.isEnabled()) {
    	    	setText(toString(value));
 	    	setToolTipText(toString(value));

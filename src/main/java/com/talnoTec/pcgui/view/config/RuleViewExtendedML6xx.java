@@ -1928,8 +1928,11 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 			}
 			setFont(UIResources.getFontResource("ObjectArea.EntityTable.FONT"));
 
-			// This indexes the rule list without a bounds check, so it relies on the row being
-			// less than the number of rules.
+			// A row past the end of the rule list is returned as the default renderer set it.
+			if (ruleModel.getRule().length <= rowIndex)
+			{
+				return this;
+			}
 			IRule rule = ruleModel.getRule()[rowIndex];
 			// A disabled rule shows an empty ECI id cell.
 			if (rule.isEnabled())
