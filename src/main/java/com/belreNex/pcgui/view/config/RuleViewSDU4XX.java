@@ -613,16 +613,20 @@ public class RuleViewSDU4XX extends ConfigView {
             if (value != null && value instanceof String[]) {
                 String[] aids = (String[])value;
                 // Only the first element is checked for ANY. The caller guarantees the array is
-                // non-empty, but null entries here would throw, unlike in toString.
-                if (aids[0].equals(AIDPrefix.ANY.toString()))
+                // non-empty, and null entries are skipped as in toString.
+                if (AIDPrefix.ANY.toString().equals(aids[0]))
                     return "";
+                int shown = 0;
                 for (int i = 0; i < aids.length; i++) {
-                    if (i > 0) {
+                    if (aids[i] == null)
+                        continue;
+                    if (shown > 0) {
                         tooltip += ", ";
-                        if (i % 5 == 0)
+                        if (shown % 5 == 0)
                             tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
                     }
                     tooltip += aids[i].toString() + "&nbsp;";
+                    shown++;
                 }
                 tooltip += "</FONT></BODY></HTML>";
                 return tooltip;

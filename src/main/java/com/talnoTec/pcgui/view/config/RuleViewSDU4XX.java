@@ -560,18 +560,23 @@ public class RuleViewSDU4XX extends ConfigView {
 			String[] aids = (String[])value;
 			
 			// Assumes a non-empty array; setValue only calls this when the length is above zero.
-			if(aids[0].equals(AIDPrefix.ANY.toString()))
+			// Null entries are skipped as in toString.
+			if(AIDPrefix.ANY.toString().equals(aids[0]))
 				return "";
 			
 			// five items per line
+			int shown = 0;
 			for (int i = 0; i < aids.length; i++) {
-				if (i > 0) {
+				if (aids[i] == null)
+					continue;
+				if (shown > 0) {
 					tooltip += ", ";
-					if (i % 5 == 0)
+					if (shown % 5 == 0)
 						tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
 				}
 
 				tooltip += aids[i].toString() + "&nbsp;";
+				shown++;
 			}
 
 			return tooltip + "</FONT></BODY></HTML>";
