@@ -461,6 +461,19 @@ public class SWReleaseMavView extends ConfigView{
             }
             else{
                 this.v_statusOLH.setText("");
+                if(swModel.isEditable())
+                    if(swModel.getStatus(SWType.MAV) ==null ||
+                       (swModel.getStatus(SWType.MAV) != null &&
+                        !swModel.getStatus(SWType.MAV).equals(SWStatus.LOADING))){
+                         b_downloadOLH.setEnabled(true);
+                         b_deleteOLH.setEnabled(false);
+                         if(!swModel.getSwIssue(SWType.MLOLH).equals("")){
+                             b_uploadOLH.setEnabled(true);
+                         }
+                         else{
+                             b_uploadOLH.setEnabled(false);
+                         }
+                }
             }
         }
         else{

@@ -433,8 +433,17 @@ public class SWReleaseMavView extends ConfigView {
 						b_uploadOLH.setEnabled(false);
 				}
 			}
-			else
+			else {
 				v_statusOLH.setText("");
+				if (model.isEditable() && !((statusMav != null) && (statusMav.equals(SWStatus.LOADING)))) {
+					b_downloadOLH.setEnabled(true);
+					b_deleteOLH.setEnabled(false);
+					if (!(model.getSwIssue(SWType.MLOLH).equals("")))
+						b_uploadOLH.setEnabled(true);
+					else
+						b_uploadOLH.setEnabled(false);
+				}
+			}
 		}
 		else {
 			final Object olhStatus = model.getStatus(SWType.MLOLH);

@@ -383,7 +383,17 @@ public class SWReleaseMavView extends ConfigView {
             else b_uploadOLH.setEnabled(false);
           }
         }
-      } else v_statusOLH.setText("");
+      } else {
+        v_statusOLH.setText("");
+        if (model.isEditable()) {
+          if (model.getStatus(SWType.MAV) == null || (model.getStatus(SWType.MAV) != null && !model.getStatus(SWType.MAV).equals(SWStatus.LOADING))) {
+            b_downloadOLH.setEnabled(true);
+            b_deleteOLH.setEnabled(false);
+            if (!model.getSwIssue(SWType.MLOLH).equals("")) b_uploadOLH.setEnabled(true);
+            else b_uploadOLH.setEnabled(false);
+          }
+        }
+      }
     } else {
       v_statusOLH.setText("");
       if (model.isEditable()) {
