@@ -127,10 +127,9 @@ public class SecurityView extends ConfigView{
     // The logs group is laid out in jbInit but always hidden here, whatever the model reports.
     p_logs.setVisible(false);
     
-    // The banner group is only ever hidden here, never re-shown, so once hidden it stays hidden
-    // for the life of this view.
-    if(!model.getIProductSupport().isTl1VerSupport_7_0_5andUp())
-      p_banner.setVisible(false);
+    // The banner group is shown or hidden on every refresh according to the element's TL1
+    // version.
+    p_banner.setVisible(model.getIProductSupport().isTl1VerSupport_7_0_5andUp());
   }
   
   /**

@@ -147,11 +147,8 @@ public class SecurityView extends ConfigView {
 		}
 		// don't present logs panel
 		p_logs.setVisible(false);
-		// The banner panel is only hidden here, never shown again. Once hidden for one model it
-		// stays hidden for later refreshes of this view.
-		if(!(model.getIProductSupport().isTl1VerSupport_7_0_5andUp())){
-			p_banner.setVisible(false);
-		}
+		// The banner panel is shown or hidden on every refresh according to the TL1 version.
+		p_banner.setVisible(model.getIProductSupport().isTl1VerSupport_7_0_5andUp());
 
 	}
 
