@@ -143,6 +143,8 @@ public class ServiceSDU4xxView extends ConfigView
 	 * Row kept by setSelectedIndex and selected again after each refreshFromModel; starts at 0.
 	 */
 	private int indexSelectedRow;
+	/** Selection listener added by the latest refreshFromModel. */
+	private javax.swing.event.ListSelectionListener selectionListener;
 
 	// Construction ............................................................
 	/** Constructor. */
@@ -267,9 +269,13 @@ public class ServiceSDU4xxView extends ConfigView
 
 		table.refresh();
 
-		// Each refresh adds one more listener, so after n refreshes one selection change runs the
-		// body n times.
-		table.getSelectionModel().addListSelectionListener(new javax.swing.event.ListSelectionListener()
+		// The listener from the previous refresh is removed, so one selection change runs the body
+		// once.
+		if (selectionListener != null)
+		{
+			table.getSelectionModel().removeListSelectionListener(selectionListener);
+		}
+		selectionListener = new javax.swing.event.ListSelectionListener()
 		{
 			public void valueChanged(javax.swing.event.ListSelectionEvent e)
 			{
@@ -298,19 +304,20 @@ public class ServiceSDU4xxView extends ConfigView
 							return;
 						}
 
+						boolean protectedService = false;
 						// Enable or disable Edit and Remove buttons according to selected Entity type
 						if (getSelectedService() != null && model != null
 								&& ((((ServiceListSDU4xxModel) model).getMetaLightNE().getIProductSupport().isModel640())
 								|| (((ServiceListSDU4xxModel) model).getMetaLightNE().getIProductSupport().isModel658SameAs640())))
 						{
 							// On 640 and 658-as-640 products the services numbered 1 and 2 can be
-							// neither edited nor removed; the remove line below can turn remove
-							// back on.
+							// neither edited nor removed.
 							if (getSelectedService().getServiceId() != null && ((getSelectedService().getNumberFromStrAId(getSelectedService().getServiceId())) == 1
 									|| getSelectedService().getNumberFromStrAId(getSelectedService().getServiceId()) == 2))
 							{
 								buttonEdit.setEnabled(false);
 								buttonRemove.setEnabled(false);
+								protectedService = true;
 							}
 							buttonResetAllStatistics.setEnabled(model.isEditable());
 							buttonStatistics.setEnabled(true);
@@ -330,17 +337,18 @@ public class ServiceSDU4xxView extends ConfigView
 						}
 
 						// Remove stays on only for an editable model and a service not attached,
-						// per the model, and it is turned off again for a disabled service.
+						// per the model, and it is turned off again for a disabled or protected service.
 						buttonRemove.setEnabled(!((ServiceListSDU4xxModel) model).isServiceAttached(getSelectedService().getServiceId())
 								&& getModel().isEditable());
-						if (!getSelectedService().isEnabled())
+						if (!getSelectedService().isEnabled() || protectedService)
 						{
 							buttonRemove.setEnabled(false);
 						}
 					}
 				});
 			}
-		});
+		};
+		table.getSelectionModel().addListSelectionListener(selectionListener);
 
 		// Restores the saved row only if it still exists, for example after a delete has shortened
 		// the table.
@@ -528,8 +536,8 @@ public class ServiceSDU4xxView extends ConfigView
 	}
 
 	/**
-	 * Counts how many table cells in column 1 match each rule id, and returns false only when that
-	 * count equals the number of rules.
+	 * Counts how many rules match at least one table cell in column 1, and returns false only when
+	 * that count equals the number of rules.
 	 */
 	public boolean isRuleAvailable()
 	{
@@ -543,6 +551,7 @@ public class ServiceSDU4xxView extends ConfigView
 
 		for (int k = 0; k < rules.length; k++)
 		{
+			int countBefore = numRule;
 			for (int j = 0; j < table.getRowCount(); j++)
 			{
 				if (table.getValueAt(j, 1) instanceof Integer[])
@@ -603,9 +612,13 @@ public class ServiceSDU4xxView extends ConfigView
 					}
 				}
 			}
+			if (numRule > countBefore)
+			{
+				numRule = countBefore + 1;
+			}
 		}
-		// A rule used by two services counts twice, so the total can reach the number of rules
-		// while some rule is still unused; with no rules and no matches, 0 == 0 gives false.
+		// A rule used by several services counts once; with no rules and no matches, 0 == 0 gives
+		// false.
 		if (numRule == rules.length)
 		{
 			return false;

@@ -152,6 +152,8 @@ public class ServiceSDU4xxView extends ConfigView {
   
   private final EntityTable table = new EntityTable();
   private int indexSelectedRow;
+  /** Selection listener added by the latest refreshFromModel. */
+  private ListSelectionListener selectionListener;
 
   /**
    * Builds the panel first and then wires the buttons to the table. An enable criterion of 1
@@ -256,16 +258,17 @@ public class ServiceSDU4xxView extends ConfigView {
   }
   
   /**
-   * Each call registers one more selection listener on the table's selection model, so after n
-   * refreshes a single selection change runs the handler n times. Each handler only sets button
-   * states, so running it again gives the same result.
+   * Each call replaces the selection listener of the previous call, so a single selection change
+   * runs the handler once.
    */
   @Override
   public void refreshFromModel()
   {
     super.refreshFromModel();
     table.refresh();
-    table.getSelectionModel().addListSelectionListener(new ListSelectionListener()
+    if(selectionListener != null)
+      table.getSelectionModel().removeListSelectionListener(selectionListener);
+    selectionListener = new ListSelectionListener()
     {  
       public void valueChanged(ListSelectionEvent e)
       {  
@@ -285,6 +288,7 @@ public class ServiceSDU4xxView extends ConfigView {
                 buttonStatistics.setEnabled(false);
                 return;
               }
+              boolean protectedService = false;
               if(getSelectedService() != null && model != null && (((ServiceListSDU4xxModel)model).getMetaLightNE().getIProductSupport().isModel640() || ((ServiceListSDU4xxModel)model).getMetaLightNE().getIProductSupport().isModel658SameAs640()))
               {
 
@@ -294,6 +298,7 @@ public class ServiceSDU4xxView extends ConfigView {
                 {
                   buttonEdit.setEnabled(false);
                   buttonRemove.setEnabled(false);
+                  protectedService = true;
                 }
                 buttonResetAllStatistics.setEnabled(model.isEditable());
                 buttonStatistics.setEnabled(true);
@@ -309,16 +314,16 @@ public class ServiceSDU4xxView extends ConfigView {
                 buttonStatistics.setEnabled(model.isEditable());
               }
               // Remove stays off for a service that is still attached, for a model that cannot be
-              // edited, and, in the next step, for a disabled service. This runs after the product
-              // branches above and overrides them.
+              // edited, and, in the next step, for a disabled or protected service.
               buttonRemove.setEnabled(!((ServiceListSDU4xxModel)model).isServiceAttached(getSelectedService().getServiceId()) && getModel().isEditable());
-              if(getSelectedService().isEnabled() == false)
+              if(getSelectedService().isEnabled() == false || protectedService)
                 buttonRemove.setEnabled(false);
             }
           });
         }
       }    
-    });
+    };
+    table.getSelectionModel().addListSelectionListener(selectionListener);
     // Restores the row index saved by setSelectedIndex. If the table now has fewer rows, the old
     // selection is dropped.
     if(table.getRowCount() > indexSelectedRow)
