@@ -352,7 +352,7 @@ public class SetupBackupView
         	}
         	else if(model.getPendingCraft() == BoolYN.NO ) {
         		v_newCraft.setText(MessageFormat.format(GlobalResources.getLocalString("SetupBackupView.DualSetup"), 
-        				 GlobalResources.getLocalString("SetupBackupView.CraftOff"),GlobalResources.getLocalString(model.getPendingCraftRate())    ));
+        				 GlobalResources.getLocalString("SetupBackupView.CraftOff"),GlobalResources.getLocalString(model.getPendingCraftRate2())    ));
         	}
         	else if(model.getPendingCraft2() == BoolYN.NO ) {
         		v_newCraft.setText(MessageFormat.format(GlobalResources.getLocalString("SetupBackupView.DualSetup"), 
@@ -360,7 +360,7 @@ public class SetupBackupView
         	}
         	else {
       			v_newCraft.setText(MessageFormat.format(GlobalResources.getLocalString("SetupBackupView.DualSetup"), 
-        				GlobalResources.getLocalString(model.getPendingCraftRate()),GlobalResources.getLocalString(model.getPendingCraftRate()) ));
+        				GlobalResources.getLocalString(model.getPendingCraftRate()),GlobalResources.getLocalString(model.getPendingCraftRate2()) ));
      		}
         }
         else {

@@ -399,7 +399,7 @@ public class SetupBackupView extends ConfigView {
 					}
 
 					else if (model.getPendingCraft() == BoolYN.NO) {
-						v_newCraft.setText(MessageFormat.format(GlobalResources.getLocalString("SetupBackupView.DualSetup"), GlobalResources.getLocalString("SetupBackupView.CraftOff"), GlobalResources.getLocalString(model.getPendingCraftRate())));
+						v_newCraft.setText(MessageFormat.format(GlobalResources.getLocalString("SetupBackupView.DualSetup"), GlobalResources.getLocalString("SetupBackupView.CraftOff"), GlobalResources.getLocalString(model.getPendingCraftRate2())));
 					}
 
 					else if (model.getPendingCraft2() == BoolYN.NO) {
@@ -407,9 +407,7 @@ public class SetupBackupView extends ConfigView {
 					}
 
 					else {
-						// Both halves show getPendingCraftRate(); no second craft rate is read for
-						// the second setup.
-						v_newCraft.setText(MessageFormat.format(GlobalResources.getLocalString("SetupBackupView.DualSetup"), GlobalResources.getLocalString(model.getPendingCraftRate()), GlobalResources.getLocalString(model.getPendingCraftRate())));
+						v_newCraft.setText(MessageFormat.format(GlobalResources.getLocalString("SetupBackupView.DualSetup"), GlobalResources.getLocalString(model.getPendingCraftRate()), GlobalResources.getLocalString(model.getPendingCraftRate2())));
 					}
 				}
 
