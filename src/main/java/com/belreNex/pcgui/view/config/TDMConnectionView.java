@@ -184,9 +184,8 @@ public class TDMConnectionView extends DSX1LogicalView implements ConnectionStat
 		MultiNeDSx1ConnectionTreeModel model = (MultiNeDSx1ConnectionTreeModel) this.model;
 		if (logicalViewPanel.getPanelNe1().getSelectedNE() != null) {
 			String neTid1 = logicalViewPanel.getPanelNe1().getSelectedNE().toString();
-			// If getNE returns null for the selected TID, this throws a NullPointerException; only
-			// the meta NE is null-checked.
-			IMetaLightNE ne1 = model.getNE(neTid1).getMetaLightNE();
+			// If getNE returns null for the selected TID, no meta NE is used and no VLAN is added.
+			IMetaLightNE ne1 = model.getNE(neTid1) == null ? null : model.getNE(neTid1).getMetaLightNE();
 			if (ne1 != null) {
 				if (ne1.isSupported(SupportItem.PWE)) {
 					logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().addItem(model.getPWEVLAN(neTid1));
@@ -200,7 +199,7 @@ public class TDMConnectionView extends DSX1LogicalView implements ConnectionStat
 		}
 		if (logicalViewPanel.getPanelNe2().getSelectedNE() != null) {
 			String neTid2 = logicalViewPanel.getPanelNe2().getSelectedNE().toString();
-			IMetaLightNE ne2 = model.getNE(neTid2).getMetaLightNE();
+			IMetaLightNE ne2 = model.getNE(neTid2) == null ? null : model.getNE(neTid2).getMetaLightNE();
 			if (ne2 != null) {
 				if (ne2.isSupported(SupportItem.PWE)) {
 					logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().addItem(model.getPWEVLAN(neTid2));

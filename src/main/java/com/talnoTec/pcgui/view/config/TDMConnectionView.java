@@ -206,8 +206,8 @@ public class TDMConnectionView extends DSX1LogicalView implements
 		if (logicalViewPanel.getPanelNe1().getSelectedNE() != null) {
 			String neTid = logicalViewPanel.getPanelNe1().getSelectedNE().toString();
 			// The NE combo selection is looked up by its string form; a TID that the model does
-			// not know makes getNE return null and this line throws.
-			IMetaLightNE curNe = multiModel.getNE(neTid).getMetaLightNE();
+			// not know makes getNE return null, and then no VLAN is added.
+			IMetaLightNE curNe = multiModel.getNE(neTid) == null ? null : multiModel.getNE(neTid).getMetaLightNE();
 			if(curNe != null)
 			{
 				if(curNe.isSupported(SupportItem.PWE))
@@ -230,7 +230,7 @@ public class TDMConnectionView extends DSX1LogicalView implements
 		}
 		if (logicalViewPanel.getPanelNe2().getSelectedNE() != null) {
 			String neTid = logicalViewPanel.getPanelNe2().getSelectedNE().toString();
-			IMetaLightNE curNe = multiModel.getNE(neTid).getMetaLightNE();
+			IMetaLightNE curNe = multiModel.getNE(neTid) == null ? null : multiModel.getNE(neTid).getMetaLightNE();
 			if(curNe != null)
 			{
 				if(curNe.isSupported(SupportItem.PWE))
