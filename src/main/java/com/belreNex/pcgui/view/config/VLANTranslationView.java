@@ -536,12 +536,13 @@ public class VLANTranslationView extends ConfigView {
 	 * @param e the action event
 	 */
 	public void deleteButton_actionPerformed(ActionEvent e) {
+		final VLANTranslation selectedVLAN = getSelectedVLAN();
 		// The warning text is filled with the VID of the first selected row; a null selection
 		// throws here.
 		if (MessageDialog.showWarningDialog(
 				GlobalResources.getComTopFrame(), 
 				MessageFormat.format(GlobalResources.getLocalString("VLANTranslationDialogContent.WarnMsgDelete"),
-				getSelectedVLAN().getVID()))) {
+				selectedVLAN.getVID()))) {
 			ProcessWindow processWindow = new ProcessWindow(model.networkElement);
 			processWindow.start(new Runnable() {
 				public void run() {
@@ -551,7 +552,7 @@ public class VLANTranslationView extends ConfigView {
 							return;
 						}
 						((MetaLightNE)thisModel.getMetaLightNE()).getVLANTranslationSet().
-						deleteVLANTranslation(getSelectedVLAN());
+						deleteVLANTranslation(selectedVLAN);
 					} catch (TL1ErrorException e) {
 						// A TL1 error shows the device's own description, and any other error goes
 						// to ExcHandler.

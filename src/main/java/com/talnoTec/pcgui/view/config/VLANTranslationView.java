@@ -582,10 +582,11 @@ public class VLANTranslationView extends ConfigView {
 	}
 
 	public void deleteButton_actionPerformed(ActionEvent e) {
+		final VLANTranslation selectedVLAN = getSelectedVLAN();
 		// The confirmation shows the VID of the selected row; the delete runs only if the user
 		// confirms.
 		if (MessageDialog.showWarningDialog(GlobalResources.getComTopFrame(),
-			MessageFormat.format(GlobalResources.getLocalString("VLANTranslationDialogContent.WarnMsgDelete"), getSelectedVLAN().getVID())))
+			MessageFormat.format(GlobalResources.getLocalString("VLANTranslationDialogContent.WarnMsgDelete"), selectedVLAN.getVID())))
 		{
 			ProcessWindow processWindow = new ProcessWindow(
 					super.model.networkElement);
@@ -601,7 +602,7 @@ public class VLANTranslationView extends ConfigView {
 							return;
 						}
 						((MetaLightNE)model.getMetaLightNE()).getVLANTranslationSet()
-							.deleteVLANTranslation (getSelectedVLAN());
+							.deleteVLANTranslation (selectedVLAN);
 					} catch (TL1ErrorException e) {
 						// Errors reported by the element are shown by their TL1 description; any
 						// other failure goes to the general handler.
