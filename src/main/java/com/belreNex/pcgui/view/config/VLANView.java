@@ -309,6 +309,7 @@ public class VLANView extends ConfigView
     private final EntityTable      table                  = new EntityTable();
     private boolean                isTransp;
     private boolean                isVlanMis;
+    private ListSelectionListener  selectionListener;
 
     private final DynamicButton    editButton             = new DynamicButton();
     private final DynamicButton    deleteButton           = new DynamicButton();
@@ -511,6 +512,11 @@ public class VLANView extends ConfigView
         // The cast happens before the null check. A null model casts without error and leaves
         // isVlanMis set to true.
         final VLANModel myModel = (VLANModel) this.model;
+        if (selectionListener != null)
+        {
+            table.getSelectionModel().removeListSelectionListener(selectionListener);
+            selectionListener = null;
+        }
         if (model == null)
         {
             isVlanMis = true;
@@ -524,9 +530,9 @@ public class VLANView extends ConfigView
             table.addColumns(new EntityTable.ColumnDescriptor[] {new EntityTable.ColumnDescriptor(
                     ISOLATEDPORT_COLUMN, 110)});
         }
-        // A new listener is added on every call and none are removed, so after several model
-        // changes the handlers run once per earlier call.
-        table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+        // The listener from an earlier call was removed above, so only the current model's
+        // handler runs.
+        selectionListener = new ListSelectionListener() {
 
             @Override
             public void valueChanged(final ListSelectionEvent e)
@@ -618,7 +624,8 @@ public class VLANView extends ConfigView
                 setButton.setEnabled(((VLANModel) model).getVlanMode() == VlanMode.DOT1Q
                         && vlan.getType() == VLANType.TRFC && !model.isEditable());
             }
-        });
+        };
+        table.getSelectionModel().addListSelectionListener(selectionListener);
         // The model is never null here, because the null case returned earlier.
         this.table.setEntityTableData(model == null ? null
                 : ((VLANModel) model).getTableData());

@@ -275,6 +275,7 @@ public class VLANView extends ConfigView
     * disabled.
     */
    private boolean isVlanMis;
+   private ListSelectionListener selectionListener;
 
    private final DynamicButton editButton = new DynamicButton();
 
@@ -513,6 +514,10 @@ public class VLANView extends ConfigView
    public void setModelObject(ConfigScreenModel model)
    {
       super.setModelObject(model);
+      if (selectionListener != null) {
+         this.table.getSelectionModel().removeListSelectionListener(selectionListener);
+         selectionListener = null;
+      }
       
       // A null model marks the VLAN view as missing, which keeps delete, change and delete-all
       // disabled.
@@ -532,7 +537,7 @@ public class VLANView extends ConfigView
           this.table.addColumns(new EntityTable.ColumnDescriptor[] { new EntityTable.ColumnDescriptor(AERING_COLUMN,110) });
         }
 
-      this.table.getSelectionModel().addListSelectionListener(new ListSelectionListener()
+      selectionListener = new ListSelectionListener()
       {
          public void valueChanged(ListSelectionEvent e)
          {
@@ -675,7 +680,8 @@ public class VLANView extends ConfigView
             ((((VLANModel)model).getVlanMode()== VlanMode.DOT1Q) &&
               (vlan.getType() == VLANType.TRFC) && !model.isEditable()));
          }
-      });
+      };
+      this.table.getSelectionModel().addListSelectionListener(selectionListener);
 
       this.table.setEntityTableData(model == null ? null : ((VLANModel)model).getTableData());
       if(model != null)

@@ -192,6 +192,7 @@ public class VLANView extends ConfigView {
 
     private boolean isTransp;
     private boolean isVlanMis;
+    private ListSelectionListener selectionListener;
     public void updateButtonsVisibility(final boolean isVisibile) {
         // All button changes are queued on the Swing event thread, because this method may be
         // called from other threads.
@@ -300,6 +301,10 @@ public class VLANView extends ConfigView {
      */
     public void setModelObject(ConfigScreenModel model) {
         super.setModelObject(model);
+        if (selectionListener != null) {
+            table.getSelectionModel().removeListSelectionListener(selectionListener);
+            selectionListener = null;
+        }
 
         // A null model sets isVlanMis, so any later visibility check leaves the edit buttons
         // disabled.
@@ -309,7 +314,7 @@ public class VLANView extends ConfigView {
             return;
         }
 
-        table.getSelectionModel().addListSelectionListener(
+        selectionListener =
                 new ListSelectionListener() {
                     public void valueChanged(ListSelectionEvent e) {
                         // The listener ignores intermediate drag events and empty selections. It
@@ -364,8 +369,8 @@ public class VLANView extends ConfigView {
                             }
                         });
                     }
-                }
-        );
+                };
+        table.getSelectionModel().addListSelectionListener(selectionListener);
 
 
         table.setEntityTableData(model == null ? null : ((VLANModel) model).getTableData());
