@@ -254,10 +254,14 @@ public class ACLHostDialogContent
 	 */
 	public boolean performEdit()
 	{
-		// In edit mode the modify path runs first, then the shared add/update path below also
-		// runs.
+		// In edit mode only the modify path runs; the shared add/update path below is for add
+		// mode.
 		if(isEdit) {
-			performEditModify();
+			if(!performEditModify()) {
+				return false;
+			}
+			((ACLHostDialogModel) this.model).setIsEdit(isEdit);
+			return true;
 		}
 		ACLHostDialogModel model = (ACLHostDialogModel) this.model;
 	    

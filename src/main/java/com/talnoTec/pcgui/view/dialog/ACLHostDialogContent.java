@@ -296,9 +296,11 @@ public class ACLHostDialogContent extends DialogContent implements IMultiDialog,
     public boolean performEdit() {
         if (isEdit){
 
-            // In edit mode the modify path runs first, and then the general update below runs as
-            // well.
-            performEditModify();
+            // In edit mode only the modify path runs; the general update below is for add mode.
+            if (!performEditModify())
+                return false;
+            ((ACLHostDialogModel)this.model).setIsEdit(isEdit);
+            return true;
         }
 
 
