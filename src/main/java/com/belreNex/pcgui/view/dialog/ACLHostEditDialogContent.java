@@ -106,13 +106,14 @@ public class ACLHostEditDialogContent extends DialogContent {
 		ch_ssh.setSelected(model.isProtoEnabled(Protocol.SSH));
 		ch_snmp.setSelected(model.isProtoEnabled(Protocol.SNMP));
 		ch_http.setSelected(model.isProtoEnabled(Protocol.HTTP));
-		// When no peer is available the checkbox is disabled and relabelled, and its selection is
-		// left as it was.
+		// When no peer is available the checkbox is disabled, relabelled and its selection is
+		// cleared.
 		if (model.isApplyToPeerAvailable()) {
 			ch_ApplyToPeer.setEnabled(true);
 			ch_ApplyToPeer.setText(MessageFormat.format(GlobalResources.getLocalString("ACLHostEditDialogContent.ApplyToPeer"), model.getPeerConfig(), model.getPeerTID()));
 		}
 		else {
+			ch_ApplyToPeer.setSelected(false);
 			ch_ApplyToPeer.setEnabled(false);
 			ch_ApplyToPeer.setText(GlobalResources.getLocalString("ACLHostEditDialogContent.ApplyToPeer.Disabled"));
 		}
