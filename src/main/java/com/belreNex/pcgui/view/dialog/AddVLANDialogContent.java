@@ -439,8 +439,19 @@ public final class AddVLANDialogContent extends DialogContent {
                 if(!isPortL3UntaggedHslTagged(allHslsTagged, CEthAid.COLAN(), radioButtonColanUntagged, checkboxColan)) {
                     return false;
                 }
-            } else {
-                if(!isPortL3UntaggedHslTagged(allHslsTagged, (CEthAid) aids[i], radioButtonPortUntagged[i], checkboxPort[i])) {
+            } else if (aids[i].getPrefix() == AIDPrefix.ETH) {
+                int idx = aids[i].getIndexes()[0] - 1;
+                if(!isPortL3UntaggedHslTagged(allHslsTagged, (CEthAid) aids[i], radioButtonPortUntagged[idx], checkboxPort[idx])) {
+                    return false;
+                }
+            } else if (aids[i].getPrefix() == AIDPrefix.GBE) {
+                int idx = aids[i].getIndexes()[0] - 1;
+                if(!isPortL3UntaggedHslTagged(allHslsTagged, (CEthAid) aids[i], radioButtonGbeUntagged[idx], checkboxGbe[idx])) {
+                    return false;
+                }
+            } else if (aids[i].getPrefix() == AIDPrefix.LAG) {
+                int idx = aids[i].getIndexes()[0] - 1;
+                if(!isPortL3UntaggedHslTagged(allHslsTagged, (CEthAid) aids[i], radioButtonLAGUntagged[idx], checkboxLAG[idx])) {
                     return false;
                 }
             }
@@ -853,6 +864,9 @@ public final class AddVLANDialogContent extends DialogContent {
             return (!radioButtonHslUntagged[aid.getIndexes()[0] - 1].isSelected() && !radioButtonHslStacked[aid.getIndexes()[0] - 1].isSelected());
 
         }
+        else if (aid.getPrefix() == AIDPrefix.LAG) {
+            return (!radioButtonLAGUntagged[aid.getIndexes()[0] - 1].isSelected() && !radioButtonLAGStacked[aid.getIndexes()[0] - 1].isSelected());
+        }
         else {
             // An unknown prefix is reported as not tagged.
             return false; //error
@@ -1260,7 +1274,7 @@ public final class AddVLANDialogContent extends DialogContent {
                         {
                             // The appearance count is read once per VLAN pass, and a count above 1
                             // means the port already appears elsewhere.
-                            int portAppearence = model.getPortAppearence(CEthAid.Hsl(j + 1));
+                            int portAppearence = model.getPortAppearence((CEthAid) aids[j]);
                             if ((vlans[i].getVID() != null)
                                     && (textFieldVid.getText()
                                             .equals(vlans[i].getVID().toString()) == false)
@@ -1959,11 +1973,10 @@ public final class AddVLANDialogContent extends DialogContent {
                                                 for (int i = 0; i < vlans.length; i++) {
                                                     if (vlans[i].getVID() == null)
                                                         continue;
-                                                    // The appearance count is looked up for Hsl(j + 1)
-                                                    // using the loop index into selectedAids, not for
-                                                    // selectedAids[j] itself.
+                                                    // The appearance count is looked up for the
+                                                    // selected port selectedAids[j] itself.
                                                     int portAppearence = model
-                                                        .getPortAppearence(CEthAid.Hsl(j + 1));
+                                                        .getPortAppearence((CEthAid) selectedAids[j]);
                                                     // The VLAN being edited is skipped by comparing its
                                                     // VID text with the field text, so leading zeros in
                                                     // the field would stop the match.

@@ -1420,7 +1420,7 @@ public final class AddVLANDialogContent extends DialogContent
                  if (!isStacked(aids[j])) continue;
                  for (int i=0; i<vlans.length; i++)
                  {
-                     int portAppearence = model.getPortAppearence(CEthAid.Hsl(j+1));
+                     int portAppearence = model.getPortAppearence(aids[j]);
                      if (!textFieldVid.getText().equals(vlans[i].getVID().toString()))
                          if (!isSpecialStacked && portAppearence > 1)
                              return true;
@@ -1749,10 +1749,17 @@ public final class AddVLANDialogContent extends DialogContent
             	if(!isPortL3UntaggedHslTagged(allHslsTagged,CEthAid.COLAN(), radioButtonColanUntagged, checkboxColan))
             		return false;
             	}
-             else  {
-            	// The aid at position i is paired with the ETH row at slot i, so this follows the
-            	// order in which selectedPorts was built.
-            	if(!isPortL3UntaggedHslTagged(allHslsTagged,(CEthAid)aids[i], radioButtonPortUntagged[i], checkboxPort[i]))
+             else if (aids[i].getPrefix() == AIDPrefix.ETH) {
+            	// Each port is checked against its own row, found by its AID number.
+            	if(!isPortL3UntaggedHslTagged(allHslsTagged,(CEthAid)aids[i], radioButtonPortUntagged[aids[i].getIndexes()[0]-1], checkboxPort[aids[i].getIndexes()[0]-1]))
+            		return false;
+            	}
+             else if (aids[i].getPrefix() == AIDPrefix.GBE) {
+            	if(!isPortL3UntaggedHslTagged(allHslsTagged,(CEthAid)aids[i], radioButtonGbeUntagged[aids[i].getIndexes()[0]-1], checkboxGbe[aids[i].getIndexes()[0]-1]))
+            		return false;
+            	}
+             else if (aids[i].getPrefix() == AIDPrefix.LAG) {
+            	if(!isPortL3UntaggedHslTagged(allHslsTagged,(CEthAid)aids[i], radioButtonLAGUntagged[aids[i].getIndexes()[0]-1], checkboxLAG[aids[i].getIndexes()[0]-1]))
             		return false;
             	}
         }
@@ -2075,7 +2082,7 @@ public final class AddVLANDialogContent extends DialogContent
                  if (!isStacked(aids[j])) continue;
                  for (int i=0; i<vlans.length; i++)
                  {
-                     int portAppearence = model.getPortAppearence(CEthAid.Hsl(j+1));
+                     int portAppearence = model.getPortAppearence(aids[j]);
                      if (!textFieldVid.getText().equals(vlans[i].getVID().toString()))
                          if (!isSpecialStacked && portAppearence > 1)
                              return GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.StackInOtherVlan");
@@ -2576,6 +2583,8 @@ public final class AddVLANDialogContent extends DialogContent
             return !radioButtonGbeUntagged[aid.getIndexes()[0]-1].isSelected() && !radioButtonGbeStacked[aid.getIndexes()[0]-1].isSelected();            
         if (aid.getPrefix() == AIDPrefix.HSL)
             return !radioButtonHslUntagged[aid.getIndexes()[0]-1].isSelected() && !radioButtonHslStacked[aid.getIndexes()[0]-1].isSelected();
+        if (aid.getPrefix() == AIDPrefix.LAG)
+            return !radioButtonLAGUntagged[aid.getIndexes()[0]-1].isSelected() && !radioButtonLAGStacked[aid.getIndexes()[0]-1].isSelected();
         
         return false;
     }
