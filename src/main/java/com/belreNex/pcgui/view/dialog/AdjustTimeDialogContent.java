@@ -151,12 +151,15 @@ public class AdjustTimeDialogContent extends MultiDialogContent
         temp += ":00";
       }
 
-      // If parsing throws, date stays null and is still passed on to the model.
+      // If parsing throws, nothing is passed on to the model and the failure is reported.
       date = GlobalResources.yearParseDate(this.tf_date.getText(), temp);
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      excList = new LinkedList<Exception>();
+      excList.addLast(e);
+      throw new OperationFailedException(excList, "Adjust Time failed");
     }
 
     // The GMT offset is sent only when the element supports time zones; otherwise null is passed.
