@@ -392,7 +392,8 @@ public class AlarmEditDialogContent extends DialogContent {
 			l_applyToHSLNote.setEnabled(false);
 			l_applyToHSLNote.setText(GlobalResources.getLocalString("General.Note.ApplyToHSLNoCPE"));
 			} 
-		else if (model.isSupported(SupportItem.CES) && (AIDType.DSX1.equals(model.getEntities()[0].getAid().getAIDType()) 
+		else if (model.isSupported(SupportItem.CES) && model.getEntities()[0].getAid() != null
+				&& (AIDType.DSX1.equals(model.getEntities()[0].getAid().getAIDType()) 
 		 || AIDType.EXTCLK.equals(model.getEntities()[0].getAid().getAIDType()))) {
 		 	int cesCounter = 0;
 		 	IDetectedCPE detectedCpe;

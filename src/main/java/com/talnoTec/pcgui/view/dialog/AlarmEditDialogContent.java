@@ -424,7 +424,7 @@ public class AlarmEditDialogContent extends DialogContent {
 			l_applyToHSLNote.setEnabled(false);
 			l_applyToHSLNote.setText(GlobalResources.getLocalString("General.Note.ApplyToHSLNoCPE"));
 		} 
-		else if (model.isSupported(SupportItem.CES) && 
+		else if (model.isSupported(SupportItem.CES) && model.getEntities()[0].getAid() != null &&
 				 (AIDType.DSX1.equals(model.getEntities()[0].getAid().getAIDType()) ||
 				  AIDType.EXTCLK.equals(model.getEntities()[0].getAid().getAIDType()))){
 			int cesCounter = 0;
