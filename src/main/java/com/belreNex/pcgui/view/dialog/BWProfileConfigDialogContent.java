@@ -229,6 +229,15 @@ public class BWProfileConfigDialogContent extends DialogContent
 	        {
 	        	return false;
 	        }
+	        if(model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
+	        {
+	        	doubleCir = Double.parseDouble(cir);
+	        	intCir = (int)(doubleCir * 1000);
+	        }
+	        else
+	        {
+	        	intCir = Integer.parseInt(cir);
+	        }
 	        if(intCir != model.getCir().intValue())
 	        {
 	        	String selectedRate = model.getBwProfileView().getSelectedRate();
@@ -288,7 +297,7 @@ public class BWProfileConfigDialogContent extends DialogContent
 		        {
 		        	return true;
 		        }
-		        CAid[] aidEg = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(), (int)(doubleCir*1000));
+		        CAid[] aidEg = model.getSumEgressPortHigherThanCIR(model.getProfileId(), (int)(doubleCir*1000));
 		       
 		        if(aidEg != null && aidEg.length > 0)
 		        {
@@ -302,7 +311,7 @@ public class BWProfileConfigDialogContent extends DialogContent
 		        {
 		        	return true;
 		        }
-		        CAid[] aidEg = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(), intCir);
+		        CAid[] aidEg = model.getSumEgressPortHigherThanCIR(model.getProfileId(), intCir);
 		       
 		        if(aidEg != null && aidEg.length > 0)
 		        {
@@ -335,6 +344,15 @@ public class BWProfileConfigDialogContent extends DialogContent
 		double doubleCir = 0;
 		try
         {
+	        if(model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
+	        {
+	        	doubleCir = Double.parseDouble(cir);
+	        	intCir = (int)(doubleCir * 1000);
+	        }
+	        else
+	        {
+	        	intCir = Integer.parseInt(cir);
+	        }
 	        if(intCir != model.getCir().intValue())
 	        {
 	        	String selectedRate = model.getBwProfileView().getSelectedRate();
@@ -385,7 +403,8 @@ public class BWProfileConfigDialogContent extends DialogContent
 	                }
            		}
 	        
-        	selectedRate = model.getBwProfileView().getSelectedRate();
+	        }
+        	String selectedRate = model.getBwProfileView().getSelectedRate();
         	if(selectedRate.equals(BWProfileView.MBPS))
         	{
         		CAid[] aidSumIng = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(), (int)(doubleCir*1000));
@@ -486,7 +505,6 @@ public class BWProfileConfigDialogContent extends DialogContent
                 		return MessageFormat.format(GlobalResources.getLocalString("BWCIRWarning.CIRSummeryValueHigherThanEgressPort"),buff.toString());
 		        }
         	}
-	        }
 		
         }
 		catch(NumberFormatException e)
@@ -745,8 +763,8 @@ public class BWProfileConfigDialogContent extends DialogContent
         	if(selectedRate.equals(BWProfileView.MBPS))
            	{
         		// In Mbps mode the two entered values are added as typed, in Mbps, and compared
-        		// with MAX_INTERVAL_FOR_SHAPER without any unit conversion.
-        		if((doubleEir + doubleCir) > MAX_INTERVAL_FOR_SHAPER && model.isShaper(this.jComboProfileId.getSelectedItem().toString()))
+        		// with MAX_INTERVAL_FOR_SHAPER divided by 1000.
+        		if((doubleEir + doubleCir) > MAX_INTERVAL_FOR_SHAPER/1000.0 && model.isShaper(this.jComboProfileId.getSelectedItem().toString()))
         			return true;
            	}
         	else
@@ -1078,7 +1096,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         	selectedRate = model.getBwProfileView().getSelectedRate();
         	if(selectedRate.equals(BWProfileView.MBPS))
            	{
-        		 if((doubleEir + doubleCir) > MAX_INTERVAL_FOR_SHAPER && model.isShaper(this.jComboProfileId.getSelectedItem().toString()))
+        		 if((doubleEir + doubleCir) > MAX_INTERVAL_FOR_SHAPER/1000.0 && model.isShaper(this.jComboProfileId.getSelectedItem().toString()))
      				return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Big.ShaperYes");
            	}
         	else
@@ -1396,7 +1414,7 @@ public class BWProfileConfigDialogContent extends DialogContent
           selectedRate = model.getBwProfileView().getSelectedRate();
           if(selectedRate.equals(BWProfileView.MBPS))
           {
-        	  if((doubleEir + doubleCir) > MAX_INTERVAL_FOR_SHAPER)
+        	  if((doubleEir + doubleCir) > MAX_INTERVAL_FOR_SHAPER/1000.0)
         	  {
 					this.textFiledCir.requestFocus();
 					return;

@@ -164,6 +164,13 @@ public class BWProfileConfigDialogContent extends DialogContent
                 // An empty CIR gives no warning; the input error check reports it instead.
                 if (cir.equals(""))
                     return false;
+                if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
+                {
+                    doubleCir = Double.parseDouble(cir);
+                    intCir = (int) (doubleCir * 1000);
+                }
+                else
+                    intCir = Integer.parseInt(cir);
                 if (intCir != model.getCir().intValue())
                 {
                     if (model.getBwProfileView().getSelectedRate().equals(
@@ -210,7 +217,7 @@ public class BWProfileConfigDialogContent extends DialogContent
                     CAid[] aidSumEg = model.getEgressPortHigherThanCIR(model.getProfileId(),(int) (doubleCir * 1000));
                     if (aidSumEg != null && aidSumEg.length > 0)
                         return true;
-                    CAid[] aidEg = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(),(int) (doubleCir * 1000));
+                    CAid[] aidEg = model.getSumEgressPortHigherThanCIR(model.getProfileId(),(int) (doubleCir * 1000));
                     if (aidEg != null && aidEg.length > 0)
                         return true;
                 }
@@ -219,7 +226,7 @@ public class BWProfileConfigDialogContent extends DialogContent
                     CAid[] aidSumEg = model.getEgressPortHigherThanCIR(model.getProfileId(), intCir);
                     if (aidSumEg != null && aidSumEg.length > 0)
                         return true;
-                    CAid[] aidEg = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(), intCir);
+                    CAid[] aidEg = model.getSumEgressPortHigherThanCIR(model.getProfileId(), intCir);
                     if (aidEg != null && aidEg.length > 0)
                         return true;
                 }
@@ -248,7 +255,12 @@ public class BWProfileConfigDialogContent extends DialogContent
             int intCir  =0;
             try
             {
-               if (intCir != model.getCir().intValue())
+               if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
+                   intCir = (int) (Double.parseDouble(cir) * 1000);
+               else
+                   intCir = Integer.parseInt(cir);
+               // Only the ingress check needs a changed CIR; the other checks run as in needWarning.
+               final boolean cirChanged = intCir != model.getCir().intValue();
                 {
                     if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
                     {
@@ -256,7 +268,7 @@ public class BWProfileConfigDialogContent extends DialogContent
                         if (doubleCir == UNLIMITED_DOABLE)
                             doubleCir = 0;
                         
-                        CAid[] aidIng = model.getIngressPortHigherThanCIR(model.getProfileId(),(int) (doubleCir * 1000));
+                        CAid[] aidIng = cirChanged ? model.getIngressPortHigherThanCIR(model.getProfileId(),(int) (doubleCir * 1000)) : null;
                         if (aidIng != null && aidIng.length > 0)
                         {
                             StringBuffer buff = new StringBuffer();
@@ -315,7 +327,7 @@ public class BWProfileConfigDialogContent extends DialogContent
                    intCir = Integer.parseInt(cir);
                    if (intCir == UNLIMITED_DOABLE)
                        intCir = 0;
-                   CAid[] aidIng = model.getIngressPortHigherThanCIR(model.getProfileId(), intCir);
+                   CAid[] aidIng = cirChanged ? model.getIngressPortHigherThanCIR(model.getProfileId(), intCir) : null;
                    if (aidIng != null && aidIng.length > 0)
                    {
                        StringBuffer buff = new StringBuffer();
