@@ -222,6 +222,12 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 				if (cir.equals("")) {
 					return false;
 				}
+				if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS)) {
+					doubleCir = Double.parseDouble(cir);
+					intCir = (int) (doubleCir * 1000);
+				} else {
+					intCir = Integer.parseInt(cir);
+				}
 				if (intCir != model.getCir().intValue()) {
 					if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS)) {
 						doubleCir = Double.parseDouble(cir);
@@ -268,7 +274,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 						return true;
 					}
 
-					CAid[] aidEg = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(), (int) (doubleCir * 1000));
+					CAid[] aidEg = model.getSumEgressPortHigherThanCIR(model.getProfileId(), (int) (doubleCir * 1000));
 					if ((aidEg != null) && (aidEg.length > 0)) {
 						return true;
 					}
@@ -278,7 +284,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 						return true;
 					}
 
-					CAid[] aidEg = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(), intCir);
+					CAid[] aidEg = model.getSumEgressPortHigherThanCIR(model.getProfileId(), intCir);
 					if ((aidEg != null) && (aidEg.length > 0)) {
 						return true;
 					}
@@ -303,6 +309,12 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			int intCir = 0;
 			double doubleCir = 0;
 			try {
+				if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS)) {
+					doubleCir = Double.parseDouble(cir);
+					intCir = (int) (doubleCir * 1000);
+				} else {
+					intCir = Integer.parseInt(cir);
+				}
 				if (intCir != model.getCir().intValue()) {
 					if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS)) {
 						doubleCir = Double.parseDouble(cir);
@@ -526,10 +538,10 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 					try {
 						doubleEir = Double.parseDouble(strEir);
 
-						// The EIR bounds use integer division here, e.g. 100/1000 gives 0 and
-						// 500000/1000 gives 500. A value of exactly 0 is accepted even outside the
+						// The EIR bounds are divided by 1000.0 here, e.g. 100 gives 0.1 and
+						// 500000 gives 500. A value of exactly 0 is accepted even outside the
 						// range.
-						if (((doubleEir < getMinEir() / 1000) || (doubleEir > getMaxEir() / 1000))
+						if (((doubleEir < getMinEir() / 1000.0) || (doubleEir > getMaxEir() / 1000.0))
 								&& (doubleEir != 0)) {
 							return true;
 						}
@@ -746,7 +758,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 					try {
 						doubleEir = Double.parseDouble(strEir);
 
-						if (((doubleEir < getMinEir() / 1000) || (doubleEir > getMaxEir() / 1000))
+						if (((doubleEir < getMinEir() / 1000.0) || (doubleEir > getMaxEir() / 1000.0))
 								&& (doubleEir != 0)) {
 							return MessageFormat.format(
 									GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"),

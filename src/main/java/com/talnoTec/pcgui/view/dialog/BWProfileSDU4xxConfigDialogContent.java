@@ -215,6 +215,11 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 				{
 					return false;
 				}else{
+					if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS)){
+						doubleCir = Double.parseDouble(cir);
+						intCir = (int)(doubleCir*1000.0);
+					}else
+						intCir = Integer.parseInt(cir);
 					//if the value at the database is the same as the new value theres no need to check it
 					if(intCir != model.getCir().intValue()){
 						
@@ -283,7 +288,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 						}
 						
 						//Sum of CIR case
-						CAid [] aidEg = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(), (int)(doubleCir*1000));
+						CAid [] aidEg = model.getSumEgressPortHigherThanCIR(model.getProfileId(), (int)(doubleCir*1000));
 						if(aidEg!=null && aidEg.length>0)
 						{
 							return true;
@@ -298,7 +303,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 						}
 						
 						//Sum of CIR case
-						CAid [] aidEg = model.getIngressPortHigherThanSummeryCIR(model.getProfileId(), intCir);
+						CAid [] aidEg = model.getSumEgressPortHigherThanCIR(model.getProfileId(), intCir);
 						if(aidEg!=null && aidEg.length>0)
 						{
 							return true;
@@ -335,8 +340,13 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 				try{
 				
 				// The warning checks run in the same order as needWarning. The first non-empty
-				// port list decides which message is returned.
-				if(intCir != model.getCir().intValue()){
+				// port list decides which message is returned. Only the ingress check needs a changed CIR.
+				if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
+					intCir = (int)(Double.parseDouble(cir)*1000.0);
+				else
+					intCir = Integer.parseInt(cir);
+				final boolean cirChanged = intCir != model.getCir().intValue();
+				{
 					
 					if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
 					{
@@ -344,7 +354,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 						//CIR value higher than ingress
 						if(doubleCir == UNLIMITED)
 						doubleCir = 0;
-						CAid [] aidIng = model.getIngressPortHigherThanCIR(model.getProfileId(), (int)(doubleCir*1000.0));
+						CAid [] aidIng = cirChanged ? model.getIngressPortHigherThanCIR(model.getProfileId(), (int)(doubleCir*1000.0)) : null;
 						
 						if(aidIng !=null && aidIng.length > 0)
 						{
@@ -402,7 +412,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 							intCir = 0;
 						//CIR value higher than ingress
 						
-						CAid [] aidIng = model.getIngressPortHigherThanCIR(model.getProfileId(), intCir);
+						CAid [] aidIng = cirChanged ? model.getIngressPortHigherThanCIR(model.getProfileId(), intCir) : null;
 						
 						if(aidIng !=null && aidIng.length > 0)
 						{
@@ -553,7 +563,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 					doubleEir = Double.parseDouble(strEir);
 					// EIR 0 is allowed outside the min/max range, because zero means no excess
 					// rate and pairs with EBS 0.
-					if((doubleEir<(minEir/1000) || doubleEir>(maxEir/1000)) && doubleEir.doubleValue() != 0.0)
+					if((doubleEir<(minEir/1000.0) || doubleEir>(maxEir/1000.0)) && doubleEir.doubleValue() != 0.0)
 						return true;
 				} catch(NumberFormatException nfe) {
 					return true;
@@ -752,7 +762,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			{
 				try{
 					doubleEir = Double.parseDouble(strEir);
-					if((doubleEir<(minEir/1000) || doubleEir>(maxEir/1000)) && doubleEir != 0.0)
+					if((doubleEir<(minEir/1000.0) || doubleEir>(maxEir/1000.0)) && doubleEir != 0.0)
 						return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"),Double.valueOf((Double.valueOf(getMinEir())/1000.0)), Double.valueOf(Double.valueOf(getMaxEir())/1000.0));			
 					  
 				} catch(NumberFormatException nfe) {
