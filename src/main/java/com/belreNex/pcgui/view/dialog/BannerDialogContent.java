@@ -135,8 +135,8 @@ public class BannerDialogContent extends MultiDialogContent
 			}
 		}
 		model.setBanner(tempBuff.toString());
-		// Single selection edits through the model and only TL1 errors are shown to the user; any
-		// other exception is swallowed. Either way the method returns true.
+		// Single selection edits through the model; TL1 errors are shown and the method returns
+		// true, while any other exception is shown and the method returns false.
 		if (isSingleSelection()) {
 			{
 				try {
@@ -146,6 +146,10 @@ public class BannerDialogContent extends MultiDialogContent
 					if (e instanceof TL1ErrorException) {
 						MessageDialog.showErrorDialog(((TL1ErrorException)e).getTL1Error().getErrorDescription(),true);
 	
+					} else {
+						DebugUtil.printStackTrace(e, 2);
+						MessageDialog.showErrorDialog(e.toString(), true);
+						return false;
 					}
 				}
 			}
@@ -207,10 +211,9 @@ public class BannerDialogContent extends MultiDialogContent
 		scroll.getViewport().setOpaque(false);
         ta_banner.setMaximumSize(new Dimension(532, 65));
         ta_banner.setMinimumSize(new Dimension(532, 65));
-        ta_banner.setPreferredSize(new Dimension(532, 65));
+        ta_banner.setPreferredSize(null);
         ta_banner.setLineWrap(true);
-        // Rows only affect the preferred height, and the fixed preferred size set above takes
-        // priority.
+        // Rows set the preferred height, which the scroll pane scrolls through.
         ta_banner.setRows(80);
         ta_banner.setAutoscrolls(true);
         this.setLayout( new GridBagLayout() );

@@ -189,13 +189,17 @@ public class BannerDialogContent extends MultiDialogContent {
 
       // selected network element
       if (isSingleSelection()) {
-         // Only TL1 errors reach the user; any other exception is swallowed, and the method
-         // reports true either way.
+         // TL1 errors are shown and the method reports true; any other exception is shown and
+         // the method reports false.
          try {
             model.performEdit();
          } catch (Exception e) {
             if (e instanceof TL1ErrorException) {
                MessageDialog.showErrorDialog(((TL1ErrorException) e).getTL1Error().getErrorDescription(), true);
+            } else {
+               DebugUtil.printStackTrace(e, 2);
+               MessageDialog.showErrorDialog(e.toString(), true);
+               return false;
             }
          }
       }
@@ -265,7 +269,7 @@ public class BannerDialogContent extends MultiDialogContent {
 
       ta_banner.setMaximumSize(new Dimension(532, 65));
       ta_banner.setMinimumSize(new Dimension(532, 65));
-      ta_banner.setPreferredSize(new Dimension(532, 65));
+      ta_banner.setPreferredSize(null);
       ta_banner.setLineWrap(true);
       // Eighty rows with line wrap on make the area taller than the 65-pixel viewport, so the
       // banner scrolls inside the scroll pane.
