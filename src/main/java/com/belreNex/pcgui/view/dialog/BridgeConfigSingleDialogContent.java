@@ -241,7 +241,9 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
         	 {
         		 DialogComboBox box2 = (DialogComboBox)listCombobox[i-2];
         		 // The selected items are the digit strings added in initCombobox and are parsed
-        		 // as integers for the comparison.
+        		 // as integers for the comparison. A blank entry in an enabled box is an input error.
+        		 if ("".equals(box1.getSelectedItem()) || "".equals(box2.getSelectedItem()))
+        			 return true;
         		 Integer hi = Integer.valueOf((String)box1.getSelectedItem());
         		 Integer low = Integer.valueOf((String)box2.getSelectedItem());
         		 if (hi < low)
@@ -441,6 +443,8 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
 		        	 if (box1.isEnabled() && i>= 2)
 		        	 {
 		        		 DialogComboBox box2 = (DialogComboBox)listCombobox[i-2];
+		        		 if ("".equals(box1.getSelectedItem()) || "".equals(box2.getSelectedItem()))
+		        			 return GlobalResources.getLocalString("BridgeConfigDialogContent.ErrorMsg.WFQ");
 		        		 Integer hi = Integer.valueOf((String)box1.getSelectedItem());
 		        		 Integer low = Integer.valueOf((String)box2.getSelectedItem());
 		        		 if (hi < low)
@@ -556,7 +560,7 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
 				return GlobalResources.getLocalString("BridgeConfigSingleDialogContent.Warnning.InbandLoss.DMode");
 		}
 		BridgeConfigDialogModel myModel = (BridgeConfigDialogModel) model;
-		      if (myModel.getProductSupport().isSupported(
+		      if (myModel.getOtherEncapsulation()!=null && myModel.getProductSupport().isSupported(
 		            SupportItem.BRIDGE_OTHER_ENCAPSULATION)
 		            && !myModel.getOtherEncapsulation().equals(BridgeEncapsulationMode.PPP)
 		            && comboboxOtherEncapsulation.getSelectedItem().equals(BridgeEncapsulationMode.PPP)) 

@@ -393,6 +393,12 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
 	        	DialogComboBox box1 = (DialogComboBox) listCombobox[i - 1];
 				if (box1.isEnabled() && i >= 2) {
 					DialogComboBox box2 = (DialogComboBox) listCombobox[i - 2];
+					// A blank entry in an enabled box is an input error.
+					if ("".equals(box1.getSelectedItem()) || "".equals(box2.getSelectedItem())) {
+						InputErrorMessage errMsg = new InputErrorMessage();
+						errMsg.setMessage(GlobalResources.getLocalString("BridgeConfigDialogContent.ErrorMsg.WFQ"));
+						return errMsg;
+					}
 					Integer hi = Integer.valueOf((String) box1.getSelectedItem());
 					Integer low = Integer.valueOf((String) box2.getSelectedItem());
 			        if (hi.intValue() < low.intValue()) {
@@ -579,7 +585,8 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
 		}
 
 		BridgeConfigDialogModel myModel = (BridgeConfigDialogModel)model;
-		if(myModel.getProductSupport().isSupported(SupportItem.BRIDGE_OTHER_ENCAPSULATION)
+		if(myModel.getOtherEncapsulation() != null
+			&& myModel.getProductSupport().isSupported(SupportItem.BRIDGE_OTHER_ENCAPSULATION)
 			&& !myModel.getOtherEncapsulation().equals(BridgeEncapsulationMode.PPP)
 			&& comboboxOtherEncapsulation.getSelectedItem().equals(BridgeEncapsulationMode.PPP))
 		    return GlobalResources.getLocalString("BridgeConfigSingleDialogContent.Warnning.PPP");
