@@ -383,11 +383,12 @@ public class BridgeTracerDialogContent extends DialogContent {
             cbEnable.setSelected(false);
             triggerType = TraceTriggerType.NONE;
         }else{
-            // Every path that is not an unset trigger on SDU45x lands here and forces the VLAN
-            // trigger and the enabled state, whatever trigger the model held.
+            // Every path that is not an unset trigger on SDU45x lands here and forces the enabled
+            // state; an unset trigger falls back to VLAN, otherwise the stored trigger is kept.
             cb_filter.removeItem(TraceTriggerType.NONE);
             cbEnable.setSelected(true);
-            triggerType = TraceTriggerType.VLAN;
+            if (triggerType == null)
+                triggerType = TraceTriggerType.VLAN;
         }
         // Selecting an item fires the combo listener, which may rebuild the layout and clear both
         // text fields before the values below are written.
