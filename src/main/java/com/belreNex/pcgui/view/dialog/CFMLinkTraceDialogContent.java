@@ -80,7 +80,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
      * never before the first one.
      */
     private transient boolean isFirstLine =true;
-    private transient Thread thread;
+    private transient volatile Thread thread;
     /**
      * killThread stops the polling loop in run(). killThread2 stops the countdown loop in
      * setTimer(). Both are cleared by stop(); only killThread2 is cleared by stopTimer().
@@ -508,7 +508,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
 	  */
 	 public void run() {
 		    CFMLinkTraceDialogModel thisModel = (CFMLinkTraceDialogModel)model;
-	        while (killThread){
+	        while (killThread && thread == Thread.currentThread()){
 	        	thisModel.getLinkTraceData(); 
 	        	refreshComponenets();		     
 	        	thisModel.getLinkTraceReportData(); 

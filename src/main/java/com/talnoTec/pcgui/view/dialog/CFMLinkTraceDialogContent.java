@@ -97,7 +97,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
     private final static String FILE_TYPE = ".txt";
 
     private transient boolean        isFirstLine      = true;
-    private transient Thread         thread;
+    private transient volatile Thread thread;
     /**
      * killThread keeps the polling loop alive and killThread2 keeps the countdown alive. start()
      * sets both, and stop() clears both.
@@ -631,7 +631,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
         CFMLinkTraceDialogModel thisModel = (CFMLinkTraceDialogModel)model;
         // Each pass polls the link trace state, refreshes the status widgets, then rebuilds the
         // report text, and then waits 5000 ms. The loop ends only once stop() clears killThread.
-        while (killThread) {
+        while (killThread && thread == Thread.currentThread()) {
         thisModel.getLinkTraceData();
         refreshComponenets();
         thisModel.getLinkTraceReportData();
@@ -652,7 +652,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
         killThread2 = true;
         // A new thread is created only when none is referenced. stop() clears the reference, so
         // the next start() creates a fresh thread. The previous thread may still finish its
-        // current sleep and one more poll before it sees killThread become false.
+        // current sleep before it sees that it is no longer the referenced thread.
         if (thread == null) {
             thread = new Thread(this);
             thread.start();

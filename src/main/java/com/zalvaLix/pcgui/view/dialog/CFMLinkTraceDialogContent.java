@@ -85,7 +85,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
       * newlines. Reset by Clear and by setReports.
       */
      private transient boolean isFirstLine = true;
-    private transient Thread thread ;
+    private transient volatile Thread thread ;
     /**
      * Keeps the polling loop in run() alive. start() sets it, stop() clears it.
      */
@@ -587,7 +587,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
         	if (Thread.currentThread() != thread) {
 				throw new RuntimeException("Can't call run from there!");
 			}
-			while (killThread) {
+			while (killThread && thread == Thread.currentThread()) {
 
 				thisModel.getLinkTraceData();
 				refreshComponenets();
