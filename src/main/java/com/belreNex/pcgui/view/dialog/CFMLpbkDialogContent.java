@@ -553,7 +553,7 @@ public class CFMLpbkDialogContent extends DialogContent {
 		// The run ends once the number of distinct responses reaches the requested message count.
 		// For example, with a count of 3, the third new sequence id switches the button back to
 		// Send.
-		if(listSequanceId.size()>=Integer.parseInt(valueMsgCount.getText())){
+		if(valueMsgCount.getText().length()>0 && listSequanceId.size()>=Integer.parseInt(valueMsgCount.getText())){
 			listSequanceId.clear();
 			setOKButtonLabel(GlobalResources.getLocalString("CFMLpbkDialogContent.Send"));
 		}

@@ -641,9 +641,10 @@ public class CFMLpbkDialogContent extends DialogContent {
                     
               // Once as many distinct responses have arrived as the message count asks for, the
               // run is over and the button returns to "Send". For example, with a count of 3, the
-              // third new sequence id ends the run. This parses the count field again, so it
-              // relies on the field not being empty.
-              if (listSequanceId.size() >= Integer.parseInt(valueMsgCount.getText())) {                                         
+              // third new sequence id ends the run. This parses the count field again, so an
+              // empty field is skipped.
+              if (valueMsgCount.getText().length() != 0
+                      && listSequanceId.size() >= Integer.parseInt(valueMsgCount.getText())) {                                         
                 listSequanceId.clear();
                 this.setOKButtonLabel(GlobalResources
                         .getLocalString("CFMLpbkDialogContent.Send")); //$NON-NLS-1$      
