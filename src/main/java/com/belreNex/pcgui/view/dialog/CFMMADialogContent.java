@@ -220,7 +220,9 @@ public class CFMMADialogContent extends DialogContent {
 
 		if (model.getProductSupport().isTl1VerSupport_7_1_0andUp()) {
 			comboBoxMAType.setEnabled(true);
-			comboBoxMAType.setSelectedItem("String");
+			if (isAdd) {
+				comboBoxMAType.setSelectedItem("String");
+			}
 			labelMAType.setVisible(true);
 			comboBoxMAType.setVisible(true);
 		}
@@ -242,6 +244,7 @@ public class CFMMADialogContent extends DialogContent {
 				comboBoxMAType.setVisible(true);
 				comboBoxMAType.setEnabled(true);
 				comboBoxMAType.setSelectedItem(model.getCfmMAType());
+				textFieldMAName.setText(model.getCfmMAName().toString());
 			}
 
 			final Integer[] vlansMap = model.getAssociatedVlan();
@@ -388,7 +391,6 @@ public class CFMMADialogContent extends DialogContent {
 	@Override
 	public boolean performEdit() {
 		final CFMMaConfigDialogModel thisModel = (CFMMaConfigDialogModel) model;
-		boolean exist = false;
 		String type = "";
 
 		// Before 7.1.0 there is no MA type, and type stays an empty string.
@@ -396,14 +398,14 @@ public class CFMMADialogContent extends DialogContent {
 			type = comboBoxMAType.getSelectedItem().toString();
 		}
 
-		// Nothing is sent when the name already exists on the domain. The method returns true
-		// either way.
-		if (!thisModel.isCFMMAExistOnDomain(textFieldMAName.getText())) {
+		// In add mode nothing is sent when the name already exists on the domain. The method
+		// returns true either way.
+		if (!isAdd || !thisModel.isCFMMAExistOnDomain(textFieldMAName.getText())) {
 			// create new MA entity
 			final CAid cfmmaAid = (CAid) comboBoxAId.getSelectedItem();
 
-			// With no free AID selected, the model keeps whatever AID it already had.
-			if (cfmmaAid != null) {
+			// In edit mode, or with no free AID selected, the model keeps whatever AID it already had.
+			if (isAdd && cfmmaAid != null) {
 				thisModel.setCfmMAId(cfmmaAid);
 			}
 
@@ -426,8 +428,8 @@ public class CFMMADialogContent extends DialogContent {
 
 			}
 			thisModel.setCfmMAName(textFieldMAName.getText());
-			// exist is never changed here, so the model always receives false.
-			thisModel.setIsEdit(exist);
+			// In edit mode the model edits the selected MA; in add mode it receives false.
+			thisModel.setIsEdit(!isAdd);
 
 			thisModel.performEdit();
 		}

@@ -276,8 +276,9 @@ public class CFMMADialogContent extends DialogContent
         {
             comboBoxMAType.setEnabled( true );
             // Selecting "String" fires maTypeChanged, which swaps the name field's document and
-            // clears the typed text.
-            comboBoxMAType.setSelectedItem( "String" );
+            // clears the typed text, so only a new MA starts with it.
+            if (isAdd)
+                comboBoxMAType.setSelectedItem( "String" );
             labelMAType.setVisible( true );
             comboBoxMAType.setVisible( true );
         }
@@ -304,6 +305,7 @@ public class CFMMADialogContent extends DialogContent
                 comboBoxMAType.setVisible( true );
                 comboBoxMAType.setEnabled( true );
                 comboBoxMAType.setSelectedItem(model.getCfmMAType());
+                textFieldMAName.setText( model.getCfmMAName().toString() );
             }
 
     		Integer[] vlansMap=model.getAssociatedVlan();
@@ -535,18 +537,17 @@ public String getOptionMessage() {
 	public boolean performEdit()
     {
         CFMMaConfigDialogModel thisModel = ( CFMMaConfigDialogModel ) model; 
-        boolean exist=false;
         String type = "";
         
         if(thisModel.getProductSupport().isTl1VerSupport_7_1_0andUp())
             type = comboBoxMAType.getSelectedItem().toString();
         
-        // Nothing is sent when an MA of this name already exists on the domain, yet the method
-        // still returns true.
-        if (!thisModel.isCFMMAExistOnDomain(textFieldMAName.getText()))
+        // In add mode nothing is sent when an MA of this name already exists on the domain, yet
+        // the method still returns true.
+        if (!isAdd || !thisModel.isCFMMAExistOnDomain(textFieldMAName.getText()))
         {
        	CAid cfmmaAid=(CAid) comboBoxAId.getSelectedItem();
-        	if(cfmmaAid!=null)thisModel.setCfmMAId(cfmmaAid);
+        	if(isAdd && cfmmaAid!=null)thisModel.setCfmMAId(cfmmaAid);
             thisModel.setCfmMACCMInterval((CCMInterval) comboBoxCCMInterval.getSelectedItem());
             // Cleared first so NEs without 7.1.0 support never send a VLAN list.
             thisModel.setCfmMAVlans(null);
@@ -565,8 +566,8 @@ public String getOptionMessage() {
             
             thisModel.setCfmMAName(textFieldMAName.getText());
             
-            // exist is always false here.
-            thisModel.setIsEdit(exist);
+            // In edit mode the model edits the selected MA.
+            thisModel.setIsEdit(!isAdd);
             thisModel.performEdit();
         }
             
