@@ -283,6 +283,8 @@ public class CFMMIPsDialogContent extends DialogContent {
 		CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getCFMMultiAgent();
 		try {
 			ICFMDomain domain = cfm.getCFMDomain(comboBoxNEs.getSelectedItem().toString(), thisModel.getCFMDomain());
+			if (comboBoxPorts.getSelectedItem() == null)
+				return false;
 			// Creating new MIPs list.
 			ArrayList<String> mipArray = domain.getDomainMIPAsList();
 			if (isEdit) {
@@ -302,9 +304,10 @@ public class CFMMIPsDialogContent extends DialogContent {
 			thisModel.performEdit();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 
-		// True is returned even after an exception, and the exception is only printed.
+		// True is returned only when the edit was applied without an exception.
 		return true;
 	}
 

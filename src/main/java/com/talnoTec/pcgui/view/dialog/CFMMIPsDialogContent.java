@@ -272,6 +272,8 @@ public class CFMMIPsDialogContent extends DialogContent {
 		CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getCFMMultiAgent();
 		try{
 			ICFMDomain domain = cfm.getCFMDomain(comboBoxNEs.getSelectedItem().toString(), thisModel.getCFMDomain());
+			if (comboBoxPorts.getSelectedItem() == null)
+				return false;
 			// The full MIP list of the domain is sent back. Edit replaces the old port with the
 			// selected one, and add appends the selected port.
 			ArrayList<String> mipArray = domain.getDomainMIPAsList();
@@ -295,10 +297,11 @@ public class CFMMIPsDialogContent extends DialogContent {
 			thisModel.performEdit();	
 		}catch (Exception ex){
 			ex.printStackTrace();
+			return false;
 		}
 		
 		
-		// This returns true even when building or sending the edit threw an exception.
+		// True is returned only when the edit was applied without an exception.
 		return true;
 	}
 	

@@ -346,8 +346,8 @@ public class CFMMIPsDialogContent extends DialogContent{
         MultiCFMMIPsConfigDialogModel thisModel = ((MultiCFMMIPsConfigDialogModel)model);
         CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getCFMMultiAgent();
         ArrayList<String> mipArray;
-        // Any failure here, including an empty port selection, is printed and swallowed, and the
-        // method still returns true.
+        // Any failure here, including an empty port selection, is printed and the method returns
+        // false.
         try {
             
             ICFMDomain domain = cfm.getCFMDomain( comboBoxNEs.getSelectedItem().toString(),thisModel.getCFMDomain());
@@ -370,6 +370,7 @@ public class CFMMIPsDialogContent extends DialogContent{
             thisModel.performEdit();
         } catch (Exception ex) {
            ex.printStackTrace();
+           return false;
         }
         return true;
     }
