@@ -178,8 +178,12 @@ public class CFMMepAddRemoteDialogContent extends DialogContent {
         CFMMepAddRemoteDialogModel model = (CFMMepAddRemoteDialogModel) this.model;
         try {
             // The combo box has a selection only if the model returned at least one free AID; with
-            // none, getSelectedItem() returns null and toString() throws.
-            model.setCfmRMEPAid(comboBoxRmepAId.getSelectedItem().toString());
+            // none, getSelectedItem() returns null and there is nothing to add.
+            Object selectedAid = comboBoxRmepAId.getSelectedItem();
+            if (selectedAid == null) {
+                return false;
+            }
+            model.setCfmRMEPAid(selectedAid.toString());
             // Runs only after hasInputErrors() has passed, so the text parses as an int.
             model.setCfmRMEPId(new Integer(textFieldId.getText()));
             model.performEdit();

@@ -197,9 +197,13 @@ public class CFMMepAddRemoteDialogContent extends DialogContent {
         CFMMepAddRemoteDialogModel model = (CFMMepAddRemoteDialogModel)this.model;
 
         try {
-            // This assumes the combo box has a selection; fillItems may leave it empty when no
-            // free AIDs exist.
-            model.setCfmRMEPAid(comboBoxRmepAId.getSelectedItem().toString());
+            // fillItems may leave the combo box empty when no free AIDs exist, and then there is
+            // nothing to add.
+            Object selectedAid = comboBoxRmepAId.getSelectedItem();
+            if (selectedAid == null) {
+                return false;
+            }
+            model.setCfmRMEPAid(selectedAid.toString());
             // The text has already been range-checked by hasInputErrors, so parsing here expects
             // digits only.
             model.setCfmRMEPId(new Integer(textFieldId.getText()));
