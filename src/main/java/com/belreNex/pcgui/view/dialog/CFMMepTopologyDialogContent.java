@@ -287,8 +287,8 @@ private boolean mgmtVLAN = false;
 	}
 	/**
 	 * Shows under NE1 the MEP id and MEP AID that the model finds for the selected NE, VLAN,
-	 * internal port and external port. The label is cleared if either one is missing. A VLAN must
-	 * be selected, because its VID is read directly.
+	 * internal port and external port. The label is cleared if either one is missing, or when no
+	 * VLAN is selected.
 	 */
 	private void  setLabelNE1MepName()
 	{
@@ -298,8 +298,8 @@ private boolean mgmtVLAN = false;
 		IVLAN vlan=(IVLAN) logicalViewPanel.getSelectedNE1VLAN();
 		CAid selectIntPort=(CAid)logicalViewPanel.getPanelNe1().getSelectedIntPort();
 		CAid selectExtPort=(CAid)logicalViewPanel.getPanelNe1().getSelectedExtPort();
-		Integer mepName=thisModel.getCFMMEPName(key, vlan.getVID(), selectIntPort, selectExtPort);
-		CAid mepCaid=thisModel.getCFMMEPAID(key, vlan.getVID(), selectIntPort, selectExtPort);	
+		Integer mepName=vlan==null ? null : thisModel.getCFMMEPName(key, vlan.getVID(), selectIntPort, selectExtPort);
+		CAid mepCaid=vlan==null ? null : thisModel.getCFMMEPAID(key, vlan.getVID(), selectIntPort, selectExtPort);	
 
 		if(mepName==null || mepCaid==null)
 		{
@@ -1796,7 +1796,7 @@ protected void comboBoxNE1IntPort_actionPerformed()
 		if(this.logicalViewPanel.getPanelNe1().getSelectedIntPort()!=null)
 			 selectedPort=(CAid)this.logicalViewPanel.getPanelNe1().getSelectedIntPort();
 
-		if(cfmMA!=null && logicalViewPanel.getPanelNe1().getSelectedIntPort()!=null)
+		if(cfmMA!=null && vlan!=null && logicalViewPanel.getPanelNe1().getSelectedIntPort()!=null)
 		{
 			if(thisModel.isPortMEP(neKey, cfmMA, vlan.getVID(),selectedPort.toString()))
 				logicalViewPanel.getPanelNe1().directionPanel_NE[1].setDirectionText(NeViewPanel.MEP);
@@ -1816,7 +1816,7 @@ protected void comboBoxNE1IntPort_actionPerformed()
 		}
 		// TOWARDS and INWARDS each map to their own arrow image code. Any other direction leaves
 		// the arrow as it was, and no direction at all clears it.
-		StringEnumeration arrowDirection= thisModel.getMEPDirection(neKey, cfmMA, vlan.getVID(), selectedPort);					
+		StringEnumeration arrowDirection= vlan==null ? null : thisModel.getMEPDirection(neKey, cfmMA, vlan.getVID(), selectedPort);					
 		if(arrowDirection!=null)
 		{
 			if(arrowDirection.getValue().equals(CCFMDirection.TOWARDS.getValue())){
@@ -1940,8 +1940,8 @@ protected void comboBoxNE2IntPort_actionPerformed()
 /**
  * When the user picks an NE2 external port with automatic link on, the link is resolved from the
  * NE2 side (the non-CO layout, locate 3). The mark and arrow are updated only while automatic link
- * is on. With no MA, the port is marked DROP and the method returns before the MEP label is
- * refreshed.
+ * is on. With no MA or no VLAN, the port is marked DROP and the method returns before the MEP
+ * label is refreshed.
  */
 protected void comboBoxNE2ExtPort_actionPerformed()
 {
@@ -1987,7 +1987,7 @@ protected void comboBoxNE2ExtPort_actionPerformed()
 				selectedPort=(CAid)this.logicalViewPanel.getPanelNe2().getSelectedExtPort();
 				selectedPortString=selectedPort.toString();
 			}
-			if(cfmMA!=null )
+			if(cfmMA!=null && vlan!=null)
 			{
 				if(thisModel.isPortMEP(neKey, cfmMA, vlan.getVID(),selectedPortString))
 					this.logicalViewPanel.getPanelNe2().directionPanel_NE[0].setDirectionText(NeViewPanel.MEP);
