@@ -199,7 +199,7 @@ public class CFMRMepFoundDialogContent extends DialogContent {
         HashMap<Integer, Integer> remoteIdMap = new HashMap<Integer, Integer>();
         for (int k = 0; k < tableRMEPs.getRowCount(); k++) {
             Boolean amount = (Boolean) tableRMEPs.getValueAt(k, 0);
-            Integer mepId = (Integer) tableRMEPs.getValueAt(k, 2);
+            Integer mepId = getMepIdAt(k);
             // Unboxes column 0, so every row must hold a non-null Boolean there or this throws.
             if (amount == true) {
                 Integer count = remoteIdMap.get(mepId);
@@ -217,7 +217,7 @@ public class CFMRMepFoundDialogContent extends DialogContent {
         HashMap<Integer, List<Integer>> remoteIdMap = new HashMap<Integer, List<Integer>>();
         for (int k = 0; k < tableRMEPs.getRowCount(); k++) {
             Boolean amount = (Boolean) tableRMEPs.getValueAt(k, 0);
-            Integer mepId = (Integer) tableRMEPs.getValueAt(k, 2);
+            Integer mepId = getMepIdAt(k);
             if (amount == true) {
                 List<Integer> value = remoteIdMap.get(mepId);
                 if (value == null)
@@ -227,6 +227,13 @@ public class CFMRMepFoundDialogContent extends DialogContent {
             }
         }
         return remoteIdMap;
+    }
+
+    private Integer getMepIdAt(int row) {
+        Object value = tableRMEPs.getValueAt(row, 2);
+        if (value instanceof CfmMEP)
+            return ((CfmMEP) value).getMEPId();
+        return (Integer) value;
     }
 
     public boolean performEdit() {
