@@ -148,8 +148,8 @@ public class ConfigPrivilegeDialogContent extends DialogContent {
 		else
 			newExcludeStrDlt = null;
 
-		// ADD always sends the profile. EDIT sends it with the "ADD" operation only when something
-		// was included or excluded. The delete lists are trimmed here but not passed on.
+		// ADD always sends the profile. EDIT always sends it with the "ADD" operation, so a new
+		// name or description is sent too. The delete lists are trimmed here but not passed on.
 		if (dialogContentType.equals("ADD")) {
 
 			model.doAddPrivilage(capAid, profileName, profileDesc, profileCopyFrom.toString(), null,
@@ -159,12 +159,10 @@ public class ConfigPrivilegeDialogContent extends DialogContent {
 
 		} else if (dialogContentType.equals("EDIT")) {
 
-			if (newIncludeStrAdd != null || newExcludeStrAdd != null) {
-				model.doAddPrivilage(capAid, profileName, profileDesc, profileCopyFrom.toString(), "ADD",
-						newIncludeStrAdd == null ? null : newIncludeStrAdd.toString(),
-						newExcludeStrAdd == null ? null : newExcludeStrAdd.toString());
-				model.performEdit();
-			}
+			model.doAddPrivilage(capAid, profileName, profileDesc, profileCopyFrom.toString(), "ADD",
+					newIncludeStrAdd == null ? null : newIncludeStrAdd.toString(),
+					newExcludeStrAdd == null ? null : newExcludeStrAdd.toString());
+			model.performEdit();
 
 		}
 

@@ -116,12 +116,9 @@ public class ConfigPrivilegeDialogContent extends DialogContent {
 			model.performEdit();
 		}
 		else if(dialogContentType.equals("EDIT")) {
-			// In edit mode the model is called only when there are additions to the include or
-			// exclude lists. With neither, nothing is sent and the dialog still reports success.
-			if(newIncludeStrAdd!=null||newExcludeStrAdd!=null) {
-				model.doAddPrivilage(capAid, profileName, profileDesc, profileCopyFrom.toString(),"ADD",newIncludeStrAdd==null?null:newIncludeStrAdd.toString(),newExcludeStrAdd==null?null:newExcludeStrAdd.toString());
-				model.performEdit();
-			}
+			// In edit mode the profile is always sent, so a new name or description is sent too.
+			model.doAddPrivilage(capAid, profileName, profileDesc, profileCopyFrom.toString(),"ADD",newIncludeStrAdd==null?null:newIncludeStrAdd.toString(),newExcludeStrAdd==null?null:newExcludeStrAdd.toString());
+			model.performEdit();
 		}
 		return true;
 	}
