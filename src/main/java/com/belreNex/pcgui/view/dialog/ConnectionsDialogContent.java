@@ -54,7 +54,7 @@ public class ConnectionsDialogContent extends InnerDialogContent
   DialogPlainLabel l_kbps = new DialogPlainLabel();
   /**
    * Holds the Ethernet bandwidth in kbps and shares grid cell (1,1) with cb_BWReq.
-   * setVersionSupport keeps cb_BWReq hidden.
+   * Only one of the two is shown, and cb_BWReq is the one used for ATM connections.
    */
   DialogTextField tf_BWReq = new DialogTextField();
   DialogNoteLabel l_bwNote = new DialogNoteLabel();
@@ -134,9 +134,10 @@ public class ConnectionsDialogContent extends InnerDialogContent
 
     // A support level of 1 hides the control, so Ethernet bandwidth entry only appears on versions
     // whose level is not 1.
-    tf_BWReq.setVisible(ver.getEthernetSupport() != 1);
+    cb_BWReq.setVisible(
+      model != null && ((ConnectionsDialogModel) model).isATMConnection());
+    tf_BWReq.setVisible(ver.getEthernetSupport() != 1 && !cb_BWReq.isVisible());
     l_kbps.setVisible(ver.getEthernetSupport() != 1);
-    cb_BWReq.setVisible(false);
 
     l_priority.setVisible(
       ver.getConnPrioritySupport() != 1);
@@ -187,12 +188,12 @@ public class ConnectionsDialogContent extends InnerDialogContent
     }
     else
     {
-      // This inner check repeats the outer condition, so it is always true here. The combo is
-      // filled with 500..44000 kbps in steps of 500, which gives 88 entries.
-      if (model.isATMConnection())
+      cb_BWReq.setVisible(true);
+      tf_BWReq.setVisible(false);
+      // The combo is filled once with 500..44000 kbps in steps of 500, which gives 88 entries.
+      if (cb_BWReq.getItemCount() == 0)
       {
-        // Items are appended every time getFromModel runs, so repeated refreshes add duplicate
-        // entries.
+        // Items are appended only while the combo is empty, so refreshes keep a single set.
         for (int i = 500; i <= 44000; i += 500)
         {
           cb_BWReq.addItem(new Integer(i));
@@ -288,7 +289,7 @@ public class ConnectionsDialogContent extends InnerDialogContent
     {
       model.setRequiredBandwidth((Integer) cb_BWReq.getSelectedItem());
     }
-    else if (model.isEthConnection())
+    else if (model.isEthConnection() && tf_BWReq.getText().length() != 0)
     {
       // The text is not trimmed here, unlike in validation, so this relies on IntegerDocument
       // keeping out spaces.
