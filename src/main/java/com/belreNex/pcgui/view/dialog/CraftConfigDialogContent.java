@@ -178,8 +178,12 @@ public class CraftConfigDialogContent extends DialogContent
         l_noteDualSDU.setVisible(true);
         l_noteDualSDU.setSupport(3);
 
-        // This unboxes getCraftEnabled and getDetectedSDUCraft, so both must be non-null here.
-        if (model.getCraftEnabled().booleanValue()
+        // This unboxes getCraftEnabled and getDetectedSDUCraft only when an SDU is detected and
+        // both are non-null; otherwise the note turns red.
+        if (model.getMetaLightNE().getDetectedSDU() != null
+          && model.getCraftEnabled() != null
+          && model.getDetectedSDUCraft() != null
+          && model.getCraftEnabled().booleanValue()
           == model.getDetectedSDUCraft().booleanValue()
           && model.getCraftRate() == model.getDetectedSDUCraftRate())
         {

@@ -224,7 +224,10 @@ public class CraftConfigDialogContent extends DialogContent
 		this.l_noteDualSDU.setSupport(3);
 		// The note turns red when this SDU's CRAFT settings differ from the peer SDU's; the rate
 		// is compared by identity, which works for enum constants.
-		if ((model.getCraftEnabled().booleanValue() == model.getDetectedSDUCraft().booleanValue())
+		// With no detected SDU or a null value there is nothing to match, and the note turns red.
+		if (model.getMetaLightNE().getDetectedSDU() != null
+			&& model.getCraftEnabled() != null && model.getDetectedSDUCraft() != null
+			&& (model.getCraftEnabled().booleanValue() == model.getDetectedSDUCraft().booleanValue())
 			&& (model.getCraftRate() == model.getDetectedSDUCraftRate()))
 		    l_noteDualSDU.setForeground(UIResources.getColorResource("Dialog.PlainLabel.FG"));
 		else

@@ -153,7 +153,11 @@ public class CraftConfigDialogContent extends DialogContent {
                 l_noteDualSDU.setSupport(3);
                 // The note turns red when this unit's craft enabled state or rate differs from the
                 // detected SDU's values; rates are compared by reference.
-                if (model.getCraftEnabled().booleanValue() == model.getDetectedSDUCraft().booleanValue()
+                // With no detected SDU or a null value there is nothing to match, and the note
+                // turns red.
+                if (model.getMetaLightNE().getDetectedSDU() != null
+                        && model.getCraftEnabled() != null && model.getDetectedSDUCraft() != null
+                        && model.getCraftEnabled().booleanValue() == model.getDetectedSDUCraft().booleanValue()
                         && model.getCraftRate() == model.getDetectedSDUCraftRate()) {
                     l_noteDualSDU.setForeground(UIResources.getColorResource("Dialog.PlainLabel.FG"));
                 } else {//if something is wrong - red
