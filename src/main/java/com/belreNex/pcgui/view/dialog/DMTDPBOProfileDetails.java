@@ -98,7 +98,7 @@ public class DMTDPBOProfileDetails extends DMTAbstractProfileDetails {
 	final LabelRenderer MaskRenderer = new LabelRenderer() {
 		// Raw breakpoint values are scaled by -0.5 for display, so a stored 80 is shown as -40.
 		private double multiple = -0.5;
-		private int rightDigits = 0;
+		private int rightDigits = 1;
 		
 		@Override
 		public String getValue(Object mask) {
@@ -120,8 +120,8 @@ public class DMTDPBOProfileDetails extends DMTAbstractProfileDetails {
 						// add Psd value
 						double maskDipsplayVal = val.getValue() * multiple;
 						final Formatter fmt = new Formatter();
-						// With rightDigits at 0 the pattern is "%.0f", so a raw breakpoint value
-						// of 7 times -0.5 gives -3.5 and prints as a whole number.
+						// With rightDigits at 1 the pattern is "%.1f", so a raw breakpoint value
+						// of 7 times -0.5 gives -3.5 and prints with one decimal.
 						final String maskStringVal = fmt.format("%." + rightDigits + "f", maskDipsplayVal).toString();
 						sbMaskVal.append(maskStringVal).append(", ");
 					}

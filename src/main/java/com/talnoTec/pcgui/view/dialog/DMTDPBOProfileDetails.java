@@ -85,10 +85,10 @@ public class DMTDPBOProfileDetails extends DMTAbstractProfileDetails {
 	 * Renderer for the PSD mask. <br>
 	 */
 	final LabelRenderer MaskRenderer = new LabelRenderer() {
-		// Breakpoint values are scaled by -0.5 and shown with no decimals, so a raw 80 is shown as
-		// -40.
+		// Breakpoint values are scaled by -0.5 and shown with one decimal, so a raw 80 is shown as
+		// -40.0 and a raw 7 as -3.5.
 		private double multiple = -0.5;
-		private int rightDigits = 0;
+		private int rightDigits = 1;
 
 		public String getValue(Object mask) {
 			if (null != mask && mask instanceof DMTPSDMask) {
