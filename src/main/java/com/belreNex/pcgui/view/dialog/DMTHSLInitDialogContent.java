@@ -150,12 +150,12 @@ public class DMTHSLInitDialogContent extends DialogContent
 		if (templateAid != null)
 		{
 			// With a saved AID the panel is refreshed directly; otherwise selecting index 0 relies
-			// on the item listener to do the refresh, and this fails if the combo is empty.
+			// on the item listener to do the refresh, and is skipped if the combo is empty.
 			templateEntry = model.getTemplateEntry(templateAid);
 			comboTemplates.setSelectedItem(templateEntry);
 			refreshProfilesPanel();
 		}
-		else 
+		else if (comboTemplates.getItemCount() > 0)
 			comboTemplates.setSelectedIndex(0);
 		
 		this.cbxLowBwThMM.setSelected(model.isLowBwThFromMM());

@@ -160,9 +160,9 @@ public class DMTHSLInitDialogContent extends DialogContent {
 			templateEntry = model.getTemplateEntry(templateAid);
 			comboTemplates.setSelectedItem(templateEntry);
 			refreshProfilesPanel();
-		} else {
-			// Index 0 on an empty combo throws; a populated combo fires the item listener, which
-			// sets templateEntry and refreshes the tabs.
+		} else if (comboTemplates.getItemCount() > 0) {
+			// Index 0 is skipped on an empty combo; a populated combo fires the item listener,
+			// which sets templateEntry and refreshes the tabs.
 			comboTemplates.setSelectedIndex(0);
 		}
 		cbxLowBwThMM.setSelected(model.isLowBwThFromMM());
