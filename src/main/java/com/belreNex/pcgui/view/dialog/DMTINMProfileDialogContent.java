@@ -195,15 +195,14 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
         String dsTimeOffset = txtDSInterArrivaleTimeOffset.getText();
         String usTimeOffset = txtUSInterArrivaleTimeOffset.getText();
         
-        // An empty field skips the check, so the stored offset keeps its value from an earlier
-        // call or its default of 0. Text that does not parse is only logged and also falls through
-        // to super, so it never counts as an input error here.
-        if (dsTimeOffset != null && !"".equals (dsTimeOffset)) {
+        // An empty field is taken as 0 and so fails the range check. Text that does not parse
+        // is only logged and falls through to super, so it never counts as an input error here.
+        if (dsTimeOffset != null) {
         	try {
         		// The parsed value is stored before the range test, so performEdit later sends
         		// whatever hasInputErrors last parsed; validation must run before performEdit for
         		// the offsets to match the text fields.
-        		dsOffsetToSet = Integer.parseInt (dsTimeOffset);
+        		dsOffsetToSet = "".equals (dsTimeOffset) ? 0 : Integer.parseInt (dsTimeOffset);
         		// The accepted range is 3 to 511 inclusive; for example 2 and 512 are rejected
         		// while 3 and 511 pass.
         		if (dsOffsetToSet < getMinTimeOffset() || dsOffsetToSet > getMaxTimeOffset()) {
@@ -215,9 +214,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
         	}
         }
         
-        if (usTimeOffset != null && !"".equals (usTimeOffset)) {
+        if (usTimeOffset != null) {
         	try {
-        		usOffsetToSet = Integer.parseInt (usTimeOffset);
+        		usOffsetToSet = "".equals (usTimeOffset) ? 0 : Integer.parseInt (usTimeOffset);
         		if (usOffsetToSet < getMinTimeOffset() || usOffsetToSet > getMaxTimeOffset()) {
         			return true;
         		}
@@ -238,9 +237,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
         
         // Must apply the same parse and range rules, in the same downstream-then-upstream order,
         // as hasInputErrors so the message names the field that was actually rejected.
-        if (dsTimeOffset != null && !"".equals (dsTimeOffset)) {
+        if (dsTimeOffset != null) {
         	try {
-        		int dsOffset = Integer.parseInt (dsTimeOffset);
+        		int dsOffset = "".equals (dsTimeOffset) ? 0 : Integer.parseInt (dsTimeOffset);
         		if (dsOffset < getMinTimeOffset() || dsOffset > getMaxTimeOffset()) {
         			return MessageFormat.format(
                         GlobalResources.getLocalString(
@@ -254,9 +253,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
         	}
         }
         
-        if (usTimeOffset != null && !"".equals (usTimeOffset)) {
+        if (usTimeOffset != null) {
         	try {
-        		int usOffset = Integer.parseInt (usTimeOffset);
+        		int usOffset = "".equals (usTimeOffset) ? 0 : Integer.parseInt (usTimeOffset);
         		if (usOffset < getMinTimeOffset() || usOffset > getMaxTimeOffset()) {
         			return MessageFormat.format(
                         GlobalResources.getLocalString(
@@ -280,9 +279,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
         
         // Both checks run without returning, so when both offsets are out of range focus is
         // requested twice and the upstream field, requested last, is the one asked for.
-        if (dsTimeOffset != null && !"".equals (dsTimeOffset)) {
+        if (dsTimeOffset != null) {
         	try {
-        		int dsOffset = Integer.parseInt (dsTimeOffset);
+        		int dsOffset = "".equals (dsTimeOffset) ? 0 : Integer.parseInt (dsTimeOffset);
         		if (dsOffset < getMinTimeOffset() || dsOffset > getMaxTimeOffset()) {
         			txtDSInterArrivaleTimeOffset.requestFocus();
         		}
@@ -292,9 +291,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
 	    	}
         }
         
-        if (usTimeOffset != null && !"".equals (usTimeOffset)) {
+        if (usTimeOffset != null) {
         	try {
-        		int usOffset = Integer.parseInt (usTimeOffset);
+        		int usOffset = "".equals (usTimeOffset) ? 0 : Integer.parseInt (usTimeOffset);
         		if (usOffset < getMinTimeOffset() || usOffset > getMaxTimeOffset()) {
         			txtUSInterArrivaleTimeOffset.requestFocus();
         		}

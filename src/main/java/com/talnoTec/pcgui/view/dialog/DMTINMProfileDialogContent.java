@@ -164,13 +164,13 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
 		// reached.
 		String dsTimeOffset = txtDSInterArrivaleTimeOffset.getText();
 		String usTimeOffset = txtUSInterArrivaleTimeOffset.getText();
-		if (dsTimeOffset != null && !"".equals(dsTimeOffset)) {
+		if (dsTimeOffset != null) {
 			try {
 				// Parsing here also stores the value that performEdit later sends, so this check
-				// must run before performEdit. An empty field leaves the previously stored offset
-				// in place, and text that does not parse is printed and not reported as an input
+				// must run before performEdit. An empty field is taken as 0 and so fails the range
+				// check, and text that does not parse is printed and not reported as an input
 				// error.
-				dsOffsetToSet = Integer.parseInt(dsTimeOffset);
+				dsOffsetToSet = "".equals(dsTimeOffset) ? 0 : Integer.parseInt(dsTimeOffset);
 				if (dsOffsetToSet < getMinTimeOffset() || dsOffsetToSet > getMaxTimeOffset()) {
 					return true;
 				}
@@ -178,9 +178,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
 				e.printStackTrace();
 			}
 		}
-		if (usTimeOffset != null && !"".equals(usTimeOffset)) {
+		if (usTimeOffset != null) {
 			try {
-				usOffsetToSet = Integer.parseInt(usTimeOffset);
+				usOffsetToSet = "".equals(usTimeOffset) ? 0 : Integer.parseInt(usTimeOffset);
 				if (usOffsetToSet < getMinTimeOffset() || usOffsetToSet > getMaxTimeOffset()) {
 					return true;
 				}
@@ -198,9 +198,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
 		// stored offsets.
 		String dsTimeOffset = txtDSInterArrivaleTimeOffset.getText();
 		String usTimeOffset = txtUSInterArrivaleTimeOffset.getText();
-		if (dsTimeOffset != null && !"".equals(dsTimeOffset)) {
+		if (dsTimeOffset != null) {
 			try {
-				int dsOffset = Integer.parseInt(dsTimeOffset);
+				int dsOffset = "".equals(dsTimeOffset) ? 0 : Integer.parseInt(dsTimeOffset);
 				if (dsOffset < getMinTimeOffset() || dsOffset > getMaxTimeOffset()) {
 					return MessageFormat.format(
 							GlobalResources.getLocalString("DMTIMNProfileDialogContent.ErrorMsg.DSArrivaleTimeOffset"),
@@ -210,9 +210,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
 				e.printStackTrace();
 			}
 		}
-		if (usTimeOffset != null && !"".equals(usTimeOffset)) {
+		if (usTimeOffset != null) {
 			try {
-				int usOffset = Integer.parseInt(usTimeOffset);
+				int usOffset = "".equals(usTimeOffset) ? 0 : Integer.parseInt(usTimeOffset);
 				if (usOffset < getMinTimeOffset() || usOffset > getMaxTimeOffset()) {
 					return MessageFormat.format(
 							GlobalResources.getLocalString("DMTIMNProfileDialogContent.ErrorMsg.USArrivaleTimeOffset"),
@@ -230,9 +230,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
 		String usTimeOffset = txtUSInterArrivaleTimeOffset.getText();
 		// Both checks run, so when both offsets are out of range the upstream field is asked for
 		// focus last.
-		if (dsTimeOffset != null && !"".equals(dsTimeOffset)) {
+		if (dsTimeOffset != null) {
 			try {
-				int dsOffset = Integer.parseInt(dsTimeOffset);
+				int dsOffset = "".equals(dsTimeOffset) ? 0 : Integer.parseInt(dsTimeOffset);
 				if (dsOffset < getMinTimeOffset() || dsOffset > getMaxTimeOffset()) {
 					txtDSInterArrivaleTimeOffset.requestFocus();
 				}
@@ -240,9 +240,9 @@ public class DMTINMProfileDialogContent extends DMTParentProfileDialogContent {
 				e.printStackTrace();
 			}
 		}
-		if (usTimeOffset != null && !"".equals(usTimeOffset)) {
+		if (usTimeOffset != null) {
 			try {
-				int usOffset = Integer.parseInt(usTimeOffset);
+				int usOffset = "".equals(usTimeOffset) ? 0 : Integer.parseInt(usTimeOffset);
 				if (usOffset < getMinTimeOffset() || usOffset > getMaxTimeOffset()) {
 					txtUSInterArrivaleTimeOffset.requestFocus();
 				}
