@@ -497,11 +497,12 @@ public class DMTInpDelayProfileDialogContent extends DMTParentProfileDialogConte
 	
 	@Override
 	protected void copyDownstramValues_actionPerformed() {
-		// The mode rules are reapplied first. In FAST modes upstream keeps its presets, so the
-		// downstream values are not copied.
-		comboMode_actionPerformed();
-		if (!DMTInpMode.FAST_1_MS.equals((DMTInpMode) comboMode.getSelectedItem())
-				&& !DMTInpMode.FAST_0_MS.equals((DMTInpMode) comboMode.getSelectedItem())) {
+		// In FAST modes the mode rules are reapplied and upstream keeps its presets, so the
+		// downstream values are not copied. Other modes copy the values currently shown.
+		if (DMTInpMode.FAST_1_MS.equals((DMTInpMode) comboMode.getSelectedItem())
+				|| DMTInpMode.FAST_0_MS.equals((DMTInpMode) comboMode.getSelectedItem())) {
+			comboMode_actionPerformed();
+		} else {
             super.copyDownstramValues_actionPerformed();
 		}
     }

@@ -615,12 +615,12 @@ public class DMTInpDelayProfileDialogContent extends DMTParentProfileDialogConte
     @Override
     protected void copyDownstramValues_actionPerformed()
     {
-    	comboMode_actionPerformed();
-    	
-        // Refreshes the mode state first; in the fast modes the copy is skipped because both
-        // directions already hold the forced fast values.
-        if ((!DMTInpMode.FAST_1_MS.equals((DMTInpMode)comboMode.getSelectedItem())) && 
-            (!DMTInpMode.FAST_0_MS.equals((DMTInpMode)comboMode.getSelectedItem())))
+        // In the fast modes the mode state is refreshed and the copy is skipped because both
+        // directions already hold the forced fast values. Other modes copy the values shown.
+        if (DMTInpMode.FAST_1_MS.equals((DMTInpMode)comboMode.getSelectedItem()) || 
+            DMTInpMode.FAST_0_MS.equals((DMTInpMode)comboMode.getSelectedItem()))
+        	comboMode_actionPerformed();
+        else
 		super.copyDownstramValues_actionPerformed();
     }
 
