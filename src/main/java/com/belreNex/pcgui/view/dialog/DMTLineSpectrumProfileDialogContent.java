@@ -752,13 +752,15 @@ public class DMTLineSpectrumProfileDialogContent extends DMTParentProfileDialogC
         vdslProfiles.add(getProfileValue(comboVDSL2Profiles2.getSelectedItem()));
         vdslProfiles.add(getProfileValue(comboVDSL2Profiles3.getSelectedItem()));
 
-        // Unlike the mode-profile trim above, this loop does not stop early. It removes every NONE
-        // after index 0. Example: [8a, NONE, 12a] becomes [8a, 12a], and [NONE, NONE, NONE]
-        // becomes [NONE].
+        // Like the mode-profile trim above, this loop stops at the first real profile found from
+        // the end, so positions stay aligned. Example: [8a, NONE, 12a] is kept, and
+        // [NONE, NONE, NONE] becomes [NONE].
         if(vdslProfiles.size()>1){
             for (int i=vdslProfiles.size()-1; i>0; i--) {
                 if( vdslProfiles.get(i).equals(AIDPrefix.NONE.toString()) ){
                     vdslProfiles.remove(i);
+                }else{
+                    i=0;
                 }
             }
         }

@@ -846,14 +846,18 @@ public class DMTLineSpectrumProfileDialogContent extends DMTParentProfileDialogC
 		
 		if (vdslProfiles.size() > 1)
 		{
-			// Unlike the mode-profile loop above, this has no early stop, so every NONE after
-			// index 0 is dropped, including ones between real profiles. Example: [8a, NONE, 17a]
-			// becomes [8a, 17a]. Index 0 is never removed, so the list keeps at least one entry.
+			// Like the mode-profile loop above, this stops at the first real profile found from the
+			// end, so positions stay aligned. Example: [8a, NONE, 17a] is kept. Index 0 is never
+			// removed, so the list keeps at least one entry.
 			for (int i = vdslProfiles.size() - 1; i > 0; --i)
 			{
 				if (vdslProfiles.get(i).equals(AIDPrefix.NONE.toString()))
 				{
 					vdslProfiles.remove(i);
+				}
+				else
+				{
+					i = 0;
 				}
 			}
 		}
