@@ -445,7 +445,7 @@ public class DMTMLPSpectralDetailsDialogContent extends DialogContent{
             builder = new StringBuilder();
             if(forceUpbo != null){
             	String format = GlobalResources.getLocalString("DMTMLPSpectralDetailsDialogContent.Label.EWLMhz");
-              builder.append(integerFormat.format(new Object[] {(upboEWLLength.intValue() * 0.1)}));
+              builder.append(integerFormat.format(new Object[] {(forceUpbo.intValue() * 0.1)}));
               builder.append(" ");
               builder.append(format);
               valueForcedEL.setText(builder.toString());
