@@ -287,10 +287,9 @@ public class DMTModeSpecProfileDialogContent extends DMTParentProfileDialogConte
 
             if (comboVDSL2PSDMaskSpecificStandard.getSelectedItem() != null) {
                 String standard = comboVDSL2PSDMaskSpecificStandard.getSelectedItem().toString();
-                // The US0 mask stored in the model is passed where changeVDSL2PSDMaskSpecific
-                // passes the class name, and the returned entry is dereferenced without a null
-                // check.
-                DMTClassLimitMaskXml classLimitMaskXml = classLimitMaskUtil.getClassLimitMaskXml(us0Mask, standard);
+                // The selected class name is passed, as in changeVDSL2PSDMaskSpecific, and the
+                // returned entry is dereferenced without a null check.
+                DMTClassLimitMaskXml classLimitMaskXml = classLimitMaskUtil.getClassLimitMaskXml(getSelectedRegoin(), standard);
                 boolean us0MaskState = classLimitMaskXml.isUS0State();
                 lblUS0PSDMaskSelected.setEnabled(us0MaskState);
                 comboVDSL2USOMask.setEnabled(us0MaskState);

@@ -251,9 +251,9 @@ public class DMTModeSpecProfileDialogContent extends DMTParentProfileDialogConte
 			// check if state of us0mask is available
 			if (comboVDSL2PSDMaskSpecificStandard.getSelectedItem() != null) {
 				String standard = comboVDSL2PSDMaskSpecificStandard.getSelectedItem().toString();
-				// The lookup is keyed by the US0 mask string and the standard, and its result is
-				// used without a null check.
-				DMTClassLimitMaskXml classLimitMaskXml = classLimitMaskUtil.getClassLimitMaskXml(us0Mask, standard);
+				// The lookup is keyed by the selected class name and the standard, as in
+				// changeVDSL2PSDMaskSpecific, and its result is used without a null check.
+				DMTClassLimitMaskXml classLimitMaskXml = classLimitMaskUtil.getClassLimitMaskXml(getSelectedRegoin(), standard);
 				boolean us0MaskState = classLimitMaskXml.isUS0State();
 				lblUS0PSDMaskSelected.setEnabled(us0MaskState);
 				comboVDSL2USOMask.setEnabled(us0MaskState);
