@@ -342,17 +342,17 @@ public class DMTPMChartDialogContent extends MavFrame implements
 		DMTINPEquivalent usMode = model.getUsEquivalentINPMode();
 
 		// A profile value that is null is shown as an empty label instead of the text "null".
-		lblDsTimeOffsetVal.setText(dsTimeOffset != null ? dsTimeOffset : "");
-		lblUsTimeOffsetVal.setText(usTimeOffset != null ?  usTimeOffset : "");
+		lblDsTimeOffsetVal.setText(dsTimeOffset != null ? dsTimeOffset.toString() : "");
+		lblUsTimeOffsetVal.setText(usTimeOffset != null ?  usTimeOffset.toString() : "");
 		
-		lblDsTimeStepVal.setText(dsTimeStep != null ? dsTimeStep : "");
-		lblUsTimeStepVal.setText(usTimeStep != null ? usTimeStep : "");
+		lblDsTimeStepVal.setText(dsTimeStep != null ? dsTimeStep.toString() : "");
+		lblUsTimeStepVal.setText(usTimeStep != null ? usTimeStep.toString() : "");
 		
-		lblDsClusterContVal.setText(dsCluster != null ? dsCluster : "");
-		lblUsClusterContVal.setText(usCluster != null ? usCluster : "");
+		lblDsClusterContVal.setText(dsCluster != null ? dsCluster.toString() : "");
+		lblUsClusterContVal.setText(usCluster != null ? usCluster.toString() : "");
 		
-		lblDsEquINPModeVal.setText(dsMode != null ? dsMode : "");
-		lblUsEquINPModeVal.setText(usMode != null ?  usMode : "");
+		lblDsEquINPModeVal.setText(dsMode != null ? dsMode.toString() : "");
+		lblUsEquINPModeVal.setText(usMode != null ?  usMode.toString() : "");
 		
 	}
 	/**
