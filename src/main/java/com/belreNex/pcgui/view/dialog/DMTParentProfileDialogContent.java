@@ -519,12 +519,15 @@ public abstract class DMTParentProfileDialogContent extends DialogContent{
  			// rebuilding the combos here would clear the copy-source selection and re-add
  			// panelCopy. The flag is cleared again right after, so later refreshes rebuild
  			// normally.
- 			model.setPasteData(true);
-   			// Assumes the paste combo has a selected DMTParentProfileEntry; an empty combo gives a
-   			// null selection and this line throws.
-   			model.setCopyProfileAid(((DMTParentProfileEntry)comboPasteProfileAid.getSelectedItem()).getProfileAid());
-   			getFromModel();
- 			model.setPasteData(false);
+ 			DMTParentProfileEntry copySource = (DMTParentProfileEntry)comboPasteProfileAid.getSelectedItem();
+   			// An empty paste combo gives a null selection, and then there is nothing to copy.
+   			if (copySource != null)
+   			{
+ 				model.setPasteData(true);
+   				model.setCopyProfileAid(copySource.getProfileAid());
+   				getFromModel();
+ 				model.setPasteData(false);
+   			}
  		}
  		else
  		{
