@@ -85,12 +85,12 @@ public class DMTRateProfileDialogContent extends DMTParentProfileDialogContent
              
         	 myModel.setProfileAID(comboProfileAid.getSelectedItem().toString());
         	 myModel.setName(txtDescription.getText());
-        	 // Each rate field must hold digits at this point. Integer.valueOf throws
-        	 // NumberFormatException on empty text.
-        	 myModel.setDsMaxRate(Integer.valueOf(txtDSMaxRate.getText()));
-        	 myModel.setDsMinRate(Integer.valueOf(txtDSMinRate.getText()));
-        	 myModel.setUsMaxRate(Integer.valueOf(txtUSMaxRate.getText()));
-        	 myModel.setUsMinRate(Integer.valueOf(txtUSMinRate.getText()));
+        	 // A rate field left empty keeps the value the model already holds, since
+        	 // Integer.valueOf throws NumberFormatException on empty text.
+        	 if (txtDSMaxRate.getText().length()>0) myModel.setDsMaxRate(Integer.valueOf(txtDSMaxRate.getText()));
+        	 if (txtDSMinRate.getText().length()>0) myModel.setDsMinRate(Integer.valueOf(txtDSMinRate.getText()));
+        	 if (txtUSMaxRate.getText().length()>0) myModel.setUsMaxRate(Integer.valueOf(txtUSMaxRate.getText()));
+        	 if (txtUSMinRate.getText().length()>0) myModel.setUsMinRate(Integer.valueOf(txtUSMinRate.getText()));
         	 // Ratios go to the model as text, while the rates go as Integer.
         	 myModel.setUsRatio(txtUSRatio.getText());
         	 myModel.setDsRatio(txtDSRatio.getText());

@@ -85,10 +85,11 @@ public class DMTRateProfileDialogContent extends
 		myModel.setProfileAID(this.comboProfileAid.getSelectedItem()
 				.toString());
 		myModel.setName(this.txtDescription.getText());
-		myModel.setDsMaxRate(Integer.valueOf(this.txtDSMaxRate.getText()));
-		myModel.setDsMinRate(Integer.valueOf(this.txtDSMinRate.getText()));
-		myModel.setUsMaxRate(Integer.valueOf(this.txtUSMaxRate.getText()));
-		myModel.setUsMinRate(Integer.valueOf(this.txtUSMinRate.getText()));
+		// A rate field left empty keeps the value the model already holds.
+		if (this.txtDSMaxRate.getText().length() > 0) myModel.setDsMaxRate(Integer.valueOf(this.txtDSMaxRate.getText()));
+		if (this.txtDSMinRate.getText().length() > 0) myModel.setDsMinRate(Integer.valueOf(this.txtDSMinRate.getText()));
+		if (this.txtUSMaxRate.getText().length() > 0) myModel.setUsMaxRate(Integer.valueOf(this.txtUSMaxRate.getText()));
+		if (this.txtUSMinRate.getText().length() > 0) myModel.setUsMinRate(Integer.valueOf(this.txtUSMinRate.getText()));
 		myModel.setUsRatio(this.txtUSRatio.getText());
 		myModel.setDsRatio(this.txtDSRatio.getText());
 		
