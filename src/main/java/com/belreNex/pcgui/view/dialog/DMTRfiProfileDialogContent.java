@@ -229,10 +229,10 @@ public class DMTRfiProfileDialogContent extends DMTParentProfileDialogContent {
 			    		componentToFocus = null;
 				    	String name = ((DialogTextField)e.getSource()).getName();
 				    	int index = Integer.parseInt(name);
-				    	// Passing null as the start list skips the range check and the
-				    	// previous-stop check. Only the stop-specific rules in isValidStopValue
-				    	// then apply to this field.
-				    	if(isValidValue(null, listTxtStop, index)){
+				    	// Passing the stop list as the start list applies the range check to
+				    	// this field and skips the previous-stop check. The stop-specific rules
+				    	// in isValidStopValue then apply to this field.
+				    	if(isValidValue(listTxtStop, null, index)){
 				    		if(isValidStopValue(index)){
 					    		setFrequencyTone(index);
 				    		}
@@ -680,6 +680,25 @@ public class DMTRfiProfileDialogContent extends DMTParentProfileDialogContent {
 							
 							int startValue = Integer.parseInt(textStart);
 							int stopValue = Integer.parseInt(textStop);
+							
+							if(startValue < MIN_VALUE || startValue > MAX_VALUE){
+								errorMessage = MessageFormat.format(GlobalResources.getLocalString("DMTRfiProfileDialogContent.Label.NoteError.Invalid"), textStart,MIN_VALUE,MAX_VALUE);
+								componentError = textFieldStart;
+								return true;
+							}
+							if(stopValue < MIN_VALUE || stopValue > MAX_VALUE){
+								errorMessage = MessageFormat.format(GlobalResources.getLocalString("DMTRfiProfileDialogContent.Label.NoteError.Invalid"), textStop,MIN_VALUE,MAX_VALUE);
+								componentError = textFieldStop;
+								return true;
+							}
+							if(i>0){
+								String prevStop = listTxtStop.get(i-1).getText().trim();
+								if(startValue < Integer.parseInt(prevStop)){
+									errorMessage = MessageFormat.format(GlobalResources.getLocalString("DMTRfiProfileDialogContent.Label.NoteError.InvalidStartValue"), startValue,prevStop);
+									componentError = textFieldStart;
+									return true;
+								}
+							}
 							
 							if(stopValue < startValue){
 								errorMessage = MessageFormat.format(GlobalResources.getLocalString("DMTRfiProfileDialogContent.ErrorMsg.InvalidStopValue"), String.valueOf(i+1),startValue);

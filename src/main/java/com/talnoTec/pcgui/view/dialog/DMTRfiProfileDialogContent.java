@@ -245,9 +245,9 @@ public class DMTRfiProfileDialogContent extends DMTParentProfileDialogContent {
               componentToFocus = null;
               String name = ((DialogTextField)e.getSource()).getName();
               int index = Integer.parseInt(name);
-              // isValidValue receives null for the start list, so it does nothing and returns
-              // true. Ordering checks for the stop field come from isValidStopValue.
-              if (isValidValue(null, listTxtStop, index) && isValidStopValue(index)) {
+              // isValidValue receives the stop list as the start list, so it applies the range
+              // check to this field. Ordering checks for the stop field come from isValidStopValue.
+              if (isValidValue(listTxtStop, null, index) && isValidStopValue(index)) {
                 setFrequencyTone(index);
               }
             } else {
@@ -672,8 +672,25 @@ public class DMTRfiProfileDialogContent extends DMTParentProfileDialogContent {
           }
           startValue = Integer.parseInt(textStart);
           stopValue = Integer.parseInt(textStop);
-          // This check does not compare against the previous band, so overlaps between bands are
-          // caught only by the focus-loss checks.
+          if (startValue < MIN_VALUE || startValue > MAX_VALUE) {
+            errorMessage = MessageFormat.format(GlobalResources.getLocalString("DMTRfiProfileDialogContent.Label.NoteError.Invalid"), textStart, MIN_VALUE, MAX_VALUE);
+            componentError = textFieldStart;
+            return true;
+          }
+          if (stopValue < MIN_VALUE || stopValue > MAX_VALUE) {
+            errorMessage = MessageFormat.format(GlobalResources.getLocalString("DMTRfiProfileDialogContent.Label.NoteError.Invalid"), textStop, MIN_VALUE, MAX_VALUE);
+            componentError = textFieldStop;
+            return true;
+          }
+          // The band may not start below the previous band's stop value.
+          if (i > 0) {
+            String prevStop = this.listTxtStop.get(i - 1).getText().trim();
+            if (startValue < Integer.parseInt(prevStop)) {
+              errorMessage = MessageFormat.format(GlobalResources.getLocalString("DMTRfiProfileDialogContent.Label.NoteError.InvalidStartValue"), startValue, prevStop);
+              componentError = textFieldStart;
+              return true;
+            }
+          }
           if (stopValue < startValue) {
             errorMessage = MessageFormat.format(GlobalResources.getLocalString("DMTRfiProfileDialogContent.ErrorMsg.InvalidStopValue"), String.valueOf(i+1), startValue);
             componentError = textFieldStop;
