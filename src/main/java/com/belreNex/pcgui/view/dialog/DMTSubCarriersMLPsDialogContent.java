@@ -558,7 +558,7 @@ public class DMTSubCarriersMLPsDialogContent extends MavFrame implements AgentCh
                 // one.
                 String fileNameOrg = tempFileName.replace(".csv", "");
                 String actFileName = fileNameOrg + "_" + segData.getAid();
-                String newFile = file.getPath().replace(tempFileName, actFileName);
+                String newFile = new File(file.getParentFile(), actFileName).getPath();
 
                 File tmpFile = new File(newFile + ".csv");
 

@@ -446,10 +446,9 @@ public class DMTSubCarriersMLPsDialogContent extends MavFrame implements AgentCh
 				// and a single ".csv" are added back.
 				fileNameOrg = tempFileName.replace(".csv", "");
 				actFileName = fileNameOrg + "_" + segData.getAid();
-				// Builds the per-MLP path by text replacement of the chosen name inside the full
-				// path, so a directory whose name contains the same text is also rewritten.
+				// Builds the per-MLP path in the chosen file's folder.
 				// Example: "/out/a.csv" with aid MLP-1-2 becomes "/out/a_MLP-1-2.csv".
-				newFile = file.getPath().replace(tempFileName, actFileName);
+				newFile = new File(file.getParentFile(), actFileName).getPath();
 				tmpFile = new File(newFile + ".csv");
 				String data = getDataForExport(segData.getAid());
 				// An empty string means export failed or threw; such MLPs are skipped silently and
