@@ -631,10 +631,13 @@ public class DMTTemplateDialogContent extends DialogContent {
 		this.isInit = false;
 		DMTTemplateDialogModel model = (DMTTemplateDialogModel) this.model;
 
-		// Assumes the template AID combo always has a selection; with no available templates
-		// getSelectedItem() returns null and this line throws before any profile is written to the
+		// With no available templates the combo has no selection, so nothing is written to the
 		// model.
-		model.setTemplateAid(comboTemplateAid.getSelectedItem().toString());
+		Object selectedTemplateAid = comboTemplateAid.getSelectedItem();
+		if (null == selectedTemplateAid) {
+			return false;
+		}
+		model.setTemplateAid(selectedTemplateAid.toString());
 
 		String name = txtTemplateName.getText().trim();
 

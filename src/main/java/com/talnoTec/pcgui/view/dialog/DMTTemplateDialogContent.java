@@ -746,8 +746,12 @@ public class DMTTemplateDialogContent extends DialogContent
 
 		DMTTemplateDialogModel model = (DMTTemplateDialogModel) this.model;
 
-		// A template AID must be selected; with no items in the combo this line throws.
-		model.setTemplateAid(comboTemplateAid.getSelectedItem().toString());
+		// With no items in the combo there is no template AID, so nothing is written to the model.
+		Object selectedTemplateAid = comboTemplateAid.getSelectedItem();
+		if (null == selectedTemplateAid) {
+			return false;
+		}
+		model.setTemplateAid(selectedTemplateAid.toString());
 
 		String name = txtTemplateName.getText().trim();
 		// A blank or whitespace-only name leaves the model's stored name unchanged rather than
