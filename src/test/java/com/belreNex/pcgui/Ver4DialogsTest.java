@@ -277,6 +277,32 @@ public class Ver4DialogsTest {
 		LoginRun.waitFor("tag type", () -> tl1("RTRV-BRIDGE:::1;").contains("TAGTYPE=0x8100"), 20);
 	}
 
+	/** Bridge > Configure, flex scheduler 0SP-8WFQ, a queue weight set to its blank entry: OK shows the queue error (NumberFormatException). */
+	@Test
+	public void bridgeConfigureRefusesABlankQueueWeight() throws Exception {
+		press(Ver4Run.open(vne.getTopFrame(), "Bridge", BridgeView.class), "Configure");
+		LoginRun.waitFor("configure dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		Ver4Run.idle();
+		int mark = printed.length();
+		SwingUtilities.invokeAndWait(() -> {
+			List<javax.swing.JComboBox<?>> boxes = new ArrayList<>();
+			combos(dialog, boxes);
+			for (javax.swing.JComboBox<?> box : boxes)
+				for (int i = 0; i < box.getItemCount(); i++)
+					if (box.getItemAt(i) == com.belreNex.mlenum.SchedulerType.SP0WFQ8)
+						box.setSelectedIndex(i);
+			for (javax.swing.JComboBox<?> box : boxes)
+				if (box.isEnabled() && box.getItemCount() == 16 && "".equals(box.getItemAt(0))) {
+					box.setSelectedIndex(0);
+					break;
+				}
+		});
+		assertTrue(LoginRun.press("OK"));
+		LoginRun.waitFor("error box", () -> LoginRun.window(MessageDialog.class) != null, 20);
+		noTrace(mark);
+	}
+
 	@Test
 	public void pmConfShowsTheLinesPmModes() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "MLP list", MLPListView.class);
@@ -458,6 +484,15 @@ public class Ver4DialogsTest {
 				return first((Container) child, type);
 		}
 		return null;
+	}
+
+	private static void combos(Container c, List<javax.swing.JComboBox<?>> out) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof javax.swing.JComboBox)
+				out.add((javax.swing.JComboBox<?>) child);
+			if (child instanceof Container)
+				combos((Container) child, out);
+		}
 	}
 
 	private static void buttons(Container c, String text, List<AbstractButton> out) {
