@@ -78,21 +78,9 @@ public class L2PrioView extends ConfigView
         	
         	// Rows whose equipment prefix is SDU, ML50 or ML60 come before rows with any other
         	// prefix. Both arguments are looked at.
-        	if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.SDU) && !hasLeadingPrefix(o2))
+        	if (hasLeadingPrefix(o1) != hasLeadingPrefix(o2))
         	{
-				return -1;
-        	} 
-        	else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML50) && !hasLeadingPrefix(o2)) 
-        	{
-				return -1;
-        	} 
-        	else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML60) && !hasLeadingPrefix(o2)) 
-        	{
-				return -1;
-        	}
-        	else if (!hasLeadingPrefix(o1) && hasLeadingPrefix(o2))
-        	{
-				return 1;
+				return hasLeadingPrefix(o1) ? -1 : 1;
         	}
         	else 
         	{
