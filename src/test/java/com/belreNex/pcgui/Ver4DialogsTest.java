@@ -286,17 +286,11 @@ public class Ver4DialogsTest {
 		Ver4Run.idle();
 		int mark = printed.length();
 		SwingUtilities.invokeAndWait(() -> {
-			List<javax.swing.JComboBox<?>> boxes = new ArrayList<>();
-			combos(dialog, boxes);
-			for (javax.swing.JComboBox<?> box : boxes)
-				for (int i = 0; i < box.getItemCount(); i++)
-					if (box.getItemAt(i) == com.belreNex.mlenum.SchedulerType.SP0WFQ8)
-						box.setSelectedIndex(i);
-			for (javax.swing.JComboBox<?> box : boxes)
-				if (box.isEnabled() && box.getItemCount() == 16 && "".equals(box.getItemAt(0))) {
-					box.setSelectedIndex(0);
-					break;
-				}
+			Ver4Run.find(dialog, javax.swing.JComboBox.class, box -> java.util.stream.IntStream.range(0, box.getItemCount())
+					.anyMatch(i -> box.getItemAt(i) == com.belreNex.mlenum.SchedulerType.SP0WFQ8))
+					.setSelectedItem(com.belreNex.mlenum.SchedulerType.SP0WFQ8);
+			Ver4Run.find(dialog, javax.swing.JComboBox.class, box -> box.isEnabled() && box.getItemCount() == 16 && "".equals(box.getItemAt(0)))
+					.setSelectedIndex(0);
 		});
 		assertTrue(LoginRun.press("OK"));
 		LoginRun.waitFor("error box", () -> LoginRun.window(MessageDialog.class) != null, 20);
@@ -484,15 +478,6 @@ public class Ver4DialogsTest {
 				return first((Container) child, type);
 		}
 		return null;
-	}
-
-	private static void combos(Container c, List<javax.swing.JComboBox<?>> out) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof javax.swing.JComboBox)
-				out.add((javax.swing.JComboBox<?>) child);
-			if (child instanceof Container)
-				combos((Container) child, out);
-		}
 	}
 
 	private static void buttons(Container c, String text, List<AbstractButton> out) {

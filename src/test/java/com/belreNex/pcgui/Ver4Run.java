@@ -66,6 +66,21 @@ final class Ver4Run {
 	}
 
 	/** The component that follows the label with the given text in its panel (a form's value or field), or null. */
+	/** The first component of the type under c that passes the test, or null. */
+	@SuppressWarnings("unchecked")
+	static <T extends java.awt.Component> T find(java.awt.Container c, Class<T> type, java.util.function.Predicate<T> test) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (type.isInstance(child) && test.test((T) child))
+				return (T) child;
+			if (child instanceof java.awt.Container) {
+				T found = find((java.awt.Container) child, type, test);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
 	static java.awt.Component after(java.awt.Container c, String label) {
 		java.awt.Component[] children = c.getComponents();
 		for (int i = 0; i < children.length; i++) {

@@ -50,18 +50,18 @@ public class Ver4Unit744Test {
 			// DMT mode spec profiles > Add: Annex A chosen, its limit masks offered (ArrayIndexOutOfBounds without the file)
 			press(Ver4Run.open(vne.getTopFrame(), "DMT mode spec profiles", DMTModeSpecProfilesView.class), "Add");
 			Dialog add = dialog("DMT Mode Spec Profile");
-			JRadioButton annexA = find(add, JRadioButton.class, b -> "Annex A".equals(b.getText()));
+			JRadioButton annexA = Ver4Run.find(add, JRadioButton.class, b -> "Annex A".equals(b.getText()));
 			assertTrue(annexA.isSelected());
-			assertTrue(find(add, JComboBox.class, c -> c.getItemCount() > 0 && "D32".equals(String.valueOf(c.getItemAt(0)))) != null);
+			assertTrue(Ver4Run.find(add, JComboBox.class, c -> c.getItemCount() > 0 && "D32".equals(String.valueOf(c.getItemAt(0)))) != null);
 			close(add);
 			// DMT templates > Add: the profile tabs with their titles (the dialog failed to be built)
 			press(Ver4Run.open(vne.getTopFrame(), "DMT templates", DMTTemplatesView.class), "Add");
 			Dialog template = dialog("DMT Template");
-			assertEquals("Rate", find(template, JTabbedPane.class, t -> true).getTitleAt(0));
+			assertEquals("Rate", Ver4Run.find(template, JTabbedPane.class, t -> true).getTitleAt(0));
 			close(template);
 			// MEF > BW profile > Add profile > OK with none selected (the shaper check threw at getProfileId)
 			BWProfileView bw = Ver4Run.open(vne.getTopFrame(), "BW profile", BWProfileView.class);
-			JTable table = find(bw, JTable.class, t -> true);
+			JTable table = Ver4Run.find(bw, JTable.class, t -> true);
 			int rows = table.getRowCount();
 			SwingUtilities.invokeAndWait(table::clearSelection);
 			press(bw, GlobalResources.getLocalString("BWProfileView.AddProfile"));
@@ -123,20 +123,5 @@ public class Ver4Unit744Test {
 		boolean[] pressed = { false };
 		SwingUtilities.invokeAndWait(() -> pressed[0] = LoginRun.press(c, text));
 		assertTrue(text, pressed[0]);
-	}
-
-	/** The first component of the type under c that passes the test, or null. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Component> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && test.test((T) child))
-				return (T) child;
-			if (child instanceof Container) {
-				T found = find((Container) child, type, test);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 }
