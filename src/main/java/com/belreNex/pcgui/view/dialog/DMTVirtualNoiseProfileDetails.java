@@ -118,22 +118,20 @@ public class DMTVirtualNoiseProfileDetails extends DMTAbstractProfileDetails {
 		// empty through GetBreakpoint.
 		for (int i = 0; i < 32; i++) {
 			String fieldName = MessageFormat.format(GlobalResources.getLocalString(FIELD_PFEFIX + "Breakpoint"), i + 1);
-			// rowIndex is not incremented here, so every breakpoint field shares the row that
-			// follows the two title rows.
 			FieldDescriptor field = new FieldDescriptor(fieldName, rowIndex, dsGroup);
 			field.setFullName(true);
 			field.setHideName(true);
 			RetrieveLogic logic = new GetDSBreakpoint(i);
 			fieldsList.add(field);
-			// Retrieve logic is keyed by field name, and the upstream loop below builds the same
-			// names "Breakpoint 1".."Breakpoint 16", so those keys are set again with the upstream
-			// logic.
+			// Retrieve logic is keyed by field name, so the upstream loop below builds names
+			// distinct from these.
 			panel.setRetrieveLogic(fieldName, logic);
 		}
 		
 		// Upstream shows only 16 breakpoints against 32 downstream.
 		for (int i = 0; i < 16; i++) {
-			String fieldName = MessageFormat.format(GlobalResources.getLocalString(FIELD_PFEFIX + "Breakpoint"), i + 1);
+			String fieldName = GlobalResources.getLocalString("DMTAbstractProfileDetails.Group.Upstream") + " "
+					+ MessageFormat.format(GlobalResources.getLocalString(FIELD_PFEFIX + "Breakpoint"), i + 1);
 			FieldDescriptor field = new FieldDescriptor(fieldName, rowIndex, usGroup);
 			field.setFullName(true);
 			field.setHideName(true);

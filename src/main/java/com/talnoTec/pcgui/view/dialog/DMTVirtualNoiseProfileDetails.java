@@ -125,9 +125,9 @@ public class DMTVirtualNoiseProfileDetails extends DMTAbstractProfileDetails
 		/* Upstream mask */
 		for (int i=0; i<16; i++)
 		{
-			// Upstream names repeat the downstream names 1 to 16, so each registration replaces
-			// the downstream logic for the same key.
-			String fieldName = MessageFormat.format(GlobalResources.getLocalString(FIELD_PFEFIX+"Breakpoint"), i+1);
+			// Retrieve logic is keyed by field name, so upstream names differ from the downstream ones.
+			String fieldName = GlobalResources.getLocalString("DMTAbstractProfileDetails.Group.Upstream") + " "
+					+ MessageFormat.format(GlobalResources.getLocalString(FIELD_PFEFIX+"Breakpoint"), i+1);
 			FieldDescriptor field = new FieldDescriptor(fieldName, rowIndex, usGroup);
 			field.setFullName(true);
 			field.setHideName(true);
