@@ -709,13 +709,13 @@ public class DSx1DialogContent extends InnerDialogContent {
 						if (valueStart > MAX_CHANNELS_E1F || valueEnd > MAX_CHANNELS_E1F
 								|| valueEnd < valueStart || valueStart < MIN_CHANNELS_E1F
 								|| valueEnd < MIN_CHANNELS_E1F || valueStart == CHANNELS_MF
-								|| valueEnd == CHANNELS_MF) {
+								|| valueEnd == CHANNELS_MF || valueEnd < MIN_END_VALUE_CHANNELS_E1F) {
 							return true;
 						}
 					} else {
 						if (valueStart > MAX_CHANNELS_E1F || valueEnd > MAX_CHANNELS_E1F
 								|| valueEnd < valueStart || valueStart < MIN_CHANNELS_E1F
-								|| valueEnd < MIN_CHANNELS_E1F) {
+								|| valueEnd < MIN_CHANNELS_E1F || valueEnd < MIN_END_VALUE_CHANNELS_E1F) {
 							return true;
 						}
 					}

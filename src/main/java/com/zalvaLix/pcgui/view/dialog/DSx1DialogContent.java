@@ -488,7 +488,8 @@ public class DSx1DialogContent extends InnerDialogContent {
 						|| valueStart < MIN_CHANNELS_E1F 
 						|| valueEnd < MIN_CHANNELS_E1F 
 						|| valueStart == CHANNELS_MF 
-						|| valueEnd == CHANNELS_MF ) {
+						|| valueEnd == CHANNELS_MF 
+						|| valueEnd < MIN_END_VALUE_CHANNELS_E1F) {
 						return true;
 					}	
 					} else {
@@ -496,7 +497,8 @@ public class DSx1DialogContent extends InnerDialogContent {
 					    || valueEnd > MAX_CHANNELS_E1F  
 					    || valueEnd < valueStart 
 						|| valueStart < MIN_CHANNELS_E1F 
-						|| valueEnd < MIN_CHANNELS_E1F) {
+						|| valueEnd < MIN_CHANNELS_E1F
+						|| valueEnd < MIN_END_VALUE_CHANNELS_E1F) {
 						return true;
 					} 
 				}
