@@ -120,6 +120,7 @@ public class ETHListDetailsDialogContent extends DialogContent {
     public static final int REFRESH_INTERVAL = 15000;
     private Timer timer;
     private VersionNetworkElement networkElement;
+    private Action saveAction;
 
     public ETHListDetailsDialogContent(ControlDialog newControlDialog) {
         super(newControlDialog);
@@ -201,8 +202,8 @@ public class ETHListDetailsDialogContent extends DialogContent {
 
             public void valueChanged(ListSelectionEvent evt) {
                 // Deferred so the Save action is checked after the selection change has been
-                // handled; with remote access over TL1 it is disabled. getActions builds new
-                // action objects on each call.
+                // handled; with remote access over TL1 it is disabled. getActions returns the
+                // same Save action on each call.
                 SwingUtilities.invokeLater(new Runnable() {
 
                     public void run() {
@@ -313,7 +314,8 @@ public class ETHListDetailsDialogContent extends DialogContent {
         // actions[0].
         Action[] actions = new Action[3];
         int i = 0;
-        actions[i++] = new AbstractAction(GlobalResources.getLocalString("InventoryListDialogContent.Save")) {
+        if (saveAction == null) {
+        saveAction = new AbstractAction(GlobalResources.getLocalString("InventoryListDialogContent.Save")) {
 
             public void actionPerformed(ActionEvent evt) {
                 File file = null;
@@ -365,6 +367,8 @@ public class ETHListDetailsDialogContent extends DialogContent {
                 }
             }
         };
+        }
+        actions[i++] = saveAction;
         actions[i++] = controlDialog.REFRESH_ACTION;
         actions[i++] = controlDialog.CANCEL_ACTION;
         return actions;

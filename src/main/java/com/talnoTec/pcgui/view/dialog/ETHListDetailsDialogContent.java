@@ -131,6 +131,7 @@ public class ETHListDetailsDialogContent extends DialogContent
 	public static final int REFRESH_INTERVAL = 15000;
 	private Timer 			timer;
 	private VersionNetworkElement networkElement;
+	private Action saveAction;
 	
 	public ETHListDetailsDialogContent(ControlDialog newControlDialog) 
 	{
@@ -395,7 +396,8 @@ public class ETHListDetailsDialogContent extends DialogContent
         // Save being at index 0.
         actions = new Action[3];
 
-        actions[i] = new AbstractAction(GlobalResources.getLocalString("InventoryListDialogContent.Save")) 
+        if (saveAction == null)
+        saveAction = new AbstractAction(GlobalResources.getLocalString("InventoryListDialogContent.Save")) 
         {
         	
 			public void actionPerformed(ActionEvent evt) 
@@ -496,6 +498,7 @@ public class ETHListDetailsDialogContent extends DialogContent
 			}
         	
         };
+        actions[i] = saveAction;
                 
         actions[++i] = controlDialog.REFRESH_ACTION;
         actions[++i] = controlDialog.CANCEL_ACTION;
