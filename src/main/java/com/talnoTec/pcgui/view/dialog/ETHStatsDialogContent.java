@@ -590,15 +590,15 @@ public class ETHStatsDialogContent extends DialogContent{
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 70, 0));
     rx_panel.add(v_ethrxbytes, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 70, 0));
-    rx_panel.add(v_ethrxCrcErrors, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0
+    rx_panel.add(v_ethrxCrcErrors, new GridBagConstraints(2, 5, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 70, 0));
-    rx_panel.add(v_ethrxAlignmentErrors, new GridBagConstraints(2, 3, 1, 1, 0.0, 0.0
+    rx_panel.add(v_ethrxAlignmentErrors, new GridBagConstraints(2, 6, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 70, 0));
-    rx_panel.add(v_ethrxUndersizeErrors, new GridBagConstraints(2, 4, 1, 1, 0.0, 0.0
+    rx_panel.add(v_ethrxUndersizeErrors, new GridBagConstraints(2, 7, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 0, 0));
-    rx_panel.add(v_ethrxOversizeErrors, new GridBagConstraints(2, 5, 1, 1, 0.0, 0.0
+    rx_panel.add(v_ethrxOversizeErrors, new GridBagConstraints(2, 8, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 0, 0));
-    rx_panel.add(v_ethrxdiscards, new GridBagConstraints(2, 6, 1, 1, 0.0, 0.0
+    rx_panel.add(v_ethrxdiscards, new GridBagConstraints(2, 9, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 0, 0));
     rx_panel.add(v_hslrxframes, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 40, 0, 0), 0, 0));
@@ -682,9 +682,9 @@ public class ETHStatsDialogContent extends DialogContent{
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 70, 0));
     tx_panel.add(v_ethtxbytes, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 70, 0));
-    tx_panel.add(v_ethtxerrors, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0
+    tx_panel.add(v_ethtxerrors, new GridBagConstraints(2, 5, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 70, 0));
-    tx_panel.add(v_ethtxdiscards, new GridBagConstraints(2, 3, 1, 1, 0.0, 0.0
+    tx_panel.add(v_ethtxdiscards, new GridBagConstraints(2, 6, 1, 1, 0.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 70, 0));
     tx_panel.add(v_hsltxframes, new GridBagConstraints(2, 0, 2, 1, 1.0, 0.0
       ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 40, 0, 0), 70, 0));
