@@ -92,6 +92,7 @@ public class EditMgmtVLANDialogContent extends DialogContent{
 		
 		super(newControlDialog);
 
+		Document vidDocCO = new IntegerDocument(4);
 		Document vidDocRT = new RedToBlackDocument(4);
 		Document nameDocCO = new TL1StringDocument(16);
 		Document nameDocRT = new TL1StringDocument(16);
@@ -131,6 +132,7 @@ public class EditMgmtVLANDialogContent extends DialogContent{
 
 		tf_nameCO.setDocument(nameDocCO);
 		tf_nameRT.setDocument(nameDocRT);
+		tf_vidCO.setDocument(vidDocCO);
 		tf_vidRT.setDocument(vidDocRT);
 
 		cb_portCO.addItemListener(
@@ -540,10 +542,10 @@ public class EditMgmtVLANDialogContent extends DialogContent{
 				ch_cpe[i].setEnabled(false);
 			}
 		}
-		// When this check returns true, every port row, the local VID and the COLAN untagged box
-		// are all disabled. Because performEdit() skips disabled rows, the ports and uports
-		// strings then come out empty.
-		if(model.isTl1CommandPermmited(this.getTl1OperationConmmands())){
+		// When the user lacks permission for these commands, every port row, the local VID and the
+		// COLAN untagged box are all disabled. Because performEdit() skips disabled rows, the ports
+		// and uports strings then come out empty.
+		if(!model.isTl1CommandPermmited(this.getTl1OperationConmmands())){
 			for (int i = 0; i < 10; i++) {
 				ch_port[i].setEnabled(false);
 				ch_port_untagged[i].setEnabled(false);

@@ -98,6 +98,7 @@ public class EditMgmtVLANDialogContent extends DialogContent
     {
         super(newControlDialog);
         int i;
+        Document vidDocCO = new IntegerDocument(4);
         Document vidDocRT = new RedToBlackDocument(4);
         for (i = 0; i<10; i++)
         {
@@ -135,6 +136,7 @@ public class EditMgmtVLANDialogContent extends DialogContent
         cb_portCO.addItem(CEthAid.ALL());
         cb_portCO.insertItemAt(CEthAid.NONE(), 0);
         
+        tf_vidCO.setDocument(vidDocCO);
         tf_vidRT.setDocument(vidDocRT);
         cb_portCO.addItemListener(new java.awt.event.ItemListener()
             {
@@ -539,7 +541,7 @@ public class EditMgmtVLANDialogContent extends DialogContent
         
        
         // Lock all port selections according to the TL1 operation commands check
-       if (model.isTl1CommandPermmited(getTl1OperationConmmands()))
+       if (!model.isTl1CommandPermmited(getTl1OperationConmmands()))
        {
         for (i = 0; i < 10; i++)
         {

@@ -85,6 +85,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 
 	public EditMgmtVLANDialogContent(ControlDialog newControlDialog) {
 		super(newControlDialog);
+		Document vidDocCO = new IntegerDocument(4);
 		Document vidDocRT = new RedToBlackDocument(4);
 		Document nameDocCO = new TL1StringDocument(16);
 		Document nameDocRT = new TL1StringDocument(16);
@@ -121,6 +122,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 		cb_portCO.insertItemAt(CEthAid.NONE(), 0);
 		tf_nameCO.setDocument(nameDocCO);
 		tf_nameRT.setDocument(nameDocRT);
+		tf_vidCO.setDocument(vidDocCO);
 		tf_vidRT.setDocument(vidDocRT);
 
 		cb_portCO.addItemListener(new java.awt.event.ItemListener() {
