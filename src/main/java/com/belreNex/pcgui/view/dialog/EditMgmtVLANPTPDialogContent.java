@@ -359,11 +359,11 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent {
 		p_paramsCO.add(comboProtectedPort, new GridBagConstraints(1, 3, 1, 1, 1.0, 0.0
 				, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
 
-		// This shares grid row 2 with the EVC label and combo in p_paramsCO; GridBagLayout places
-		// them in the same cells.
-		p_paramsCO.add(l_portCO, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
-		p_paramsCO.add(cb_portCO, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
-		p_paramsCO.add(ch_portUntaggedCO, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+		// The service port row uses its own grid row 5 in p_paramsCO, apart from the EVC label and
+		// combo in row 2.
+		p_paramsCO.add(l_portCO, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+		p_paramsCO.add(cb_portCO, new GridBagConstraints(1, 5, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+		p_paramsCO.add(ch_portUntaggedCO, new GridBagConstraints(2, 5, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
 		p_paramsCO.add(l_colanCO, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
 				, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 3, 0), 0, 0));
 		p_paramsCO.add(ch_colanUntaggedCO, new GridBagConstraints(2, 4, 1, 1, 0.0, 0.0
@@ -433,10 +433,12 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent {
 		if (model.isSupported(SupportItem.VLAN_ISOLATED_PORT))
 			comboProtectedPort.setSelectedItem(model.getIsolatedPorts());
 
-		// CO fields are filled only when the model allows CO editing; RT fields are filled by the
-		// apply-peer listener when that checkbox turns on.
+		// CO fields are filled only when the model allows CO editing; RT fields are filled here on
+		// an RT node, and otherwise by the apply-peer listener when that checkbox turns on.
 		if (model.isCOEditable())
 			getCODataFromModel();
+		if (!model.isCO())
+			getRTDataFromModel();
 
 		// With no peer available the placeholders are filled with empty strings so the message
 		// still formats.

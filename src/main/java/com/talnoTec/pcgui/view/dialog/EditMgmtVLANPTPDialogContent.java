@@ -381,13 +381,12 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
                 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0) );
         p_paramsCO.add( comboProtectedPort, new GridBagConstraints(1, 3, 1, 1, 1.0, 0.0
         ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
-        // This shares grid row 2 with the EVC label and combo; which one shows depends on the
-        // visibility set in setVersionSupport.
-        p_paramsCO.add(l_portCO, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
+        // The service port row uses its own grid row 5, apart from the EVC label and combo in row 2.
+        p_paramsCO.add(l_portCO, new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0
                ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
-        p_paramsCO.add(cb_portCO, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0
+        p_paramsCO.add(cb_portCO, new GridBagConstraints(1, 5, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
-        p_paramsCO.add(ch_portUntaggedCO, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0
+        p_paramsCO.add(ch_portUntaggedCO, new GridBagConstraints(2, 5, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
         p_paramsCO.add(l_colanCO, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 3, 0), 0, 0));
@@ -464,6 +463,8 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
         // CO data is always loaded here, even on an RT node, because the CO panel is shown as the
         // peer panel there.
         getCODataFromModel();
+        if (!model.isCO())
+            getRTDataFromModel();
         
         ch_applyPeer.setText(MessageFormat.format(GlobalResources.getLocalString("EditMgmtVLANDialogContent.ApplyToPeer"),
                                                                  model.isPeerAvailable()?new Object[]{model.getPeerNodeConfig(), model.getPeerTID()}:new Object[]{"",""}));

@@ -334,17 +334,17 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
         p_paramsCO.add(tf_nameCO, new GridBagConstraints(1, 1, 2, 1, 1.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
-        // labelEvcAid, comboEvcAid, l_portCO and cb_portCO are all placed in row 2 of p_paramsCO,
-        // so they share grid cells.
+        // labelEvcAid and comboEvcAid are placed in row 2 of p_paramsCO; the service port row uses
+        // its own row 4.
         p_paramsCO.add(labelEvcAid, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 0, 0));
         p_paramsCO.add(comboEvcAid, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
-        p_paramsCO.add(l_portCO, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
+        p_paramsCO.add(l_portCO, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
-        p_paramsCO.add(cb_portCO, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0
+        p_paramsCO.add(cb_portCO, new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
-        p_paramsCO.add(ch_portUntaggedCO, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0
+        p_paramsCO.add(ch_portUntaggedCO, new GridBagConstraints(2, 4, 1, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
         p_paramsCO.add(l_colanCO, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 3, 0), 0, 0));
@@ -420,10 +420,12 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
         // The renderer needs the model to look up the EVC id shown next to each EVC AID.
         comboEvcAid.setRenderer(new EVCComboBoxRenderer(model));
 
-        // CO data is loaded only when the CO side is editable. RT data is loaded when apply-peer
-        // is checked.
+        // CO data is loaded only when the CO side is editable. RT data is loaded here on an RT
+        // node, and otherwise when apply-peer is checked.
         if (model.isCOEditable())
             getCODataFromModel();
+        if (!model.isCO())
+            getRTDataFromModel();
 
         // If the peer is unavailable, empty strings fill both placeholders, so the label never
         // shows a raw pattern.
