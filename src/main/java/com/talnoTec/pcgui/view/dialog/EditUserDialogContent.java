@@ -212,7 +212,7 @@ public class EditUserDialogContent extends DialogContent
     		{
     			model.doEditUserToPeer(l_User.getText().trim(),
     									ch_pid.isSelected()? null: new String(pf_Password.getPassword()),
-    									(UserPrivilege)cb_AccessPrivilege.getSelectedItem(),
+    									toUserPrivilege(cb_AccessPrivilege.getSelectedItem()),
     									(!ch_SetDefaultTimeout.isSelected())?
     											(Integer)cb_Timeout.getSelectedItem():
     											model.getNoTimeout());
@@ -263,6 +263,16 @@ public class EditUserDialogContent extends DialogContent
   public Class<? extends DialogModel> getModelClass()
   {
     return EditUserDialogModel.class;
+  }
+
+  private static UserPrivilege toUserPrivilege(Object selected)
+  {
+    if (selected instanceof UserPrivilege)
+      return (UserPrivilege) selected;
+    for (ObjectEnumerationType value : UserPrivilege.getValues(UserPrivilege.class))
+      if (value.toString().equals(String.valueOf(selected)))
+        return (UserPrivilege) value;
+    return null;
   }
   
    /**
