@@ -510,11 +510,10 @@ public class EnvironmentalAlarmsDialogContent extends DialogContent
 				missingSeverity = true;
 			if(isAssignedValues[i] && alarmTypeValues[i] == null)
 				missingAlmType = true;
-			// A MISC alarm needs a description; an empty string counts as missing, a null one does
-			// not.
+			// A MISC alarm needs a description; a null or empty string counts as missing.
 			if(isAssignedValues[i] && alarmTypeValues[i] != null 
 					&& alarmTypeValues[i].equals(EnvAlmType.MISC)
-					&& descValues[i] != null && descValues[i].equals(""))
+					&& (descValues[i] == null || descValues[i].equals("")))
 				missingDesc = true;
 		}
 		

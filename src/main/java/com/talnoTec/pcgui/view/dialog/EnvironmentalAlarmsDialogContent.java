@@ -379,11 +379,11 @@ public class EnvironmentalAlarmsDialogContent
     missingDesc = false;
     int i = severityValues.length;
     while (i-- > 0) {
-      // Only assigned rows are checked. A description is required only for MISC rows whose
-      // description is an empty string; a null description does not count as missing.
+      // Only assigned rows are checked. A description is required for MISC rows; a null or
+      // empty description counts as missing.
       if (isAssignedValues[i] && severityValues[i] == null) missingSeverity = true;
       if (isAssignedValues[i] && alarmTypeValues[i] == null) missingAlmType = true;
-      if(isAssignedValues[i] && alarmTypeValues[i] != null && alarmTypeValues[i].equals(EnvAlmType.MISC) && descValues[i] != null && descValues[i].equals("")) missingDesc = true;
+      if(isAssignedValues[i] && alarmTypeValues[i] != null && alarmTypeValues[i].equals(EnvAlmType.MISC) && (descValues[i] == null || descValues[i].equals(""))) missingDesc = true;
     }
     return missingSeverity || missingAlmType || missingDesc;
   }
