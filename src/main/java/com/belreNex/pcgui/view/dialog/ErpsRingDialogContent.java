@@ -277,8 +277,8 @@ public class ErpsRingDialogContent extends DialogContent {
 		// before any of its values are read.
 		initComponents();
 		comboBoxErpsId.setSelectedItem(thisModel.getErpsRingId());
-		// The ring id is shown but never editable in this dialog once filled from the model.
-		comboBoxErpsId.setEnabled(false);
+		// The ring id can be chosen only in add mode; in edit mode it is shown but not editable.
+		comboBoxErpsId.setEnabled(!isEdit);
 		if (thisModel.getErpsRingVid() != null) {
 			comboBoxVid.setSelectedItem(thisModel.getErpsRingVid());
 		}

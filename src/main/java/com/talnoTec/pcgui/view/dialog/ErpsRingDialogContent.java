@@ -278,7 +278,7 @@ public class ErpsRingDialogContent extends DialogContent{
 		 initComponents();
 		 
 		 comboBoxErpsId.setSelectedItem(thisModel.getErpsRingId());
-		 comboBoxErpsId.setEnabled(false);
+		 comboBoxErpsId.setEnabled(!isEdit);
 		 if(thisModel.getErpsRingVid() != null)
 			 comboBoxVid.setSelectedItem(thisModel.getErpsRingVid());
 		 comboBoxMel.setSelectedItem(thisModel.getErpsRingMel());
