@@ -760,7 +760,7 @@ public class HSLInitDialogContent extends DialogContent {
     public boolean performEdit() {
         HSLInitDialogModel model = (HSLInitDialogModel) this.model;
         SpectralMode selectedSM;
-        if (!isFixedRateSupport) {
+        if (!rb_fixed.isSelected()) {
             selectedSM = SpectralMode.getValue((SpectralMode) cb_HSLMode.getSelectedItem());
         } else {
             selectedSM = SpectralMode.getValue((SpectralMode) cb_HSLModeFixed.getSelectedItem());
@@ -857,7 +857,7 @@ public class HSLInitDialogContent extends DialogContent {
         model.setAllowErates((BoolYN) cb_allowerates.getSelectedItem());
         // For NOLMT with ERates visible and supported by the NE, ERates is forced to YES,
         // overriding the combo.
-        if (selectedSM.toString().equals(SpectralMode.NOLMT) &&
+        if (selectedSM.equals(SpectralMode.NOLMT) &&
                 model.isSupported(SupportItem.SMODES_WITH_ERATES_VISIBLE) &&
                 this.isEratesSupport()) {
             model.setAllowErates(BoolYN.YES);
@@ -919,13 +919,13 @@ public class HSLInitDialogContent extends DialogContent {
         // The force-rate floor is 960 kbps with repeaters and 192 without.
         int minForceRate = this.isRepeaterEnabled() ? MIN_FORCE_RATE_WITH_REPEATERS
                 : 192;
-        // The array is sized from 72 steps of 64 kbps. That gives 71 slots with the 192 floor (72
-        // - 3 + 2) and 59 with the 960 floor (72 - 15 + 2). setForceRateRange later trims or
+        // The array is sized from 72 steps of 64 kbps. That gives 70 slots with the 192 floor (72
+        // - 3 + 1) and 58 with the 960 floor (72 - 15 + 1). setForceRateRange later trims or
         // extends the upper end.
-        Object[] forceRate = new Object[72 - minForceRate / 64 + 2];
+        Object[] forceRate = new Object[72 - minForceRate / 64 + 1];
         forceRate[0] = new Integer(minForceRate);
-        for (i = 1; i < forceRate.length - 1; i++) {
-            forceRate[i + 1] = new Integer(minForceRate + i * 64);
+        for (i = 1; i < forceRate.length; i++) {
+            forceRate[i] = new Integer(minForceRate + i * 64);
         }
 
         // The first SNR margin entry is the string "Default". performEdit treats any String
@@ -1575,7 +1575,8 @@ public class HSLInitDialogContent extends DialogContent {
         l_rateAdjustment.setEnabled(!fixed);
         cb_rateAdjustment.setEnabled(!fixed);
         l_allowerates.setEnabled(!fixed);
-        cb_allowerates.setEnabled(!fixed);
+        cb_allowerates.setEnabled(!fixed && (model == null
+                || ((HSLInitDialogModel) model).isSupportedErates()));
         l_ModemRateLabel.setEnabled(fixed);
         l_HSLModeFixedLabel.setEnabled(fixed);
         l_EWLLabelFixed.setEnabled(fixed);

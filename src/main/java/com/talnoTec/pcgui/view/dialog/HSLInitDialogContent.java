@@ -707,7 +707,7 @@ public class HSLInitDialogContent extends DialogContent {
 	public boolean performEdit() {	
 		HSLInitDialogModel model = (HSLInitDialogModel)this.model;
     	SpectralMode selectedSM ;
-		if (!isFixedRateSupport) {
+		if (!rb_fixed.isSelected()) {
 			selectedSM = SpectralMode.getValue((SpectralMode) cb_HSLMode.getSelectedItem());
 		   }
 		else{
@@ -853,14 +853,14 @@ public class HSLInitDialogContent extends DialogContent {
 		Integer[] linesreq = new Integer[mlpsEnabled - COHSL.MIN_LINES_REQ + 1];
 		for (int i = COHSL.MIN_LINES_REQ; i <= mlpsEnabled; i++)
 			linesreq[i - COHSL.MIN_LINES_REQ] = new Integer(i);
-		// The force-rate list steps by 64 kbps. Without repeaters the length is 72 - 3 + 2 = 71,
-		// from 192 up to 192 + 69*64 = 4608. With repeaters it is 72 - 15 + 2 = 59, from 960 up to
+		// The force-rate list steps by 64 kbps. Without repeaters the length is 72 - 3 + 1 = 70,
+		// from 192 up to 192 + 69*64 = 4608. With repeaters it is 72 - 15 + 1 = 58, from 960 up to
 		// 960 + 57*64 = 4608. setForceRateRange later trims or extends it.
 		int minForceRate = isRepeaterEnabled() ? MIN_FORCE_RATE_WITH_REPEATERS : 192; 
-		Object[] forceRate = new Object[72 - minForceRate / 64 + 2];
+		Object[] forceRate = new Object[72 - minForceRate / 64 + 1];
 		forceRate[0] = new Integer(minForceRate);
-		for (int i = 1; i < forceRate.length - 1; i++)
-		    forceRate[i + 1] = new Integer(minForceRate + i * 64);
+		for (int i = 1; i < forceRate.length; i++)
+		    forceRate[i] = new Integer(minForceRate + i * 64);
 	
 
 		Object[] snrm;
@@ -1508,7 +1508,8 @@ public class HSLInitDialogContent extends DialogContent {
         l_rateAdjustment.setEnabled(!fixed);
         cb_rateAdjustment.setEnabled(!fixed);
 		l_allowerates.setEnabled(!fixed);
-		cb_allowerates.setEnabled(!fixed);
+		cb_allowerates.setEnabled(!fixed && (model == null
+				|| ((HSLInitDialogModel) model).isSupportedErates()));
 		l_ModemRateLabel.setEnabled(fixed);
 		l_HSLModeFixedLabel.setEnabled(fixed);
 		l_EWLLabelFixed.setEnabled(fixed);

@@ -1223,7 +1223,7 @@ public class HSLInitDialogContent extends DialogContent
         if(model.getProductSupport().isTl1VerSupport_6_11())
         {
             model.setAllowErates((BoolYN)cb_allowerates.getSelectedItem());
-            if(cb_HSLMode.getSelectedItem().toString().equals(SpectralMode.NOLMT) &&
+            if(cb_HSLMode.getSelectedItem().toString().equals(SpectralMode.NOLMT.toString()) &&
                model.isSupported(SupportItem.SMODES_WITH_ERATES_ENABLED) &&
                isEratesSupport())
             {
@@ -1233,7 +1233,7 @@ public class HSLInitDialogContent extends DialogContent
         else if(cb_allowerates.isEnabled())
         {
         	model.setAllowErates((BoolYN)cb_allowerates.getSelectedItem());
-        	if(cb_HSLMode.getSelectedItem().toString().equals(SpectralMode.NOLMT) &&
+        	if(cb_HSLMode.getSelectedItem().toString().equals(SpectralMode.NOLMT.toString()) &&
         	   model.isSupported(SupportItem.SMODES_WITH_ERATES_ENABLED) &&
         	   isEratesSupport())
         	{
@@ -1305,20 +1305,20 @@ public class HSLInitDialogContent extends DialogContent
         int minForceRate = (isRepeaterEnabled() ? 
                 MIN_FORCE_RATE_WITH_REPEATERS : 192);
         
-        // The force rate list gets (72 - minForceRate / 64) + 2 slots. Without repeaters the
-        // minimum is 192, so 72 - 3 + 2 = 71 slots. With repeaters it is 960, so 72 - 15 + 2 = 59
+        // The force rate list gets (72 - minForceRate / 64) + 1 slots. Without repeaters the
+        // minimum is 192, so 72 - 3 + 1 = 70 slots. With repeaters it is 960, so 72 - 15 + 1 = 58
         // slots.
-        Object[] forceRate = new Object[(72 - (minForceRate / 64)) + 2];
+        Object[] forceRate = new Object[(72 - (minForceRate / 64)) + 1];
         
         // The first slot always holds the minimum force rate itself. The later entries are that
         // minimum plus a multiple of 64.
         forceRate[0] = minForceRate;
         
-        for(int i = 1; i < forceRate.length -1; i++) 
+        for(int i = 1; i < forceRate.length; i++) 
         {
             // Each entry is minForceRate + i * 64. With 192 as the minimum, i = 1 gives 256 and i
             // = 2 gives 320.
-            forceRate[i + 1] = new Integer(minForceRate + (i * 64));
+            forceRate[i] = new Integer(minForceRate + (i * 64));
         }
         
         // Snr margin request.
