@@ -230,9 +230,9 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent {
 				intMaxPbo = replaceDefaultAndDB(strMaxPbo);
 			}
 
-			// On 7.1.0 and later, the DSS-level check always returns this message whenever
-			// cb_maxpbo is enabled.
-			if (model.getProductSupport().isTl1VerSupport_7_1_0andUp()) {
+			// On 7.1.0 and later, the DSS-level check returns this message when the level is
+			// below the minimum.
+			if (model.getProductSupport().isTl1VerSupport_7_1_0andUp() && intMaxPbo < intMinPbo) {
 				return MessageFormat.format(GlobalResources.getLocalString("HSLInitFor7_0DialogContent.ErrorMsg.DSSLevelSmallerThanMin"), intMinPbo);
 			}
 
@@ -956,16 +956,15 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent {
 		// With repeaters, forced rates start at 960 kbps; otherwise they start at 192.
 		final int minForceRate = isRepeaterEnabled() ? MIN_FORCE_RATE_WITH_REPEATERS : 192;
         // Force-rate list size: one slot per 64 kbps step from the minimum to the system max, plus
-        // one. Example: min 192 and max 15232 give 15232/64 - 192/64 + 2 = 238 - 3 + 2 = 237
+        // one. Example: min 192 and max 15232 give 15232/64 - 192/64 + 1 = 238 - 3 + 1 = 236
         // slots.
-        final Object[] forceRate = new Object[maxRateAllowedForSystem.getRate() / 64 - minForceRate / 64 + 2];
+        final Object[] forceRate = new Object[maxRateAllowedForSystem.getRate() / 64 - minForceRate / 64 + 1];
         forceRate[0] = minForceRate;
 
-        // Filling starts at index 2 with minForceRate + 64, so index 1 is never written and stays
-        // null. The last value written is min + (length-2)*64, which equals the system max when
-        // both rates are multiples of 64.
-        for (int i = 1; i < forceRate.length - 1; ++i) {
-            forceRate[i + 1] = new Integer(minForceRate + i * 64);
+        // Filling starts at index 1 with minForceRate + 64. The last value written is
+        // min + (length-1)*64, which equals the system max when both rates are multiples of 64.
+        for (int i = 1; i < forceRate.length; ++i) {
+            forceRate[i] = new Integer(minForceRate + i * 64);
         }
 
         cb_forceRate.setModel(new DefaultComboBoxModel<Object>(forceRate));
@@ -1070,8 +1069,8 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent {
 	}
 
 	private SpectralMode getModeTBD(final SpectralMode sMode) {
-		// Returns the matching future-mode instance from sp, or null when sp is null or nothing
-		// matches. A null makes setSelectedItem leave the selection unchanged.
+		// Returns the matching future-mode instance from sp, or the given mode itself when sp is
+		// null or nothing matches.
 		for (int i = 0; i < SpectralMode.getFutureSmodesCount(); i++) {
 			if (sp != null && sp.getModeTBD(i) != null) {
 				if (sMode.equals(sp.getModeTBD(i))) {
@@ -1079,7 +1078,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent {
 				}
 			}
 		}
-		return null;
+		return sMode;
 	}
 
 	private int getDefaultSnrMargin(final boolean isDrbSupprot) {
@@ -1418,13 +1417,13 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent {
 
 
 		final int minForceRate = isRepeaterEnabled() ? MIN_FORCE_RATE_WITH_REPEATERS : 192;
-        // Same sizing as in getFromModel: (max/64 - min/64 + 2) slots, with index 0 holding the
-        // minimum and index 1 left null.
-        final Object[] forceRate = new Object[maxRateAllowedForSystem.getRate() / 64 - minForceRate / 64 + 2];
+        // Same sizing as in getFromModel: (max/64 - min/64 + 1) slots, with index 0 holding the
+        // minimum.
+        final Object[] forceRate = new Object[maxRateAllowedForSystem.getRate() / 64 - minForceRate / 64 + 1];
         forceRate[0] = minForceRate;
 
-        for (int i = 1; i < forceRate.length - 1; ++i) {
-            forceRate[i + 1] = new Integer(minForceRate + i * 64);
+        for (int i = 1; i < forceRate.length; ++i) {
+            forceRate[i] = new Integer(minForceRate + i * 64);
         }
 
         cb_forceRate.setModel(new DefaultComboBoxModel<Object>(forceRate));

@@ -285,9 +285,9 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 				intMaxPbo = (Integer) replaceDefaultAndDB(strMaxPbo);
 
 			}
-			// On TL1 7.1.0 and up, every enabled-PBO case returns this message, formatted with the
-			// minimum PBO.
-			if (model.getProductSupport().isTl1VerSupport_7_1_0andUp()) {
+			// On TL1 7.1.0 and up, a DSS level below the minimum returns this message, formatted
+			// with the minimum PBO.
+			if (model.getProductSupport().isTl1VerSupport_7_1_0andUp() && intMaxPbo.intValue() < intMinPbo.intValue()) {
 				return MessageFormat.format(
 						GlobalResources
 								.getLocalString("HSLInitFor7_0DialogContent.ErrorMsg.DSSLevelSmallerThanMin"),
@@ -797,8 +797,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 			cb_SModeRegulation.setSelectedItem(getModeTBD(model.getSpectralMode()));
 		}
 		
-		// getModeTBD returns null when the device does not list the mode. In that case the first
-		// item is selected.
+		// When nothing is selected, the first item is selected.
 		if (cb_SModeRegulation.getSelectedItem() == null)
 		{
 			cb_SModeRegulation.setSelectedIndex(0);
@@ -1030,7 +1029,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 	
 	/**
 	 * Matches against the device's future-mode slots and returns the device's own instance.
-	 * Returns null when sp is null or no slot matches.
+	 * Returns the given mode itself when sp is null or no slot matches.
 	 */
 	private SpectralMode getModeTBD(SpectralMode sMode) {
 		for(int i=0; i<SpectralMode.getFutureSmodesCount(); i++) {
@@ -1038,7 +1037,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 				return sp.getModeTBD(i);
 			}
 		}
-		return null;
+		return sMode;
 	}
 	
 	/**
