@@ -48,8 +48,8 @@ public class IGMPConfigDialogContent extends DialogContent
         {
             jbInit();
             
-            // The renderer is set after jbInit fills the lists, and it expects every item to be an
-            // Integer, since it casts without checking.
+            // The renderer is set after jbInit fills the lists, and it expects every non-null item to
+            // be an Integer, since it casts without checking.
             cb_queryMaxResponse.setRenderer(new DefaultListCellRenderer() {
                 @Override
                 public Component getListCellRendererComponent(JList list,
@@ -61,9 +61,12 @@ public class IGMPConfigDialogContent extends DialogContent
                             cellHasFocus);
                     
                     // Items are tenths of a second, so 25 shows as "2.5" and 255 as "25.5".
-                    double d = ((Integer)value).intValue() / 10.0;
-                    String strTl1 = formatter_double10.format(d);
-                    label.setText(strTl1);
+                    if (value != null)
+                    {
+                        double d = ((Integer)value).intValue() / 10.0;
+                        String strTl1 = formatter_double10.format(d);
+                        label.setText(strTl1);
+                    }
                     
                     return label;
                 }

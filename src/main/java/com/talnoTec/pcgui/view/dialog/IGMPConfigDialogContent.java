@@ -48,9 +48,11 @@ extends         DialogContent {
 					JLabel label = (JLabel)super.getListCellRendererComponent( list, value, index, isSelected, cellHasFocus );
 					// Items are stored as tenths of a second, so the list shows 25 as "2.5" and 0
 					// as "0.0"; the selected Integer itself is unchanged.
-					double d = (double)(((Integer)value).intValue()) / 10.0;
-					String strTl1 = formatter_double10.format( d );
-					label.setText( strTl1 );
+					if (value != null) {
+						double d = (double)(((Integer)value).intValue()) / 10.0;
+						String strTl1 = formatter_double10.format( d );
+						label.setText( strTl1 );
+					}
 					return label;
 				}
     		});
