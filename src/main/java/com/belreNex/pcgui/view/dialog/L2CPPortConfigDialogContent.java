@@ -863,6 +863,8 @@ public class L2CPPortConfigDialogContent extends DialogContent {
                 initEgPort = null;
             }
             if (model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO)) {
+                this.textFieldEgPort.setText(initEgPort);
+                this.textFieldEgPort.setToolTipText(initEgPort);
                 initializeEgPortCombo(this.comboboxPorts, initEgPort);
             } else {
                 initializeEgPortCombo(this.egPortComboBox, initEgPort);
@@ -897,6 +899,8 @@ public class L2CPPortConfigDialogContent extends DialogContent {
                 initEgPort = null;
             }
             if (model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO)) {
+                this.textFieldEgPort.setText(initEgPort);
+                this.textFieldEgPort.setToolTipText(initEgPort);
                 initializeEgPortCombo(this.comboboxPorts, initEgPort);
             } else {
                 initializeEgPortCombo(this.egPortComboBox, initEgPort);
@@ -917,8 +921,8 @@ public class L2CPPortConfigDialogContent extends DialogContent {
                 initEgPort = null;
             }
             if (model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO)) {
-                // Only this branch refills the member field and enables the port panel. The other
-                // branches leave the field as cleared by resetControls.
+                // This branch refills the member field and, unlike the others, enables the port
+                // panel.
                 this.textFieldEgPort.setText(initEgPort);
                 this.textFieldEgPort.setToolTipText(initEgPort);
                 initializeEgPortCombo(this.comboboxPorts, initEgPort);

@@ -803,8 +803,11 @@ public class L2CPPortConfigDialogContent extends DialogContent {
 				 initEgPort = null;
 			  }
 			  
-			 if(model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO))
+			 if(model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO)) {
+				 textFieldEgPort.setText(initEgPort);
+				 textFieldEgPort.setToolTipText(initEgPort);
 				 this.initializeEgPortCombo(comboboxPorts, initEgPort);
+			 }
 			 else
 				 this.initializeEgPortCombo(egPortComboBox, initEgPort);
 			
@@ -843,8 +846,11 @@ public class L2CPPortConfigDialogContent extends DialogContent {
 				  initEgPort = null;
 			  }
 			  
-			  if(model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO))
-					 this.initializeEgPortCombo(comboboxPorts, initEgPort);
+			  if(model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO)) {
+				  textFieldEgPort.setText(initEgPort);
+				  textFieldEgPort.setToolTipText(initEgPort);
+				  this.initializeEgPortCombo(comboboxPorts, initEgPort);
+			  }
 			  else 
 				  this.initializeEgPortCombo(egPortComboBox, initEgPort);
 			  tagVlanIDTextField.setEnabled(true);
