@@ -197,8 +197,8 @@ public class L2PriorityMarkingIngressConfigDialogContent extends DialogContent{
 			}
 		}
 		else if ( model.isMultiSelection()) {
-			// This key has no "." before "TitleFormat", unlike the other keys built here.
-			return GlobalResources.getLocalString(getClass().getName()+"TitleFormat.Multiple");
+			// This key has a "." before "TitleFormat", like the other keys built here.
+			return GlobalResources.getLocalString(getClass().getName()+ ".TitleFormat.Multiple");
 		}
 		else {
 			return GlobalResources.getLocalString(getClass().getName()+ ".TitleFormat.Single");
