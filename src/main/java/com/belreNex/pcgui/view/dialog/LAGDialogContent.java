@@ -414,11 +414,11 @@ public class LAGDialogContent extends InnerDialogContent
 		comboboxWred.setVisible(isWredSupported() && !isSDU4xxCard);
 		labelWred.setEnabled(myModel.isEnabled() && isWredSupported() && !isSDU4xxCard);
 		comboboxWred.setEnabled(myModel.isEnabled() && isWredSupported() && !isSDU4xxCard);
-		// On these lines the priority controls are enabled only on an SDU4xx card, but they are
-		// hidden on that same card.
-		labelPriority.setEnabled(myModel.isEnabled() && myModel.getMetaLightNE().
+		// On these lines the priority controls are enabled only on a card that is not an SDU4xx,
+		// and they are hidden on an SDU4xx card.
+		labelPriority.setEnabled(myModel.isEnabled() && !myModel.getMetaLightNE().
 				getProductSupport().isSDU4xx());
-		comboboxPriority.setEnabled(myModel.isEnabled() && myModel.getMetaLightNE().
+		comboboxPriority.setEnabled(myModel.isEnabled() && !myModel.getMetaLightNE().
 				getProductSupport().isSDU4xx());
 		labelPriority.setVisible(!myModel.getMetaLightNE().
 				getProductSupport().isSDU4xx());
@@ -464,7 +464,7 @@ public class LAGDialogContent extends InnerDialogContent
 			textFielIfalias.setText(myModel.getIfalias());
 		}
 		// Pvid COS Support:
-		if (myModel.getIfalias() != null)
+		if (myModel.getPvidCOS() != null)
 		{
 			comboboxPvidCOS.setSelectedItem(myModel.getPvidCOS());
 		}

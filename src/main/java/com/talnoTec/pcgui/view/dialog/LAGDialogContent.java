@@ -342,9 +342,7 @@ public class LAGDialogContent extends InnerDialogContent {
 			textFielIfalias.setText(myModel.getIfalias());
 		}
 
-		// The guard tests ifalias rather than PvidCOS, so the PvidCOS selection is loaded only
-		// when an ifalias is present.
-		if (myModel.getIfalias() != null) {
+		if (myModel.getPvidCOS() != null) {
 			comboboxPvidCOS.setSelectedItem(myModel.getPvidCOS());
 		}
 		if (myModel.isSupported(SupportItem.QCLUSTERPROFILES)) {
