@@ -512,10 +512,12 @@ private static final Comparator<Object> LBREASON_COMPARATOR = new Comparator<Obj
                     model.isSupported(SupportItem.EWL_REPEATER))
                     table.getColumnModel().getColumn(6).setHeaderValue(GlobalResources.getLocalString("LineViewTable.EwlMeters"));                
             }else 
-                table.getColumnModel().getColumn(6).setHeaderValue(GlobalResources.getLocalString("LineViewTable.Ewl"));
+                if (model.getProductSupport().isSDU4xx() || model.isSupported(SupportItem.EWL_REPEATER))
+                    table.getColumnModel().getColumn(6).setHeaderValue(GlobalResources.getLocalString("LineViewTable.Ewl"));
         }            
-        // Runs even when the model is null, and then reads data through the model.
-        setEntityTableData();                
+        // Runs only when there is a model, since it reads data through the model.
+        if (model!=null)
+            setEntityTableData();                
     }    
     
     /**

@@ -332,8 +332,7 @@ public class LineViewDialogContent extends DialogContent {
 
   public void setModelObject(DialogModel model) {
     super.setModelObject(model);
-    // With a null model the constructor's columns stay in place, but setEntityTableData below
-    // still dereferences the model.
+    // With a null model the constructor's columns stay in place and no data is loaded.
     if(model != null)
     {
       // The order matters: EWL support selects the full set even without a CRC check, CRC alone
@@ -353,7 +352,8 @@ public class LineViewDialogContent extends DialogContent {
     }
     // Data is loaded after the columns are chosen, so the rows fill the column set that is
     // actually installed.
-    setEntityTableData();
+    if(model != null)
+      setEntityTableData();
   }
 
   public void getFromModel() {

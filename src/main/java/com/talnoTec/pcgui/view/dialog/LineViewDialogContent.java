@@ -537,7 +537,8 @@ public class LineViewDialogContent extends DialogContent {
       }
     }
     // Data is loaded only after the columns are chosen, so the rows match the chosen set.
-    setEntityTableData();
+    if (model != null)
+      setEntityTableData();
   }
 
   public void getFromModel() {}

@@ -566,8 +566,9 @@ public class LineViewDialogContent extends DialogContent {
             else
                 table.setColumns(columnsWithoutCrc);
         }
-        // The table is reloaded on every model change, including when the model is null.
-        setEntityTableData();
+        // The table is reloaded on every model change that brings a model.
+        if (model != null)
+            setEntityTableData();
     }
 
     public void getFromModel() {
