@@ -90,6 +90,10 @@ public class LogConfigDialogContent extends DialogContent
       final LogConfigDialogModel model =
          (LogConfigDialogModel) this.model;
       cb_enabled.setSelected(model.isEnabled());
+      l_level.setVisible(true);
+      rb_l1.setVisible(true);
+      rb_l2.setVisible(true);
+      rb_l3.setVisible(true);
       // Audit, blackbox and install logs hide the level controls only when SECURITY is supported;
       // info and install logs hide them regardless, so install is hidden either way.
       if(model.isSupported(SupportItem.SECURITY)) {

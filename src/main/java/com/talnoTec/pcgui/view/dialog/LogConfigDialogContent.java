@@ -146,6 +146,10 @@ public class LogConfigDialogContent extends DialogContent implements IIPv6Format
 
         // hide the level controls for most logs
 		LogConfigDialogModel myModel = (LogConfigDialogModel) model;
+		l_level.setVisible(true);
+		rb_l1.setVisible(true);
+		rb_l2.setVisible(true);
+		rb_l3.setVisible(true);
         // Level is hidden only when security support is present; without it, audit and blackbox
         // logs keep their level controls.
         if (model.isSupported(SupportItem.SECURITY) && (myModel.isAuditLog() || myModel.isBlackboxLog() || myModel.isInstallLog())) {

@@ -67,14 +67,16 @@ public class LogConfigDialogContent extends DialogContent {
     public void getFromModel() {
         LogConfigDialogModel model = (LogConfigDialogModel)this.model;
         cb_enabled.setSelected(model.isEnabled());
+        l_level.setVisible(true);
+        rb_l1.setVisible(true);
+        rb_l2.setVisible(true);
+        rb_l3.setVisible(true);
         // The audit and blackbox checks apply only when SECURITY is supported; the info and
         // install checks below apply always.
         if (model.isSupported(SupportItem.SECURITY))
         {
             // audit, blackbox and install logs have no log level
             if (model.isAuditLog()) {
-                // Level controls are only ever hidden here, never shown again, so a reused dialog
-                // keeps them hidden.
                 l_level.setVisible(false);
                 rb_l1.setVisible(false);
                 rb_l2.setVisible(false);
