@@ -447,8 +447,8 @@ public class MEGDialogContent extends DialogContent {
             if(model.haveNameOnDomain(level)){
                 int length = MAX_MA_NAME_LEN;
                 length = MAX_MANAME_LEN_WITH_DOMNAME - model.getCfmDomainByLevel(level).getCFMDomainName().length();
-                if(domainName.length() > length ) {
-                    errorMsg.setFocusComp(textFieldDomainName);
+                if(name.length() > length ) {
+                    errorMsg.setFocusComp(textFieldMegName);
                     errorMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("MEGDialogContent.ErrorMsg.InvalidMEGName")
                             ,MAX_MANAME_LEN_WITH_DOMNAME));
                     return errorMsg;

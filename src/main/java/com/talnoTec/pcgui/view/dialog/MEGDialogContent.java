@@ -463,11 +463,10 @@ public class MEGDialogContent extends DialogContent {
 			} else if (model.haveNameOnDomain(level)) {
 				int length = MAX_MA_NAME_LEN;
 				// The limit is 43 minus the length of the name of the domain already at this
-				// level. For example, a 10-character domain name leaves 33. The value is checked
-				// against the domain name field.
+				// level. For example, a 10-character domain name leaves 33.
 				length = MAX_MANAME_LEN_WITH_DOMNAME - model.getCfmDomainByLevel(level).getCFMDomainName().length();
-				if (domainName.length() > length) {
-					errorMsg.setFocusComp(textFieldDomainName);
+				if (name.length() > length) {
+					errorMsg.setFocusComp(textFieldMegName);
 					errorMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("MEGDialogContent.ErrorMsg.InvalidMEGName"), MAX_MANAME_LEN_WITH_DOMNAME));
 					return errorMsg;
 				}
