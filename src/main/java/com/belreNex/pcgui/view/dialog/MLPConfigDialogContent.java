@@ -601,7 +601,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
 				}
 					else if (model.getMetaLightNE().getProductSupport().isTl1VerSupport_5_2andUp())
 					{
-						if (radioButtonNotAssigned.isSelected())
+						if (radioButtonNotAssigned.isSelected() || comboboxPfuNumber.getSelectedItem() == null || comboboxPfuPort.getSelectedItem() == null)
 						{
 							model.setPFUPort("NONE");
 						}
@@ -1262,7 +1262,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
                         else
                         {
                         	defaultRate = DEFAULT_MLP_RATE;
-                        	if (model.isMLU32())
+                        	if (model.isMLU32() || model.isMLU64())
                         	{
                         		defaultRate = DEFAULT_MLP_RATE_MLU32;
                         		minRate = 960;

@@ -1033,7 +1033,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
 								   maxRate=maxRateForML130;
 							  }else{								   
 								   defaultRate = MLPConfigDialogContent.DEFAULT_MLP_RATE; 
-								   if(model.isMLU32())
+								   if(model.isMLU32() || model.isMLU64())
 								   {
 								       defaultRate = MLPConfigDialogContent.DEFAULT_MLP_RATE_MLU32;
 								       minRate = MLPConfigDialogContent.MIN_MLP_RATE_WITH_REPEATER_VER6_0_UP;

@@ -588,7 +588,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
                 else
                     if (model.getMetaLightNE().getProductSupport().isTl1VerSupport_5_2andUp())
                     {
-                        if (radioButtonNotAssigned.isSelected())
+                        if (radioButtonNotAssigned.isSelected() || comboboxPfuNumber.getSelectedItem() == null || comboboxPfuPort.getSelectedItem() == null)
                             model.setPFUPort("NONE");
                         else
                         {
