@@ -94,10 +94,10 @@ PerformanceMonitoredView {
                 if(((MLP)obj1).isDMTOn()){
                     if (dsCurRate1 != null && dsCurRate2 != null &&
                             usCurRate1 != null && usCurRate2 != null) {
-                        if (dsCurRate1.intValue() - dsCurRate2.intValue() > 0) {
-                            return usCurRate1.intValue() - usCurRate2.intValue();
+                        if (dsCurRate1.intValue() != dsCurRate2.intValue()) {
+                            return dsCurRate1.intValue() - dsCurRate2.intValue();
                         } else {
-                            return -1;
+                            return usCurRate1.intValue() - usCurRate2.intValue();
                         }
                     } else if (dsCurRate1 == null) {
                         return -1;
@@ -562,7 +562,8 @@ PerformanceMonitoredView {
     };
 
     /**
-     * Rates are examined only when obj1 has DMT on, and every other case returns 1.
+     * Rows with DMT on sort before rows with DMT off. Between DMT rows, downstream and then
+     * upstream previous rates are compared, with a missing rate first.
      */
     private static final Comparator<Object> PREV_RATE_COMPARATOR =
             new Comparator<Object>() {
@@ -572,25 +573,16 @@ PerformanceMonitoredView {
             Integer dsPrevRate2 = ((MLP)obj2).getDsPrevCalibRate();
             Integer usPrevRate2 = ((MLP)obj2).getUsPrevCalibRate();
 
-            if ( ((MLP)obj1).isDMTOn() ) {
-                if (dsPrevRate1 != null && dsPrevRate2 != null
-                        && usPrevRate1 != null && usPrevRate2 != null) {
-                    if ( dsPrevRate1.intValue() - dsPrevRate2.intValue()  > 0) {
-                        return usPrevRate1.intValue() -usPrevRate2.intValue();
-                    } else {
-                        return -1;
-                    }
-                } else if (dsPrevRate1 == null) {
-                    return -1;
-                } else if (dsPrevRate2 == null) {
-                    return 1;
-                } else if (usPrevRate1 == null) {
-                    return -1;
-                } else if (usPrevRate2 == null) {
-                    return 1;
-                }
+            boolean dmt1 = ((MLP)obj1).isDMTOn();
+            boolean dmt2 = ((MLP)obj2).isDMTOn();
+            if ( dmt1 != dmt2 ) {
+                return dmt1 ? -1 : 1;
             }
-            return 1;
+            if ( dmt1 ) {
+                int result = compareRates(dsPrevRate1, dsPrevRate2);
+                return (result != 0) ? result : compareRates(usPrevRate1, usPrevRate2);
+            }
+            return 0;
         }
 
         @Override
@@ -598,6 +590,16 @@ PerformanceMonitoredView {
             return false;
         }
     };
+
+    private static int compareRates(Integer r1, Integer r2) {
+        if (r1 == null) {
+            return (r2 == null) ? 0 : -1;
+        }
+        if (r2 == null) {
+            return 1;
+        }
+        return r1.intValue() - r2.intValue();
+    }
 
     /**
      * The column keys are built from this prefix. They double as resource keys for localized
@@ -1252,6 +1254,7 @@ PerformanceMonitoredView {
                                     writeToHTML(file, getTitle());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    MessageDialog.showErrorDialog(GlobalResources.getLocalString("InventoryListDialogContent.ErrorDiskDialog"));
                                 }
                             }
                             else {
@@ -1264,6 +1267,7 @@ PerformanceMonitoredView {
                                               writeToCSV(file);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                MessageDialog.showErrorDialog(GlobalResources.getLocalString("InventoryListDialogContent.ErrorDiskDialog"));
                                             }
                                 }
                             }
@@ -1361,6 +1365,7 @@ PerformanceMonitoredView {
                 }
             }
             writer.write("</TABLE>" + "</body>" + "</html>");
+            writer.flush();
         } finally {
             try {
                 if (writer != null) {
@@ -1370,10 +1375,10 @@ PerformanceMonitoredView {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-             // This runs in the finally block, so the "saved" notice appears even if writing
-             // threw.
-             MessageDialog.showNotificationDialog(GlobalResources.getLocalString("BrowseDialog.FileIsSaved"));
         }
+        // This runs after the finally block, so the "saved" notice appears only when writing
+        // completed.
+        MessageDialog.showNotificationDialog(GlobalResources.getLocalString("BrowseDialog.FileIsSaved"));
     }
 
     public void writeToCSV(File file) throws IOException{
@@ -1424,8 +1429,11 @@ PerformanceMonitoredView {
                             writer.write(",");
                         }
                     } else {
-                        // After the last display column the circuit ID is appended with no comma
-                        // before it, because the last column already wrote no trailing separator.
+                        // After the last display column a comma is written unless the cell was
+                        // empty, and then the circuit ID is appended.
+                        if (!value.equals(",")) {
+                            writer.write(",");
+                        }
                         value = mlp.getCircuitID();
                         if (value == null || value.trim().length() == 0) {
                             value = ",";
@@ -1433,6 +1441,9 @@ PerformanceMonitoredView {
                         writer.write(value);
 
                          if (!mlp.getMetaLightNE().isSupported(SupportItem.DMT)){
+                            if (!value.equals(",")) {
+                                writer.write(",");
+                            }
                             value = mlp.getExctmlps();
                             if (value == null || value.trim().length() == 0) {
                                 value = ",";
@@ -1447,6 +1458,7 @@ PerformanceMonitoredView {
             }
             //Extra empty cells
             writer.write(",,");
+            writer.flush();
         } finally {
             try {
                 writer.flush();
@@ -1454,8 +1466,8 @@ PerformanceMonitoredView {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            MessageDialog.showNotificationDialog(GlobalResources.getLocalString("BrowseDialog.FileIsSaved"));
         }
+        MessageDialog.showNotificationDialog(GlobalResources.getLocalString("BrowseDialog.FileIsSaved"));
     }
 
 

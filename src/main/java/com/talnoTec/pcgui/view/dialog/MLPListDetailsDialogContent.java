@@ -91,10 +91,10 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
                     // current rate.
                     if (((MLP) obj1).isDMTOn()) {
                         if ((dsCurRate1 != null) && (dsCurRate2 != null) && (usCurRate1 != null) && (usCurRate2 != null)) {
-                            if ((dsCurRate1 - dsCurRate2) > 0)
-                                return usCurRate1 - usCurRate2;
+                            if (dsCurRate1.intValue() != dsCurRate2.intValue())
+                                return dsCurRate1 - dsCurRate2;
                             else
-                                return -1;
+                                return usCurRate1 - usCurRate2;
                         } else if (dsCurRate1 == null)
                             return -1;
                         else if (dsCurRate2 == null)
@@ -559,23 +559,15 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
             Integer dsPrevRate2 = ((MLP) obj2).getDsPrevCalibRate();
             Integer usPrevRate2 = ((MLP) obj2).getUsPrevCalibRate();
 
-            if (((MLP) obj1).isDMTOn()) {
-                if ((dsPrevRate1 != null) && (dsPrevRate2 != null) && (usPrevRate1 != null) && (usPrevRate2 != null)) {
-                    if ((dsPrevRate1 - dsPrevRate2) > 0)
-                        return usPrevRate1 - usPrevRate2;
-                    else
-                        return -1;
-                } else if (dsPrevRate1 == null)
-                    return -1;
-                else if (dsPrevRate2 == null)
-                    return 1;
-                else if (usPrevRate1 == null)
-                    return -1;
-                else if (usPrevRate2 == null)
-                    return 1;
-
+            boolean dmt1 = ((MLP) obj1).isDMTOn();
+            boolean dmt2 = ((MLP) obj2).isDMTOn();
+            if (dmt1 != dmt2)
+                return dmt1 ? -1 : 1;
+            if (dmt1) {
+                int result = compareRates(dsPrevRate1, dsPrevRate2);
+                return (result != 0) ? result : compareRates(usPrevRate1, usPrevRate2);
             }
-            return 1;
+            return 0;
         }
 
         @Override
@@ -583,6 +575,14 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
             return false;
         }
     };// PREV_RATE_COMPARATOR
+
+    private static int compareRates(Integer r1, Integer r2) {
+        if (r1 == null)
+            return (r2 == null) ? 0 : -1;
+        if (r2 == null)
+            return 1;
+        return r1.intValue() - r2.intValue();
+    }
 
     /**
      * Column keys are prefixed with the table name. They are presumably used as resource keys for
@@ -1560,6 +1560,8 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
                         if (!value.equals(","))
                             writer.write(",");
                     } else {
+                        if (!value.equals(","))
+                            writer.write(",");
                         value = mlp.getCircuitID();
 
                         if (value == null || value.trim().length() == 0) {
@@ -1572,6 +1574,8 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
                         writer.write(value);
 
                         if (!mlp.getMetaLightNE().isSupported(SupportItem.DMT)) {
+                            if (!value.equals(","))
+                                writer.write(",");
                             value = mlp.getExctmlps();
 
                             if (value == null || value.trim().length() == 0) {
