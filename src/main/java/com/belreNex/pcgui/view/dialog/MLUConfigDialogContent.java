@@ -259,6 +259,9 @@ public class MLUConfigDialogContent extends InnerDialogContent {
      */
     public boolean hasInputErrors(){
         MLUDialogModel model = (MLUDialogModel)this.model;
+        if (enabled != null && !enabled && model.hasQualifiedMLPs()) {
+            return true;
+        }
         CardType ctype =  (CardType) cb_ctype.getSelectedItem();
         if(cb_ctype.isEnabled()){
             if (cb_ctype.getSupport() == 3 && ctype == null && !model.isEquipped()) {

@@ -203,6 +203,9 @@ public class MLUConfigDialogContent extends InnerDialogContent {
 	@Override
 	public boolean hasInputErrors() {
 		MLUDialogModel model = (MLUDialogModel) this.model;
+		if (enabled != null && !enabled && model.hasQualifiedMLPs()) {
+			return true;
+		}
 
 		CardType ctype = (CardType) cb_ctype.getSelectedItem();
 

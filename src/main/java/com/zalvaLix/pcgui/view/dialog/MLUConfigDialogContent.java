@@ -223,6 +223,8 @@ public class MLUConfigDialogContent extends InnerDialogContent {
 
 	public boolean hasInputErrors() {
 		MLUDialogModel model = (MLUDialogModel) this.model;
+		if (((enabled != null) && !enabled) && model.hasQualifiedMLPs())
+			return true;
 		CardType ctype = (CardType) cb_ctype.getSelectedItem();
 		// The checks here must stay in the same order and conditions as getInputErrorMessage and
 		// setFocusOnErrorField so the reported message matches the error found.
