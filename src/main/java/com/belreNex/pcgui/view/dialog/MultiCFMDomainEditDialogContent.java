@@ -335,9 +335,12 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
 			{   
 				for(int j=0; j<mipsStr.length; j++) 
 				{
-					// A port that is already a MIP is taken off the left list so it cannot be
-					// selected twice.
-					getListsPanel().getLeftListModel().removeElement(mipsStr[j]);
+					// A port that is already a MIP on the NE shown now is taken off the left list
+					// so it cannot be selected twice.
+					if(key.equals(comboBoxNEs.getSelectedItem()))
+					{
+						getListsPanel().getLeftListModel().removeElement(mipsStr[j]);
+					}
 					getListsPanel().getRightListModel().addElement(new Object[]{mipsStr[j], key});
 					if(mipsList != null && !mipsList.contains(mipsStr[j].toString())) 
 					{

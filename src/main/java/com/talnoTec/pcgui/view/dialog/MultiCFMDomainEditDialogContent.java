@@ -282,7 +282,8 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent {
 			}
 			if (mipsStr!=null){
 				for (int j=0; j<mipsStr.length;j++){
-						getListsPanel().getLeftListModel().removeElement(mipsStr[j]);
+						if (key.equals(comboBoxNEs.getSelectedItem()))
+							getListsPanel().getLeftListModel().removeElement(mipsStr[j]);
 				 		getListsPanel().getRightListModel().addElement(new Object[]{mipsStr[j],key});
 						// Skips duplicates so that reloading does not append the same port twice
 						// to an NE's list.

@@ -252,9 +252,10 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
      			}	
          	}
          	for (int j = 0 ; j < mipsStr.length ;j++){
-         		// Ports already associated with this domain are pulled out of the left list so the
-         		// same port cannot be offered and selected twice for one NE.
-         		getListsPanel().getLeftListModel().removeElement(mipsStr[j]); // in case of ne duplicated ports 
+         		// Ports already associated with this domain on the NE shown now are pulled out of
+         		// the left list so the same port cannot be offered and selected twice for one NE.
+         		if (key.equals(comboBoxNEs.getSelectedItem()))
+         			getListsPanel().getLeftListModel().removeElement(mipsStr[j]); // in case of ne duplicated ports 
          		getListsPanel().getRightListModel().addElement(new Object [] {mipsStr[j],key});
          		if (mipsList !=null && ! mipsList.contains(mipsStr[j].toString()))
          			mipsList.add(mipsStr[j].toString());
