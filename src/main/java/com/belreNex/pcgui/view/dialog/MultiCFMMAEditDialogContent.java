@@ -375,12 +375,16 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
     @Override
     public boolean performEdit() {
         // When no NE has VLAN entries, the edit still runs once, for the NE selected in the combo
-        // box.
+        // box, or for the participating NEs when the combo box has no selection.
         if (!cfmMAMap.isEmpty())
         {
             String[] keys = new String[cfmMAMap.keySet().size()];
             cfmMAMap.keySet().toArray(keys);
             return performEditPerNE(keys);
+        }
+        else if (comboBoxNEs.getSelectedItem() == null)
+        {
+            return performEditPerNE(((MultiCFMMaConfigDialogModel) this.model).getCFMMAParticepateNEs());
         }
         else
         {

@@ -418,12 +418,14 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 	 */
 	public boolean performEdit() {
 		
-		// If no VLAN lists were ever built, only the NE selected in the combo is edited. That
-		// selection must not be null.
+		// If no VLAN lists were ever built, only the NE selected in the combo is edited, or the
+		// participating NEs when the combo has no selection.
 		if(!cfmMAMap.isEmpty()){
 			String[] keys = new String[cfmMAMap.keySet().size()];
 			cfmMAMap.keySet().toArray(keys);
 			return performEditPerNE(keys);
+		} else if(comboBoxNEs.getSelectedItem() == null){
+			return performEditPerNE(((MultiCFMMaConfigDialogModel) model).getCFMMAParticepateNEs());
 		} else{			
 			return performEditPerNE(new String[]{comboBoxNEs.getSelectedItem().toString()});
 		}		

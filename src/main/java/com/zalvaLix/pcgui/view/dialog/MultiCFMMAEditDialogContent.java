@@ -414,7 +414,9 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 
 			return performEditPerNE(keys);
 
-		} else
+		} else if (comboBoxNEs.getSelectedItem() == null)
+			return performEditPerNE(((MultiCFMMaConfigDialogModel) model).getCFMMAParticepateNEs());
+		else
 			// performing edit for the single selected NE
 			return performEditPerNE(new String[] { comboBoxNEs
 					.getSelectedItem().toString() });
