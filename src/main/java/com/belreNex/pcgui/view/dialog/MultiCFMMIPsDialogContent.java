@@ -371,9 +371,9 @@ public class MultiCFMMIPsDialogContent extends DialogContent
     	catch (Exception ex)
         {
     		ex.printStackTrace();
+    		return(false);
         }
-		// True is returned even when building or sending the edit throws; the exception is only
-		// printed.
+		// False is returned when building or sending the edit throws; the exception is printed.
 		return(true);
     	
     }

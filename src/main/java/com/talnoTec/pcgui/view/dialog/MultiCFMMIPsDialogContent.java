@@ -338,7 +338,7 @@ public class MultiCFMMIPsDialogContent extends DialogContent {
   /**
    * Builds the domain's full MIP list and hands it to the model. Edit mode swaps the old port for
    * the selected one, and add mode appends the selected port. Errors are only printed, and the
-   * method still returns true.
+   * method then returns false.
    */
   public boolean performEdit() {
 	  MultiCFMMIPsConfigDialogModel thisModel = (MultiCFMMIPsConfigDialogModel)model;
@@ -367,6 +367,7 @@ public class MultiCFMMIPsDialogContent extends DialogContent {
 	  }
 	  catch (Exception ex) {
 	      	ex.printStackTrace();
+	      	return false;
 	  }
 		return true;
   }
