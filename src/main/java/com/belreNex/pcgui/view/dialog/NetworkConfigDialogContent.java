@@ -127,10 +127,10 @@ public class NetworkConfigDialogContent extends ParentNetworkConfigDialogContent
 		if(oldIpAddress.equals(new IPAddress("0.0.0.0")) && !(model.getMetaLightNE().getPair().isSerialConnection())) 
 				getNetworkElement().removeNodeIfTcpConnection();
 		if(!cb_Dhcp.isSelected()) {
-			// The IP comparison uses the text field against the model after setIPAddr, so with
-			// DHCP off both hold the same value and ipchanged reflects only what IPAddress.valueOf
-			// and equals make of the trimmed text; the trim result is never null.
-			boolean ipchanged = model.isAttached() && model.isTCPConnection() && dialogTextFieldIpAddress.getText().trim() != null && !IPAddress.valueOf(dialogTextFieldIpAddress.getText().trim()).equals(model.getIPAddr());
+			// The IP comparison uses the text field against the address the model held before
+			// setIPAddr, so ipchanged is true when the entered address differs from the old one;
+			// the trim result is never null.
+			boolean ipchanged = model.isAttached() && model.isTCPConnection() && dialogTextFieldIpAddress.getText().trim() != null && !IPAddress.valueOf(dialogTextFieldIpAddress.getText().trim()).equals(oldIpAddress);
 			if (newIP.equals(new IPAddress("0.0.0.0")))
 				getNetworkElement().removeNodeIfTcpConnection();
 			else if(ipchanged && getNetworkElement().getKey().equals(GlobalResources.getFirstElemntkey()))

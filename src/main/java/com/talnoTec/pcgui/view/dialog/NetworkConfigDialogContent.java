@@ -217,9 +217,9 @@ public class NetworkConfigDialogContent extends ParentNetworkConfigDialogContent
 		}
 		if (!cb_Dhcp.isSelected()) {
 			// The address is only treated as changed for an attached element on a TCP connection,
-			// comparing the field text with the model address.
+			// comparing the field text with the address the model held before the edit.
 			boolean ipchanged = model.isAttached() && model.isTCPConnection() && dialogTextFieldIpAddress.getText() != null
-					&& !IPAddress.valueOf(dialogTextFieldIpAddress.getText(), false, true).equals(model.getIPAddr());
+					&& !IPAddress.valueOf(dialogTextFieldIpAddress.getText(), false, true).equals(oldIpAddress);
 			// if IP=0.0.0.0 or Network Config IP fields are empty then delete node if connection is tcp.
 			if (newIP.equals(new IPAddress("0.0.0.0")) && !(oldIpAddress.equals(new IPAddress("0.0.0.0")))) {
 				// This repeats the removal above for the DHCP-off case; when the address is
