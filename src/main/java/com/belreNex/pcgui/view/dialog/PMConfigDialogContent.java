@@ -185,9 +185,25 @@ public class PMConfigDialogContent
                 }
             }
             else {
+                // With DMT support, even rows are near end and odd rows far end, matching how
+                // getFromModel reads them. CFMMEP rows keep their own pairing below.
+                if (model.isSupported(SupportItem.DMT)
+                    && !(model.getAid() != null && model.getAid().getAIDType().toString().contains(CFMMEP))) {
+                    for (int i = 0; i < pmModeTypes.length; i++) {
+                        if (cb_applyToHSL.isEnabled() && cb_applyToHSL.isVisible()) {
+                            model.setHSLPeer(cb_applyToHSL.isSelected());
+                            model.setHSLPeerList(model.getMetaLightNE().createHSLPeerList());
+                        }
+                        else
+                            model.setHSLPeer(false);
+                        Location location = i % 2 == 0 ? Location.NEND : Location.FEND;
+                        if (pmStates[i] != model.getPMState(pmModeTypes[i], location))
+                            model.setPMMode(pmModeTypes[i], location, pmStates[i]);
+                    }
+                }
                 // In repeater mode row i pairs with locations[i], so there must be at least as
                 // many locations as PM modes.
-                if (model.isSupported(SupportItem.PM_REPEATER)) {
+                else if (model.isSupported(SupportItem.PM_REPEATER)) {
                     Location[] locations = Location.getAllValues(model.isSupported(SupportItem.PM_REPEATER_P2MP));
                     for (int i = 0; i < pmModeTypes.length; i++) {
                         if (cb_applyToHSL.isEnabled() && cb_applyToHSL.isVisible()) {

@@ -227,6 +227,21 @@ public class PMConfigDialogContent extends DialogContent
 						model.setPMMode( pmModeTypes[i] , locations[i] , pmStates[i] );
 				}
 			}
+			else if ( model.isSupported( SupportItem.DMT) ) {
+				// Even rows are the near end and odd rows the far end, as getFromModel reads them.
+				for ( int i = 0 ;  i < pmModeTypes.length ;  i++ ) {
+					if(cb_applyToHSL.isEnabled() && cb_applyToHSL.isVisible()) {
+						model.setHSLPeer(cb_applyToHSL.isSelected());
+                        model.setHSLPeerList(model.getMetaLightNE().createHSLPeerList()) ;
+					}
+					else
+						model.setHSLPeer(false);
+
+					final Location location = i % 2 == 0 ? Location.NEND : Location.FEND;
+					if ( pmStates[i] != model.getPMState( pmModeTypes[i] , location ) )
+						model.setPMMode( pmModeTypes[i] , location , pmStates[i] );
+				}
+			}
 			else if ( model.isSupported( SupportItem.PM_REPEATER ) ) {
 
 				// Row i maps to the i-th location of Location.getAllValues, which includes the
