@@ -115,19 +115,19 @@ public class PMInitDialogContent extends DialogContent
 		// follows every change of the date choice.
 		r_date_all.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent evt) {
-				checkAvailability();
+				updateDateFields();
 			}
 		});
 
 		r_date_curr.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent evt) {
-				checkAvailability();
+				updateDateFields();
 			}
 		});
 
 		r_date_manual.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent evt) {
-				checkAvailability();
+				updateDateFields();
 			}
 		});
 	}
@@ -292,11 +292,16 @@ public class PMInitDialogContent extends DialogContent
 		// disabled.
 		r_dir_all.setSelected(true);
 
-		l_Note.setEnabled(r_date_manual.isSelected());
-		l_date.setEnabled(r_date_manual.isSelected());
-		tf_date.setEnabled(r_date_manual.isSelected());
-		l_time.setEnabled(r_date_manual.isSelected());
-		tf_time.setEnabled(r_date_manual.isSelected());
+		updateDateFields();
+	}
+
+	private void updateDateFields() {
+		boolean manual = r_date_manual.isSelected();
+		l_Note.setEnabled(manual);
+		l_date.setEnabled(manual);
+		tf_date.setEnabled(manual);
+		l_time.setEnabled(manual);
+		tf_time.setEnabled(manual);
 	}
 
 	@Override

@@ -122,19 +122,19 @@ public class PMInitDialogContent extends DialogContent {
         r_date_all.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(final ItemEvent evt) {
-                checkAvailability();
+                updateDateFields();
             }
         });
         r_date_curr.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(final ItemEvent evt) {
-                checkAvailability();
+                updateDateFields();
             }
         });
         r_date_manual.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(final ItemEvent evt) {
-                checkAvailability();
+                updateDateFields();
             }
         });
     }
@@ -224,8 +224,7 @@ public class PMInitDialogContent extends DialogContent {
 
     /**
      * Rebuilds the location list for the selected counter type and enables only the directions
-     * that type supports. Any change of type or date mode resets location to ALL and direction to
-     * "all".
+     * that type supports. Any change of type resets location to ALL and direction to "all".
      */
     public void checkAvailability() {
         final PMInitDialogModel model = (PMInitDialogModel) this.model;
@@ -284,7 +283,11 @@ public class PMInitDialogContent extends DialogContent {
         // Reset to "all" so a direction just disabled for the new type can never remain selected.
         r_dir_all.setSelected(true);
 
-        // The date, time and note controls are editable only in manual date mode.
+        updateDateFields();
+    }
+
+    /** The date, time and note controls are editable only in manual date mode. */
+    private void updateDateFields() {
         l_Note.setEnabled(r_date_manual.isSelected());
         l_date.setEnabled(r_date_manual.isSelected());
         tf_date.setEnabled(r_date_manual.isSelected());

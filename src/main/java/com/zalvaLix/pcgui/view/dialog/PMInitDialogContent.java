@@ -131,14 +131,14 @@ public class PMInitDialogContent extends DialogContent
                             }
         );
 
-    // Each date radio fires on both select and deselect, so checkAvailability can run twice per
+    // Each date radio fires on both select and deselect, so updateDateFields can run twice per
     // switch; it is repeatable, so this only repeats work.
     r_date_all.addItemListener(new ItemListener()
                                        {
                                          @Override
                                          public void itemStateChanged(ItemEvent evt)
                                          {
-                                           checkAvailability();
+                                           updateDateFields();
                                          }
                                        }
     );
@@ -148,7 +148,7 @@ public class PMInitDialogContent extends DialogContent
                                           @Override
                                           public void itemStateChanged(ItemEvent evt)
                                           {
-                                            checkAvailability();
+                                            updateDateFields();
                                           }
                                         }
     );
@@ -158,7 +158,7 @@ public class PMInitDialogContent extends DialogContent
                                             @Override
                                             public void itemStateChanged(ItemEvent evt)
                                             {
-                                              checkAvailability();
+                                              updateDateFields();
                                             }
                                           }
     );
@@ -263,7 +263,7 @@ public class PMInitDialogContent extends DialogContent
     PMInitDialogModel model = (PMInitDialogModel)this.model;
     MonType type = (MonType)cb_type.getSelectedItem();
     MonTypeParams mtp = model.getValidParams(type);
-    // The location list is rebuilt on every call, so a type or date-radio change resets the
+    // The location list is rebuilt on every call, so a type change resets the
     // location to ALL.
     cb_loc.removeAllItems();
     cb_loc.setEnumClass(Location.class);
@@ -304,7 +304,12 @@ public class PMInitDialogContent extends DialogContent
     }
     // Direction is reset to "all" because the previous choice may just have been disabled.
     r_dir_all.setSelected(true);
-    // Date, time and note controls are editable only while the manual date option is selected.
+    updateDateFields();
+  }
+
+  // Date, time and note controls are editable only while the manual date option is selected.
+  private void updateDateFields()
+  {
     l_Note.setEnabled(r_date_manual.isSelected());
     l_date.setEnabled(r_date_manual.isSelected());
     tf_date.setEnabled(r_date_manual.isSelected());
