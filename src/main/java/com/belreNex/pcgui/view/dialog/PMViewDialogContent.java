@@ -143,8 +143,8 @@ public class PMViewDialogContent extends DialogContent {
              if( obj1 == null || obj2 == null || ((PMData)obj1).getDate() == null || ((PMData)obj2).getDate() == null){
              	return 1;
              }
-             // Dates are ordered by the text of their toString form, not by their time value.
-             return ((PMData)obj1).getDate().toString().compareTo(((PMData)obj2).getDate().toString());
+             // Dates are ordered by their time value.
+             return ((Date)((PMData)obj1).getDate()).compareTo((Date)((PMData)obj2).getDate());
          }
          public boolean equals(Object obj) { return false; }            
      };
