@@ -284,19 +284,19 @@ public class PMViewFilterDialog extends JDialog {
 
 		r_date_all.addItemListener(new ItemListener() {
 			public void itemStateChanged(final ItemEvent e) {
-				checkAvailability();
+				checkDateAvailability();
 			}
 		});
 
 		r_date_curr.addItemListener(new ItemListener() {
 			public void itemStateChanged(final ItemEvent e) {
-				checkAvailability();
+				checkDateAvailability();
 			}
 		});
 		
 		r_date_manual.addItemListener(new ItemListener() {
 			public void itemStateChanged(final ItemEvent e) {
-				checkAvailability();
+				checkDateAvailability();
 			}
 		});
 
@@ -479,11 +479,7 @@ public class PMViewFilterDialog extends JDialog {
 		r_dir_all.setSelected(true);
 
 		// Date and time fields and the note apply only to a manually entered date.
-		l_Note.setEnabled(r_date_manual.isSelected());
-		l_date.setEnabled(r_date_manual.isSelected());
-		tf_date.setEnabled(r_date_manual.isSelected());
-		l_time.setEnabled(r_date_manual.isSelected());
-		tf_time.setEnabled(r_date_manual.isSelected());
+		checkDateAvailability();
 		
 		// Index choices depend on the counter type; an empty list disables the index combo, and
 		// performEdit then uses the plain type.
@@ -499,6 +495,17 @@ public class PMViewFilterDialog extends JDialog {
 		boolean enable = (cb_typeIndex.getItemCount() > 0);
 		cb_typeIndex.setEnabled(enable);
 		l_typeIndex.setEnabled(enable);
+	}
+
+	/**
+	 * Enables/disables the date and time fields according to the date option
+	 */
+	private void checkDateAvailability() {
+		l_Note.setEnabled(r_date_manual.isSelected());
+		l_date.setEnabled(r_date_manual.isSelected());
+		tf_date.setEnabled(r_date_manual.isSelected());
+		l_time.setEnabled(r_date_manual.isSelected());
+		tf_time.setEnabled(r_date_manual.isSelected());
 	}
 
 	/**

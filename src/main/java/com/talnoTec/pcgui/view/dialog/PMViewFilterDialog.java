@@ -292,7 +292,7 @@ public class PMViewFilterDialog
                                {
         	public void itemStateChanged(ItemEvent e) 
 							   {
-        		checkAvailability();
+        		checkDateAvailability();
         	}
         });
 
@@ -300,7 +300,7 @@ public class PMViewFilterDialog
                                     {
         	public void itemStateChanged(ItemEvent e) 
         							{
-        		checkAvailability();
+        		checkDateAvailability();
         	}
         });
 
@@ -308,7 +308,7 @@ public class PMViewFilterDialog
 							    		{
         	public void itemStateChanged(ItemEvent e) 
 						      			{
-        		checkAvailability();
+        		checkDateAvailability();
         	}
         });
 
@@ -405,7 +405,19 @@ public class PMViewFilterDialog
     }
     
     /**
-     * Re-run whenever the counter type or the date mode changes. Each run rebuilds the location
+     * Enables/disables the date and time fields according to the date option
+     */
+    private void checkDateAvailability()
+    {
+        l_Note.setEnabled(r_date_manual.isSelected());
+        l_date.setEnabled(r_date_manual.isSelected());
+        tf_date.setEnabled(r_date_manual.isSelected());
+        l_time.setEnabled(r_date_manual.isSelected());
+        tf_time.setEnabled(r_date_manual.isSelected());
+    }
+
+    /**
+     * Re-run whenever the counter type changes. Each run rebuilds the location
      * list, resets location to ALL and direction to "all", and enables the manual date/time fields
      * only while the manual date option is selected.
      */
@@ -479,11 +491,7 @@ public class PMViewFilterDialog
         }
         
         r_dir_all.setSelected(true);
-        l_Note.setEnabled(r_date_manual.isSelected());
-        l_date.setEnabled(r_date_manual.isSelected());
-        tf_date.setEnabled(r_date_manual.isSelected());
-        l_time.setEnabled(r_date_manual.isSelected());
-        tf_time.setEnabled(r_date_manual.isSelected());
+        checkDateAvailability();
 
         Object selectedItem = cb_type.getSelectedItem();
         // The index combo is refilled from the selected type. When the type has no indexes, the

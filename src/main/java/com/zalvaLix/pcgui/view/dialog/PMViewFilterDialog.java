@@ -269,7 +269,7 @@ public class PMViewFilterDialog extends JDialog
 			@Override
 			public void itemStateChanged(ItemEvent evt)
 			{
-				checkAvailability();
+				checkDateAvailability();
 			}
 		});
 		
@@ -278,7 +278,7 @@ public class PMViewFilterDialog extends JDialog
 			@Override
 			public void itemStateChanged(ItemEvent evt)
 			{
-				checkAvailability();
+				checkDateAvailability();
 			}
 		});
 		
@@ -287,7 +287,7 @@ public class PMViewFilterDialog extends JDialog
 			@Override
 			public void itemStateChanged(ItemEvent evt)
 			{
-				checkAvailability();
+				checkDateAvailability();
 			}
 		});
 		
@@ -445,8 +445,15 @@ public class PMViewFilterDialog extends JDialog
 		// selected.
 		r_dir_all.setSelected(true);
 
-		// The note and the date and time fields apply only to a manual date, so they follow that
-		// radio button.
+		checkDateAvailability();
+	}
+
+	/**
+	 * The note and the date and time fields apply only to a manual date, so they follow that
+	 * radio button.
+	 */
+	private void checkDateAvailability()
+	{
 		l_Note.setEnabled(r_date_manual.isSelected());
 
 		l_date.setEnabled(r_date_manual.isSelected());
