@@ -352,7 +352,7 @@ public class PMViewThresholdDialogContent extends InnerDialogContent {
 		}else{
 			model.setHSLPeer(false);
 		}
-		boolean applyToallRows = cb_applyToAllType.isSelected();
+		boolean applyToallRows = cb_applyToAllType.isSelected() && !textFieldApplyLevel.getText().isEmpty();
 		((PMViewThresholdDialogModel)model).setApplyToAllRows(applyToallRows);
 		if (applyToallRows){
 			((PMViewThresholdDialogModel)model).setThresholdLevel(Long.parseLong(textFieldApplyLevel.getText()));
