@@ -211,9 +211,9 @@ public class PfuListDetailsViewDialogContent extends DialogContent {
 		          boolean enableFlag = false;
 		          
 		          int pfuCount = model.getMetaLightNE().getPFUCount();
-		          // The scan starts at index 1 and stops below pfuCount, so index 0 and pfuCount
-		          // are never checked. It exits at the first enabled PFU.
-		          for(int ix = 1; ix<pfuCount;ix++) {
+		          // PFUs are numbered from 1, so the scan checks 1 up to pfuCount. It exits at the
+		          // first enabled PFU.
+		          for(int ix = 1; ix<=pfuCount;ix++) {
 		            if(model.getMetaLightNE().getPFU(ix).isEnabled()) {
 		              enableFlag = true;
 		              break;

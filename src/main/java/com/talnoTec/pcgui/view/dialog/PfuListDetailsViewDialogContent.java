@@ -257,7 +257,7 @@ public class PfuListDetailsViewDialogContent extends DialogContent {
 					// loop stops at the first one it finds.
 					boolean enabled = false;
 					int count = model.getMetaLightNE().getPFUCount();
-					for (int i = 1; i < count; i++) {
+					for (int i = 1; i <= count; i++) {
 						if (model.getMetaLightNE().getPFU(i).isEnabled()) {
 							enabled = true;
 							break;

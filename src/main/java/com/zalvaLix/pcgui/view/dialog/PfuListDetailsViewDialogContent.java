@@ -319,7 +319,7 @@ public class PfuListDetailsViewDialogContent extends DialogContent {
             try {
               // Each PFU is refreshed before the table data is read, so the rows reflect current
               // values.
-              for(int i=1; i<model.getMetaLightNE().getPFUCount(); i++){
+              for(int i=1; i<=model.getMetaLightNE().getPFUCount(); i++){
                model.getMetaLightNE().getPFU(i).refresh();
               }
                 // Reached only if every refresh finished without a timeout.
