@@ -350,12 +350,12 @@ public class RadiusConfigDialogContent extends MultiDialogContent {
         
         String timeout = tf_pollinterval.getText();
         // The poll interval must fall in 1..1000. Parsing relies on IntegerDocument(4) admitting
-        // only digits, so an empty field would make parseInt throw instead of reporting an error.
-        if(Integer.parseInt(timeout) < 1 || Integer.parseInt(timeout) > 1000) return true;
+        // only digits, and an empty field is reported as an error before parsing.
+        if(timeout.length() == 0 || Integer.parseInt(timeout) < 1 || Integer.parseInt(timeout) > 1000) return true;
         String deadtime = tf_deadtime.getText();
         // The dead time must fall in 0..1440. At most four digits can be typed, so 9999 is
         // reachable and rejected here.
-        if(Integer.parseInt(deadtime) < 0 || Integer.parseInt(deadtime) > 1440) return true;
+        if(deadtime.length() == 0 || Integer.parseInt(deadtime) < 0 || Integer.parseInt(deadtime) > 1440) return true;
 			
 		if(ch_backupState.isSelected()){//enter backup server of radius
 			String ip_backup = tf_backupserver.getText().trim();
@@ -410,9 +410,9 @@ public class RadiusConfigDialogContent extends MultiDialogContent {
         }
         
         String timeout = tf_pollinterval.getText();
-        if(Integer.parseInt(timeout) < 1 || Integer.parseInt(timeout) > 1000) return MessageFormat.format(GlobalResources.getLocalString("RadiusConfigDialogContent.ErrorMsg.Timeout"), 1, 1000);
+        if(timeout.length() == 0 || Integer.parseInt(timeout) < 1 || Integer.parseInt(timeout) > 1000) return MessageFormat.format(GlobalResources.getLocalString("RadiusConfigDialogContent.ErrorMsg.Timeout"), 1, 1000);
         String deadtime = tf_deadtime.getText();
-        if(Integer.parseInt(deadtime) < 0 || Integer.parseInt(deadtime) > 1440) return MessageFormat.format(GlobalResources.getLocalString("RadiusConfigDialogContent.ErrorMsg.DeadTime"), 0, 1440);
+        if(deadtime.length() == 0 || Integer.parseInt(deadtime) < 0 || Integer.parseInt(deadtime) > 1440) return MessageFormat.format(GlobalResources.getLocalString("RadiusConfigDialogContent.ErrorMsg.DeadTime"), 0, 1440);
 			
 		if(ch_backupState.isSelected()){//enter backup server of radius
 			String ip_backup = tf_backupserver.getText().trim();
@@ -461,9 +461,9 @@ public class RadiusConfigDialogContent extends MultiDialogContent {
         }
         
         String timeout = tf_pollinterval.getText();
-        if(Integer.parseInt(timeout) < 1 || Integer.parseInt(timeout) > 1000) {tf_pollinterval.requestFocus(); return;}
+        if(timeout.length() == 0 || Integer.parseInt(timeout) < 1 || Integer.parseInt(timeout) > 1000) {tf_pollinterval.requestFocus(); return;}
         String deadtime = tf_deadtime.getText();
-        if(Integer.parseInt(deadtime) < 0 || Integer.parseInt(deadtime) > 1440) {tf_deadtime.requestFocus(); return;}
+        if(deadtime.length() == 0 || Integer.parseInt(deadtime) < 0 || Integer.parseInt(deadtime) > 1440) {tf_deadtime.requestFocus(); return;}
 			
 		String ip_backup = tf_backupserver.getText().trim();
 		try {

@@ -378,14 +378,14 @@ public class RadiusConfigDialogContent extends MultiDialogContent implements IIP
 		timeout = tf_pollinterval.getText();
 		// The poll interval must be in 1..1000 seconds. Both bounds are also passed to the message
 		// so it can show them.
-		if(!((Integer.parseInt(timeout) >= 1) && (Integer.parseInt(timeout) <= 1000)))
+		if(timeout.length() == 0 || !((Integer.parseInt(timeout) >= 1) && (Integer.parseInt(timeout) <= 1000)))
 		{
     		errortMessage.setMessage(MessageFormat.format(GlobalResources.getLocalString("RadiusConfigDialogContent.ErrorMsg.Timeout"),Integer.valueOf(1), Integer.valueOf(1000)));
     		return errortMessage;
         }
 		deadtime = tf_deadtime.getText();
 		// The dead time must be in 0..1440 minutes, where 0 is allowed.
-		if(!((Integer.parseInt(deadtime) >= 0) && (Integer.parseInt(deadtime) <= 1440)))
+		if(deadtime.length() == 0 || !((Integer.parseInt(deadtime) >= 0) && (Integer.parseInt(deadtime) <= 1440)))
 		{
     		errortMessage.setMessage(MessageFormat.format(GlobalResources.getLocalString("RadiusConfigDialogContent.ErrorMsg.DeadTime"),Integer.valueOf(0),Integer.valueOf(1440)));
     		return errortMessage;
