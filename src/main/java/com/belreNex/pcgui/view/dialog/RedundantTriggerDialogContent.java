@@ -269,6 +269,7 @@ public final class RedundantTriggerDialogContent extends DialogContent {
 		add(panelPorts,                        new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 		add(l_Note,                            new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 		panelPorts.add(panelPort,              new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+		panelPorts.add(panelLag,               new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		
 		panelGeneral.add(labelBlockTime,                new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
 		panelGeneral.add(radioButtonAgentTimeSeconds,   new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
@@ -366,9 +367,9 @@ public final class RedundantTriggerDialogContent extends DialogContent {
 		RedundantTriggerConfigDialogModel model = (RedundantTriggerConfigDialogModel)this.model;
 		boolean isTriggerAll = model.isContainsAllPort(CEthAid.Lag(i+1));
 		boolean isTriggerAny = model.isContainsAnyPort(CEthAid.Lag(i+1));
+	    checkboxLAG[i].setSelected(isTriggerAny || isTriggerAll);
 		radioButtonLAGAll[i].setSelected(isTriggerAll);
 		radioButtonLAGAny[i].setSelected(isTriggerAny);
-	    checkboxLAG[i].setSelected(isTriggerAny || isTriggerAll);
 	}
 	/**
 	 * Enables or disables the port and LAG trigger selection components.
