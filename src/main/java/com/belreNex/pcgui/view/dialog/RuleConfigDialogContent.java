@@ -276,8 +276,8 @@ public class RuleConfigDialogContent extends DialogContent {
 
                 if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString())){
                     if (!checkBoxExtVidAny.isSelected()){
-                        int intOldVid=Integer.parseInt(oldVid.trim(),16);
-                        int intNewVid=Integer.parseInt(strVid.trim(),16);
+                        int intOldVid=Integer.parseInt(oldVid.trim());
+                        int intNewVid=Integer.parseInt(strVid.trim());
                         if ((intTempVidMask&intOldVid)==(intTempVidMask&intNewVid))
                             intContradiction++;
                     }
@@ -451,8 +451,8 @@ public class RuleConfigDialogContent extends DialogContent {
 
                 if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString().toString())){
                     if (!checkBoxExtVidAny.isSelected()){
-                        int intOldVid=Integer.parseInt(oldVid.trim(),16);
-                        int intNewVid=Integer.parseInt(strVid.trim(),16);
+                        int intOldVid=Integer.parseInt(oldVid.trim());
+                        int intNewVid=Integer.parseInt(strVid.trim());
                         if ((intTempVidMask&intOldVid)==(intTempVidMask&intNewVid))
                             intContradiction++;
                     }
@@ -633,8 +633,8 @@ public class RuleConfigDialogContent extends DialogContent {
 
                 if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString().toString())){
                     if (!checkBoxExtVidAny.isSelected()){
-                        int intOldVid=Integer.parseInt(oldVid.trim(),16);
-                        int intNewVid=Integer.parseInt(strVid.trim(),16);
+                        int intOldVid=Integer.parseInt(oldVid.trim());
+                        int intNewVid=Integer.parseInt(strVid.trim());
                         if ((intTempVidMask&intOldVid)==(intTempVidMask&intNewVid)){
                             textFieldExtVid.requestFocus();
                             return;

@@ -280,12 +280,11 @@ public class RuleConfigDialogContent extends DialogContent {
 
 				if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString())) {
 					if (!checkBoxExtVidAny.isSelected()) {
-						// VIDs are parsed here as hexadecimal, while the range check in
-						// hasInputErrors parses the same text as decimal; both readings meet only
-						// for digits 0-9.
-						int intOldVid = Integer.parseInt(oldVid.trim(), 16);
-						int intNewVid = Integer.parseInt(strVid.trim(), 16);
-						// Example: shared mask 0F0 with VIDs 123 and 12A both give 020 after
+						// VIDs are parsed here as decimal, as in the range check in
+						// hasInputErrors.
+						int intOldVid = Integer.parseInt(oldVid.trim());
+						int intNewVid = Integer.parseInt(strVid.trim());
+						// Example: shared mask 0F0 with VIDs 112 and 127 both give 070 after
 						// masking, so the VID part counts as a contradiction.
 						if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid)) {
 							intContradiction++;
@@ -456,8 +455,8 @@ public class RuleConfigDialogContent extends DialogContent {
 
 				if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString().toString())) {
 					if (!checkBoxExtVidAny.isSelected()) {
-						int intOldVid = Integer.parseInt(oldVid.trim(), 16);
-						int intNewVid = Integer.parseInt(strVid.trim(), 16);
+						int intOldVid = Integer.parseInt(oldVid.trim());
+						int intNewVid = Integer.parseInt(strVid.trim());
 						if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid)) {
 							intContradiction++;
 						}
@@ -638,8 +637,8 @@ public class RuleConfigDialogContent extends DialogContent {
 				String oldVid = oldRule.getExtVid();
 				if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString().toString())) {
 					if (!checkBoxExtVidAny.isSelected()) {
-						int intOldVid = Integer.parseInt(oldVid.trim(), 16);
-						int intNewVid = Integer.parseInt(strVid.trim(), 16);
+						int intOldVid = Integer.parseInt(oldVid.trim());
+						int intNewVid = Integer.parseInt(strVid.trim());
 
 						if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid)) {
 							textFieldExtVid.requestFocus();

@@ -264,8 +264,8 @@ private boolean validateBetweenRules(IRule oldModel)
 				{
 					// VIDs are parsed as hex here, though the range checks in hasInputErrors parse
 					// the VID field as decimal; "100" compares as 0x100.
-					int intOldVid = Integer.parseInt(oldVid.trim(), 16);	    	
-					int intNewVid = Integer.parseInt(strVid.trim(), 16);
+					int intOldVid = Integer.parseInt(oldVid.trim());	    	
+					int intNewVid = Integer.parseInt(strVid.trim());
 					
 					// Equal values under the shared mask mean both rules select the same VIDs on
 					// those bits, e.g. mask 0F0 with 123 and 12F both give 020.
@@ -468,8 +468,8 @@ public String getInputErrorMessage()
     	    						    	    						
     				if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString().toString())&& !checkBoxExtVidAny.isSelected())
     				{
-    					int intOldVid = Integer.parseInt(oldVid.trim(), 16);	    	
-    					int intNewVid = Integer.parseInt(strVid.trim(), 16);
+    					int intOldVid = Integer.parseInt(oldVid.trim());	    	
+    					int intNewVid = Integer.parseInt(strVid.trim());
     					
     					if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid)) //Step 4 validate VID				
     						intContradiction++; //Step 4 contradiction					
@@ -695,8 +695,8 @@ private void focousBetweeenRules(IRule oldRule)
 		    	    						    	    						
 		    				if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString())&& !checkBoxExtVidAny.isSelected())
 		    				{
-		    					int intOldVid = Integer.parseInt(oldVid.trim(), 16);	    	
-		    					int intNewVid = Integer.parseInt(strVid.trim(), 16);
+		    					int intOldVid = Integer.parseInt(oldVid.trim());	    	
+		    					int intNewVid = Integer.parseInt(strVid.trim());
 		    					
 		    					if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid)) //Step 4 validate VID				
 		    						{
