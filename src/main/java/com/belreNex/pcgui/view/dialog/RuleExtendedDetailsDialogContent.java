@@ -350,13 +350,15 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
 	        	    setToolTipText("");
 	        	}
 	        }
+	        else{
 	        setText("");
 	        setToolTipText("");
+	        }
 	      }
       
       // The cell shows only the value part. For a String[] of value and mask, toString returns
       // element 0, with ANY or NONE replaced by their localized text.
-      if(value!=null){
+      if(value!=null && rule.isEnabled()){
       setText(toString(value));
       // one tool tip per column
       
@@ -428,8 +430,8 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
 	    			// reads as not applicable.
 	    			if(rule.getEncapTemplate() != null){
 	    	        	if(rule.getEncapTemplate().toString().equals(EncapTemplate.UNKNOWN.toString()) &&
-	    	               rule.getL2Template().toString().equals(L2Template.UNKNOWN.toString()) &&
-	    	               rule.getL3Template().toString().equals(L3Template.UNKNOWN.toString())){
+	    	               rule.getL2Template() != null && rule.getL2Template().toString().equals(L2Template.UNKNOWN.toString()) &&
+	    	               rule.getL3Template() != null && rule.getL3Template().toString().equals(L3Template.UNKNOWN.toString())){
 	    	    		setText(GlobalResources.getLocalString("Rule.NA"));
 	    	    		setToolTipText(GlobalResources.getLocalString("Rule.NA"));
 	    	        	}

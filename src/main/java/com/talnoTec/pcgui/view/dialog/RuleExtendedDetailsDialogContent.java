@@ -379,10 +379,12 @@ public class RuleExtendedDetailsDialogContent extends JDialog
                         setText("");
                         setToolTipText("");
                     }
+                else{
                 setText("");
                 setToolTipText("");
+                }
             }
-            if (value != null)
+            if (value != null && rule.isEnabled())
             {
             	setText(toString(value));             
                 String toolTipName = "";
@@ -430,8 +432,8 @@ public class RuleExtendedDetailsDialogContent extends JDialog
                 if (rule.getEncapTemplate() != null)
                 {
 	                	if (rule.getEncapTemplate().toString().equals(EncapTemplate.UNKNOWN.toString())
-	                            && rule.getL2Template().toString().equals(L2Template.UNKNOWN.toString())
-	                            && rule.getL3Template().toString().equals(L3Template.UNKNOWN.toString()))
+	                            && rule.getL2Template() != null && rule.getL2Template().toString().equals(L2Template.UNKNOWN.toString())
+	                            && rule.getL3Template() != null && rule.getL3Template().toString().equals(L3Template.UNKNOWN.toString()))
 	                    {
 	                        setText(GlobalResources.getLocalString("Rule.NA"));
 	                        setToolTipText(GlobalResources.getLocalString("Rule.NA"));

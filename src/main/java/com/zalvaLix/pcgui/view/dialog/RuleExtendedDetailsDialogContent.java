@@ -387,8 +387,8 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
             // assumes the table rows are in the same order as ruleModel.getRule().
             IRule rule = ruleModel.getRule()[rowIndex];
 
-            // For a disabled rule the text and tooltip are blanked first, and only a value
-            // starting with "RULE" is kept at this point.
+            // For a disabled rule the text and tooltip are blanked, and only a value starting
+            // with "RULE" is kept.
             if (!rule.isEnabled()) {
 
                 if (value != null) {
@@ -401,14 +401,16 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
                         setToolTipText("");
                     }
                 }
+                else {
                 setText("");
                 setToolTipText("");
+                }
             }
 
             // A renderer instance is reused for every cell, so each branch below sets its own text
             // and tooltip. The external VID branch also resets the enabled state, because the
             // previous cell may have disabled it.
-            if (value != null) {
+            if (value != null && rule.isEnabled()) {
 
                 setText(toString(value));
                 String toolTipName = "";
@@ -517,11 +519,10 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
                     /* Beginning of marking the N/As */
                     if (rule.getEncapTemplate() != null) {
                         // When the encapsulation, L2 and L3 templates are all UNKNOWN, every
-                        // ANY/NONE cell of the rule becomes N/A. This chain reads the L2 and L3
-                        // templates without checking them for null.
+                        // ANY/NONE cell of the rule becomes N/A.
                         if (rule.getEncapTemplate().toString().equals(EncapTemplate.UNKNOWN.toString()) &&
-                            rule.getL2Template().toString().equals(L2Template.UNKNOWN.toString()) &&
-                            rule.getL3Template().toString().equals(L3Template.UNKNOWN.toString())) {
+                            rule.getL2Template() != null && rule.getL2Template().toString().equals(L2Template.UNKNOWN.toString()) &&
+                            rule.getL3Template() != null && rule.getL3Template().toString().equals(L3Template.UNKNOWN.toString())) {
                             setText(GlobalResources.getLocalString("Rule.NA"));
                             setToolTipText(GlobalResources.getLocalString("Rule.NA"));
                         }
