@@ -275,8 +275,8 @@ public class RuleSDU4xxMoveDialogContent
      */
     public boolean needWarning()
     {
-        // No warning is ever raised, and hasInputErrors always returns false. The only choice the
-        // user makes is the table selection.
+        // No warning is ever raised, and hasInputErrors only checks that a row is selected. The only
+        // choice the user makes is the table selection.
         return false;
     }
 
@@ -289,13 +289,14 @@ public class RuleSDU4xxMoveDialogContent
     /** @return true if user input error exists */
     public boolean hasInputErrors()
     {
-        return false;
+        IAgentEntity[] selected = table.getSelectedEntities();
+        return selected == null || selected.length == 0;
     }
     
     /** @return Input error message */
     public String getInputErrorMessage()
     {
-        return super.getInputErrorMessage();
+        return GlobalResources.getLocalString("RuleSDU4xxMoveDialogContent.ErrorMsg.NoSelection");
     }
     
     /** Focus to error field */

@@ -207,6 +207,21 @@ public class RuleSDU4xxMoveDialogContent extends DialogContent {
 		return (Rule) tableTo.getSelectedEntities()[0];
    } 
 
+	@Override
+	public boolean hasInputErrors() {
+		return tableTo.getSelectedEntities() == null || tableTo.getSelectedEntities().length == 0;
+	}
+
+	@Override
+	public String getInputErrorMessage() {
+		return GlobalResources.getLocalString("RuleSDU4xxMoveDialogContent.ErrorMsg.NoSelection");
+	}
+
+	@Override
+	public void setFocusOnErrorField() {
+		tableTo.requestFocus();
+	}
+
 @Override
 public void getFromModel() {
 	RuleSDU4xxMoveConfigDialogModel thisModel = (RuleSDU4xxMoveConfigDialogModel) model;
