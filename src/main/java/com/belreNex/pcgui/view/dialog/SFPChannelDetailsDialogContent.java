@@ -47,7 +47,7 @@ public class SFPChannelDetailsDialogContent extends DialogContent {
      * Base dialog size when only transmitter details are shown; WIDTH_LENGTH replaces WIDTH when
      * any value exceeds VALUE_LENGTH characters.
      */
-    private final int HEIGHT = 120;
+    private final int HEIGHT = 160;
     private final int WIDTH = 260;
     private final int WIDTH_LENGTH = 420;
     private final int VALUE_LENGTH = 30;
@@ -115,6 +115,18 @@ public class SFPChannelDetailsDialogContent extends DialogContent {
         add(l_distanceType, new GridBagConstraints(0, row, 1, 1, 1.0, 0.0
                 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
         add(v_distanceType, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0
+                ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+        row++;
+        // Encoding field
+        add(l_encoding, new GridBagConstraints(0, row, 1, 1, 1.0, 0.0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        add(v_encoding, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0
+                ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+        row++;
+        // Bit Rate field
+        add(l_bitRate, new GridBagConstraints(0, row, 1, 1, 1.0, 0.0
+                ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        add(v_bitRate, new GridBagConstraints(1, row, 1, 1, 1.0, 0.0
                 ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
         row++;
         // Allowed Length field

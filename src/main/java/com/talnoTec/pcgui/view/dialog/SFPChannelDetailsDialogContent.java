@@ -42,7 +42,7 @@ public class SFPChannelDetailsDialogContent extends DialogContent {
 	private final DialogBoldLabel l_62mmfLength = new DialogBoldLabel();
 	private final DialogBoldLabel l_copperLength = new DialogBoldLabel();
 
-	private final int HEIGHT = 120;
+	private final int HEIGHT = 160;
 	private final int WIDTH = 260;
 	private final int WIDTH_LENGTH = 420;
 	/**
@@ -120,6 +120,30 @@ public class SFPChannelDetailsDialogContent extends DialogContent {
 						GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0,
 						0));
 		this.add(v_distanceType,
+				new GridBagConstraints(1, row, 1, 1, 1, 0,
+						GridBagConstraints.WEST,
+						GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0,
+								0), 0, 0));
+		
+		row += 1;
+		this.add(l_encoding,
+				new GridBagConstraints(0, row, 1, 1, 1, 0,
+						GridBagConstraints.WEST,
+						GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0,
+						0));
+		this.add(v_encoding,
+				new GridBagConstraints(1, row, 1, 1, 1, 0,
+						GridBagConstraints.WEST,
+						GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0,
+								0), 0, 0));
+		
+		row += 1;
+		this.add(l_bitRate,
+				new GridBagConstraints(0, row, 1, 1, 1, 0,
+						GridBagConstraints.WEST,
+						GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0,
+						0));
+		this.add(v_bitRate,
 				new GridBagConstraints(1, row, 1, 1, 1, 0,
 						GridBagConstraints.WEST,
 						GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0,
