@@ -242,9 +242,9 @@ public class SFPConfigDialogContent extends
 		try {
 			Integer mgmtVid = Integer.parseInt(txtMgmtVid.getText().trim());
 
-			// Values above 4094 are rejected; negative input is left to the digits-only document
-			// limit.
-			if (mgmtVid.intValue() > 4094) {
+			// Zero and values above 4094 are rejected; negative input is left to the digits-only
+			// document limit.
+			if (mgmtVid.intValue() < 1 || mgmtVid.intValue() > 4094) {
 				componentToFocusForError = txtMgmtVid;
 				errorMsg = MessageFormat.format(GlobalResources.getLocalString("SFPConfigDialogContent.ErrorMsg.InvalidMgmtVidRange"), txtMgmtVid.getText().trim());
 				hasErrors = true;

@@ -301,9 +301,9 @@ public class SFPConfigDialogContent extends ParentNetworkConfigDialogContent {
 	boolean hasErrors = false;
 	try {
 	    Integer mgmtVid = Integer.parseInt(txtMgmtVid.getText().trim());
-	    // Only the upper bound is checked here, so zero passes. A negative value cannot reach this
-	    // test because the field document limits input to at most four digits.
-	    if (mgmtVid > 4094) {
+	    // Zero and values above 4094 are rejected. A negative value cannot reach this test
+	    // because the field document limits input to at most four digits.
+	    if (mgmtVid < 1 || mgmtVid > 4094) {
 		componentToFocusForError = txtMgmtVid;
 		errorMsg = MessageFormat.format(
 			GlobalResources.getLocalString("SFPConfigDialogContent.ErrorMsg.InvalidMgmtVidRange"),
@@ -329,7 +329,7 @@ public class SFPConfigDialogContent extends ParentNetworkConfigDialogContent {
 		|| inputErrorMesage.getMessage().isEmpty()) {
 	    try {
 		Integer mgmtVid = Integer.parseInt(txtMgmtVid.getText().trim());
-		if (mgmtVid > 4094) {
+		if (mgmtVid < 1 || mgmtVid > 4094) {
 		    componentToFocusForError = txtMgmtVid;
 		    inputErrorMesage = new InputErrorMessage();
 		    inputErrorMesage.setMessage(MessageFormat.format(
