@@ -46,7 +46,7 @@ public final class SModeLoadDialogContent extends InnerDialogContent {
 	private final transient DialogTextField fieldFile = new DialogTextField();
 	
 	/**
-	 * Lines from every read are appended here, and the whole list is passed to the model on Load.
+	 * Holds the line from the latest read, and the whole list is passed to the model on Load.
 	 */
 	private transient ArrayList<String> commandToSend = new ArrayList<String>();
 	
@@ -229,6 +229,7 @@ public final class SModeLoadDialogContent extends InnerDialogContent {
 
 		// Only the first line is read. For an empty file, readLine returns null and null is added
 		// to the list.
+		commandToSend.clear();
 		BufferedReader in = new BufferedReader(
 				new FileReader(fieldFile.getText().trim()));
 		commandToSend.add(in.readLine());

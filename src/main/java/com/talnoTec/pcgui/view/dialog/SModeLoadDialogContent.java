@@ -276,10 +276,10 @@ public final class SModeLoadDialogContent extends InnerDialogContent
 	/** Reads the first line of the selected file as the command to send */
 	private void getCommandFromFile() throws FileNotFoundException, IOException 
 	{
+		commandToSend.clear();
         BufferedReader in =
             new BufferedReader(new FileReader(fieldFile.getText().trim()));
-		// Adds only the first line, and an empty file adds null. Entries from earlier reads stay
-		// in the list, because it is never cleared here.
+		// Adds only the first line, and an empty file adds null.
 		commandToSend.add(in.readLine());
         in.close();
 	}
