@@ -46,8 +46,7 @@ public class SSHServerKeyGenDialogContent extends DialogContent {
 		// values come from the box built with KeyType.class.
 		model.setKeySize((Integer)cb_keySize.getSelectedItem());
 		model.setKeyType((KeyType)cb_keyType.getSelectedItem());
-		model.performEdit();
-		return true;
+		return model.performEdit();
 	}
 	
 	public Class<? extends DialogModel> getModelClass() { return SSHServerKeyGenDialogModel.class; }
