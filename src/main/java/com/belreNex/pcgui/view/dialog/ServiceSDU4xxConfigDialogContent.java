@@ -686,8 +686,9 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent {
 		}	
 		
 		// The profile values are compared with the UNLIMITED sentinel, 999999, and shown as the
-		// localized "Unlimited" text instead of the number. This needs a selected profile; with an
-		// empty profile list, getSelectedItem() returns null and this line throws.
+		// localized "Unlimited" text instead of the number. With an empty profile list nothing is
+		// selected, and the four fields are left as they are.
+		if (comboBWprofileId.getSelectedItem() != null) {
 		if (model.getCir(comboBWprofileId.getSelectedItem().toString()).equals(UNLIMITED))
 			textFiledCir.setText(GlobalResources.getLocalString("ServiceConfigDialogContent.Unlimited"));
 		else
@@ -707,6 +708,7 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent {
 			textFiledEbs.setText(GlobalResources.getLocalString("ServiceConfigDialogContent.Unlimited"));
 		else
 			textFiledEbs.setText(model.getEbs(comboBWprofileId.getSelectedItem().toString()).toString());
+		}
 		
 		if (model.getPriority() != null)
 			comboPriority.setSelectedItem(model.getPriority());

@@ -1014,8 +1014,10 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent
         }
 
         // The unlimited marker is compared with equals against a boxed 999999. It matches only
-        // when the model returns an Integer of that value. This needs a selected profile, because
-        // toString is called on the selection.
+        // when the model returns an Integer of that value. With an empty profile list nothing is
+        // selected, and the four fields are left as they are.
+        if (comboBWprofileId.getSelectedItem() != null)
+        {
         if (model.getCir(comboBWprofileId.getSelectedItem().toString()).equals(UNLIMITED))
         {
             textFiledCir.setText(GlobalResources.getLocalString("ServiceConfigDialogContent.Unlimited"));
@@ -1047,6 +1049,7 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent
         else
         {
             textFiledEbs.setText(model.getEbs(comboBWprofileId.getSelectedItem().toString()).toString());
+        }
         }
     }
     
