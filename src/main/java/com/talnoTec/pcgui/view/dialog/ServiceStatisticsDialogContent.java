@@ -304,12 +304,12 @@ public class ServiceStatisticsDialogContent extends DialogContent{
     }
 
     /**
-     * The whole received group is always hidden here, whatever the support level, so the
-     * individual label visibility below only matters if the panel is made visible elsewhere.
+     * The whole received group is shown only at support level 3, the same rule as the individual
+     * label visibility below.
      */
     @Override
     public void setVersionSupport(MLSupport sup) {
-        received_panel.setVisible(false);
+        received_panel.setVisible(sup.getHslRxCountersPerEvcSupport() == 3);
 
         lFromHslRxBytes.setSupport(sup.getHslRxCountersPerEvcSupport());
         // Only support level 3 makes the received counters visible; any other level hides them
