@@ -588,6 +588,10 @@ public class ServiceSubscriptionDialogContent  extends DialogContent
                     {
                      v_sum.setVisible(true);
                     }
+                  else
+                    {
+                     v_sum.setVisible(false);
+                    }
                 }           
                }
               else
@@ -632,6 +636,10 @@ public class ServiceSubscriptionDialogContent  extends DialogContent
                     {
                   v_sum.setVisible(true);
                     }
+                  else
+                    {
+                  v_sum.setVisible(false);
+                    }
                 }
                             
                 }
@@ -654,6 +662,10 @@ public class ServiceSubscriptionDialogContent  extends DialogContent
                    else if (((Double)obj).intValue()>ethernetPort.getMode().getSpeed())
                     {
                      v_sum.setVisible(true);
+                    }
+                   else
+                    {
+                     v_sum.setVisible(false);
                     }
                 }
                
