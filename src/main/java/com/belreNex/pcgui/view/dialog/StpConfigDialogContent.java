@@ -43,7 +43,8 @@ public class StpConfigDialogContent extends DialogContent
 
   /**
    * This is set by the BPDU address listener. It is true only when the most recent item event was
-   * a selection, and hasInputErrors uses it to detect an address change.
+   * a selection that differs from the model value, and hasInputErrors uses it to detect an address
+   * change.
    */
   private boolean isBpduaddrChange = false;
 
@@ -148,6 +149,7 @@ public class StpConfigDialogContent extends DialogContent
     if ( model.getMetaLightNE().isSupported( SupportItem.PROVIDER_BRIDGE_STP ))
     {
       cb_bpduaddr.setSelectedItem( model.getBpduaddr() );
+      isBpduaddrChange = false;
       model.getMetaLightNE().getL2CP().getL2CPMAC(ProviderBridgeRenderer.getRenderer( model.getBpduaddr() )).refreshAllPorts();
       // A new listener is added on every call, so opening the dialog again stacks listeners. Each
       // listener writes the same flag, so the result is unchanged.
@@ -156,7 +158,7 @@ public class StpConfigDialogContent extends DialogContent
 
         public void itemStateChanged( ItemEvent e )
         {
-          isBpduaddrChange=e.getStateChange()==ItemEvent.SELECTED;
+          isBpduaddrChange=e.getStateChange()==ItemEvent.SELECTED && !e.getItem().equals( ((StpConfigDialogModel)StpConfigDialogContent.this.model).getBpduaddr() );
         }
       }
       );

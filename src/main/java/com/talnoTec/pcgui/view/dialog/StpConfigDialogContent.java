@@ -142,17 +142,17 @@ public class StpConfigDialogContent extends DialogContent {
         
         if(model.getMetaLightNE().isSupported(SupportItem.PROVIDER_BRIDGE_STP)){
         	cb_bpduaddr.setSelectedItem(model.getBpduaddr());
+        	isBpduaddrChange=false;
         	// Refreshes the L2CP MAC table for the currently configured BPDU address so the
         	// peer-handler check in hasInputErrors sees current data.
         	model.getMetaLightNE().getL2CP().getL2CPMAC(ProviderBridgeRenderer.getRenderer(model.getBpduaddr())).refreshAllPorts();
         	
         	// A new listener is added each time getFromModel runs, so repeated calls stack
-        	// listeners. The flag tracks the last event only: selecting any item sets it and a
-        	// deselect event clears it, so it does not record whether the value differs from the
-        	// model.
+        	// listeners. The flag tracks the last event only: selecting an item that differs from
+        	// the model sets it, and any other event clears it.
         	cb_bpduaddr.addItemListener(new ItemListener() {
 				public void itemStateChanged(ItemEvent e) {
-					isBpduaddrChange=(e.getStateChange()==ItemEvent.SELECTED);					
+					isBpduaddrChange=(e.getStateChange()==ItemEvent.SELECTED && !e.getItem().equals(((StpConfigDialogModel)StpConfigDialogContent.this.model).getBpduaddr()));					
 				}        		
         	});
         	

@@ -157,9 +157,9 @@ public class StpConfigDialogContent extends DialogContent
 	
 	if (model.getMetaLightNE().isSupported(SupportItem.PROVIDER_BRIDGE_STP))
 	{
-		// The selection is set before the listener is attached, so loading the model value does
-		// not count as a user change.
+		// Loading the model value does not count as a user change.
 		cb_bpduaddr.setSelectedItem( model.getBpduaddr());
+		isBpduaddrChange = false ;
 		model.getMetaLightNE().getL2CP().getL2CPMAC(ProviderBridgeRenderer.getRenderer(model.getBpduaddr())).initAllPorts();
 		// A new listener is added on each getFromModel call, so repeated loads stack listeners;
 		// each one sets the same flag.
@@ -168,9 +168,9 @@ public class StpConfigDialogContent extends DialogContent
 			@Override
 			public void itemStateChanged(ItemEvent e) 
 			{
-				// The flag reflects only the last event: selecting a value sets it true, and
-				// deselecting the previous value sets it false.
-				isBpduaddrChange = ( e.getStateChange() == ItemEvent.SELECTED ) ; 
+				// The flag reflects only the last event: selecting a value other than the model's
+				// sets it true, and any other event sets it false.
+				isBpduaddrChange = ( e.getStateChange() == ItemEvent.SELECTED && !e.getItem().equals( ((StpConfigDialogModel) StpConfigDialogContent.this.model).getBpduaddr()) ) ; 
 			}
 		});
 	}
