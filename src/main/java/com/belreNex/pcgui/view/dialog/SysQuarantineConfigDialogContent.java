@@ -47,10 +47,8 @@ public class SysQuarantineConfigDialogContent extends DialogContent {
     // is built from.
     model.setEnableQuarantine((BoolYN)cb_enable.getSelectedItem());
     
-    // The result of the model edit is ignored, so this dialog always reports success.
-    model.performEdit();
-
-    return true;
+    // The result of the model edit is returned, so this dialog reports whether the edit succeeded.
+    return model.performEdit();
   }
 
   @Override
