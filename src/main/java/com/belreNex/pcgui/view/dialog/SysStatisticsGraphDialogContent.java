@@ -160,8 +160,8 @@ public class SysStatisticsGraphDialogContent extends JFrame {
     private final SimpleDateFormat reportTimeFormat = new SimpleDateFormat("M-d-yy hh:mm:ss aa");
     final ConfigView view;
     /**
-     * The column order has to match the order of values built in getValues. That list holds 7
-     * entries and this one holds 8, so the header row and the value row do not line up one to one.
+     * The column order has to match the order of values built in getValues. Both lists hold 7
+     * entries, so the header row and the value row line up one to one.
      */
     private List<String> reportColumns = new ArrayList<String>(){
     	{
@@ -171,7 +171,6 @@ public class SysStatisticsGraphDialogContent extends JFrame {
     		add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.CPUPeek"));
     		add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.MEMAvg"));
     		add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.MEMCur"));
-    		add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.CPUAvg"));
     		add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.MEMPeak"));		
     	}
     };
@@ -556,12 +555,12 @@ public class SysStatisticsGraphDialogContent extends JFrame {
 		values.add(ramCur!=null ? ramCur.toString() : "");
 		values.add(ramPeek!=null ? ramPeek.toString() : "");
 		
-		// Numeric entries are passed through MessageFormat with the pattern "%". That pattern has
-		// no argument placeholder, so each numeric value comes back as "%" and only the empty
-		// strings survive.
-		String format = "%";
+		// Numeric entries after the sequence number are passed through MessageFormat with the
+		// pattern "{0}%", so each numeric value comes back followed by a percent sign and the
+		// empty strings are left as they are.
+		String format = "{0}%";
 		
-		for (int i = 0; i < values.size(); ++i) {
+		for (int i = 1; i < values.size(); ++i) {
 			try{
 				// parseDouble serves only as a test for whether the entry is numeric; empty
 				// strings throw NumberFormatException and are left as they are.

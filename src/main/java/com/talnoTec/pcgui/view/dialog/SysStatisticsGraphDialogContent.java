@@ -190,7 +190,6 @@ public class SysStatisticsGraphDialogContent extends JFrame
 			add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.CPUPeek"));
 			add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.MEMAvg"));
 			add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.MEMCur"));
-			add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.CPUAvg"));
 			add(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Column.MEMPeak"));
 		}
 	};
@@ -686,9 +685,9 @@ public class SysStatisticsGraphDialogContent extends JFrame
 	 values.add((ramAvg!=null) ? ramAvg.toString() : ""  );
 	 values.add((ramCur!=null) ? ramCur.toString() : ""  );
 	 values.add((ramPeek!=null) ? ramPeek.toString() : ""  );				
-	 String format = "%";
-	 // only numeric values are reformatted
-	 for (int i = 0; i < values.size(); i++) {
+	 String format = "{0}%";
+	 // only numeric values after the sequence number are reformatted
+	 for (int i = 1; i < values.size(); i++) {
 		try{
 			double value = Double.parseDouble(values.get(i));
 			values.set(i, MessageFormat.format(format,values.get(i)));
