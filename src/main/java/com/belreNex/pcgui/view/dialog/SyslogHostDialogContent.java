@@ -15,7 +15,6 @@ import com.belreNex.pcgui.comp.DialogBoldLabel;
 import com.belreNex.pcgui.comp.DialogTextField;
 import com.belreNex.pcgui.comp.MultiValueCheckBox;
 import com.belreNex.pcgui.model.DialogModel;
-import com.belreNex.pcgui.model.dialog.ACLHostEditDialogModel;
 import com.belreNex.pcgui.model.dialog.SyslogHostDialogModel;
 import com.belreNex.pcgui.view.DialogContent;
 import com.belreNex.util.text.IntegerDocumentDigitsLimit;
@@ -372,11 +371,11 @@ public class SyslogHostDialogContent extends DialogContent {
      @Override
     public String getWarningMessage() {
           if (!isEdit) {
-               // Uses message keys and a model cast from the ACL host dialogs rather than syslog
+               // Uses message keys from the ACL host dialogs rather than syslog
                // keys.
                return MessageFormat.format(GlobalResources.getLocalString("ACLHostAddDialogContent.WarnMsg.ExistsOnPeer"), tf_IP.getText().trim());
           } else
-               return MessageFormat.format(GlobalResources.getLocalString("ACLHostEditDialogContent.WarnMsg"), ((ACLHostEditDialogModel) model).getIp());
+               return MessageFormat.format(GlobalResources.getLocalString("ACLHostEditDialogContent.WarnMsg"), ((SyslogHostDialogModel) model).getIpAddress());
      }
 
      /**

@@ -17,7 +17,6 @@ import com.talnoTec.pcgui.comp.DialogBoldLabel;
 import com.talnoTec.pcgui.comp.DialogTextField;
 import com.talnoTec.pcgui.comp.MultiValueCheckBox;
 import com.talnoTec.pcgui.model.DialogModel;
-import com.talnoTec.pcgui.model.dialog.ACLHostEditDialogModel;
 import com.talnoTec.pcgui.model.dialog.SyslogHostDialogModel;
 import com.talnoTec.pcgui.view.DialogContent;
 import com.talnoTec.pcgui.view.InputErrorMessage;
@@ -392,7 +391,7 @@ public class SyslogHostDialogContent extends DialogContent implements IIPv6Forma
         return null;
 	}
  	/**
- 	 * Uses the ACL host resource keys. Edit mode casts the model to ACLHostEditDialogModel.
+ 	 * Uses the ACL host resource keys.
  	 */
  	public String getWarningMessage() {
         if (!isEdit){
@@ -400,7 +399,7 @@ public class SyslogHostDialogContent extends DialogContent implements IIPv6Forma
         }
         else{
             return MessageFormat.format(GlobalResources.getLocalString("ACLHostEditDialogContent.WarnMsg"), 
-            		((ACLHostEditDialogModel) model).getIp());
+            		((SyslogHostDialogModel) model).getIpAddress());
         }
 	}
 
