@@ -43,8 +43,10 @@ public class SystemRebootDialogContent extends ParentSystemRebootDialogContent {
 	 */
 	@Override
 	public boolean performEdit() {
-		// The parent edit runs first; after it the attached connection is rebooted.
-		super.performEdit();
+		// The parent edit runs first; only when it succeeds is the attached connection rebooted.
+		if (!super.performEdit()) {
+			return false;
+		}
 		BootPhase bootPhase = (BootPhase) getButtonGroup().getSelectedEnumValue();
 
 		getNetworkElement().getConnectionManager().rebootAttached();
@@ -53,7 +55,7 @@ public class SystemRebootDialogContent extends ParentSystemRebootDialogContent {
 			getNetworkElement().removeNodeIfTcpConnection();
 		}
 
-		// Always reports success, whichever boot phase was chosen.
+		// Reports success, whichever boot phase was chosen.
 		return true;
 	}
 	
