@@ -331,10 +331,10 @@ public class T3DialogContent extends InnerDualDialogContent
 
     @Override
     public boolean hasComparingWarnings() {
-        // The peer's state is unboxed directly, so the peer must have had changeEnabled called
-        // with a non-null value. The HEC coset is compared only when both sides show the check
+        // A known state differs from a peer state that is still null. The HEC coset is compared
+        // only when both sides show the check
         // box.
-        return enabled != null && enabled.booleanValue() != ((T3DialogContent) peerContent).enabled.booleanValue() 
+        return enabled != null && !enabled.equals(((T3DialogContent) peerContent).enabled) 
             || ((T3DialogModel) model).getDS3Type() != ((T3DialogModel) peerContent.getModelObject()).getDS3Type() 
             || cb_framing.getSelectedItem() != null && !cb_framing.getSelectedItem().equals(((T3DialogContent) peerContent).cb_framing.getSelectedItem())
             || cb_atmheccoset.isVisible() && ((T3DialogContent) peerContent).cb_atmheccoset.isVisible() && cb_atmheccoset.getSelected() != null && !cb_atmheccoset.getSelected().equals(((T3DialogContent) peerContent).cb_atmheccoset.getSelected());
@@ -348,7 +348,7 @@ public class T3DialogContent extends InnerDualDialogContent
 
    @Override
     public String getComparingWarningMessage() {
-       if(enabled != null && enabled.booleanValue() != ((T3DialogContent) peerContent).enabled.booleanValue())
+       if(enabled != null && !enabled.equals(((T3DialogContent) peerContent).enabled))
            return GlobalResources.getLocalString("T3DialogContent.ErrorMsg.StateIncompatible");
        if(((T3DialogModel) model).getDS3Type() != ((T3DialogModel) peerContent.getModelObject()).getDS3Type())
            return GlobalResources.getLocalString("T3DialogContent.ErrorMsg.ConfigIncompatible");
