@@ -184,9 +184,12 @@ public class TDRStatisticDialogContent5_2 extends DialogContent
       	
       	Measurement_Meter = model.getMeasurmentMeterMode();
       	Measurement_Feet =  model.getMeasurmentFeetMode();
+      	String storedMode = model.getMeasurementMode();
       	//Add the measurement type values in the panel selection box
       	measurmentCombo.addItem(Measurement_Feet);
       	measurmentCombo.addItem(Measurement_Meter);
+      	// Adding the first item selects it, so the stored unit is selected again afterwards.
+      	measurmentCombo.setSelectedItem(storedMode);
       	// This must run after the combo items exist, because the selection is made by matching
       	// strings.
       	initHybridMode();

@@ -111,9 +111,12 @@ public class TDRStatisticDialogContent5_2 extends DialogContent {
 					.getVelocityFactor()));
 			Measurement_Meter = model.getMeasurmentMeterMode();
 			Measurement_Feet = model.getMeasurmentFeetMode();
+			String storedMode = model.getMeasurementMode();
 			// Items are appended, not replaced, so each call adds both units again.
 			measurmentCombo.addItem(Measurement_Feet);
 			measurmentCombo.addItem(Measurement_Meter);
+			// Adding the first item selects it, so the stored unit is selected again afterwards.
+			measurmentCombo.setSelectedItem(storedMode);
 
 			initHybridMode();
 			setDefaultScaleValues();

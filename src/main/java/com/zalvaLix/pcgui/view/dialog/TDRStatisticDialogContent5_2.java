@@ -136,8 +136,11 @@ public class TDRStatisticDialogContent5_2 extends DialogContent {
             velocityFactorValue.setText(String.valueOf(model.getVelocityFactor()));
             Measurement_Meter = model.getMeasurmentMeterMode();   
             Measurement_Feet = model.getMeasurmentFeetMode();   
+            String storedMode = model.getMeasurementMode();
             measurmentCombo.addItem(Measurement_Feet);
             measurmentCombo.addItem(Measurement_Meter);
+            // Adding the first item selects it, so the stored unit is selected again afterwards.
+            measurmentCombo.setSelectedItem(storedMode);
             
             initHybridMode();
             setDefaultScaleValues();
