@@ -197,11 +197,12 @@ public class TDRStatisticPanel extends JPanel {
 		for (int pbo = model.getMinPbo(); pbo <= model.getMaxPbo(); pbo++) {
 			comboPbo.addItem(Integer.valueOf(pbo));
 		}
+		Object mode = model.getMeasurementMode();
+		checkHybrid.setSelected(model.getHybridMode());
 		comboUnits.addItem(model.getMeasurmentMeterMode());
 		comboUnits.addItem(model.getMeasurmentFeetMode());
-		comboUnits.setSelectedItem(model.getMeasurementMode());
+		comboUnits.setSelectedItem(mode);
 		comboGauge.setSelectedItem(Gauge.getDefaultValue());
-		checkHybrid.setSelected(model.getHybridMode());
 		if (model.getModulation() != null) {
 			comboModulation.setSelectedItem(model.getModulation());
 		}
@@ -224,16 +225,17 @@ public class TDRStatisticPanel extends JPanel {
 		final Integer pbo = (Integer) comboPbo.getSelectedItem();
 		buttonStart.setEnabled(false);
 		labelState.setText(GlobalResources.getLocalString(KEY + "State.InProgress"));
-		model.getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
+		final TDRStatisticDialogModel tdrModel = model;
+		tdrModel.getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
 			public void run() {
-				model.initAgent(location, modulation, rate, pbo);
-				model.setIsTDRstarted(!model.hasInitError());
+				tdrModel.initAgent(location, modulation, rate, pbo);
+				tdrModel.setIsTDRstarted(!tdrModel.hasInitError());
 				javax.swing.SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						buttonStart.setEnabled(true);
-						if (model.hasInitError()) {
+						if (tdrModel.hasInitError()) {
 							labelState.setText("");
-							MessageDialog.showErrorDialog(TDRStatisticPanel.this, model.getInitError());
+							MessageDialog.showErrorDialog(TDRStatisticPanel.this, tdrModel.getInitError());
 						}
 					}
 				});
