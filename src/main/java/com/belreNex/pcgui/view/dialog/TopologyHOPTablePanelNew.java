@@ -271,7 +271,8 @@ private static final HashMap<String, Icon> icons = new HashMap<String, Icon>();
 					line = lines[length];
 				}
 				
-			} else { // set all to N/A
+			} else { // set all to N/A; a lone line still supplies the hop and network values
+				if (length == 0) line = lines[0];
 				for (int i = ColumnIndex.COLUMN_SNRM_CUST.ordinal(); i <= ColumnIndex.COLUMN_CRC_CUST.ordinal(); i++) {
 					 if(i == ColumnIndex.XR239_PORT_INFO.ordinal() || i == ColumnIndex.XR239_UNIT_INFO.ordinal()) {
 						 panelMLPParamaters.setValueTextAndValueToolTip(i, LOCATE, "");

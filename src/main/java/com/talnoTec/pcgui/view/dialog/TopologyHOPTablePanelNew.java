@@ -244,7 +244,7 @@ public class TopologyHOPTablePanelNew extends JPanel {
 			String port_st = EMPTY;
 			SRULine[] sruLine = mlNE.getSruLineSet().getSRULine(mLP.getAid());
 			// Index of the last entry; with a single entry it is 0 and the else branch below runs,
-			// so a lone entry is never shown as the hop. An empty array gives -1 and takes the
+			// where a lone entry is taken as the hop. An empty array gives -1 and takes the
 			// same branch.
 			int nextLine = sruLine.length -1;
 			// When the last entry is an even line, the customer-side columns come from it and the
@@ -273,6 +273,7 @@ public class TopologyHOPTablePanelNew extends JPanel {
 			}else {
 				// Clears only the customer-side columns; the two header rows lie outside this
 				// range, so the header check here never matches.
+				if (nextLine == 0) data = sruLine[0];
 				for(int i = (ColumnIndex.COLUMN_SNRM_CUST.ordinal()) ; i <= (ColumnIndex.COLUMN_CRC_CUST.ordinal()) ; i++){
 					if ((i != (ColumnIndex.XR239_PORT_INFO.ordinal())&&(i != ColumnIndex.XR239_UNIT_INFO.ordinal())))
 						panelMLPParamaters.setValueText(i,LOCATE,EMPTY);

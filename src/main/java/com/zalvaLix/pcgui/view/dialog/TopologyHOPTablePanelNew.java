@@ -255,8 +255,8 @@ public class TopologyHOPTablePanelNew extends JPanel {
 		    SRULine[] lines = mlp.getLineMonitoring().getLineAllData();
 			// length is the index of the last entry, not the count.
 			int length = lines.length-1;
-			// Needs at least two entries so that lines[length-1] exists; with one or none, only
-			// the customer rows are reset.
+			// Needs at least two entries so that lines[length-1] exists; with one or none, the
+			// customer rows are reset, and a lone entry is taken as the hop.
 			if(length > 0 && lines[length] != null){
 				 // An even line last in the list is the customer reading, and the entry before it
 				 // supplies the unit and network rows.
@@ -282,6 +282,7 @@ public class TopologyHOPTablePanelNew extends JPanel {
 					line = lines[length];
 			}
 		else {  //no lines - update customer view fields only
+				 if (length == 0) line = lines[0];
 				 // Covers only rows 22 to 25, so the header test here never matches.
 				 for (int i = COLUMN_SNRM_CUST; i <= COLUMN_CRC_CUST; i++) {
 					 if(i == XR239_PORT_INFO || i == XR239_UNIT_INFO)
