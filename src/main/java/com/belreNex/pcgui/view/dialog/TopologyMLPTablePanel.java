@@ -438,13 +438,16 @@ public class TopologyMLPTablePanel extends JPanel {
 					
 					// getLineMonitoring must not return null here, because no check is made.
 					PFULine[] pfuLines=pfu.getLineMonitoring().getLineData();
+					for (int j = 18; j <= 25; j++) {
+						panelMLPParameters.setValueText(j, LOCATE, EMPTY);
+					}
 										
 					if(pfuLines!=null){
 						for(int i=0;i<pfuLines.length;i++){
 							// The PFU line is matched by comparing its port text with the MLP's
 							// PFU port AID exactly. If more than one line matches, the last match
-							// overwrites the earlier ones. If none matches, columns 18 to 25 keep
-							// their previous values.
+							// overwrites the earlier ones. If none matches, columns 18 to 25 stay
+							// N/A.
 							if(pfuLines[i].getPort().toString().equals(mlp.getPFUPort())){
 														
 								panelMLPParameters.setValueTextAndValueToolTip(COLUMN_PFU_PORT_CURR, LOCATE,

@@ -467,12 +467,14 @@ public class TopologyMLPTablePanel extends JPanel {
 
                     /////-------------------PFU Port Monitoring ---------
                     PFULine pfuLines[] = (PFULine[]) pfu.getLineMonitoring().getLineData();
+                    for (j = COLUMN_PFU_PORT_CURR; j <= COLUMN_PFU_PORT_FLTIME; j++) {
+                        panelMLPParameters.setValueText(j, 0, EMPTY);
+                    }
                     if (pfuLines != null) {
                         for (int i = 0; i < pfuLines.length; i++) {
                             // Matches on the full port string from the MLP, not on the parsed port
                             // number, so the two must use the same text form. If no entry matches,
-                            // the monitoring columns keep whatever values they held before this
-                            // call.
+                            // the monitoring columns stay N/A.
                             if ((pfuLines[i].getPort().toString()).equals(mlp.getPFUPort())) {
 
                                 panelMLPParameters.setValueTextAndValueToolTip(COLUMN_PFU_PORT_CURR, 0, pfuLines[i].getCurr() != null ? pfuLines[i].getCurr() : EMPTY);

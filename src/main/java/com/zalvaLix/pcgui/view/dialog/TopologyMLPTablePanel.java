@@ -427,12 +427,15 @@ public class TopologyMLPTablePanel extends JPanel {
                     // This reads the PFU's line monitoring without a null check on the monitoring
                     // object itself.
                     pfuLines = pfu.getLineMonitoring().getLineData();
+                    for (int j = COLUMN_PFU_PORT_CURR; j <= COLUMN_PFU_PORT_FLTIME; j++) {
+                        panelMLPParameters.setValueText(j, LOCATE, EMPTY);
+                    }
 
                     if (pfuLines != null) {
                         for (int i = 0; i < pfuLines.length; i++) {
                             // A PFU line is matched by comparing its port's string form with the
                             // MLP's PFU port string. If no line matches, the CURR..FLTIME rows
-                            // keep whatever they showed before.
+                            // show N/A.
                             if (pfuLines[i].getPort().toString().equals(mlp.getPFUPort())) {
                                 panelMLPParameters.setValueTextAndValueToolTip(COLUMN_PFU_PORT_CURR, LOCATE, (pfuLines[i].getCurr() != null ? pfuLines[i].getCurr() : EMPTY));
                                 // This has a side effect on the MLP. Once a test has completed,
