@@ -318,8 +318,11 @@ public class  TopologyMLPTablePanelNew extends JPanel {
                 panelMLPParameters.setValueTextAndValueToolTip(COLUMN_MLP_ADUO, LOCATE,mlp.getAduo()!= null?mlp.getAduo():EMPTY);
             this.panelMLPParameters.setValueTextAndValueToolTip(COLUMN_PFU_PORT_INFO, LOCATE, "");
                 panelMLPParameters.setValueTextAndValueToolTip(COLUMN_PFU_PORT, LOCATE,mlp.getPFUPort()!= null?mlp.getPFUPort():EMPTY);
-            // With no lines, the SNR, EWL, attenuation and error rows keep whatever they held
-            // before.
+            // With no lines or no near-end line, the SNR, EWL, attenuation and error rows show
+            // "N/A".
+            for(int i=COLUMN_MLP_SNR;i<=COLUMN_MLP_ERR;i++){
+                panelMLPParameters.setValueTextAndValueToolTip(i, LOCATE,EMPTY);
+            }
             if ((lines == null) || (lines.length == 0)){
             } else {
                 for (int count =0; count<lines.length; count++){
@@ -489,9 +492,9 @@ public class  TopologyMLPTablePanelNew extends JPanel {
             }
             }
                 else{
-                // No PFU is in use, so rows 12 to 24 are reset. Row 12 and row 23 are icons, row
+                // No PFU is in use, so rows 12 to 31 are reset. Row 12 and row 23 are icons, row
                 // 21 is the unit section heading and stays empty, and the rest show "N/A".
-                for(int i=12;i<=24;i++){
+                for(int i=12;i<=COLUMN_PFU_TEMPERATURE;i++){
                        if(i==12){
                            panelMLPParameters.setIcon(COLUMN_PFU_PORT_STATUS, LOCATE,UIResources.ICON_ALARM_NA_TABLE);
                        }
@@ -513,11 +516,11 @@ public class  TopologyMLPTablePanelNew extends JPanel {
         }
     }
     /**
-     * Resets rows 0 to 24. Icon rows (12 and 23) get the "not available" icon, section headings
+     * Resets rows 0 to 31. Icon rows (12 and 23) get the "not available" icon, section headings
      * (0, 10 and 21) get empty text, and all other rows get "N/A".
      */
     public void clearValues(){
-        for(int i=0;i<=24;i++){
+        for(int i=0;i<=COLUMN_PFU_TEMPERATURE;i++){
             if(i==12){
                 panelMLPParameters.setIcon(COLUMN_PFU_PORT_STATUS, LOCATE,UIResources.ICON_ALARM_NA_TABLE);
             }

@@ -358,7 +358,9 @@ extends				JPanel
 					
 							// The near-end line is taken from the lines. If several lines are
 							// near-end, the last one wins. With no near-end line, the SNR, EWL,
-							// attenuation and error rows keep their previous values.
+							// attenuation and error rows show N/A.
+							for (int i=COLUMN_MLP_SNR; i<=COLUMN_MLP_ERR; i++)
+								panelMLPParameters.setValueTextAndValueToolTip(i, 0, EMPTY);
 							if (lines!=null && lines.length!=0){
 								for (int count = 0; count < lines.length; count++) {
 									if (lines[count] != null && lines[count].getLocation().equals(TerminationPoint.NEND)){
@@ -558,7 +560,7 @@ extends				JPanel
 					}else{
 						// This range also covers the PFU unit header row, which is kept empty
 						// rather than N/A. The status LED row gets the N/A icon.
-						for (int i=COLUMN_PFU_PORT_STATUS; i<=COLUMN_PFU_DESCRIPTION; i++)
+						for (int i=COLUMN_PFU_PORT_STATUS; i<=COLUMN_PFU_TEMPERATURE; i++)
 						{
 							if (i==COLUMN_PFU_PORT_STATUS){
 								panelMLPParameters.setIcon( i, 0, UIResources.ICON_ALARM_NA_TABLE);
@@ -582,14 +584,13 @@ extends				JPanel
 		}
 		
 		/**
-		 * Resets rows 0 through COLUMN_PFU_DESCRIPTION (0 to 24). Header rows become empty, icon
-		 * rows get the N/A icon, and the rest become N/A. Rows 25 to 31, up time through
-		 * temperature, keep their last values.
+		 * Resets rows 0 through COLUMN_PFU_TEMPERATURE (0 to 31). Header rows become empty, icon
+		 * rows get the N/A icon, and the rest become N/A.
 		 */
 		public void clearValues()
 		{
 			
-			for (int i=LOCATE; i<=COLUMN_PFU_DESCRIPTION; i++)
+			for (int i=LOCATE; i<=COLUMN_PFU_TEMPERATURE; i++)
 			{
 				if (i==COLUMN_PFU_PORT_STATUS)
 					panelMLPParameters.setIcon( i, 0, UIResources.ICON_ALARM_NA_TABLE);

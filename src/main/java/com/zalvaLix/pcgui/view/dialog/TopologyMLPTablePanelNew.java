@@ -263,7 +263,7 @@ public class TopologyMLPTablePanelNew extends JPanel
 				for (int count = 0; count < lines.length; count++)
 				{
 					// Only the near-end (NEND) line feeds the SNR, EWL, attenuation and error
-					// cells. If there is none, those cells keep their earlier values.
+					// cells. If there is none, those cells show N/A.
 					if(lines[count] != null && lines[count].getLocation().equals(TerminationPoint.NEND))
 						line = lines[count];
 				}
@@ -309,6 +309,8 @@ public class TopologyMLPTablePanelNew extends JPanel
 
 				panelMLPParameters.setValueTextAndValueToolTip(COLUMN_PFU_PORT_INFO, LOCATE, "");
 				panelMLPParameters.setValueTextAndValueToolTip(COLUMN_PFU_PORT, LOCATE, (mlp.getPFUPort() != null ? mlp.getPFUPort() : EMPTY));
+				for(int i=COLUMN_MLP_SNR; i<=COLUMN_MLP_ERR;i++)
+					panelMLPParameters.setValueTextAndValueToolTip(i, LOCATE, EMPTY);
 				if(line != null)
 				{
 					panelMLPParameters.setValueTextAndValueToolTip(COLUMN_MLP_SNR, LOCATE, (line.getSnrm() != null ? line.getSnrm(): EMPTY));
@@ -460,7 +462,7 @@ public class TopologyMLPTablePanelNew extends JPanel
 				else
 				{
 					// PFU unit info not available
-					for(int i=COLUMN_PFU_PORT_STATUS; i<=COLUMN_PFU_DESCRIPTION;i++)
+					for(int i=COLUMN_PFU_PORT_STATUS; i<=COLUMN_PFU_TEMPERATURE;i++)
 				   	{
 				   		if(i==COLUMN_PFU_PORT_STATUS)
 				   			panelMLPParameters.setIcon(COLUMN_PFU_PORT_STATUS, LOCATE, UIResources.ICON_ALARM_NA_TABLE);
@@ -487,7 +489,7 @@ public class TopologyMLPTablePanelNew extends JPanel
 	public void clearValues()
 	{
 		// set empty fields
-	   	for(int i=COLUMN_MLP_PORT_INFO; i<=COLUMN_PFU_DESCRIPTION;i++)
+	   	for(int i=COLUMN_MLP_PORT_INFO; i<=COLUMN_PFU_TEMPERATURE;i++)
 	   	{
 	   		if(i==COLUMN_PFU_PORT_STATUS)
 	   			panelMLPParameters.setIcon(COLUMN_PFU_PORT_STATUS, LOCATE, UIResources.ICON_ALARM_NA_TABLE);
