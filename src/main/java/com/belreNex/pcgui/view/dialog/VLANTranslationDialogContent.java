@@ -205,6 +205,8 @@ public class VLANTranslationDialogContent extends DialogContent {
 	public boolean performEdit(){
 		VLANTranslationDialogModel thisModel = (VLANTranslationDialogModel) model;
 		
+		if (comboBoxPortAid.getSelectedItem() == null)
+			return false;
 		thisModel.setVIDOnWire(Integer.parseInt(textFieldVIDOnWire.getText()));
 		thisModel.setVID((Integer) comboBoxVID.getSelectedItem());
 		thisModel.setPortAid((CAid) comboBoxPortAid.getSelectedItem());
