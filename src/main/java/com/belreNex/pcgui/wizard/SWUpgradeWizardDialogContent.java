@@ -90,9 +90,9 @@ public class SWUpgradeWizardDialogContent extends WizardDialogContent {
     @Override
     public void setModel(PairModel model) {
 	super.setModel(model);
-	// Any non-null model selects the multipoint (PTMP) note. Only a null model gets the plain
-	// note.
-	if (getModel() != null) {
+	// A multipoint model selects the multipoint (PTMP) note. Any other model, or a null model,
+	// gets the plain note.
+	if (getModel() != null && isCOMultiPoint()) {
 	    l_note.setText(GlobalResources.getLocalString("SWUpgradeWizardDialogContent.NotePTMP"));
 	} else {
 	    l_note.setText(GlobalResources.getLocalString("SWUpgradeWizardDialogContent.Note"));
