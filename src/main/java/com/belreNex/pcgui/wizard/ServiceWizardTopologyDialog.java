@@ -76,9 +76,9 @@ public class ServiceWizardTopologyDialog extends JDialog {
 		public void stateChanged(final ChangeEvent changeEvent) {
 			final AbstractButton abstractButton = (AbstractButton) changeEvent.getSource();
 			final ButtonModel buttonModel = abstractButton.getModel();
-			// A deselect event is ignored. Each radio switch also selects the other button, and
-			// that select event does the update.
-			if (buttonModel.isSelected()) {
+			// A radio deselect event is ignored. Each radio switch also selects the other button,
+			// and that select event does the update. Check box deselects still update.
+			if (buttonModel.isSelected() || abstractButton instanceof JCheckBox) {
 				if (transparentRadioButton.isSelected()) {
 					// With Transparent, CO and CPE are disabled and cleared, so doNext never reads
 					// a stale CO or CPE choice on this branch.
