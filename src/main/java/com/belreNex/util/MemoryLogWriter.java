@@ -39,6 +39,9 @@ public class MemoryLogWriter {
 			// The banner is written at most once per run, however often this is called.
 			if (!logMarked) {
 				ensureFileExistence();
+				if (out == null) {
+					return;
+				}
 				out.println("----------------------------------------------------------");
 				out.println("------------------ "
 						+ SimpleDateFormat.getDateTimeInstance().format(
@@ -63,6 +66,9 @@ public class MemoryLogWriter {
 	public static final void dumpMemoryStatus() {
 		if (memoryLogEnabled) {
 			ensureFileExistence();
+			if (out == null) {
+				return;
+			}
 			long total = Runtime.getRuntime().totalMemory();
 			long free = Runtime.getRuntime().freeMemory();
 			// The column header is printed before the 1st, 11th, 21st line and so on, since the

@@ -28,6 +28,9 @@ public class MemoryLogWriter {
     	}
 		
     	ensureFileExistence();    	
+    	if(out == null) {
+    		return;
+    	}
     	out.println("----------------------------------------------------------");
     	out.println("------------------ "+SimpleDateFormat.getDateTimeInstance().format(new Date())+" ----------------");  	  
     	out.println("-------------- New invocation log starts here ------------");    	
@@ -48,6 +51,9 @@ public class MemoryLogWriter {
     	}
     	
         ensureFileExistence();
+    	if(out == null) {
+    		return;
+    	}
 		    
 		long total = Runtime.getRuntime().totalMemory();
 		long free = Runtime.getRuntime().freeMemory();
