@@ -84,8 +84,7 @@ public class ParseUtil {
      * 			<br>or -1 if no matches found
      */
     public static int findWord(final String _s, final String _match, final int _i) {
-    	// Only the first occurrence from _i is tested; if it is not bounded by spaces, -1 is
-    	// returned even when a later occurrence would qualify.
+    	// Occurrences from _i are tested in turn until one is bounded by spaces.
     	int i = _s.indexOf(_match, _i);
     	int matchLen = _match.length();
     	
@@ -108,7 +107,7 @@ public class ParseUtil {
 			}
 		}
 		
-		return -1;
+		return (i < _s.length()) ? findWord(_s, _match, i + 1) : -1;
     }
     
     
@@ -156,7 +155,7 @@ public class ParseUtil {
 			separators[k] = (ignoreCase)?Character.toLowerCase(_separators[k]):_separators[k];
 		}
 
-    	// As in the space version, only the first occurrence is tested.
+    	// As in the space version, occurrences are tested in turn.
     	int i = s.indexOf(match, _i);
     	int matchLen = match.length();
     	
@@ -190,7 +189,7 @@ public class ParseUtil {
 			}
 		}
 		
-		return -1;
+		return (i < s.length()) ? findWord(_s, _match, i + 1, _separators, ignoreCase) : -1;
     }
     
     
