@@ -121,7 +121,7 @@ public class Persistency
 		
 		try
 		{
-			out = new BufferedOutputStream(new FileOutputStream(path + getFileName()));
+			out = new BufferedOutputStream(new FileOutputStream(new File(path, MetaAssistFiles.PERSISTENCY.getFileName())));
 
 			properties.store(out, "Dalmetro Networks. MetaASSIST Persistency. Do not edit manually !!");
 			out.flush();
