@@ -64,7 +64,7 @@ public class Tokenizer implements Enumeration
 
         // Equal brackets would make every open bracket also a close bracket, so the span search
         // could not pair them.
-        if (openBracket.equals(closeBracket))
+        if (openBracket != null && openBracket.equals(closeBracket))
             throw new InternalSoftwareException("OpenBracket equals CloseBracket");
 		buildLimits();
 
