@@ -118,6 +118,10 @@ public class PlainStringDocument extends PlainDocument {
 			Toolkit.getDefaultToolkit().beep();
 			return;
 		}
+		if (text != null && !check(text)) {
+			Toolkit.getDefaultToolkit().beep();
+			return;
+		}
 		try {
 			super.insertString(offset, text, attributes);
 		} catch (BadLocationException ex) {
