@@ -296,9 +296,10 @@ public class CLine {
     if(start == -1)
       return line;
     start=start+4;
-    // Assumes a ',' follows the MAC value; if MAC= is the last field, end is -1 and substring
-    // throws StringIndexOutOfBoundsException.
+    // The MAC value runs to the next ',' or, if MAC= is the last field, to the end of the line.
     int end=line.indexOf(',',start);
+    if(end == -1)
+      end=line.length();
     String mac=line.substring(start,end);
     StringBuffer macFormat=new StringBuffer();
     int len=mac.length();
@@ -452,6 +453,7 @@ public class CLine {
 	      // classes. Unlike the single-entity version, exceptions from getPropertyValue are not
 	      // swallowed here.
 	      for( Object entity : entities ){
+		      field = null;
 		      if(obj instanceof String){
 		        String objStr = obj.toString();
 			try {
