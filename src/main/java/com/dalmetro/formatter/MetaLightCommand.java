@@ -316,7 +316,7 @@ public  class MetaLightCommand implements Cloneable
 	{
 		for(int i=0; i<list.size(); i++)
 			if(list.get(i) == null) {
-				list.add(i, o);
+				list.set(i, o);
 				return;
 			}
 		list.add(o);
@@ -332,8 +332,8 @@ public  class MetaLightCommand implements Cloneable
 				continue;
 			TL1Parameter row =(TL1Parameter) list.get(i);
 			// Positional parameters have a null name, so removal and lookup only match named
-			// properties; a positional property makes equals throw on a null tl1Name.
-			if(row instanceof TL1Parameter && row.name.equals(tl1Name))
+			// properties; a positional property matches nothing.
+			if(row instanceof TL1Parameter && row.name != null && row.name.equals(tl1Name))
 			{
 				list.remove(i);
 				return;
@@ -349,7 +349,7 @@ public  class MetaLightCommand implements Cloneable
 			if (list.get(i)==null)
 				continue;
 			TL1Parameter row =(TL1Parameter) list.get(i);
-			if(row instanceof TL1Parameter && row.name.equals(tl1Name))
+			if(row instanceof TL1Parameter && row.name != null && row.name.equals(tl1Name))
 				return CLine.stringToObject (row.value, c, c.getPackage ());
 		}
 		return null;
@@ -365,9 +365,15 @@ public  class MetaLightCommand implements Cloneable
 	 */
 	public Object clone()  {
 		try {
-			// Shallow copy: the clone shares the blocks array, its lists and aid_block with the
-			// original, so changing parameters on one shows in the other.
-			return super.clone();
+			// The clone gets its own block lists and aid_block, so changing parameters on one
+			// does not show in the other.
+			MetaLightCommand copy = (MetaLightCommand) super.clone();
+			copy.blocks = new ArrayList[MAX_NUMBER_OF_BLOCKS_IN_COMMAND];
+			for (int i = 0; i < blocks.length; i++)
+				copy.blocks[i] = new ArrayList<TL1Parameter>(blocks[i]);
+			if (aid_block != null)
+				copy.aid_block = new StringBuffer(aid_block);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			System.out.println("Cloning not allowed.");
 			return this;
