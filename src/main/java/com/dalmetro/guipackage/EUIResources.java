@@ -51,14 +51,14 @@ public class EUIResources
                          final String fontName = valueString.substring(idx1, idx2).trim();
                          
                          idx1 = idx2 + 1; idx2 = valueString.indexOf(',', idx1);
-                         // The style part is not trimmed here, so "Arial, bold,12" fails because "
-                         // bold" matches no style name.
-                         final int fontStyle = string2FontStyle(valueString.substring(idx1, idx2));
+                         // The style part is trimmed here, so "Arial, bold,12" matches the
+                         // style name "bold".
+                         final int fontStyle = string2FontStyle(valueString.substring(idx1, idx2).trim());
                          
                          idx1 = idx2 + 1; idx2 = valueString.length();
-                         // The size is not trimmed, so a trailing space after the number makes
-                         // parseInt throw.
-                         final int fontSize = Integer.parseInt(valueString.substring(idx1, idx2));
+                         // The size is trimmed, so spaces around the number are accepted by
+                         // parseInt.
+                         final int fontSize = Integer.parseInt(valueString.substring(idx1, idx2).trim());
                          
                          resources.put(key, new Font(fontName, fontStyle, fontSize));
                     }                    
