@@ -24,6 +24,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.InvocationTargetException;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.ListIterator;
@@ -158,19 +159,25 @@ public class CMessageDialog extends ModalDialog
 
   /**
    * Runs on the event dispatch thread only. From any other thread it re-posts itself with
-   * invokeLater and returns at once, without waiting for the dialog to be shown or answered.
+   * invokeAndWait and returns only after the dialog has been shown and closed.
    */
   private static void show(final Component comp, final String message, final String title)
   {		
 	if (!SwingUtilities.isEventDispatchThread())
 	{
-		SwingUtilities.invokeLater(new Runnable() 
-		{
-			public void run() 
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() 
 			{
-					show(comp, message, title);
-			}
-		});	
+				public void run() 
+				{
+						show(comp, message, title);
+				}
+			});
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		}
 		return;
 	}
     
@@ -335,6 +342,7 @@ public class CMessageDialog extends ModalDialog
         excArea.setText(strout.toString());
         out.close();
       }
+      getContentPane().add(excArea, BorderLayout.SOUTH);
       pack();
       // This flag drives the Details toggle, so the button text flips between show and hide.
       exceptionShown = true;
@@ -343,6 +351,9 @@ public class CMessageDialog extends ModalDialog
 
   public void hideException()
   {
+    getContentPane().remove(excArea);
+    exceptionShown = false;
+    pack();
   }
 
   public void dispose()
