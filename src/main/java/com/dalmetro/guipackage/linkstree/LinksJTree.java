@@ -92,10 +92,9 @@ public class LinksJTree extends JTree {
 	synchronized void addElementToTree(String parentId, Link linkElement) {
 		DebugUtil.println("addElementToTree - parentId " + parentId + " " + linkElement.getIP() +  " to tree " + linkElement.getHslPeer()+
 			" " + linkElement.getName());
-		// getIP() is dereferenced here before the null check below, so a Link with a null IP
-		// throws at this line. IP values starting with "HSL" are not real addresses and skip the
+		// A null IP, and IP values starting with "HSL", are not real addresses and skip the
 		// host-name lookup.
-		boolean isIpLess = linkElement.getIP().startsWith("HSL");
+		boolean isIpLess = linkElement.getIP() == null || linkElement.getIP().startsWith("HSL");
 		if (linkElement.getIP() != null && linkElement.getIP().equals("0.0.0.0")) {
 			return;
 		}
