@@ -814,10 +814,10 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
     if ( !ifYes )
       return;
 
-    // The node is removed from the tree first; removeAllChildren then acts on whatever node is
-    // selected after the removal.
-    linksJTree.removeSelectedNodeFromTree();
+    // removeAllChildren runs first, while the node is still selected; then the node is removed
+    // from the tree.
     removeAllChildren();
+    linksJTree.removeSelectedNodeFromTree();
   }
 
     public void removeTheParentNode( DefaultMutableTreeNode parentDisconnectedNode)
@@ -936,8 +936,8 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
 
     public void deleteElement(  )
     {
-    linksJTree.removeSelectedNodeFromTree();
     removeAllChildren();
+    linksJTree.removeSelectedNodeFromTree();
   }
 
   public void removeAllChildren()
@@ -1609,9 +1609,10 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
             }
             for (int i = 1; i < selectedNodes.length; i++)
             {
-                // An entry stays null when the element is not group-capable, and comparing it
-                // would throw.
-                if ( !neModelsList[i-1].getValue().equals(neModelsList[i].getValue()) )
+                // An entry stays null when the element is not group-capable, and such an entry
+                // makes the result false.
+                if ( neModelsList[i-1] == null || neModelsList[i] == null ||
+                     !neModelsList[i-1].getValue().equals(neModelsList[i].getValue()) )
                 {
                     return false;
                 }
