@@ -840,7 +840,7 @@ public class CFMMultiAgent extends MultiAgent {
 	public boolean isAllPortsInMIPs(ICFMDomain cfmDomain){
 		// A null MIP array, or a null or NONE first entry, means no MIPs and gives false.
 		String[] mips = cfmDomain.getCFMMipStringArray();
-		if(mips[0]==null || mips[0].equalsIgnoreCase(AIDPrefix.NONE.toString()))return false;
+		if(mips==null || mips.length==0 || mips[0]==null || mips[0].equalsIgnoreCase(AIDPrefix.NONE.toString()))return false;
 		int allPorts = 0;
 		// Ethernet ports are counted by AID Eth(1)..Eth(count). HSL ports are counted from the
 		// first HSL index up to and including the HSL count. The CO-LAN port is counted once. Only
