@@ -40,12 +40,12 @@ public abstract class EnabledAgentEntity extends ConfigurableAgentEntity {
 	 */
 	static {
 		try {
-			// No field named isEnabled is declared in this class, only is_enabled; the lookup
-			// throws, so class initialisation fails with InternalSoftwareException.
-			enabledField = EnabledAgentEntity.class.getDeclaredField("isEnabled");
+			// Look up the is_enabled field declared in this class; a failed lookup makes class
+			// initialisation fail with InternalSoftwareException.
+			enabledField = EnabledAgentEntity.class.getDeclaredField("is_enabled");
 			enabledField.setAccessible(true);
 		} catch (NoSuchFieldException exc) {
-			throw new InternalSoftwareException("'isEnabled' Field not found");
+			throw new InternalSoftwareException("'is_enabled' Field not found");
 		}
 	}
 
