@@ -358,8 +358,10 @@ public abstract class MetaLightNE implements TL1ActivityListener, IMetaLightNE
 		for (int i = alarmedEntitiesForRefresh.size(); i-- > 0;)
 		{
 			CAid aids[] = getAidList(alarmedEntitiesForRefresh.get(i));
-			// getAidList returns null for a type with no static list, such as MLP, and aids.length
-			// then throws.
+			// getAidList returns null for a type with no static list, such as MLP, and that type
+			// is skipped here.
+			if (aids == null)
+				continue;
 			for (int j = aids.length; j-- > 0;)
 			{
 				if (getEntity(aids[j]) != null)
@@ -747,8 +749,8 @@ public abstract class MetaLightNE implements TL1ActivityListener, IMetaLightNE
 						}
 					}
 
-					// An AID in the list with no entity on this unit is skipped.
-					i = aids.length;
+					// A type with no AID list, and an AID in the list with no entity on this unit, are skipped.
+					i = (aids == null) ? 0 : aids.length;
 					for (; i-- > 0;)
 					{
 						CAgentEntity entity = getEntity(aids[i]);
