@@ -472,7 +472,8 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 
 	public String toString() {
 		// getDate may return null, and formatting null throws.
-		return "Date: "+all_format.format(getDate());
+		Date date = getDate();
+		return "Date: "+(date != null ? all_format.format(date) : null);
 	}
 
 	protected void completeTransaction(MetaLightCommand cmd) {
