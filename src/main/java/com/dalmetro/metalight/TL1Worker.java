@@ -24,7 +24,7 @@ public class TL1Worker extends Thread {
 	private ArrayList<Runnable> tasks = new ArrayList<Runnable>();
 	private HashMap<Runnable, Object> monitors = new HashMap<Runnable, Object>();
 	private RefreshHandler handler;
-	private boolean continueWorking = true;
+	private volatile boolean continueWorking = true;
 	
 	public TL1Worker(String name) {
 		super("TL1WorkerThread "+name);
@@ -164,13 +164,12 @@ public class TL1Worker extends Thread {
 
 		Object monitor = new Object();
 		
-		synchronized(this){
-			tasks.add(task);
-			monitors.put(task, monitor);
-			notify();
-		}
-		
 		synchronized(monitor){
+			synchronized(this){
+				tasks.add(task);
+				monitors.put(task, monitor);
+				notify();
+			}
 			try {
 				monitor.wait();
 			} catch (Exception exc){
@@ -186,8 +185,15 @@ public class TL1Worker extends Thread {
 	 */
 	public void removeAllTasks(){
 		synchronized(this) {
+			for (Runnable task : tasks) {
+				Object monitor = monitors.remove(task);
+				if (monitor != null) {
+					synchronized(monitor){
+						monitor.notify();
+					}
+				}
+			}
 			tasks.clear();
-			monitors.clear();
 			ProcessWindow.stop();
 		}
 		
@@ -201,6 +207,7 @@ public class TL1Worker extends Thread {
 		synchronized(this) {
 			removeAllTasks();
 			this.continueWorking = continueWorking;
+			notify();
 		}
 	}
 	

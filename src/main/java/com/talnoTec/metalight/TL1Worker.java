@@ -222,17 +222,17 @@ public class TL1Worker extends Thread
 	{
 		Object monitor = new Object();
 		
-		synchronized(this)
-		{			
-			tasks_.add(task);
-			
-			monitors_.put(task, monitor);
-			
-			notify();
-		}
-		
 		synchronized(monitor)
 		{
+			synchronized(this)
+			{			
+				tasks_.add(task);
+				
+				monitors_.put(task, monitor);
+				
+				notify();
+			}
+			
 			try
 			{
 				monitor.wait();
@@ -249,8 +249,19 @@ public class TL1Worker extends Thread
 	{
 		synchronized(this)
 		{
+			// Callers still blocked in invokeAndWait on a cleared task are released.
+			for (Runnable task : tasks_)
+			{
+				Object monitor = monitors_.get(task);
+				if (monitor != null)
+				{
+					synchronized (monitor)
+					{
+						monitor.notify();
+					}
+				}
+			}
 			tasks_.clear();
-			// Callers still blocked in invokeAndWait on a cleared task are not notified.
 			monitors_.clear();
 			ProcessWindow.stop();
 		}

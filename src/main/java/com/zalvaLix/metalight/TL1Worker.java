@@ -191,16 +191,16 @@ public class TL1Worker extends Thread {
 	 * continues its execution.
 	 */
 	public void invokeAndWait(Runnable task) {
-		// If the task runs and notifies before this thread reaches monitor.wait, the notify is
-		// lost and the caller blocks. A task dropped by removeAllTasks never notifies either.
-		// Calling this from the worker thread itself blocks it.
+		// The monitor is held from the add until monitor.wait, so the task's notify cannot come
+		// first. A task dropped by removeAllTasks is released there. Calling this from the worker
+		// thread itself blocks it.
 		Object monitor = new Object();
-		synchronized (this) {
-			tasks.add(task);
-			monitors.put(task, monitor);
-			notify();
-		}
 		synchronized (monitor) {
+			synchronized (this) {
+				tasks.add(task);
+				monitors.put(task, monitor);
+				notify();
+			}
 			try {
 				monitor.wait();
 			} catch (Exception exc) {
@@ -213,6 +213,14 @@ public class TL1Worker extends Thread {
 	 */
 	public void removeAllTasks() {
 		synchronized (this) {
+			for (Object task : tasks) {
+				Object monitor = monitors.get(task);
+				if (monitor != null) {
+					synchronized (monitor) {
+						monitor.notify();
+					}
+				}
+			}
 			tasks.clear();
 			monitors.clear();
 			// Stops the progress window too, since no queued work is left to show progress for.
