@@ -157,15 +157,16 @@ public abstract class CAid implements Comparable
         
         CAid aid = (CAid) obj;
         
-        // With the same prefix and type, only the first two indexes are compared. Four-index AIDs
-        // that differ only in their third or fourth index compare as 0 even though equals is
-        // false.
+        // With the same prefix and type, the indexes are compared in order, then by their count.
         if ( this.aidPrefix.equals(aid.aidPrefix) && this.aidType.equals(aid.aidType) )
         {
-            if (this.indexes[0] != aid.indexes[0])
-                return this.indexes[0] - aid.indexes[0];
+            for (int i = 0; i < Math.min(this.indexes.length, aid.indexes.length); ++ i)
+            {
+                if (this.indexes[i] != aid.indexes[i])
+                    return this.indexes[i] - aid.indexes[i];
+            }
         
-            return this.indexes[1] - aid.indexes[1];
+            return this.indexes.length - aid.indexes.length;
         }
         
         // Otherwise ordering falls back to the printed text, ignoring case, so "ETH-10" sorts
