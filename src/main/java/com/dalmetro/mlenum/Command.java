@@ -194,8 +194,8 @@ public class Command extends StringEnumeration {
 	    return AIDType.EQPT;
 	}
 
-	if (cmd_uper.indexOf("-" + AIDType.EQPT.toString().toUpperCase()) > -1) {
-	    return AIDType.EQPT;
+	if (cmd_uper.indexOf("-" + AIDType.E1.toString().toUpperCase()) > -1) {
+	    return AIDType.E1;
 	}
 
 	if (cmd_uper.indexOf("-" + AIDType.MLP.toString().toUpperCase()) > -1) {
