@@ -131,7 +131,7 @@ public class NEModel extends StringEnumeration {
     public static final NEModel _4SHDSLEA = new NEModel("4SHDSLEA");
     public static final NEModel ONE270A16FU = new NEModel("ONE270A16FU");
     public static final NEModel ONE700A24FU = new NEModel("ONE700A24FU");
-    public static final NEModel ONE270A16FE = new NEModel("ONE270A16FU");
+    public static final NEModel ONE270A16FE = new NEModel("ONE270A16FE");
     public static final NEModel ONE270A24FU = new NEModel("ONE270A24FU");
     public static final NEModel ML621R = new NEModel("ML621R");
     public static final NEModel ML622R = new NEModel("ML622R");
@@ -308,7 +308,7 @@ public class NEModel extends StringEnumeration {
 
     // Family Date : 6 5 0 X
     public static boolean isModel65x(NEModel neModel) {
-        if (isModel650(neModel) && isModel650S(neModel)) {
+        if (isModel650(neModel) || isModel650S(neModel)) {
             return true;
         }
         return false;
