@@ -21,7 +21,8 @@ public class UserPrivilege extends StringEnumeration {
 	}
 
 	/**
-	 * Any value other than R or RW, including null, ranks as 3, the same as RWA.
+	 * Any value other than R or RW, including null, ranks as 3, the same as RWA; highrOrEqual
+	 * refuses such a first argument unless it is RWA.
 	 */
 	private static int getInt(UserPrivilege x) {
 		if (x == R)
@@ -36,6 +37,8 @@ public class UserPrivilege extends StringEnumeration {
 	public static boolean highrOrEqual(UserPrivilege x, UserPrivilege y) {
 		// For example, RW against R gives 2 >= 1, so the result is true; equal levels also return
 		// true.
+		if (x != RWA && getInt(x) == 3)
+			return false;
 		int first = getInt(x);
 		int sec = getInt(y);
 		if (first >= sec)
