@@ -73,8 +73,9 @@ public class AlarmsManager
 
    public void removeAlarms(String tid, List<IAlarmCondition> oldAlarms)
    {
-      multiNeAlarms.removeAll(oldAlarms);
-      List<IAlarmCondition> tempAlarms = mapAlarms.get(tid);
+      if (multiNeAlarms != null)
+         multiNeAlarms.removeAll(oldAlarms);
+      List<IAlarmCondition> tempAlarms = (mapAlarms != null) ? mapAlarms.get(tid) : null;
       if (tempAlarms != null)
       {
          tempAlarms.removeAll(oldAlarms);
@@ -124,6 +125,8 @@ public class AlarmsManager
    {
       // Each pass removes one matching occurrence from the flat list, so duplicates passed in
       // remove the same number of duplicates.
+      if (multiNeAlarms == null)
+         return;
       for (int i=oldAlarms.size()-1; i >= 0;i--)
          multiNeAlarms.remove(oldAlarms.get(i));
    }
