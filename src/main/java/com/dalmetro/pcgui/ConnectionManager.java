@@ -579,7 +579,7 @@ public class ConnectionManager implements ConnectionStatusListener {
 		Product product = networkElement.getLoginDialogLogic().createProduct();
 		int typeIndexStart = buf.indexOf(TYPE) + TYPE.length();
 		int typeIndexStop = buf.indexOf(TYPE_STOP_DELIMETER, typeIndexStart);
-		if (typeIndexStart < 0 || typeIndexStop < 0) {
+		if (buf.indexOf(TYPE) < 0 || typeIndexStop < 0) {
 			product.type = DEFAULT_TYPE;
 			return product;
 		}
@@ -617,12 +617,12 @@ public class ConnectionManager implements ConnectionStatusListener {
 		String tl1Ver = buf.substring(tl1IndexStart, tl1IndexStop);
 
 		int rtmoIndexStart = buf.indexOf(RTMO) + RTMO.length();
-		if (rtmoIndexStart < 0) { // keep old systems in sync
+		if (buf.indexOf(RTMO) < 0) { // keep old systems in sync
 			product.setRadiusTmo("45"); // default value
 		}
 		// The radius timeout runs from after RTMO= to the end of the reply; an empty value falls
 		// back to "45".
-		String rtmo = buf.substring(rtmoIndexStart, buf.length());
+		String rtmo = (buf.indexOf(RTMO) < 0) ? "" : buf.substring(rtmoIndexStart, buf.length());
 		if (rtmo == null || rtmo.length() == 0 || "".equals(rtmo)) {
 			product.setRadiusTmo("45"); // default value
 		} else {
