@@ -262,10 +262,14 @@ public class GlobalResources {
 		// gives GMT. The shared timeFormat is then changed back to the default zone, so this
 		// method must not run alongside other users of timeFormat.
 		timeFormat.setTimeZone(TimeZone.getTimeZone(getSystemLocale().getDisplayName()));
-		long time = timeFormat.parse(t).getTime();
+		long time;
+		try {
+			time = timeFormat.parse(t).getTime();
+		} finally {
+			timeFormat.setTimeZone(TimeZone.getDefault());
+		}
 		Calendar utcCalendar = Calendar.getInstance();
 		utcCalendar.setTimeInMillis(date + time);
-		timeFormat.setTimeZone(TimeZone.getDefault());
 
 		return utcCalendar.getTime();
 	}

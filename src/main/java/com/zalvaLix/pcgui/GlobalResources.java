@@ -249,10 +249,14 @@ public class GlobalResources
       // are not synchronized, so a concurrent caller of the time methods can see the switched
       // zone.
       timeFormat.setTimeZone(TimeZone.getTimeZone(com.dalmetro.pcgui.GlobalResources.getSystemLocale().getDisplayName()));
-      long time_l = timeFormat.parse(time).getTime();
+      long time_l;
+      try {
+        time_l = timeFormat.parse(time).getTime();
+      } finally {
+        timeFormat.setTimeZone(TimeZone.getDefault());
+      }
       Calendar cal = Calendar.getInstance();
       cal.setTimeInMillis(date_l+time_l);
-      timeFormat.setTimeZone(TimeZone.getDefault());
       return cal.getTime();
         }
 
