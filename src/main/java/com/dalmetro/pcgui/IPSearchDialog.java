@@ -229,7 +229,7 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 		panel1.getContentPane().add(jScrollPane1, new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0
 			,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 9, 0, 5), 0, 0));		
 		jScrollPane1.getViewport().add(jTable1, null);
-		panel1.getContentPane().add(note, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0
+		panel1.getContentPane().add(note, new GridBagConstraints(0, 3, 1, 1, 1.0, 0.0
 			,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(15, 9, 5, 5), 0, 0));		
 
 		panelMain.add(panelButton, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
@@ -381,7 +381,7 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 				// Each receive waits at most 3 s. The broadcast phase ends after 3 s with no
 				// reply.
 				sock.setSoTimeout(3000);
-				sock.send(new DatagramPacket(sendMsg, 0, InetAddress.getByName("255.255.255.255"), 3087));
+				sock.send(new DatagramPacket(sendMsg, sendMsg.length, InetAddress.getByName("255.255.255.255"), 3087));
 			}
 			catch (Exception exc)
 			{
@@ -425,8 +425,15 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 					SystemSpeck speck = new SystemSpeck();
 					speck.ip = rpack.getAddress().getHostAddress();
 					addSpeck(buf, speck);
-					model.setElements(elements);
-					labelCount.setText(model.getRowCount()+"");
+					final ArrayList<SystemSpeck> snapshot = new ArrayList<SystemSpeck>(elements);
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							model.setElements(snapshot);
+							labelCount.setText(model.getRowCount()+"");
+						}
+					});
 				};
 			}
 			try
@@ -481,7 +488,7 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 							}
 							socket.setLoopbackMode(true);
 
-							socket.send(new DatagramPacket(sendMsg, 0, InetAddress.getByName(MCAST_ADDR),
+							socket.send(new DatagramPacket(sendMsg, sendMsg.length, InetAddress.getByName(MCAST_ADDR),
 									3087));
 							dgram.setLength(b.length); // reset the length tobuffer len
 						}
@@ -522,7 +529,14 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 								byte[] b = IPAddressUtil.textToNumericFormatV6(rpack.getAddress().getHostAddress());
 								speck.ip = IPAddress.ipv6toCompressedForm(b);
 								addSpeck(buf, speck);
-								model.setElements(elements);
+								final ArrayList<SystemSpeck> snapshot = new ArrayList<SystemSpeck>(elements);
+								SwingUtilities.invokeLater(new Runnable()
+								{
+									public void run()
+									{
+										model.setElements(snapshot);
+									}
+								});
 							};
 						}
 						try
@@ -999,7 +1013,7 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 		// keyPressed fires before the field's text changes, so this works out the text as it will
 		// be after the key. Backspace, Clear or Delete drop the last character, so "abc" becomes
 		// "ab" and a one-character or empty text becomes "". Any other key appends its key
-		// character.
+		// character, if it has one.
 		if(e.getSource() instanceof DialogTextField){
 			DialogTextField textFiled =(DialogTextField) e.getSource();
 			if(e.getKeyCode() == KeyEvent.VK_BACK_SPACE || e.getKeyCode() == KeyEvent.VK_CLEAR || e.getKeyCode() == KeyEvent.VK_DELETE){
@@ -1015,7 +1029,7 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 				}
 				updateTable(text);
 			}else{
-					String text = textFiled.getText() + e.getKeyChar();
+					String text = textFiled.getText() + (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED ? String.valueOf(e.getKeyChar()) : "");
 					updateTable(text);
 			}
 		}
