@@ -244,6 +244,8 @@ public class LogPane extends JComponent implements Scrollable{
 					}
 					// Whole lines end with a newline, and a partial last line does not. Any index
 					// error from a stale selection is swallowed and leaves a partial result.
+					if(start < 0)
+						start = 0;
 					ret.append(par.line, start, end - start + 1);
 					if(end == par.line.length -1)
 							ret.append("\n");
