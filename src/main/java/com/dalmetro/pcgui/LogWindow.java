@@ -109,7 +109,9 @@ public class LogWindow extends JFrame implements ConnectionLogger {
 		buttonSave.addActionListener(new AbstractAction(){
 			public void actionPerformed(final ActionEvent evt) {
 				final NetworkElement selectedNe=GlobalResources.getSelectedNetworkElement();		
+				if ( selectedNe == null) return;
 				final LogPane log = logHash.get(selectedNe.getKey());					
+				if ( log == null) return;
 				final SaveDialog sd = new SaveDialog(log.getText(), 1);
 				sd.showSaveDialog(LogWindow.this);
 			}			
@@ -395,9 +397,8 @@ public class LogWindow extends JFrame implements ConnectionLogger {
 		}
 		
 		private void save() throws IOException {		
-			// Writes into lastChosenPath, the current directory just recorded, using only the
-			// selected file's name.
-			final File f = new File( lastChosenPath, this.getSelectedFile().getName());			
+			// Writes into the selected file, the same one checked for overwriting.
+			final File f = this.getSelectedFile();			
 			f.createNewFile();
 			final PrintStream fileWriter = new PrintStream( new FileOutputStream( f));
 			fileWriter.print(data);
