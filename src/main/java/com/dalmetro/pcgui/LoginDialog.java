@@ -598,7 +598,8 @@ public class LoginDialog extends ModalDialog implements ActionListener,ItemListe
 						if(commonNameIndex>0){
 							name =friendlyName.substring(0, commonNameIndex-1);
 						}
-						comPortsToFrinedlyName.put(friendlyName.substring(beginIndex, endIndex), name);
+						if(endIndex >= beginIndex)
+							comPortsToFrinedlyName.put(friendlyName.substring(beginIndex, endIndex), name);
 					}else
 						getChildName(keyPath + subKey+"\\");
 				}
@@ -1147,10 +1148,10 @@ public class LoginDialog extends ModalDialog implements ActionListener,ItemListe
 		if(isGroupOperation){
 			if(groupSelectedLinks!=null)
 				for(final String linkName:groupSelectedLinks){
-					final NetworkElement networkElement=NeMng.getInstance().getNe(linkName);
+					final NetworkElement existingNe=NeMng.getInstance().getNe(linkName);
 
 					//on execute exactly the same operation as regular one, we perform it in a selected links group
-					if(networkElement!=null && networkElement.getConnectionManager().getConnectionViewStatus()!=NEConnectionViewStatus.NOT_CONNECTED)
+					if(existingNe!=null && existingNe.getConnectionManager().getConnectionViewStatus()!=NEConnectionViewStatus.NOT_CONNECTED)
 						continue;
 
 					// Builds a fresh ConnectionParameters object on each pass, because each queued
@@ -1159,6 +1160,7 @@ public class LoginDialog extends ModalDialog implements ActionListener,ItemListe
 					cp.setParentIp(parentIp);
 					cp.setName(linkName);
 					cp.setIp_address(linkName);
+					final NetworkElement networkElement = existingNe!=null ? existingNe : NeMng.getInstance().createNe(linkName, cp);
 
 					networkElement.getTL1Worker().invokeLater(new Runnable() {
 						public void run() {
@@ -1679,6 +1681,7 @@ public class LoginDialog extends ModalDialog implements ActionListener,ItemListe
 
 	public void loadParameters(){
 		tcpaddr_field.removeAllItems();
+		list_tid.removeAllItems();
 		List<NEPersistency> neList=NEPersistencyManager.getInstance().getNEList();
 		
 		if(neList == null)
