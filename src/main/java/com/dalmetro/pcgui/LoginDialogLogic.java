@@ -621,7 +621,7 @@ public class LoginDialogLogic {
 	}
 
 	/**
-	 * Versions are compared as decimal numbers, so "6.12" is taken as 6.12, which is below 6.2. An
+	 * Versions are compared by major and minor number, so "6.12" is above 6.2. An
 	 * empty string, an unparsable value or a value under 4.0 gives the default project, Ver5.
 	 */
 	public static String tl1VersionToJar(String tl1Version) {
@@ -630,23 +630,25 @@ public class LoginDialogLogic {
 			return JAR_NAME_DEFAULT;
 		}
 		try {
-			double doubleTl1Ver = Double.parseDouble(tl1Version.trim());
+			String[] parts = tl1Version.trim().split("\\.");
+			int major = Integer.parseInt(parts[0]);
+			int minor = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
 
 			// The thresholds are checked from highest to lowest, so the first bound that the value
 			// reaches wins: 7.4 and up Ver5, 6.12 Ver4, 5.5 Ver3, 5.0 Ver2, 4.0 Ver1.
-			if (doubleTl1Ver >= 7.4) {
+			if (isAtLeast(major, minor, 7, 4)) {
 				return JAR_NAME_VER5;
 
-			} else if (doubleTl1Ver >= 6.12) {
+			} else if (isAtLeast(major, minor, 6, 12)) {
 				return JAR_NAME_VER4;
 
-			} else if (doubleTl1Ver >= 5.5) {
+			} else if (isAtLeast(major, minor, 5, 5)) {
 				return JAR_NAME_VER3;
 
-			} else if (doubleTl1Ver >= 5.0) {
+			} else if (isAtLeast(major, minor, 5, 0)) {
 				return JAR_NAME_VER2;
 
-			} else if (doubleTl1Ver >= 4.0) {
+			} else if (isAtLeast(major, minor, 4, 0)) {
 				return JAR_NAME_VER1;
 
 			} else {
@@ -658,6 +660,10 @@ public class LoginDialogLogic {
 			DebugUtil.println(exp.getMessage());
 			return JAR_NAME_DEFAULT;
 		}
+	}
+
+	private static boolean isAtLeast(int major, int minor, int reqMajor, int reqMinor) {
+		return major > reqMajor || (major == reqMajor && minor >= reqMinor);
 	}
 
 	/**
