@@ -394,7 +394,7 @@ public class MessageDialog extends ModalDialog {
 		dialog.b_OK.setText(GlobalResources.getLocalString("MessageDialog.YesButton"));
 		dialog.b_Cancel.setText(GlobalResources.getLocalString("MessageDialog.NoButton"));
 
-		show(comp, question, GlobalResources.getLocalString("WarningDialog.Title"));
+		showAndWait(comp, question, GlobalResources.getLocalString("WarningDialog.Title"));
 		return dialog.selection;
 	}// End of showWarningDialog
 
