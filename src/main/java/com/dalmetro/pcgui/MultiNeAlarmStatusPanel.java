@@ -97,6 +97,7 @@ public class MultiNeAlarmStatusPanel extends JPanel implements ComponentListener
             networkAlarmsTable.setTableModel(alarmSortedModel);
             // The listener comes from the table model and is kept so destroy can remove the same
             // instance later.
+            networkAlarmsTable.removeMouseListener(tableClickListener);
             tableClickListener = multiNeAlarmsTableModel.addMouseListenerToTable();
             networkAlarmsTable.addMouseListener(tableClickListener);
 
