@@ -126,10 +126,9 @@ public class NeStatusPanel extends JPanel implements ConnectionStatusListener {
                 // The cached login text wins only while the connection status is unchanged, or
                 // after a timeout disconnect. Any other change shows the new connection status
                 // instead.
-                if (oldNeConnectionStatus.equals(neConnectionStatus)
-                        || LoginStatus.TIMEOUT_DISCONNECT_EXCEPTION.equals(loginStatus)) {
-                    // If the cache holds a null loginStatus with an equal connection status, this
-                    // line throws a NullPointerException.
+                if (loginStatus != null && (oldNeConnectionStatus.equals(neConnectionStatus)
+                        || LoginStatus.TIMEOUT_DISCONNECT_EXCEPTION.equals(loginStatus))) {
+                    // A null cached loginStatus leaves the connection status text in place.
                     status = loginStatus.getStatus();
                 }
             }
