@@ -44,9 +44,9 @@ public class DialogTextFieldDecimal extends JTextField implements MLSupportable
 	public DialogTextFieldDecimal(int digits, double multiple) 
 	{
 		multipleVal = multiple;
-		// A multiple of 1.0 or more truncates to a non-zero int, so one decimal digit is kept;
-		// e.g. 0.5 truncates to 0 and the field drops to whole numbers.
-		if((int)multiple == 0)
+		// A whole-number multiple needs no decimals; a fractional one such as 0.5 keeps one
+		// decimal digit.
+		if((int)multiple == multiple)
 		{
 			rightDigits = 0;
 		}
@@ -73,7 +73,7 @@ public class DialogTextFieldDecimal extends JTextField implements MLSupportable
 	public DialogTextFieldDecimal(int digits, boolean unsigned, double multiple) 
 	{
 		multipleVal = multiple;
-		if((int)multiple == 0)
+		if((int)multiple == multiple)
 		{
 			rightDigits = 0;
 		}
@@ -255,9 +255,10 @@ public class DialogTextFieldDecimal extends JTextField implements MLSupportable
 
 	public boolean isNotInRange(int minRange, int maxRange)
 	{
-		// getValue returns null for empty or non-numeric text, so unboxing here throws
-		// NullPointerException.
-		int value = getValue();
+		// getValue returns null for empty or non-numeric text, which counts as in range.
+		Integer value = getValue();
+		if(value == null)
+			return false;
 		boolean bRange = true;
 		if(value >= minRange && value <= maxRange)
 			bRange = false;
@@ -268,7 +269,10 @@ public class DialogTextFieldDecimal extends JTextField implements MLSupportable
 	{
 		// The stored integer is rescaled by the given multiple before the bounds check, e.g. 25 *
 		// 0.1 = 2.5 against the range.
-		double value = getValue()*multiple;
+		Integer stored = getValue();
+		if(stored == null)
+			return false;
+		double value = stored*multiple;
 		boolean bRange = true;
 		if(!(value < minRange)&&!(value > maxRange))
 			bRange = false;
