@@ -110,6 +110,7 @@ public class ObjectTable extends JTable implements SortableTable {
 	 */
 	public void setColumns(ColumnDescriptor[] columns) {
 		this.columns = columns;
+		currentSortingColumn = -1;
 		properties = new String[columns.length];
 		for (int i = 0; i < columns.length; i++)
 			properties[i] = columns[i].name.substring(columns[i].name.indexOf('.') + 1);
