@@ -180,8 +180,9 @@ public class ObjectTableData
 	 */
 	public void addEntities(Object[] entity)
 	{ 
-	  // Needs entities to be set first; on a table built with no entities this throws
-	  // NullPointerException.
+	  // A table built with no entities starts from an empty array.
+	  if (entities == null)
+		entities = new Object[0];
 	  Object[] tempEntities = new Object[entities.length+entity.length];
 	  for(int i=0; i<entities.length; i++)
 		tempEntities[i] = entities[i];
