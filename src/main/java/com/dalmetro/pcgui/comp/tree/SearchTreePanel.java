@@ -490,6 +490,7 @@ public class SearchTreePanel extends JPanel implements KeyListener, ChangeListen
 					tree.addKeyListener(listeners[i]);
 				}
 			}
+			listeners = null;
 		}
 	}
 
