@@ -372,6 +372,10 @@ public class NEListControlDialog extends JFrame {
         }
 
         private void updateTable(Object selectedItem) {
+            updateTable(selectedItem, txtSearch.getText());
+        }
+
+        private void updateTable(Object selectedItem, String searchText) {
 
             List<NEPersistency> neList = NEPersistencyManager.getInstance().getNEList();
             List<NEPersistency> tempList = new ArrayList<>();
@@ -379,11 +383,12 @@ public class NEListControlDialog extends JFrame {
 
                 // The TID match ignores case. The IP address match below is case-sensitive.
                 if (selectedItem.equals(GlobalResources.getLocalString("NeListControlTable.Tid"))) {
-                    if (nePersistency.getTid().toLowerCase().contains(txtSearch.getText().toLowerCase())) {
+                    String tid = nePersistency.getTid() == null ? "" : nePersistency.getTid();
+                    if (tid.toLowerCase().contains(searchText.toLowerCase())) {
                         tempList.add(nePersistency);
                     }
                 } else {
-                    if (nePersistency.getIpAddress().contains(txtSearch.getText())) {
+                    if (nePersistency.getIpAddress().contains(searchText)) {
                         tempList.add(nePersistency);
                     }
                 }
@@ -427,16 +432,16 @@ public class NEListControlDialog extends JFrame {
                     } else {
                         text = "";
                     }
-                    updateTable(text);
+                    updateTable(combobox.getSelectedItem(), text);
                 } else if (((e.getKeyCode() == KeyEvent.VK_ENTER) || (e.isAltDown())) && !textFiled.getText().isEmpty()) {
-                    updateTable(textFiled.getText().trim());
+                    updateTable(combobox.getSelectedItem(), textFiled.getText().trim());
                 } else if (((e.getKeyCode() == KeyEvent.VK_ENTER) || (e.isAltDown())) && textFiled.getText().isEmpty()) {
-                    updateTable("");
+                    updateTable(combobox.getSelectedItem(), "");
                 } else {
                     // For other keys, the typed character is appended to the text before the field
-                    // gets it. Keys without a character still append KeyEvent.CHAR_UNDEFINED.
-                    text = textFiled.getText() + e.getKeyChar();
-                    updateTable(text);
+                    // gets it, if the key has one.
+                    text = textFiled.getText() + (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED ? String.valueOf(e.getKeyChar()) : "");
+                    updateTable(combobox.getSelectedItem(), text);
                 }
 
             }
