@@ -22,10 +22,10 @@ public class AutoConnManagerExecutor
 	 */
 	private static AutoConnManagerExecutor autoConnManagerExecutor = null;
 	/**
-	 * Core size comes from the INI file with a fallback of 4, max 10, idle threads end after 10000
-	 * ms. The queue is unbounded, so threads beyond the core size are never created.
+	 * Core size comes from the INI file with a fallback of 4, max 10 or the core size if larger, idle
+	 * threads end after 10000 ms. The queue is unbounded, so threads beyond the core size are never created.
 	 */
-	private Tl1ThreadPoolExecutor executorAutoConnManager = new Tl1ThreadPoolExecutor(getAutoConnectionNumber(), 10, 10000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new WsThreadFactory("RangeDiscovery"));
+	private Tl1ThreadPoolExecutor executorAutoConnManager = new Tl1ThreadPoolExecutor(getAutoConnectionNumber(), Math.max(10, getAutoConnectionNumber()), 10000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new WsThreadFactory("RangeDiscovery"));
 		
 	private AutoConnManagerExecutor() {
 		
