@@ -324,10 +324,11 @@ public class AutonomousDispatcher
 
 				// Runs only for EMS clients; other clients are handled by
 				// doAutonomousDispatchIteration.
-				for(int i=0; i < emsListenerList.size(); i++)
+				AutonomousClient[] ems = emsListenerList.toArray(new AutonomousClient[0]);
+				for(int i=0; i < ems.length; i++)
 				{
-					if((emsListenerList.elementAt(i)).accept(auto))
-						(emsListenerList.elementAt(i)).notifyNewAutonomous(auto);
+					if((ems[i]).accept(auto))
+						(ems[i]).notifyNewAutonomous(auto);
 				}
 				auto = null;
 			}
