@@ -7,7 +7,7 @@ import java.io.FileWriter;
 
 /**
  * Adds lines to "tl1log.txt" in the working directory while logging is enabled. The writer opens
- * once, on first use, and is never flushed or closed here.
+ * once, on first use, is flushed after each line and is never closed here.
  */
 public class FileConnectionLogger implements ConnectionLogger
 {
@@ -31,6 +31,7 @@ public class FileConnectionLogger implements ConnectionLogger
 				// Needs a non-null network element. No newline is added after the line.
 				message =  networkElement.getKey() + " " + checkForUserCommand(message);
 				writer.write(message);
+				writer.flush();
 			} catch (Exception exc)
 			{
 				exc.printStackTrace();
@@ -49,8 +50,8 @@ public class FileConnectionLogger implements ConnectionLogger
 	private String checkForUserCommand(String message)
 	{
 		String temp = message.toLowerCase();
-		// Hides login and password commands unless "rtrv" appears anywhere in the line.
-		if( temp.indexOf("rtrv") == -1 && ( temp.indexOf("act-user")  != -1 ||
+		// Hides login and password commands unless the command starts with "rtrv".
+		if( !temp.trim().startsWith("rtrv") && ( temp.indexOf("act-user")  != -1 ||
 			temp.indexOf("ed-pid") != -1 ||
 			temp.indexOf("ed-user-secu") != -1 ||
 			temp.indexOf("ent-user-secu") != -1) )

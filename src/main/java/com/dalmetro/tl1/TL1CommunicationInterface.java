@@ -50,6 +50,7 @@ public class TL1CommunicationInterface {
                 try {
                     msg = checkForUserCommand(msg);
                     writer.write(msg);
+                    writer.flush();
                 } catch (Exception exc) {
                 }
         }
@@ -59,11 +60,11 @@ public class TL1CommunicationInterface {
         }
 
         // Masks any line that sends credentials. A line is masked if it contains "act-cmd", or if
-        // it names one of the user or password edit commands and does not contain "rtrv". Unlike
+        // it names one of the user or password edit commands and does not start with "rtrv". Unlike
         // the reader's version, this one ignores the security-message setting.
         protected String checkForUserCommand(String msg) {
             String temp = msg.toLowerCase();
-            if (temp.indexOf("rtrv") == -1 &&
+            if (!temp.trim().startsWith("rtrv") &&
                     (temp.indexOf("act-user") != -1 || temp.indexOf("ed-pid") != -1 || temp.indexOf("ed-user-secu") != -1 ||
                             temp.indexOf("ent-user-secu") != -1) ||
                     temp.indexOf("act-cmd") != -1)
@@ -548,7 +549,7 @@ public class TL1CommunicationInterface {
         private String checkForUserCommand(String msg) {
             if (isSecurityMessage()) {
                 String temp = msg.toLowerCase();
-                if (temp.indexOf("rtrv") == -1 &&
+                if (!temp.trim().startsWith("rtrv") &&
                         (temp.indexOf("act-user") != -1 || temp.indexOf("ed-pid") != -1 || temp.indexOf("ed-user-secu") != -1 ||
                                 temp.indexOf("ent-user-secu") != -1)
                         || temp.indexOf("act-cmd") != -1)
