@@ -270,7 +270,7 @@ public class TL1CommunicationInterface {
                     synchronized (waitToResponse) {
                         // readerStopped may already be true if the reader answered or ended before
                         // this wait. Skipping the wait then avoids a lost notify.
-                        if (!readerStopped)
+                        if (!readerStopped && timeouts[i] > 0)
                             waitToResponse.wait(timeouts[i]);
                     }
                 } catch (InterruptedException e) {
@@ -282,6 +282,7 @@ public class TL1CommunicationInterface {
                 }
 
                 response = pendingResponses.remove(ctag);
+                boolean stopped = readerStopped;
                 // Cleared after every attempt so a stale signal does not end the next wait early.
                 readerStopped = false;
                 /*
@@ -297,7 +298,7 @@ public class TL1CommunicationInterface {
                  * readerStopped is also set when the reader thread ends, so stop waiting
                  * even without a response.
                  */
-                if (response != null || (response == null && readerStopped)) // second condition checks to see if
+                if (response != null || (response == null && stopped)) // second condition checks to see if
                     // we are here because of the
                     // stop
                     responseArrived = true;
