@@ -75,10 +75,9 @@ public class TL1FileInterface implements TL1NetworkInterface {
                 if ((cmd = cmdParser.getCommandWithoutCtag(s+";")) != null) {
                     boolean respFound = false;
                     
-                    // If the file ends before a response appears, createTL1Header receives null on
-                    // every pass.
-                    while (!respFound) {
-                        hdr = hdrParser.createTL1Header(readTL1Statement());
+                    // If the file ends before a response appears, the command is left without one.
+                    while (!respFound && (s = readTL1Statement()) != null) {
+                        hdr = hdrParser.createTL1Header(s);
                         if (hdr != null && !hdr.isAutonomous()) {
                             cmdToResp.put(cmd, hdr);
                             respFound = true;
