@@ -1106,11 +1106,18 @@ public class TL1NEInterface implements AutonomousClient {
 							}
 							// handleTL1Error is expected to throw here, for example
 							// LoginFailedException on PICC with NETWORK_OK. If it returns, the
-							// code goes on and marks the session as logged in anyway.
+							// login is still refused below.
 							handleTL1Error((TL1Error) resp1);
 							DebugUtil.println("going to throw .... !!!!");
 
 						}
+					} else {
+						try {
+							logout();
+						} catch (TL1ErrorException e) {
+							DebugUtil.printStackTrace(e, 2);
+						}
+						handleTL1Error((TL1Error) resp);
 					}
 				} else {
 					try {
@@ -1135,6 +1142,10 @@ public class TL1NEInterface implements AutonomousClient {
 			}
 		}
 
+		Object lastResp = (resp1 != null) ? resp1 : resp;
+		if (lastResp instanceof TL1Error) {
+			throw new LoginFailedException(lastResp.toString(), this.getUser());
+		}
 		// The session TID comes from the SID of whichever act-user reply was accepted last.
 		if (resp1 != null)
 			setTID(((TL1Response) resp1).getSid());
@@ -1315,6 +1326,9 @@ public class TL1NEInterface implements AutonomousClient {
 			// Log the original exception
 			this.defaultTID = "";
 			DebugUtil.printStackTrace(e, 2);
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
 		}
 		this.defaultTID = "";
 	}
