@@ -209,6 +209,7 @@ public class TL1SSHInterface extends TL1TCPInterface {
 	 **/
 	private boolean serverHostKeyMatch(SSH2Signature serverHostKey) {
 		boolean fileFound = false;
+		confirmed = false;
 		SSH2PublicKeyFile knownServerKey = new SSH2PublicKeyFile();
 		try {
 			String tempIp = hostIp;
@@ -287,8 +288,8 @@ public class TL1SSHInterface extends TL1TCPInterface {
 		}
 
 		
-		// confirmed is a field and is never reset, so once one key is accepted, later checks on
-		// this object also return true.
+		// confirmed is a field and is reset at the start of each check, so only the answer given
+		// for this key counts.
 		if (confirmed) {
 			System.out.println("Saving the new key");
 			try {
