@@ -581,9 +581,12 @@ public class UpgradeDialog extends JDialog
         buttonStop.setEnabled(retriever.isDownloadInProgress());
         buttonStart.setEnabled(retriever.canStartDownload());
         filesSubGroup.setEnabled(retriever.canStartDownload());
-        // Assumes an upgrade agent exists; if getUpgradeAgent returns null, this call throws a
-        // NullPointerException.
-        setResponseInfo(topFrame.getUpgradeAgent().getResponseData());
+        // The info fields are filled only when an upgrade agent exists; before logon it is null.
+        IUpgradeAgent agent = topFrame.getUpgradeAgent();
+        if(agent != null)
+        {
+            setResponseInfo(agent.getResponseData());
+        }
         if(topFrame.isSsh())
         {
             ver423File = UpgradeConstants.FILES_FOLDER
