@@ -51,9 +51,9 @@ public class CSVFile {
 				   
 				 row = line.split(COMMA);
 				 List<String> columns = new ArrayList<String>();
-				 // Each row gets one more slot than the header has columns; a data row with even
-				 // more fields makes set throw, ending the read early.
-				 for (int index=0;index<numOfColumns+1;index++){
+				 // Each row gets one more slot than the header has columns, or one slot per field
+				 // when the data row has even more fields.
+				 for (int index=0;index<Math.max(numOfColumns+1,row.length);index++){
 					 columns.add(index,"");
 				 }
 				 if (!isLineEmpty(row)){
