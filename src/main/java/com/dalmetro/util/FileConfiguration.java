@@ -219,9 +219,9 @@ public class FileConfiguration implements Serializable {
 							i--;
 							break;
 						} else {
-							// The first test is always false here, since header lines were handled
-							// above; the branch is taken for any line not ending in ']'.
-							if (line.startsWith(SCOPE_START) || !line.endsWith(SCOPE_END)) {
+							// The branch is taken for any key=value line and for any line not
+							// ending in ']'.
+							if (line.indexOf('=') > -1 || !line.endsWith(SCOPE_END)) {
 								if (line.indexOf('=') > -1) {
 									String key = "";
 									String value = "";
@@ -234,7 +234,23 @@ public class FileConfiguration implements Serializable {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									scopeParams.put(key, value);
+									String arrayStart = "{" + TYPE_STRING + " ";
+									if (value.startsWith(arrayStart)
+											&& value.substring(arrayStart.length()).trim().matches("\\d+")) {
+										int count = Integer.parseInt(value.substring(arrayStart.length()).trim());
+										String[] array = new String[count];
+										for (int j = 0; j < count && i + 1 < fileContent.size(); j++) {
+											i++;
+											String element = fileContent.get(i);
+											array[j] = element.startsWith("\t") ? element.substring(1) : element;
+										}
+										if (i + 1 < fileContent.size() && fileContent.get(i + 1).trim().equals("}")) {
+											i++;
+										}
+										scopeParams.put(key, array);
+									} else {
+										scopeParams.put(key, value);
+									}
 								} else {
 									// Lines without '=' are kept in order as list entries for this
 									// scope.
@@ -279,8 +295,7 @@ public class FileConfiguration implements Serializable {
 	 */
 	public void writeConfiguration() throws IOException {
 		Vector<String> scopes = new Vector<String>();
-		// Overwrites the file. configurationList is not written, so list-only scopes are lost on
-		// save.
+		// Overwrites the file.
 		PrintWriter p = new PrintWriter(new BufferedWriter(new FileWriter(file)));
 		p.println("# This file was saved at: " + new Date());
 		Iterator<String> iter = configuration.keySet().iterator();
@@ -297,7 +312,7 @@ public class FileConfiguration implements Serializable {
 				Object value = scopeVals.get(key);
 				p.print(key + "=");
 				// Arrays are written as "{s N" followed by N tab-indented lines and "}";
-				// readConfiguration reads these back as separate plain lines, not as an array.
+				// readConfiguration reads these back as an array.
 				if (value instanceof Object[]) {
 					Object[] array = (Object[]) value;
 					p.println("{" + TYPE_STRING + " " + array.length);
@@ -309,6 +324,15 @@ public class FileConfiguration implements Serializable {
 				} else {
 					p.println(value);
 				}
+			}
+			p.println("");
+		}
+		Iterator<String> listIter = configurationList.keySet().iterator();
+		while (listIter.hasNext()) {
+			String scope = listIter.next();
+			p.println(SCOPE_START + scope + SCOPE_END);
+			for (Object entry : configurationList.get(scope)) {
+				p.println(entry);
 			}
 			p.println("");
 		}
@@ -417,8 +441,8 @@ public class FileConfiguration implements Serializable {
 		if (this.configuration.containsKey(scope)) {
 			Map<String, Object> map = this.configuration.get(scope);
 			if (map.containsKey(key)) {
-				// Parsed values are Strings, so this cast throws ClassCastException for any key
-				// read from the file.
+				// Parsed scalar values are Strings, so this cast throws ClassCastException for
+				// them.
 				return (Object[]) map.get(key);
 			}
 		}
