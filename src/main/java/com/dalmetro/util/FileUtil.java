@@ -72,12 +72,11 @@ public class FileUtil {
 			// originalFileName is the destination for an import and the source for an export.
 			File destFile = new File(originalFileName);
 			File sourceFile = browseDialog.getSelectedFile();
-			if (sourceFile.exists()) {
-				// make sure file has correct extension
-				if (!sourceFile.getName().toLowerCase().endsWith(fileFilter.getFilter())) {
-					sourceFile = new File(sourceFile.getAbsolutePath() + fileFilter.getFilter());
-				}
-			} else {
+			// make sure file has correct extension
+			if (!sourceFile.getName().toLowerCase().endsWith(fileFilter.getFilter())) {
+				sourceFile = new File(sourceFile.getAbsolutePath() + fileFilter.getFilter());
+			}
+			if (!sourceFile.exists()) {
 				// After the error the copy is still attempted; copyFile returns null because the
 				// source does not exist.
 				MessageDialog.showErrorDialog(GlobalResources.getLocalString("FileUtil.ErrorMsg.NoFileImport"));
