@@ -68,6 +68,13 @@ public class IPAddressV6 implements Serializable {
 	}
 
 	/**
+	 * Hash code consistent with equals
+	 */
+	public int hashCode() {
+		return address == null ? 0 : address.hashCode();
+	}
+
+	/**
 	 * Creates a new IPAddress from a <code>String</code>
 	 * @param address
 	 * @return {@link IPAddressV6}
