@@ -115,8 +115,8 @@ public class MACAddress
   @Override
   public boolean equals(Object other_addr)
   {
-    // Compares the two addresses with dashes removed and ignoring case. hashCode uses the raw
-    // tl1Address, which is case and dash sensitive.
+    // Compares the two addresses with dashes removed and ignoring case. hashCode uses the same
+    // normalised form.
     return (
             ((other_addr != null) &&
              (other_addr instanceof MACAddress) &&
@@ -128,7 +128,7 @@ public class MACAddress
   @Override
   public int hashCode()
   {
-    return tl1Address.hashCode();
+    return getStripMAC(tl1Address).toLowerCase().hashCode();
   }
 
   public static MACAddress valueOf(String address)
@@ -301,9 +301,9 @@ public class MACAddress
                 }
                 String convert7Bit = macList.get(0);
                 String firstBit = convert7Bit.charAt(0)+""+convert7Bit.charAt(1);
-                String _7bit  = ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_8_BIT, firstBit);
+                String _7bit  = ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_8_BIT, Integer.toBinaryString(Integer.parseInt(firstBit, 16)));
                 StringBuffer builder7 = new StringBuffer(_7bit);
-                builder7.replace(7, 7, "1");
+                builder7.setCharAt(6, builder7.charAt(6) == '0' ? '1' : '0');
                 int i = Integer.parseInt(builder7.toString(),2);
 
                 String hexString = Integer.toHexString(i);
@@ -459,7 +459,7 @@ public class MACAddress
    */
   public static boolean isMACAllZeroes(String address)
   {
-       // Exact, case-sensitive string match, so "FF-FF-FF-FF-FF-FF" is not treated as broadcast.
+       // Exact string match against the undelimited and dash-delimited forms.
        if (address.equals(zeroesMACNoDelim) ||
            address.equals(zeroesMACDelim))
            return true;
@@ -473,8 +473,8 @@ public class MACAddress
    */
   public static boolean isBraodcastMAC(String address)
   {
-       if (address.equals(broadcastMACDelim) ||
-           address.equals(broadcastMACNoDelim))
+       if (address.equalsIgnoreCase(broadcastMACDelim) ||
+           address.equalsIgnoreCase(broadcastMACNoDelim))
            return true;
 
     return false;
