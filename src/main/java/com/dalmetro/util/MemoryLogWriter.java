@@ -39,6 +39,7 @@ public class MemoryLogWriter {
 
 			ensureFileExistence();
 			
+			if( out == null ) return;
 			out.println("----------------------------------------------------------");
 			out.println("------------------ " + SimpleDateFormat.getDateTimeInstance().format(new Date()) + " ----------------");
 			out.println("-------------- New invocation log starts here ------------");			
@@ -58,6 +59,7 @@ public class MemoryLogWriter {
 
 			ensureFileExistence();
 
+			if( out == null ) return;
 			final long total = Runtime.getRuntime().totalMemory();
 			final long free = Runtime.getRuntime().freeMemory();
 
@@ -93,6 +95,7 @@ public class MemoryLogWriter {
 				}
 				out = new PrintStream(new BufferedOutputStream(new FileOutputStream(logFile.getName(), true)));
 			} catch (FileNotFoundException e) {
+				System.err.println("Cannot open memory log file: " + e.getMessage());
 			}
 		}
 	}
