@@ -395,7 +395,7 @@ public class NEPersistencyManager {
 	/**
 	 * Ordering: null entries last, then empty or null addresses, then "Port" names (compared as
 	 * text), then names containing ":", then plain text, then parsed dotted IPs by numeric value.
-	 * Equal numeric IPs return 1 rather than 0, and a failure while comparing also returns 1.
+	 * Equal numeric IPs return 0, and a failure while comparing returns 1.
 	 */
 	public static final Comparator<NEPersistency> IP_ADDRESS_COMPERATOR = new Comparator<NEPersistency>() {
 		@Override
@@ -486,7 +486,7 @@ public class NEPersistencyManager {
 						if (ip1 > ip2 ) {
 							return 1;
 						} else {
-							return 1;
+							return 0;
 						}
 					}
 				}
