@@ -99,8 +99,7 @@ public class ParseUtil
 
     if (idx < 0)
       return -1;
-    // A match that is not on word boundaries returns -1 right away; a later valid occurrence of
-    // the word is never looked for.
+    // A match that is not on word boundaries makes the search go on from the next position.
     if (idx == 0)
     { // at beginning
       if (wlen == str.length())
@@ -109,20 +108,20 @@ public class ParseUtil
       // just above.
       if (Character.isSpaceChar(str.charAt(idx + wlen)))
         return idx;
-      return -1;
+      return idx < str.length() ? findWord(str, word, idx + 1) : -1;
     }
-    // An empty word is found at from_idx, so "" can return the start index or -1 depending on the
-    // spacing around it.
+    // An empty word is found at from_idx, so "" can return the start index, a later index or -1
+    // depending on the spacing around it.
     if (idx + wlen == str.length())
     { // at end
       if (Character.isSpaceChar(str.charAt(idx-1)))
         return idx;
-      return -1;
+      return idx < str.length() ? findWord(str, word, idx + 1) : -1;
     }
     // in middle
     if (Character.isSpaceChar(str.charAt(idx - 1)) && Character.isSpaceChar(str.charAt(idx + wlen)))
       return idx;
-    return -1;
+    return idx < str.length() ? findWord(str, word, idx + 1) : -1;
   }
   /** Find word. Specify if word should be found in case insensitive mode
    *  @param str String to search in
@@ -173,21 +172,21 @@ public class ParseUtil
       for (j=0; j<sep.length; ++j)
         if (cfg.charAt(idx + wlen) == sep[j])
           return idx;
-      return -1;
+      return idx < cfg.length() ? findWord(str, string, idx + 1, spaces, ignore_case) : -1;
     }
     if (idx + wlen == cfg.length())
     { // at end
       for (j=0; j<sep.length; ++j)
         if (cfg.charAt(idx - 1) == sep[j])
           return idx;
-      return -1;
+      return idx < cfg.length() ? findWord(str, string, idx + 1, spaces, ignore_case) : -1;
     }
     // in middle
     for (i=0; i<sep.length; ++i)
       for (j=0; j<sep.length; ++j)
         if (cfg.charAt(idx - 1) == sep[i] && cfg.charAt(idx + wlen) == sep[j])
           return idx;
-    return -1;
+    return idx < cfg.length() ? findWord(str, string, idx + 1, spaces, ignore_case) : -1;
   }
   /** Find next word in set of words separated by whitespace. Return word located at given position index (or beyond if next word)
    *  or <i>null</i>
