@@ -141,7 +141,8 @@ public class Persistency {
 	public static void save(String path) {
 		BufferedOutputStream out = null;
 		try {
-			out = new BufferedOutputStream(new FileOutputStream(path + getFileName()));
+			out = new BufferedOutputStream(new FileOutputStream(new File(path,
+					MetaAssistFiles.PERSISTENCY.getFileName())));
 			properties
 					.store(
 							out,
