@@ -211,9 +211,9 @@ public class ReflectUtils {
 					{
 						processMethod(obj, currMethod, newValueString);
 					}
-					else  if(parameterClass.isAssignableFrom(StringEnumeration.class))
+					else  if(StringEnumeration.class.isAssignableFrom(parameterClass))
 					{
-						processMethod(obj, currMethod, StringEnumeration.getByValue(newValueString,StringEnumeration.class));
+						processMethod(obj, currMethod, StringEnumeration.getByValue(newValueString,parameterClass.asSubclass(StringEnumeration.class)));
 					}
 					else if(parameterClass.isAssignableFrom(Boolean.class))
 					{
