@@ -67,9 +67,9 @@ public class SystemMeasurment
 				{
 					while ((inputLine = in.readLine()) != null)
 					{
-						// Lines are appended without separators, so the "\n" split below never
-						// finds one and the whole output is parsed.
-						stringBuffer.append(inputLine);
+						// Lines are appended with a "\n" separator, so the split below isolates
+						// the first line.
+						stringBuffer.append(inputLine).append("\n");
 					}
 				} catch (EOFException e)
 				{
