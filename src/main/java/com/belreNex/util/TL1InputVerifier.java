@@ -62,7 +62,7 @@ public class TL1InputVerifier {
 	private static HashMap patterns = new HashMap();
 
 	/**
-	 * One shared matcher with no locking, so verify and needQuotes must not run concurrently.
+	 * Perl5Matcher keeps match state, so each call uses its own matcher rather than this one.
 	 */
 	private static Perl5Matcher matcher;
 
@@ -102,7 +102,7 @@ public class TL1InputVerifier {
 		// A FieldType with no pattern gives null here.
 		Pattern pattern = (Pattern) patterns.get(field);
 		// matches needs the whole value to fit the pattern, not a substring.
-		return matcher.matches(value, pattern);
+		return new Perl5Matcher().matches(value, pattern);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class TL1InputVerifier {
 	 */
 	public static boolean needQuotes(String value) {
 		// Empty and null always need quotes even though the pattern would accept an empty value.
-		return value == null || value.length() == 0 || !matcher.matches(value, NEED_QUOTES_PATTERN);
+		return value == null || value.length() == 0 || !new Perl5Matcher().matches(value, NEED_QUOTES_PATTERN);
 	}
 
 	/**

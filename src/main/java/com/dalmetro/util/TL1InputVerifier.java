@@ -62,11 +62,11 @@ public class TL1InputVerifier {
     private HashMap<FieldType, Pattern> patterns;
 
     /**
-     * A single matcher instance is shared by every call on the singleton.
+     * Perl5Matcher keeps match state, so each call uses its own matcher rather than this one.
      */
     private Perl5Matcher matcher;
 
-    static TL1InputVerifier verifier = null;
+    static volatile TL1InputVerifier verifier = null;
 
     private TL1InputVerifier() {
         patterns = new HashMap<FieldType, Pattern>();
@@ -113,7 +113,7 @@ public class TL1InputVerifier {
 
         // Perl5Matcher.matches requires the whole value to match, not a substring. A FieldType
         // with no registered pattern gives a null pattern here.
-        return matcher.matches(value, pattern);
+        return new Perl5Matcher().matches(value, pattern);
     }
 
     public static final class FieldType {
@@ -141,7 +141,7 @@ public class TL1InputVerifier {
 
         res = (value == null) || (value.length() == 0);
         if (!res) {
-            res = !matcher.matches(value, NEED_QUOTES_PATTERN);
+            res = !new Perl5Matcher().matches(value, NEED_QUOTES_PATTERN);
         }
         return res;
     }

@@ -65,8 +65,7 @@ public class TL1InputVerifier
 	private static Pattern NEED_QUOTES_PATTERN;
 	private static HashMap<FieldType, Pattern> patterns = new HashMap<FieldType, Pattern>();
 	/**
-	 * A single shared Perl5Matcher is used by both static methods; the methods are not
-	 * synchronized.
+	 * Perl5Matcher keeps match state, so each call uses its own matcher rather than this one.
 	 */
 	private static Perl5Matcher matcher;
 	
@@ -106,7 +105,7 @@ public class TL1InputVerifier
 		Pattern pattern = patterns.get(type);
     	// An unregistered FieldType gives a null pattern; matches requires the whole value to
     	// match, not just a part of it.
-    	return matcher.matches(value, pattern);
+    	return new Perl5Matcher().matches(value, pattern);
 	}
 
 	/**
@@ -131,7 +130,7 @@ public class TL1InputVerifier
     { 
     	// Null or empty values always need quotes, as does any value containing ';', ' ', ':',
     	// ',', '=' or '^'.
-    	return (str == null || str.length() == 0 || !matcher.matches(str, NEED_QUOTES_PATTERN)); 
+    	return (str == null || str.length() == 0 || !new Perl5Matcher().matches(str, NEED_QUOTES_PATTERN)); 
     }
     
     public static void main(String[] args) throws Exception
