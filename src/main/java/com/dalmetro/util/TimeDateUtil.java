@@ -564,9 +564,8 @@ public class TimeDateUtil {
     }
     
     /**
-     * Expects "H:mm" with hours in 0..23 and minutes in 0..59. A string with no ':' throws
-     * ArrayIndexOutOfBoundsException, and a null string throws NullPointerException; neither is
-     * caught here.
+     * Expects "H:mm" with hours in 0..23 and minutes in 0..59. A string with no ':' returns
+     * false, and a null string throws NullPointerException, which is not caught here.
      */
     static public Boolean isTimeCorrect(String time)
     {
@@ -579,6 +578,10 @@ public class TimeDateUtil {
     	else return false;
     	}
     	catch(NumberFormatException ex)
+    	{
+    		return false;
+    	}
+    	catch(ArrayIndexOutOfBoundsException ex)
     	{
     		return false;
     	}
@@ -625,9 +628,8 @@ public class TimeDateUtil {
     	Calendar calendar = Calendar.getInstance();   
     	calendar.setTimeInMillis(milli);
     	
-    	// The month is taken straight from Calendar.MONTH with no +1, so January comes out as
-    	// "00". Every other month method here adds 1.
-    	int monthInt = calendar.get(Calendar.MONTH); 
+    	// Calendar.MONTH is zero-based, so 1 is added, as in every other month method here.
+    	int monthInt = calendar.get(Calendar.MONTH) +1; 
     	String month = (monthInt < 10) ? "0" + monthInt : "" + monthInt;     	
     	
     	return month;        
