@@ -199,8 +199,8 @@ public class AlarmCondition implements IAlarmCondition {
   }
 
   public String toString() {
-    // entity.getAid() can be null, which throws NullPointerException here.
-    String ent =entity==null ? " Unknown " : entity.getAid().toString();
+    // entity.getAid() can be null; it is then shown as Unknown.
+    String ent =entity==null || entity.getAid()==null ? " Unknown " : entity.getAid().toString();
     String ne =entity==null || (entity.getMetaLightNE()==null )? " Unknown " :
       entity.getMetaLightNE().getInterface()==null ?  (entity.getMetaLightNE() instanceof COMetaLightNE) ?
         " CO " : " RT " : entity.getMetaLightNE().getTID();

@@ -180,7 +180,7 @@ public class AlarmCondition implements IAlarmCondition {
     @Override
     public String toString() {
         // The NE label shows " CO " when the NE has no interface.
-        String ent = (entity == null) ? " Unknown " : entity.getAid().toString();
+        String ent = (entity == null || entity.getAid() == null) ? " Unknown " : entity.getAid().toString();
         String ne = (entity == null || entity.getMetaLightNE() == null) ? " Unknown "
                 : ((entity.getMetaLightNE().getInterface() == null) ? " CO " : entity.getMetaLightNE().getTID());
         return new StringBuilder().append("Alarm for ").append(ent).append(" at ").append(ne)
