@@ -85,7 +85,7 @@ public class BWProfile extends EnabledAgentEntity implements IBWProfile, Autonom
 		this.profileId=profileId;
 
 		//subscribe accept
-		getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(client);
+		getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(this);
 	}
 
 	/**
