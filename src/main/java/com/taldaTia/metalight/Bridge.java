@@ -261,7 +261,10 @@ public class Bridge extends ConfigurableAgentEntity implements
 
         public void setFlexSchedule(StringEnumeration flexSchedule) {
                 addSetCall(
-                                (Field) getProperties().get(EthBridgeProperty.FLEXSCHEDULE),
+                                (Field) getProperties().get(
+                                                getProperties() == properties640
+                                                                ? EthBridgeProperty.FLEXSCHEDULE640
+                                                                : EthBridgeProperty.FLEXSCHEDULE),
                                 flexSchedule);
         }
 
