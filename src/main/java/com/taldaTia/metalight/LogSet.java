@@ -127,7 +127,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener
 		resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 
 		// refresh all logs
-		aidToLog.clear(); // clear after response reception
+		if ((rtrvEqptAid == null) && (rtrvLogAid == null))
+			aidToLog.clear(); // clear after response reception
 		LogAid logKey = null;
 		LogAid logAid = null;
 		Log log = null;

@@ -101,7 +101,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 		// The old size is kept so a change in the number of logs alone still raises a change
 		// event, even when no property differed.
 		int logsNum = aidToLog.size();
-		aidToLog.clear();
+		if ((rtrvEqptAid == null) && (rtrvLogAid == null))
+			aidToLog.clear();
 		LogAid logKey  = null;
 		LogAid logAid  = null;
 		Log log =  null;

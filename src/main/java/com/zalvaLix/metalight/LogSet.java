@@ -107,7 +107,8 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 		/*
 		 * update the NE's logs from the lines of resp and collect them in the log map.
 		 */
-		aidToLog.clear();
+		if (rtrvEqptAid == null && rtrvLogAid == null)
+			aidToLog.clear();
 		LogAid logKey = null;
 		LogAid logAid = null;
 		Log log = null;
