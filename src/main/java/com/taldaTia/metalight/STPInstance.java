@@ -190,9 +190,8 @@ public class STPInstance extends ConfigurableAgentEntity
 
             public void run() {
 
-              // The deferred task calls refresh, not refreshStpInstancePorts, so the port list
-              // itself is not rebuilt on this path.
-              STPInstance.this.refresh();
+              // The deferred task rebuilds the port list on the TL1 worker thread.
+              STPInstance.this.refreshStpInstancePorts();
             }
           });
 

@@ -203,15 +203,15 @@ public class STPInstance extends ConfigurableAgentEntity implements ISTPInstance
    */
   public void refreshStpInstancePorts()
   {
-    // On the Swing event thread the blocking TL1 call is deferred to the TL1 worker; that deferred
-    // task runs refresh(), not this method.
+    // On the Swing event thread the blocking TL1 call is deferred to the TL1 worker, which then
+    // runs this method.
     if (SwingUtilities.isEventDispatchThread())
     {
       getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable()
       {
         public void run()
         {
-          refresh();
+          refreshStpInstancePorts();
         }
       });
       return;
