@@ -241,6 +241,10 @@ public class ServiceSet extends AgentEntity implements IServiceSet, AgentChangeL
         {
             // Failures are reported through ExcHandler and are not rethrown to the caller.
             service.updateAgent();
+            if(!edit)
+            {
+               addServiceToMap(servId, service, true);
+            }
         }
         catch(Exception exc)
         {
@@ -249,15 +253,10 @@ public class ServiceSet extends AgentEntity implements IServiceSet, AgentChangeL
         finally
         {
            // Runs even if updateAgent failed. CED re-reads everything from the element. ENT adds
-           // the local object to the list, so a create that failed can still show up until the
-           // next refresh.
+           // the local object to the list only after updateAgent succeeds.
            if(edit)
            {
               refresh();
-           }
-           else
-           {
-              addServiceToMap(servId, service, true);
            }
         }
     }
