@@ -225,7 +225,10 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 		TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		// The map must be cleared first because addVLAN ignores VIDs already present. Without
 		// this, stale VLAN objects would survive the refresh.
-		vidToVLAN.clear();
+		synchronized (this)
+		{
+			vidToVLAN.clear();
+		}
 		for (int i = resp.getLines().length; i-- > 0; )
 		{
 			Integer vid = (Integer) resp.getLines()[ i ].getPropertyValue(EthBridgeProperty.VID);

@@ -156,7 +156,9 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 			TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 			// The map is cleared before the rebuild. Readers see an empty or partial list until
 			// the loop ends.
-			vidToVLAN.clear();
+			synchronized(this) {
+				vidToVLAN.clear();
+			}
 			for (int i = resp.getLines().length; i-- > 0; ) {
 				Integer vid = (Integer)resp.getLines()[i].getPropertyValue(EthBridgeProperty.VID);
 				VLAN vlan = new VLAN(getMetaLightNE(), vid);
@@ -1225,6 +1227,7 @@ public void editMGMTVLAN(Integer vid, String mgmtPorts, String mgmtUports, Strin
 		
 		// The command is built as ENT and switched to DLT below.
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.ENT, CommandModifier.VLAN);
+		boolean deleted = false;
 		
 		try {
 			if ((startVid != null) && ((endVid != null))) {
@@ -1237,13 +1240,15 @@ public void editMGMTVLAN(Integer vid, String mgmtPorts, String mgmtUports, Strin
 					if (timeouts != null)
 						getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), timeouts);
 					else getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());  
+					deleted = true;
 				} catch (TL1ErrorException e) {
-					// an error is ignored; the range is removed locally below
+					throw e;
 				}
 			} 
 		} finally {
-			// The range is always dropped locally, whatever the element replied.
-			removeDeleteVlans(startVid,endVid);
+			// The range is dropped locally only once the element has accepted the delete.
+			if (deleted)
+				removeDeleteVlans(startVid,endVid);
 			MultiAgentManager.getInstance();
 			if (MultiAgentManager.getVLANMultiAgent() != null) {
 			 	MultiAgentManager.getInstance();

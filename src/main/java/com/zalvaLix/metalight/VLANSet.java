@@ -175,7 +175,9 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 
 		resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 
-		vidToVLAN.clear();
+		synchronized (this) {
+			vidToVLAN.clear();
+		}
 		for (int i = resp.getLines().length; i-- > 0;)
 		{
 			Integer vid = (Integer)resp.getLines()[i].getPropertyValue(EthBridgeProperty.VID);
@@ -1509,6 +1511,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 	public void deleteVlans(Integer startVid, Integer endVid, int timeouts[])
 	{
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.ENT, CommandModifier.VLAN);
+		boolean deleted = false;
 
 		try{
 
@@ -1527,13 +1530,16 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 				else {
 					getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 				}
+				deleted = true;
 
 			} catch (TL1ErrorException e1) {
-				//TL1 errors are ignored; the range is still removed locally below
+				throw e1;
 			}
 
 		} finally {
-			removeDeleteVlans(startVid, endVid);
+			// The range is dropped locally only once the element has accepted the delete.
+			if (deleted)
+				removeDeleteVlans(startVid, endVid);
 		}
 	}
 	@Override
