@@ -225,13 +225,13 @@ public class DetectedCPE extends AgentEntity implements IDetectedCPE, Comparable
 
 
     /**
-     * The stored IP changes only when the new value differs from oldIPAddress. The replaced value
+     * The stored IP changes only when the new value differs from the current IP. The replaced value
      * becomes oldIPAddress.
      */
     @Override
 	public void setDetectedCpeIp(String newIPAddress)
     {
-        if(!oldIPAddress.equals(newIPAddress))
+        if(getDetectedCpeIp() == null || !getDetectedCpeIp().equals(newIPAddress))
         {
         	oldIPAddress = getDetectedCpeIp();
         	detectedCpeIp = newIPAddress;
@@ -912,7 +912,7 @@ public class DetectedCPE extends AgentEntity implements IDetectedCPE, Comparable
     {
         if (detectedCpeSoftwareStatus == null)
         {
-            int i = 1;
+            return false;
         }
         boolean retDownloading = detectedCpeSoftwareStatus.equals(UpgState.LOADING);
         return retDownloading;
@@ -923,7 +923,7 @@ public class DetectedCPE extends AgentEntity implements IDetectedCPE, Comparable
     {
         if (detectedCpeSoftwareStatus == null)
         {
-            int i = 1;
+            return false;
         }
         boolean retInvoked = detectedCpeSoftwareStatus.equals(UpgState.INVOKED);
         return retInvoked;
@@ -934,7 +934,7 @@ public class DetectedCPE extends AgentEntity implements IDetectedCPE, Comparable
     {
         if (detectedCpeSoftwareStatus == null)
         {
-            int i = 1;
+            return false;
         }
         boolean retRestoring = detectedCpeSoftwareStatus.equals(UpgState.CANC_INVOKE);
         return retRestoring;
@@ -945,7 +945,7 @@ public class DetectedCPE extends AgentEntity implements IDetectedCPE, Comparable
     {
         if (detectedCpeSoftwareStatus == null)
         {
-            int i = 1;
+            return false;
         }
         boolean retInvoking = detectedCpeSoftwareStatus.equals(UpgState.INVOKING);
         return retInvoking;
