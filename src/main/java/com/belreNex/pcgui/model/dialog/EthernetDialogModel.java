@@ -762,8 +762,8 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel
 		{
 			if((vlansOfPort[i].isTagged(getAid())) || vlansOfPort[i].isStacked(getAid()))
 				return false;
-			// Assumes HSL port 1 exists; a null port throws here.
-			boolean hslTaggedInVlan = (vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())) && (vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid()));
+			// A missing HSL port 1 counts as not tagged in the VLAN.
+			boolean hslTaggedInVlan = (getMetaLightNE().getHSLPort(1) != null) && (vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())) && (vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid()));
 			if(vlansOfPort[i].isUntagged(getAid()) && !hslTaggedInVlan)
 				return false;
 		}

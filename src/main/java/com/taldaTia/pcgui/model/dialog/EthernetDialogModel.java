@@ -395,9 +395,8 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
 								return false;
 						}
 			else {
-				// Assumes HSL port 1 exists; getHSLPort(1) is dereferenced without a null check
-				// here.
-				boolean hslTaggedInVlan = vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid()) && vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
+				// A missing HSL port 1 counts as not tagged in the VLAN.
+				boolean hslTaggedInVlan = getMetaLightNE().getHSLPort(1) != null && vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid()) && vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
 				if (vlansOfPort[i].isUntagged(getAid()) && !hslTaggedInVlan){
 					return false;
 				}

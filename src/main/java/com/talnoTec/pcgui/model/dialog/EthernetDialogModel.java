@@ -917,8 +917,8 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
         for (int i = 0; i < vlansOfPort.length; i++) {
             if (vlansOfPort[i].isTagged(getAid())||vlansOfPort[i].isStacked(getAid()))
                 return false;
-            // This assumes HSL port 1 exists; if it does not, this throws.
-            boolean hslTaggedInVlan = vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())&&vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
+            // A missing HSL port 1 counts as not tagged in the VLAN.
+            boolean hslTaggedInVlan = getMetaLightNE().getHSLPort(1)!=null&&vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())&&vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
             if (vlansOfPort[i].isUntagged(getAid())&&!hslTaggedInVlan)
                 return false;
         }

@@ -622,8 +622,8 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel {
 
 			if(vlansOfPort[i].isTagged(this.getAid())||vlansOfPort[i].isStacked(this.getAid()))
 				return false;
-			// This assumes HSL port 1 exists; if it is absent, an exception is thrown.
-			boolean hslTaggedInVlan=vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())&&vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
+			// A missing HSL port 1 counts as not tagged in the VLAN.
+			boolean hslTaggedInVlan=getMetaLightNE().getHSLPort(1)!=null&&vlansOfPort[i].isContainsPort(getMetaLightNE().getHSLPort(1).getAid())&&vlansOfPort[i].isTagged(getMetaLightNE().getHSLPort(1).getAid());
 			if(vlansOfPort[i].isUntagged(this.getAid())&&!hslTaggedInVlan)
 				return false;
 		}
