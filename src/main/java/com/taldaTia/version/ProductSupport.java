@@ -1916,9 +1916,9 @@ public class ProductSupport implements IProductSupport
     		if(revVer.length > 1)
     			revMinor = Integer.valueOf(revVer[1]);
     		
-    		// Both conditions must hold, so the minor part is compared even when the major is
-    		// larger: "6.0/1" against 5.0/3 gives false.
-    		if(revMajor >= majorVersion && revMinor > minorVersion)
+    		// A larger major part wins; the minor part is compared only when the majors are equal:
+    		// "6.0/1" against 5.0/3 gives true.
+    		if(revMajor > majorVersion || (revMajor == majorVersion && revMinor > minorVersion))
     			return true;
     	}
     	catch(Exception e)
