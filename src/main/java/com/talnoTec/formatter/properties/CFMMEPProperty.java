@@ -204,10 +204,10 @@ public class CFMMEPProperty extends Property {
 	public static final CFMMEPProperty LREP_TRACE_CHSIDTYPE = new CFMMEPProperty(new TL1Position(1, "CHSIDTYPE"),
 			Integer.class);
 	/**
-	 * The keyword is spelled CHISD here but CHSID in RCHSID; the parser matches exactly the text
+	 * The keyword is spelled CHSID here, as in RCHSID; the parser matches exactly the text
 	 * given, so this spelling must agree with what the device sends.
 	 */
-	public static final CFMMEPProperty LREP_TRACE_CHSID = new CFMMEPProperty(new TL1Position(1, "CHISD"),
+	public static final CFMMEPProperty LREP_TRACE_CHSID = new CFMMEPProperty(new TL1Position(1, "CHSID"),
 			String.class);
 	public static final CFMMEPProperty LREP_TRACE_MANADDRTYPE = new CFMMEPProperty(new TL1Position(1, "MANADDRTYPE"),
 			String.class);
