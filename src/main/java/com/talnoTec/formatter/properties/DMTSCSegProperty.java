@@ -16,7 +16,7 @@ import com.talnoTec.mlenum.DMTFilter;
 public class DMTSCSegProperty extends Property
 {
 	/** The <code>MLPAid</code> property */
-	public static final DMTSCSegProperty MLPAid = new DMTSCSegProperty(new TL1Position(0, 0), new TL1Position(0, 0), CAid.class); 
+	public static final DMTSCSegProperty MLPAid = new DMTSCSegProperty(new TL1Position(2, 0), new TL1Position(0, 0), CAid.class); 
 	/** The <code>DIRECTION</code> property */
 	public static final DMTSCSegProperty DIRECTION = new DMTSCSegProperty(new TL1Position(5, 0), new TL1Position(0, 1), DMTDirection.class); 
 	/** The <code>SEGMENTID</code> property */
