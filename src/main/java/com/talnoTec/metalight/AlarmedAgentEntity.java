@@ -881,7 +881,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity implements
             		if ( remove )
                 		tempEntity.setMaintenance(!remove);
             		else
-            			tempEntity.setMaintenance(!restore);
+            			tempEntity.setMaintenance(restore);
 
             		if (e instanceof TL1ErrorException) {
     					tl1Err = (TL1ErrorException) e;
@@ -890,7 +890,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity implements
     					// are taken from fields 1 and 2 of the failed command split on ':'.
     					if( entities.length == 1 ) throw tl1Err;
     				}
-    				if( entities.length == 1 ) throw tl1Err;
+    				if( !(e instanceof TL1ErrorException) ) throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
     					if( tl1MultiErr==null ) tl1MultiErr = new TL1MultiErrorsException();
     					tl1MultiErr.getArrayCommand().add(tl1Err.getCommand());
     					tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
@@ -923,6 +923,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity implements
         		CAid[] aidList = new CAid[aids.size()];
                 aids.toArray(aidList);
                 getMetaLightNE().refreshEntities(aidList, true, true);
+                if( tl1MultiErr!=null ) throw tl1MultiErr;
                 return;
         }
                         
@@ -1005,5 +1006,6 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity implements
     	        		getMetaLightNE().refreshEntities(new CAid[]{aidList[aidIndex]}, true);
             	}
             }
+            if( tl1MultiErr!=null ) throw tl1MultiErr;
 	}
 }
