@@ -169,12 +169,13 @@ public abstract class AlarmedEntitiesGroup extends EntitiesGroup
 					if(remove)
 						tempEntity.setMaintenance(!remove);
 					else
-						tempEntity.setMaintenance(!restore);
+						tempEntity.setMaintenance(restore);
 					if(e instanceof TL1ErrorException) {
 						tl1Err = (TL1ErrorException)e;
 						if(entities.length == 1)
 							throw (TL1ErrorException)tl1Err;
-					}
+					} else
+						throw e instanceof RuntimeException ? (RuntimeException)e : new RuntimeException(e);
 					// With a single entity the error is thrown at once; with several, errors are
 					// gathered into one multi-error. The CPE and AID are read from the 2nd and 3rd
 					// colon-separated fields of the command, e.g. "X:cpe:aid" gives "cpe" and
@@ -218,6 +219,8 @@ public abstract class AlarmedEntitiesGroup extends EntitiesGroup
 			CAid[] aidList = new CAid[aids.size()];
 			aids.toArray(aidList);
 			ne.refreshEntities(aidList, true, true);
+			if (tl1MultiErr != null)
+				throw tl1MultiErr;
 			return;
 		}
 		
@@ -314,5 +317,7 @@ public abstract class AlarmedEntitiesGroup extends EntitiesGroup
 		{
 			ne.refreshEntities(aidList, true, true);
 		}
+		if (tl1MultiErr != null)
+			throw tl1MultiErr;
 	}
 }
