@@ -1693,8 +1693,6 @@ public class EthernetDialogContent extends InnerDialogContent {
 
         labelLlcf.setEnabled(isEnabled && !isHslAid && isLLCFSupported());
         comboboxLlcf.setEnabled(isEnabled && !isHslAid && isLLCFSupported() && isLagEmpty);
-        labelLlcf.setEnabled(!isHslAid);
-        comboboxLlcf.setEnabled(!isHslAid);
         // Flow control is editable unless the first entity is the COLAN port and the NE supports
         // forcing flow control off there. Only the first entity is checked.
         boolean flowControlOffInColan = !(myModel.getEntities()[0].getAid() == CEthAid.COLAN()) ||
@@ -3498,8 +3496,8 @@ public class EthernetDialogContent extends InnerDialogContent {
             return GlobalResources.getLocalString("EthernetDialogContent.ErrorMsg.PortInRule");
         // A disabled port may not stay listed in either APS trigger set. Only the first entity's
         // AID is checked.
-        if ((!enabled && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&")).contains(model.getEntities()[0].getAid().toString()))
-                || (!enabled && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&")).contains(model.getEntities()[0].getAid().toString())))
+        if ((!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAny()!=null && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAny().split("&")).contains(model.getEntities()[0].getAid().toString()))
+                || (!enabled && model.getMetaLightNE().getSystemParams().getApsTriggerAll()!=null && java.util.Arrays.asList(model.getMetaLightNE().getSystemParams().getApsTriggerAll().split("&")).contains(model.getEntities()[0].getAid().toString())))
             return GlobalResources.getLocalString("EthernetDialogContent.ErrorMsg.PortInAPS");
         return super.getInputErrorMessage();
     }
