@@ -581,8 +581,6 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 
         labelLlcf.setEnabled(isEnabled && !isHslAid && isLLCFSupported());
         comboboxLlcf.setEnabled(isEnabled && !isHslAid && isLLCFSupported() && isLagEmpty);
-        labelLlcf.setEnabled(!isHslAid);
-        comboboxLlcf.setEnabled(!isHslAid);
         // Only the first entity's AID is consulted, so the model must hold at least one entity; an
         // empty array throws here.
         boolean notSupporFlowControl = myModel.notSupportFlowControl(myModel.getEntities()[0].getAid());
