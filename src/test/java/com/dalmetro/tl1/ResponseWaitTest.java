@@ -68,4 +68,51 @@ public class ResponseWaitTest {
 		assertEquals("7", answer.getTag());
 		assertTrue("answered after " + took + " ms", took < 3000);
 	}
+
+	@Test
+	public void readerEndingStopsTheWait() throws Exception {
+		TL1NetworkInterface ne = new TL1NetworkInterface() {
+			public void sendTL1Command(String command) {
+			}
+			public String getTL1Statement() {
+				try { // the connection drops while the command waits for its answer
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return null;
+			}
+			public int[] getDefaultTimeouts() {
+				return new int[] { 2000 };
+			}
+			public void reconnect() {
+			}
+			public void close() {
+			}
+			public InputStream getInputStream() {
+				return null;
+			}
+			public OutputStream getOutputStream() {
+				return null;
+			}
+			public boolean isConnected() {
+				return true;
+			}
+			public void setDefaultTimeouts(int[] timeouts) {
+			}
+			public int getNofBytesRecievedSoFar() {
+				return 0;
+			}
+		};
+		TL1CommunicationInterface connection = new TL1CommunicationInterface(ne, null);
+		long start = System.currentTimeMillis();
+		try {
+			connection.executeCommand("RTRV-HDR:::8", new int[] { 2000, 2000, 2000 }, null);
+		} catch (NoOutputFromTL1Exception e) {
+			// no answer came
+		}
+		long took = System.currentTimeMillis() - start;
+		connection.close();
+		assertTrue("gave up after " + took + " ms", took < 3000);
+	}
 }
