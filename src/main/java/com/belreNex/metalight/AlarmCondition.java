@@ -316,6 +316,8 @@ public class AlarmCondition implements IAlarmCondition {
 
 		Calendar cal = Calendar.getInstance();
 		Calendar calOther = Calendar.getInstance();
+		if (date == null || otherAlarm.getDate() == null)
+			return false;
 		cal.setTime(date);
 		cal.set(Calendar.YEAR, 1970);
 
@@ -357,23 +359,23 @@ public class AlarmCondition implements IAlarmCondition {
 		}
 		if (first.getEntity() instanceof DSx1Port) {
 			if (((AlarmCondition) first).code.compare(((AlarmCondition) second).code) >= 0) {
-				if (((AlarmCondition) first).getConditionType().equals(ConditionType.CESLOCKING)) {
+				if (((AlarmCondition) first).getConditionTypeString().equalsIgnoreCase(ConditionType.CESLOCKING.toString())) {
 					return (AlarmCondition) first;
 				}
-				if (((AlarmCondition) first).getConditionType().equals(ConditionType.CLKFLT)) {
+				if (((AlarmCondition) first).getConditionTypeString().equalsIgnoreCase(ConditionType.CLKFLT.toString())) {
 					return (AlarmCondition) first;
 				}
-				if (((AlarmCondition) first).getConditionType().equals(ConditionType.CESLOS)) {
+				if (((AlarmCondition) first).getConditionTypeString().equalsIgnoreCase(ConditionType.CESLOS.toString())) {
 					return (AlarmCondition) first;
 				}
 			} else {
-				if (((AlarmCondition) second).getConditionType().equals(ConditionType.CESLOCKING)) {
+				if (((AlarmCondition) second).getConditionTypeString().equalsIgnoreCase(ConditionType.CESLOCKING.toString())) {
 					return (AlarmCondition) second;
 				}
-				if (((AlarmCondition) second).getConditionType().equals(ConditionType.CLKFLT)) {
+				if (((AlarmCondition) second).getConditionTypeString().equalsIgnoreCase(ConditionType.CLKFLT.toString())) {
 					return (AlarmCondition) second;
 				}
-				if (((AlarmCondition) second).getConditionType().equals(ConditionType.CESLOS)) {
+				if (((AlarmCondition) second).getConditionTypeString().equalsIgnoreCase(ConditionType.CESLOS.toString())) {
 					return (AlarmCondition) second;
 				}
 			}

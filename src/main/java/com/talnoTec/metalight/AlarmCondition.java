@@ -234,10 +234,10 @@ public class AlarmCondition implements IAlarmCondition {
 					cal.setTime(parsed_date);
 					cal.set(Calendar.YEAR, year);
 					parsed_date = cal.getTime();
-				}else{
+				}else if(parsed_date != null){
 					Calendar cal = Calendar.getInstance();
-					// parsed_date is null on this branch, so Calendar.setTime throws
-					// NullPointerException and the method exits with the exception.
+					// Without a date or time there is nothing to parse, so only an existing
+					// parsed date has its year replaced.
 					cal.setTime(parsed_date);
 					cal.set(Calendar.YEAR, year);
 					parsed_date = cal.getTime();
@@ -335,8 +335,7 @@ public class AlarmCondition implements IAlarmCondition {
 	 */
 	@Override
 	public boolean equals(Object otherObj) {
-	    // Any runtime failure during the comparison, such as an unparseable date, makes the result
-	    // false.
+	    // Any runtime failure during the comparison makes the result false.
 	    try{
 			if (otherObj == null  ||  !(otherObj instanceof IAlarmCondition)) {
 				return false;
@@ -377,8 +376,9 @@ public class AlarmCondition implements IAlarmCondition {
 		Calendar cal = Calendar.getInstance();
 		Calendar calOther = Calendar.getInstance();
 		
-		// A null date here throws NullPointerException, which the caller's catch turns into a
-		// non-match.
+		// A missing date on either side is a non-match.
+		if (date == null || otherAlarm.getDate() == null)
+			return false;
 		cal.setTime(date);
 		cal.set(Calendar.YEAR, 1970);
 		
@@ -427,18 +427,18 @@ public class AlarmCondition implements IAlarmCondition {
 			// Both arguments are cast to AlarmCondition, so other IAlarmCondition implementations
 			// cause a ClassCastException.
 			if(((AlarmCondition) first).code.compare(((AlarmCondition)second).code) >= 0){
-				if(((AlarmCondition) first).getConditionType().equals(ConditionType.CESLOCKING))
+				if(((AlarmCondition) first).getConditionTypeString().equalsIgnoreCase(ConditionType.CESLOCKING.toString()))
 					return (AlarmCondition) first;
-				else if(((AlarmCondition) first).getConditionType().equals(ConditionType.CLKFLT))
+				else if(((AlarmCondition) first).getConditionTypeString().equalsIgnoreCase(ConditionType.CLKFLT.toString()))
 					return (AlarmCondition) first;
-				else if(((AlarmCondition) first).getConditionType().equals(ConditionType.CESLOS))
+				else if(((AlarmCondition) first).getConditionTypeString().equalsIgnoreCase(ConditionType.CESLOS.toString()))
 					return (AlarmCondition) first;
 			}else{
-				if(((AlarmCondition) second).getConditionType().equals(ConditionType.CESLOCKING))
+				if(((AlarmCondition) second).getConditionTypeString().equalsIgnoreCase(ConditionType.CESLOCKING.toString()))
 					return (AlarmCondition) second;
-				else if(((AlarmCondition) second).getConditionType().equals(ConditionType.CLKFLT))
+				else if(((AlarmCondition) second).getConditionTypeString().equalsIgnoreCase(ConditionType.CLKFLT.toString()))
 					return (AlarmCondition) second;
-				else if(((AlarmCondition) second).getConditionType().equals(ConditionType.CESLOS))
+				else if(((AlarmCondition) second).getConditionTypeString().equalsIgnoreCase(ConditionType.CESLOS.toString()))
 					return (AlarmCondition) second;				
 			}
 		}
