@@ -59,7 +59,7 @@ public class AlarmProvisioningSet implements IAlarmProvisioningSet {
 		if (!built) {
 			refresh();
 		}
-		if (conditions.length > i) {
+		if (conditions != null && conditions.length > i) {
 			return conditions[i];
 		} else {
 			return null;

@@ -77,7 +77,7 @@ public class AlarmProvisioningSet implements IAlarmProvisioningSet {
 			refresh();
 		}
 		// Only the upper bound is checked; a negative index throws ArrayIndexOutOfBoundsException.
-		if (conditions.length > i) {
+		if (conditions != null && conditions.length > i) {
 			return conditions[i];
 		}
 		return null;
