@@ -1148,6 +1148,7 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
     // Unregisters first, so no autonomous report reaches the entity while the base class tears it
     // down.
     getMetaLightNE().getInterface().getAutonomousDispatcher().deleteClient(this);
+    stop();
     super.destroy();
   }
 }
