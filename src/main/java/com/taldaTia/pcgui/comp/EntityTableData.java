@@ -292,7 +292,7 @@ public class EntityTableData implements AgentChangeListener {
             Method method = null;
             try {
                 // assume the declared methods lists are perfect
-                Method [] entityDeclaredMethods = entity.getClass().getDeclaredMethods();
+                Method [] entityDeclaredMethods = entity.getClass().getMethods();
                 method = getOneParameterMethodFromListByName(entityDeclaredMethods, "set"+propertyName);
                 
                 Class parameterClass = method.getParameterTypes()[0];
@@ -302,7 +302,7 @@ public class EntityTableData implements AgentChangeListener {
                     processMethod(entity, method, null);
                 }else{
                     // if parameter is Integer, do stuff
-                    if( parameterClass.isAssignableFrom(Integer.class) ){
+                    if( parameterClass == int.class || parameterClass.isAssignableFrom(Integer.class) ){
                         // Integer.valueOf throws NumberFormatException for a non-numeric string,
                         // which the generic catch below rethrows as a failed invocation.
                         processMethod(entity, method, Integer.valueOf(strValue) );
