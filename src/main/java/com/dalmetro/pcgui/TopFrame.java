@@ -1407,7 +1407,7 @@ public class TopFrame extends JMouseWheelFrame implements ConnectionStatusListen
 						tabbedPane.setEnabledAt(LOGICAL_TAB_INDEX, enable) ;
     	    	}
     	    	else{
-    	    		tabbedPane.setEnabledAt(index, false);
+    	    		tabbedPane.setEnabledAt(index, index == PHYSICAL_TAB_INDEX);
 				}
 
 	 }
