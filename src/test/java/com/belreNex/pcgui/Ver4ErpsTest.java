@@ -155,6 +155,9 @@ public class Ver4ErpsTest {
 			yes(Ver4Run.open(frame, "Sys protection switch", com.belreNex.pcgui.view.config.SystemProtectSwitchView.class), "Prot switch");
 			LoginRun.waitFor("SDU-2 active", () -> activeSdu(vne.getKey()) == 2, 150);
 		});
+		// a poll of the open view still waiting when the program closes the session for the switch-over ends
+		// with this exception, which the poll's own catch prints
+		printed = printed.replaceAll("(?m)^.*Illegal state, stop reading requested.*$", "");
 		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
 		assertNull(LoginRun.window(MessageDialog.class));
 	}
