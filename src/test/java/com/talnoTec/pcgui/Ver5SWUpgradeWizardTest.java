@@ -73,7 +73,10 @@ public class Ver5SWUpgradeWizardTest {
 		assertTrue(LoginRun.press("Yes"));
 		LoginRun.waitFor("release invoked", () -> label(screens, "Invoked") && LoginRun.window(ProcessWindow.class) == null, 30);
 		assertTrue(label(screens, "7.4/4"));
-		assertTrue(LoginRun.press("Commit"));
+		// the release screen's own Commit, pressed once the view's refresh has enabled it
+		LoginRun.waitFor("commit enabled", () -> Ver5Run.component(screens.getCurrentConfigView(), javax.swing.AbstractButton.class,
+				b -> "Commit".equals(b.getText()) && b.isEnabled() && b.isShowing()) != null, 20);
+		SwingUtilities.invokeAndWait(() -> assertTrue(LoginRun.press(screens.getCurrentConfigView(), "Commit")));
 		LoginRun.waitFor("release committed", () -> label(screens, "Committed") && LoginRun.window(ProcessWindow.class) == null, 30);
 		assertTrue(LoginRun.press("Next"));
 		LoginRun.waitFor("cards step", () -> screens.getCurrentConfigView() instanceof EQPTListView
