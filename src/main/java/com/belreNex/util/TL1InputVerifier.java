@@ -61,11 +61,6 @@ public class TL1InputVerifier {
 
 	private static HashMap patterns = new HashMap();
 
-	/**
-	 * Perl5Matcher keeps match state, so each call uses its own matcher rather than this one.
-	 */
-	private static Perl5Matcher matcher;
-
 	// preparing the perl5 compiled patterns
 	static {
 		PatternCompiler compiler = new Perl5Compiler();
@@ -86,7 +81,6 @@ public class TL1InputVerifier {
 			// Fails class initialization, so any later use of this class raises an error.
 			throw new InternalSoftwareException("malformed TL1 input verification pattern");
 		}
-		matcher = new Perl5Matcher();
 	}
 
 	/**

@@ -61,16 +61,10 @@ public class TL1InputVerifier {
 
     private HashMap<FieldType, Pattern> patterns;
 
-    /**
-     * Perl5Matcher keeps match state, so each call uses its own matcher rather than this one.
-     */
-    private Perl5Matcher matcher;
-
     static volatile TL1InputVerifier verifier = null;
 
     private TL1InputVerifier() {
         patterns = new HashMap<FieldType, Pattern>();
-        matcher = new Perl5Matcher();
         
         PatternCompiler compiler = new Perl5Compiler();
         try {

@@ -64,10 +64,6 @@ public class TL1InputVerifier
 	
 	private static Pattern NEED_QUOTES_PATTERN;
 	private static HashMap<FieldType, Pattern> patterns = new HashMap<FieldType, Pattern>();
-	/**
-	 * Perl5Matcher keeps match state, so each call uses its own matcher rather than this one.
-	 */
-	private static Perl5Matcher matcher;
 	
 	static{
 		PatternCompiler compiler = new Perl5Compiler();
@@ -92,7 +88,6 @@ public class TL1InputVerifier
 		    // partial map.
 		    throw new InternalSoftwareException("malformed TL1 input verification pattern");
 		}
-		matcher = new Perl5Matcher();
 	}
 	
 	/**
