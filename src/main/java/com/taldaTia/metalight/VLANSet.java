@@ -13,7 +13,6 @@ import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CommandModifier;
 import com.dalmetro.mlenum.CommandVerb;
-import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.util.Tokenizer;
 import com.dalmetro.version.SupportItem;
 import com.taldaTia.formatter.properties.LogProperty;
@@ -1227,7 +1226,6 @@ public void editMGMTVLAN(Integer vid, String mgmtPorts, String mgmtUports, Strin
 		
 		// The command is built as ENT and switched to DLT below.
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.ENT, CommandModifier.VLAN);
-		boolean deleted = false;
 		
 		try {
 			if ((startVid != null) && ((endVid != null))) {
@@ -1236,19 +1234,13 @@ public void editMGMTVLAN(Integer vid, String mgmtPorts, String mgmtUports, Strin
 				cmd.setCommandVerb(CommandVerb.DLT);
 				cmd.setProperty(EthBridgeProperty.VID_RANGE, vidRange);
 
-				try {
-					if (timeouts != null)
-						getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), timeouts);
-					else getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());  
-					deleted = true;
-				} catch (TL1ErrorException e) {
-					throw e;
-				}
+				if (timeouts != null)
+					getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), timeouts);
+				else getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());  
+				// The range is dropped locally only once the element has accepted the delete.
+				removeDeleteVlans(startVid,endVid);
 			} 
 		} finally {
-			// The range is dropped locally only once the element has accepted the delete.
-			if (deleted)
-				removeDeleteVlans(startVid,endVid);
 			MultiAgentManager.getInstance();
 			if (MultiAgentManager.getVLANMultiAgent() != null) {
 			 	MultiAgentManager.getInstance();

@@ -14,7 +14,6 @@ import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.CommandModifier;
 import com.dalmetro.mlenum.CommandVerb;
-import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.util.Tokenizer;
 import com.dalmetro.version.SupportItem;
 import com.zalvaLix.formatter.properties.LogProperty;
@@ -1511,36 +1510,23 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 	public void deleteVlans(Integer startVid, Integer endVid, int timeouts[])
 	{
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.ENT, CommandModifier.VLAN);
-		boolean deleted = false;
 
-		try{
-
-			if(startVid==null || endVid==null)
-				return;
+		if(startVid==null || endVid==null)
+			return;
 
 
-			String vidRange = (startVid.toString() + "&&" + endVid.toString());
-			cmd.setCommandVerb(CommandVerb.DLT);
-			cmd.setProperty(EthBridgeProperty.VID_RANGE, vidRange);
+		String vidRange = (startVid.toString() + "&&" + endVid.toString());
+		cmd.setCommandVerb(CommandVerb.DLT);
+		cmd.setProperty(EthBridgeProperty.VID_RANGE, vidRange);
 
-			try {
-				if (timeouts != null) {
-					getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), timeouts);
-				}
-				else {
-					getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
-				}
-				deleted = true;
-
-			} catch (TL1ErrorException e1) {
-				throw e1;
-			}
-
-		} finally {
-			// The range is dropped locally only once the element has accepted the delete.
-			if (deleted)
-				removeDeleteVlans(startVid, endVid);
+		if (timeouts != null) {
+			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), timeouts);
 		}
+		else {
+			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
+		}
+		// The range is dropped locally only once the element has accepted the delete.
+		removeDeleteVlans(startVid, endVid);
 	}
 	@Override
 	public void removeDeleteVlans(Integer startVid, Integer endVid) {
