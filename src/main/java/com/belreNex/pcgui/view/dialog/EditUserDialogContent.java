@@ -194,7 +194,7 @@ public class EditUserDialogContent extends DialogContent {
         model.doEditUserToPeer(
           l_User.getText().trim(),
           ch_pid.isSelected() ? null : new String(pf_Password.getPassword()),
-          toUserPrivilege(cb_AccessPrivilege.getSelectedItem()),
+          UserPrivilege.valueOf(String.valueOf(cb_AccessPrivilege.getSelectedItem())),
           !ch_SetDefaultTimeout.isSelected() ?
           (Integer) cb_Timeout.getSelectedItem() :
           model.getNoTimeout());
@@ -231,15 +231,6 @@ public class EditUserDialogContent extends DialogContent {
 
   public Class<? extends DialogModel> getModelClass() {
     return EditUserDialogModel.class;
-  }
-
-  private static UserPrivilege toUserPrivilege(Object selected) {
-    if (selected instanceof UserPrivilege)
-      return (UserPrivilege) selected;
-    for (ObjectEnumerationType value : UserPrivilege.getValues(UserPrivilege.class))
-      if (value.toString().equals(String.valueOf(selected)))
-        return (UserPrivilege) value;
-    return null;
   }
 
   public void getFromModel() {
