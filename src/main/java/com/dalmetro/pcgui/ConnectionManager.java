@@ -577,9 +577,10 @@ public class ConnectionManager implements ConnectionStatusListener {
 		final String TL1VER_COMMA_STOP_DELIMETER = ",";
 		final String DEFAULT_TYPE = "DEFAULT";
 		Product product = networkElement.getLoginDialogLogic().createProduct();
-		int typeIndexStart = buf.indexOf(TYPE) + TYPE.length();
+		int typeIndex = buf.indexOf(TYPE);
+		int typeIndexStart = typeIndex + TYPE.length();
 		int typeIndexStop = buf.indexOf(TYPE_STOP_DELIMETER, typeIndexStart);
-		if (buf.indexOf(TYPE) < 0 || typeIndexStop < 0) {
+		if (typeIndex < 0 || typeIndexStop < 0) {
 			product.type = DEFAULT_TYPE;
 			return product;
 		}
@@ -616,13 +617,10 @@ public class ConnectionManager implements ConnectionStatusListener {
 
 		String tl1Ver = buf.substring(tl1IndexStart, tl1IndexStop);
 
-		int rtmoIndexStart = buf.indexOf(RTMO) + RTMO.length();
-		if (buf.indexOf(RTMO) < 0) { // keep old systems in sync
-			product.setRadiusTmo("45"); // default value
-		}
-		// The radius timeout runs from after RTMO= to the end of the reply; an empty value falls
-		// back to "45".
-		String rtmo = (buf.indexOf(RTMO) < 0) ? "" : buf.substring(rtmoIndexStart, buf.length());
+		int rtmoIndex = buf.indexOf(RTMO);
+		// The radius timeout runs from after RTMO= to the end of the reply; an empty value, or
+		// no RTMO= at all (old systems), falls back to "45".
+		String rtmo = (rtmoIndex < 0) ? "" : buf.substring(rtmoIndex + RTMO.length(), buf.length());
 		if (rtmo == null || rtmo.length() == 0 || "".equals(rtmo)) {
 			product.setRadiusTmo("45"); // default value
 		} else {
