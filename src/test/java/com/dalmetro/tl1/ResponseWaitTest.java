@@ -21,7 +21,7 @@ public class ResponseWaitTest {
 	@Test
 	public void responseReadBeforeTheWaitIsTakenAtOnce() throws Exception {
 		BlockingQueue<String> statements = new LinkedBlockingQueue<>();
-		TL1NetworkInterface ne = new TL1NetworkInterface() {
+		TL1NetworkInterface ne = new Connection() {
 			public void sendTL1Command(String command) {
 				// the answer, read before the sender goes on to wait for it
 				statements.add("\r\n\n   NE1 2025-01-01 12:00:00\r\nM  7 COMPLD\r\n");
@@ -38,27 +38,6 @@ public class ResponseWaitTest {
 					return null;
 				}
 			}
-			public int[] getDefaultTimeouts() {
-				return new int[] { 5000 };
-			}
-			public void reconnect() {
-			}
-			public void close() {
-			}
-			public InputStream getInputStream() {
-				return null;
-			}
-			public OutputStream getOutputStream() {
-				return null;
-			}
-			public boolean isConnected() {
-				return true;
-			}
-			public void setDefaultTimeouts(int[] timeouts) {
-			}
-			public int getNofBytesRecievedSoFar() {
-				return 0;
-			}
 		};
 		TL1CommunicationInterface connection = new TL1CommunicationInterface(ne, null);
 		long start = System.currentTimeMillis();
@@ -71,9 +50,7 @@ public class ResponseWaitTest {
 
 	@Test
 	public void readerEndingStopsTheWait() throws Exception {
-		TL1NetworkInterface ne = new TL1NetworkInterface() {
-			public void sendTL1Command(String command) {
-			}
+		TL1NetworkInterface ne = new Connection() {
 			public String getTL1Statement() {
 				try { // the connection drops while the command waits for its answer
 					Thread.sleep(300);
@@ -81,27 +58,6 @@ public class ResponseWaitTest {
 					Thread.currentThread().interrupt();
 				}
 				return null;
-			}
-			public int[] getDefaultTimeouts() {
-				return new int[] { 2000 };
-			}
-			public void reconnect() {
-			}
-			public void close() {
-			}
-			public InputStream getInputStream() {
-				return null;
-			}
-			public OutputStream getOutputStream() {
-				return null;
-			}
-			public boolean isConnected() {
-				return true;
-			}
-			public void setDefaultTimeouts(int[] timeouts) {
-			}
-			public int getNofBytesRecievedSoFar() {
-				return 0;
 			}
 		};
 		TL1CommunicationInterface connection = new TL1CommunicationInterface(ne, null);
@@ -114,5 +70,32 @@ public class ResponseWaitTest {
 		long took = System.currentTimeMillis() - start;
 		connection.close();
 		assertTrue("gave up after " + took + " ms", took < 3000);
+	}
+
+	/** A connection to an NE that the test plays: what it sends and reads is the test's. */
+	private abstract static class Connection implements TL1NetworkInterface {
+		public void sendTL1Command(String command) {
+		}
+		public int[] getDefaultTimeouts() {
+			return new int[] { 5000 };
+		}
+		public void reconnect() {
+		}
+		public void close() {
+		}
+		public InputStream getInputStream() {
+			return null;
+		}
+		public OutputStream getOutputStream() {
+			return null;
+		}
+		public boolean isConnected() {
+			return true;
+		}
+		public void setDefaultTimeouts(int[] timeouts) {
+		}
+		public int getNofBytesRecievedSoFar() {
+			return 0;
+		}
 	}
 }
