@@ -262,13 +262,12 @@ private boolean validateBetweenRules(IRule oldModel)
 				// never add a count in that case.
 				if (!oldVid.equalsIgnoreCase(AIDPrefix.ANY.toString())&& !checkBoxExtVidAny.isSelected())
 				{
-					// VIDs are parsed as hex here, though the range checks in hasInputErrors parse
-					// the VID field as decimal; "100" compares as 0x100.
+					// VIDs are parsed as decimal here, as in the range checks in hasInputErrors.
 					int intOldVid = Integer.parseInt(oldVid.trim());	    	
 					int intNewVid = Integer.parseInt(strVid.trim());
 					
 					// Equal values under the shared mask mean both rules select the same VIDs on
-					// those bits, e.g. mask 0F0 with 123 and 12F both give 020.
+					// those bits, e.g. mask 0F0 with 112 and 127 both give 070.
 					if ((intTempVidMask & intOldVid) == (intTempVidMask & intNewVid)) //Step 4 validate VID				
 						intContradiction++; //Step 4 contradiction					
 				}
