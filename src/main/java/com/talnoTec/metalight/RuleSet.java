@@ -100,7 +100,7 @@ public class RuleSet extends AgentEntity implements IRuleSet, AutonomousClient
 			// *********sdu 4x0*******************************************
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ARULE , CommandModifier.MA);
 			// Execute command
-			TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), new int[60000]);
+			TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command(), new int[]{60000});
 
 			// Old rules are destroyed before the list is cleared so their listeners and links are
 			// released; clearing alone would leave them attached.

@@ -95,7 +95,7 @@ public class Ver5Sdu450Test {
 	/**
 	 * MEF > Service > Add service > OK enters a service with the NE's free rule (the NE held no service:
 	 * NullPointerException in the dialog model), and Rule > Add > OK inserts a rule at the head of the NE's list
-	 * (INSERT-ARULE was refused).
+	 * (INSERT-ARULE was refused), and the rules are read without resending RTRV-ARULE-MA (its timeouts were 60000 zeros).
 	 */
 	@Test
 	public void serviceAddAndRuleAdd() throws Exception {
@@ -117,7 +117,8 @@ public class Ver5Sdu450Test {
 			com.talnoTec.pcgui.view.ConfigView again = Ver5Run.open(vne, "Service", com.talnoTec.pcgui.view.config.ServiceSDU4xxView.class);
 			LoginRun.waitFor("the services' rules", () -> "RULE-2".equals(shownAt(again, 0, 1)) && "RULE-3".equals(shownAt(again, 1, 1)), 20);
 		});
-		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code"));
+		// the NE answers each command at once: a resend (after Ctrl X) means the program did not wait for the answer
+		assertFalse(printed, printed.contains("Exception") || printed.contains("returned with error code") || printed.contains("Sending Ctrl X"));
 	}
 
 	/**
