@@ -1218,10 +1218,10 @@ public class Bridge extends ConfigurableAgentEntity implements IBridge, Autonomo
      */
     public int getMaxMACLimitSize() {
 
-        if (ne.isSupported(SupportItem.MAC_LIMIT_64)) {
-            return 64;
-        } else if (ne.isSupported(SupportItem.MAC_LIMIT_256)) {
+        if (ne.isSupported(SupportItem.MAC_LIMIT_256)) {
             return 256;
+        } else if (ne.isSupported(SupportItem.MAC_LIMIT_64)) {
+            return 64;
         } else {
             return 32;
         }
