@@ -314,7 +314,7 @@ public class CFMDomain extends AlarmedAgentEntity implements ICFMDomain {
 	@Override
 	public String[] getCFMMipStringArray() {
 		// Parses an "&"-separated port list. "NONE" (case-insensitive) gives null, and an empty or
-		// null list gives a one-element array holding mipList, which may be null. For example,
+		// null list gives an empty array. For example,
 		// "A&&B&C" becomes "A&B&C" and then ["A","B","C"].
 		String list = getCFMDomainMIPList();
 		if (list != null && list.length() > 0) {
@@ -338,7 +338,7 @@ public class CFMDomain extends AlarmedAgentEntity implements ICFMDomain {
 				listArray[i] = t.getTokenAt(i);
 			return listArray;
 		} else {
-			return new String[] { this.mipList };
+			return new String[0];
 		}
 	}
 

@@ -296,10 +296,9 @@ public class CFMDomain extends AlarmedAgentEntity implements ICFMDomain
     public String[] getCFMMipStringArray()
     {
     String list= this.getCFMDomainMIPList();    
-    // An empty or null MIP list gives a one-element array holding the field value (null or ""),
-    // not an empty array, so callers see one entry rather than none.
+    // An empty or null MIP list gives an empty array, so callers see no entries.
     if(list==null || list.length()<=0)
-    	return new String[]{mipList};
+    	return new String[0];
     // A list equal to the NONE prefix means the domain has no MIPs; callers check for null and
     // then build no MIPs and match no port.
     if (list.equalsIgnoreCase(AIDPrefix.NONE.toString())) {

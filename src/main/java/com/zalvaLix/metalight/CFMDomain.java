@@ -316,13 +316,13 @@ public class CFMDomain extends AlarmedAgentEntity implements ICFMDomain {
 
 	/**
 	 * The value "NONE" (compared ignoring case) yields null, and callers treat null as "no MIPs".
-	 * An empty or null list yields a one-element array holding mipList itself, not an empty array.
+	 * An empty or null list yields an empty array.
 	 */
 	@Override
 	public String[] getCFMMipStringArray() {
 		String list = getCFMDomainMIPList();
 		if (list == null || list.length() <= 0)
-			return new String[] { this.mipList };
+			return new String[0];
 		else if (list.equalsIgnoreCase(AIDPrefix.NONE.toString()))
 			return null;
 		else {
