@@ -225,7 +225,7 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
 		try
 		{
 			// The flag stays true while the retrieve runs and is read through isRtrvData(). It is
-			// not reset if the retrieve throws, because the catch block does not clear it.
+			// reset in the finally block, also if the retrieve throws.
 			isRtrvData = true;
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.CFMLTRACE);
 			cmd.setAidWithoutChangeModifier(getAid());
@@ -244,12 +244,15 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
 				clearProperties(this);
 			}
 			manageEvents();
-			isRtrvData = false;
 			
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			isRtrvData = false;
 		}
 	}	
 	

@@ -225,9 +225,10 @@ public class CFMLinkTrace extends EnabledAgentEntity implements ICFMLinkTrace, A
                 clearProperties(this);
             }
             manageEvents();
-            this.isRtrvData = false;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            this.isRtrvData = false;
         }
     }
 
