@@ -263,7 +263,7 @@ public class CFMMepRemote extends EnabledAgentEntity implements ICFMMepRemote {
 
 	@Override
 	protected MetaLightCommand getRefreshCommand() {
-		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.CFMLPBK);
+		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.RMEP);
 		cmd.setAidWithoutChangeModifier(this.getAid());
 		return cmd;
 	}
