@@ -1125,7 +1125,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 						tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
 						tl1MultiErr.getArrayTl1Msg().add(tl1Err.getTL1Error());
 						String[] st = tl1Err.getCommand().split(":");
-						if(st.length>=5)
+						if(st.length>=6)
 							tl1MultiErr.getArrayAid().add(st[5]);
 						else if(st.length>=3){
 							tl1MultiErr.getArrayCPEs().add(st[1]);
@@ -1258,7 +1258,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 					tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
 					tl1MultiErr.getArrayTl1Msg().add(tl1Err.getTL1Error());
 					String[] st = tl1Err.getCommand().split(":");
-					if(st.length>=5){
+					if(st.length>=6){
 						tl1MultiErr.getArrayCPEs().add(st[1]);
 						tl1MultiErr.getArrayAid().add(st[5]);
 					}else if(st.length>=3){
@@ -1311,7 +1311,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 					tl1MultiErr.getArraySourceInterface().add(tl1Err.getSourceInterface());
 					tl1MultiErr.getArrayTl1Msg().add(tl1Err.getTL1Error());
 					String[] st = tl1Err.getCommand().split(":");
-					if(st.length>=5){
+					if(st.length>=6){
 						tl1MultiErr.getArrayCPEs().add(st[1]);
 						tl1MultiErr.getArrayAid().add(st[5]);
 					}else if(st.length>=3){
