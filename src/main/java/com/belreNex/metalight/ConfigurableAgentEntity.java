@@ -145,10 +145,11 @@ abstract public class ConfigurableAgentEntity extends AgentEntity implements Ent
 				tl1Command.setTid(getMetaLightNE().getDetectedSDU().getSDUIndexString()); 
 				getMetaLightNE().getInterface().executeCommand(tl1Command);
 			}
+			RuntimeException recievedException = null;
 			if (getMetaLightNE().isHSLPeer()) {
-				// A failure on the HSL peer is only printed, so the main command below is still
-				// sent.
-				try{getMetaLightNE().updateAgentHSLPeer(command);}
+				// A failure thrown by the HSL peer is only printed, and a returned one is held
+				// back, so the main command below is still sent.
+				try{recievedException = getMetaLightNE().updateAgentHSLPeer(command);}
 				catch (Exception e){e.printStackTrace();}
 				// The peer flag is consumed once per update, so the next update goes only to this
 				// agent unless the flag is set again.
@@ -156,6 +157,10 @@ abstract public class ConfigurableAgentEntity extends AgentEntity implements Ent
 			}
 			
 			getMetaLightNE().getInterface().executeCommand(command.createTL1Command());  
+			if (recievedException != null) {
+				recievedException.printStackTrace();
+				throw recievedException;
+			}
 		}	
 		catch (TL1ErrorException exc) {
 			throw exc;

@@ -104,11 +104,12 @@ public abstract class ConfigurableAgentEntity extends AgentEntity implements Ent
                 tl1Command.setTid(getMetaLightNE().getDetectedSDU().getSDUIndexString());
                 getMetaLightNE().getInterface().executeCommand(tl1Command);
             }
+            RuntimeException recievedException = null;
             if (getMetaLightNE().isHSLPeer()) {
                 try {
-                    // Here a failure on the HSL peer is only printed, so the local command is
-                    // still sent.
-                    getMetaLightNE().updateAgentHSLPeer(command);
+                    // A failure thrown by the HSL peer is only printed, and a returned one is held
+                    // back, so the local command is still sent.
+                    recievedException = getMetaLightNE().updateAgentHSLPeer(command);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -117,6 +118,11 @@ public abstract class ConfigurableAgentEntity extends AgentEntity implements Ent
                 getMetaLightNE().setIsHSLPeer(false);
             }
             getMetaLightNE().getInterface().executeCommand(command.createTL1Command());
+            if (recievedException != null) {
+                recievedException.printStackTrace();
+                setFailed(true);
+                throw recievedException;
+            }
         } catch (TL1ErrorException exc) {
             throw exc;
         } finally {
