@@ -31,11 +31,10 @@ public class Connection extends EnabledAgentEntity implements IConnection {
      */
     public int ETH_MAX_BW = 67000;
     /**
-     * These are static, but the constructor assigns them, so every Connection shares the values
-     * set by the most recently built instance.
+     * These are per instance; the constructor assigns them according to the product.
      */
-    public static int ETH_MIN_BW = 1000;
-    public static int ETH_BW_JUMP = 100;
+    public int ETH_MIN_BW = 1000;
+    public int ETH_BW_JUMP = 100;
  
     /*
      * ATM bandwidth limits.
@@ -335,6 +334,7 @@ public class Connection extends EnabledAgentEntity implements IConnection {
             properties = new HashMap<Property, String>();
  
             associateProperty(properties, ConnectionProperty.STATUS, "status");
+            associateProperty(properties, ConnectionProperty.PRIORITY, "priority");
             associateProperty(properties, ConnectionProperty.BWREQ, "bwreq");
             associateProperty(properties, ConnectionProperty.BWAV, "bwav");
         } catch (NoSuchFieldException exc) {

@@ -228,9 +228,9 @@ public class ConnectionsDialogContent extends InnerDialogContent
       MessageFormat.format(
         GlobalResources.getLocalString(
           "ConnectionSdialogContent.ETHBandwidthNote"),
-        new Integer(Connection.ETH_MIN_BW),
+        new Integer(model.getEthConnection().ETH_MIN_BW),
         new Integer(maxEthBW),
-        new Integer(Connection.ETH_BW_JUMP)));
+        new Integer(model.getEthConnection().ETH_BW_JUMP)));
   }
 
   public void addNotify()
@@ -321,8 +321,8 @@ public class ConnectionsDialogContent extends InnerDialogContent
         int bwreq = Integer.parseInt(tf_BWReq.getText().trim());
 
         // The value must be a multiple of ETH_BW_JUMP and lie within [ETH_MIN_BW, maxEthBW].
-        if ((bwreq % Connection.ETH_BW_JUMP != 0)
-          || bwreq < Connection.ETH_MIN_BW
+        if ((bwreq % model.getEthConnection().ETH_BW_JUMP != 0)
+          || bwreq < model.getEthConnection().ETH_MIN_BW
           || bwreq > maxEthBW)
         {
           return true;
@@ -398,8 +398,8 @@ public class ConnectionsDialogContent extends InnerDialogContent
       // here.
       int bwreq = Integer.parseInt(bwreq_str);
 
-      if ((bwreq % Connection.ETH_BW_JUMP != 0)
-        || bwreq < Connection.ETH_MIN_BW
+      if ((bwreq % model.getEthConnection().ETH_BW_JUMP != 0)
+        || bwreq < model.getEthConnection().ETH_MIN_BW
         || bwreq > maxEthBW)
       {
         return GlobalResources.getLocalString(
@@ -458,8 +458,8 @@ public class ConnectionsDialogContent extends InnerDialogContent
 
       int bwreq = Integer.parseInt(bwreq_str);
 
-      if ((bwreq % Connection.ETH_BW_JUMP != 0)
-        || bwreq < Connection.ETH_MIN_BW
+      if ((bwreq % model.getEthConnection().ETH_BW_JUMP != 0)
+        || bwreq < model.getEthConnection().ETH_MIN_BW
         || bwreq > maxEthBW)
       {
         tf_BWReq.requestFocus();
