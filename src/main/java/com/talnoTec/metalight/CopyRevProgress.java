@@ -679,7 +679,8 @@ public class CopyRevProgress extends ConfigurableAgentEntity
 
 	/** @return the progress field as a number, without its trailing character */
 	public Integer percentDone() {
-		return progress == null ? null : new Integer(progress.substring(0,
+		return progress == null || progress.length() == 0 ? null
+				: new Integer(progress.substring(0,
 				progress.length() - 1));
 	}
 
