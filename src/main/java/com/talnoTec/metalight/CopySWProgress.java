@@ -62,12 +62,11 @@ public class CopySWProgress extends AgentEntity implements AgentChangeListener, 
 	private transient ConcurrentHashMap<SWType, SWNonML> mapEntities = new ConcurrentHashMap<SWType, SWNonML>();
 
 	/**
-	 * Registers for autonomous messages as soon as the object is built, with no metaLightNE
-	 * assignment here; any method that reaches through metaLightNE.getMetaLightPair() hits null on
-	 * the event dispatch thread unless that field gets set elsewhere. destroy() deregisters.
+	 * Registers for autonomous messages as soon as the object is built. destroy() deregisters.
 	 */
 	public CopySWProgress(MetaLightNE ne) {
 		super(null, ne);
+		metaLightNE = ne;
 
 		ne.getInterface().getAutonomousDispatcher().addClient(this);
 		MLModelToPNManager.getInstance();
@@ -221,7 +220,7 @@ public class CopySWProgress extends AgentEntity implements AgentChangeListener, 
 	 */
 	public void initSwCPE(CAid aid) {
 		if (SwingUtilities.isEventDispatchThread()) {
-			metaLightNE.getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
+			getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
 				@Override
 				public void run() {
 					initSwCPE(aid);
