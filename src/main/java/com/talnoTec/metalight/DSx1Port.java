@@ -219,11 +219,11 @@ public class DSx1Port extends AlarmedAgentEntity implements IDSX1Port, Autonomou
 		if ((chan != null) && (chan.length() > 0)) {
 			int x = chan.indexOf("&&");
 			if (x != -1) {
-				// The "&&" marks a range: keeping x + 1 leaves one "&", so "1&&5" becomes "1&5"
-				// and parses as the two endpoints only, not the channels between them.
+				// The "&&" marks a range: "1&&5" becomes "1&2&3&4&5", so every channel between
+				// the endpoints is parsed too.
 				String s1 = chan.substring(0, x + 1);
 				String s2 = chan.substring(x + 2);
-				chan = s1 + s2;
+				chan = fillRange(s1, s2);
 			}
 			Tokenizer t = new Tokenizer(chan, "&");
 			Integer[] aids = new Integer[t.countTokens()];
@@ -246,11 +246,11 @@ public class DSx1Port extends AlarmedAgentEntity implements IDSX1Port, Autonomou
 		if ((vlan != null) && (vlan.length() > 0)) {
 			int x = vlan.indexOf("&&");
 			if (x != -1) {
-				// Same range handling as getAllChannels: "10&&20" becomes "10&20" and yields only
-				// the two endpoint values.
+				// Same range handling as getAllChannels: "10&&20" yields every value from 10
+				// to 20.
 				String s1 = vlan.substring(0, x + 1);
 				String s2 = vlan.substring(x + 2);
-				vlan = s1 + s2;
+				vlan = fillRange(s1, s2);
 			}
 			Tokenizer t = new Tokenizer(vlan, "&");
 			Integer[] aids = new Integer[t.countTokens()];
@@ -260,6 +260,20 @@ public class DSx1Port extends AlarmedAgentEntity implements IDSX1Port, Autonomou
 			return aids;
 		}
 		return null;
+	}
+
+	/**
+	 * Joins the two halves of a range split at "&&", inserting every value between the endpoints.
+	 */
+	private static String fillRange(String s1, String s2) {
+		int start = s1.lastIndexOf('&', s1.length() - 2) + 1;
+		int from = Integer.parseInt(s1.substring(start, s1.length() - 1));
+		int end = s2.indexOf('&');
+		int to = Integer.parseInt(end == -1 ? s2 : s2.substring(0, end));
+		StringBuilder sb = new StringBuilder(s1);
+		for (int v = from + 1; v < to; v++)
+			sb.append(v).append('&');
+		return sb.append(s2).toString();
 	}
 
 	public String getVlansAsString() {
