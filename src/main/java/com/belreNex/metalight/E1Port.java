@@ -92,13 +92,12 @@ public class E1Port extends AlarmedAgentEntity implements IPort, DSFacility,
 
 	public void setFTM(E1FormatSignal ftm) {
 		// The setters do not write the field directly. They queue a set call under the mapped
-		// field name, which is why the map must be built first. If getProperties() has never run,
-		// properties is null and this line throws.
-		addSetCall(properties.get(E1PortProperty.FMT), ftm);
+		// field name, which getProperties() builds on first use.
+		addSetCall(getProperties().get(E1PortProperty.FMT), ftm);
 	}
 
 	public void setLineCode(E1LineCode lineCode) {
-		addSetCall(properties.get(E1PortProperty.LINECODE), lineCode);
+		addSetCall(getProperties().get(E1PortProperty.LINECODE), lineCode);
 	}
 
 	/**

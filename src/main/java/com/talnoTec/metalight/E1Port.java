@@ -81,13 +81,12 @@ public class E1Port extends AlarmedAgentEntity implements IPort, DSFacility, Per
 	}
 
 	public void setFTM(E1FormatSignal ftm) {
-		// The field name is read from the property map, which getProperties fills, so this runs
-		// into a null map if that has not been called yet.
-		addSetCall(properties.get(E1PortProperty.FMT), ftm);
+		// The field name is read from the property map, which getProperties fills on first use.
+		addSetCall(getProperties().get(E1PortProperty.FMT), ftm);
 	}
 
 	public void setLineCode(E1LineCode lineCode) {
-		addSetCall(properties.get(E1PortProperty.LINECODE), lineCode);
+		addSetCall(getProperties().get(E1PortProperty.LINECODE), lineCode);
 	}
 
 	/**
