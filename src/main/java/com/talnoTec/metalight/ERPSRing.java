@@ -578,9 +578,8 @@ public class ERPSRing extends AlarmedAgentEntity implements IERPSRing, Autonomou
 			}
 		} else if (message.getReport() == AutonomousReport.ERPS) {
 			CAid aid = (CAid)message.getLine().getPropertyValue(Property.ENTITY_VER);
-			// This compares the two AIDs by reference, unlike the equals check used for database
-			// changes.
-			if (getAid()==aid) {
+			// This compares the two AIDs with equals, like the check used for database changes.
+			if (getAid().equals(aid)) {
 				return true;				
 			}
 		}
