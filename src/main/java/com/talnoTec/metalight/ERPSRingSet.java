@@ -282,8 +282,8 @@ public class ERPSRingSet extends AbstractAgentSet implements IErpsRingSet, Agent
         for (int i = 0; i < erpsRings.length; i++) {
             ERPSRing ring = (ERPSRing) erpsRings[i];
             // Ports are compared by their string form, so equal aids of different types still
-            // match; a ring with no east link makes this throw.
-            if (port.toString().equals(ring.getEastLink().toString()))
+            // match; a ring with no east link is skipped.
+            if (ring.getEastLink() != null && port.toString().equals(ring.getEastLink().toString()))
                 return true;
         }
         return false;
@@ -299,9 +299,9 @@ public class ERPSRingSet extends AbstractAgentSet implements IErpsRingSet, Agent
         IAgentEntity[] erpsRings = getEntities();
         for (int i = 0; i < erpsRings.length; i++) {
             ERPSRing ring = (ERPSRing) erpsRings[i];
-            // Compared by string form, as for the east link; a ring with no west link makes this
-            // throw.
-            if (port.toString().equals(ring.getWestLink().toString()))
+            // Compared by string form, as for the east link; a ring with no west link is
+            // skipped.
+            if (ring.getWestLink() != null && port.toString().equals(ring.getWestLink().toString()))
                 return true;
         }
         return false;
