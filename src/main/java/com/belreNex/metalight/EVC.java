@@ -191,7 +191,9 @@ public class EVC extends ConfigurableAgentEntity implements IEVC, AutonomousClie
  
   @Override
   public IService[] getEVCServices() {   
-      // Unlike getEVCServiceConnection, this does not check for a null service set.
+      // Like getEVCServiceConnection, this returns null when there is no service set.
+      if (this.getMetaLightNE().getMEFSet().getServiceSet() == null)
+    	  return null;
       IAgentEntity[] service = this.getMetaLightNE().getMEFSet().getServiceSet().getEntities();
     	ArrayList<IService> stringArray = new ArrayList<IService>();
     	for (int i = 0; i < service.length; i++) {

@@ -305,6 +305,10 @@ public class EVC extends ConfigurableAgentEntity implements IEVC, AutonomousClie
  	 */
     public IService[] getEVCServices()
     {
+        if (getMetaLightNE().getMEFSet().getServiceSet() == null)
+        {
+            return null;
+        }
         IService[] service = getMetaLightNE().getMEFSet().getServiceSet().getServices();
         ArrayList<IService> stringArray = new ArrayList<IService>();
         for (int i = 0; i < service.length; i++)
