@@ -193,8 +193,10 @@ public abstract class EntitiesGroup
 						tl1Command.setTid(ne.getDetectedSDU().getSDUIndexString());
 						ne.getInterface().executeCommand(tl1Command, timeouts);
 					}
-					if (ne.isHSLPeer())
-						recievedException = ne.updateAgentHSLPeer(cmd);
+					if (ne.isHSLPeer()) {
+						RuntimeException entException = ne.updateAgentHSLPeer(cmd);
+						if (recievedException == null) recievedException = entException;
+					}
 					ne.getInterface().executeCommand(cmd.createTL1Command(), timeouts);
 				}
 				else
@@ -205,8 +207,10 @@ public abstract class EntitiesGroup
 					 tl1Command.setTid(ne.getDetectedSDU().getSDUIndexString());
 					 ne.getInterface().executeCommand(tl1Command);
 				   }
-					if (ne.isHSLPeer())
-						recievedException = ne.updateAgentHSLPeer(cmd);
+					if (ne.isHSLPeer()) {
+						RuntimeException entException = ne.updateAgentHSLPeer(cmd);
+						if (recievedException == null) recievedException = entException;
+					}
 				    ne.getInterface().executeCommand(cmd.createTL1Command());
                 }
 			}
@@ -389,6 +393,7 @@ public abstract class EntitiesGroup
      */
     public void deleteEntities(CAid[] aids, int[] timeouts)
     {
+      RuntimeException recievedException = null;
       try
 	  {
 		  ArrayList<CAid> aids_to_delete = new ArrayList<> ();
@@ -410,9 +415,9 @@ public abstract class EntitiesGroup
 			  CAid[] update_aids = new CAid[aids_to_delete.size()];
 			  aids_to_delete.toArray(update_aids);
 			  cmd.setAID(update_aids);
-			  // The return value of the HSL peer update is ignored here, unlike in updateEntities.
+			  // The HSL peer result is rethrown after the refresh, as in updateEntities.
 			  if(ne.isHSLPeer())
-				  ne.updateAgentHSLPeer(cmd);
+				  recievedException = ne.updateAgentHSLPeer(cmd);
 			  if(timeouts != null)
 				  ne.getInterface().executeCommand(cmd.createTL1Command(),timeouts);
 			  else
@@ -422,6 +427,8 @@ public abstract class EntitiesGroup
       finally
 	  {
 		 ne.refreshEntities(aids);
+		 if (recievedException != null)
+			 throw recievedException;
 	  }
     }
 

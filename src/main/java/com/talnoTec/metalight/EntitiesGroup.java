@@ -150,7 +150,7 @@ public abstract class EntitiesGroup {
 		enterArray.toArray(enter_aids);
 		
 		// Holds the HSL peer update result so the local command still runs; if both ED and ENT
-		// batches run, only the ENT result is kept.
+		// batches run, the first failure is kept.
 		RuntimeException recievedException = null;
 		try{
 			if (edit_aids.length > 0) {
@@ -195,7 +195,8 @@ public abstract class EntitiesGroup {
 
 					}
 					if (ne.isHSLPeer()){
-						recievedException = ne.updateAgentHSLPeer(cmd);
+						RuntimeException entException = ne.updateAgentHSLPeer(cmd);
+						if (recievedException == null) recievedException = entException;
 					}
 					ne.getInterface().executeCommand(cmd.createTL1Command(), timeouts);
 				}
@@ -207,7 +208,8 @@ public abstract class EntitiesGroup {
 
 					}
 					if (ne.isHSLPeer()){
-						recievedException = ne.updateAgentHSLPeer(cmd);
+						RuntimeException entException = ne.updateAgentHSLPeer(cmd);
+						if (recievedException == null) recievedException = entException;
 					}
 					ne.getInterface().executeCommand(cmd.createTL1Command());
 				}
@@ -393,6 +395,7 @@ public abstract class EntitiesGroup {
 	 * @param timeouts a timeouts <code>int</code> array, as per the TLInterface.
 	 */
 	public void deleteEntities(com.dalmetro.mlenum.CAid[] aids, int[] timeouts, boolean refresh){
+		RuntimeException recievedException = null;
 		try{
 			ArrayList<com.dalmetro.mlenum.CAid> aids_to_delete = new ArrayList<com.dalmetro.mlenum.CAid>();
 			// Port states are saved before deletion whatever the peer type, unlike updateEntities,
@@ -411,8 +414,8 @@ public abstract class EntitiesGroup {
 				aids_to_delete.toArray(update_aids);
 				cmd.setAID(update_aids);
 				if (ne.isHSLPeer()){
-					// The HSL peer result is ignored here, unlike in updateEntities.
-					ne.updateAgentHSLPeer(cmd);
+					// The HSL peer result is rethrown after the refresh, as in updateEntities.
+					recievedException = ne.updateAgentHSLPeer(cmd);
 				}
 				if(timeouts != null)
 					ne.getInterface().executeCommand(cmd.createTL1Command(), timeouts);
@@ -424,6 +427,8 @@ public abstract class EntitiesGroup {
 			if (refresh) {
 				ne.refreshEntities(aids);
 			}
+			if(recievedException != null)
+				throw recievedException;
 		}
 	}
 	
