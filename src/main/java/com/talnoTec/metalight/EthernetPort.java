@@ -551,7 +551,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 
 	public void setMacSecVlanInClear(final Integer macsecvlaninclear) 
 	{
-		addSetCall("macsecvlaninclear", macsecvlaninclear);
+		addSetCall("macsecvlantagsinclear", macsecvlaninclear);
 	}
 	
 	//--- getters/setters for MACsec Access parameters
