@@ -264,7 +264,8 @@ public final class EthernetPortSet extends AlarmedEntitySet{
 	public void refreshEthQueueLv1(CLine[] tl1Response){   
 
 		Map<EthernetPort, List<EthPortQClusterProfile>> ethPortQClusterMap = new HashMap<EthernetPort, List<EthPortQClusterProfile>>();
-		Map<Integer, List<EthPortQClusterProfile>> ethQueueLv1Set = new HashMap<Integer, List<EthPortQClusterProfile>>();
+		Map<EthernetPort, Map<Integer, List<EthPortQClusterProfile>>> ethPortQueueLv1Sets = 
+				new HashMap<EthernetPort, Map<Integer, List<EthPortQClusterProfile>>>();
 		
 		for (int i = 0; i < tl1Response.length; i++){
 			CLine line = tl1Response[i];
@@ -299,8 +300,13 @@ public final class EthernetPortSet extends AlarmedEntitySet{
 				queue.setCirSize(cirSize);
 				queue.setCirEirSize(cirEirSize);
 				
-				// Lv1 queues are grouped by their lv0 queue number across all ports in this
-				// response, so every port receives the same shared map.
+				// Lv1 queues are grouped by their lv0 queue number within each port, so every
+				// port receives its own map.
+				Map<Integer, List<EthPortQClusterProfile>> ethQueueLv1Set = ethPortQueueLv1Sets.get(ethernetPort);
+				if (ethQueueLv1Set == null){
+					ethQueueLv1Set = new HashMap<Integer, List<EthPortQClusterProfile>>();
+					ethPortQueueLv1Sets.put(ethernetPort, ethQueueLv1Set);
+				}
 				List<EthPortQClusterProfile> queuesList = ethQueueLv1Set.get(queueNumber);
 				if (queuesList == null){
 					queuesList = new ArrayList<EthPortQClusterProfile>();
@@ -317,8 +323,8 @@ public final class EthernetPortSet extends AlarmedEntitySet{
 					queueLv0.addLv1QueueList(queue);
 				}
 				
-				// Runs once per matching row; each call passes the same map object, which keeps
-				// growing until the loop ends.
+				// Runs once per matching row; each call passes the port's own map object, which
+				// keeps growing until the loop ends.
 				ethernetPort.setEthQueueLv1Set(ethQueueLv1Set);
 			}
 		}
