@@ -204,13 +204,13 @@ public class ExternalClock extends AlarmedAgentEntity implements IExteranlClock,
 	}
 
 	/**
-	 * Returns lboShort for every line mode, including long.
+	 * Returns lboShort for the short line mode, and lboLong otherwise.
 	 */
 	public Object getLbo() {
 		if (DSx1LineMode.SHORT.equals(lineMode)) {
 			return lboShort;
 		} else { // Long and none
-			return lboShort;
+			return lboLong;
 		}
 	}
 
