@@ -65,7 +65,7 @@ public class ExternalControlSet extends AgentEntity {
 		ExtContAid aid = (ExtContAid)Aid.valueOf((String)msg.getLine().getPropertyValue(LogProperty.DBCHG_AIDS, true));
 		if (aid == null) {
 			this.refresh();
-		} else {
+		} else if (getExternalControl(aid) != null) {
 			getExternalControl(aid).refresh();
 		}
 	}

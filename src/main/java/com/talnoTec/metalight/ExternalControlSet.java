@@ -74,8 +74,12 @@ public class ExternalControlSet extends AgentEntity {
             return;
         }
         // getExternalControl returns null for an index above the array length, so an AID outside
-        // the managed range is not guarded here.
-        getExternalControl(aid).refresh();
+        // the managed range is ignored here.
+        ExternalControl entity = getExternalControl(aid);
+        if (entity == null) {
+            return;
+        }
+        entity.refresh();
     }
 
     /**
