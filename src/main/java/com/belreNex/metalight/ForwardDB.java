@@ -79,7 +79,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener {
 			}
 		}
 		else // if for some reason mac string is not available, but the DBCHG message is about DELETE command - refresh all forward table  
-			if (cmd.toUpperCase().indexOf(CommandVerb.DLT.toString().toUpperCase()) >= 0 )
+			if (cmd != null && cmd.toUpperCase().indexOf(CommandVerb.DLT.toString().toUpperCase()) >= 0 )
 				this.refresh();
 	}
 

@@ -134,7 +134,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
               return;
           }
       }
-      else if(cmd.toUpperCase().indexOf(CommandVerb.DLT.toString().toUpperCase())>=0)
+      else if(cmd != null && cmd.toUpperCase().indexOf(CommandVerb.DLT.toString().toUpperCase())>=0)
       {
       	//some forward entries have been deleted 
       	//or maybe inserted, for now just do full refresh
