@@ -30,10 +30,9 @@ public class L2CP extends ConfigurableAgentEntity implements IL2CP {
 	public static final String SSM_PROTOCOL_MAC = "01-80-C2-00-00-02";
 	private final HashSet<L2CPMAC> macAddreses = new HashSet<L2CPMAC>();
 	/**
-	 * Static, so every L2CP instance shares this one map, and destroy() on any instance clears it
-	 * for all of them.
+	 * Each L2CP instance has its own map. destroy() clears only the map of that instance.
 	 */
-	private static final Map<Property, String> properties = new HashMap<Property, String>();
+	private final Map<Property, String> properties = new HashMap<Property, String>();
 	private CAid[] validPorts = null;
 	
 	public L2CP(MetaLightNE ne) {
@@ -223,7 +222,6 @@ public class L2CP extends ConfigurableAgentEntity implements IL2CP {
 	@Override
 	public void destroy() {
 		this.macAddreses.clear();
-		// Clears the shared static map, which affects every other L2CP instance.
 		properties.clear();
 		super.destroy();
 	}

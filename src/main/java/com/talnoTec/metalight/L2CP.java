@@ -38,10 +38,9 @@ public class L2CP extends ConfigurableAgentEntity implements IL2CP{
 	
 	private final Set<L2CPMAC> macAddreses = new HashSet<L2CPMAC>();
 	/**
-	 * This map is static, so it is shared by every L2CP instance. destroy() on any instance clears
-	 * it for all of them.
+	 * Each L2CP instance has its own map. destroy() clears only the map of that instance.
 	 */
-	private static final Map<Property,String> properties = new HashMap<Property,String>();
+	private final Map<Property,String> properties = new HashMap<Property,String>();
 	
 	public static final String BYPASS_RSRVMAC = "rsrvMac";
 		
