@@ -96,10 +96,9 @@ public class L2CPPort extends ConfigurableAgentEntity implements AutonomousClien
    }
 
    public String getEgPort() {
-   	// This writes the comma form back into the field, so once the getter has run, getEgPorts sees
-   	// "1,2" as one element, and the ED commands send the comma form until the setter runs again.
+   	// Returns a copy in the comma form; the field keeps its stored '&' form.
    	if (egPort != null)
-			egPort = egPort.replace(AMPERSENT, COMMA);
+			return egPort.replace(AMPERSENT, COMMA);
       return egPort;
    }
    

@@ -138,9 +138,9 @@ public class L2CPPort extends ConfigurableAgentEntity implements AutonomousClien
 	 */
 	public String getEgPort() {
 		if(this.egPort != null){
-			// Turns the stored '&' separators back into commas in the field itself before
-			// returning it.
-			this.egPort = this.egPort.replace("&",",");
+			// Returns a copy with the stored '&' separators turned back into commas; the field
+			// keeps its stored form.
+			return this.egPort.replace("&",",");
 		}		
 		return this.egPort;
 	}

@@ -101,7 +101,7 @@ public class L2CPPort extends ConfigurableAgentEntity implements AutonomousClien
 	 */
 	public String getEgPort(){
 		if (egPort!=null)
-			egPort = egPort.replace(AMPERSENT, COMMA);
+			return egPort.replace(AMPERSENT, COMMA);
 		return egPort;
 	}
 	
