@@ -478,15 +478,14 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 
         /**
          * Requests this instance only and copies the first line, description included, onto every
-         * entry with an equal instance AID. It assumes that every entry's instance AID has been
-         * filled by an earlier refresh.
+         * entry with an equal instance AID; entries whose instance AID is not yet set are skipped.
          */
         private void doRefreshSDU4xx() {
             final MetaLightCommand metaLightCommand = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.L2INOUT, CommandModifier.INST);
             metaLightCommand.setProperty(L2PriorityMarkingIngressProperty.INSTANCEAID, getInstanceAID());
             final TL1Response response = getMetaLightNE().getInterface().executeCommand(metaLightCommand.createTL1Command());
             for (int i = 0; i < l2PriorityMarkingsEntry.length; i++) {
-                if (l2PriorityMarkingsEntry[i].getInstanceAID().equals(getInstanceAID())) {
+                if (l2PriorityMarkingsEntry[i].getInstanceAID() != null && l2PriorityMarkingsEntry[i].getInstanceAID().equals(getInstanceAID())) {
                     l2PriorityMarkingsEntry[i].setTo0((Integer) response.getLines()[0].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN0));
                     l2PriorityMarkingsEntry[i].setTo1((Integer) response.getLines()[0].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN1));
                     l2PriorityMarkingsEntry[i].setTo2((Integer) response.getLines()[0].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN2));

@@ -511,8 +511,8 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 			
 			/**
 			 * Reads this instance by instance AID and copies the first reply line, description
-			 * included, into each outer entry with an equal instance AID; every slot needs an
-			 * instance AID set before this runs.
+			 * included, into each outer entry with an equal instance AID; slots whose instance AID
+			 * is not yet set are skipped.
 			 */
 			private void doRefreshSDU4xx(){
 				MetaLightCommand metaLightCommand = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.L2INOUT, CommandModifier.INST);
@@ -521,7 +521,7 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 						.getInterface().executeCommand(
 								metaLightCommand.createTL1Command());
 					for (int i=0;i< l2PriorityMarkingsEntry.length;i++){
-						if (l2PriorityMarkingsEntry[i].getInstanceAID().equals(getInstanceAID()))
+						if ((l2PriorityMarkingsEntry[i].getInstanceAID() != null) && l2PriorityMarkingsEntry[i].getInstanceAID().equals(getInstanceAID()))
 						{
 							l2PriorityMarkingsEntry[i].setTo0(((Integer)tL1Response.getLines()[0].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN0)));
 							l2PriorityMarkingsEntry[i].setTo1(((Integer)tL1Response.getLines()[0].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN1)));
