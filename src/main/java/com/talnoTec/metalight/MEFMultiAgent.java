@@ -178,6 +178,9 @@ public class MEFMultiAgent extends com.dalmetro.metalight.MultiAgent {
         
         ArrayList<IEVCSet> evcSetsMap = getEVCAgentsList();
         for (IEVCSet evcSet : evcSetsMap) {
+            if (evcSet == null) {
+                continue;
+            }
             ArrayList<IAgentEntity> evcs = evcSet.getEVCList();
             if (evcs != null) {
                 int size = evcs.size();

@@ -119,7 +119,8 @@ public class MEFMultiAgent extends com.dalmetro.metalight.MultiAgent {
 		ArrayList<String> stringArray = new ArrayList<String>();
 		ArrayList<IEVCSet> evcSetsMap = this.getEVCAgentsList();
 		for (IEVCSet evcSet : evcSetsMap) {
-
+			if (evcSet == null)
+				continue;
 			ArrayList<IAgentEntity> evcs = evcSet.getEVCList();
 			if (evcs != null){
 				for (int i = 0; i < evcs.size(); ++i){
