@@ -90,7 +90,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 			if (serviceSet != null) {
 				serviceSet.handleDBCHG(msg);
 				// Rules are refreshed so they also get the ports of services that did not exist at the last rule refresh
-				if (dbchgCommand.indexOf(CommandModifier.ASERVICE.toString().toUpperCase()) > 0) {
+				if (dbchgCommand.indexOf(CommandModifier.ASERVICE.toString().toUpperCase()) > 0 && ruleSet != null) {
 					ruleSet.refresh();
 				}
 			}
@@ -103,9 +103,9 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 					|| dbchgCommand.contains(CommandVerb.MOVE.toString())) {
 
 				ruleSet.refresh();
-				if (getMetaLightNE().getProductSupport().isSDU4xx()) {
+				if (serviceSet != null && getMetaLightNE().getProductSupport().isSDU4xx()) {
 					serviceSet.refreshSDU4xx();
-				} else {
+				} else if (serviceSet != null) {
 					serviceSet.refresh();
 				}
 			} else if (dbchgCommand.contains(CommandVerb.ED.toString())) {
@@ -125,9 +125,9 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 					temp.refresh();
 				}
 
-				if (getMetaLightNE().getProductSupport().isSDU4xx()) {
+				if (serviceSet != null && getMetaLightNE().getProductSupport().isSDU4xx()) {
 					serviceSet.refreshSDU4xx();
-				} else {
+				} else if (serviceSet != null) {
 					serviceSet.refresh();
 				}
 

@@ -111,7 +111,8 @@ public class MEFSet extends AgentEntity implements IMEFSet,AgentChangeListener
 	  // rule set is refreshed after the service set.
 	  if(dbchgCommand.indexOf(CommandModifier.ASERVICE.toString().toUpperCase()) > 0
 		 || dbchgCommand.indexOf(CommandModifier.ISERVICE.toString().toUpperCase()) > 0)
-		ruleSet.refresh();
+		if (ruleSet != null)
+		  ruleSet.refresh();
 	}
 
     if(dbchgCommand.indexOf(CommandModifier.RULE.toString().toUpperCase()) >
@@ -145,10 +146,13 @@ public class MEFSet extends AgentEntity implements IMEFSet,AgentChangeListener
 			temp = ruleSet.getRule(aid_str);
 		  if(temp != null)
 			temp.refresh();
+		  if (serviceSet != null)
+		  {
 		  if(getMetaLightNE().getProductSupport().isSDU4xx())
 			serviceSet.refreshSDU4xx();
 		  else
 			serviceSet.refresh();
+		  }
 	  }
 	}
 
