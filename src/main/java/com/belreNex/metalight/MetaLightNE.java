@@ -8014,14 +8014,15 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         }
         case 4: {
             if (entityRefreshIndex < configurableEntitiesForRefresh.size()) {
-                // When the entry at the index is null, the index is not advanced, so every later
-                // call in state 4 stops at that same entry.
+                // A null entry is skipped.
                 if (configurableEntitiesForRefresh.get(entityRefreshIndex) != null) {
                     if (configurableEntitiesForRefresh.get(entityRefreshIndex).isPeriodicRefreshNeeded()) {
                         configurableEntitiesForRefresh.get(entityRefreshIndex++).refresh();
                     } else {
                         entityRefreshIndex++;
                     }
+                } else {
+                    entityRefreshIndex++;
                 }
             }
             else {

@@ -1324,9 +1324,8 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 							}
 						}
 
-						// The AID list cache is static and shared, so removing a type here also
-						// drops it for any other NE instance.
-						aidTypeToAidList.remove(type);
+						// The AID list cache is static and shared with any other NE instance, so
+						// it is kept here.
 					}
 				}
 			}
@@ -1363,7 +1362,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			AudioAlarms.destroy(this);
 
 			// stop Log
-			if ((getSession() != null) && isLogPermmited()) {
+			if ((getSession() != null) && isLogPermmited() && (logs != null)) {
 				logs.destroy();
 			}
 
@@ -2375,7 +2374,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 		if (isSupported(SupportItem.ERPS)
 				&& !getPair().getNetworkElement().getCommonConnectionParameters().getAllowLLDP()) {
-			erpsRingSet.refresh();
+			getErpsRingSet().refresh();
 		}
 
 		if (configurableEntitiesForRefresh != null) {
@@ -2545,6 +2544,15 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 						
 					}
 					
+					// Each CFM MEP gets its conditions, or null when none were reported.
+					CAid[] mepAids = getAidList(AIDType.CFM_MEP);
+					for (int i = (mepAids == null) ? 0 : mepAids.length; i-- > 0;) {
+						AlarmedAgentEntity entity = (AlarmedAgentEntity) MetaLightNE.this.getEntity(mepAids[i]);
+						if (entity != null) {
+							entity.refreshAlarms((List<IAlarmCondition>) (List) aidToResult.get(entity.getAid()));
+							entity.manageEvents();
+						}
+					}
 				}
 			});
 		} catch (Exception exc) {
@@ -3956,6 +3964,8 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                         } else {
                             entityRefreshIndex++;
                         }
+                    } else {
+                        entityRefreshIndex++;
                     }
                 } else {
                     entityRefreshIndex = 0;

@@ -2889,14 +2889,15 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		case 4:
 			// iterate over the configurable entities, one per chunk
 			if (entityRefreshIndex < configurableEntitiesForRefresh.size()) {
-				// If the slot holds null, the index does not advance and state 4 stays put, so
-				// every later chunk stops on the same entry.
+				// A slot holding null is skipped.
 				if((AgentEntity)configurableEntitiesForRefresh.get(entityRefreshIndex)!=null) {
 					if(((AgentEntity)configurableEntitiesForRefresh.get(entityRefreshIndex)).isPeriodicRefreshNeeded()) {					
 						((AgentEntity)configurableEntitiesForRefresh.get(entityRefreshIndex++)).refresh();
 					} else {
 						entityRefreshIndex++;
 					}
+				} else {
+					entityRefreshIndex++;
 				}
 			} else {
 				entityRefreshIndex = 0;
