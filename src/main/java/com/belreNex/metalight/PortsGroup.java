@@ -55,6 +55,7 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 		IAgentEntity[] connEntities = null;
 		
 		boolean isDS3Chann = false;
+		int t3Count = 0;
 		
 		int i = entities.length;
 		// Scans every entity, so one T3Port anywhere switches the whole group to channelized
@@ -63,13 +64,14 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 			if (entities[i] instanceof T3Port) {
 			if (ne.getSystemParams().getDS3Type() == DS3Type.CHANN) {
 				isDS3Chann = true;
+				t3Count++;
 			}
 			}
 		}
 		
 		if (isDS3Chann) {
 			//In case of DS3 port in Channelized mode we have 28 channels
-			connEntities = new ConfigurableAgentEntity[entities.length-1+28];
+			connEntities = new ConfigurableAgentEntity[entities.length+27*t3Count];
 			int index=0;
 			i = entities.length;
 			while (i-- > 0) {
@@ -533,11 +535,10 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 					while (j-- > 0) 
 					{
 						T1Channel channel = ((T3Port)entities[i]).getT1Channel(j+1);
-						// Channel AIDs are compared by identity, not by equals, so a match needs
-						// the same CAid instance the clock holds.
-						if (clock.getPrimarySource() == channel.getAid())
+						// Channel AIDs are compared by equals.
+						if (channel.getAid().equals(clock.getPrimarySource()))
 								refs[0] = channel.getAid();
-						else if (clock.getSecondarySource() == channel.getAid())
+						else if (channel.getAid().equals(clock.getSecondarySource()))
 							   refs[1] = channel.getAid();
 					}
 				}

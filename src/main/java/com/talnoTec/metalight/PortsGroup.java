@@ -66,12 +66,15 @@ public class PortsGroup extends AlarmedEntitiesGroup{
 		IAgentEntity[] connEntities = null;
 		boolean isDS3Chann = false;
 		int i = entities.length;
+		int t3Count = 0;
 		while(i-- > 0)
-			if(entities[i] instanceof T3Port && ne.getSystemParams().getDS3Type() == DS3Type.CHANN)
+			if(entities[i] instanceof T3Port && ne.getSystemParams().getDS3Type() == DS3Type.CHANN){
 				isDS3Chann = true;
+				t3Count++;
+			}
 		if(isDS3Chann){
 			// a channelized DS3 port is replaced by its 28 T1 channels
-			connEntities = new ConfigurableAgentEntity[entities.length - 1 + 28];
+			connEntities = new ConfigurableAgentEntity[entities.length + 27 * t3Count];
 			int index = 0;
 			// Entities are walked from the end, so non-T3 entities are stored in reverse order;
 			// channels within a T3 block stay in ascending order, channel 1 at the block start.
@@ -570,7 +573,7 @@ public class PortsGroup extends AlarmedEntitiesGroup{
 	/**
 	 * Returns {primary, secondary} among the enabled entities, with null where none. For
 	 * channelized DS3 the T1 channels are checked too. That check compares the clock sources with
-	 * channel AIDs by reference, so it matches only the same CAid instances. Every entity must be
+	 * channel AIDs by equality. Every entity must be
 	 * an EnabledAgentEntity, or the cast fails.
 	 */
 	public CAid[] getSelectedClockSources(){
@@ -587,9 +590,9 @@ public class PortsGroup extends AlarmedEntitiesGroup{
 				if(entities[i] instanceof T3Port && ne.getSystemParams().getDS3Type() == DS3Type.CHANN){
 					for(int j = 28 ; j-- > 0; ){
 						T1Channel channel = ((T3Port)entities[i]).getT1Channel(j + 1);
-						if(clock.getPrimarySource() == channel.getAid())
+						if(channel.getAid().equals(clock.getPrimarySource()))
 							refs[0] = channel.getAid();
-						else if(clock.getSecondarySource() == channel.getAid())
+						else if(channel.getAid().equals(clock.getSecondarySource()))
 							refs[1] = channel.getAid();
 					}
 				}

@@ -63,6 +63,7 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 		this.entities = entities;
 		IAgentEntity[] connEntities = null;
 		boolean isDS3Chann = false;
+		int t3Count = 0;
 		{
 			int i = entities.length;
 			while (i-- > 0) {
@@ -72,15 +73,15 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 					// to channel connections.
 					if (ne.getSystemParams().getDS3Type() == DS3Type.CHANN) {
 						isDS3Chann = true;
+						t3Count++;
 					}
 				}
 			}
 		}
 		if (isDS3Chann) {
 			// A channelized T3 port is replaced by its 28 T1 channels, so the array holds every
-			// other port plus 28 per T3. The size assumes exactly one T3 port in the group; two
-			// would overflow the array.
-			connEntities = new IConfigurableAgentEntity[entities.length - 1 + 28];
+			// other port plus 28 per T3.
+			connEntities = new IConfigurableAgentEntity[entities.length + 27 * t3Count];
 			int index = 0;
 			for (int i = entities.length; i-- > 0;) {
 				if (entities[i] instanceof T3Port) {
@@ -462,11 +463,10 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 						for (int j = 28; j-- > 0;) {
 							T1Channel channel = ((T3Port) entities[i]).getT1Channel(j + 1);
 
-							// Channels are compared to the configured sources by reference, not by
-							// equals.
-							if (clock.getPrimarySource() == channel.getAid()) {
+							// Channels are compared to the configured sources by equals.
+							if (channel.getAid().equals(clock.getPrimarySource())) {
 								refs[0] = channel.getAid();
-							} else if (clock.getSecondarySource() == channel.getAid()) {
+							} else if (channel.getAid().equals(clock.getSecondarySource())) {
 								refs[1] = channel.getAid();
 							}
 						}
