@@ -264,7 +264,7 @@ public class QCSetProfileEntity extends EnabledAgentEntity implements IAgentEnti
 		try
 		{
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.DLT, CommandModifier.QCSETPROFILE);
-			cmd.setProperty(BWProfileProperty.PROFILE_ID, qCSetProfileAid);
+			cmd.setProperty(QCSetProfileProperty.PROFILE_ID, qCSetProfileAid);
 			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		}
 		catch(TL1ErrorException e)
