@@ -483,11 +483,9 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 		if ((extVidMask == null) || (AIDPrefix.NONE.toString().equals(extVidMask))) {
 			return new String[]{this.extVid, this.extVidMask, IS_IN_RANGE};
 		}
-		// The VID is padded to 12 bits and the hex mask is turned into binary before the XOR/OR
-		// step. The mask's binary string is not padded, so doCalculationXORandOR reads only as
-		// many leading VID bits as the mask has digits.
+		// The VID and the hex mask are both padded to 12 bits before the XOR/OR step.
 		String extVidMaskDecimal = Integer.parseInt(doCalculationXORandOR(ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT,
-				Integer.toBinaryString(Integer.valueOf(extVid))), Integer.toBinaryString(Integer.parseInt(this.extVidMask, 16))), 2) + "";
+				Integer.toBinaryString(Integer.valueOf(extVid))), ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.parseInt(this.extVidMask, 16)))), 2) + "";
 
 		if (!isValueInRange(extVid, MAX_RANGE_VLAN, Integer.parseInt(extVidMask, 16), Integer.parseInt(extVidMaskDecimal))) {
 			return new String[]{extVid, extVidMask, IS_NOT_IN_RANGE};
@@ -523,7 +521,7 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 			return new String[]{this.intTagVid, this.intTagVidMask, IS_IN_RANGE};
 		}
 		String intVidMaskDecimal = Integer.parseInt(doCalculationXORandOR(ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT,
-				Integer.toBinaryString(Integer.valueOf(intTagVid))), Integer.toBinaryString(Integer.parseInt(intTagVidMask, 16))), 2) + "";
+				Integer.toBinaryString(Integer.valueOf(intTagVid))), ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT, Integer.toBinaryString(Integer.parseInt(intTagVidMask, 16)))), 2) + "";
 
 		if (!isValueInRange(intTagVid, MAX_RANGE_VLAN, Integer.parseInt(intTagVidMask, 16), Integer.parseInt(intVidMaskDecimal))) {
 			return new String[]{this.intTagVid, this.intTagVidMask, IS_NOT_IN_RANGE};
@@ -565,8 +563,8 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 			int ipTosMaskStr = Integer.parseInt(doCalculationXORandOR(ipTosFromTemp, ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_8_BIT, binarMask)), 2);
 			int dividedMaskInt = ipTosMaskStr / 4;
 
-			// The derived mask is passed both as the mask and as the value to match.
-			if (!isValueInRange(dividedIpTos + "", MAX_RANGE_TOS, dividedMaskInt, dividedMaskInt)) {
+			// The mask is divided like the value; the derived end is the value to match.
+			if (!isValueInRange(dividedIpTos + "", MAX_RANGE_TOS, Integer.parseInt(ipTosMask, 16) / 4, dividedMaskInt)) {
 				return new String[]{tempIpTos + "", this.ipTosMask, IS_NOT_IN_RANGE};
 			}
 			return new String[]{dividedIpTos + "", dividedMaskInt + "", IS_IN_RANGE};

@@ -652,7 +652,7 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient
 
     		// extVid must be decimal and extVidMask hex. A non-numeric value throws
     		// NumberFormatException here.
-    		String extVidMaskDecimal = Integer.parseInt(doCalculationXORandOR(ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT,Integer.toBinaryString(Integer.valueOf(extVid))),Integer.toBinaryString(Integer.parseInt(extVidMask,16))),2)+"";
+    		String extVidMaskDecimal = Integer.parseInt(doCalculationXORandOR(ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT,Integer.toBinaryString(Integer.valueOf(extVid))),ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT,Integer.toBinaryString(Integer.parseInt(extVidMask,16)))),2)+"";
 
     		if(!isValueInRange(extVid, MAX_RANGE_VLAN, Integer.parseInt(extVidMask,16), Integer.parseInt(extVidMaskDecimal))){
     			return new String[] {extVid,extVidMask,IS_NOT_IN_RANGE};
@@ -696,7 +696,7 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient
     	if (intTagVidMask != null && !AIDPrefix.NONE.toString().equals(intTagVidMask)){
 
     		String intVidMaskDecimal = Integer.parseInt(doCalculationXORandOR(ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT,
-    				Integer.toBinaryString(Integer.valueOf(intTagVid))),Integer.toBinaryString(Integer.parseInt(intTagVidMask,16))),2)+"";
+    				Integer.toBinaryString(Integer.valueOf(intTagVid))),ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_12_BIT,Integer.toBinaryString(Integer.parseInt(intTagVidMask,16)))),2)+"";
 
     		if(!isValueInRange(intTagVid, MAX_RANGE_VLAN, Integer.parseInt(intTagVidMask,16), Integer.parseInt(intVidMaskDecimal))){
     			return new String[] {intTagVid,intTagVidMask,IS_NOT_IN_RANGE};
@@ -770,10 +770,15 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient
    			if(!ne.getIProductSupport().isModelNgn()){
    				dividedMaskInt = Integer.parseInt(ipTosMaskStr)/4;
    			}
+   			int dividedTosMask = Integer.parseInt(ipTosMask,16);
+   			if(!ne.getIProductSupport().isModelNgn()){
+   				dividedTosMask = dividedTosMask/4;
+   			}
 
-   			// Both the mask and the calculated end are passed as dividedMaskInt. On the "N" path
-   			// the undivided value and the original hex mask are returned.
-   			if(!isValueInRange(dividedIpTos+"", MAX_RANGE_TOS, dividedMaskInt, dividedMaskInt)){
+   			// The mask is scaled like the value, and the calculated end is passed as
+   			// dividedMaskInt. On the "N" path the undivided value and the original hex mask are
+   			// returned.
+   			if(!isValueInRange(dividedIpTos+"", MAX_RANGE_TOS, dividedTosMask, dividedMaskInt)){
    				return new String[] {tempIpTos+"",ipTosMask,IS_NOT_IN_RANGE};
    			}else{
    				return new String [] {dividedIpTos+"",dividedMaskInt+"",IS_IN_RANGE};
