@@ -290,6 +290,7 @@ public class SFTPServer
 								{
 									key = new Key(keyId,getMetaLightNE());
 									key.updateEnabledState(true);
+									key.addAgentChangeListener(SFTPServer.this);
 									keyIdToKey.put(keyId,key);
 									entityChanged = true;
 								}
