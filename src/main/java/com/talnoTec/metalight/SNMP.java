@@ -637,7 +637,7 @@ private HashSet<SNMPMib> supportedMibs;
 
     public void setDsx1StatsChange(BoolYN newValue) {
         if( !getMetaLightNE().isSupported(SupportItem.CES) ) {
-            dsx1StatsChange=null;
+            newValue=null;
         }
         addSetCall("dsx1StatsChange",newValue);
     }
@@ -648,7 +648,7 @@ private HashSet<SNMPMib> supportedMibs;
 
     public void setDalmetroAlarm(BoolYN newValue) {
         if( !getMetaLightNE().isSupported(SupportItem.DALMETRO_ALARM) ) {
-            dalmetroAlarm=null;
+            newValue=null;
         }
         addSetCall("dalmetroAlarm",newValue);
     }
