@@ -45,14 +45,14 @@ public class SNMPUsers extends ConfigurableAgentEntity implements AgentChangeLis
 				String userName = (String) msg.getLine().getPropertyValue(LogProperty.DBCHG_AIDS);
 				SNMPUser snmpUser=null;
 					// A known user is re-read on an edit and dropped on a delete; an unknown user
-					// triggers a full reload when the change covers ALL users, otherwise it is
-					// added without an event and then read from the element.
+					// triggers a full reload when the change covers ALL users, otherwise, unless
+					// the change is a delete, it is added without an event and then read from the element.
 					if( (snmpUser=mapSnmpUsers.get(userName))!=null){
 						if(cmd.indexOf(CommandVerb.ED.toString())>=0)snmpUser.refresh();
 						else if(cmd.indexOf(CommandVerb.DLT.toString())>=0)removeSNMPUser(userName);
 					}else{
 						if(cmd.indexOf(AIDPrefix.ALL.toString())>=0)refresh();
-						else{
+						else if(cmd.indexOf(CommandVerb.DLT.toString())<0){
 							snmpUser=new SNMPUser(userName,getMetaLightNE());
 							addSNMPUser(userName,snmpUser,false);
 							snmpUser.refresh();}}}}
