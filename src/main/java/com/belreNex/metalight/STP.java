@@ -95,11 +95,12 @@ public class STP
     public void notifyNewAutonomous(final TL1Autonomous _msg) {
         if (_msg.getReport() == AutonomousReport.DBCHG) {
             final String cmd = ((String) _msg.getLine().getPropertyValue(LogProperty.DBCHG_COMMAND)).toUpperCase();
-            // Only a DBCHG whose upper-cased command text holds INST past its first character is
-            // handed on; every other DBCHG is dropped here. A match at index 0 does not count.
-            // INSTPORT contains INST, so instance-port changes pass this test too, and handleDBCHG
-            // sorts them out.
-            if (cmd.indexOf(CommandModifier.INST.toString()) > 0) {
+            // Only a DBCHG whose upper-cased command text holds INST or PORT past its first
+            // character is handed on; every other DBCHG is dropped here. A match at index 0 does
+            // not count. INSTPORT contains INST, so instance-port changes pass this test too, and
+            // handleDBCHG sorts them out.
+            if (cmd.indexOf(CommandModifier.INST.toString()) > 0
+                    || cmd.indexOf(CommandModifier.PORT.toString()) > 0) {
                 handleDBCHG(_msg);
             }
             return;

@@ -83,10 +83,11 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 			String cmd = (String) msg.getLine().getPropertyValue(LogProperty.DBCHG_COMMAND);
 			cmd = cmd.toUpperCase();
 
-			// indexOf(...) > 0 deliberately ignores a match at position 0, so the INST modifier
+			// indexOf(...) > 0 deliberately ignores a match at position 0, so the INST or PORT modifier
 			// must appear after the start of the command text; INSTPORT also contains INST and is
 			// routed here too, where handleDBCHG checks INSTPORT first.
-			if (cmd.indexOf(CommandModifier.INST.toString()) > 0) {
+			if (cmd.indexOf(CommandModifier.INST.toString()) > 0
+					|| cmd.indexOf(CommandModifier.PORT.toString()) > 0) {
 				handleDBCHG(msg);
 			}
 			return;
