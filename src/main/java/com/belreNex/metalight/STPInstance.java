@@ -161,23 +161,25 @@ public class STPInstance extends ConfigurableAgentEntity implements ISTPInstance
 			cmd.createTL1Command());
 		
 		// The port map is emptied before the response is read, so ports no longer returned by the
-		// NE vanish; readers may briefly see an empty map.
-		stpInstancePorts.clear();
-	
-		int i = resp.getLines().length;
-		while (i-- > 0) 
-		{
-			
-			// Each response line is expected to carry an Ethernet AID, used as the map key; a
-			// repeated AID replaces the earlier port.
-			CEthAid aid = (CEthAid)resp.getLines()[i].getEthPropertyValue(STPProperty.ENTITY_VER);
-			
-			STPInstancePort stpInstancePort = new STPInstancePort(aid,
-			this.instance, getMetaLightNE());
-			resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.getProperties());
-			
-			// Now we will add the stpInstancePort to the stpInstancePorts map list
-			this.addStpInstancePort(aid,stpInstancePort);
+		// NE vanish; the clear and refill hold the same lock as the add, get and remove methods.
+		synchronized (this) {
+			stpInstancePorts.clear();
+		
+			int i = resp.getLines().length;
+			while (i-- > 0) 
+			{
+				
+				// Each response line is expected to carry an Ethernet AID, used as the map key; a
+				// repeated AID replaces the earlier port.
+				CEthAid aid = (CEthAid)resp.getLines()[i].getEthPropertyValue(STPProperty.ENTITY_VER);
+				
+				STPInstancePort stpInstancePort = new STPInstancePort(aid,
+				this.instance, getMetaLightNE());
+				resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.getProperties());
+				
+				// Now we will add the stpInstancePort to the stpInstancePorts map list
+				this.addStpInstancePort(aid,stpInstancePort);
+			}
 		}
 		// Listeners are notified after every refresh, even if no port changed.
 		entityChanged = true;

@@ -196,18 +196,20 @@ public class STPInstance extends ConfigurableAgentEntity implements ISTPInstance
       TL1Response resp =
               this.getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 
-      // Clears and refills the map on the worker thread without the lock that the add, get and
-      // remove methods take, so readers can see a list in the middle of being rebuilt.
-      stpInstancePorts.clear();
-      for (int i = resp.getLines().length; i-- > 0;) {
-         CEthAid aid = (CEthAid) resp.getLines()[i].
-                 getEthPropertyValue(STPProperty.ENTITY_VER);
-         STPInstancePort stpInstancePort =
-                 new STPInstancePort(aid, this.instance, this.getMetaLightNE());
-         resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.
-                 getProperties());
-         addStpInstancePort(aid, stpInstancePort);
+      // Clears and refills the map on the worker thread under the same lock that the add, get and
+      // remove methods take.
+      synchronized (this) {
+         stpInstancePorts.clear();
+         for (int i = resp.getLines().length; i-- > 0;) {
+            CEthAid aid = (CEthAid) resp.getLines()[i].
+                    getEthPropertyValue(STPProperty.ENTITY_VER);
+            STPInstancePort stpInstancePort =
+                    new STPInstancePort(aid, this.instance, this.getMetaLightNE());
+            resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.
+                    getProperties());
+            addStpInstancePort(aid, stpInstancePort);
 
+         }
       }
       // Marked changed even when the port list came back the same.
       entityChanged = true;

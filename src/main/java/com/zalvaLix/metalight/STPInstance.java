@@ -220,16 +220,20 @@ public class STPInstance extends ConfigurableAgentEntity implements ISTPInstance
     cmd.setProperty(STPProperty.INSTANCE, instance);
     TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
     // Cleared only after the response arrives, so a failing command leaves the old ports in place.
-    stpInstancePorts.clear();
-    int i = resp.getLines().length;
-    // Walks the response lines from last to first; a duplicate AID keeps the entry from the
-    // earliest line.
-    while (i-- > 0)
+    // The clear and refill hold the same lock as the add, get and remove methods.
+    synchronized(this)
     {
-      CEthAid aid= (CEthAid)resp.getLines()[i].getEthPropertyValue(STPProperty.ENTITY);
-      STPInstancePort stpInstancePort = new STPInstancePort(aid, instance, getMetaLightNE());
-      resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.getProperties());
-      addStpInstancePort(aid, stpInstancePort);
+      stpInstancePorts.clear();
+      int i = resp.getLines().length;
+      // Walks the response lines from last to first; a duplicate AID keeps the entry from the
+      // earliest line.
+      while (i-- > 0)
+      {
+        CEthAid aid= (CEthAid)resp.getLines()[i].getEthPropertyValue(STPProperty.ENTITY);
+        STPInstancePort stpInstancePort = new STPInstancePort(aid, instance, getMetaLightNE());
+        resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.getProperties());
+        addStpInstancePort(aid, stpInstancePort);
+      }
     }
     // Marks the entity changed so manageEvents notifies listeners of the new port set.
     entityChanged = true;
