@@ -105,11 +105,10 @@ public class ServiceINgn extends EnabledAgentEntity implements
 
         public boolean accept(TL1Autonomous message)
         {
-          // Because && binds tighter than ||, the TID check applies only to SERVICE reports;
-          // ISERVICE and ISERV reports are accepted from any SID.
+          // The TID check applies to SERVICE, ISERVICE and ISERV reports alike.
           if (message.getSid().equals(this.getMetaLightNE().getTID())
-            && message.getReport() == AutonomousReport.SERVICE ||
-              message.getReport() == AutonomousReport.ISERVICE || message.getReport() == AutonomousReport.ISERV)
+            && (message.getReport() == AutonomousReport.SERVICE ||
+              message.getReport() == AutonomousReport.ISERVICE || message.getReport() == AutonomousReport.ISERV))
         	  return true;
           else
          	  return false;
