@@ -181,9 +181,12 @@ public class ServiceMultiAgent extends com.dalmetro.metalight.MultiAgent{
 		if (key == null) {
 			return null;
 		}
-		// A key with no entry in the map gives null here and the chained getEVCList call throws
-		// NullPointerException; only a null key is screened above.
-		ArrayList<IAgentEntity> elementsList =  ((IEVCSet)getEVCAgentsMap().get(key)).getEVCList();	
+		// A key with no entry in the map gives no EVC set here, and null is returned.
+		IEVCSet evcSet = getEVCAgentsMap().get(key);
+		if (evcSet == null) {
+			return null;
+		}
+		ArrayList<IAgentEntity> elementsList =  evcSet.getEVCList();	
 
 		if(elementsList == null || elementsList.isEmpty()) {
 			return null;
