@@ -369,25 +369,25 @@ public class ServiceSDU4xx extends EnabledAgentEntity implements IService, Auton
 	
 	public Integer getCir() {
 		// The BW profile is looked up by its prefixed id; if none is found, the getters below
-		// throw NullPointerException.
+		// return null.
 		BWProfile bwProfile= (BWProfile) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity(getBWProfileId());
-		return bwProfile.getCir();
+		return (bwProfile != null) ? bwProfile.getCir() : null;
 	}
 	
 	public Integer getCbs() {
 		BWProfile bwProfile= (BWProfile) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity(getBWProfileId());
-		return bwProfile.getCbs();
+		return (bwProfile != null) ? bwProfile.getCbs() : null;
 	}
 
 	
 	public Integer getEbs() {
 		BWProfile bwProfile= (BWProfile) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity(getBWProfileId());
-		return bwProfile.getEbs();
+		return (bwProfile != null) ? bwProfile.getEbs() : null;
 	}
 	
 	public Integer getEir() {
 		BWProfile bwProfile= (BWProfile) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity(getBWProfileId());
-		return bwProfile.getEir();
+		return (bwProfile != null) ? bwProfile.getEir() : null;
 	}
 
 	

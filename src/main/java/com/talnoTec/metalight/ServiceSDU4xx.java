@@ -317,25 +317,25 @@ public class ServiceSDU4xx extends EnabledAgentEntity implements IService,
 	}
 	
 	public Integer getCir() {
-		// Throws NullPointerException when no profile matches the id; the same holds for getCbs,
+		// Returns null when no profile matches the id; the same holds for getCbs,
 		// getEbs and getEir.
 		BWProfile bwProfile = (BWProfile) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity(getBWProfileId());
-		return bwProfile.getCir();
+		return (bwProfile != null) ? bwProfile.getCir() : null;
 	}
 	
 	public Integer getCbs() {
 		BWProfile bwProfile = (BWProfile) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity(getBWProfileId());
-		return bwProfile.getCbs();
+		return (bwProfile != null) ? bwProfile.getCbs() : null;
 	}
 	
 	public Integer getEbs() {
 		BWProfile bwProfile = (BWProfile) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity(getBWProfileId());
-		return bwProfile.getEbs();
+		return (bwProfile != null) ? bwProfile.getEbs() : null;
 	}
 	
 	public Integer getEir() {
 		BWProfile bwProfile = (BWProfile) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity(getBWProfileId());
-		return bwProfile.getEir();
+		return (bwProfile != null) ? bwProfile.getEir() : null;
 	}
 
 	/**
