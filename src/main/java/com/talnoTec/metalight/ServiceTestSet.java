@@ -519,7 +519,7 @@ public class ServiceTestSet extends AbstractAgentSet implements AgentChangeListe
         // references held elsewhere still see the refreshed data.
         IAgentEntity serviceTest=null;
         final String strServiceId = (String) line.getPropertyValue(ServiceProperty.SERVICE_TEST_ID);
-        serviceTest=(ServiceTest) getEntity(strServiceId);
+        serviceTest=getServiceTest(strServiceId);
         if(serviceTest==null){
             serviceTest = new ServiceTest(getMetaLightNE(), strServiceId);
 
