@@ -82,6 +82,8 @@ public class ServiceTestStatistics extends EnabledAgentEntity implements Autonom
 	{		
 		super(null,ne);
 		this.serviceId=serviceId;
+		this.servTestType=servTestType;
+		this.servTestIRType=servTestIRType;
 		// The constructor registers this object as a client of the dispatcher. Every construction
 		// needs a matching destroy(), or the object stays registered with the dispatcher.
 		getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(this);	
