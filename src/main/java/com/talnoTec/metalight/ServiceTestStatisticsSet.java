@@ -32,7 +32,7 @@ public class ServiceTestStatisticsSet extends AgentEntity  implements AgentChang
 	
     public static String SERV = "SERV-";
 
-	protected List<ServiceTestStatistics> serviceTestStatsList = new ArrayList <ServiceTestStatistics>();
+	protected volatile List<ServiceTestStatistics> serviceTestStatsList = new ArrayList <ServiceTestStatistics>();
 	
 	/**
 	 * Constructor
@@ -62,10 +62,10 @@ public class ServiceTestStatisticsSet extends AgentEntity  implements AgentChang
 			TL1Response response = getMetaLightNE().getInterface().executeCommand(new MetaLightCommand(CommandVerb.RTRV, CommandModifier.TEST, CommandModifier.SERVSTATS).createTL1Command());
 
 			try {
-				// The list is cleared before the response lines are read, so every refresh
-				// rebuilds it from scratch. A failure part way through leaves only the entries
-				// added before the exception.
-				serviceTestStatsList.clear();
+				// A new list is built from the response lines and then replaces the old one, so
+				// every refresh rebuilds it from scratch. A failure part way through leaves the
+				// previous list in place.
+				List<ServiceTestStatistics> newStatsList = new ArrayList<ServiceTestStatistics>();
 		        for (int i = 0, length = response.getLines().length; i < length; i++) {
 		        	line = response.getLines()[i];
 		        	
@@ -80,8 +80,9 @@ public class ServiceTestStatisticsSet extends AgentEntity  implements AgentChang
 					line.applyProperties(serviceTestStats, serviceTestStats.getProperties());
 					
 					serviceTestStats.updateEnabledState(true);
-					serviceTestStatsList.add(serviceTestStats);
+					newStatsList.add(serviceTestStats);
 		        }
+		        serviceTestStatsList = newStatsList;
 
 		        // The flag is set before manageEvents so that listeners are notified that the
 		        // entity changed after the rebuild.
@@ -99,8 +100,8 @@ public class ServiceTestStatisticsSet extends AgentEntity  implements AgentChang
 	 * @return the serviceTestStatsList
 	 */
 	public List<ServiceTestStatistics> getServiceTestStatsList() {
-		// This returns the live list rather than a copy, and refresh clears and refills it in
-		// place.
+		// This returns the current list rather than a copy; refresh replaces it with a new list
+		// instead of changing it in place.
 		return serviceTestStatsList;
 	}
 
@@ -112,8 +113,9 @@ public class ServiceTestStatisticsSet extends AgentEntity  implements AgentChang
 		
 		// The array is sized to the current list, so an empty list yields a zero-length array,
 		// never null.
-		ServiceTestStatistics[] servStats = new ServiceTestStatistics[serviceTestStatsList.size()];
-		serviceTestStatsList.toArray(servStats);
+		List<ServiceTestStatistics> statsList = serviceTestStatsList;
+		ServiceTestStatistics[] servStats = new ServiceTestStatistics[statsList.size()];
+		statsList.toArray(servStats);
 		return servStats;
 	}
 	
