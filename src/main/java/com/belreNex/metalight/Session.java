@@ -349,7 +349,7 @@ public class Session extends AgentEntity implements ISession{
 
 	/**
 	 * Builds the profile from the first line of the CAP response only, and returns null when resp
-	 * is null or has no lines.
+	 * is null or has no lines, or when applying its properties fails.
 	 */
 	private UserDB.UsersProfiles getSessionUserPrivilage(TL1Response	resp)
 	{
@@ -367,11 +367,7 @@ public class Session extends AgentEntity implements ISession{
 		}
 		catch (TL1ErrorException exc)
 		{
-			usersProfile = new UserDB.UsersProfiles(getMetaLightNE());
-			usersProfile.setCapAid("OPER-1");
-			usersProfile.setProfileBaseFrom(UserPrivilege.RW.toString()); 
-			usersProfile.setProfileExclude("ALW-NSREPT");
-			usersProfile.setProfileInclude("ACT-CMD");
+			usersProfile = null;
 		}
 		return usersProfile;
 	}

@@ -438,8 +438,8 @@ public class Session extends AgentEntity implements ISession {
     
     /**
      * Builds the profile from the first line of the CAP response, or returns null when there is no
-     * response. A TL1 error while applying the properties yields a fixed profile instead: based on
-     * RW, AID OPER-1, including ACT-CMD and excluding ALW-NSREPT.
+     * response. A TL1 error while applying the properties also returns null, so no profile details
+     * are applied.
      */
     private UserDB.UsersProfiles getSessionUserPrivilage(TL1Response resp) {
         UserDB.UsersProfiles usersProfile = null;
@@ -456,12 +456,8 @@ public class Session extends AgentEntity implements ISession {
             }
             
         } catch (TL1ErrorException exc) {
-            usersProfile = new UserDB.UsersProfiles(getMetaLightNE());
-            usersProfile.setCapAid("OPER-1");
-            usersProfile.setProfileBaseFrom(UserPrivilege.RW.toString());
-            usersProfile.setProfileExclude("ALW-NSREPT"); 
-            usersProfile.setProfileInclude("ACT-CMD");
-            
+            exc.printStackTrace();
+            usersProfile = null;
         }
         
         
