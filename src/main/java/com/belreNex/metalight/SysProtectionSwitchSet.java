@@ -52,8 +52,12 @@ public class SysProtectionSwitchSet extends AgentEntity implements AgentChangeLi
 				MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.PS);
 				TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 
-				// The list is rebuilt from scratch on each retrieve; the old entries are dropped
-				// without being destroyed or unregistered from the dispatcher.
+				// The list is rebuilt from scratch on each retrieve; the old entries are destroyed
+				// first, so none stays registered with the dispatcher.
+				for (SysProtectionSwitch oldSwitch : getSysProtectionSwitchs()) {
+					oldSwitch.removeAgentChangeListener(this);
+					oldSwitch.destroy();
+				}
 				idToSysProtectionSwitch.clear();
 
 

@@ -56,8 +56,12 @@ public class SysProtectionSwitchSet extends AgentEntity implements AgentChangeLi
         try {
             MetaLightCommand cmd =new MetaLightCommand(CommandVerb.RTRV, CommandModifier.PS);
             TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
-              // Cleared without destroying the old switches, so each stays registered with the
+              // The old switches are destroyed before clearing, so none stays registered with the
               // autonomous dispatcher.
+              for (SysProtectionSwitch oldSwitch : getSysProtectionSwitchs()) {
+                  oldSwitch.removeAgentChangeListener(this);
+                  oldSwitch.destroy();
+              }
               idToSysProtectionSwitch.clear();
            for(int i =0;i<resp.getLines().length;i++)
             {
