@@ -264,6 +264,8 @@ public class SyslogHost extends EnabledAgentEntity {
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.DLT, CommandModifier.SYSLOG, CommandModifier.HOST);
 			cmd.setProperty(LogProperty.SYSLOG_IPADDR, ipaddress);
 			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
+			super.updateEnabledState(false);
+			super.manageEvents();
 		} catch (TL1ErrorException e) {
 			// IENE from the NE means the host no longer exists; it is then marked disabled and
 			// listeners are told, instead of the error being raised.

@@ -166,6 +166,8 @@ public class SyslogHost extends EnabledAgentEntity {
     		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.DLT, CommandModifier.SYSLOG, CommandModifier.HOST);
     		cmd.setProperty(LogProperty.SYSLOG_IPADDR, ipaddress);
     		getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
+    		super.updateEnabledState(false);
+    		super.manageEvents();
     	} catch (TL1ErrorException e) {
     		// An IENE error is not rethrown. The host is marked disabled and events are raised, so
     		// a missing host ends in the same state as a successful delete. Any other TL1 error
