@@ -70,7 +70,7 @@ public class SystemParams extends AlarmedAgentEntity implements ISystemParams,Au
 {
     private static Map<Property,String> pmstart_prop;
     private static Map<Property,String> netype_prop;
-    private static Map<Property,String> feat_prop;
+    private Map<Property,String> feat_prop;
     private static Map<Property,String> hdr_prop;
     private static Map<Property,String> sys_prop50;
     private static Map<Property,String> sys_prop3000;
@@ -1616,8 +1616,8 @@ public class SystemParams extends AlarmedAgentEntity implements ISystemParams,Au
 			feat_prop.put(SystemProperty.ACTMLUDENSITY, "actlMluDensity");
 			feat_prop.put(SystemProperty.MAXMLPDENSITY, "maxMlpDensity");
 			// Optional feature keys are added by TL1 version: DUALSDU from 6.0, ERATES from 6.1,
-			// and the SW key and density fields from 7.0. The map is static and built once, so the
-			// version of the first element that builds it decides its contents.
+			// and the SW key and density fields from 7.0. The map is built once per element, so
+			// each element's own version decides its contents.
 			if(ne.getIProductSupport().isTl1VerSupport_6_0andUp()) {
 				feat_prop.put(SystemProperty.DUALSDU, "dualSDU");
 			}
