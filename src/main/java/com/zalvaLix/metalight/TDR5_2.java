@@ -167,16 +167,17 @@ public class TDR5_2  extends AgentEntity  {
 	   refresh ();
 	}
 	   /**
-	    * Blocks the caller, polling once a second, while a retrieval is in progress. It then
-	    * returns the series chosen by hybridOn, which is null until a first refresh has completed.
+	    * Off the event dispatch thread, blocks the caller, polling once a second, while a retrieval
+	    * is in progress. It then returns the series chosen by hybridOn, which is null until a first
+	    * refresh has completed.
 	    */
 	   public double[] getTDRValues() 
 	   {
 		// Lazily triggers a retrieval on first use. On the event dispatch thread this is handed
 		// off to the worker and returns at once.
-		if (hybridOffValues == null)
+		if (hybridOffValues == null && !inRTRVMode)
 		   refresh ();
-		while (inRTRVMode)
+		while (inRTRVMode && !SwingUtilities.isEventDispatchThread())
 		{
 			try {
 			Thread.sleep (1000);
@@ -195,6 +196,8 @@ public class TDR5_2  extends AgentEntity  {
 	   {
 		   double [] xValues = getXValues ();
 		   double [] yValues = getTDRValues ();
+		   if (yValues == null)
+		      return getMaxYValue ();
 		   int resultValue = Integer.MIN_VALUE;
 		   for (int i=0; i<xValues.length ; i++)
 		   {
@@ -217,6 +220,8 @@ public class TDR5_2  extends AgentEntity  {
 	   {
 		   double [] xValues = getXValues ();
 		   double [] yValues = getTDRValues ();
+		   if (yValues == null)
+		      return getMinYValue ();
 		   int resultValue = Integer.MAX_VALUE;
 		   for (int i=0; i<xValues.length ; i++)
 		   {
@@ -530,7 +535,8 @@ public class TDR5_2  extends AgentEntity  {
         /** {@inheritDoc} */
         public double[] getYSeries(int seriesIndex)
         {
-          // This may block while a retrieval is running, because getTDRValues waits for it.
+          // Off the event dispatch thread this may block while a retrieval is running, because
+          // getTDRValues waits for it.
           return TDR5_2.this.getTDRValues ();
         }
     
