@@ -197,8 +197,9 @@ public class V35Port extends AlarmedAgentEntity implements IPort, AutonomousClie
      */
     protected MetaLightCommand getRefreshCommand()
     {
-		// Unlike getUpdateCommand's caller, this sets no aid on the command.
+		// Like getUpdateCommand's caller, this sets the port's aid on the command.
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.V35);
+		cmd.setAidWithoutChangeModifier(getAid());
         return(cmd);
     }
     
