@@ -356,7 +356,7 @@ public class VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN> 
             if ((aids[i] != null) && aids[i].getPrefix().equals(AIDPrefix.LAG)) {
                ILAG lag = getMetaLightNE().getILAG(aids[i].getIndexes()[0]);
                CAid[] ethOfLag = lag.getAssignEthPortAids();
-               for (int j = 0; j < ethOfLag.length; j++) {
+               for (int j = 0; ethOfLag != null && j < ethOfLag.length; j++) {
                   if (ethOfLag[j].toString().equalsIgnoreCase(port.toString())) { return true; }
                }
 

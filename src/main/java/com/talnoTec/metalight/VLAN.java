@@ -687,9 +687,9 @@ public class VLAN extends EnabledAgentEntity implements IVLAN,
                         ILAG lag = getMetaLightNE().getILAG(
                                 aids[i].getIndexes()[0]);
                         CAid[] ethOfLag = lag.getAssignEthPortAids();
-                        // ethOfLag is not null-checked here, unlike in isUntagged; a LAG with no
-                        // assigned ports would throw.
-                        for (int j = 0; j < ethOfLag.length; j++) {
+                        // ethOfLag is null-checked in the loop condition, as in isUntagged; a LAG
+                        // with no assigned ports matches nothing.
+                        for (int j = 0; ethOfLag != null && j < ethOfLag.length; j++) {
                             if (ethOfLag[j].toString().equalsIgnoreCase(
                                     port.toString())) {
                                 return true;
@@ -722,7 +722,7 @@ public class VLAN extends EnabledAgentEntity implements IVLAN,
                         ILAG lag = getMetaLightNE().getILAG(
                                 aids[i].getIndexes()[0]);
                         CAid[] ethOfLag = lag.getAssignEthPortAids();
-                        for (int j = 0; j < ethOfLag.length; j++) {
+                        for (int j = 0; ethOfLag != null && j < ethOfLag.length; j++) {
                             if (ethOfLag[j].toString().equalsIgnoreCase(
                                     port.toString())) {
                                 return true;
