@@ -55,9 +55,8 @@ public class HSLsGroup extends PortsGroup {
 
 	public int getMLPsEnabled() {
 		int ret = 0;
-		// Counts downward from the MLU count to just above the first index, so the first index
-		// itself is not counted.
-		for (int i = ne.getMLUsCount(); i-- > ne.getFirstIndexOfMLU();) {
+		// Counts downward from the MLU count to the first index, both included.
+		for (int i = ne.getMLUsCount() + 1; i-- > ne.getFirstIndexOfMLU();) {
 			for (int j = ne.getMLPCount(); j-- > 0;) {
 				if (((MLP) ne.getEntity(MLPAid.MLP(i, j + 1))).isEnabled())
 					ret++;

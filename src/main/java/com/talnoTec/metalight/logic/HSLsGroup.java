@@ -51,19 +51,19 @@ public class HSLsGroup extends PortsGroup
 		}
 	}
 	/**
-	 * Counts enabled MLPs on MLUs from getFirstIndexOfMLU()+1 up to getMLUsCount(). MLP indices
+	 * Counts enabled MLPs on MLUs from getFirstIndexOfMLU() up to getMLUsCount(). MLP indices
 	 * run from 1 to getMLPCount().
 	 */
 	public int getMLPsEnabled()
 	{
 		int ret = 0;
 		int i = ne.getMLUsCount();
-		while(i-- > ne.getFirstIndexOfMLU())
+		while(i-- >= ne.getFirstIndexOfMLU())
 		{
 			int j = ne.getMLPCount();
 			while( j-- > 0 ) 
 			{
-				if(( ( MLP ) ne.getEntity( MLPAid.MLP( i, j + 1 ) ) ).isEnabled())
+				if(( ( MLP ) ne.getEntity( MLPAid.MLP( i + 1, j + 1 ) ) ).isEnabled())
 				{ret++;}
 			}
 		}
