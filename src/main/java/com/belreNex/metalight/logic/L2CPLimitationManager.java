@@ -79,14 +79,14 @@ public class L2CPLimitationManager {
 	}
 	
 	/**
-	 * 08 defaults to PEER even on an NE without provider bridge STP, although
-	 * getEnabledHandlerTypes would not offer PEER for it there.
+	 * 08 defaults to PEER only on an NE with provider bridge STP, as getEnabledHandlerTypes
+	 * offers PEER for it only there.
 	 */
 	public L2CPHandlerType getDefaultHandler(L2CPMAC mac){
 		L2CPHandlerType result = null;
 		
         if( mac.getMACAddressString().equals("01-80-C2-00-00-00") ||
-        		mac.getMACAddressString().equals("01-80-C2-00-00-08") ){ 
+        		( mac.getMetaLightNE().isSupported(SupportItem.PROVIDER_BRIDGE_STP) && mac.getMACAddressString().equals("01-80-C2-00-00-08") ) ){ 
 
         	result =  L2CPHandlerType.PEER;
         }

@@ -178,11 +178,11 @@ public class L2CPLimitationManager {
 	 */
 	public L2CPHandlerType getDefaultHandler(L2CPMAC mac)
 	{
-		// Unlike getEnabledHandlerTypes, 00-08 maps to PEER here without checking
+		// As in getEnabledHandlerTypes, 00-08 maps to PEER here only with
 		// PROVIDER_BRIDGE_STP. 00-0E is not listed, so it defaults to DISCARD.
 		L2CPHandlerType result = null;
 		if(mac.getMACAddressString().equals("01-80-C2-00-00-00") || 
-		   mac.getMACAddressString().equals("01-80-C2-00-00-08") ||
+		   (mac.getMetaLightNE().isSupported(SupportItem.PROVIDER_BRIDGE_STP) && mac.getMACAddressString().equals("01-80-C2-00-00-08")) ||
 		   mac.getMACAddressString().equals("01-80-C2-00-00-01") || 
 		   (mac.getMACAddressString().equals("01-80-C2-00-00-02") && mac.getProtocol().equals(L2CPProtocol.OAM))
 		   )

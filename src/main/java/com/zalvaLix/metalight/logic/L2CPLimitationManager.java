@@ -122,14 +122,14 @@ public class L2CPLimitationManager {
 
    /**
     * Returns PEER for the addresses that are peered by default and DISCARD for all others.
-    * 01-80-C2-00-00-02 gets PEER only with the OAM protocol. Unlike getEnabledHandlerTypes, this
-    * ignores NE support flags.
+    * 01-80-C2-00-00-02 gets PEER only with the OAM protocol. As in getEnabledHandlerTypes,
+    * 01-80-C2-00-00-08 gets PEER only with provider bridge STP.
     */
    public L2CPHandlerType getDefaultHandler(L2CPMAC mac)
    {
       L2CPHandlerType result = null;
 
-      if(mac.getMACAddressString().equals("01-80-C2-00-00-00") || mac.getMACAddressString().equals("01-80-C2-00-00-08") ||
+      if(mac.getMACAddressString().equals("01-80-C2-00-00-00") || (mac.getMetaLightNE().isSupported(SupportItem.PROVIDER_BRIDGE_STP) && mac.getMACAddressString().equals("01-80-C2-00-00-08")) ||
           mac.getMACAddressString().equals("01-80-C2-00-00-01") || (mac.getMACAddressString().equals("01-80-C2-00-00-02") && mac.getProtocol().equals(L2CPProtocol.OAM)))
          result = L2CPHandlerType.PEER;
       else
