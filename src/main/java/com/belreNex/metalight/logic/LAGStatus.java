@@ -35,7 +35,7 @@ public class LAGStatus extends StringEnumeration
 		}
 		else if (lag.getSST().indexOf("AINS") >= 0)
 		{
-			return DOWN;
+			return AINS;
 		}
 		else if (lag.getSST().indexOf("PARTIAL") >= 0)
 		{

@@ -32,7 +32,7 @@ public class LAGStatus extends StringEnumeration
 			// IDLE must match exactly, while AINS and PARTIAL are substring tests, so a combined
 			// SST such as "X&PARTIAL" still matches. AINS is tested first and wins over PARTIAL.
 			if(lag.getSST().equals("IDLE")) return IDLE;
-			if(lag.getSST().indexOf("AINS") >= 0) return DOWN;
+			if(lag.getSST().indexOf("AINS") >= 0) return AINS;
 			if(lag.getSST().indexOf("PARTIAL") >= 0) return PARTIAL;
 			return UP;
 		}

@@ -26,13 +26,13 @@ public class LAGStatus extends StringEnumeration {
         // an unknown aid leaves lag null.
         LAG lag = (LAG)ne.getEntity(lagid);
         // A disabled LAG, or one with no secondary state, is reported DOWN. The checks run in
-        // order, so an SST containing both AINS and PARTIAL yields DOWN.
+        // order, so an SST containing both AINS and PARTIAL yields AINS.
         if (lag.isEnabled()) { 
          if(lag.getSST()!=null){
             // IDLE must match the whole SST exactly, while AINS and PARTIAL match as substrings;
             // any other non-null SST means UP.
             if (lag.getSST().equals("IDLE")) return IDLE;
-            else if (lag.getSST().indexOf("AINS")>=0) return DOWN;
+            else if (lag.getSST().indexOf("AINS")>=0) return AINS;
             else if (lag.getSST().indexOf("PARTIAL")>=0) return PARTIAL;
             else return UP;}
          else return DOWN;}
