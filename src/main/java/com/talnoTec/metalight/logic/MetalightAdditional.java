@@ -104,8 +104,8 @@ public class MetalightAdditional {
             for (int j = 0; j < mlpCount; j++) {
                 if (k < actualNumOfMlps) {
                     MLP mlp = (MLP) iMetaLightNE.getEntity(MLPAid.MLP(i+1,j+1));
-                    // Every looked-up MLP is dereferenced without a null check.
-                    if (mlp.isAccessible()) {
+                    // Positions with no provisioned MLP are skipped.
+                    if (mlp != null && mlp.isAccessible()) {
                         mlpList[k] = mlp;
                         k++;
                     }
