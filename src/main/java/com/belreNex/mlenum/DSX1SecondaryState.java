@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 
 public class DSX1SecondaryState extends StringEnumeration
 {
-	public static final DSX1SecondaryState AINS 			= new DSX1SecondaryState("INIT");
+	public static final DSX1SecondaryState AINS 			= new DSX1SecondaryState("AINS");
 	public static final DSX1SecondaryState INIT 			= new DSX1SecondaryState("INIT");
 	public static final DSX1SecondaryState FLT 			= new DSX1SecondaryState("FLT");
 	public static final DSX1SecondaryState LPBK_INWARD 		= new DSX1SecondaryState("LPBKINWARD");
@@ -38,7 +38,7 @@ public class DSX1SecondaryState extends StringEnumeration
 
 	/**
 	 * Maps an "&"-separated secondary state list to UP or DOWN. Null or empty input yields null;
-	 * otherwise DOWN when any token matches FLT or INIT, else UP. Example: "CLK&USED" gives UP,
+	 * otherwise DOWN when any token matches FLT, AINS or INIT, else UP. Example: "CLK&USED" gives UP,
 	 * "LOS&FLT" gives DOWN.
 	 */
 	public static DSX1SecondaryState getDSX1SecondaryState(String sst)
@@ -50,8 +50,6 @@ public class DSX1SecondaryState extends StringEnumeration
 		String [] tokens = new String [t.countTokens()];
 		for (int i=0; i < tokens.length; i++)
 			tokens[i] = t.nextToken();
-		// AINS and INIT both carry the value "INIT", so the second and third checks look for the
-		// same token.
 		if ((ParseUtil.findString(FLT.toString(),tokens,true) == -1) &&
 				(ParseUtil.findString(AINS.toString(),tokens,true) == -1) &&
 				(ParseUtil.findString(INIT.toString(),tokens,true) == -1))   

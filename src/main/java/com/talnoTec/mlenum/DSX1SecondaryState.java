@@ -14,9 +14,9 @@ import java.util.StringTokenizer;
 public class DSX1SecondaryState extends StringEnumeration {
     
     /**
-     * AINS carries the value "INIT", so it matches the same token as INIT.
+     * AINS carries the value "AINS", so it matches the AINS token.
      */
-    public static final DSX1SecondaryState  AINS = new DSX1SecondaryState("INIT");
+    public static final DSX1SecondaryState  AINS = new DSX1SecondaryState("AINS");
     public static final DSX1SecondaryState  INIT = new DSX1SecondaryState("INIT");
     public static final DSX1SecondaryState  FLT =  new DSX1SecondaryState("FLT");
     public static final DSX1SecondaryState  LPBK_INWARD = new DSX1SecondaryState("LPBKINWARD");
@@ -60,7 +60,7 @@ public class DSX1SecondaryState extends StringEnumeration {
 		|| ParseUtil.findString(DSX1SecondaryState.AINS.toString(), tokens, true) != -1
 		|| ParseUtil.findString(DSX1SecondaryState.INIT.toString(), tokens, true) != -1)
     		return DOWN;
-    	// Any list without SGEO, FLT or INIT counts as UP, including unknown tokens.
+    	// Any list without SGEO, FLT, AINS or INIT counts as UP, including unknown tokens.
     	return DSX1SecondaryState.UP;
     }
 

@@ -15,9 +15,9 @@ public class DSX1SecondaryState extends StringEnumeration {
 
 	
 	/**
-	 * AINS and INIT are built from the same value string "INIT".
+	 * AINS carries the value "AINS", so it matches the AINS token.
 	 */
-	public final static DSX1SecondaryState AINS         = new DSX1SecondaryState("INIT");
+	public final static DSX1SecondaryState AINS         = new DSX1SecondaryState("AINS");
 	public final static DSX1SecondaryState INIT         = new DSX1SecondaryState("INIT");
 	public final static DSX1SecondaryState FLT          = new DSX1SecondaryState("FLT");    
 	public final static DSX1SecondaryState LPBK_INWARD  = new DSX1SecondaryState("LPBKINWARD");    
@@ -48,7 +48,7 @@ public class DSX1SecondaryState extends StringEnumeration {
 			StringTokenizer t = new StringTokenizer(sst,"&",false) ;
 			String[] tokens = new String[t.countTokens()];
 			for (int i = 0; i < tokens.length; i++) tokens[i] = t.nextToken();
-			// The result is DOWN if any token matches FLT or INIT (the value AINS also uses), and
+			// The result is DOWN if any token matches FLT, AINS or INIT, and
 			// UP otherwise. For example "USED&CLK" gives UP and "LOS&FLT" gives DOWN.
 			if ((ParseUtil.findString(DSX1SecondaryState.FLT.toString(),tokens,true) == -1) && (ParseUtil.findString(DSX1SecondaryState.AINS.toString(),tokens,true) == -1) && (ParseUtil.findString(DSX1SecondaryState.INIT.toString(),tokens,true) == -1)){
 				opState = DSX1SecondaryState.UP;
