@@ -216,13 +216,12 @@ public class MonType extends StringEnumeration implements Comparable<Object> {
     @Override
     public int compareTo(Object o) {
         if (o == null) {
-            return 0;
+            throw new NullPointerException();
         }
         else {
-            // The argument is compared with this object, not the other way round, and case is
-            // ignored, so the order runs in reverse alphabetical order; a null argument counts as
-            // equal.
-            return o.toString().compareToIgnoreCase(this.toString());
+            // This object is compared with the argument and case is ignored, so the order runs in
+            // alphabetical order; a null argument throws.
+            return this.toString().compareToIgnoreCase(o.toString());
         }
     }
 
