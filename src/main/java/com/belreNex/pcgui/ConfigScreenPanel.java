@@ -365,11 +365,12 @@ public class ConfigScreenPanel extends JPanel implements AgentChangeListener, Tr
             }
 
             // Re-selecting the same model on a LOGICAL_CONNECTIVITY view keeps the current view.
-            // The freshly created newView is then dropped without being removed from the
-            // controller or destroyed, and no model, agent or title update happens.
+            // The freshly created newView is then removed from the controller and destroyed, and
+            // no model, agent or title update happens.
             if ((currentConfigView != null) && (currentConfigView.getModel() == newConfigScreenModel)
                     && (newConfigScreenModel != null)
                     && newConfigScreenModel.getTypeSpecifier().equals(ConfigViewTypeSpecifier.LOGICAL_CONNECTIVITY)) {
+                removeConfigView(newView);
                 return;
             }
 

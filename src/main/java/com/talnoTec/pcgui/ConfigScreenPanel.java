@@ -377,14 +377,16 @@ public class ConfigScreenPanel extends JPanel  implements AgentChangeListener, T
 			if ( (newConfigScreenModel != null) && (newConfigScreenModel.getNetworkElement()!=null))
 				newConfigScreenModel.setSelectedAid(currentConfigView.getSelectedTreeNode());
 
-			// Returning here leaves the view created above undisplayed and keeps the current view
+			// Returning here discards the view created above and keeps the current view
 			// and model unchanged; only the logical connectivity screen is skipped when its own
 			// model is navigated to again.
 			if ((currentConfigView != null)
 					&& (currentConfigView.getModel() == newConfigScreenModel)
 					&& (newConfigScreenModel != null)
-					&& (newConfigScreenModel.getTypeSpecifier().equals(ConfigViewTypeSpecifier.LOGICAL_CONNECTIVITY)))
+					&& (newConfigScreenModel.getTypeSpecifier().equals(ConfigViewTypeSpecifier.LOGICAL_CONNECTIVITY))) {
+				removeConfigView(newView);
 				return;
+			}
 
 			// The tab index is copied from the outgoing view before it is destroyed, so the new
 			// screen opens on the same tab.

@@ -662,9 +662,11 @@ public class ConfigScreenPanel extends JPanel implements AgentChangeListener, Tr
      	}
 	    // A return here leaves the current view in place and skips teardown, re-adding and
 	    // refresh. It happens only when the same model object is requested again and that model is
-	    // a LOGICAL_CONNECTIVITY view. The new view was already built by then and is simply
-	    // dropped.
+	    // a LOGICAL_CONNECTIVITY view. The new view was already built by then and is detached and
+	    // destroyed.
 	    if (currentConfigView.getModel() == newConfigScreenModel && newConfigScreenModel != null && newConfigScreenModel.getTypeSpecifier().equals(ConfigViewTypeSpecifier.LOGICAL_CONNECTIVITY)) {
+    		removeConfigView (newView);
+    		newView.destroy();
     		return;
     	}
 	    // This must run while currentConfigView still refers to the outgoing view. The old
