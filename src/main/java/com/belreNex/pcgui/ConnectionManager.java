@@ -511,7 +511,7 @@ public class ConnectionManager implements IConnectionManager, ConnectionStatusLi
                 peerIp = (String)msg.getLine().getPropertyValue( SecurityProperty.REPT_IP );
                 // A trailing "-PEER" suffix is cut off so the peer IP can be compared with the
                 // local host address.
-                int index = peerIp.indexOf("-PEER");
+                int index = peerIp == null ? -1 : peerIp.indexOf("-PEER");
                 if (index > 0) {
                     peerIp = peerIp.substring(0, index);
                 }

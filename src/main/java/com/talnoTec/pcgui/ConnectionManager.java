@@ -583,7 +583,7 @@ public class ConnectionManager implements IConnectionManager, ConnectionStatusLi
 		        if(pairModel.getPeer() != null && pairModel.getPeer().isSupported(SupportItem.USER_CHANNEL))
 		        {
 		            peerIp = (String)a.getLine().getPropertyValue(SecurityProperty.REPT_IP);
-	                int index = peerIp.indexOf("-PEER");
+	                int index = peerIp == null ? -1 : peerIp.indexOf("-PEER");
 	                if(index > 0)
 	                {
 	                    // special remove -Peer from IPAddress
