@@ -178,9 +178,6 @@ public class Controller implements ActionListener, IController {
                                     if (versionNetworkElement.getConfigScreenPanel() != null) {
                                         ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel())
                                             .navigate(model);
-                                    } else {
-                                        ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel())
-                                            .navigateDefaultConnectionView();
                                     }
                                 } else {
                                     ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel())
@@ -212,9 +209,6 @@ public class Controller implements ActionListener, IController {
                                     if (versionNetworkElement.getConfigScreenPanel() != null) {
                                         ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel())
                                         .navigate(model);
-                                    } else {
-                                        ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel())
-                                        .navigateDefaultConnectionView();
                                     }
                                 }
                             }
@@ -886,11 +880,11 @@ public class Controller implements ActionListener, IController {
         NetworkElement ne = NeMng.getInstance().getNe(ip);
         ne.getVerNetworkElement().getCommonLinksTreePanel()
                 .navigateToElementInTree(ip);
-        PairModel model = (PairModel) versionNetworkElement.getPairModel();
+        PairModel model = (PairModel) verElement.getPairModel();
         IMetaLightNE metalightNE = null;
 
         metalightNE = model.getAttached();
-        // Opens through that element's own top frame, but looks the screen up in this controller's
+        // Opens through that element's own top frame and looks the screen up in that element's
         // pair model.
         if ((metalightNE != null) && (obj != null) 
             && (metalightNE.getConnectionStatus() == NEConnectionStatus.LOGGED_IN)) {
@@ -985,20 +979,20 @@ public class Controller implements ActionListener, IController {
             }
             
         } catch (ClassNotFoundException e) {
-
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            
+            e.printStackTrace();
         } catch (InstantiationException e) {
-            
+            e.printStackTrace();
         } catch (SecurityException ex) {
-            
+            ex.printStackTrace();
         } catch (InvocationTargetException ex) {
-            
+            ex.printStackTrace();
         } catch (NoSuchMethodException ex) {
-            
+            ex.printStackTrace();
         }
-        // Any reflection failure above leaves content null, so nothing is shown and nothing is
-        // reported.
+        // Any reflection failure above leaves content null, so nothing is shown; the failure is
+        // printed.
         if (content != null) {
             // In wizard selection mode, no dialog opens. The frame switches into wizard mode with
             // the pair model instead.
@@ -1617,6 +1611,7 @@ public class Controller implements ActionListener, IController {
                           (ver.getAttached().isSupported(supportItem)))) {
                             break;
                     }
+                    ver = null;
                 } else {
                     // A null node clears the candidate. If it is the last selected node, the call
                     // falls back to this element.
@@ -1624,7 +1619,7 @@ public class Controller implements ActionListener, IController {
                 }
             }
     
-            // ver stays as the last candidate examined, even if none supported the item.
+            // ver is null when no candidate supported the item.
             if (ver != null) {
                 informInvokeDialog(params, MavAuditLogAction.OPEN_MULTIPLE_DIALOG);
                 ver.getIController().

@@ -179,8 +179,6 @@ public class Controller implements ActionListener, IController
 	                {
 	                ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigate(model);
 	                }
-	              else
-	                ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigateDefaultConnectionView();
 	              }
 	              else
 	                ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigateDefaultConnectionView();
@@ -208,8 +206,6 @@ public class Controller implements ActionListener, IController
                     {
 	                  if (versionNetworkElement.getConfigScreenPanel() != null)
 	                    ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigate(model);
-	                  else
-	                    ((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigateDefaultConnectionView();
                     }
                   }
                   else 
@@ -831,9 +827,9 @@ public class Controller implements ActionListener, IController
     IVersionNetworkElement verElement = GlobalResources.getNE(ip);
     NeMng.getInstance().getNe(ip).getVerNetworkElement().getCommonLinksTreePanel().navigateToElementInTree(ip);
     
-      // Resolves the screen from this controller's attached NE but navigates in the frame of the
-      // NE found by ip.
-      PairModel model = (PairModel) versionNetworkElement.getPairModel();
+      // Resolves the screen from the attached NE of the element found by ip and navigates in that
+      // element's frame.
+      PairModel model = (PairModel) verElement.getPairModel();
       IMetaLightNE ne = null;
       ne = model.getAttached();
 
@@ -934,12 +930,12 @@ public class Controller implements ActionListener, IController
           content = (WizardDialogContent) c.newInstance(new Object[]{forwardArg});
           }
       }
-    catch (ClassNotFoundException cnfe) {}
-    catch (IllegalAccessException iae) {}
-    catch (InstantiationException ie) {}
-    catch (SecurityException ex) {}
-    catch (InvocationTargetException ex) {}
-    catch (NoSuchMethodException ex) {}
+    catch (ClassNotFoundException cnfe) { cnfe.printStackTrace(); }
+    catch (IllegalAccessException iae) { iae.printStackTrace(); }
+    catch (InstantiationException ie) { ie.printStackTrace(); }
+    catch (SecurityException ex) { ex.printStackTrace(); }
+    catch (InvocationTargetException ex) { ex.printStackTrace(); }
+    catch (NoSuchMethodException ex) { ex.printStackTrace(); }
 
     if (content != null)
       {
@@ -1548,6 +1544,7 @@ public class Controller implements ActionListener, IController
   	        listParms.toArray(params);
   	        if (supportItem == null || (ver != null && ver.getAttached() != null && ver.getAttached().isSupported(supportItem)))
   	          break;
+  	        ver = null;
   	      }
   	    else ver = null;
   	      }

@@ -174,8 +174,6 @@ public class Controller implements ActionListener, IController {
 
 										if (versionNetworkElement.getConfigScreenPanel() != null) {
 											((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigate(model);
-										} else {
-											((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigateDefaultConnectionView();
 										}
 									}
 								}
@@ -200,8 +198,6 @@ public class Controller implements ActionListener, IController {
 
 									if (versionNetworkElement.getConfigScreenPanel() != null) {
 										((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigate(model);
-									} else {
-										((ConfigScreenPanel) versionNetworkElement.getConfigScreenPanel()).navigateDefaultConnectionView();
 									}
 								}
 							}
@@ -776,7 +772,7 @@ public class Controller implements ActionListener, IController {
 		try {
 			// The wizard content class is found by name. For example, "Foo" loads
 			// com.zalvaLix.pcgui.wizard.FooWizardDialogContent. Any reflection failure leaves
-			// content null, and nothing is shown.
+			// content null, and nothing is shown; the failure is printed.
 			Class<?> contentClass = Class.forName("com.zalvaLix.pcgui.wizard." + commandName + "WizardDialogContent");
 			// Three forms of construction are used. With skip and no extra arguments, a
 			// Boolean[]{TRUE} constructor. With no extra arguments, the no-arg constructor. With
@@ -801,11 +797,17 @@ public class Controller implements ActionListener, IController {
 			}
 
 		} catch (ClassNotFoundException cnfe) {
+			cnfe.printStackTrace();
 		} catch (IllegalAccessException iae) {
+			iae.printStackTrace();
 		} catch (InstantiationException ie) {
+			ie.printStackTrace();
 		} catch (java.lang.SecurityException ex) {
+			ex.printStackTrace();
 		} catch (InvocationTargetException ex) {
+			ex.printStackTrace();
 		} catch (NoSuchMethodException ex) {
+			ex.printStackTrace();
 		}
 		if (content != null) {
 			// In wizard selection mode the wizard is not opened as a dialog. It is bound to the
