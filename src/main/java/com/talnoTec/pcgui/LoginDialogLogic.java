@@ -113,11 +113,11 @@ public class LoginDialogLogic {
 
 	public MetaLightPair createMetaLightPair() {
 		loginDialog.setVisible(true);
-		// The dialog is shown first, so any login happens while it is visible. Afterwards the pair
-		// is disposed if it exists and its NE user is not expired. In that case the returned value
-		// is null, because dispose clears metaLightPair.
+		// The dialog is shown first, so any login happens while it is visible. Afterwards the dialog
+		// is closed if the pair exists and its NE user is not expired. In that case the connected
+		// pair is returned.
 		if(metaLightPair!=null && !metaLightPair.isNeUserExpired()) {
-			this.dispose();
+			loginDialog.dispose();
 			
 		}
 		return metaLightPair;
