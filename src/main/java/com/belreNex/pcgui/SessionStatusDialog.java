@@ -445,9 +445,11 @@ public class SessionStatusDialog extends ModalDialog
                 // The local interface is described both when logged in and during reconnect,
                 // because the pair still holds the connection settings.
                 if(sessionStatus == SessionStatus.LOGGED_IN || sessionStatus == SessionStatus.RECONNECTING) {
-                    // This branch assumes the model has a pair; a null pair would throw on the
-                    // next line.
+                    // Without a pair the field is left blank.
                     final IMetaLightPair pair = model.getPair();
+                    if (pair == null) {
+                        return "";
+                    }
                     final boolean isSerial = pair.isSerialConnection();
                     // The cast requires the model's pair to be a MetaLightPair.
                     final boolean isSSH = ((MetaLightPair) pair).isSSHConnection();

@@ -316,10 +316,9 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
             v_reqChange.setText(formatReqChange());
             v_allowedChange.setText(formatAllowedChange());
             
-            // This dereferences the attached element and its session without null checks, so
-            // updateNode needs an attached session even when not logged in. A null authentication
-            // source blanks the field.
-            AuthenticationSource authSrc = model.getAttached().getISession().getAuthSrc();
+            // A missing attached element or session, or a null authentication source, blanks the
+            // field.
+            AuthenticationSource authSrc = (model.getAttached() != null && model.getAttached().getISession() != null) ? model.getAttached().getISession().getAuthSrc() : null;
         
             if(authSrc == null){
                 v_AuthenticationSource.setText("");
@@ -478,6 +477,8 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
                 if ((sessionStatus == SessionStatus.LOGGED_IN) || (sessionStatus == SessionStatus.RECONNECTING))
                 {
                     IMetaLightPair pair = model.getPair();
+                    if (pair == null)
+                        return("");
                     boolean isSerial = pair.isSerialConnection();
                     // The cast assumes every pair returned by the model is a MetaLightPair; any
                     // other IMetaLightPair implementation throws ClassCastException here.
@@ -493,12 +494,11 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
                     String pattern = GlobalResources.getLocalString("SessionStatusDialog.TCPFormat");
                     if(isSerial)
                     {
-                            // This is reached only for serial pairs and dereferences the attached
-                            // element and its session without null checks, so the pair must have
-                            // an attached element with a session here. The "CRAFT2" id picks the
+                            // This is reached only for serial pairs. Without an attached element
+                            // or session the plain craft pattern is used. The "CRAFT2" id picks the
                             // second craft pattern; any other id, including a different case, uses
                             // the plain craft pattern.
-                            boolean isCraft2 = model.getPair().getAttached().getISession().getCID().equals("CRAFT2");
+                            boolean isCraft2 = pair.getAttached() != null && pair.getAttached().getISession() != null && pair.getAttached().getISession().getCID().equals("CRAFT2");
                             if( isCraft2 )                        
                                pattern = GlobalResources.getLocalString("SessionStatusDialog.CraftFormat2");
                             else 
@@ -539,10 +539,11 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
         private void formatLoginAdditionalInfo()
         throws ParseException
         { 
-             // This reads the attached element without the null check used further down, so it
-             // runs before that guard and needs an attached element. When login info is off, all
+             // Without an attached element nothing is changed. When login info is off, all
              // four extra rows are hidden. They are never shown again by this method, even after a
              // later update.
+             if (model.getAttached() == null)
+                 return;
              if(model.getAttached().getIUserDB().getLogininfo()){                   
                     if (sessionStatus == SessionStatus.LOGGED_IN)
                      { 

@@ -418,9 +418,12 @@ public class SessionStatusDialog extends ModalDialog implements ConnectionStatus
                 if ((sessionStatus != SessionStatus.LOGGED_IN) && (sessionStatus != SessionStatus.RECONNECTING)) {
                     return "";
                 }
-				// Assumes the pair exists and is a MetaLightPair once the status is logged in or
-				// reconnecting; a different implementation would fail the cast.
+				// Without a pair the field is blank. Assumes the pair is a MetaLightPair once the
+				// status is logged in or reconnecting; a different implementation would fail the cast.
 				IMetaLightPair pair = model.getPair();
+				if (pair == null) {
+					return "";
+				}
 				boolean isSerial = pair.isSerialConnection();
 				boolean isSSH = ((MetaLightPair)pair).isSSHConnection();
 				boolean isRemote = false;
