@@ -158,7 +158,10 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
 		// number throws NumberFormatException out of the constructor.
 		double dTl1Ver = Double.parseDouble("7.05");//$NON-NLS-1$
 		if(tl1Version != null && !tl1Version.isEmpty( )){
-			dTl1Ver = new Double(tl1Version);
+			int firstDot = tl1Version.indexOf('.');
+			String tl1Number = firstDot < 0 ? tl1Version :
+					tl1Version.substring(0, firstDot + 1) + tl1Version.substring(firstDot + 1).replace(".", "");
+			dTl1Ver = new Double(tl1Number);
 		}
 
 		if(dTl1Ver >= 7.05)//Add banner configuration

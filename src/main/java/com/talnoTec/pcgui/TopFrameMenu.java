@@ -183,7 +183,10 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener
         // but the banner is not (below 7.05).
         double dTl1Ver = Double.parseDouble("7.05");
         if(tl1Version != null && !tl1Version.isEmpty()) {
-            dTl1Ver = (new Double(tl1Version)).doubleValue();
+            int firstDot = tl1Version.indexOf('.');
+            String tl1Number = firstDot < 0 ? tl1Version :
+                    tl1Version.substring(0, firstDot + 1) + tl1Version.substring(firstDot + 1).replace(".", "");
+            dTl1Ver = (new Double(tl1Number)).doubleValue();
         }
 
         /**********MULTI - MODIFY ***************************************/
@@ -1061,6 +1064,12 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener
   public class MyClass implements MouseListener {
 
       public void mouseEntered(MouseEvent e) {
+          boolean isWizard = pairModel.getNetworkElement() != null && pairModel.getNetworkElement().getTopFrame() != null &&
+                  pairModel.getNetworkElement().getTopFrame().isWizardMode();
+          if (isWizard || pairModel.getAttachedStatus() != NEConnectionStatus.LOGGED_IN) {
+              donwloadSW.setEnabled(false);
+              return;
+          }
           if(pairModel.getAttached().getIProductSupport().
                   isTl1VerSupport_8_1_4andUp()) {
               donwloadSW.setEnabled(true);

@@ -148,7 +148,10 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
         // the constructor.
         String tl1Version = model.getNetworkElement().getCommmonNetworkElement().getConnectionParameters().getTl1_version();
         if (tl1Version != null) {
-            double dTl1Ver = new Double(tl1Version).doubleValue();
+            int firstDot = tl1Version.indexOf('.');
+            String tl1Number = firstDot < 0 ? tl1Version :
+                    tl1Version.substring(0, firstDot + 1) + tl1Version.substring(firstDot + 1).replace(".", "");
+            double dTl1Ver = new Double(tl1Number).doubleValue();
             if (dTl1Ver >= 6.0) {
                 this.multiMenuRadius = new JMenu(GlobalResources.getLocalString("TopFrameMenu.Multi.SubMenu.Radius"));
                 this.addEntryItem(this.multiMenu, multiMenuRadius);
