@@ -270,7 +270,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement, IGro
     void exit() {
         IVersionNetworkElement[] versions = GlobalResources.getAllElementsOnTree();
         for (int i = 0; i < versions.length; i++) {
-            if (versions[i] != null && !versions[i].getCOkey().equals(getCOkey())) {
+            if (versions[i] != null && !versions[i].getKey().equals(getKey())) {
                 versions[i].getPairModel().disconnect(true);
             }
         }

@@ -284,14 +284,14 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
 
     /**
      * Disconnects every other element on the tree first, skipping null entries and the element
-     * whose CO key equals this one's. Then it disconnects this pair and closes its SSH or TCP
+     * whose key equals this one's. Then it disconnects this pair and closes its SSH or TCP
      * socket before ending the JVM. Any failure while closing is ignored, because the process
      * exits next.
      */
     void exit() {
         IVersionNetworkElement[] versions = GlobalResources.getAllElementsOnTree();
         for (int i = 0; i < versions.length; i++) {
-            if (versions[i] != null && !this.getCOkey().equals(versions[i].getCOkey())) {
+            if (versions[i] != null && !this.getKey().equals(versions[i].getKey())) {
                 versions[i].getPairModel().disconnect(true);
             }
 
@@ -1066,7 +1066,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
 
     /**
      * A TL1 error becomes a GroupException carrying the device's error description. Any other
-     * exception is printed and swallowed, so the caller sees success.
+     * exception is printed and reported as an empty GroupException.
      */
     @Override
     public void performEdit(IMultiDialogModel multiDialogModel) throws GroupException {
@@ -1082,7 +1082,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
                 try {
                     throw ex;
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new GroupException();
                 }
             }
 
@@ -1241,9 +1241,8 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
 
     /**
      * Scans every Link node on the common links tree for an element that has an HSL whose site is
-     * STU_C. The inner break leaves only the HSL loop, so when several elements match, the last
-     * one on the tree wins. Any exception during the scan, such as a missing common top frame,
-     * yields null instead of propagating.
+     * STU_C; the first one on the tree wins. Any exception during the scan, such as a missing
+     * common top frame, yields null instead of propagating.
      */
     public IVersionNetworkElement getCOVersion() {
         IMetaLightNE ne = null;
@@ -1264,7 +1263,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
                             if (ne.getIHSL(i).getSite() != null) {
                                 if (ne.getIHSL(i).getSite().getValue().equals(Site.STU_C.getValue())) {
                                     ver = ne.getPair().getNetworkElement();
-                                    break;
+                                    return ver;
                                 }
                             }
                         }
