@@ -217,9 +217,9 @@ public final class VersionTopFrameStarter  implements IVersionTopFrameStarter {
 				tryToReconnect = 0;
 				return 2;// 2 means error so reconnect but later on go back to host after finish.
 			}
+			return 1;
 		}
-		// Reached on a full login, and by the generic handler on attempts 1 and 2, which fall
-		// through to 0 rather than returning 1.
+		// Reached only on a full login.
 		tryToReconnect = 0;
 		return 0;
 	}

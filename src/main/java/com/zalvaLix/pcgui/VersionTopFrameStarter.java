@@ -239,13 +239,13 @@ public final class VersionTopFrameStarter implements IVersionTopFrameStarter{
 			{
 				return 1;
 			}
-			// On the first two generic failures control falls through, resets the counter and
-			// returns 0, which reports them as success.
+			// The first two generic failures return 1 (retry), the third returns 2.
 			if(tryToReconnect > 2)
 			{
 				tryToReconnect = 0;
 				return 2;
 			}
+			return 1;
 		}
 		tryToReconnect = 0;
 		return 0;
