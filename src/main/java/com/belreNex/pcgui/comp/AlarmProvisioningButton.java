@@ -24,6 +24,7 @@ public class AlarmProvisioningButton extends DynamicButton{
 	IAgentEntity entity = null;
     private boolean isMultiNE;
 	private ConfigView multiNEView;
+	private ActionListener multiNEListener;
 	
     public AlarmProvisioningButton(){
 	    super();
@@ -54,13 +55,15 @@ public class AlarmProvisioningButton extends DynamicButton{
 	    }
 	    else {
 	    	try {
-				 // A new listener is added on every refresh, so after n refreshes one click opens
-				 // the dialog n times.
-				 this.addActionListener(new ActionListener() { 
-				public void actionPerformed(ActionEvent e) { 
-			      button_actionPerformed(e); 
-			    }
-			 });
+				 // The listener is added once and kept, so one click opens the dialog once.
+				 if (multiNEListener == null) {
+					 multiNEListener = new ActionListener() { 
+						 public void actionPerformed(ActionEvent e) { 
+							 button_actionPerformed(e); 
+						 }
+					 };
+					 this.addActionListener(multiNEListener);
+				 }
 			}
 			catch (Exception exc) {
 			    exc.printStackTrace();
@@ -69,8 +72,8 @@ public class AlarmProvisioningButton extends DynamicButton{
 	
 	    if(isEnabled() && entityTable != null) {
 	        IAgentEntity[] entities = entityTable.getSelectedEntities();
-	        // An empty selection ends the refresh before any validation.
-	        if(entities!=null && entities.length==0){
+	        // A null or empty selection ends the refresh before any validation.
+	        if(entities==null || entities.length==0){
 	          return;	
 	        }
 	        Class<?> entClass = entities != null ? (entities[0] != null ? entities[0].getClass() : null) : null;

@@ -25,6 +25,7 @@ public class AlarmProvisioningButton extends DynamicButton
     IAgentEntity entity;
     private boolean isMultiNE;
     private ConfigView multiNEView;
+    private ActionListener multiNEListener;
 
     public AlarmProvisioningButton()
     {
@@ -67,15 +68,19 @@ public class AlarmProvisioningButton extends DynamicButton
             try
             {
 
-                // A new listener is added on every refresh, so after several refreshes one click
-                // calls button_actionPerformed several times.
-                this.addActionListener(new ActionListener()
+                // The listener is added once and kept, so one click calls button_actionPerformed
+                // once.
+                if (multiNEListener == null)
                 {
-                    public void actionPerformed(ActionEvent e)
+                    multiNEListener = new ActionListener()
                     {
-                        button_actionPerformed(e);
-                    }
-                });
+                        public void actionPerformed(ActionEvent e)
+                        {
+                            button_actionPerformed(e);
+                        }
+                    };
+                    this.addActionListener(multiNEListener);
+                }
             }
             catch (Exception exc)
             {
@@ -87,8 +92,8 @@ public class AlarmProvisioningButton extends DynamicButton
         if (isEnabled() && entityTable != null)
         {
             IAgentEntity[] entities = entityTable.getSelectedEntities();
-            // A null selection goes on past this check, but the loop below then reads its length.
-            if (entities != null && entities.length == 0)
+            // A null or empty selection stops here.
+            if (entities == null || entities.length == 0)
             {
                 return;
             }

@@ -20,6 +20,7 @@ public class AlarmProvisioningButton extends DynamicButton {
 	private String aidPrefix;
 	private boolean isMultiNE;
 	private ConfigView multiNEView;
+	private ActionListener multiNEListener;
 	/** @uml.property  name="entity" */
 	IAgentEntity entity;
 
@@ -54,13 +55,16 @@ public class AlarmProvisioningButton extends DynamicButton {
 		else
 		{
 			try {
-				// A new listener is added on each refresh, so after several refreshes one click
-				// runs button_actionPerformed more than once.
-				this.addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent e) {
-						button_actionPerformed(e);
-					}
-				});
+				// The listener is added once and kept, so one click runs button_actionPerformed
+				// once.
+				if (multiNEListener == null) {
+					multiNEListener = new ActionListener() {
+						public void actionPerformed(ActionEvent e) {
+							button_actionPerformed(e);
+						}
+					};
+					this.addActionListener(multiNEListener);
+				}
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}
