@@ -9,6 +9,9 @@ import java.awt.event.KeyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -33,6 +36,21 @@ public class CopyComponentsPair
 	private KeyListener keyListener = new KeyAdapter()
 	{
 		public void keyReleased(KeyEvent e)
+		{
+			copyValue();
+		}
+	};
+	private DocumentListener documentListener = new DocumentListener()
+	{
+		public void insertUpdate(DocumentEvent e)
+		{
+			copyValue();
+		}
+		public void removeUpdate(DocumentEvent e)
+		{
+			copyValue();
+		}
+		public void changedUpdate(DocumentEvent e)
 		{
 			copyValue();
 		}
@@ -70,11 +88,12 @@ public class CopyComponentsPair
 	{
 		copyValue();
 		comp.setEnabled(false);
-		// Text fields are followed on key release, so text set programmatically on mainComp is not
-		// copied until the next key press.
+		// Text fields are followed on key release and on document changes, so text set
+		// programmatically on mainComp is copied too.
 		if (mainComp instanceof JTextField)
 		{
 			((JTextField)mainComp).addKeyListener(keyListener);
+			((JTextField)mainComp).getDocument().addDocumentListener(documentListener);
 		}
 		else if (mainComp instanceof JLabel)
 		{
@@ -129,6 +148,7 @@ public class CopyComponentsPair
 		if (mainComp instanceof JTextField)
 		{
 			((JTextField)mainComp).removeKeyListener(keyListener);
+			((JTextField)mainComp).getDocument().removeDocumentListener(documentListener);
 		}
 		else if (mainComp instanceof JLabel)
 		{

@@ -9,6 +9,9 @@ import java.awt.event.KeyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -43,6 +46,19 @@ public class CopyComponentsPair {
 	 *  is displaying the <code>String</code> value, for example, <code>JTextComponent</code> */
 	private KeyListener keyListener = new KeyAdapter() {
 		public void keyReleased(KeyEvent e) {
+			copyValue();
+		}
+	};
+	
+	/** The document listener to update the text when the main text field document changes */
+	private DocumentListener documentListener = new DocumentListener() {
+		public void insertUpdate(DocumentEvent e) {
+			copyValue();
+		}
+		public void removeUpdate(DocumentEvent e) {
+			copyValue();
+		}
+		public void changedUpdate(DocumentEvent e) {
 			copyValue();
 		}
 	};
@@ -89,10 +105,11 @@ public class CopyComponentsPair {
     	// event.
     	copyValue();
     	comp.setEnabled(false);
-    	// Text fields are tracked on key release, so programmatic setText() on the main field is
-    	// not mirrored.
+    	// Text fields are tracked on key release and on document changes, so programmatic
+    	// setText() on the main field is mirrored too.
     	if(mainComp instanceof JTextField){
     		((JTextField) mainComp).addKeyListener(keyListener);
+    		((JTextField) mainComp).getDocument().addDocumentListener(documentListener);
     	} else if (mainComp instanceof JLabel) {
     		((JLabel) mainComp).addPropertyChangeListener("text", propertyListener);
     	} else if (mainComp instanceof JComboBox) {
@@ -132,6 +149,7 @@ public class CopyComponentsPair {
     	// applyCopy() does nothing harmful.
     	if(mainComp instanceof JTextField){
     		((JTextField) mainComp).removeKeyListener(keyListener);
+    		((JTextField) mainComp).getDocument().removeDocumentListener(documentListener);
     	} else if (mainComp instanceof JLabel) {
     		((JLabel) mainComp).removePropertyChangeListener("text", propertyListener);
     	} else if (mainComp instanceof JComboBox) {
