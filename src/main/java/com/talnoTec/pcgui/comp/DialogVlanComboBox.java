@@ -503,26 +503,32 @@ public class DialogVlanComboBox extends JComboBox implements MLSupportable,KeyLi
 	@Override
 	public void keyPressed(KeyEvent ke) 
 	{
-		 // Characters accumulate and are never cleared, so a mistyped digit stops all later
-		 // matches.
+		 // Characters accumulate until no item matches; then the typed text starts over.
+		 if (ke.getKeyChar() == KeyEvent.CHAR_UNDEFINED)
+			 return;
 		 autocompleteText = autocompleteText+ke.getKeyChar();
+		 boolean found = false;
 		 
 		 VLAN[] labels;
 		 
 		  // select the first item whose VID starts with the typed text
 		  for(int x = 0; x< this.getItemCount(); x++)
 		  {
-			  // Assumes every item is a VLAN array whose first element supplies the VID; any other
-			  // item type throws ClassCastException.
+			  // Only VLAN array items are matched; the first element supplies the VID.
+			  if (!(this.getItemAt(x) instanceof VLAN[]))
+				  continue;
 			  labels = (VLAN[]) this.getItemAt(x);
 			  if(labels[0].getVID().toString().startsWith(autocompleteText))
 			  {
 				  this.setSelectedIndex(x);
+				  found = true;
 				  // Only the first matching item is selected; typing "1" matches VID 1 before VID
 				  // 10.
 				  break;
 			  }
 		  }
+		  if (!found)
+			  autocompleteText = "";
 
 	}
 
