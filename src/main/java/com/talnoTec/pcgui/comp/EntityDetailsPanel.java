@@ -276,6 +276,7 @@ public class EntityDetailsPanel extends CustomScrollPane {
 				else{
 					if (endLine){
 						stringBuilder.append("</tr>");
+						stringBuilder.append("<tr>");
 					}
 					endLine = false;
 					stringBuilder.append("<td colSpan ='" + colSpan + "'>");
