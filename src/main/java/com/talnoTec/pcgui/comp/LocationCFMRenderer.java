@@ -72,8 +72,8 @@ public class LocationCFMRenderer {
 				aid = table.getValueAt(rowIndex, aidColumn);
 			}
 			// Without CFM mode, a row whose aid does not start with "CFM" shows localized text,
-			// and an RMEP value shows its raw text. A null value throws here.
-			if(!isCFM && (aid == null || !aid.toString().startsWith("CFM") || 
+			// and an RMEP value shows its raw text. A null value shows empty text.
+			if(!isCFM && value != null && (aid == null || !aid.toString().startsWith("CFM") || 
 					value.toString().startsWith("RMEP"))){
 				if(!value.toString().startsWith("RMEP")){
 					this.setText(GlobalResources.getLocalString(value));
