@@ -46,10 +46,11 @@ public class MavCheckBoxMenuItem extends JCheckBoxMenuItem implements IMavAction
 	}
 	
 	public void setMavActionCommand(MavActionCommand mavActionCommand) {
-		// Resetting first clears the old operation type and args, so only the new command is left
-		// afterward.
+		// Resetting first clears the old args but keeps the operation type.
+		CommandOperationType operationType = this.commandOperationType;
 		resetCurrentCommand();
 		this.mavActionCommand = mavActionCommand;
+		this.commandOperationType = operationType;
 	}
 	
 	public void setCommandOperationType(CommandOperationType commandOperationType) {
