@@ -60,7 +60,9 @@ public class MavMenuItem extends JMenuItem implements IMavActionEventListener{
 	}
 	
 	public void setMavActionCommand(MavActionCommand mavActionCommand) {
+		CommandOperationType operationType = commandOperationType;
 		resetCurrentCommand();
+		this.commandOperationType = operationType;
 		this.mavActionCommand = mavActionCommand;
 	}
 	
