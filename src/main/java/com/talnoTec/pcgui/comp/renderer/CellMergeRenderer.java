@@ -71,7 +71,8 @@ public class CellMergeRenderer extends JTextArea implements TableCellRenderer {
 				if(table.getRowHeight(row) != (rows+1)*rowHight)
 					table.setRowHeight(row, ((rows+1)*rowHight));
 			}else{
-				table.setRowHeight(row, spliterLength*rowHight);
+				if(table.getRowHeight(row) != spliterLength*rowHight)
+					table.setRowHeight(row, spliterLength*rowHight);
 			}
 
 			setLineWrap(false);
