@@ -68,8 +68,8 @@ public class DecimalValueRenderer extends JLabel implements LabelRenderer
   public DecimalValueRenderer(MeasurementUnit measurementUnit, double multiple){
     this.measurementUnit = measurementUnit;
     this.multiple = multiple;
-    // Here decimals are dropped only when the multiple's integer part is 0, e.g. 0.5 but not 2.5.
-    if ( ((int)multiple) == 0 )
+    // A whole-number multiple, such as 1 or 10, shows no decimals; 0.1 keeps one.
+    if ( ((int)multiple) == multiple )
       rightDigits = 0;
 
   }
