@@ -65,7 +65,7 @@ public abstract class AbstractRemoteConnectionManager {
 	/**
 	 * The peer name is written into each command's TID before it is sent. If the first attempt
 	 * fails with an SAOP error, the commands run again once after 5 seconds, and a failure on that
-	 * retry is ignored. Any other TL1 error is also swallowed.
+	 * retry is ignored. Any other TL1 error is reported through tl1ErrorException.
 	 */
 	public void perfromCommands() {
 		addPeerNameToTid();
@@ -84,6 +84,8 @@ public abstract class AbstractRemoteConnectionManager {
 				}catch(Exception exception){
 					//if again got to exception no retry is left.
 				}
+			}else{
+				tl1ErrorException(tl1ErrorException);
 			}
 		}
 	}
