@@ -23,8 +23,7 @@ public class RemoteConnectionLogic {
 	 */
 	private static final int NUM_OF_RETRIES = 7;
 	/**
-	 * Never reset in the shown code, so the limit counts every call to either perform method over
-	 * the object's life, not one failure run.
+	 * Reset after every completed run, so the limit counts consecutive incomplete calls.
 	 */
 	private transient int retriesCounter;
 
@@ -87,6 +86,7 @@ public class RemoteConnectionLogic {
 
 				// Reached only when every command finished; an exception from any command skips
 				// this and the batch's partial responses are dropped.
+				retriesCounter = 0;
 				this.remoteConnectionManager.receivedResponses(tl1ResponsesSet);
 			} else {
 				timerGetPeerData.stopCommandTimer();
@@ -136,6 +136,7 @@ public class RemoteConnectionLogic {
 
 				}
 
+				retriesCounter = 0;
 				return this.remoteConnectionManager.receivedResponsesExist(tl1ResponsesSet);
 			} else {
 				timerGetPeerData.stopCommandTimer();

@@ -277,9 +277,9 @@ public class RemoteConnectionLogic
 		}
 		else
 		{
-			// showError is always passed as false, so failures that arrive through this path are
-			// never reported.
-			performRemoteConnection(retiresCount, false);
+			// showError is passed through, so failures that arrive through this path are
+			// reported only when the caller asks for it.
+			performRemoteConnection(retiresCount, showError);
 		}
 	}
 	

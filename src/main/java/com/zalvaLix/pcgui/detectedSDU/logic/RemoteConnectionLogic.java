@@ -18,8 +18,8 @@ public class RemoteConnectionLogic {
      */
     private static final int[] TIMEOUTS_FOR_PEER_COMM = {55000};
     /**
-     * The counter is never reset in this class, so at most 6 runs (counts 1 to 6) are sent over
-     * the object's life; from the seventh call on, only the timer is stopped.
+     * The counter is reset after every completed run, so only after 6 consecutive incomplete runs
+     * does a further call only stop the timer.
      */
     private static final int NUM_OF_RETRIES = 7;
     private final transient SDUTimerGetPeerData timerGetPeerData;
@@ -59,6 +59,7 @@ public class RemoteConnectionLogic {
                     timerGetPeerData.stopCommandTimer();
                 }
 
+                retriesCounter = 0;
                 remoteConnectionManager.receivedResponses(tl1ResponsesSet);
             } else {
                 timerGetPeerData.stopCommandTimer();
@@ -100,6 +101,7 @@ public class RemoteConnectionLogic {
                     timerGetPeerData.stopCommandTimer();
                 }
 
+                retriesCounter = 0;
                 return remoteConnectionManager.receivedResponsesExist(tl1ResponsesSet);
             } else {
                 timerGetPeerData.stopCommandTimer();
