@@ -91,6 +91,8 @@ public class DetectedCPERebootDialogModel extends AbstractSystemRebootDialogMode
     public boolean isCpeSupportMitopSFP() {
         if(detectedCPE != null){
             String tl1Ver = detectedCPE.getDetectedCpeTl1Version();
+            if (tl1Ver == null)
+                return false;
             // The TL1 version is compared as a decimal number, so 7.05 or higher passes, while 7.1
             // is read as 7.10 and also passes.
             double tl1VerDoub = 0;
@@ -98,8 +100,7 @@ public class DetectedCPERebootDialogModel extends AbstractSystemRebootDialogMode
         		tl1VerDoub = Double.parseDouble(tl1Ver);
         	}catch (NumberFormatException e)
         	{
-        		// A version string that is not numeric counts as unsupported. A null version would
-        		// throw NullPointerException from parseDouble, which this catch does not handle.
+        		// A version string that is not numeric counts as unsupported.
         		e.printStackTrace();
         		return false;
         	}

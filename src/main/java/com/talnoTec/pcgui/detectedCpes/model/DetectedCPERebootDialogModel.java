@@ -45,6 +45,8 @@ public class DetectedCPERebootDialogModel extends AbstractSystemRebootDialogMode
 	public boolean isCpeSupportMitopSFP() {
 		if (detectedCPE != null) {
 			String tl1Ver = detectedCPE.getDetectedCpeTl1Version();
+			if (tl1Ver == null)
+				return false;
 			double tl1VerDoub = 0;
 			try {
 				tl1VerDoub = Double.parseDouble(tl1Ver);
