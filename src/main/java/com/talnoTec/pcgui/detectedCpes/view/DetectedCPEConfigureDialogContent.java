@@ -1140,8 +1140,8 @@ public InputErrorMessage getInputErrorMessageIfNeeded() {
 		}
 	}
 	if (errorMessage == null) {
-		// The VLAN checks below only look at the manual (remote) fields, whichever source radio
-		// button is selected.
+		// The VLAN checks in this block only look at the manual (remote) fields, whichever source
+		// radio button is selected.
 		componentToFocusForError = remoteVlanIdfield;
 		if (hasErrorsInVlanId()) {
 			if (remoteVlanIdfield.getText().length() == 0) {
@@ -1169,6 +1169,18 @@ public InputErrorMessage getInputErrorMessageIfNeeded() {
 					return errorMessage;
 				}
 			}
+		}
+	}
+
+	if (errorMessage == null && radioButtonLocal.isSelected() && VlanMode.DOT1Q.equals(localBridgeModeCombobox.getSelectedItem())) {
+		try {
+			Integer.valueOf(localVlanIdfield.getText().trim());
+		} catch (NumberFormatException exc) {
+			errorMessage = new InputErrorMessage();
+			errorMessage.setFocusComp(localVlanIdfield);
+			errorMessage.setMessage(localVlanIdfield.getText().trim().length() == 0 ? GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID")
+					: MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Integer(4094)));
+			return errorMessage;
 		}
 	}
 
