@@ -90,11 +90,12 @@ public class DetectedCPERebootDialogContent extends ParentSystemRebootDialogCont
 		if (enumRadioCancelSoftware.isSelected()) {
 			return model.performCancelSoftware();
 		}else if (enumRadioMitopSFPRestart.isSelected()){
-			// Any exception from the SFP restart is swallowed, and true is returned in its place.
+			// Any exception from the SFP restart is reported as a false result.
 			try {
 				return model.performInitSFPMitop();
 			} catch (Exception e) {
-				return true;
+				e.printStackTrace();
+				return false;
 			}
 		}else {
 			// Without either added option selected, the parent dialog's own operations run.

@@ -81,11 +81,12 @@ public class DetectedCPERebootDialogContent extends ParentSystemRebootDialogCont
         if (enumRadioCancelSoftware.isSelected()) {
             return model.performCancelSoftware();
         } else if (enumRadioMitopSFPRestart.isSelected()) {
-            // An exception from the SFP restart is absorbed and reported as a true result.
+            // An exception from the SFP restart is reported as a false result.
             try {
                 return model.performInitSFPMitop();
             } catch (Exception e) {
-                return true;
+                e.printStackTrace();
+                return false;
             }
         }
         // When neither added option is selected the choice falls through to the inherited reboot
