@@ -321,6 +321,8 @@ public class DetectedCPEsListView extends ConfigView {
         // The DHCP argument is set only for CPEs whose DHCP client is supported.
         if (detectedCPE.isSupportedDHCPClient()) {
             bConfigureIP.setArgs("DHCP");
+        } else {
+            bConfigureIP.setArgs((String[]) null);
         }
         // A CPE that cannot be configured still allows IP configuration and login. The early
         // return skips the HSL state checks below.

@@ -330,6 +330,9 @@ public class DetectedCPEsListView extends ConfigView {
 				// allow configuring the CPE port in DHCP
 				bConfigureIP.setArgs( "DHCP" );
 			}
+			else{
+				bConfigureIP.setArgs( (String[]) null );
+			}
 
 		// CPE cannot be configured: only "Configure IP" and "Login" stay enabled
 		if( ! selectedCPE.canBeConfigured() ){

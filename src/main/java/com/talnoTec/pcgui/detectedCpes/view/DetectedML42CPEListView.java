@@ -216,7 +216,7 @@ public class DetectedML42CPEListView extends ConfigView {
                 else
                 {
                 	b_telnetOACpe.setEnabled(false);
-                	b_configureML42Cpe.setArgs((String)null);
+                	b_configureML42Cpe.setArgs((String[]) null);
                 }
                 // With no selection or no HSL AID the link keeps its previous target; it is only
                 // ever retargeted, never cleared here.
