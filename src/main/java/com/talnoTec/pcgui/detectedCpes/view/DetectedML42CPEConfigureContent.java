@@ -467,7 +467,7 @@ public class DetectedML42CPEConfigureContent extends ParentNetworkConfigDialogCo
                 return errMessage;
             }
         } else {
-            return null;
+            return errMessage;
         }
         return null;
     }
