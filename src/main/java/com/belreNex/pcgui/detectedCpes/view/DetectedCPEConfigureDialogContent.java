@@ -674,7 +674,9 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 			localConfigurationPanel.setEnabled(false);
 			// Both refresh handlers are rerun so the remote widgets match the current mode and
 			// tagging right after the panel is enabled in bulk.
+			Boolean tagged = remoteHslIsTaggedCheckbox.getSelected();
 			bridgeModeComboboxActionPerformed();
+			remoteHslIsTaggedCheckbox.setSelected(tagged);
 			hslIsTaggedCheckboxActionPerformed();
 		} else {
 			remoteConfigurationPanel.setEnabled(false);

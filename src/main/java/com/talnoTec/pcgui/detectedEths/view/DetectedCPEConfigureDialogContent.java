@@ -607,19 +607,15 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
     }
 
     /**
-     * Even when the local source is selected and the inherited checks pass, the remote tagging and
-     * VLAN checks below still run. With the remote source, the inherited checks are skipped
-     * entirely.
+     * The inherited checks always run. When they pass and the local source is not selected, the
+     * remote tagging and VLAN checks below also run.
      */
     @Override
     public InputErrorMessage getInputErrorMessageIfNeeded()
     {
         InputErrorMessage errorMessage = null;
-        if (radioButtonLocal.isSelected())
-        {
-            errorMessage = super.getInputErrorMessageIfNeeded();
-        }
-        if (errorMessage == null)
+        errorMessage = super.getInputErrorMessageIfNeeded();
+        if (errorMessage == null && !radioButtonLocal.isSelected())
         {
             if (remoteHslIsTaggedCheckbox.getSelected() == null)
             {
@@ -708,7 +704,9 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
         {
             remoteConfigurationPanel.setEnabled(true);
             localConfigurationPanel.setEnabled(false);
+            Boolean tagged = remoteHslIsTaggedCheckbox.getSelected();
             bridgeModeComboboxActionPerformed();
+            remoteHslIsTaggedCheckbox.setSelected(tagged);
             hslIsTaggedCheckboxActionPerformed();
         } else
         {

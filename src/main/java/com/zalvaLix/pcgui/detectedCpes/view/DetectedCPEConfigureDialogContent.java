@@ -594,7 +594,9 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 			this.localConfigurationPanel.setEnabled(false);
 			// Re-runs both handlers so that the remote VLAN and tag type states match the current
 			// mode and tagged box after the panel is re-enabled.
+			Boolean tagged = this.remoteHslIsTaggedCheckbox.getSelected();
 			bridgeModeComboboxActionPerformed();
+			this.remoteHslIsTaggedCheckbox.setSelected(tagged);
 			hslIsTaggedCheckboxActionPerformed();
 		}
 		else
