@@ -90,7 +90,7 @@ public class DetectedEthDetailsDialogContent extends DialogContent {
 
         table.setMinimumSize(new Dimension(MAX_TABLE_WIDTH, 250));
         table.setMaximumSize(new Dimension(MAX_TABLE_WIDTH, 250));
-        table.setPreferredSize(new Dimension(MAX_TABLE_WIDTH, 250));
+        table.setPreferredScrollableViewportSize(new Dimension(MAX_TABLE_WIDTH, 250));
 
         this.add(jScrollPane1, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
                 GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
