@@ -40,8 +40,8 @@ public class RemoteConnectionLogic {
 		TL1Response[] tl1ResponsesSet = new TL1Response[commandsSet.length];
 		try {
 			retriesCounter++;
-			// The counter is never reset here, so after six calls on this instance (1..6 pass, 7th
-			// fails) every further call only stops the timer and sends nothing.
+			// The counter is reset after every completed run, so only after six consecutive
+			// incomplete calls on this instance does a further call only stop the timer and send nothing.
 			if (retriesCounter < NUM_OF_RETRIES) {
 				for (int i = 0; i < commandsSet.length; i++) {
 					// The timer runs around each single command; if executeCommand throws, the
@@ -55,6 +55,7 @@ public class RemoteConnectionLogic {
 					}
 					timerGetPeerData.stopCommandTimer();
 				}
+				retriesCounter = 0;
 				remoteConnectionManager.receivedResponses(tl1ResponsesSet);
 			} else {
 				timerGetPeerData.stopCommandTimer();
@@ -93,6 +94,7 @@ public class RemoteConnectionLogic {
 					}
 					timerGetPeerData.stopCommandTimer();
 				}
+				retriesCounter = 0;
 				return remoteConnectionManager.receivedResponsesExist(tl1ResponsesSet);
 			}
 			timerGetPeerData.stopCommandTimer();
