@@ -325,9 +325,9 @@ public class DetectedSDU
     public void addSDUToLinksTree()
     {
         // the host and name to the Connection Parameters
-        ConnectionParameters connectionParameters = getNetworkElement().getCommonConnectionParameters();
-        connectionParameters.setIp_address(connectionParameters.getIp_address());
-        connectionParameters.setName(connectionParameters.getName());
+        ConnectionParameters connectionParameters = (ConnectionParameters) getNetworkElement().getCommonConnectionParameters().clone();
+        connectionParameters.setIp_address(getDetectedSDUIdentifier());
+        connectionParameters.setName(getDetectedSDUName());
         // add SDU
         getNetworkElement().commonAddDualSDUToTree(connectionParameters);
     }
