@@ -116,6 +116,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
 			IVersionNetworkElement newNetworkElement) {
 		setTypeSpecifier(newType);
 		setUserObject(newType);
+		iNetworkElement = newNetworkElement;
 		networkElement = newNetworkElement;
 		if (networkElement != null) {
 			key = networkElement.getKey();

@@ -118,6 +118,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
     protected ConfigScreenModel (ConfigViewTypeSpecifier newType, IMetaLightNE newMetaLightNE, IVersionNetworkElement newNetworkElement) {
         this.setTypeSpecifier(newType);
         this.setUserObject(newType);
+        iNetworkElement = newNetworkElement;
         networkElement = newNetworkElement;
         if (networkElement != null) {
             key = networkElement.getKey();
@@ -896,8 +897,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
     }
 
 	/**
-	 * Lazily attaches metaLightNE from iNetworkElement. The constructor taking the I-types never
-	 * sets iNetworkElement.
+	 * Lazily attaches metaLightNE from iNetworkElement. Both constructors set iNetworkElement.
 	 */
 	public IProductSupport getIProductSupport() {
         if (metaLightNE == null) {
