@@ -165,7 +165,9 @@ public class MultiNeAlarmsSortableTableModel extends javax.swing.table.AbstractT
 				case DESCRIPTION_IDX:
 					return condition.getDescription();
 				case NODECONFIG_IDX:
+					if(((CAgentEntity) condition.getEntity()).getIMetaLightNE()!= null)
 					return ((CAgentEntity) condition.getEntity()).getIMetaLightNE().getISystemParams().getNodeConfig();
+					break;
 				case AID_IDX:
 					if(((CAgentEntity) condition.getEntity()).getAid() != null) {
 						return ((CAgentEntity) condition.getEntity()).getAid().toString();
@@ -276,9 +278,8 @@ public class MultiNeAlarmsSortableTableModel extends javax.swing.table.AbstractT
 			Date db = b.getDate();
 			result = db.compareTo(da);
 		}
-		// Only the second condition's type string is null-checked; the first one's string is
-		// passed to compareTo as it is.
-		if (result == 0 && b.getConditionTypeString() != null)
+		// The type strings are compared only when both conditions have one.
+		if (result == 0 && b.getConditionTypeString() != null && a.getConditionTypeString() != null)
 			result = b.getConditionTypeString().compareTo(a.getConditionTypeString());
 
 		// invert the result

@@ -214,7 +214,8 @@ public class MultiNeAlarmsSortableTableModel extends AbstractTableModel
 				val = condition.getDescription();
 				break;
 			case NODECONFIG_IDX:
-				val = ((CAgentEntity) condition.getEntity()).getIMetaLightNE().getISystemParams().getNodeConfig();
+				if (((CAgentEntity) condition.getEntity()).getIMetaLightNE() != null)
+					val = ((CAgentEntity) condition.getEntity()).getIMetaLightNE().getISystemParams().getNodeConfig();
 				break;
 			
 			case AID_IDX:
@@ -299,7 +300,7 @@ public class MultiNeAlarmsSortableTableModel extends AbstractTableModel
 	/**
 	 * Order for indexes i and j. Missing conditions sort last. Otherwise the order is notification
 	 * code descending (the compareTo result is negated), then date ascending, then condition-type
-	 * text ascending when b has one.
+	 * text ascending when both have one.
 	 */
 	private final int compare(int i, int j) {
 		IAlarmCondition a = getConditionAt(i);
@@ -326,7 +327,8 @@ public class MultiNeAlarmsSortableTableModel extends AbstractTableModel
 			// come first.
 			result = db.compareTo(da);
 		}
-		if (result == 0 && b.getConditionTypeString() != null)
+		if (result == 0 && b.getConditionTypeString() != null
+				&& a.getConditionTypeString() != null)
 			result = b.getConditionTypeString()
 					.compareTo(a.getConditionTypeString());
 

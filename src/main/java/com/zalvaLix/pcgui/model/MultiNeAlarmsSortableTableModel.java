@@ -239,8 +239,7 @@ public class MultiNeAlarmsSortableTableModel extends AbstractTableModel
                     System.out.println("r = "+r +" indexes[r] = "+indexes[r] + " count = "+container.getAlarmsCount());
                 return condition.getNotificationCode(); 
             case(1):
-            	// Falls back to the AID when the entity has no NE. Case 8 below does no such
-            	// check.
+            	// Falls back to the AID when the entity has no NE.
             	if(((CAgentEntity) condition.getEntity()).getIMetaLightNE()!= null)
             		return ((CAgentEntity) condition.getEntity()).getIMetaLightNE().getTID();
             	else 
@@ -261,7 +260,9 @@ public class MultiNeAlarmsSortableTableModel extends AbstractTableModel
             case(7): 
             	 return condition.getDescription();
             case(8): 
-            	return ((CAgentEntity) condition.getEntity()).getIMetaLightNE().getISystemParams().getNodeConfig();
+            	if(((CAgentEntity) condition.getEntity()).getIMetaLightNE()!= null)
+            		return ((CAgentEntity) condition.getEntity()).getIMetaLightNE().getISystemParams().getNodeConfig();
+            	return null;
             case(9):
             	return ((CAgentEntity) condition.getEntity()).getAid().toString();
             }
@@ -367,7 +368,7 @@ public class MultiNeAlarmsSortableTableModel extends AbstractTableModel
         // Reversed here and negated once more below, so a positive result means a sorts after b.
         result = db.compareTo(da);
       }
-      if(result==0)
+      if(result==0 && b.getConditionTypeString() != null && a.getConditionTypeString() != null)
           result=b.getConditionTypeString().compareTo(a.getConditionTypeString());
       // Negation turns the order of the NotificationCode comparison around and puts newer dates
       // first, e.g. two alarms with the same code dated 10:00 and 11:00 give 11:00 first. Ties on
