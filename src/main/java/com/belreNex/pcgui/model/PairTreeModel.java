@@ -244,6 +244,8 @@ public class PairTreeModel extends DefaultTreeModel implements
 	private void createTree() {
 		// The listener is removed before it is added again further down, so calling createTree
 		// twice never leaves root registered twice for connection events.
+		if (root == null)
+			root = (NetworkModel) getRoot();
 		pairModel.removeConnectionStatusListener(root);
 		// CO and Attached
 		MetaLightNE ne = null;

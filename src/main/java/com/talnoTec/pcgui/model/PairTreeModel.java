@@ -275,6 +275,8 @@ public class PairTreeModel extends DefaultTreeModel
     * register root twice.
     */
    private void createTree(){
+       if (root == null)
+           root = (NetworkModel) getRoot();
        pairModel.removeConnectionStatusListener(root);
 
      MetaLightNE   ne = null;
@@ -1523,7 +1525,7 @@ public class PairTreeModel extends DefaultTreeModel
          if (((CardModel) child).getMetaLightNE().isDualSDU())
             return eqpt_list;
 
-         else if (((CardModel) child).getMetaLightNE().isDualSDU())
+         else if (!((CardModel) child).getMetaLightNE().isDualSDU())
             return pfu_list;
       }
 

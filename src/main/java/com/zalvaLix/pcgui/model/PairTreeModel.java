@@ -196,6 +196,8 @@ public class PairTreeModel extends DefaultTreeModel implements ConnectionStatusL
 	 * repeated login never registers root twice.
 	 */
 	private void createTree() {
+		if (root == null)
+			root = (NetworkModel) getRoot();
 		pairModel.removeConnectionStatusListener(root);
 		MetaLightNE ne = null;
 
