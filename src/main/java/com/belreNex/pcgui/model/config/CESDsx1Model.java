@@ -375,10 +375,8 @@ public class CESDsx1Model extends ConfigScreenModel {
     public void initAgents() {
         setNE((MetaLightNE)getMetaLightNE());
         if (getMetaLightNE().isSupported(SupportItem.PWE)) {
-            // Sized by DSx1 port count while the loops visit CES×DSx1 ports, so with more than one
-            // CES port, index runs past the end of the array and throws
-            // ArrayIndexOutOfBoundsException.
-            entitiesPwe = new ConfigurableAgentEntity[metaLightNE.getDSx1PortCount()];
+            // Sized for the CES×DSx1 ports that the loops visit.
+            entitiesPwe = new ConfigurableAgentEntity[metaLightNE.getCESPortCount() * metaLightNE.getDSx1PortCount()];
             int index = 0;
             if (metaLightNE.isSupported(SupportItem.CES)) {
                 for (int i = 0; i < metaLightNE.getCESPortCount(); i++) {

@@ -422,7 +422,7 @@ public class CESDsx1Model extends ConfigScreenModel {
 				counter = metaLightNE.getV35PortCount();
 			}
 			else {
-				counter = metaLightNE.getDSx1PortCount();
+				counter = metaLightNE.getCESPortCount() * metaLightNE.getDSx1PortCount();
 				if(getMetaLightNE().isSupported(SupportItem.V35)){
 					counter = counter + metaLightNE.getV35PortCount();
 				}
