@@ -51,7 +51,7 @@ public class SwKeysSet extends EnabledAgentEntity implements AgentChangeListener
 	 * Static but reset by every constructor through init(), so all instances share the latest
 	 * empty map.
 	 */
-	private static Map<Property, String> prop;
+	private Map<Property, String> prop;
 
 	public SwKeysSet(MetaLightNE ne)
 	{

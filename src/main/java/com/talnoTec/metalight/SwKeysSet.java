@@ -44,7 +44,7 @@ public class SwKeysSet extends EnabledAgentEntity implements AgentChangeListener
 	 }
     //maps feature name to SwKey
     private Map<String, SwKey> featNameToSwKey = new HashMap<String, SwKey>();    
-    private static Map<Property, String> prop;    
+    private Map<Property, String> prop;    
     public SwKeysSet(MetaLightNE ne) {
         super(null, ne);        
         init();
