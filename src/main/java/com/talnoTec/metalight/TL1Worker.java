@@ -128,9 +128,8 @@ public class TL1Worker extends Thread
 					Object monitor = null;
 					synchronized(this)
 					{
-						// The monitor entry is read but never removed here; only removeAllTasks
-						// clears the map.
-						monitor = monitors_.get(task);
+						// The monitor entry is removed here once its task has run.
+						monitor = monitors_.remove(task);
 					}
 					
 					if (monitor != null)

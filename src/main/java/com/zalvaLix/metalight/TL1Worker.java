@@ -112,9 +112,8 @@ public class TL1Worker extends Thread {
 					// still released.
 					monitor = null;
 					synchronized (this) {
-						// The entry stays in monitors after use and is only removed by
-						// removeAllTasks.
-						monitor = monitors.get(task);
+						// The entry is removed here once its task has run.
+						monitor = monitors.remove(task);
 					}
 					if (monitor != null) {
 						synchronized (monitor) {
