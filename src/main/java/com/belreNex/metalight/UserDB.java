@@ -1510,6 +1510,8 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
                     // whole.
                     if (index > 0)
                         limitedValue = limitedValue.substring(0, limitedValue.lastIndexOf(valueRegex));
+                    else if (index < 0)
+                        limitedValue = value.substring(0, value.indexOf(valueRegex));
                 }
             }
         }

@@ -790,6 +790,8 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 										COMMAND_VALUE_REGEX);
 								String time = (String)response.getLines()[0]
 								                                          .getPropertyValue(SecurityProperty.SESSION_TIME);
+								StringTokenizer times = new StringTokenizer(time == null ? "" : time,
+										COMMAND_VALUE_REGEX);
 								int i = listSize;
 								
 								while( i-->0) {
@@ -799,13 +801,14 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 									if(!uids.hasMoreTokens())
 										return;
 									String uid = (String) uids.nextToken();
+									String chTime = times.hasMoreTokens() ? times.nextToken() : null;
 									// Channels are keyed by CID followed by UID, so the same user
 									// on two channels gives two entries.
 									Channel channel = (Channel) channelsMap.get(cid+uid);
 									if (channel == null) {
-										// Every new channel gets the same TIME value, the whole
-										// property string of the first line.
-										channel = new Channel(cid, uid, time,getMetaLightNE());
+										// Every new channel gets its own TIME value from the
+										// list of the first line.
+										channel = new Channel(cid, uid, chTime,getMetaLightNE());
 										channel.updateEnabledState(true);
 										channelsMap.put(cid+uid, channel);
 										entityChanged = true;
@@ -1699,7 +1702,8 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	 * Returns the longest prefix of value that is no longer than allowedLength and ends just
 	 * before a separator, or null when allowedLength is not positive, value is shorter than
 	 * allowedLength, or value holds no separator. Example: "A&BB&CCC" with allowedLength 6 gives
-	 * "A&BB&C", which is then cut back to "A&BB".
+	 * "A&BB&C", which is then cut back to "A&BB". When no separator lies within allowedLength,
+	 * the first entry is returned whole.
 	 */
 	public String getLimitedCommandPropValue(String value, int allowedLength, String valueRegex)
 	{
@@ -1714,6 +1718,8 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 			// kept as it is and may end in the middle of an entry.
 			if(index > 0)
 				limitedValue = limitedValue.substring(0, limitedValue.lastIndexOf(valueRegex));
+			else if(index < 0)
+				limitedValue = value.substring(0, value.indexOf(valueRegex));
 		}
 
 		return limitedValue;
