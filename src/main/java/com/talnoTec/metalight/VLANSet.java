@@ -1275,22 +1275,19 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
 
         String untagPorts  = vlan.getDecompUports();
         if(untagPorts != null && untagPorts.contains(aid.toString())){
-            untagPorts = untagPorts.replace( "&" + aid.toString(),"");
-            untagPorts = untagPorts.replace( aid.toString() + "&","");
+            untagPorts = removePortFromList(untagPorts, aid.toString());
             vlan.setUports(untagPorts);
         }
 
         String stackPorts  = vlan.getDecompSports();
         if(stackPorts != null && stackPorts.contains(aid.toString())){
-            stackPorts = stackPorts.replace( "&" + aid.toString(),"");
-            stackPorts = stackPorts.replace( aid.toString() + "&","");
+            stackPorts = removePortFromList(stackPorts, aid.toString());
             vlan.setSports(stackPorts);
         }
 
         String conditionalStackPorts  = vlan.getDecompCSports();
         if(conditionalStackPorts != null && conditionalStackPorts.contains(aid.toString())){
-            conditionalStackPorts = conditionalStackPorts.replace( "&" + aid.toString(),"");
-            conditionalStackPorts = conditionalStackPorts.replace( aid.toString() + "&","");
+            conditionalStackPorts = removePortFromList(conditionalStackPorts, aid.toString());
             vlan.setCSports(conditionalStackPorts);
         }
         
@@ -1305,6 +1302,24 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
             addVLAN(vlan.getVID(), vlan);
             refresh();
         }
+    }
+
+    /** @return the "&" separated list without the given port */
+    private static String removePortFromList(String list, String port)
+    {
+        StringBuilder sb = new StringBuilder();
+        StringTokenizer st = new StringTokenizer(list, "&");
+        while(st.hasMoreTokens())
+        {
+            String p = st.nextToken();
+            if(!p.equals(port))
+            {
+                if(sb.length() > 0)
+                    sb.append("&");
+                sb.append(p);
+            }
+        }
+        return sb.toString();
     }
 
     /** Convert current vlan  to MGMT , hots within the same VID .  */
