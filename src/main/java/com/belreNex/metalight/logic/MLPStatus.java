@@ -193,7 +193,7 @@ public class MLPStatus
 			else if (qual == Qual.OK)
 			{
 				String sst = mlp.getSST();
-				StringTokenizer t = new StringTokenizer(sst, "&", false);
+				StringTokenizer t = new StringTokenizer(sst == null ? "" : sst, "&", false);
 				String[] sstStates = new String[t.countTokens()];
 
 				for (int i = 0; i < sstStates.length; i++)

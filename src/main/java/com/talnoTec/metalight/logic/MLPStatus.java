@@ -192,9 +192,8 @@ public class MLPStatus extends StringEnumeration {
 			else if(qual == Qual.OK){
 				// check MLP SST attributes
 				String sst = mlp.getSST(); 
-		        // This path calls getSST without a null check; a null SST here makes
-		        // StringTokenizer throw NullPointerException.
-		        StringTokenizer t = new StringTokenizer(sst, "&", false);
+		        // A null SST is treated as an empty token list.
+		        StringTokenizer t = new StringTokenizer(sst == null ? "" : sst, "&", false);
 		        String[] tokens = new String[t.countTokens()]; 
 		        for (int i=0; i<tokens.length; i++)
 		        	tokens[i] = t.nextToken();

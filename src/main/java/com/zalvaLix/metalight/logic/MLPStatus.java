@@ -155,7 +155,7 @@ public class MLPStatus extends StringEnumeration {
             if (q == Qual.OK){
 
                 String status = entity.getSST();
-                StringTokenizer tok = new StringTokenizer(status,"&",false);
+                StringTokenizer tok = new StringTokenizer(status == null ? "" : status,"&",false);
                 String[] secondaryStates = new String[tok.countTokens()];
                 for(int i=0; i<secondaryStates.length; i++) {
                     secondaryStates[i] = tok.nextToken();
