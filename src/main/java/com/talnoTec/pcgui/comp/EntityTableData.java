@@ -212,10 +212,10 @@ public class EntityTableData implements AgentChangeListener {
         IAgentEntity[] oldEntities = this.entities;
         
         // Remove agent listeners
-        if(entities != null)
-            for(int i = entities.length; i --> 0;)
-                if(entities[i] != null)
-                    entities[i].removeAgentChangeListener(this);
+        if(oldEntities != null)
+            for(int i = oldEntities.length; i --> 0;)
+                if(oldEntities[i] != null)
+                    oldEntities[i].removeAgentChangeListener(this);
         
         this.entities = entities;
         
