@@ -50,8 +50,11 @@ public class MavRadioButtonMenuItem extends JRadioButtonMenuItem implements IMav
 	}
 	
 	public void setMavActionCommand(MavActionCommand mavActionCommand) {
-		// Setting a command first wipes any string action command, operation type and args.
+		// Setting a command first wipes any string action command and args, but keeps the
+		// operation type.
+		CommandOperationType operationType = this.commandOperationType;
 		resetCurrentCommand();
+		this.commandOperationType = operationType;
 		this.mavActionCommand = mavActionCommand;
 	}
 	

@@ -55,15 +55,17 @@ public class MavRadioButtonMenuItem extends JRadioButtonMenuItem implements IMav
 	 * This overrides currently defined Action and associated data.
 	 */
 	public void setMavActionCommand(MavActionCommand mavActionCommand) {
-		// Clears the whole previous command, including args and the Swing action command, before
-		// storing the new value.
+		// Clears the previous command, including args and the Swing action command, but keeps the
+		// operation type, before storing the new value.
+		CommandOperationType operationType = this.commandOperationType;
 		resetCurrentCommand();
+		this.commandOperationType = operationType;
 		this.mavActionCommand = mavActionCommand;
 	}
 
 	/**
-	 * Resetting keeps any MAV command set earlier, so the operation type is set after the MAV
-	 * command.
+	 * Resetting keeps any MAV command set earlier, so the operation type and the MAV command may be
+	 * set in either order.
 	 */
 	public void setCommandOperationType(CommandOperationType commandOperationType) {
 		MavActionCommand currentMavActionCommand = this.mavActionCommand;
