@@ -140,12 +140,14 @@ public class AlarmStatusModel
 	}
 
 	/**
-	 * (re)registers as AgentChangeListener on the HSL and system params when we are connected
+	 * (re)registers as AgentChangeListener on the HSL and system params when we are connected, then
+	 * forwards the event to this model's connection status listeners
 	 */
 	public void connectionStatusChanged(ConnectionStatusEvent event) {
 		// Any status event re-runs registration, so a CO that logs in after setPair still gets
 		// listeners attached.
 		addAgentChangedListeners();
+		fireConnectionStatusChanged(event);
 	}
 	/**
 	 * forwards HSL agent changes; system params changes refresh the alarm list

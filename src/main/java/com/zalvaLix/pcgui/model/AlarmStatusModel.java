@@ -137,6 +137,7 @@ public class AlarmStatusModel implements AlarmsContainer, AlarmListListener, Con
 	{
 		//reregister agent listeners on all agents, and call to agentChanged
 		addAgentChangedListeners();
+		fireConnectionStatusChanged(event);
 	}
 	public void agentChanged(AgentChangeEvent event) {
 		// forward changes of the co hsl and rt hsls to our listeners
