@@ -600,6 +600,9 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 			System.out.println("DESTROY ALL LOGICA TREEEEEEEEEE");
 			destroyTree();
 			cfm.removeAgentChangeListener(this);
+			IMultiAgent mef = MultiAgentManager.getInstance().getMultiAgent(MultiAgentManager.MEF_MULTI_AGENT_KEY);
+			if(mef!=null)
+				mef.removeAgentChangeListener(this);
 			if(multiNeCfmDomainListModel!=null)
 				multiNeCfmDomainListModel.removeAllChildren();
 			
@@ -607,7 +610,7 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 			IVersionNetworkElement[] verElements = GlobalResources.getAllElementsOnTree(); 
 			if(verElements!=null){
 				for (int i = 0; i < verElements.length; i++) {
-					VersionNetworkElement element = (VersionNetworkElement) verElements[i];
+					IVersionNetworkElement element = verElements[i];
 					if(element!=null && element.getPairModel()!=null){
 						if(element.getPairModel().getPair()!=null){
 							if(element.getMetaLightNE()!=null){
