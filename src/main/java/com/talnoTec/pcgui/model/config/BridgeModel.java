@@ -608,7 +608,7 @@ public class BridgeModel extends ConfigScreenModel
     	try{
       if( ((MetaLightNE)getMetaLightNE()).getCOLanPort().isEnabled() &&
     		  ((MetaLightNE)getMetaLightNE()).getCOLanPort().getEthLearning().equals(EthLearningType.LIMIT)) 
-      { portList = CEthAid.COLAN().toString();
+      { portList = CEthAid.COLAN().toString(); }
 
       if (getIProductSupport().isTl1VerSupport_7_0_5andUp()) {
     	  if (((MetaLightNE) getMetaLightNE()).getCOLanPort().getEthLearning().equals(
@@ -616,7 +616,6 @@ public class BridgeModel extends ConfigScreenModel
       }
 
       	
-      }
 
     	
 
