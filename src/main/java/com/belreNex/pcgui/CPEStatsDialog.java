@@ -92,6 +92,7 @@ public class CPEStatsDialog extends ModalDialog
 		ta_log.setEditable(false);
 		ta_log.setRows(25);
 		ta_log.setColumns(80);
+		ta_log.setLineWrap(true);
 		ta_log.setWrapStyleWord(true);
 		jButton1.setText(GlobalResources.getLocalString("CPEStatsDialog.CloseButton"));
 		jButton1.addActionListener(new java.awt.event.ActionListener()
