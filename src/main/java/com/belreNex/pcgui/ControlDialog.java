@@ -1249,7 +1249,7 @@ public class ControlDialog extends ModalDialog
 					try
 					{
 						if (table.getEditingColumn () != -1)
-							table.getDefaultEditor (table.getColumnClass (table.getEditingColumn ())).stopCellEditing ();
+							table.getCellEditor ().stopCellEditing ();
 					}
 					catch (Exception e)
 					{

@@ -439,7 +439,7 @@ public class ControlDialog extends ModalDialog {
 				if (table.isEditing()) {
 					// Finishes any cell edit in progress so the typed value is in the model before
 					// it is read.
-					table.getDefaultEditor(table.getColumnClass(table.getEditingColumn())).stopCellEditing();
+					table.getCellEditor().stopCellEditing();
 				}
 
 				for (int r = table.getRowCount(); r-- > 0;) {

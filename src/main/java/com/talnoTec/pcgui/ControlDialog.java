@@ -1122,7 +1122,7 @@ public class ControlDialog extends ModalDialog {
                     try
                     {
                     if (table.getEditingColumn() != -1)
-                        table.getDefaultEditor(table.getColumnClass(table.getEditingColumn())).stopCellEditing();
+                        table.getCellEditor().stopCellEditing();
                     }
                     catch (Exception e)
                     {

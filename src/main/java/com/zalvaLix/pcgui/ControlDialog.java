@@ -880,8 +880,7 @@ public class ControlDialog extends ModalDialog {
                 // A cell that is still being edited is committed first, so the typed value is
                 // counted.
                 if (table.isEditing()) {
-                    table.getDefaultEditor(table.getColumnClass(table.getEditingColumn()))
-                            .stopCellEditing();
+                    table.getCellEditor().stopCellEditing();
                 }
                 int r = table.getRowCount();
                 while (r-- > 0) {
