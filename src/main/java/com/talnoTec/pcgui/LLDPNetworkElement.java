@@ -242,12 +242,11 @@ public class LLDPNetworkElement extends NetworkElement implements ILLDPNetworkEl
 					ERPSRing erpsRing = new ERPSRing(null, aid);
 					l.applyProperties(erpsRing, erpsRing.getProperties());
 					
-					// Only the first ring of a response is stored, since every ring is put under
-					// this element's key rather than its own aid; later rings find the key taken
-					// and are dropped.
-					if(erpsRing!=null&&this.erpsRingSet.getEntityMap().get(key)==null) {
+					// Each ring is put under its own aid; a ring whose aid is already present is
+					// not stored again.
+					if(erpsRing!=null&&this.erpsRingSet.getEntityMap().get(aid)==null) {
 						synchronized(this) {
-							this.erpsRingSet.getEntityMap().put(key, erpsRing);
+							this.erpsRingSet.getEntityMap().put(aid, erpsRing);
 						}
 					}
 				}						
