@@ -917,8 +917,7 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
 	}
 
 	/**
-	 * Unlike the other setters, this one always reads the 3000 table, which may not have been
-	 * built yet if getProperties() has never run.
+	 * Goes through getProperties(), like the other setters.
 	 */
 	public void setHsl(HSLAid hsl) {
 
