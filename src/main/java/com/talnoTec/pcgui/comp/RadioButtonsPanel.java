@@ -54,8 +54,6 @@ public class RadioButtonsPanel extends JPanel {
         setLayout(gridBagLayout1);
         ButtonGroup buttonGroup = new ButtonGroup();
         for(int i=0;i<radioButtons.length;i++){
-            radioButtons[i] = new EnumerationRadioButton(
-                    );
             buttonGroup.add(radioButtons[i]);
             if(isHorizan){
                 // Zero weights and NONE fill keep the buttons at their natural size, packed to the
