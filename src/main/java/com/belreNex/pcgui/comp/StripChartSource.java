@@ -421,6 +421,7 @@ public class StripChartSource
             String text2 = "" + (int) ( (currentLastPoint + 1) / ( (curTime - startTime) / 1000.0));
 
           }
+          newCurrentMax = currentMax;
         }
       } // while
       kicker = null;

@@ -295,6 +295,7 @@ public class StripChartSource extends ChartSource
 							long curTime = System.currentTimeMillis();
 							final String text2 = "" + (int) ((currentLastPoint + 1) / ((curTime - startTime) / 1000.0));
 						}
+						newCurrentMax = currentMax;
 					}
 			}
 			kicker = null;

@@ -367,6 +367,7 @@ public class StripChartSource extends ChartSource implements Runnable {
             final String text2 = "" + (int)((currentLastPoint+1) / ((curTime - startTime) / 1000.0));
 
           } // if value updated
+          newCurrentMax = currentMax;
         } // end synchronized
 			} // end while
 			// Cleared on normal exit so start() can create a new thread.
