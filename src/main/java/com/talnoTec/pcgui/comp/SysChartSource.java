@@ -411,7 +411,7 @@ public class SysChartSource extends ChartSource implements Runnable {
 				break;
 			}
 		}
-		if (isGap && index >= 0) {
+		if (isGap && index >= 0 && currentLastIndex >= 0) {
 			// When a sample's time lands more than 2 units away from the last plotted x, the
 			// offset is reset. The newest sample then continues directly from the current last
 			// point.
