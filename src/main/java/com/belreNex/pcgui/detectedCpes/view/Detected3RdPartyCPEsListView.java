@@ -158,7 +158,7 @@ private static final EntityTable.ColumnDescriptor columns3rdParty[] = new Entity
 		        			 linkButtonViewHSL.setNavigateToAid(sCPE.getHslAid(), CommandOperationType.ATTACHED);
 		        	   }
 		        	   // Browse is re-evaluated even when nothing is selected; with no selection
-		        	   // isURLEmpty returns false, so Browse is enabled.
+		        	   // isURLEmpty returns true, so Browse is disabled.
 		        	   bBrowse3RdParty.setEnabled(!isURLEmpty());	
 		          }});
 
@@ -262,10 +262,10 @@ private static final EntityTable.ColumnDescriptor columns3rdParty[] = new Entity
 	}
 	
 	 /**
-	  * True only when a row is selected and its URL is null or empty; no selection yields false.
+	  * True when no row is selected or its URL is null or empty.
 	  */
 	 private boolean  isURLEmpty() {
-		 if((getSelected3RdPartyDetectedCPE() != null && (getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl()==null
+		 if((getSelected3RdPartyDetectedCPE() == null || (getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl()==null
 				 ||getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl().equals ("")))) {
 			 return true;
 		 }

@@ -245,12 +245,12 @@ public class Detected3RdPartyCPEsListView extends ConfigView {
 
 	/**
 	 * Check if the URL of the selected CPE is null or empty, to enable or disable the browse button
-	 * @return true if a CPE is selected and its URL is null or empty
+	 * @return true if no CPE is selected or its URL is null or empty
 	 */
 	private boolean isURLEmpty()
 	{
-		// Returns false when nothing is selected, so Browse is left enabled with no selection.
-		if (getSelected3RdPartyDetectedCPE() != null && (getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl() == null || getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl().equals("")))
+		// Returns true when nothing is selected, so Browse is disabled with no selection.
+		if (getSelected3RdPartyDetectedCPE() == null || getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl() == null || getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl().equals(""))
 		{
 			return true;
 		}

@@ -143,8 +143,7 @@ public class Detected3RdPartyCPEsListView extends ConfigView {
 					setButtonAccessAccordingTo3RdCPECondition(selectedCPE);
 				}
 
-				// Browse is disabled only when a CPE is selected whose URL is null or empty; with
-				// no selection isURLEmpty returns false, so the button is enabled.
+				// Browse is disabled when no CPE is selected or its URL is null or empty.
 				bBrowse3RdParty.setEnabled(isURLEmpty()?false:true);
 			}
 		});
@@ -250,9 +249,8 @@ public class Detected3RdPartyCPEsListView extends ConfigView {
 	}
 
 	private boolean isURLEmpty() {
-		 // True only for a selected CPE with a null or empty URL; no selection counts as not
-		 // empty.
-		 if(getSelected3RdPartyDetectedCPE()!=null &&
+		 // True when no CPE is selected or its URL is null or empty.
+		 if(getSelected3RdPartyDetectedCPE()==null ||
 				(getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl() == null || getSelected3RdPartyDetectedCPE().getDetectedCpe3RdPartyUrl().equals(""))) {
 			 return true;
 		 }
