@@ -347,6 +347,38 @@ public class Ver5DialogsTest {
 	}
 
 	/**
+	 * BW monitor > View, zoomed in to 30 seconds: once the chart has scrolled, unchecking Scroll keeps its window (the
+	 * window jumped back to the first 30 seconds, the one set when zooming).
+	 */
+	@Test
+	public void bwMonitorChartKeepsItsWindowWhenScrollIsUnchecked() throws Exception {
+		com.talnoTec.pcgui.view.config.BWMonitorView view = Ver5Run.open(vne, "BW monitor", com.talnoTec.pcgui.view.config.BWMonitorView.class);
+		assertTrue(press(dialog("Add port"), "OK"));
+		LoginRun.waitFor("COLAN listed", () -> Ver5Run.rows(view).startsWith("COLAN|"), 30);
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(view, javax.swing.AbstractButton.class, b -> "View".equals(b.getText())).doClick());
+		LoginRun.waitFor("chart", () -> LoginRun.window(com.talnoTec.pcgui.view.dialog.BWMonitorDialogContent.class) != null, 20);
+		Window window = LoginRun.window(com.talnoTec.pcgui.view.dialog.BWMonitorDialogContent.class);
+		com.talnoTec.pcgui.comp.StripChart chart = Ver5Run.component(window, com.talnoTec.pcgui.comp.StripChart.class, c -> true);
+		com.klg.jclass.chart.JCChart jc = Ver5Run.component(chart, com.klg.jclass.chart.JCChart.class, c -> true);
+		for (int points : new int[] { 12, 6 }) {
+			SwingUtilities.invokeAndWait(() -> Ver5Run.component(window, javax.swing.AbstractButton.class, b -> "Zoom in".equals(b.getText())).doClick());
+			LoginRun.waitFor("window of " + points, () -> chart.getNumberOfGraphPoints() == points, 20);
+		}
+		// a sample each 5 seconds: the window of 6 moves on
+		LoginRun.waitFor("scrolled", () -> com.dalmetro.pcgui.Gui.onEdt(() -> jc.getDataView(0).getXAxis().getMax()) >= 8, 90);
+		double max = com.dalmetro.pcgui.Gui.onEdt(() -> jc.getDataView(0).getXAxis().getMax());
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(window, javax.swing.AbstractButton.class, b -> "Scroll".equals(b.getText())).doClick());
+		Thread.sleep(3000);
+		double after = com.dalmetro.pcgui.Gui.onEdt(() -> jc.getDataView(0).getXAxis().getMax());
+		SwingUtilities.invokeAndWait(window::dispose);
+		assertTrue(max + " then " + after, after >= max);
+
+		assertTrue(LoginRun.press("Delete port"));
+		LoginRun.pressWhenShown("Yes");
+		LoginRun.waitFor("COLAN no more listed", () -> !Ver5Run.rows(view).startsWith("COLAN|"), 30);
+	}
+
+	/**
 	 * Environmental alarms > Config > OK with the NE's inputs (its DOOR type was none of the NE's: a missing type, the error
 	 * box, then an exception, as with a MISC input left without a description).
 	 */
