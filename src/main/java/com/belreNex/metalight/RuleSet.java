@@ -173,6 +173,10 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 			// With RULE_EXTENDED the list is refilled with getMaxRules() disabled placeholders.
 			// addRuleToMap then writes each rule into slot number-1, so the placeholders must
 			// exist first or set() throws IndexOutOfBounds.
+			for(int i=0;i<idToRule.size();i++)
+			{
+				((Rule)idToRule.get(i)).destroy();
+			}
 			idToRule.clear();
 			if(ne.isSupported(SupportItem.RULE_EXTENDED))
 				initEmptyRule();		

@@ -182,6 +182,10 @@ public class RuleSet extends AgentEntity implements IRuleSet, AutonomousClient
 			TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 			// The placeholders must be created after the clear and before the loop, because
 			// addRuleToMap() on extended products writes into existing slots instead of appending.
+			for(int i = 0; i<idToRule.size(); i++) 
+			{
+				((Rule) idToRule.get(i)).destroy();
+			}
 			idToRule.clear();
 			if(ne.isSupported(SupportItem.RULE_EXTENDED) && !ne.isSupported(SupportItem.RULE_EXTENDED_MLNGN))
 				initEmptyRule();

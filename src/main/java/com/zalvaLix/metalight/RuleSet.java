@@ -168,7 +168,10 @@ public class RuleSet extends AgentEntity implements IRuleSet {
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.RULE);
 		TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		// The list is rebuilt from scratch on every refresh, so any rule the agent no longer
-		// reports disappears here.
+		// reports disappears here; the old rules are destroyed first.
+		for(int i=0; i<idToRule.size(); i++) {
+			((IRule)idToRule.get(i)).destroy();
+		}
 		idToRule.clear();
 		// With RULE_EXTENDED the list is pre-filled with one disabled placeholder per slot, so
 		// that addRuleToMap can set by index instead of appending.
