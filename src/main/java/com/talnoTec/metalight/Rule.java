@@ -767,11 +767,9 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient
    					ParseUtil.getBinaryStringFormat(binary,binarMask)),2)+"";
 
    			int dividedMaskInt = Integer.parseInt(ipTosMaskStr);
-   			if(!ne.getIProductSupport().isModelNgn()){
-   				dividedMaskInt = Integer.parseInt(ipTosMaskStr)/4;
-   			}
    			int dividedTosMask = Integer.parseInt(ipTosMask,16);
    			if(!ne.getIProductSupport().isModelNgn()){
+   				dividedMaskInt = Integer.parseInt(ipTosMaskStr)/4;
    				dividedTosMask = dividedTosMask/4;
    			}
 
