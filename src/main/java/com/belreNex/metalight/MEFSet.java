@@ -103,10 +103,12 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 					|| dbchgCommand.contains(CommandVerb.MOVE.toString())) {
 
 				ruleSet.refresh();
-				if (serviceSet != null && getMetaLightNE().getProductSupport().isSDU4xx()) {
+				if (serviceSet != null) {
+				if (getMetaLightNE().getProductSupport().isSDU4xx()) {
 					serviceSet.refreshSDU4xx();
-				} else if (serviceSet != null) {
+				} else {
 					serviceSet.refresh();
+				}
 				}
 			} else if (dbchgCommand.contains(CommandVerb.ED.toString())) {
 				// For an edited rule only that one rule is refreshed, looked up by the AID
@@ -125,10 +127,12 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 					temp.refresh();
 				}
 
-				if (serviceSet != null && getMetaLightNE().getProductSupport().isSDU4xx()) {
+				if (serviceSet != null) {
+				if (getMetaLightNE().getProductSupport().isSDU4xx()) {
 					serviceSet.refreshSDU4xx();
-				} else if (serviceSet != null) {
+				} else {
 					serviceSet.refresh();
+				}
 				}
 
 			}
