@@ -1059,7 +1059,9 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener
 
   /**
    * Decides whether the download item is enabled each time the pointer enters the download
-   * submenu. Only Model700 elements below TL1 8.1.4 with more than one node selected disable it.
+   * submenu. Wizard mode and an attached element that is not logged in disable it, as in
+   * checkAvailability; otherwise only Model700 elements below TL1 8.1.4 with more than one node
+   * selected disable it.
    */
   public class MyClass implements MouseListener {
 
