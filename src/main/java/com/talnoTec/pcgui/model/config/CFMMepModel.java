@@ -378,8 +378,8 @@ public class CFMMepModel extends AlarmedScreenModel implements PerformanceMonito
     }
     
     /**
-     * Only TL1MultiErrorsException is recorded and rethrown. Any other RuntimeException is
-     * swallowed here.
+     * Only TL1MultiErrorsException is recorded before being rethrown. Any other RuntimeException is
+     * rethrown without being recorded.
      */
     public void deleteCfmRMep(IAgentEntity []entitiesToDelete) throws TL1ErrorException{
 		try {
@@ -399,6 +399,7 @@ public class CFMMepModel extends AlarmedScreenModel implements PerformanceMonito
 				getTl1Error().append("\n");
 				throw  e;
 			}
+			throw e;
 		}
 	}
     
