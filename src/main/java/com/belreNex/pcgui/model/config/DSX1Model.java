@@ -158,11 +158,10 @@ public class DSX1Model extends AlarmedScreenModel {
 	public DSx1TimingReference getTimingReference() {
 
 		if(clock != null){
-			// Compares with == rather than equals, so the result depends on the types that
-			// getPrimarySource and getAid return.
-			if (clock.getPrimarySource() == port.getAid()) {
+			// Compares by value, so equal aids match even when they are separate objects.
+			if (port.getAid().equals(clock.getPrimarySource())) {
 				return DSx1TimingReference.PRI;
-			} else if (clock.getSecondarySource() == port.getAid()) {
+			} else if (port.getAid().equals(clock.getSecondarySource())) {
 				return DSx1TimingReference.SEC;
 			}
 		}

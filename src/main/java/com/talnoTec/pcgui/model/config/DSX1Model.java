@@ -168,15 +168,15 @@ public class DSX1Model
  		return port.getFractional(); 
  	}
     /**
-     * Compares the clock sources to this port's aid with ==, so PRI wins when the port is both
+     * Compares the clock sources to this port's aid by value, so PRI wins when the port is both
      * primary and secondary; null means no clock or not a source.
      */
     public DSx1TimingReference getTimingReference()
     {
     	if(clock!=null){
-    	  if(clock.getPrimarySource()==port.getAid())
+    	  if(port.getAid().equals(clock.getPrimarySource()))
     	     return DSx1TimingReference.PRI;
-    	  if(clock.getSecondarySource()==port.getAid())
+    	  if(port.getAid().equals(clock.getSecondarySource()))
     		 return DSx1TimingReference.SEC;
     	}
     	return null;

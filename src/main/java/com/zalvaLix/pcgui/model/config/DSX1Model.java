@@ -167,11 +167,10 @@ public class DSX1Model extends AlarmedScreenModel {
      */
     public DSx1TimingReference getTimingReference() {
         if (clock != null) {
-            // Sources are matched with ==, so this only holds when the clock and port return the
-            // same Aid instance. If the port is both primary and secondary, PRI wins.
-            if (clock.getPrimarySource() == port.getAid())
+            // Sources are matched by value. If the port is both primary and secondary, PRI wins.
+            if (port.getAid().equals(clock.getPrimarySource()))
                 return DSx1TimingReference.PRI;
-            else if (clock.getSecondarySource() == port.getAid())
+            else if (port.getAid().equals(clock.getSecondarySource()))
                 return DSx1TimingReference.SEC;
         }
         return null;
