@@ -224,10 +224,12 @@ public class DSx1PortListModel
 			addAgent(conn);
 		}
 		addAgent(getMetaLightNE().getISystemParams());
-		// The array holds getDSx1PortCount slots, but with CES the loops fill CES port count times
-		// that many, so more than one CES port would overrun it; without CES every slot stays
+		// With CES the array holds one slot per DSx1 port on each CES port, all filled by the
+		// loops; without CES it holds getDSx1PortCount slots and every slot stays
 		// null.
-		entities = new ConfigurableAgentEntity[metaLightNE.getDSx1PortCount()];
+		entities = new ConfigurableAgentEntity[metaLightNE.isSupported(SupportItem.CES)
+				? metaLightNE.getCESPortCount() * metaLightNE.getDSx1PortCount()
+				: metaLightNE.getDSx1PortCount()];
 				int i = 0;
 				if(metaLightNE.isSupported(SupportItem.CES)){
 					for(int i0=0;i0<metaLightNE.getCESPortCount();i0++){
