@@ -45,7 +45,7 @@ public class ErpsRingInstanceModel extends AlarmedScreenModel {
 		port = newPort;
 		addAgent(port);
 		// The ring set may be null and is registered only when present. Methods such as
-		// getAlarmsCount and getErpsStatus dereference it without a check.
+		// getErpsStatus dereference it without a check.
 		erpsRingSet = (ERPSRingSet) metaLightNE.getIErpsRingSet();
 		if (erpsRingSet != null)
 			addAgent(erpsRingSet);				
@@ -217,7 +217,7 @@ public class ErpsRingInstanceModel extends AlarmedScreenModel {
 
 	public int getAlarmsCount() {
 		IAlarmedAgentEntity alarmEntity;
-		if (erpsRingSet.getEntities().length > 0) {
+		if (erpsRingSet != null && erpsRingSet.getEntities().length > 0) {
 			IAgentEntity firstEntity = erpsRingSet.getEntities()[0];
 		}
 		alarmEntity = (IAlarmedAgentEntity) getMetaLightNE().getEntity(aid);
@@ -226,7 +226,7 @@ public class ErpsRingInstanceModel extends AlarmedScreenModel {
 
 	public IAlarmCondition getAlarmConditionAt(int idx) {
 		IAlarmedAgentEntity alarmEntity;
-		if (erpsRingSet.getEntities().length > 0) {
+		if (erpsRingSet != null && erpsRingSet.getEntities().length > 0) {
 			IAgentEntity firstEntity = erpsRingSet.getEntities()[0];
 		}
 		alarmEntity = (IAlarmedAgentEntity) getMetaLightNE().getEntity(aid);
