@@ -93,9 +93,9 @@ public class L2CPMACListModel extends ConfigScreenModel {
         else
         {
             ((Bridge)metaLightNE.getIBridge()).updateAgent(true);  
-            // The array keeps the size set in initAgents, so the MAC list must not grow beyond
-            // that size or the copy overflows; a shorter list leaves stale trailing slots.
+            // The array is reallocated to the current size of the MAC list before the copy.
             Object[] addreses = metaLightNE.getIL2CP().getAllMACAdresses().toArray();
+            entities = new ConfigurableAgentEntity[addreses.length];
             for(int i=0;i<addreses.length;i++)
             {
                 // The cast requires every MAC address entry to be a ConfigurableAgentEntity.
@@ -118,8 +118,8 @@ public class L2CPMACListModel extends ConfigScreenModel {
     @Override
     public void initAgents()
     {
-        // The array is sized once from the current MAC list; updateAgent and doAgentChanged reuse
-        // it without resizing.
+        // The array is sized from the current MAC list; updateAgent and doAgentChanged reallocate
+        // it to the list's size then.
         entities = new ConfigurableAgentEntity[metaLightNE.getIL2CP().getAllMACAdresses().size()];
         Object[] addreses = metaLightNE.getIL2CP().getAllMACAdresses().toArray();
         for(int i=0;i<addreses.length;i++)
@@ -192,6 +192,7 @@ public class L2CPMACListModel extends ConfigScreenModel {
         // Same copy as updateAgent, done before the superclass handles the event so its listeners
         // see current rows.
         Object[] addreses = metaLightNE.getIL2CP().getAllMACAdresses().toArray();
+        entities = new ConfigurableAgentEntity[addreses.length];
         for(int i=0;i<addreses.length;i++)
         {
             entities[i]=(ConfigurableAgentEntity) addreses[i];
