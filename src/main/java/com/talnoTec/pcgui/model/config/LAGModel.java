@@ -276,9 +276,9 @@ public class LAGModel extends AlarmedScreenModel {
 	 */
 	public int getQClusterSize() {
 		IAgentEntity entity = getQClusterEntity();
-		if(isHQCluster()){
+		if(isHQCluster() && entity != null){
 			// This assumes getQClusterEntity found a QCSetProfileEntity; if the QCSET name is in
-			// neither set, entity is null and this throws.
+			// neither set, the LAG's queue count is used instead.
 			QCSetProfileEntity profile = (QCSetProfileEntity)entity;
 			String clutserLv1 = profile.getq1ClusterAid();
 			return clutserLv1.split("&").length;
