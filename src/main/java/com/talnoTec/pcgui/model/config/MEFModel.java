@@ -187,7 +187,7 @@ public class MEFModel extends ConfigScreenModel
         }
         if (serviceTestSet != null)
         {
-            serviceTestSet.removeAgentChangeListener(this);
+            removeAgent(serviceTestSet);
         }
         // The CFM domain and MA sets are removed even without CFM support, while initAgents adds
         // them only with it.
