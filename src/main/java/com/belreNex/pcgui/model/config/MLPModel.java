@@ -107,13 +107,13 @@ public class MLPModel extends AlarmedScreenModel implements PerformanceMonitored
 	}
 
 	/**
-	 * The MLP's own error text takes precedence over the loopback error. Unlike hasErrors, this
-	 * assumes getMLPLoopback() is non-null once the MLP has no error string.
+	 * The MLP's own error text takes precedence over the loopback error. Like hasErrors, a null
+	 * loopback adds no error text.
 	 */
 	public String getErrorString() {
 		if (mlp.getErrorString() != null) {
 			return mlp.getErrorString();
-		} else if (mlp.getMLPLoopback().getErrorString() != null) {
+		} else if (mlp.getMLPLoopback() != null && mlp.getMLPLoopback().getErrorString() != null) {
 			return mlp.getMLPLoopback().getErrorString();
 		} else {
 			return null;
@@ -121,16 +121,21 @@ public class MLPModel extends AlarmedScreenModel implements PerformanceMonitored
 	}
 
 	/**
-	 * Sets the same flag on both the MLP and its loopback, so hasErrors then reports that flag.
+	 * Sets the same flag on the MLP and, when present, its loopback, so hasErrors then reports
+	 * that flag.
 	 */
 	public void setHasErrors(boolean error) {
 		mlp.setHasErrors(error);
-		mlp.getMLPLoopback().setHasErrors(error);
+		if (mlp.getMLPLoopback() != null) {
+			mlp.getMLPLoopback().setHasErrors(error);
+		}
 	}
 
 	public void setErrorString(String value) {
 		mlp.setErrorString(value);
-		mlp.getMLPLoopback().setErrorString(value);
+		if (mlp.getMLPLoopback() != null) {
+			mlp.getMLPLoopback().setErrorString(value);
+		}
 	}
 
 	@Override

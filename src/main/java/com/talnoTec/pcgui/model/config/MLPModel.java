@@ -106,7 +106,7 @@ PerformanceMonitoredThresholdModel {
          {
              return mlp.getErrorString();
          }
-         else if(mlp.getMLPLoopback().getErrorString() != null)
+         else if(mlp.getMLPLoopback() != null && mlp.getMLPLoopback().getErrorString() != null)
          {
              return mlp.getMLPLoopback().getErrorString();
          }
@@ -116,15 +116,17 @@ PerformanceMonitoredThresholdModel {
     public void setHasErrors(boolean error)
     {
         mlp.setHasErrors(error);
-        // The flag is set on both the MLP and its loopback so that hasErrors stays consistent with
-        // the value just set.
-        mlp.getMLPLoopback().setHasErrors(error);
+        // The flag is set on the MLP and, when present, its loopback so that hasErrors stays
+        // consistent with the value just set.
+        if(mlp.getMLPLoopback() != null)
+            mlp.getMLPLoopback().setHasErrors(error);
     }
 
     public void setErrorString(String string)
     {
         mlp.setErrorString(string);
-        mlp.getMLPLoopback().setErrorString(string);
+        if(mlp.getMLPLoopback() != null)
+            mlp.getMLPLoopback().setErrorString(string);
     }
 
     @Override

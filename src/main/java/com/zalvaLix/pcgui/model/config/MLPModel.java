@@ -97,13 +97,13 @@ public class MLPModel extends AlarmedScreenModel implements PerformanceMonitored
 	}
         
         /**
-         * The MLP's own error string takes precedence over the loopback's. Unlike hasErrors, this
-         * expects getMLPLoopback to be non-null whenever the MLP has no error string.
+         * The MLP's own error string takes precedence over the loopback's. Like hasErrors, a null
+         * loopback gives no error string.
          */
         public String getErrorString(){           
             if (mlp.getErrorString() != null) {                
                 return mlp.getErrorString();
-            } else if(mlp.getMLPLoopback().getErrorString() != null){
+            } else if(mlp.getMLPLoopback()!=null && mlp.getMLPLoopback().getErrorString() != null){
                 return mlp.getMLPLoopback().getErrorString();
             } else{                
                 return null;
@@ -111,20 +111,22 @@ public class MLPModel extends AlarmedScreenModel implements PerformanceMonitored
         }
         
         /**
-         * The error flag and the error string are written to both the MLP and its loopback, so a
-         * later hasErrors or getErrorString sees the same value from either source.
+         * The error flag and the error string are written to the MLP and, when present, its
+         * loopback, so a later hasErrors or getErrorString sees the same value from either source.
          */
         public void setHasErrors(boolean error)
         {
                 mlp.setHasErrors(error);
-                mlp.getMLPLoopback().setHasErrors(error);
+                if(mlp.getMLPLoopback()!=null)
+                    mlp.getMLPLoopback().setHasErrors(error);
         }
         
 
 	public void setErrorString(String		value)
 	{
 		mlp.setErrorString(value);
-                mlp.getMLPLoopback().setErrorString(value);
+                if(mlp.getMLPLoopback()!=null)
+                    mlp.getMLPLoopback().setErrorString(value);
 	}
 		
 	public void agentChanged(AgentChangeEvent evt)
