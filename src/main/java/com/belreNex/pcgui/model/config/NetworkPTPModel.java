@@ -74,6 +74,10 @@ public class NetworkPTPModel extends ConfigScreenModel{
 					addListeners(pair.getAttached());
 				} else {
 					removeListeners(pair.getPeer());
+					if (pair.getAttached() != null
+							&& pair.getAttached().getConnectionStatus() == NEConnectionStatus.LOGGED_IN) {
+						addListeners(pair.getAttached());
+					}
 					addListeners(pair.getPeer());
 				}
 			}  else {

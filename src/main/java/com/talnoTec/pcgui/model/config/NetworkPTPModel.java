@@ -82,6 +82,10 @@ public class NetworkPTPModel extends ConfigScreenModel {
 					this.addListeners(this.pair.getAttached());
 				} else {
 					this.removeListeners(this.pair.getPeer());				
+					if (this.pair.getAttached() != null
+							&& this.pair.getAttached().getConnectionStatus() == NEConnectionStatus.LOGGED_IN) {
+						this.addListeners(this.pair.getAttached());
+					}
 					this.addListeners(this.pair.getPeer());				
 				}
 			}
