@@ -233,7 +233,7 @@ public class SNMPModel extends ConfigScreenModel {
             // new rows.
             tableData.setEntities(((SNMP) metaLightNE.getISNMP()).getTrapDestinations());
         } else if (evt.getSource() instanceof SNMPUsers) {
-            tableDataUser.setEntities(metaLightNE.getISNMPUsers().getSNMPUsers());
+            setUsersEntities();
         }
         super.doAgentChanged(evt);
     }
