@@ -195,7 +195,8 @@ public class SWReleaseMLModel extends ConfigScreenModel
 
 	public String getDownloadingHostIP() 
 	{ 
-		// Throws if no source host is set; getSWSource returns null in that case instead.
+		if (copyRev.getSrcHost() == null)
+			return null;
 		return copyRev.getSrcHost().toString(); 
 	}
 

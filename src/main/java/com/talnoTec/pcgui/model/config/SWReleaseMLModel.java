@@ -162,6 +162,8 @@ public class SWReleaseMLModel extends ConfigScreenModel
 
     public String getDownloadingHostIP()
     {
+        if (copyRev.getSrcHost() == null)
+            return null;
         return copyRev.getSrcHost().toString();
     }
 

@@ -219,7 +219,8 @@ public class SWReleaseMLModel extends ConfigScreenModel
 	
 	public String getDownloadingHostIP()
 	{
-		// Throws if no source host is set; getSWSource is the null-safe form.
+		if (copyRev.getSrcHost() == null)
+			return null;
 		return copyRev.getSrcHost().toString();
 	}
 	
