@@ -296,8 +296,9 @@ public class SWReleaseMLSWForCPEsModel extends ConfigScreenModel {
 		swNonMl = copySwProg.getSwNonML(SWType.MLCPE);
 		tableData = new EntityTableData(copySwProg.getCpeSwInfoEntities());
 		
-		// Only copySwProg is registered here; swNonMl is registered later in doAgentChanged.
+		// Both copySwProg and swNonMl are registered here; doAgentChanged re-registers swNonMl.
 		addAgent(copySwProg);		
+		addAgent(swNonMl);
 	}
 
 	@Override
