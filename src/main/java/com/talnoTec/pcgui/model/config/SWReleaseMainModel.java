@@ -227,8 +227,10 @@ public class SWReleaseMainModel extends ConfigScreenModel{
 	@Override
 	public void doRefreshFromNE() {
 		this.copyRev.refresh();
-		this.copySw.refresh();
-		this.copySw.refreshAval();
+		if(this.copySw != null) {
+			this.copySw.refresh();
+			this.copySw.refreshAval();
+		}
 	}
 	
 	@Override
@@ -388,7 +390,7 @@ public class SWReleaseMainModel extends ConfigScreenModel{
 		addAgent(copyRev);
 		
 		// copySw and its entries are set only when repeater or MAV download is supported.
-		// Otherwise they stay null, and doRefreshFromNE would fail on copySw.
+		// Otherwise they stay null, and doRefreshFromNE skips copySw.
 		if(ne.isSupported(SupportItem.REPEATERS_SW_DOWNLOAD) || ne.isSupported(SupportItem.MAV_SW_DOWNLOAD)) {
 			this.copySw = ne.getCopySWProgress();
 		
