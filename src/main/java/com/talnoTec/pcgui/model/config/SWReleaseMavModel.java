@@ -106,14 +106,15 @@ public class SWReleaseMavModel extends ConfigScreenModel {
 	}
 
 	/**
-	 * The raw status is returned only when SWStatus gives no derived status. Otherwise the MAV
-	 * case falls through to the OLH entry, and the method returns null.
+	 * The raw status is returned only when SWStatus gives no derived status. Otherwise the method
+	 * returns null. A MAV request with no MAV entry falls through to the OLH entry.
 	 */
 	public Object getStatus(SWType type) {
 		if (type.equals(SWType.MAV) && (this.swNonMlMAV != null)) {
 			SWStatus staus = SWStatus.getSWStatus(swNonMlMAV);
 			if (staus == null)
 				return swNonMlMAV.getStatus();
+			return null;
 		}
 		if (this.swNonOLH != null) {
 			SWStatus staus = SWStatus.getSWStatus(swNonOLH);
