@@ -69,8 +69,7 @@ public class SystemProtectSwitchModel extends ConfigScreenModel {
 
 	/**
 	 * Returns the current switches and keeps them as entities, first unregistering both the
-	 * previous entities and the current switches, so this model no longer listens to them after a
-	 * table refresh.
+	 * previous entities and the current switches, then registering the current switches again.
 	 */
 	public SysProtectionSwitch[] getSysProtectionSwitch()
 	{	
@@ -83,11 +82,10 @@ public class SystemProtectSwitchModel extends ConfigScreenModel {
 			for (int i=0; i<sysProtectSwitch.length; i++) 
 				removeAgent(sysProtectSwitch[i]);	
 		}
-		// Repeats the loop above; removing the same agents again changes nothing beyond the first
-		// pass.
+		// Registers the same array that the loop above unregistered.
 		if (sysProtectSwitch!=null){
 			for (int i=0; i<sysProtectSwitch.length; i++) 
-				removeAgent(sysProtectSwitch[i]);	
+				addAgent(sysProtectSwitch[i]);	
 		}
 		entities = sysProtectSwitch;		
 		return sysProtectSwitch;

@@ -94,9 +94,8 @@ public class SystemProtectSwitchModel extends ConfigScreenModel{
    
     
     /**
-     * Unregisters the switches left from the previous call and any current switches, then caches
-     * the current array and returns it. The returned switches stay unregistered, so
-     * doRefreshFromNE has to add them again before their changes reach this model. A null array is
+     * Unregisters the switches left from the previous call and any current switches, then registers
+     * the current switches again, caches the current array and returns it. A null array is
      * cached and returned as it is.
      */
     public SysProtectionSwitch[] getSysProtectionSwitch() {
@@ -111,10 +110,10 @@ public class SystemProtectSwitchModel extends ConfigScreenModel{
             for (int i =0 ; i<sysProtectSwitch.length; i++)
             	 this.removeAgent(sysProtectSwitch[i]);
         
-        // This repeats the loop above on the same array.
+        // This registers the same array that the loop above unregistered.
         if (sysProtectSwitch != null) 
             for (int i =0 ; i<sysProtectSwitch.length; i++)
-            	 this.removeAgent(sysProtectSwitch[i]);
+            	 this.addAgent(sysProtectSwitch[i]);
 
         this.entities = sysProtectSwitch;
         
