@@ -39,9 +39,8 @@ public class TDMMainModel extends ConfigScreenModel {
 
 
   protected void recalculateSelfStatus() {
-    // isSupported is called before the null check on the next line, so a null metaLightNE would
-    // throw here first.
-    if (metaLightNE.isSupported(SupportItem.MLE16E_CARD)) {
+    // metaLightNE is checked for null before isSupported is called.
+    if (metaLightNE != null && metaLightNE.isSupported(SupportItem.MLE16E_CARD)) {
       if (metaLightNE != null && ((MetaLightNE)metaLightNE).getMLE() != null && !((MetaLightNE)metaLightNE).getMLE().getEnable()) {
         setSelfStatus(AgentEntityStatus.Inaccessible);
       } else 
@@ -59,9 +58,9 @@ public class TDMMainModel extends ConfigScreenModel {
       boolean isCo = false;
       int firstIndex = metaLightNE.getFirstIndexOfHSL();
       int countHsl = metaLightNE.getHSLCount();
-      // The loop runs from the first HSL index up to the HSL count inclusive. This matches the
-      // real indices only when indexing starts at 1; for example, with a first index of 1 and a
-      // count of 4 it visits 1 to 4. Each HSL must be a COHSL, or the cast fails.
+      // The loop runs from the first HSL index up to the HSL count inclusive; getHSLCount gives
+      // the last index, also on a second SDU whose indexing starts at 33. Each HSL must be a
+      // COHSL, or the cast fails.
       for (int i=firstIndex;i<=countHsl;i++){
         COHSL hsl = ((COHSL)metaLightNE.getIHSL(i));
         if (hsl.getSite()!=null && hsl.getSite().equals(Site.STU_C)){
