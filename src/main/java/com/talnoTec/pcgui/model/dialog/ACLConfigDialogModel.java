@@ -73,7 +73,8 @@ public class ACLConfigDialogModel extends DialogModel implements IMultiDialogMod
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
         this.iMetaLightNE = newMetaLightNE;
-        // The node is stored but acl is not reassigned, so the ACL set earlier is the one edited.
+        // The node is stored and acl is taken from it, so the passed node's ACL is the one edited.
+        acl = newMetaLightNE.getIACL();
         performEdit();
     }
 }

@@ -84,8 +84,9 @@ public class ACLConfigDialogModel  extends DialogModel implements IMultiDialogMo
 
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE metaLightNE) {
-		// acl is not refreshed here, so the edit goes to whatever ACL was set earlier.
+		// acl is taken from the passed element, so the edit goes to its ACL.
 		iMetaLightNE = metaLightNE;
+		acl = metaLightNE.getIACL();
 		performEdit();
 	}
 }
