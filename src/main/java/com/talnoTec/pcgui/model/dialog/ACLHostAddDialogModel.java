@@ -103,7 +103,8 @@ public class ACLHostAddDialogModel extends DialogModel implements IMultiDialogMo
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
         this.iMetaLightNE = newMetaLightNE;
-        // acl is not refreshed, so the edit goes to the ACL set earlier.
+        // acl is refreshed from the passed node, so the edit goes to its ACL.
+        this.acl = newMetaLightNE.getIACL();
         performEdit();
     }
 

@@ -90,6 +90,7 @@ public class ACLHostAddDialogModel  extends DialogModel implements IMultiDialogM
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE metaLightNE) {
 		iMetaLightNE = metaLightNE;
+		acl = metaLightNE.getIACL();
 		performEdit();
 		
 	}
