@@ -235,9 +235,13 @@ public class ACLHostDialogModel extends DialogModel implements IMultiDialogModel
 	 */
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE){
-		// Only stores the element; performEdit still uses the acl and ne set earlier, not this
+		// Takes the ACL, and for a MetaLightNE the ne whose version performEdit checks, from this
 		// element.
 		this.iMetaLightNE = newMetaLightNE;
+		if(newMetaLightNE instanceof MetaLightNE){
+			ne = (MetaLightNE)newMetaLightNE;
+		}
+		acl = newMetaLightNE.getIACL();
 		performEdit();
 	}
 }
