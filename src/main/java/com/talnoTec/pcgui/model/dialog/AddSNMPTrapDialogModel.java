@@ -109,6 +109,7 @@ public class AddSNMPTrapDialogModel extends DialogModel implements IMultiDialogM
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE){
 		this.iMetaLightNE = newMetaLightNE;
+		snmp = newMetaLightNE.getISNMP();
 		performEdit();
 	}
 	

@@ -82,6 +82,7 @@ public class AddSNMPTrapDialogModel extends DialogModel implements IMultiDialogM
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE metaLightNE)
     {
+        snmp = metaLightNE.getISNMP();
         performEdit();
     }
 }
