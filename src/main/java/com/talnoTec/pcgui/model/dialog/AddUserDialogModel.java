@@ -141,6 +141,7 @@ public class AddUserDialogModel extends DialogModel implements IMultiDialogModel
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE){
 		this.iMetaLightNE = newMetaLightNE;
+		users = newMetaLightNE.getIUserDB();
 		performEdit();
 	}
 	
