@@ -139,6 +139,8 @@ public class AddVLANDialogModel extends DialogModel {
 					MessageDialog.showErrorDialogWithScroll(
 							((TL1MultiErrorsException) e)
 									.getCommandOutputMessage(), true);
+				} else {
+					throw e;
 				}
 			}
 		} else {

@@ -289,9 +289,11 @@ public class AddVLANDialogModel extends DialogModel {
 				MessageDialog.showErrorDialog(exc.getTL1Error().getErrorDescription());
 			} catch (RuntimeException e) {
 				// Only a TL1MultiErrorsException is reported, in a scrolling dialog; any other
-				// RuntimeException is caught here without any message to the user.
+				// RuntimeException propagates to the caller.
 				if (e instanceof TL1MultiErrorsException) {
 					MessageDialog.showErrorDialogWithScroll(((TL1MultiErrorsException)e).getCommandOutputMessage(), true);
+				} else {
+					throw e;
 				}
 			}
 		} else {
