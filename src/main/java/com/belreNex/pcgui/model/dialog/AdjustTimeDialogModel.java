@@ -139,13 +139,13 @@ public class AdjustTimeDialogModel extends DialogModel implements IMultiDialogMo
 	}
 	
 	/**
-	 * Only stores the element and edits through ne; the stored element is not used by the edit
-	 * itself.
+	 * Stores the element and edits its own system date.
 	 */
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
 		iMetaLightNE = newMetaLightNE;			
-		performEdit();
+		systemDate=newMetaLightNE.getISystemDate();
+		performEdit(newMetaLightNE);
 	}
 	
 	protected IMetaLightNE iMetaLightNE;

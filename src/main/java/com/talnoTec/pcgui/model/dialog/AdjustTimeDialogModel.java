@@ -154,7 +154,8 @@ public class AdjustTimeDialogModel extends DialogModel implements IMultiDialogMo
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE){
 		this.iMetaLightNE = newMetaLightNE;
-		// Uses ne, not the stored element, for the support checks.
-		performEdit();
+		systemDate = newMetaLightNE.getISystemDate();
+		// Uses the stored element for the support checks.
+		performEdit(newMetaLightNE);
 	}
 }

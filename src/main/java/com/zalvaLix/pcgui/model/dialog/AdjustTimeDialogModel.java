@@ -160,7 +160,8 @@ public class AdjustTimeDialogModel extends DialogModel implements IMultiDialogMo
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
 		iMetaLightNE= newMetaLightNE;
-		// The stored node is not used here. The edit runs against ne and the current systemDate.
-		performEdit();
+		// The edit runs against the given node and its own system date.
+		systemDate = newMetaLightNE.getISystemDate();
+		performEdit(newMetaLightNE);
 	}
 } // class AdjustTimeDialogModel
