@@ -346,8 +346,9 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 			
 			for (int i=0;i<codes.length;i++) {
 				for (int j=1;j<entities.length;j++) {
-					NotificationCode code = ((AlarmedAgentEntity)entities[j]).getAlarmProvisioining().getConditionAt(i).getNotificationCode();
-					if (!code.equals(codes[i])) {
+					AlarmProvisioningSet other = ((AlarmedAgentEntity)entities[j]).getAlarmProvisioining();
+					NotificationCode code = other.getConditionsCount()>i ? other.getConditionAt(i).getNotificationCode() : null;
+					if (code!=null && !code.equals(codes[i])) {
 						codes[i] = null;
 						break;
 					}
