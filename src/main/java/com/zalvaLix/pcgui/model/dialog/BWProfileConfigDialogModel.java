@@ -2,6 +2,7 @@ package com.zalvaLix.pcgui.model.dialog;
 
 import com.dalmetro.metalight.IBWProfile;
 import com.dalmetro.metalight.IService;
+import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.zalvaLix.metalight.BWProfile;
 import com.zalvaLix.metalight.MetaLightNE;
@@ -136,8 +137,8 @@ public class BWProfileConfigDialogModel extends DialogModel {
 			IService [] services = ne.getMEFSet().getServiceSet().getServices();
 			for (int i = 0; i < services.length; i++){
 				
-				if (services[i].getBWProfileId().equalsIgnoreCase(profileId)) {
-					if (services[i].getShaper().booleanValue()) return true;
+				if (profileId.equalsIgnoreCase(services[i].getBWProfileId())) {
+					if (BoolYN.YES.equals(services[i].getShaper())) return true;
 				}
 			}
 		} catch (NullPointerException e)
