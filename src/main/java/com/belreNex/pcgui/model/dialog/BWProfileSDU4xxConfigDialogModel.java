@@ -2,6 +2,7 @@ package com.belreNex.pcgui.model.dialog;
 
 import com.dalmetro.metalight.IAgentEntity;
 import com.dalmetro.metalight.IService;
+import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.belreNex.metalight.BWProfile;
 import com.belreNex.metalight.MetaLightNE;
@@ -158,11 +159,10 @@ public class BWProfileSDU4xxConfigDialogModel extends DialogModel
             IAgentEntity [] services = ne.getMEFSet().getServiceSet().getEntities();
             for (int i=0;i<services.length;i++)
             {
-                // A service with a null profile id or null shaper flag aborts the whole scan with
-                // false, even if a later service would match.
-                if ( (((IService)services[i]).getBWProfileId()).equalsIgnoreCase(profileId))
+                // A service with a null profile id or null shaper flag is skipped.
+                if (profileId.equalsIgnoreCase(((IService)services[i]).getBWProfileId()))
                 {
-                    if (((IService)services[i]).getShaper().booleanValue())
+                    if (BoolYN.YES.equals(((IService)services[i]).getShaper()))
                     {
                         result = true;
                         break;

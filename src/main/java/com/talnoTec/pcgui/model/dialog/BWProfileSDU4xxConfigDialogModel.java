@@ -2,6 +2,7 @@ package com.talnoTec.pcgui.model.dialog;
 
 import com.dalmetro.metalight.IAgentEntity;
 import com.dalmetro.metalight.IService;
+import com.dalmetro.mlenum.BoolYN;
 import com.dalmetro.mlenum.CAid;
 import com.talnoTec.metalight.BWProfile;
 import com.talnoTec.metalight.MetaLightNE;
@@ -211,13 +212,14 @@ public class BWProfileSDU4xxConfigDialogModel extends DialogModel {
      */
     public boolean isShaper(String profileId) {
 
-        // A null service, profile id or shaper flag is treated as "not a shaper".
+        // A service without a profile id or shaper flag is skipped; a null service is treated as
+        // "not a shaper".
         try {
             IAgentEntity[] services = ne.getMEFSet().getServiceSet().getEntities();
             for (int i = 0; i < services.length; i++) {
                 // Profile ids are compared ignoring case.
-                if (((IService) services[i]).getBWProfileId().equalsIgnoreCase(profileId)
-                        && ((IService) services[i]).getShaper().booleanValue()) {
+                if (profileId.equalsIgnoreCase(((IService) services[i]).getBWProfileId())
+                        && BoolYN.YES.equals(((IService) services[i]).getShaper())) {
                     return true;
                 }
             }
