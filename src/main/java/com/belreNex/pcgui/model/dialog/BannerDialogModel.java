@@ -42,12 +42,12 @@ public class BannerDialogModel extends DialogModel implements IMultiDialogModel 
         return false;
     }
 	/**
-	 * Reads the banner synchronously every time; from the event dispatch thread it also queues a
-	 * second read on the TL1 worker, which overwrites banner later.
+	 * Reads the banner synchronously; from the event dispatch thread the read is queued on the
+	 * TL1 worker instead.
 	 */
 	public void updateBanner()
 	{
-		// On the event dispatch thread another refresh is also queued on the TL1 worker
+		// On the event dispatch thread the refresh is queued on the TL1 worker instead
 		if(SwingUtilities.isEventDispatchThread()){
 			getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
 				
@@ -57,6 +57,7 @@ public class BannerDialogModel extends DialogModel implements IMultiDialogModel 
 					updateBanner();
 				}
 			});
+			return;
 		}
 		banner = getMetaLightNE().getRetrieveBannerWarning();
 	}

@@ -72,8 +72,7 @@ public class BannerDialogModel extends DialogModel implements IMultiDialogModel 
      * Update the banner with the latest version
      */
     public void updateBanner() {
-        // On the Swing event thread a second read is queued on the TL1 worker, but execution does
-        // not return here, so the retrieve below also runs on this thread.
+        // On the Swing event thread the read is queued on the TL1 worker instead.
         if (SwingUtilities.isEventDispatchThread()) {
             getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
                 @Override
@@ -81,9 +80,10 @@ public class BannerDialogModel extends DialogModel implements IMultiDialogModel 
                     updateBanner();
                 }
             });
+            return;
         }
 
-        // Runs on every call, whatever the thread.
+        // Runs off the Swing event thread only.
         banner = getMetaLightNE().getRetrieveBannerWarning();
     }
 
