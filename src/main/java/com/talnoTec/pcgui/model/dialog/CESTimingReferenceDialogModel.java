@@ -119,9 +119,9 @@ public class CESTimingReferenceDialogModel extends DialogModel {
 			}
 
 			if (ne.getMLE() != null && ne.getMLE().getEthPort() != null) {
-				// The loop starts at index 1, so the first entry is never checked against the MLE
-				// Ethernet port.
-				for (int k = 1; k < aids.size(); k++) {
+				// The loop walks from the last entry down, so every entry is checked against the
+				// MLE Ethernet port.
+				for (int k = aids.size() - 1; k >= 0; k--) {
 					if (ne.getMLE().getEthPort().equals(aids.get(k))) {
 						aids.remove(k);
 					}
