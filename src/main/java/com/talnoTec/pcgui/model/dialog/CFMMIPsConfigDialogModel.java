@@ -94,9 +94,17 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
 	 */
 	@Override
 	public boolean performEdit() {	
+		return performEdit(getMetaLightNE());
+	}
+
+	/**Sends the MIP list edit to the given NE.
+	 * @param target The NE that receives the edit.
+	 * @return true
+	 */
+	private boolean performEdit(MetaLightNE target) {
 		// Only the MIP list is passed; the three nulls leave the other domain attributes out of
-		// the edit. This uses the inherited ne, not metaLightNE.
-		ne.getICFMDomainSet().addEditCFMDomain(cfmDomain.getCfmDomainAid(), null, null, null, cfmDomainMipList);
+		// the edit.
+		target.getICFMDomainSet().addEditCFMDomain(cfmDomain.getCfmDomainAid(), null, null, null, cfmDomainMipList);
 		return true;
 	}
 	
@@ -255,6 +263,6 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
 		// Stores the NE in a separate field from metaLightNE, so getMetaLightNE and getTitleParams
 		// do not see it.
 		this.iMetaLightNE = newMetaLightNE;
-		performEdit();		
+		performEdit((MetaLightNE) newMetaLightNE);		
 	}	
 }

@@ -81,6 +81,7 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
         // The cast requires a MetaLightNE, since a different IMetaLightNE implementation would
         // throw ClassCastException.
         this.metaLightNE = (MetaLightNE) newMetaLightNE;
+        ne = getMetaLightNE();
         performEdit();
     }
 
@@ -177,8 +178,11 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
         // Stores the NE in iMetaLightNE, not metaLightNE, so getMetaLightNE() and the title still
-        // use the earlier NE.
+        // use the earlier NE; a MetaLightNE also becomes ne so performEdit edits it.
         this.iMetaLightNE = newMetaLightNE;
+        if (newMetaLightNE instanceof MetaLightNE) {
+            ne = (MetaLightNE) newMetaLightNE;
+        }
         performEdit();
     }
 }
