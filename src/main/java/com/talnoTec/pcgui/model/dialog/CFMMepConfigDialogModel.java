@@ -131,14 +131,15 @@ public class CFMMepConfigDialogModel extends DialogModel{
 		 }
 		 prop.put("csfTxOn", csfTxOn);
 		 prop.put("llcfTriggerOn", llcfTriggerOn);
+		 MetaLightNE targetNE = (MetaLightNE) (metaLightNE != null ? metaLightNE : getMetaLightNE());
 		 try {
 			 // An edit sends only the changeable attributes. MEP id, primary VID, direction and
 			 // port are passed only when a MEP is added.
 			 if(isEdit()) {
-				 ((MetaLightNE) getMetaLightNE()).getCFMMEPSet().editCfmMEP(mepAid, lowestAlarm, cosPrio, cciState, fdMonitor, flMonitor,prop);
+				 targetNE.getCFMMEPSet().editCfmMEP(mepAid, lowestAlarm, cosPrio, cciState, fdMonitor, flMonitor,prop);
 			 }
 			 else {
-				 ((MetaLightNE) getMetaLightNE()).getCFMMEPSet().addCfmMEP(mepAid, mepId, lowestAlarm, cosPrio, primaryVid, direction, port, cciState,
+				 targetNE.getCFMMEPSet().addCfmMEP(mepAid, mepId, lowestAlarm, cosPrio, primaryVid, direction, port, cciState,
 						 fdMonitor, flMonitor,prop);
 			 }
 		 } catch (TL1ErrorException exc) {
@@ -181,7 +182,11 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	public void initAndPerformEdit(IMetaLightNE newMetaLightNE) {
 		// The new NE replaces the stored one before the edit, so performEdit sends to that NE.
 		metaLightNE = (MetaLightNE) newMetaLightNE;
-		performEdit();
+		try {
+			performEdit();
+		} finally {
+			metaLightNE = null;
+		}
 	}
 	
 	@Override

@@ -79,11 +79,12 @@ public class CFMMepConfigDialogModel extends DialogModel {
 
     @Override
     public boolean performEdit() {
+        MetaLightNE targetNE = (metaLightNE != null) ? metaLightNE : getMetaLightNE();
         try {
             if (isEdit()) {
-                getMetaLightNE().getICFMMEPSet().editCfmMEP(mepAid, lowestAlarm, cosPrio, cciState, null, null);
+                targetNE.getICFMMEPSet().editCfmMEP(mepAid, lowestAlarm, cosPrio, cciState, null, null);
             } else {
-                getMetaLightNE().getICFMMEPSet().addCfmMEP(mepAid, mepId, lowestAlarm, cosPrio, primaryVid, direction, port, cciState, null, null);
+                targetNE.getICFMMEPSet().addCfmMEP(mepAid, mepId, lowestAlarm, cosPrio, primaryVid, direction, port, cciState, null, null);
             }
             return true;
         } catch (TL1ErrorException exc) {
@@ -98,7 +99,11 @@ public class CFMMepConfigDialogModel extends DialogModel {
     public void initAndPerformEdit(IMetaLightNE newMetaLightNE) {
         metaLightNE = (MetaLightNE) newMetaLightNE;
         // The boolean result is dropped; a TL1ErrorException still reaches the caller.
-        performEdit();
+        try {
+            performEdit();
+        } finally {
+            metaLightNE = null;
+        }
     }
 
     @Override
