@@ -73,8 +73,8 @@ public class ChangeEringVLANDialogModel extends DialogModel {
 				ne.getVLANSet().updateVLANs(vid, endVid, eringAid);
 			}catch(TL1ParseException e){
 				String error = e.getTL1Data();
-				// Only an SNVS error saying the VLAN is used for a MAC L2CP tunnel is reported;
-				// any other parse error is dropped silently.
+				// An SNVS error saying the VLAN is used for a MAC L2CP tunnel gets its own message;
+				// any other parse error is shown as received.
 				if (error.indexOf("SNVS") != -1 && error.indexOf("Vlan is used for Mac L2CP tunnel") != -1){
 					// Takes the text between the first character and the first colon as the VLAN
 					// id, so the TL1 data is expected to start with one delimiter character.
@@ -82,6 +82,8 @@ public class ChangeEringVLANDialogModel extends DialogModel {
 					MessageDialog.showErrorDialog(MessageFormat.format(GlobalResources.getLocalString("DeleteVLANDialogContent.ErrMsg.Range.VlanUsedForL2CP"), vlanId),true);
 					// Reloads the VLAN set, since part of the range may already have been changed.
 					ne.getVLANSet().refresh();
+				} else {
+					MessageDialog.showErrorDialog(error);
 				}
 			}
 		} else {
