@@ -71,8 +71,10 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
         CAid aid = cview.getModel().getAid();
         mlp = (MLP) ne.getEntity(aid);
         mlpDmt = mlp.getMlpDmt();
-        dmtChannelUS = mlpDmt.getMLPDMTChannelUS();
-        dmtChannelDS = mlpDmt.getMLPDMTChannelDS();
+        if (mlpDmt != null) {
+            dmtChannelUS = mlpDmt.getMLPDMTChannelUS();
+            dmtChannelDS = mlpDmt.getMLPDMTChannelDS();
+        }
     }
 
     /**
@@ -88,7 +90,7 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
     public DMTSNRMarginProfileEntry getSNRProfile() {
         // The profile is looked up only while the cached value is null. A null from
         // getCurrentProfile is not cached, so the lookup is tried again on the next call.
-        if (dmtSNRProfileEntry == null) {
+        if (dmtSNRProfileEntry == null && mlpDmt != null) {
             DMTParentProfileEntry profile = mlpDmt.getCurrentProfile(AIDPrefix.DMT_SNRM_PROFILE);
             if (profile != null) {
                 // The entry returned for this prefix must be an SNR margin profile, or the cast
@@ -125,7 +127,7 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
      * Uses the same lazy, retry-on-null caching as getSNRProfile, but for the rate profile.
      */
     public DMTRateProfileEntry getRateProfile() {
-        if (dmtRateProfileEntry == null) {
+        if (dmtRateProfileEntry == null && mlpDmt != null) {
             DMTParentProfileEntry profile = mlpDmt.getCurrentProfile(AIDPrefix.DMT_RATE_PROFILE);
             if (profile != null) {
                 dmtRateProfileEntry = (DMTRateProfileEntry) profile;
@@ -170,7 +172,7 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
      * Uses the same lazy caching, keyed on the INP/delay profile prefix.
      */
     public DMTInpDelayProfileEntry getINPDelayProfile() {
-        if (dmtInpDelayEntry == null) {
+        if (dmtInpDelayEntry == null && mlpDmt != null) {
             DMTParentProfileEntry profile = mlpDmt.getCurrentProfile(AIDPrefix.DMT_INP_DELAY_PROFILE);
             if (profile != null) {
                 dmtInpDelayEntry = (DMTInpDelayProfileEntry) profile;
@@ -595,16 +597,20 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
      * @return the lineAtrellisDs
      */
     public BoolYN getLineAtrellisDs() {
-        // Unlike the other line getters, this has no null check on mlpDmt. It throws if
-        // initFromView has not run.
-        return mlpDmt.getLineAtrellisDs();
+        if (mlpDmt != null) {
+            return mlpDmt.getLineAtrellisDs();
+        }
+        return null;
     }
 
     /**
      * @return the lineAtrellisUs
      */
     public BoolYN getLineAtrellisUs() {
-        return mlpDmt.getLineAtrellisUs();
+        if (mlpDmt != null) {
+            return mlpDmt.getLineAtrellisUs();
+        }
+        return null;
     }
 
     /**

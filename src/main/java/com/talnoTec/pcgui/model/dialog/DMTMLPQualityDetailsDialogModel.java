@@ -48,8 +48,8 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
 		mlp = (MLP) ne.getEntity(aid);
 		mlpDmt = mlp.getMlpDmt();
 		// mlpDmt may be null, in which case both channel fields stay null and the channel getters
-		// return null; the profile getters, isHSLCalibrating's sibling trellis getters and
-		// getLineAtrellis* still dereference mlpDmt and would throw.
+		// return null; the IMN and virtual noise profile getters still dereference mlpDmt and
+		// would throw.
 		if (mlpDmt != null) {
 			dmtChannelUS = mlpDmt.getMLPDMTChannelUS();
 			dmtChannelDS = mlpDmt.getMLPDMTChannelDS();
@@ -65,7 +65,7 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
 	public DMTSNRMarginProfileEntry getSNRProfile() {
 		// Lazy cache: the profile is looked up once and kept for the life of this model. If the
 		// lookup returns null nothing is cached, so each later call queries mlpDmt again.
-		if (dmtSNRProfileEntry == null) {
+		if (dmtSNRProfileEntry == null && mlpDmt != null) {
 			DMTParentProfileEntry profile = mlpDmt
 					.getCurrentProfile(AIDPrefix.DMT_SNRM_PROFILE);
 			if (profile != null) {
@@ -95,7 +95,7 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
 	}
 
 	public DMTRateProfileEntry getRateProfile() {
-		if (dmtRateProfileEntry == null) {
+		if (dmtRateProfileEntry == null && mlpDmt != null) {
 			DMTParentProfileEntry profile = mlpDmt
 					.getCurrentProfile(AIDPrefix.DMT_RATE_PROFILE);
 			if (profile != null) {
@@ -131,7 +131,7 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
 	}
 
 	public DMTInpDelayProfileEntry getINPDelayProfile() {
-		if (dmtInpDelayEntry == null) {
+		if (dmtInpDelayEntry == null && mlpDmt != null) {
 			DMTParentProfileEntry profile = mlpDmt
 					.getCurrentProfile(AIDPrefix.DMT_INP_DELAY_PROFILE);
 			if (profile != null) {
@@ -432,15 +432,20 @@ public class DMTMLPQualityDetailsDialogModel extends DialogModel {
 	}
 
 	/**
-	 * No null check here, unlike the channel getters: requires initFromView to have found a
-	 * non-null mlpDmt.
+	 * Like the channel getters, returns null when initFromView found no mlpDmt.
 	 */
 	public BoolYN getLineAtrellisDs() {
-		return mlpDmt.getLineAtrellisDs();
+		if (mlpDmt != null) {
+			return mlpDmt.getLineAtrellisDs();
+		}
+		return null;
 	}
 
 	public BoolYN getLineAtrellisUs() {
-		return mlpDmt.getLineAtrellisUs();
+		if (mlpDmt != null) {
+			return mlpDmt.getLineAtrellisUs();
+		}
+		return null;
 	}
 	
 	public DMTInpMode getINPProfileMode() {
