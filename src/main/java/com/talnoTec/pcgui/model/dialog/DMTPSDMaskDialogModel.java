@@ -84,9 +84,8 @@ public class DMTPSDMaskDialogModel extends DialogModel implements IDMTPSDMaskMod
 	@Override
 	public boolean performEdit() 
 	{
-		// The AID comes from getModeProfile, so in paste mode the copied profile's AID is used,
-		// not the selected one's.
-		modeProfileSet.updateProfileEntry(getProfileAID(), mask);	
+		// The AID always comes from the selected profile, also in paste mode.
+		modeProfileSet.updateProfileEntry(profileEntry != null ? profileEntry.getProfileAid() : "", mask);	
 		return true;
 	}
 	
