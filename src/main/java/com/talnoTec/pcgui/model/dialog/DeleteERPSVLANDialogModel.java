@@ -81,19 +81,19 @@ public class DeleteERPSVLANDialogModel extends DialogModel {
 		
 		// Delete the VLAN.
 		if(isRange){
-			// Range deletes report only a TL1 parse error whose data holds SNVS and the L2CP
-			// tunnel text; the VLAN id is cut from between the first character and the first
-			// colon, and the VLAN set is refreshed.
+			// Range deletes report a TL1 parse error; when its data holds SNVS and the L2CP
+			// tunnel text, the VLAN id is cut from between the first character and the first
+			// colon, and the VLAN set is refreshed; any other parse error shows its TL1 data.
 			try {
 				ne.getVLANSet().deleteERPSVlans(vid,endVid);
 			} catch (TL1ParseException e) {
 				String error = e.getTL1Data();
-				if(error.indexOf("SNVS") != -1){
-					if(error.indexOf("Vlan is used for Mac L2CP tunnel") != -1){
+				if(error.indexOf("SNVS") != -1 && error.indexOf("Vlan is used for Mac L2CP tunnel") != -1){
 						String vlanId = error.substring(1, error.indexOf(":"));
 						MessageDialog.showErrorDialog(MessageFormat.format(GlobalResources.getLocalString("DeleteVLANDialogContent.ErrMsg.Range.VlanUsedForL2CP"), vlanId), true);
 						ne.getVLANSet().refresh();  // to update
-					}
+				}else{
+					MessageDialog.showErrorDialog(error);
 				}
 			}
 		}else{
