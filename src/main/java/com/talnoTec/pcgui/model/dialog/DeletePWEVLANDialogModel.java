@@ -91,8 +91,8 @@ public class DeletePWEVLANDialogModel extends DialogModel {
 				ne.getVLANSet().deletePWEVlans(vid, endVid);
 			} catch (TL1ParseException e) {
 				String error = e.getTL1Data();
-				// Only the L2CP tunnel conflict is reported here; any other parse failure in a
-				// range delete is swallowed without a message.
+				// The L2CP tunnel conflict gets its own message; any other parse failure in a
+				// range delete is shown as received.
 				if ((error.indexOf("SNVS") != -1)
 						&& (error.indexOf("Vlan is used for Mac L2CP tunnel") != -1)) {
 					// The TL1 data is expected to carry the failing VLAN ID between its first
@@ -102,6 +102,9 @@ public class DeletePWEVLANDialogModel extends DialogModel {
 							.getLocalString("DeleteVLANDialogContent.ErrMsg.Range.VlanUsedForL2CP"), vlanId), true);
 					// Reloads the VLAN set because part of the range may already have been deleted
 					// before the device refused.
+					ne.getVLANSet().refresh();
+				} else {
+					MessageDialog.showErrorDialog(error);
 					ne.getVLANSet().refresh();
 				}
 			}
