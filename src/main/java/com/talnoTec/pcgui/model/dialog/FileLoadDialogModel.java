@@ -37,6 +37,7 @@ public class FileLoadDialogModel extends DialogModel implements IMultiDialogMode
 		BufferedReader bReader=null;
 		TL1MultiErrorsException tl1MultiErr = null;
 		TL1ErrorException tl1Err=null;
+		boolean allSent = true;
 		try{
 			
 
@@ -50,10 +51,12 @@ public class FileLoadDialogModel extends DialogModel implements IMultiDialogMode
 						getMetaLightNE().getInterface().executeCommand(commandToSend, 0, true);
 					} catch (Exception e)
 					{
-						// Non-TL1 failures are dropped silently, and the loop moves on to the next
-						// command.
-						if(!(e instanceof TL1ErrorException))
+						// Non-TL1 failures are not collected; they mark the edit as failed, and the
+						// loop moves on to the next command.
+						if(!(e instanceof TL1ErrorException)) {
+							allSent = false;
 							continue;
+						}
 						tl1Err=(TL1ErrorException)e;
 						//continue and throw
 						if(tl1MultiErr==null) tl1MultiErr=new TL1MultiErrorsException();
@@ -89,8 +92,10 @@ public class FileLoadDialogModel extends DialogModel implements IMultiDialogMode
 								getMetaLightNE().getInterface().executeCommand(line, 0, true);						
 						} 
 						catch (Exception e){					
-							if(!(e instanceof TL1ErrorException))
+							if(!(e instanceof TL1ErrorException)) {
+								allSent = false;
 								continue;
+							}
 							tl1Err=(TL1ErrorException)e;
 							//continue and throw
 							if(tl1MultiErr==null) tl1MultiErr=new TL1MultiErrorsException();
@@ -149,7 +154,7 @@ public class FileLoadDialogModel extends DialogModel implements IMultiDialogMode
 				if(tl1MultiErr!=null)
 					throw tl1MultiErr;							
 		}
-	return true;
+	return allSent;
 	}
 	
 	
@@ -183,6 +188,8 @@ public class FileLoadDialogModel extends DialogModel implements IMultiDialogMode
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
 		this.iMetaLightNE = newMetaLightNE;
+		if (newMetaLightNE instanceof MetaLightNE)
+			this.ne = (MetaLightNE)newMetaLightNE;
 		performEdit();
 	}
 }
