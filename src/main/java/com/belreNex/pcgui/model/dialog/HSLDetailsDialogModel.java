@@ -55,23 +55,19 @@ public class HSLDetailsDialogModel extends DialogModel
 	}
 
 	/**
-	 * Counts enabled MLPs across all MLUs from the first MLU index up to the MLU count, with MLP
-	 * numbers 1..mlpCount inside each.
+	 * Counts the enabled MLPs assigned to this HSL.
 	 */
 	public int getMLPsEnabled()
 	{
 		int ret = 0;
 
-		// Counts downward: with firstMLU 1 and three MLUs, i takes the values 2 and 1, so index 0
-		// is never visited.
-		for (int mlpCount = ne.getMLPCount(), firstMLU = ne.getFirstIndexOfMLU(), i = ne.getMLUsCount(); i-- > firstMLU; )
+		// Only the MLPs assigned to this HSL are checked; missing entities are skipped.
+		for (CAid aid : hsl.getAssignMlpAids())
 		{
-			for (int j = mlpCount; j-- > 0; )
+			MLP mlp = (MLP) ne.getEntity(aid);
+			if (mlp != null && mlp.isEnabled())
 			{
-				if (((MLP) ne.getEntity(MLPAid.MLP(i, j + 1))).isEnabled())
-				{
-					ret++;
-				}
+				ret++;
 			}
 		}
 		return ret;

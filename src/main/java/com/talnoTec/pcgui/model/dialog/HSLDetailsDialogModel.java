@@ -69,13 +69,12 @@ public class HSLDetailsDialogModel extends DialogModel {
 		firstMLU = ne.getFirstIndexOfMLU();
 		mluCount = ne.getMLUsCount();
 
-		// Counts down from mluCount to firstMLU, so MLU indexes firstMLU..mluCount-1 are visited;
-		// MLP positions are 1-based, hence j + 1 for j in 0..mlpCount-1. Every MLU in range is
-		// checked, not only the ones assigned to this HSL.
-		for (int i = mluCount; i-- > firstMLU;)
-			for (int j = mlpCount; j-- > 0;)
-				if (((MLP) ne.getEntity(MLPAid.MLP(i, j + 1))).isEnabled())
-					ret++;
+		// Only the MLPs assigned to this HSL are checked; missing entities are skipped.
+		for (CAid aid : hsl.getAssignMlpAids()) {
+			MLP mlp = (MLP) ne.getEntity(aid);
+			if (mlp != null && mlp.isEnabled())
+				ret++;
+		}
 
 		return ret;
 	}

@@ -58,17 +58,11 @@ public class HSLDetailsDialogModel extends DialogModel {
 
     public int getMLPsEnabled() {
         int ret = 0;
-        // Both loops count down with the post-decrement test: i runs from getMLUsCount()-1 down to
-        // getFirstIndexOfMLU()+1, and j+1 runs from getMLPCount() down to 1. With first index 1
-        // and 4 MLUs, i takes 3 and 2 only.
-        for (int i=ne.getMLUsCount(); i-->ne.getFirstIndexOfMLU();) {
-            for (int j=ne.getMLPCount(); j-->0;) {
-                // Every MLP on the scanned MLUs is counted, whatever HSL it belongs to; a null
-                // entity throws here.
-                MLP mlp = (MLP) ne.getEntity(MLPAid.MLP(i, j+1));
-                if (mlp.isEnabled())
-                    ret++;
-            }
+        // Only the MLPs assigned to this HSL are checked; missing entities are skipped.
+        for (CAid aid : hsl.getAssignMlpAids()) {
+            MLP mlp = (MLP) ne.getEntity(aid);
+            if (mlp != null && mlp.isEnabled())
+                ret++;
         }
 
         return ret;
