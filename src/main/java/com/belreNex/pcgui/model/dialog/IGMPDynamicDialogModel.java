@@ -12,6 +12,7 @@ import com.belreNex.pcgui.model.DialogModel;
 import com.belreNex.pcgui.view.ConfigView;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Lists dynamic IGMP multicast forwarding entries as a table, with column keys given by the
@@ -96,9 +97,9 @@ public class IGMPDynamicDialogModel extends DialogModel {
 				IGMPForwardEntry entry = entries[i];
 				if (ip != null && !ip.equals(entry.getIP())) isEqual = false;
 				if (vlan != null && vlan.intValue() != entry.getVID().intValue()) isEqual = false;
-				// An entry with null ports is kept whatever port is asked for; matching is a
-				// substring test on the port's string form.
-				if (port != null && entry.getPorts() != null && !entry.getPorts().contains(port.toString())) {
+				// An entry with null ports is kept whatever port is asked for; the port's string
+				// must appear in the port list's string form as a whole token.
+				if (port != null && entry.getPorts() != null && !Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(port.toString()) + "(?![A-Za-z0-9])").matcher(String.valueOf(entry.getPorts())).find()) {
 					isEqual = false;
 				}
 				if (isEqual) {

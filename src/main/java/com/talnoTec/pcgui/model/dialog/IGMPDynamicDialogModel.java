@@ -12,6 +12,7 @@ import com.talnoTec.pcgui.model.DialogModel;
 import com.talnoTec.pcgui.view.ConfigView;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Dialog model listing the dynamic IGMP multicast forwarding entries. The string constants are
@@ -126,9 +127,9 @@ public class IGMPDynamicDialogModel extends DialogModel
 				if(vlan!=null && vlan.intValue()!=entry.getVID().intValue())
 					isEqual=false;
 	       		
-				// This is a substring match on the port list's string form. For example, a port
-				// whose string is "1" also matches an entry whose ports contain "11".
-				if(port!=null && entry.getPorts()!=null && !entry.getPorts().contains(port.toString())) 
+				// The port's string must appear in the port list's string form as a whole token. For
+				// example, a port whose string is "1" does not match an entry whose ports contain only "11".
+				if(port!=null && entry.getPorts()!=null && !Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(port.toString()) + "(?![A-Za-z0-9])").matcher(String.valueOf(entry.getPorts())).find()) 
        				isEqual=false;
 					
 				if(isEqual)
