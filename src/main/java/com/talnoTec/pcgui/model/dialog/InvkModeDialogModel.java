@@ -158,9 +158,9 @@ public class InvkModeDialogModel extends DialogModel implements IMultiDialogMode
 
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
-		// Only stores the element; performEdit still uses ne or the previously set progress
-		// object, not this field.
+		// Stores the element and takes the progress object from it, so performEdit acts on it.
 		iMetaLightNE = newMetaLightNE;
+		copyRevProgress = newMetaLightNE.getICopyRevProgress();
 		performEdit();
 		
 	}

@@ -108,7 +108,8 @@ public class InvkModeDialogModel extends DialogModel implements IMultiDialogMode
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
 		this.iMetaLightNE = newMetaLightNE;
-		// Stores the element but runs performEdit against the existing ne and copyRevProgress.
+		// Stores the element and runs performEdit against its copyRevProgress.
+		this.copyRevProgress = newMetaLightNE.getICopyRevProgress();
 		this.performEdit();
 
 	}
