@@ -563,7 +563,7 @@ public class L2CPMefPortConfigDialogModel extends MultipleEntitiesDialogModel
 			int numPorts = 0;
 			if (aids != null)
 			{
-				for (int j = 0; j < vlan.getAllPorts().length; j++)
+				for (int j = 0; j < aids.length; j++)
 				{
 					for (int i = 0; i < ports.length; i++)
 					{
