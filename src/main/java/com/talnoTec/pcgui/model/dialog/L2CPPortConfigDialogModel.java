@@ -592,10 +592,9 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
    */
   @Override
   public boolean performEdit() {
-    // On the event dispatch thread the edit is queued on the TL1 worker, yet execution does not
-    // return here, so the body below also runs on the event dispatch thread; the queued call then
-    // runs it a second time on the worker, where this check is false and no further copy is
-    // queued.
+    // On the event dispatch thread the edit is queued on the TL1 worker and this call returns;
+    // the queued call runs the body on the worker, where this check is false and no further copy
+    // is queued.
     if (SwingUtilities.isEventDispatchThread()) {
       getMetaLightNE().getPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
 
@@ -604,7 +603,7 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
           performEdit();
         }
       });
-
+      return true;
     }
     CAid[] outAids = new CAid[handlers.length];
     for (int i = 0; i < outAids.length; i++) {
