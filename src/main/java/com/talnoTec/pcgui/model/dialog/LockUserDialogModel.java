@@ -156,10 +156,9 @@ public class LockUserDialogModel extends DialogModel
 	 
 	public Object[] getTitleParams()
 	{
-		// The title treats LOCKED as "Lock", while performEdit unlocks a LOCKED user, so the title
-		// and the action can differ.
+		// The title uses the same status test as performEdit, so it names the action taken.
 		return new Object[]{
-				(((getUserStatus() != UserStatus.INHIBITED && getUserStatus() != UserStatus.DISABLED) ? "Lock":"Unlock")),
+				(((getUserStatus() != UserStatus.LOCKED && getUserStatus() != UserStatus.INHIBITED && getUserStatus() != UserStatus.DISABLED) ? "Lock":"Unlock")),
 				ne.getISystemParams().getNodeConfig(),
 				ne.getTID()};
 	}

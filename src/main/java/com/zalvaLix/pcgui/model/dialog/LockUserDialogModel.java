@@ -128,9 +128,8 @@ public class LockUserDialogModel extends DialogModel {
 	
 	@Override
 	public Object[] getTitleParams() {
-		// The title shows "Unlock" only for INHIBITED; a LOCKED user is titled "Lock" even though
-		// performEdit unlocks it.
-		return new Object[] { getUserStatus() == UserStatus.INHIBITED ? "Unlock" : "Lock", ne.getISystemParams().getNodeConfig(), ne.getTID() };
+		// The title uses the same status test as performEdit, so it names the action taken.
+		return new Object[] { (getUserStatus() == UserStatus.LOCKED) || (getUserStatus() == UserStatus.INHIBITED) ? "Unlock" : "Lock", ne.getISystemParams().getNodeConfig(), ne.getTID() };
 	}
 
 }
