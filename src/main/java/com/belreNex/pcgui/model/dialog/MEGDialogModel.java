@@ -58,12 +58,6 @@ public class MEGDialogModel extends DialogModel
 				}			
 			}
 			else if (view instanceof CFMDomainView) {
-				cfmDomain = ((CFMDomainView) view).getSelectedCFMDomain();
-				if(((CFMDomainView) view).getSelectedCfmMA() != null)
-					cfmMA = ((CFMDomainView) view).getSelectedCfmMA();
-				
-			}
-			else if (view instanceof CFMDomainView) {
 				if(((CFMDomainView) view).getSelectedCFMDomain() != null)
 					cfmDomain = ((CFMDomainView) view).getSelectedCFMDomain();
 				if(((CFMDomainView) view).getSelectedCfmMA() != null)

@@ -61,8 +61,6 @@ public class MEGDialogModel extends DialogModel {
 					cfmDomain = cfmMA.getDomainParent();
 				}
 			} else if (view instanceof CFMDomainView) {
-				cfmDomain = ((CFMDomainView)view).getSelectedCFMDomain();
-			} else if (view instanceof CFMDomainView) {
 				if (((CFMDomainView)view).getSelectedCFMDomain()!=null)
 					cfmDomain = ((CFMDomainView)view).getSelectedCFMDomain();
 				if (((CFMDomainView)view).getSelectedCfmMA() != null) {
