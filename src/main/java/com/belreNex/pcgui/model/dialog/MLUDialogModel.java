@@ -473,10 +473,10 @@ public class MLUDialogModel extends MultipleEntitiesDialogModel {
                    }
                    cards.add(CardType.MLU_32DR);
                    
-                   // On an ETSI chassis the DR type is taken out again after being added.
+                   // On an ETSI chassis the DF and DR types are taken out again after being added.
                    if(CardType.CHS2000_ETSI.equals(chassis))
                    {
-                       cards.remove(CardType.MLU_32EF);
+                       cards.remove(CardType.MLU_32DF);
                        cards.remove(CardType.MLU_32DR);
                    }
                }

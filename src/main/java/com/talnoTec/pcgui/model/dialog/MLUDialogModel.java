@@ -368,7 +368,7 @@ try {
 					cards.add(CardType.MLU_32DF);
 					cards.add(CardType.MLU_32DR);
 					if(CardType.CHS2000_ETSI.equals(chassis)){
-						cards.remove(CardType.MLU_32EF);
+						cards.remove(CardType.MLU_32DF);
 						cards.remove(CardType.MLU_32DR);
 					}
 				}
