@@ -27,7 +27,7 @@ public class MlpToneInjectionDialogModel extends MultipleEntitiesDialogModel
 		handler = new MLPsGroup(ne);
 		CAid[] aids = new CAid[entities.length];
 		for(int i = aids.length;i --> 0;)
-			aids[i] = entities[i].getAid();
+			mlp = aids[i] = entities[i].getAid();
 		handler.setAIDs(aids);
 		if (isPeerEditable())
 		{
@@ -45,7 +45,7 @@ public class MlpToneInjectionDialogModel extends MultipleEntitiesDialogModel
 	}
 	
 	/**
-	 * mlp is never assigned here, so this looks up the entity with a null AID.
+	 * mlp holds the AID of the first entity, so this reports that MLP's tone state.
 	 */
 	public boolean isToneOperated()
 	{

@@ -24,7 +24,7 @@ public class MlpToneInjectionDialogModel extends MultipleEntitiesDialogModel {
 		handler	= new MLPsGroup(ne);
 		CAid[] aids	= new CAid[ entities.length];
 		for (int i = aids.length; i-->0;)
-			aids[i]	= entities[i].getAid();
+			mlp = aids[i]	= entities[i].getAid();
 		handler.setAIDs(aids);
 		if (isPeerEditable()) {
 			peerHandler	= new MLPsGroup((MetaLightNE)ne.getPair().getPeer(ne));
