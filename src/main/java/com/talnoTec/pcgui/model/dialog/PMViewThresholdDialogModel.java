@@ -88,21 +88,19 @@ public class PMViewThresholdDialogModel extends MultipleEntitiesDialogModel {
 		  // The frame-loss count mode decides whether T_FL and T_FLR rows are kept for near- and
 		  // far-end locations.
 		  if (FlCount.BYCCMSEQ.equals(getMAFlCount())){
-			  if (!(location.equals(Location.NEND) || location.equals(Location.FEND)) || !(type.equals(MonTypeThreshold.T_FL) || type.equals(MonTypeThreshold.T_FLR))){
+			  if (!(Location.NEND.equals(thData.getLocation()) || Location.FEND.equals(thData.getLocation())) || !(MonTypeThreshold.T_FL.equals(thData.getMonitoringThresholdType()) || MonTypeThreshold.T_FLR.equals(thData.getMonitoringThresholdType()))){
 			      listTemp.add(thData);
 			  }
 		  } else{
-			  if (!(location.equals(Location.NEND) || location.equals(Location.FEND)) && (type.equals(MonTypeThreshold.T_FL) || type.equals(MonTypeThreshold.T_FLR))){
+			  if (!(Location.NEND.equals(thData.getLocation()) || Location.FEND.equals(thData.getLocation())) && (MonTypeThreshold.T_FL.equals(thData.getMonitoringThresholdType()) || MonTypeThreshold.T_FLR.equals(thData.getMonitoringThresholdType()))){
 			  }
 			  else{
 				  listTemp.add(thData);
 			  }
 		  }
 	  }
-	  // The filtered list is copied back into the same array, which keeps its length; when fewer
-	  // rows pass, the slot after the last one is set to null and later slots keep their old rows.
-	  listTemp.toArray(thresholdData);
-	  return thresholdData;
+	  // The filtered list is copied into a new array sized to the rows that pass.
+	  return listTemp.toArray(new PMThresholdData[listTemp.size()]);
   }
 
   public EntityTableData getEntityTableData()
