@@ -281,11 +281,11 @@ public class QCSetProfileDialogModel extends DialogModel {
 	}
 
 	public String getqClusterProfileAid() {
-		// When an entry exists, this returns its description, not its AID. Without an entry,
-		// profileEntry is dereferenced directly.
+		// When an entry exists, this returns its AID. Without an entry,
+		// it returns the AID of profileEntry, or null when profileEntry is not set.
 		if (getProfileAidEntry() != null)
-			return getProfileAidEntry().getDescription();
-		return profileEntry.getqCSetProfileAid();
+			return getProfileAidEntry().getqCSetProfileAid();
+		return profileEntry != null ? profileEntry.getqCSetProfileAid() : null;
 	}
 
 	/**
