@@ -141,10 +141,10 @@ public class QClusterProfileDialogModel extends DialogModel {
 	}
 
 	public String getqClusterProfileAid() {
-		// With an entry present, this returns the description rather than the AID. Otherwise
+		// With an entry present, this returns its AID. Otherwise
 		// profileEntry must be non-null.
 		if (getProfileAidEntry() != null)
-			return getProfileAidEntry().getDescription();
+			return getProfileAidEntry().getqClusterProfileAid();
 		return profileEntry.getqClusterProfileAid();
 	}
 
