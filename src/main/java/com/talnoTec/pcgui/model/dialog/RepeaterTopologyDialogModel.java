@@ -440,20 +440,25 @@ public class RepeaterTopologyDialogModel extends DialogModel {
 	public boolean isPFUfull(int eqpt){
 		MLP[] mlps = MetalightAdditional.getInstance().getMlps(this.ne);
 		final int mlpsCount=mlps.length;
+		boolean[] usedPorts = new boolean[8];
 		for(int i=0; i<mlpsCount; i++){
 			MLP mlp = mlps[i];
-			// Any MLP with no PFU port makes the PFU count as not full.
+			// An MLP with no PFU port is skipped.
 			if ("NONE".equalsIgnoreCase(mlp.getPFUPort()))
-				return false;
+				continue;
 			PFUPortAid pfuport=PFUPortAid.valueOf(mlps[i].getPFUPort());
 			if (mlp.isEnabled()){
 				// Checks ports 1 to 8 of the given PFU.
 				for (int port=1; port<=8; port++){
-					if (!pfuport.equals(PFUPortAid.MLP(eqpt, port))){
-						return false;
+					if (pfuport.equals(PFUPortAid.MLP(eqpt, port))){
+						usedPorts[port-1] = true;
 					}
 				}
 			}
+		}
+		for (int port=0; port<usedPorts.length; port++){
+			if (!usedPorts[port])
+				return false;
 		}
 		return true;
 	}

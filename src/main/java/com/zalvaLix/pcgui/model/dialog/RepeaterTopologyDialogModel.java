@@ -397,20 +397,23 @@ public class RepeaterTopologyDialogModel extends DialogModel {
 
 	public boolean isPFUfull(int eqpt) {
 		MLP[] mlps = ne.getMlps();
+		boolean[] used = new boolean[9];
 		for (int i = 0; i < mlps.length; i++) {
-			// A single MLP with no PFU port makes the result false at once, whether that MLP is
-			// enabled or not.
+			// An MLP with no PFU port is skipped.
 			if (mlps[i].getPFUPort().equalsIgnoreCase("NONE"))
-				return false;
+				continue;
 			PFUPortAid pfuport = PFUPortAid.valueOf(mlps[i].getPFUPort());
 			if (mlps[i].isEnabled()) {
-				// An enabled MLP passes only if its port matches every port 1..8 of eqpt, which
-				// one value cannot do, so any enabled MLP with a port gives false.
+				// Marks the port 1..8 of eqpt that this enabled MLP uses.
 				for (int port = 1; port <= 8; port++) {
-					if (!pfuport.equals(PFUPortAid.MLP(eqpt, port)))
-						return false;
+					if (pfuport.equals(PFUPortAid.MLP(eqpt, port)))
+						used[port] = true;
 				}
 			}
+		}
+		for (int port = 1; port <= 8; port++) {
+			if (!used[port])
+				return false;
 		}
 		return true;
 	}
