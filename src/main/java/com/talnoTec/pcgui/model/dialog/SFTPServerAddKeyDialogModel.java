@@ -93,9 +93,9 @@ public class SFTPServerAddKeyDialogModel extends DialogModel implements IMultiDi
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE)
     {
-        // Only stores the element; performEdit still uses the sftpserver from the previous
-        // initialization.
+        // Stores the element and takes the SFTP server from it before editing.
         iMetaLightNE=newMetaLightNE;
+        sftpserver =newMetaLightNE.getISFTPServer();
         performEdit();
     }
 }
