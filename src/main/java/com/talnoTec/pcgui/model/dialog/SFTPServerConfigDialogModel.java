@@ -76,8 +76,9 @@ public class SFTPServerConfigDialogModel extends DialogModel implements IMultiDi
     @Override
     public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE)
     {
-        // Only records the element; the edit goes to the previously set sftpserver.
+        // Records the element and applies the edit to its SFTP server.
         iMetaLightNE=newMetaLightNE;
+        sftpserver=newMetaLightNE.getISFTPServer();
         performEdit();
     }
 }
