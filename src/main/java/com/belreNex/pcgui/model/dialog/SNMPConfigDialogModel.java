@@ -113,11 +113,13 @@ public class SNMPConfigDialogModel extends DialogModel implements IMultiDialogMo
 		
 	}
 	/**
-	 * Only records the element; performEdit still writes through the current snmp object.
+	 * Records the element and edits through its snmp object.
 	 */
 	public void initAndPerformEditIMetalighNE(
 			IMetaLightNE newMetaLightNE) {
 		iMetaLightNE = newMetaLightNE;
+		snmp = newMetaLightNE.getISNMP();
+		sysName = snmp.getSysName();
 		performEdit();
 		
 	}

@@ -152,6 +152,8 @@ public class SNMPConfigDialogModel extends DialogModel implements
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
 		this.iMetaLightNE = newMetaLightNE;
+		this.snmp = newMetaLightNE.getISNMP();
+		this.sysName = this.snmp.getSysName();
 		performEdit();
 
 	}

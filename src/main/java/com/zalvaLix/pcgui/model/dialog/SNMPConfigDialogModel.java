@@ -138,11 +138,13 @@ public class SNMPConfigDialogModel extends DialogModel implements IMultiDialogMo
   protected IMetaLightNE iMetaLightNE;
 
   /**
-   * Stores the element but does not rebind snmp, so the edit goes to the agent from the last init.
+   * Stores the element and edits its SNMP agent.
    */
   public void initAndPerformEditIMetalighNE(IMetaLightNE aIMetaLightNE)
   {
     iMetaLightNE = aIMetaLightNE;
+    snmp = aIMetaLightNE.getISNMP();
+    sysName = snmp.getSysName();
     performEdit();
   }
 }
