@@ -206,8 +206,8 @@ public class SNMPUsersConfigDialogModel extends DialogModel  implements IMultiDi
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE)
 	{
 		iMetaLightNE = newMetaLightNE;
-		// Edits through the users collection already held; iMetaLightNE is stored but not read
-		// here.
+		// Edits through the users collection of the new element.
+		snmpUsers  = newMetaLightNE.getISNMPUsers();
 		performEdit();
 	}
 }
