@@ -103,6 +103,7 @@ public class SSHServerAddKeyDialogModel extends DialogModel implements IMultiDia
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE)
 	{
 		iMetaLightNE = newMetaLightNE;
+		sshserver = newMetaLightNE.getISSHServer();
 		performEdit();
 	}
 

@@ -121,9 +121,8 @@ public class SSHServerAddKeyDialogModel extends DialogModel implements IMultiDia
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE)
 	{
-		// Only iMetaLightNE changes; sshserver still points at the server set up by the last init,
-		// so the edit goes there.
 		iMetaLightNE = newMetaLightNE;
+		sshserver = newMetaLightNE.getISSHServer();
 		performEdit();
 	}
 
