@@ -85,6 +85,7 @@ public class SSHServerConfigDialogModel extends DialogModel implements IMultiDia
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE)
 	{
 		iMetaLightNE = newMetaLightNE;
+		sshserver = newMetaLightNE != null ? newMetaLightNE.getISSHServer() : null;
 		performEdit();
 	}
 	
