@@ -439,6 +439,10 @@ public class SWDownloadDialogModel extends FileLoadDialogModel implements IMulti
 		if(metaLightNE instanceof MetaLightNE)
 		{
 			ne = (MetaLightNE) metaLightNE;
+			if (copySwProg != null)
+			{
+				copySwProg = ne.getCopySWProgress();
+			}
 		}
 		iMetaLightNE = metaLightNE;
 		singleOperation = false;
