@@ -334,8 +334,9 @@ public class ServiceNgnConfigDialogModel extends DialogModel {
 	}
 
 	/**
-	 * Same check but skips the service being edited; any null along the way, including a null
-	 * queue rule or service id, makes the result false rather than an exception.
+	 * Same check but skips the service being edited; a service with a null queue rule is skipped,
+	 * and any other null along the way, such as a null service id, makes the result false rather
+	 * than an exception.
 	 */
 	public boolean isQueueUsed(String editId, String selectQueue) {
 		try {
@@ -343,6 +344,7 @@ public class ServiceNgnConfigDialogModel extends DialogModel {
 			for (int i = 0; i < services.length; i++) {
 				if (((IService) services[i]).isEnabled()
 						&& !((IService) services[i]).getServiceId().equalsIgnoreCase(editId)
+						&& ((IService) services[i]).getQueueRule() != null
 						&& ((IService) services[i]).getQueueRule().equalsIgnoreCase(selectQueue))
 					return true;
 			}
@@ -362,8 +364,9 @@ public class ServiceNgnConfigDialogModel extends DialogModel {
 			for (int i = 0; i < services.length; i++) {
 				if (((IService) services[i]).isEnabled()
 						&& !((IService) services[i]).getServiceId().equalsIgnoreCase(editId)
+						&& ((IService) services[i]).getQueueRule() != null
 						&& ((IService) services[i]).getQueueRule().equalsIgnoreCase(selectQueue)
-						&& ((IService) services[i]).getShaper().booleanValue())
+						&& Boolean.TRUE.equals(((IService) services[i]).getShaper()))
 					return true;
 			}
 			return false;
