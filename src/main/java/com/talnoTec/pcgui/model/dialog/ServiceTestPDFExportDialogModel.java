@@ -815,9 +815,8 @@ public class ServiceTestPDFExportDialogModel  extends DialogModel
 	
 	/**
 	 * Builds the whole PDF report. Exceptions raised while filling the document are printed and
-	 * swallowed, so the caller still gets false and treats the export as successful. Only an
-	 * IOException from opening the file reaches performEdit. The finally block closes the document
-	 * on every path after it opened.
+	 * passed on to performEdit as an IOException, as is an IOException from opening the file.
+	 * The finally block closes the document on every path after it opened.
 	 */
 	private boolean createPdfReport(String fileName) throws IOException, DocumentException
 	{
@@ -874,7 +873,7 @@ public class ServiceTestPDFExportDialogModel  extends DialogModel
 			catch(Exception ee)
 			{
 				ee.printStackTrace();
-				return isError;
+				throw new IOException(ee.getMessage(), ee);
 			}
 		}
 		
