@@ -319,10 +319,11 @@ public class SystemConfigDialogModel extends DialogModel {
 		MLU mlu4 = getMetaLightNE().getMLU(4);
 		if (mlu4 != null && mlu4.isEnabled()) {
 			// The post-decrement compares i before lowering it, so with a first index of 1 and 4
-			// MLUs the body sees i = 3..0 and reads MLUs 4..1. Every MLU in that range must exist,
-			// or getMLU(i + 1) throws.
+			// MLUs the body sees i = 3..0 and reads MLUs 4..1. Empty MLU slots in that range are
+			// skipped.
 			for (int i = getMetaLightNE().getMLUsCount(); i-- >= ne.getFirstIndexOfMLU();)
-				if (mlu4.getMLPCount() < getMetaLightNE().getMLU(i + 1).getMLPCount())
+				if (getMetaLightNE().getMLU(i + 1) != null
+						&& mlu4.getMLPCount() < getMetaLightNE().getMLU(i + 1).getMLPCount())
 					return false;
 			return true;
 		}
@@ -594,8 +595,9 @@ public class SystemConfigDialogModel extends DialogModel {
 					charVersion = version.charAt(i);
 				}
 			}
-			// A version with no digits gives an empty string, and new Integer("") throws
-			// NumberFormatException, which the NullPointerException handler below does not catch.
+			// A version with no digits is not supported.
+			if(buf.length() == 0)
+				return false;
 			int versionNumber = new Integer(buf.toString());
 			if(charVersion == 'C' || charVersion == 'c'){
 				versionNumber += 100;
@@ -633,7 +635,7 @@ public class SystemConfigDialogModel extends DialogModel {
 	public boolean isMLUDisabled(){
 		for(int i = ne.getFirstIndexOfMLU() ; i <= ne.getMLUsCount() ; i++){
 			// Returns true also when the MLU range is empty.
-			if(ne.getMLU(i).isEnabled()){
+			if(ne.getMLU(i) != null && ne.getMLU(i).isEnabled()){
 				return false;
 			}
 		}

@@ -311,10 +311,11 @@ public class SystemConfigDialogModel extends DialogModel {
 			return false;
 		}
 		// Loop visits i+1 from getMLUsCount down to getFirstIndexOfMLU, comparing MLU 4 with every
-		// MLU including itself; a null MLU in that range throws NullPointerException.
+		// MLU including itself; empty MLU slots in that range are skipped.
 		int i = getMetaLightNE().getMLUsCount();
 		for (; i-- >= ne.getFirstIndexOfMLU(); ) {
-			if (mlu4.getMLPCount() < getMetaLightNE().getMLU(i + 1).getMLPCount())
+			if (getMetaLightNE().getMLU(i + 1) != null
+					&& mlu4.getMLPCount() < getMetaLightNE().getMLU(i + 1).getMLPCount())
 				return false;
 		}
 		return true;
@@ -559,8 +560,9 @@ public class SystemConfigDialogModel extends DialogModel {
 				else
 					charVersion = version.charAt(i);
 			}
-			// A version without digits makes an empty string and throws NumberFormatException,
-			// which the NullPointerException handler below does not catch.
+			// A version without digits is not supported.
+			if (buf.length() == 0)
+				return false;
 			int versionNumber = new Integer(buf.toString());
 			// Letter adds a hundreds offset: 'C' adds 100, 'D' 200, 'E' 300, so "12D" gives 212;
 			// other letters add nothing.
@@ -604,9 +606,9 @@ public class SystemConfigDialogModel extends DialogModel {
 	 * @return mlu state 
 	 */
 	public boolean isMLUDisabled(){
-		// A missing MLU at any index throws NullPointerException rather than counting as disabled.
+		// A missing MLU at any index counts as disabled.
 		for(int i=ne.getFirstIndexOfMLU(); i<=ne.getMLUsCount();i++){
-			if(ne.getMLU(i).isEnabled())
+			if(ne.getMLU(i) != null && ne.getMLU(i).isEnabled())
 				return false;
 		}
 		return true;

@@ -383,10 +383,10 @@ public class SystemConfigDialogModel extends DialogModel
 			int i=getMetaLightNE().getMLUsCount();
 			
 			// The post-decrement visits i + 1 from the MLU count down to the first index, checking
-			// every MLU including slot 4 itself. Throws if any MLU in that range is null.
+			// every MLU including slot 4 itself. Empty MLU slots in that range are skipped.
 			while( i-- >= ne.getFirstIndexOfMLU() ) 
 			{
-				if ( mlu4.getMLPCount() < getMetaLightNE().getMLU(i + 1).getMLPCount() )
+				if ( getMetaLightNE().getMLU(i + 1) != null && mlu4.getMLPCount() < getMetaLightNE().getMLU(i + 1).getMLPCount() )
 				{
 					return false;
 				}
@@ -713,8 +713,8 @@ public class SystemConfigDialogModel extends DialogModel
 			int versionNumber;
 	        
 	        // Digits are joined in order and the last non-digit character becomes the letter
-	        // suffix; for example "C12" gives 12 + 100 = 112. A string with no digits makes new
-	        // Integer throw NumberFormatException, which this catch does not handle.
+	        // suffix; for example "C12" gives 12 + 100 = 112. A string with no digits is not
+	        // supported.
 	        for( int i=0; i<version.length(); i++ )
 	        {
 	        	if( Character.isDigit(version.charAt(i)) )
@@ -727,6 +727,8 @@ public class SystemConfigDialogModel extends DialogModel
 	        	}
 	        } // for each char in the string of the HW version
 	        
+	        if( buf.length() == 0 )
+	        	return false;
 	        versionNumber = new Integer (buf.toString()); 
 	        
 	        switch (charVersion )
