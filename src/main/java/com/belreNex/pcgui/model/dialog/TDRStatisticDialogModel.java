@@ -322,13 +322,13 @@ public class TDRStatisticDialogModel extends MultipleEntitiesDialogModel {
 
 	@Override
 	public void agentChanged(AgentChangeEvent evt) { // agent changed
-		// When the TDR is destroyed, the open content is closed or read for its last history, then
-		// this model tears itself down.
+		// When the TDR is destroyed, the open content is closed, then this model tears itself
+		// down.
 		if (tdr != null && tdr.isDestroyed() && content != null) { // if tdr destroyed & content != null
 			if (content instanceof TDRStatisticDialogContent) { // if TDRStatisticDialogContent
 				((TDRStatisticDialogContent) content).dispose(); // dispose
 			} else if (content instanceof TDRFromTopologyTest) { // if TDRFromTopologyTest
-				((TDRFromTopologyTest) content).getHistoryValues();
+				((TDRFromTopologyTest) content).dispose();
 			}
 			destroy(); // destroy
 		} else if (content != null) { // if content != null

@@ -345,7 +345,7 @@ public class TDRStatisticDialogModel extends MultipleEntitiesDialogModel {
         // content reloads history and, while the MLP is disabled, checks it.
         if (tdr != null && tdr.isDestroyed() && content != null) {
             if (content instanceof TDRStatisticDialogContent) ((TDRStatisticDialogContent) content).dispose();
-            else if (content instanceof TDRFromTopologyTest) ((TDRFromTopologyTest) content).getHistoryValues();
+            else if (content instanceof TDRFromTopologyTest) ((TDRFromTopologyTest) content).dispose();
             destroy();
         } else {
             if (content != null){

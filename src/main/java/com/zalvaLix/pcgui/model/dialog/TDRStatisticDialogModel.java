@@ -364,13 +364,13 @@ public class TDRStatisticDialogModel extends MultipleEntitiesDialogModel {
 
     @Override
     public void agentChanged(AgentChangeEvent evt) {
-        // When the agent reports it was destroyed, the open view is closed or given its last
-        // history, then this model is torn down.
+        // When the agent reports it was destroyed, the open view is closed, then this model is
+        // torn down.
         if (tdr != null && tdr.isDestroyed() && this.content != null) {
             if (content instanceof TDRStatisticDialogContent)
                 ((TDRStatisticDialogContent) this.content).dispose();
             else if (content instanceof TDRFromTopologyTest)
-                ((TDRFromTopologyTest) this.content).getHistoryValues();
+                ((TDRFromTopologyTest) this.content).dispose();
 
             destroy();
         } else {
