@@ -629,7 +629,7 @@ public class TopologyTestDialogModel extends DialogModel {
                 PFUPortAid pfuport = PFUPortAid.valueOf(mlps[i].getPFUPort());
                 if (mlps[i].isEnabled()) {
                     for (int port = 1; port <= 8; port++) {
-                        if (!pfuport.equals(PFUPortAid.MLP(eqpt, port)))
+                        if (!isPFUPortUsed(eqpt, port))
                             return false;
                     }
                 }

@@ -587,8 +587,8 @@ public class TopologyTestDialogModel extends DialogModel {
 
 
 	/**
-	 * Returns false as soon as an MLP has no PFU port. Otherwise every enabled MLP is compared
-	 * against ports 1 to 8 of the given equipment.
+	 * Returns false as soon as an MLP has no PFU port. Otherwise, with an enabled MLP, ports 1 to
+	 * 8 of the given equipment must all be used.
 	 */
 	public boolean isPFUfull(int eqpt){
         MLP[] mlps = ne.getMlps();
@@ -598,7 +598,7 @@ public class TopologyTestDialogModel extends DialogModel {
             PFUPortAid pfuport = PFUPortAid.valueOf(mlps[i].getPFUPort());
 			if (mlps[i].isEnabled()){
 				for(int port = 1; port <= 8 ; port++){
-					if (!pfuport.equals(PFUPortAid.MLP(eqpt, port))) return false;
+					if (!isPFUPortUsed(eqpt, port)) return false;
 				}
 			}
 		}
