@@ -221,12 +221,13 @@ public class UserListConfigDialogModel extends DialogModel implements
 	}
 
 	/**
-	 * Stores the element but does not change userDB, so performEdit writes to the user DB set
-	 * earlier.
+	 * Stores the element and takes userDB from it, so performEdit writes to that element's user
+	 * DB.
 	 */
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
 		this.iMetaLightNE = newMetaLightNE;
+		userDB = newMetaLightNE.getIUserDB();
 		performEdit();
 
 	}

@@ -150,10 +150,11 @@ public class UserListConfigDialogModel extends DialogModel implements IMultiDial
 
 
 	/**
-	 * Only records the element; performEdit still writes to the userDB already held.
+	 * Records the element and takes userDB from it, so performEdit writes to that element's user DB.
 	 */
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE){		
 		this.iMetaLightNE = newMetaLightNE;
+		userDB= newMetaLightNE.getIUserDB();
 		performEdit();		
 	}
 	
