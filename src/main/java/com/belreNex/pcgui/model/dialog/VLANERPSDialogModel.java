@@ -63,12 +63,13 @@ public class VLANERPSDialogModel extends DialogModel {
             // vid, ports, name and forceEnter must be set through the setters before this call.
             getMetaLightNE().getVLANSet().updateERPSVLAN(vid, ports, name, forceEnter);
         } catch (TL1ErrorException e) {
-            // A TL1 error is shown only when it has a description; the edit still returns true so
-            // the dialog closes.
+            // A TL1 error is shown only when it has a description; the edit returns false so
+            // the dialog stays open.
             if (e.getTL1Error().getErrorDescription() != null)
             {
                 MessageDialog.showErrorDialog(e.getTL1Error().getErrorDescription(), true);
             }
+            return false;
         }
         return true;
     }

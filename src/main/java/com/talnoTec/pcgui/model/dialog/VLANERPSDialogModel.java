@@ -71,8 +71,8 @@ public class VLANERPSDialogModel extends DialogModel {
 	}
 	
 	/**
-	 * A TL1 error is shown only when it has a description, and success is returned regardless. So
-	 * the dialog closes even when the agent rejected the change.
+	 * A TL1 error is shown only when it has a description, and failure is returned either way. So
+	 * the dialog stays open when the agent rejected the change.
 	 */
 	@Override
 	public boolean performEdit() {
@@ -89,6 +89,7 @@ public class VLANERPSDialogModel extends DialogModel {
 		} catch (TL1ErrorException e) {
 			if (e.getTL1Error().getErrorDescription() != null)
 				MessageDialog.showErrorDialog(e.getTL1Error().getErrorDescription(), true);
+			return false;
 		}
 		return true;
 	}

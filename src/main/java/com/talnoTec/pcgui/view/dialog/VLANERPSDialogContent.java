@@ -453,17 +453,17 @@ public final class VLANERPSDialogContent extends DialogContent {
   /**
    * Reads the VIDs from whichever radio button is selected. Integer.valueOf throws on empty or
    * non-numeric text, so this relies on getInputErrorMessageIfNeeded having run first. The end
-   * field is not checked there. This method always returns true, whatever the model's own
-   * performEdit returned.
+   * field is not checked there. This method returns what the model's own performEdit returned.
    */
   public boolean performEdit() {
      VLANERPSDialogModel model = (VLANERPSDialogModel) this.model;
      setInit(false);
      Integer endVid = new Integer(0);
+     boolean done;
           if (radioButtonSingleVid.isSelected()) {
         	 	Integer startVid = Integer.valueOf(textFieldVid.getText());
         	 	model.setIsRange(false);
-                addVlan(startVid,false);
+                done = addVlan(startVid,false);
          }else {
           	 Integer startVid = Integer.valueOf(textFieldStartVid.getText());
           	 endVid = Integer.valueOf(textFieldEndVid.getText());
@@ -471,12 +471,12 @@ public final class VLANERPSDialogContent extends DialogContent {
           	 try{
           		 // The finally block resets the range flag even if the add throws. Otherwise a
           		 // later single-VID add would still be treated as a range.
-          		 addVlan(startVid, endVid);
+          		 done = addVlan(startVid, endVid);
           	 }finally{
           		 model.setIsRange(false);
           	 }
          }
-          return true;
+          return done;
      }
   /**
    * Builds the port list sent to the model by joining checkbox labels with "&". The order is
