@@ -614,14 +614,13 @@ public class AddVLANDialogModel extends DialogModel {
 
 	private boolean isPortInL3(CAid aid) {
 
-		// A port is L3 only when it exists, is enabled, has priority OFF and QoS L3. Unlike
-		// isPortL3Classification, a null priority or QoS throws here.
+		// A port is L3 only when it exists, is enabled, has priority OFF and QoS L3. As in
+		// isPortL3Classification, a null priority or QoS counts as not L3.
 		if (getMetaLightNE().getEthernetPort((CEthAid) aid) != null
 				&& getMetaLightNE().getEthernetPort((CEthAid) aid).isEnabled()
-				&& getMetaLightNE().getEthernetPort((CEthAid) aid)
-						.getPriority().equals(EthPriority.OFF)
-				&& getMetaLightNE().getEthernetPort((CEthAid) aid).getQos()
-						.equals(QoSType.L3)) {
+				&& EthPriority.OFF.equals(getMetaLightNE().getEthernetPort((CEthAid) aid)
+						.getPriority())
+				&& QoSType.L3.equals(getMetaLightNE().getEthernetPort((CEthAid) aid).getQos())) {
 			return true;
 		} else {
 			return false;

@@ -1060,11 +1060,11 @@ public class AddVLANDialogModel extends DialogModel {
 	 */
 	private boolean isPortInL3(CAid aid){
 		// A non-Ethernet aid makes the cast throw ClassCastException. A null priority or QoS on an
-		// enabled port throws NullPointerException, unlike in isPortL3Classification.
+		// enabled port counts as not L3, as in isPortL3Classification.
 		if ((getMetaLightNE().getEthernetPort((CEthAid)aid) != null) &&
 			getMetaLightNE().getEthernetPort((CEthAid)aid).isEnabled() &&
-			getMetaLightNE().getEthernetPort((CEthAid)aid).getPriority().equals(EthPriority.OFF) &&
-			getMetaLightNE().getEthernetPort((CEthAid)aid).getQos().equals(QoSType.L3)){
+			EthPriority.OFF.equals(getMetaLightNE().getEthernetPort((CEthAid)aid).getPriority()) &&
+			QoSType.L3.equals(getMetaLightNE().getEthernetPort((CEthAid)aid).getQos())){
 			return true;
 		}
 		

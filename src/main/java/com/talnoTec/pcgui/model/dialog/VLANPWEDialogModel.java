@@ -415,9 +415,9 @@ public class VLANPWEDialogModel extends DialogModel {
 
 				CAid[] ports = getMetaLightNE().getVLANSet().getVLANs()[i].getPorts();
 				// Only index 1 of each non-MGMT/PWE VLAN's port list is checked, so a VLAN with
-				// fewer than two ports makes this throw. A match compares the first index of the
+				// fewer than two ports is skipped. A match compares the first index of the
 				// HSL AID only.
-				if (ports[1].getPrefix() == AIDPrefix.HSL)
+				if (ports.length > 1 && ports[1].getPrefix() == AIDPrefix.HSL)
 					if (ports[1].getIndexes()[0] == aid.getIndexes()[0])
 						return true;
 			}
@@ -551,7 +551,7 @@ public class VLANPWEDialogModel extends DialogModel {
 	private boolean isPortInL3(CAid aid) {
 		if (((getMetaLightNE().getEthernetPort((CEthAid) aid) != null)
 				&& getMetaLightNE().getEthernetPort((CEthAid) aid).isEnabled())
-				&& getMetaLightNE().getEthernetPort((CEthAid) aid).getPriority().equals(EthPriority.OFF)
+				&& EthPriority.OFF.equals(getMetaLightNE().getEthernetPort((CEthAid) aid).getPriority())
 				&& getMetaLightNE().getEthernetPort((CEthAid) aid).getQos()
 						.equals(QoSType.L3)) {
 			return true;

@@ -488,8 +488,8 @@ public class AddVLANDialogModel extends DialogModel
     	// cast requires aid to be a CEthAid.
     	if(getMetaLightNE().getEthernetPort((CEthAid)aid) != null
         		&& getMetaLightNE().getEthernetPort((CEthAid)aid).isEnabled()
-        		&& getMetaLightNE().getEthernetPort((CEthAid)aid).getPriority().equals(EthPriority.OFF)
-        		&& getMetaLightNE().getEthernetPort((CEthAid)aid).getQos().equals(QoSType.L3)
+        		&& EthPriority.OFF.equals(getMetaLightNE().getEthernetPort((CEthAid)aid).getPriority())
+        		&& QoSType.L3.equals(getMetaLightNE().getEthernetPort((CEthAid)aid).getQos())
         		)
     		return true;
     	return false;
@@ -509,8 +509,7 @@ public class AddVLANDialogModel extends DialogModel
     }
     
     public boolean isPortL3Classification(CEthAid ethAid){
-    	// Unlike isPortInL3, this one null-checks priority and QoS, and it also accepts
-    	// FORMATER_PROPERTY_640 support.
+    	// Unlike isPortInL3, this one also accepts FORMATER_PROPERTY_640 support.
     	if((isSupported(SupportItem.BRIDGE_OTHER_ENCAPSULATION) ||isSupported(SupportItem.FORMATER_PROPERTY_640))
     			&& getMetaLightNE().getEthernetPort(ethAid) != null 
     			&& getMetaLightNE().getEthernetPort(ethAid).isEnabled()
