@@ -216,8 +216,8 @@ public class EthQClusterEditableTreeTableModel extends AbstractTreeTableModel {
 	@Override
 	public int getIndexOfChild(Object parent, Object child) {
 		QueuesDataNode queuesLv0 = (QueuesDataNode) parent;
-		// Children must be profiles; any other child type throws ClassCastException.
-		EthPortQClusterProfile queuesLv1 = (EthPortQClusterProfile) child;
+		// Children may be profiles or queue nodes.
+		Object queuesLv1 = child;
 
 		return queuesLv0.getChildren().indexOf(queuesLv1);
 	}
