@@ -231,8 +231,7 @@ public class BridgeTracerView extends ConfigView {
     /**
      * A null model stops auto-refresh and leaves the table untouched. Otherwise the table is
      * loaded, the listener and timer are set up, and the check box is set from the model. Setting
-     * the check box last fires the listener, which starts the new timer when extra refresh is
-     * needed.
+     * the check box last starts the new timer when extra refresh is needed.
      */
     @Override
     public void setModelObject(com.talnoTec.pcgui.model.ConfigScreenModel model) {
@@ -247,8 +246,14 @@ public class BridgeTracerView extends ConfigView {
         }
         table.setEntityTableData(model == null ? null : ((BridgeTracerModel) model).getEntityTableData());
         addRefresh15Listener();
+        if (timer != null) {
+            timer.stop();
+        }
         createTimer();
         refreshEvery15CheckBox.setSelected(myModel.isExtraRefreshNeeded());
+        if (refreshEvery15CheckBox.isSelected() && !timer.isRunning()) {
+            timer.start();
+        }
     }
 
     /**
