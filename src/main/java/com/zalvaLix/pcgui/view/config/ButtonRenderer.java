@@ -11,8 +11,7 @@ import javax.swing.table.TableCellRenderer;
 
 class ButtonRenderer extends PanelButtons implements TableCellRenderer {
 	/**
-	 * Since this static value is always 3, the middle branch always runs for rows before the last
-	 * two. Those rows get only a down button, so the final branch is never reached.
+	 * Rows up to this index get no up button; only this row may move down.
 	 */
 	private static int FIRST_UNEDITABLE_ROWS=3;
 	protected JTable table;
@@ -45,12 +44,12 @@ class ButtonRenderer extends PanelButtons implements TableCellRenderer {
 				buttonUp.setEnabled(true);
 				buttonUp.setBackground(UIResources.getColorResource("ObjectArea.EntityTable.BG"));
 			}
-		}else if (FIRST_UNEDITABLE_ROWS<=3){
+		}else if (row<=FIRST_UNEDITABLE_ROWS){
 			buttonDown.setEnabled(false);
 			buttonUp.setEnabled(false);
 			buttonDown.setBackground(UIResources.getColorResource("ObjectArea.EntityTable.Heading.BG"));
 			buttonUp.setBackground(UIResources.getColorResource("ObjectArea.EntityTable.Heading.BG"));
-			if (FIRST_UNEDITABLE_ROWS==3 && isEnable) {
+			if (row==FIRST_UNEDITABLE_ROWS && isEnable) {
 				buttonDown.setEnabled(true);
 				buttonDown.setBackground(UIResources.getColorResource("ObjectArea.EntityTable.BG"));
 			}
