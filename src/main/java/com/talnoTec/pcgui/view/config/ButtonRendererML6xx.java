@@ -48,12 +48,12 @@ class ButtonRendererML6xx extends PanelButtonsML6xx implements TableCellRenderer
                     buttonUp.setBackground(UIResources.getColorResource("ObjectArea.EntityTable.BG"));
                 }
             }
-        } else if (FIRST_UNEDITABLE_ROWS <= 3) {
+        } else if (row <= FIRST_UNEDITABLE_ROWS) {
             buttonDown.setEnabled(false);
             buttonUp.setEnabled(false);
             buttonDown.setBackground(UIResources.getColorResource("ObjectArea.EntityTable.Heading.BG"));
             buttonUp.setBackground(UIResources.getColorResource("ObjectArea.EntityTable.Heading.BG"));
-            if (FIRST_UNEDITABLE_ROWS == 3) {
+            if (row == FIRST_UNEDITABLE_ROWS) {
                 if (isEnable) {
                     buttonDown.setEnabled(true);
                     buttonDown.setBackground(UIResources.getColorResource("ObjectArea.EntityTable.BG"));
