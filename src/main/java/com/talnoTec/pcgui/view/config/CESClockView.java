@@ -128,12 +128,17 @@ public class CESClockView extends ConfigView
        return;
     }
     // The listener and the timer are created before setSelected, so restoring the saved refresh
-    // choice can start the timer straight away. Each non-null model adds a listener and replaces
-    // the timer field. The listener looks up the field on each event, so it always drives the
-    // newest timer.
-    addRefresh15Listener();
+    // choice can start the timer straight away. The listener is added once, and each non-null
+    // model stops the old timer and replaces the timer field. The listener looks up the field on
+    // each event, so it always drives the newest timer.
+    if (timer != null)
+      timer.stop();
+    else
+      addRefresh15Listener();
     createTimer();
     refreshEvery15CheckBox.setSelected(myModel.isExtraRefreshNeeded());
+    if (refreshEvery15CheckBox.isSelected() && !timer.isRunning())
+      timer.start();
   }
 
   private void createTimer(){
