@@ -108,6 +108,8 @@ public class CESDsx1View extends ConfigView {
 	
 	private final DynamicButton b_configVlanPWE = new DynamicButton();
 	private final EntityTable tableDSX1PWE = new EntityTable();
+	/** The selection listener installed on the DSX1 PWE table for TL1 7.0 and up */
+	private ListSelectionListener pweSelectionListener;
 	private final DynamicButton b_configDsx1PWE = new DynamicButton();
 	private final DynamicButton b_sysConfig = new DynamicButton();
 	private final LinkButton b_viewDSPorts = new LinkButton();
@@ -190,8 +192,10 @@ public class CESDsx1View extends ConfigView {
 			// The VLAN link is taken off the VLAN button row for 7.0 and up, leaving only the VLAN
 			// config button there.
 			panelVlanButtons.remove(b_viewVLAN);
-			// a disabled port shows an error instead of the config dialog
-			tableDSX1PWE.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
+			// a disabled port shows an error instead of the config dialog; the previous listener is
+			// removed first, so repeated refreshes keep a single one
+			tableDSX1PWE.getSelectionModel().removeListSelectionListener(pweSelectionListener);
+			pweSelectionListener = new ListSelectionListener(){
 				// With no selection, isEnabled stays true and the button opens the config dialog
 				// as usual.
 				public void valueChanged(ListSelectionEvent e) {
@@ -211,7 +215,8 @@ public class CESDsx1View extends ConfigView {
 						b_configDsx1PWE.setErrorMessage("CESDsx1View.ErrorMsg.Dsx1Disable");
 					}
 				}
-			});			
+			};
+			tableDSX1PWE.getSelectionModel().addListSelectionListener(pweSelectionListener);			
 		}
 		else
 			b_configDsx1PWE.setEntityTable(tableDSX1PWE);

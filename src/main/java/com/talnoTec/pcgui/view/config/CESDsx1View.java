@@ -144,6 +144,9 @@ public class CESDsx1View extends ConfigView implements IMultiView {
     /** The DSX1 PWE table description */
     private final EntityTable tableDSX1PWE = new EntityTable();
 
+    /** The selection listener installed on the DSX1 PWE table for TL1 7.0 and up */
+    private ListSelectionListener pweSelectionListener;
+
     private final DynamicButton b_configDsx1PWE = new DynamicButton();
     private final DynamicButton b_sysConfig = new DynamicButton();
     private final LinkButton b_viewDSPorts = new LinkButton();
@@ -223,9 +226,10 @@ public class CESDsx1View extends ConfigView implements IMultiView {
             panelConfButton.add(b_viewDSPorts);
             panelConfButton.add(b_configDsx1PWE);
             panelVlanButtons.remove(b_viewVLAN);
-            // Adds a new selection listener each time this branch runs, so repeated refreshes
-            // stack listeners on the same table.
-            tableDSX1PWE.getSelectionModel().addListSelectionListener(new ListSelectionListener()
+            // The previous selection listener is removed before a new one is added, so repeated
+            // refreshes keep a single listener on the table.
+            tableDSX1PWE.getSelectionModel().removeListSelectionListener(pweSelectionListener);
+            pweSelectionListener = new ListSelectionListener()
             {
     			@Override
     			public void valueChanged(ListSelectionEvent e) {
@@ -264,7 +268,8 @@ public class CESDsx1View extends ConfigView implements IMultiView {
     						}
     					}
     	        }
-    	   });
+    	   };
+            tableDSX1PWE.getSelectionModel().addListSelectionListener(pweSelectionListener);
         }
         else{
             // Before 7.0 the button follows the table selection and does not switch dialogs per
