@@ -173,8 +173,10 @@ public class CFMMIPListView extends ConfigView {
 				});
 			}
 		});
-		buttonNew.setActionCommand(this.hasError() ? "invokedialog:com.belreNex.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+getShowError());
-		buttonEdit.setActionCommand(this.hasError() ? "invokedialog:com.belreNex.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+getShowError());
+		if(model != null) {
+			buttonNew.setActionCommand(this.hasError() ? "invokedialog:com.belreNex.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+getShowError());
+			buttonEdit.setActionCommand(this.hasError() ? "invokedialog:com.belreNex.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+getShowError());
+		}
 	}
 	
 	private boolean hasError() {
@@ -182,8 +184,8 @@ public class CFMMIPListView extends ConfigView {
 		// True when every port check passes and another MIP may be added for this NE at the
 		// domain's level. Casts the model without a null check, so it must only be called once a
 		// model is set.
-		return !cfmMultiAgent.isAllPortsInMIPs(((MultiCFMMIPListModel) model).getCFMDomain()) ||
-		!cfmMultiAgent.canAddMIP(((MultiCFMMIPListModel) model).getNeKey(), ((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainLevel());
+		return !cfmMultiAgent.isAllPortsInMIPs(((MultiCFMMIPListModel) model).getCFMDomain()) &&
+		cfmMultiAgent.canAddMIP(((MultiCFMMIPListModel) model).getNeKey(), ((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainLevel());
 	}
 
 	/**
@@ -195,7 +197,7 @@ public class CFMMIPListView extends ConfigView {
 		CFMMultiAgent cfmMultiAgent = (CFMMultiAgent) MultiAgentManager.getInstance().getMultiAgent(MultiAgentManager.CFM_MULTI_AGENT_KEY);
 		// When the port check fails the too-many-entries key is returned; any other failure is
 		// reported as MEPs existing in an NE of this domain.
-		if(!cfmMultiAgent.isAllPortsInMIPs(((MultiCFMMIPListModel) model).getCFMDomain()))
+		if(cfmMultiAgent.isAllPortsInMIPs(((MultiCFMMIPListModel) model).getCFMDomain()))
 		{
 			return "MultiCFMMIPListView.ErrorMSG.TooManyEntries";
 		}

@@ -196,16 +196,16 @@ public class MultiCFMMIPListView extends ConfigView {
 	 */
 	private boolean hasError(){
 		CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getCFMMultiAgent();
-		// True when not every port of the domain is in its MIPs, or when no MIP may be added at
-		// this NE and domain level.
-		return !cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()) || !cfm.canAddMIP(((MultiCFMMIPListModel)model).getNeKey(), ((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainLevel());
+		// True when not every port of the domain is in its MIPs and a MIP may be added at this NE
+		// and domain level.
+		return !cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()) && cfm.canAddMIP(((MultiCFMMIPListModel)model).getNeKey(), ((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainLevel());
 	}
 	
 	private String getShowError(){
 		CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getInstance().getMultiAgent(MultiAgentManager.CFM_MULTI_AGENT_KEY);
-		// The first check takes priority: when it fails the "too many entries" key is returned,
-		// otherwise the failure comes from canAddMIP and the MEP message key is returned.
-		if (!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()))// not all ports are in the MIPs: report "too many entries"
+		// The ports check takes priority: when every port is in the MIPs the "too many entries" key is
+		// returned, otherwise the failure comes from canAddMIP and the MEP message key is returned.
+		if (cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()))// all ports are in the MIPs: report "too many entries"
 			return   "MultiCFMMIPListView.ErrorMSG.TooManyEntries";
 		return "MultiCFMDomainDialogContent.ErrMsg.MEPExist";
 	}

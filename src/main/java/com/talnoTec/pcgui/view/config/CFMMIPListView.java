@@ -189,20 +189,23 @@ public class CFMMIPListView extends ConfigView
 			}
 		});
 
-		this.buttonNew.setActionCommand(hasError() ? "invokedialog:com.talnoTec.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+ getShowError());
-		this.buttonEdit.setActionCommand(hasError() ? "invokedialog:com.talnoTec.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+ getShowError());
+		if (model != null)
+		{
+			this.buttonNew.setActionCommand(hasError() ? "invokedialog:com.talnoTec.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+ getShowError());
+			this.buttonEdit.setActionCommand(hasError() ? "invokedialog:com.talnoTec.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+ getShowError());
+		}
 
 	}
 
 	/**
-	 * Returns true when not every domain port is already in MIPs, or when canAddMIP rejects the
+	 * Returns true when not every domain port is already in MIPs and canAddMIP accepts the
 	 * model's NE at the domain level. The model must be non-null and a MultiCFMMIPListModel.
 	 */
 	private boolean hasError()
 	{
 		CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getCFMMultiAgent();
-		return !cfm.isAllPortsInMIPs(((MultiCFMMIPListModel) model).getCFMDomain()) ||
-				!cfm.canAddMIP(((MultiCFMMIPListModel) model).getNeKey(),
+		return !cfm.isAllPortsInMIPs(((MultiCFMMIPListModel) model).getCFMDomain()) &&
+				cfm.canAddMIP(((MultiCFMMIPListModel) model).getNeKey(),
 				                     ((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainLevel());
 	}
 
@@ -213,7 +216,7 @@ public class CFMMIPListView extends ConfigView
 	private String getShowError()
 	{
 		CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getInstance().getMultiAgent(MultiAgentManager.CFM_MULTI_AGENT_KEY);
-		if(!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel) model).getCFMDomain()))
+		if(cfm.isAllPortsInMIPs(((MultiCFMMIPListModel) model).getCFMDomain()))
 		{
 			return "MultiCFMMIPListView.ErrorMSG.TooManyEntries";
 		}

@@ -159,18 +159,17 @@ public class MultiCFMMIPListView extends ConfigView {
   private boolean hasError() {
 
     CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getCFMMultiAgent();
-    // The model must be set and must be a MultiCFMMIPListModel. The result depends on two agent
-    // checks, one for the domain's ports and one for whether a MIP can be added at this NE key and
-    // domain level.
-    return (!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)this.model).getCFMDomain()) || 
-        !cfm.canAddMIP(((MultiCFMMIPListModel)this.model).getNeKey(),((MultiCFMMIPListModel)this.model).getCFMDomain().getCFMDomainLevel()));
+    // The model must be set and must be a MultiCFMMIPListModel. True when a domain port is still
+    // free of MIPs and a MIP can be added at this NE key and domain level.
+    return (!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)this.model).getCFMDomain()) && 
+        cfm.canAddMIP(((MultiCFMMIPListModel)this.model).getNeKey(),((MultiCFMMIPListModel)this.model).getCFMDomain().getCFMDomainLevel()));
   }
 
   private String  getShowError(){
 	  CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getInstance().getMultiAgent(MultiAgentManager.CFM_MULTI_AGENT_KEY);
 	  // This returns a resource key, not display text. Callers prefix it with "showerror:" to
 	  // build the button's action command.
-	  if (!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)this.model).getCFMDomain()))
+	  if (cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)this.model).getCFMDomain()))
 		  return "MultiCFMMIPListView.ErrorMSG.TooManyEntries";
 	  else 
 		  return "MultiCFMDomainDialogContent.ErrMsg.MEPExist";

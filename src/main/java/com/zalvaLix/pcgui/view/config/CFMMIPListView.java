@@ -189,14 +189,16 @@ public class CFMMIPListView extends ConfigView
 			}
 		);
 
-        buttonNew.setActionCommand(
-            hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" :
-                                     "showerror:" + getShowError()
-        );
-        buttonEdit.setActionCommand(
-            hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" :
-                                     "showerror:" + getShowError()
-        );
+        if(model != null) {
+            buttonNew.setActionCommand(
+                hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" :
+                                         "showerror:" + getShowError()
+            );
+            buttonEdit.setActionCommand(
+                hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" :
+                                         "showerror:" + getShowError()
+            );
+        }
     }
 
     private boolean hasError()
@@ -206,8 +208,8 @@ public class CFMMIPListView extends ConfigView
         // True when every port is not yet in a MIP and the agent allows one more MIP at this NE
         // and domain level. Only then do the buttons open the dialog; otherwise they show an
         // error.
-        return !cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()) ||
-            !cfm.canAddMIP(((MultiCFMMIPListModel)model).getNeKey(),
+        return !cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()) &&
+            cfm.canAddMIP(((MultiCFMMIPListModel)model).getNeKey(),
                            ((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainLevel());
     }
 
@@ -218,7 +220,7 @@ public class CFMMIPListView extends ConfigView
 
         // Picks the message key for the case hasError rejected: the ports check comes first, and
         // any other failure is reported with the MEP key.
-        if(!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()))
+        if(cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()))
             return "MultiCFMMIPListView.ErrorMSG.TooManyEntries";
         else
             return "MultiCFMDomainDialogContent.ErrMsg.MEPExist";

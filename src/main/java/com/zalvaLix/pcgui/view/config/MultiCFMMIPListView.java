@@ -155,9 +155,9 @@ public class MultiCFMMIPListView extends ConfigView
     private boolean hasError()
     {
     	CFMMultiAgent cfm = (CFMMultiAgent)MultiAgentManager.getCFMMultiAgent();
-    	// The error is true if either the domain check or the canAddMIP check for this NE and
-    	// domain level fails.
-    	if (!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain())||!cfm.canAddMIP(((MultiCFMMIPListModel)model).getNeKey(), 
+    	// True when a domain port is still free of MIPs and the canAddMIP check for this NE and
+    	// domain level passes.
+    	if (!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain())&&cfm.canAddMIP(((MultiCFMMIPListModel)model).getNeKey(), 
 				((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainLevel()))
     		return true;
     	return false;
@@ -169,7 +169,7 @@ public class MultiCFMMIPListView extends ConfigView
     	CFMMultiAgent cfm = (CFMMultiAgent)MultiAgentManager.getCFMMultiAgent();
     	// The port check runs first, in the same order as in hasError(), so the message matches
     	// the first check that fails. Any other failure is reported with the MEP-exists message.
-    	if(!cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()))
+    	if(cfm.isAllPortsInMIPs(((MultiCFMMIPListModel)model).getCFMDomain()))
     		return "MultiCFMMIPListView.ErrorMSG.TooManyEntries";
     	return "MultiCFMDomainDialogContent.ErrMsg.MEPExist";
     }
