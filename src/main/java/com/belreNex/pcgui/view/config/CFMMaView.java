@@ -325,11 +325,11 @@ public class CFMMaView extends ConfigView
       tableMEPs.setEntityTableData(model == null ? null : ((CFMMaModel) model).getTableDataMeps());
 
       // The MA name is first formatted into the localized title template, and the result becomes
-      // the title pattern.
+      // the title pattern. Quotes and braces in the name are quoted first, so they stay literal.
       titleFormat = new MessageFormat(
           MessageFormat.format(
               GlobalResources.getLocalString("CFMMaView.TitleFormat"),
-              thisModel.getName()));
+              CFMMaModel.quotePattern(thisModel.getName())));
 
       valueMaName.setText(thisModel.getName());
 

@@ -250,10 +250,10 @@ public class CFMMaView extends ConfigView {
             tableMEPs.setEntityTableData(model == null ? null :((CFMMaModel)model).getTableDataMeps());
 
             // The MA name is formatted into the localized title pattern first, and the result
-            // becomes the titleFormat pattern. A name that contains quotes or braces is therefore
-            // read as MessageFormat syntax.
+            // becomes the titleFormat pattern. Quotes and braces in the name are quoted first, so
+            // they are shown as literal text.
             titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("CFMMaView.TitleFormat"),
-            												 thisModel.getName()));
+            												 CFMMaModel.quotePattern(thisModel.getName())));
 
             valueMaName.setText(thisModel.getName());
 
