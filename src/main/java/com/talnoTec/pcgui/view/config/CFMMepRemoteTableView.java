@@ -43,14 +43,14 @@ public class CFMMepRemoteTableView extends EntityTable {
 		public boolean equals(Object obj) {
 			return false;
 		}
-		// Orders rows by the text of the remote status. If either row or either status is null, or
-		// o1 is not a CFMMepRemote, the result is 1, so null rows and values are not ordered
-		// consistently.
+		// Orders rows by the text of the remote status. A missing status sorts before any present
+		// one. If either row is null, or o1 is not a CFMMepRemote, the result is 1.
 		public int compare(Object o1, Object o2) {
 			if (o1!=null && o2!=null) {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getRemoteStatus()!=null && ((CFMMepRemote) o2).getRemoteStatus()!=null)	
 								return ((CFMMepRemote) o1).getRemoteStatus().toString().compareTo(((CFMMepRemote) o2).getRemoteStatus().toString());
+					return compareMissing(((CFMMepRemote) o1).getRemoteStatus(), ((CFMMepRemote) o2).getRemoteStatus());
 				}				
 			}
 			return 1;
@@ -61,13 +61,14 @@ public class CFMMepRemoteTableView extends EntityTable {
 		public boolean equals(Object obj) {
 			return false;
 		}
-		// Orders by the text form of the remote state, with the same null fallback of 1 as the
+		// Orders by the text form of the remote state, with missing states first as in the
 		// status comparator.
 		public int compare(Object o1, Object o2) {
 			if (o1!=null && o2!=null) {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getRemoteState()!=null && ((CFMMepRemote) o2).getRemoteState()!=null)	
 								return ((CFMMepRemote) o1).getRemoteState().toString().compareTo(((CFMMepRemote) o2).getRemoteState().toString());
+					return compareMissing(((CFMMepRemote) o1).getRemoteState(), ((CFMMepRemote) o2).getRemoteState());
 				}				
 			}
 			return 1;
@@ -78,12 +79,13 @@ public class CFMMepRemoteTableView extends EntityTable {
 		public boolean equals(Object obj) {
 			return false;
 		}
-		// Orders by the text of the remote RDI, with the same null fallback of 1.
+		// Orders by the text of the remote RDI, with missing values first.
 		public int compare(Object o1, Object o2) {
 			if (o1!=null && o2!=null) {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getRemoteRDI()!=null && ((CFMMepRemote) o2).getRemoteRDI()!=null)	
 								return ((CFMMepRemote) o1).getRemoteRDI().toString().compareTo(((CFMMepRemote) o2).getRemoteRDI().toString());
+					return compareMissing(((CFMMepRemote) o1).getRemoteRDI(), ((CFMMepRemote) o2).getRemoteRDI());
 				}				
 			}
 			return 1;
@@ -94,12 +96,13 @@ public class CFMMepRemoteTableView extends EntityTable {
 		public boolean equals(Object obj) {
 			return false;
 		}
-		// Orders by the text of the frame loss monitor value; a null on either side gives 1.
+		// Orders by the text of the frame loss monitor value; a missing value sorts first.
 		public int compare(Object o1, Object o2) {
 			if (o1!=null && o2!=null) {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getFlMonitor()!=null && ((CFMMepRemote) o2).getFlMonitor()!=null)	
 								return ((CFMMepRemote) o1).getFlMonitor().toString().compareTo(((CFMMepRemote) o2).getFlMonitor().toString());
+					return compareMissing(((CFMMepRemote) o1).getFlMonitor(), ((CFMMepRemote) o2).getFlMonitor());
 				}				
 			}
 			return 1;
@@ -110,12 +113,13 @@ public class CFMMepRemoteTableView extends EntityTable {
 		public boolean equals(Object obj) {
 			return false;
 		}
-		// Orders by the text of the frame delay monitor value; a null on either side gives 1.
+		// Orders by the text of the frame delay monitor value; a missing value sorts first.
 		public int compare(Object o1, Object o2) {
 			if (o1!=null && o2!=null) {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getFdMonitor()!=null && ((CFMMepRemote) o2).getFdMonitor()!=null)	
 								return ((CFMMepRemote) o1).getFdMonitor().toString().compareTo(((CFMMepRemote) o2).getFdMonitor().toString());
+					return compareMissing(((CFMMepRemote) o1).getFdMonitor(), ((CFMMepRemote) o2).getFdMonitor());
 				}				
 			}
 			return 1;
@@ -133,6 +137,7 @@ public class CFMMepRemoteTableView extends EntityTable {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getRemoteFltToKTime()!=null && ((CFMMepRemote) o2).getRemoteFltToKTime()!=null)	
 								return ((CFMMepRemote) o1).getRemoteFltToKTime().compareTo(((CFMMepRemote) o2).getRemoteFltToKTime());
+					return compareMissing(((CFMMepRemote) o1).getRemoteFltToKTime(), ((CFMMepRemote) o2).getRemoteFltToKTime());
 				}				
 			}
 			return 1;
@@ -150,6 +155,7 @@ public class CFMMepRemoteTableView extends EntityTable {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getRemoteMACAddress()!=null && ((CFMMepRemote) o2).getRemoteMACAddress()!=null)	
 								return ((CFMMepRemote) o1).getRemoteMACAddress().toString().compareTo(((CFMMepRemote) o2).getRemoteMACAddress().toString());
+					return compareMissing(((CFMMepRemote) o1).getRemoteMACAddress(), ((CFMMepRemote) o2).getRemoteMACAddress());
 				}				
 			}
 			return 1;
@@ -168,6 +174,7 @@ public class CFMMepRemoteTableView extends EntityTable {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getRemoteMepAidStr()!=null && ((CFMMepRemote) o2).getRemoteMepAidStr()!=null)	
 								return new Integer(((CFMMepRemote)o1).getNumberFromStrAId(((CFMMepRemote) o1).getRemoteMepAidStr())).compareTo(new Integer(((CFMMepRemote)o2).getNumberFromStrAId(((CFMMepRemote) o2).getRemoteMepAidStr())));
+					return compareMissing(((CFMMepRemote) o1).getRemoteMepAidStr(), ((CFMMepRemote) o2).getRemoteMepAidStr());
 				}				
 			}
 			return 1;
@@ -184,6 +191,7 @@ public class CFMMepRemoteTableView extends EntityTable {
 				if(o1 instanceof CFMMepRemote && (CFMMepRemote) o1!=null && (CFMMepRemote) o2 !=null) {
 					if (((CFMMepRemote) o1).getRemoteId()!=null && ((CFMMepRemote) o2).getRemoteId()!=null)	
 								return ((CFMMepRemote) o1).getRemoteId().compareTo(((CFMMepRemote) o2).getRemoteId());
+					return compareMissing(((CFMMepRemote) o1).getRemoteId(), ((CFMMepRemote) o2).getRemoteId());
 				}				
 			}
 			return 1;
@@ -295,6 +303,9 @@ public class CFMMepRemoteTableView extends EntityTable {
 	 */
    	public IAgentEntity[] getSelectedEntities() {
    		return super.getSelectedEntities();
+	}
+	private static int compareMissing(Object v1, Object v2) {
+		return (v1 != null ? 1 : 0) - (v2 != null ? 1 : 0);
 	}
 	private void jbInit() throws Exception {
 		GridBagLayout gridBagLayout1 = new GridBagLayout();
