@@ -198,7 +198,7 @@ public class DSX1View extends AlarmedConfigView implements
         if (value instanceof Integer[]) {
             Integer[] chanValue = (Integer[]) value;
             String channel = "";
-            if (chanValue != null) {
+            if (chanValue != null && chanValue.length > 0) {
                 for (int i = 0; i < chanValue.length; i++) {
                     channel += "" + chanValue[i] + ",";
                 }
