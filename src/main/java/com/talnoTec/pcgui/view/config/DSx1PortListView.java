@@ -211,16 +211,15 @@ public class DSx1PortListView extends ConfigView implements IMultiView,
 				if (table.getSelectedEntities().length > 0) {
 					// Edit is enabled only when there is a selection, a model, edit permission,
 					// and MLE16E card support. A disabled port without PWE VLAN configuration gets
-					// an error message on the edit button. An enabled port restores the
+					// an error message on the edit button. Any other port restores the
 					// multi-entity edit dialog.
 					if (getModel()!=null&&model.isEditable() && model.isSupported(SupportItem.MLE16E_CARD)) {
 						if (((DSx1PortListModel) model)
-								.isPortDisabled(table.getSelectedRow())) {
-							if (!((DSx1PortListModel) model)
+								.isPortDisabled(table.getSelectedRow())
+								&& !((DSx1PortListModel) model)
 									.isPWEVlansConfig(table.getSelectedRow())) {
 								b_editConf.setErrorMessage("DSX1View.ErrorMSG.PWEVlan");
 
-							}
 						} else {
 							b_editConf
 									.setDialogToInvoke(MultipleEntitiesDialogContent.class);
