@@ -216,18 +216,19 @@ public class EQPTListView extends ConfigView implements Runnable {
 	private String checkConfig(IAgentEntity[] entities) {
 		// This loop returns on the first entity that is not an MLU, so its verdict settles the
 		// whole selection. An SFP is configurable only while its Ethernet port is disabled. MLE
-		// needs MLE16E support, and PFU is always accepted. MLxx and SDU cards are always refused.
+		// needs MLE16E support, and PFU is always accepted, but these three only when they lead the
+		// selection. MLxx and SDU cards are always refused.
 		// Any other non-MLU card is refused with a message that depends on SFP support and on how
 		// many cards are selected.
 		for (int i = 0; i < entities.length; i++) {
-			if (entities[i] instanceof SFP) {
+			if (i == 0 && entities[i] instanceof SFP) {
 				if (((SFP) entities[i]).getEthernetPort().isEnabled()) {
 					return "EQPTList.ErrorMsg.Config.EthEnabled";
 				}
 				return null;
-			} else if (model.getMetaLightNE().isSupported(SupportItem.MLE16E_CARD) && entities[i] instanceof MLE) {
+			} else if (i == 0 && model.getMetaLightNE().isSupported(SupportItem.MLE16E_CARD) && entities[i] instanceof MLE) {
 				return null;
-			} else if (entities[i] instanceof PFU) {
+			} else if (i == 0 && entities[i] instanceof PFU) {
 				return null;
 			} else if (entities[i] instanceof MLxx || entities[i] instanceof SDU) {
 				return "EQPTList.ErrorMsg.Config.WrongCardMLxx";
