@@ -223,6 +223,8 @@ public class ERPSConnectionView extends ConfigView{
 	 * visit.
 	 */
 	public void setSetupTabPanel() {
+		// The old panels of a previous model are removed, so only the new ones are shown.
+		panelERPSParamaters.removeAll();
 		columnsPanel = new LabelsToTablePanel(this);
 		panelNEsParameters = new ArrayList<LabelsToTablePanel>();
 		if(model == null)
@@ -273,10 +275,14 @@ public class ERPSConnectionView extends ConfigView{
 		columnsPanel.setMinimumSize(new Dimension(WIDTH_COLUMN_PANEL, panelNEsParameters.get(0).getPreferredSize().height));
 		panelERPSParamaters.add(columnsPanel, new GridBagConstraints(
 	            0, 0, ONE_COLUMN, 1, 1.0, 1.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+		panelERPSParamaters.revalidate();
+		panelERPSParamaters.repaint();
 	}
 
 	public void setSetupValuesNe() {
 		ERPSConnectionTreeModel model = (ERPSConnectionTreeModel)this.model;
+		if(model == null || currentNE == null)
+			return;
 		// The VID and MEL of the current NE are read once here. They are the reference values that
 		// each neighbour's VID and MEL are compared with further down.
 		String key =  currentNE.getKey();

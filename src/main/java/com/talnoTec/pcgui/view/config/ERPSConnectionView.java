@@ -299,8 +299,9 @@ public class ERPSConnectionView extends ConfigView
 
 	public void setSetupTabPanel()
 	{
-		// The panels are recreated on each new model, but the old ones are not removed from
-		// panelERPSParamaters here, so they stay in that container alongside the new ones.
+		// The panels are recreated on each new model, and the old ones are removed from
+		// panelERPSParamaters first so only the new ones are shown.
+		panelERPSParamaters.removeAll();
 		columnsPanel = new LabelsToTablePanel(this);
 		panelNEsParameters = new ArrayList<LabelsToTablePanel>();
 
@@ -381,6 +382,8 @@ public class ERPSConnectionView extends ConfigView
 		 */
 		panelERPSParamaters.add(columnsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTH,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+		panelERPSParamaters.revalidate();
+		panelERPSParamaters.repaint();
 
 	}
 	
@@ -781,6 +784,10 @@ public class ERPSConnectionView extends ConfigView
 		final int WEST_NET = 1;
 		final int EAST_NET = 2;
 
+		if (model == null || currentNE == null)
+		{
+			return;
+		}
 		String key = currentNE.getKey(); // the key of the current NE
 		// This is the path for NEs without 8.2.0 support: the per-NE values (VID, MEL, links,
 		// timers) come from the model without a ring id, so there is one ring per NE.
