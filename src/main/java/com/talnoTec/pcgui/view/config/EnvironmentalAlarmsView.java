@@ -144,6 +144,7 @@ public class EnvironmentalAlarmsView extends ConfigView {
 		// On a non-null model both tables are bound to it, and on null both are cleared so that
 		// nothing from the previous model stays displayed.
 		if (model != null) {
+			table.setColumns(columns);
 			table.setEntityTableData(model == null ? null : ((EnvironmentalAlarmsModel) model).getEntityTableData());
 			alm_table.setContainer((EnvironmentalAlarmsModel) model);
 			// The NC column is only added when the model reports ENV_ALARM_NC support, so the
