@@ -193,11 +193,11 @@ public class ErpsRingListInstanceView extends ConfigView implements IMultiView
 		tableEring.revalidate();
 		tableEring.repaint();
 		ErpsRingListInstanceModel model = (ErpsRingListInstanceModel)getModel();
+		if(model == null) return;
 		// The table data is replaced on every refresh, so selection handling below works on the
 		// new rows.
 		tableEring.setEntityTableData(model.getTableData());
 		tableEring.refresh();
-		if(this.model == null) return;
 		
 		// When nothing is selected, the first row is selected so the detail labels and
 		// selection-driven buttons have a ring to work on.
