@@ -343,6 +343,12 @@ public class EthernetPortHQClusterProfileView extends ConfigView{
 		gridBag.gridx++;
 		gridBag.insets = new Insets(5,5,0,0);
 		panelConfigurationLeft.add(valueAwfq,gridBag);
+		gridBag.gridx++;
+		gridBag.insets = new Insets(5,10,0,0);
+		panelConfigurationLeft.add(labelAwfqLastChange,gridBag);
+		gridBag.gridx++;
+		gridBag.insets = new Insets(5,5,0,0);
+		panelConfigurationLeft.add(valueAwfqLastChange,gridBag);
 	
 		// The totals panel takes on the insets and fill left over from the AWFQ value.
 		gridBag.gridy = 0;
