@@ -72,15 +72,13 @@ public class EthernetPortIPProbeView
     if (myModel == null) {
       return;
     }
-    // TWAMP rows and the statistics button are only ever hidden here, never shown again, so a view
-    // reused for a port without TWAMP support keeps them hidden for later ports.
-    if (!myModel.isTwampSupport()) {
-      labelTwampEnable.setVisible(false);
-      valueTwampEnable.setVisible(false);
-      labelTwampL4PortDa.setVisible(false);
-      valueTwampL4PortDa.setVisible(false);
-      buttonLoadStats.setVisible(false);
-    }
+    // TWAMP rows and the statistics button are shown only for ports with TWAMP support.
+    boolean twampSupport = myModel.isTwampSupport();
+    labelTwampEnable.setVisible(twampSupport);
+    valueTwampEnable.setVisible(twampSupport);
+    labelTwampL4PortDa.setVisible(twampSupport);
+    valueTwampL4PortDa.setVisible(twampSupport);
+    buttonLoadStats.setVisible(twampSupport);
     // Ping is only offered from TL1 version 8.2.0 on
     b_Ping.setVisible(false);
    
