@@ -240,6 +240,8 @@ public class EthernetPortInventoryView extends ConfigView {
 			this.valueRed.setVisible(false);
 			this.labelRed.setVisible(false);
 		}
+		this.labelLag.setVisible(true);
+		this.valueLag.setVisible(true);
 		if (isSDU4xxCard) {
 			if (isHSLView) {
 				this.labelLag.setVisible(false);
@@ -274,6 +276,16 @@ public class EthernetPortInventoryView extends ConfigView {
 			this.labelRole.setVisible(false);
 			this.valueRole.setVisible(false);
 		} else {
+			this.labelPinout.setVisible(true);
+			this.valuePinout.setVisible(true);
+			this.labelFlowControl.setVisible(true);
+			this.valueFlowControl.setVisible(true);
+			this.labelActualFlowControl.setVisible(true);
+			this.valueActualFlowControl.setVisible(true);
+			this.labelActualPinout.setVisible(true);
+			this.valueActualPinout.setVisible(true);
+			this.labelRole.setVisible(true);
+			this.valueRole.setVisible(true);
 			if (!supportMdi) {
 				this.valuePinout.setText(EthernetPortView.NOT_APPLICABLE);
 				this.valueActualPinout.setText(EthernetPortView.NOT_APPLICABLE);

@@ -312,6 +312,8 @@ public class EthernetPortInventoryView extends ConfigView {
 
         // On SDU4xx an HSL port hides the LAG row entirely, while a colan port or a product
         // without LAG_ETH_PORTS keeps the row but shows not applicable.
+        labelLag.setVisible(true);
+        valueLag.setVisible(true);
         if (isSDU4xxCard) {
 
             if (isHSLView) {
@@ -354,6 +356,18 @@ public class EthernetPortInventoryView extends ConfigView {
             labelCascademaster.setVisible(false);
             valueCascademaster.setVisible(false);
         } else {
+            labelPinout.setVisible(true);
+            valuePinout.setVisible(true);
+            labelFlowControl.setVisible(true);
+            valueFlowControl.setVisible(true);
+            labelActualFlowControl.setVisible(true);
+            valueActualFlowControl.setVisible(true);
+            labelActualPinout.setVisible(true);
+            valueActualPinout.setVisible(true);
+            labelRole.setVisible(true);
+            valueRole.setVisible(true);
+            labelCascademaster.setVisible(true);
+            valueCascademaster.setVisible(true);
             if (!supportMdi) {
                 valuePinout.setText(EthernetPortView.NOT_APPLICABLE);
                 valueActualPinout.setText(EthernetPortView.NOT_APPLICABLE);
