@@ -326,7 +326,20 @@ public class EthernetPortMACSwapLPBKView extends ConfigView implements Runnable 
 		}
 		// isRunning is read here without the lock that start() and stop() take.
 		while(isRunning) {
-			((EthernetPortModel)model).refreshMACLPBK();
+			try {
+				((EthernetPortModel)model).refreshMACLPBK();
+			} catch (Exception e) {
+				// A failed refresh ends this thread and clears kicker, so the next start() creates
+				// a new one.
+				e.printStackTrace();
+				synchronized (this) {
+					if (kicker == Thread.currentThread()) {
+						isRunning = false;
+						kicker = null;
+					}
+				}
+				break;
+			}
 			try {
 				Thread.sleep(15000);
 			} catch (InterruptedException ex) {

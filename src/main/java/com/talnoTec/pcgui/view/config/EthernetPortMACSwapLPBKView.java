@@ -663,15 +663,19 @@ public class EthernetPortMACSwapLPBKView extends ConfigView implements Runnable 
 	    try {
 		((EthernetPortModel) model).refreshMACLPBK();
 	    } catch (Exception e) {
-		// Any failure while refreshing ends polling for good; it resumes only after start() is
-		// called again, since kicker still points at this thread and blocks a new one from being
-		// created.
-		isRunning = false;
+		// Any failure while refreshing ends this thread; polling resumes when start() is called
+		// again, since kicker is cleared here so a new thread can be created.
+		e.printStackTrace();
+		synchronized (this) {
+		    if (kicker == Thread.currentThread()) {
+			isRunning = false;
+			kicker = null;
+		    }
+		}
+		break;
 	    }
 	    try {
-		// The sleep also runs after a failed refresh, so the thread lingers up to 15 seconds
-		// before it exits. An interrupt only cuts the sleep short; the loop then checks isRunning
-		// again.
+		// An interrupt only cuts the sleep short; the loop then checks isRunning again.
 		Thread.sleep(15000L);
 	    } catch (InterruptedException ex) {
 		// ignore
