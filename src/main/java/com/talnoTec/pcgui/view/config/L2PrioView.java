@@ -86,19 +86,17 @@ public int compare( Object o1, Object o2 )
  			if ( ((L2Prio)o1).getEqpt()==null && ((L2Prio)o2).getEqpt()!=null )
  				return -1;
 
- 			// Only o1's prefix is checked here. When o1 has an SDU, ML50 or ML60 prefix it is
- 			// placed first, whatever o2 holds.
- 			if ( ((L2Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.SDU) )
- 				return -1;
+ 			// An entry whose equipment has an SDU, ML50 or ML60 prefix is placed before an entry
+ 			// whose equipment has none of them.
+ 			Object pre1 = ((L2Prio)o1).getEqpt().getPrefix();
+ 			Object pre2 = ((L2Prio)o2).getEqpt().getPrefix();
+ 			boolean first1 = pre1.equals(AIDPrefix.SDU) || pre1.equals(AIDPrefix.ML50) || pre1.equals(AIDPrefix.ML60);
+ 			boolean first2 = pre2.equals(AIDPrefix.SDU) || pre2.equals(AIDPrefix.ML50) || pre2.equals(AIDPrefix.ML60);
+ 			if ( first1 != first2 )
+ 				return first1 ? -1 : 1;
 
- 			if ( ((L2Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.ML50) )
- 				return -1;
-
- 			if ( ((L2Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.ML60) )
- 				return -1;
-
- 			// Both entries have equipment and o1 has none of the prefixes above, so the natural
- 			// order of the equipment AIDs decides.
+ 			// Both entries have equipment and both or neither have one of the prefixes above, so
+ 			// the natural order of the equipment AIDs decides.
  			return ((L2Prio)o1).getEqpt().compareTo(((L2Prio)o2).getEqpt());
  		}
 

@@ -59,9 +59,8 @@ public class L2PrioView extends ConfigView {
 
 
     /**
-     * Rows with a null equipment sort first. A left-hand row with an SDU, ML50 or ML60 prefix
-     * always returns -1 whatever the other row is, so such rows come first; other rows use the
-     * equipment's own ordering.
+     * Rows with a null equipment sort first. Rows with an SDU, ML50 or ML60 prefix come before
+     * other rows; rows in the same group use the equipment's own ordering.
      */
     public static final Comparator AID_COMPARATOR = new Comparator() {
         public boolean equals(Object obj) {
@@ -75,14 +74,15 @@ public class L2PrioView extends ConfigView {
                 return 1;
             else if (((L2Prio) o1).getEqpt() == null && ((L2Prio) o2).getEqpt() != null)
                 return -1;
-            else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.SDU))
-                return -1;
-            else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML50))
-                return -1;
-            else if (((L2Prio) o1).getEqpt().getPrefix().equals(AIDPrefix.ML60))
-                return -1;
+            else if (sortsFirst(o1) != sortsFirst(o2))
+                return sortsFirst(o1) ? -1 : 1;
             else
                 return ((L2Prio) o1).getEqpt().compareTo(((L2Prio) o2).getEqpt());
+        }
+
+        private boolean sortsFirst(Object o) {
+            AIDPrefix p = ((L2Prio) o).getEqpt().getPrefix();
+            return p.equals(AIDPrefix.SDU) || p.equals(AIDPrefix.ML50) || p.equals(AIDPrefix.ML60);
         }
     };
 
