@@ -73,10 +73,10 @@ public class L2PriorityMarkingInstanceAIDView extends ConfigView
     private final DynamicButton         					buttonInitIngressAll              	= new DynamicButton();
     private final EntityTable								tableIngressHSL			           	= new EntityTable();
     /**
-     * Snapshot of the From0..From7 values. Only 4 rows are allocated, so a table with more than 4
-     * rows will throw ArrayIndexOutOfBoundsException in the copy loops.
+     * Snapshot of the From0..From7 values. It is sized to the table's row count whenever a new
+     * snapshot is taken.
      */
-    private final Integer[][]								valueArray							= new Integer[4][8];
+    private Integer[][]								valueArray							= new Integer[4][8];
     
     public L2PriorityMarkingInstanceAIDView()
     {
@@ -139,7 +139,7 @@ public class L2PriorityMarkingInstanceAIDView extends ConfigView
         super.refreshFromModel();
 
         tableIngressHSL.refresh();
-        
+        valueArray = new Integer[tableIngressHSL.getRowCount()][8];
         for (int i = 0; i < tableIngressHSL.getRowCount(); i++) 
         {
         	for (int j = 0; j < 8; j++) 
@@ -227,7 +227,7 @@ public class L2PriorityMarkingInstanceAIDView extends ConfigView
      */
     public void setValuesIfPressCancelButton()
     {
-        for (int i = 0; i < tableIngressHSL.getRowCount(); i++)
+        for (int i = 0; i < Math.min(tableIngressHSL.getRowCount(), valueArray.length); i++)
     	{
         	for (int j = 0; j < 8; j++)
         	{
@@ -242,6 +242,7 @@ public class L2PriorityMarkingInstanceAIDView extends ConfigView
      */
     public void setValuesIfPressOkButton()
     {
+    	valueArray = new Integer[tableIngressHSL.getRowCount()][8];
     	for (int i = 0; i < tableIngressHSL.getRowCount(); i++) 
     	{
         	for (int j = 0; j < 8; j++) 

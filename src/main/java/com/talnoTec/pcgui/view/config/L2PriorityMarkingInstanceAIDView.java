@@ -70,10 +70,10 @@ public class L2PriorityMarkingInstanceAIDView extends ConfigView {
  	private final DynamicButton buttonInitIngressAll = new DynamicButton();
  	private final EntityTable tableIngressHSL = new EntityTable();
  	/**
- 	 * This is a snapshot of the From0..From7 values, one row per table row. It has room for only 4
- 	 * rows, so a table with more rows overruns it in the loops below.
+ 	 * This is a snapshot of the From0..From7 values, one row per table row. It is sized to the
+ 	 * table's row count whenever a new snapshot is taken.
  	 */
- 	private final Integer [][]valueArray = new Integer[4][8];
+ 	private Integer [][]valueArray = new Integer[4][8];
  	/**
  	 * This group panel holds both the table and the buttons, and its title depends on the product.
  	 */
@@ -143,6 +143,7 @@ public void refreshFromModel()
  	{
  		super.refreshFromModel();
  		tableIngressHSL.refresh();
+ 		valueArray = new Integer[tableIngressHSL.getRowCount()][8];
  		for (int i = 0; i < tableIngressHSL.getRowCount(); i++)
  		{
  			for (int j = 0; j<8; j++)
@@ -245,7 +246,7 @@ public void run()
  	 */
  	public void setValuesIfPressCancelButton()
  	{
- 		for (int i = 0; i < tableIngressHSL.getRowCount(); i++)
+ 		for (int i = 0; i < Math.min(tableIngressHSL.getRowCount(), valueArray.length); i++)
  		{
  			for (int j = 0; j<8; j++)
  			{
@@ -260,6 +261,7 @@ public void run()
  	 */
  	public void setValuesIfPressOkButton()
  	{
+ 		valueArray = new Integer[tableIngressHSL.getRowCount()][8];
  		for (int i = 0; i < tableIngressHSL.getRowCount(); i++)
  		{
  			for (int j = 0; j<8; j++)
