@@ -58,9 +58,8 @@ public class L3PrioView extends ConfigView {
 	private static final String LLL_COLUMN = TABLE_NAME + ".LLL";
 
 	/**
-	 * Orders rows by equipment AID. Rows without equipment sort first. When the first argument is
-	 * SDU, ML50 or ML60 equipment it always returns -1, so two such rows each report being less
-	 * than the other.
+	 * Orders rows by equipment AID. Rows without equipment sort first. SDU, ML50 and ML60
+	 * equipment sorts before other equipment; rows within the same group are ordered by AID.
 	 */
 	public final static Comparator<Object> AID_COMPARATOR = new Comparator<Object>() {
 		/**
@@ -78,14 +77,14 @@ public class L3PrioView extends ConfigView {
 			if ((((L3Prio)o1).getEqpt() == null) && (((L3Prio)o2).getEqpt() != null))
 				return -1;				// ((L3Prio)o1).getEqpt() is null - so second is higher
 
-			if (((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.SDU))
-				return -1;
-			if (((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.ML50))
-				return -1;
-			if (((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.ML60))
-				return -1;
+			AIDPrefix p1 = ((L3Prio)o1).getEqpt().getPrefix();
+			AIDPrefix p2 = ((L3Prio)o2).getEqpt().getPrefix();
+			boolean f1 = AIDPrefix.SDU.equals(p1) || AIDPrefix.ML50.equals(p1) || AIDPrefix.ML60.equals(p1);
+			boolean f2 = AIDPrefix.SDU.equals(p2) || AIDPrefix.ML50.equals(p2) || AIDPrefix.ML60.equals(p2);
+			if (f1 != f2)
+				return f1 ? -1 : 1;
 			
-			// Only reached when both rows carry equipment and the first is not SDU, ML50 or ML60.
+			// Only reached when both rows carry equipment of the same group.
 			return ((L3Prio)o1).getEqpt().compareTo(((L3Prio)o2).getEqpt()); 
 				
 		}

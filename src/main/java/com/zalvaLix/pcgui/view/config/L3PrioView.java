@@ -55,9 +55,9 @@ public class L3PrioView extends ConfigView {
   // Rows without equipment come first; SDU, ML50 and ML60 equipment is placed before the rest
   public static final Comparator AID_COMPARATOR=new Comparator(){
 
-	// Rows with no equipment sort first. Otherwise, when o1's equipment has the SDU, ML50 or ML60
-	// prefix it is ranked lower without looking at o2. All other pairs fall back to the
-	// equipment's own ordering.
+	// Rows with no equipment sort first. Otherwise rows whose equipment has the SDU, ML50 or ML60
+	// prefix come before the rest; rows in the same group fall back to the equipment's own
+	// ordering.
 	public int compare(Object o1, Object o2) {
 		if ((((L3Prio)o1).getEqpt()==null) &&
 			(((L3Prio)o2).getEqpt()==null))
@@ -68,13 +68,13 @@ public class L3PrioView extends ConfigView {
 		if ((((L3Prio)o1).getEqpt()==null) &&
 			(((L3Prio)o2).getEqpt()!=null))
 			return -1;
-		if(((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.SDU))
-			return -1;
-		if(((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.ML50))
-			return -1;
-		if(((L3Prio)o1).getEqpt().getPrefix().equals(AIDPrefix.ML60))
-			return -1;
+		if(sortsFirst(o1) != sortsFirst(o2))
+			return sortsFirst(o1) ? -1 : 1;
 		return ((L3Prio)o1).getEqpt().compareTo(((L3Prio)o2).getEqpt());
+	}
+	private boolean sortsFirst(Object o) {
+		AIDPrefix p = ((L3Prio)o).getEqpt().getPrefix();
+		return p.equals(AIDPrefix.SDU) || p.equals(AIDPrefix.ML50) || p.equals(AIDPrefix.ML60);
 	}
 	public boolean equals(Object obj) {
 		return false;
