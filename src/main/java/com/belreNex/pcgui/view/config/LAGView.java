@@ -584,12 +584,11 @@ public class LAGView extends AlarmedConfigView
 			, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(3, 19, 0, 0), 0, 0));
 		panelConfigurationRight.add(valueWred, new GridBagConstraints(1, 1, 1, 1, 1, 0
 			, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(3, 5, 0, 0), 0, 0));
-		// Shares grid cell (0,1) with the Wred pair; both pairs are shown only when their support
-		// check passes, so a network element with both Wred and Ethernet learning support draws
-		// them on top of each other.
-		panelConfigurationRight.add(labelEthLearning, new GridBagConstraints(0, 1, 1, 1, 0, 0
+		// Ethernet learning has its own row 4, below the LLCF row, so it never overlaps the Wred
+		// pair.
+		panelConfigurationRight.add(labelEthLearning, new GridBagConstraints(0, 4, 1, 1, 0, 0
 			, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(3, 19, 0, 0), 0, 0));
-		panelConfigurationRight.add(valueEthLearning, new GridBagConstraints(1, 1, 1, 1, 1, 0
+		panelConfigurationRight.add(valueEthLearning, new GridBagConstraints(1, 4, 1, 1, 1, 0
 			, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(3, 5, 0, 0), 0, 0));
 		// This is the only cell in the right column with a vertical weight (1). It takes up the
 		// spare height so the rows above stay packed at the top.

@@ -416,12 +416,11 @@ public class LAGInventoryView extends AlarmedConfigView {
                 GridBagConstraints.NONE, new Insets (3, 19, 0, 0), 0, 0));
         panelConfigurationRight.add (valueWred, new GridBagConstraints (1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.NONE, new Insets (3, 5, 0, 0), 0, 0));
-        // Eth learning shares row 1 with WRED. Both pairs are visible only when their feature is
-        // supported and the card is not SDU4xx; if both features are supported, the two pairs
-        // overlap in one cell.
-        panelConfigurationRight.add (labelEthLearning, new GridBagConstraints (0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+        // Eth learning has its own row 4, below the LLCF row. Both the WRED and eth learning pairs
+        // are visible only when their feature is supported and the card is not SDU4xx.
+        panelConfigurationRight.add (labelEthLearning, new GridBagConstraints (0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.NONE, new Insets (3, 19, 0, 0), 0, 0));
-        panelConfigurationRight.add (valueEthLearning, new GridBagConstraints (1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+        panelConfigurationRight.add (valueEthLearning, new GridBagConstraints (1, 4, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
                 GridBagConstraints.NONE, new Insets (3, 5, 0, 0), 0, 0));
         
         // weighty 1.0 on the priority label takes up the leftover height in the right column, so

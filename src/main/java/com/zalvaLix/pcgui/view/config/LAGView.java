@@ -537,10 +537,10 @@ public class LAGView extends AlarmedConfigView
 			new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.NONE, new Insets(3, 5, 0, 0), 0, 0));
 		panelConfigurationRight.add(labelEthLearning,
-			new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
+			new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.NONE, new Insets(3, 19, 0, 0), 0, 0));
 		panelConfigurationRight.add(valueEthLearning,
-			new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+			new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.NONE, new Insets(3, 5, 0, 0), 0, 0));
 		// A vertical weight of 1.0 on the priority label pushes the rows below it to the bottom of
 		// the column when the column is taller than needed.
