@@ -142,6 +142,7 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
                     logicalViewPanel.setArrowIconVisible(false);
                     // The EVC services are set before start() so that the panel starts with the
                     // currently selected NEs and EVC.
+                    panelBottomStatistics.stop();
                     loadEVCStatisticsData();
                     panelBottomEVCStatistics.start();
                 }

@@ -156,11 +156,12 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
 						panelBottomEVCStatistics.stop();
 						loadEVCSetupData();
 						break;
-					// The interface statistics panel is not stopped here, but leaving the
-					// statistics tab for this one passes no stop call either way. Data is loaded
+					// The interface statistics panel is stopped here, so only one statistics
+					// panel polls at a time. Data is loaded
 					// before start() so that polling begins with services that are already set.
 					case EVC_STATISTICS_TAB_PANEL:
 						logicalViewPanel.setArrowIconVisible(false);
+						panelBottomStatistics.stop();
 						loadEVCStatisticsData();
 						panelBottomEVCStatistics.start();
 						break;

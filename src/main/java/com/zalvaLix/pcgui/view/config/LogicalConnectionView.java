@@ -216,7 +216,7 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
 				// the services for the chosen EVC.
 				case EVC_STATISTICS_TAB_PANEL:// EVC Statistics tab panel
 					logicalViewPanel.setArrowIconVisible(false);	
-					
+					panelBottomStatistics.stop();
 					loadEVCStatisticsData();
 					
 					panelBottomEVCStatistics.start();
