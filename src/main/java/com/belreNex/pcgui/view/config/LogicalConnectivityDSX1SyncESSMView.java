@@ -357,7 +357,7 @@ public class LogicalConnectivityDSX1SyncESSMView  extends ConfigView{
 	
     /**
      * Blanks one value column of one panel. A neIndex of 1 means NE1 and any other value means
-     * NE2. For NE2, the state and status cells are not touched.
+     * NE2. Both panels blank every cell, state and status included.
      */
     public void clearValues(int neIndex, int locate){
 		if (neIndex==1){
@@ -372,6 +372,8 @@ public class LogicalConnectivityDSX1SyncESSMView  extends ConfigView{
 			panelNE1SyncESSMParamaters.setValueText(COLUMN_SSM_QL_OUTPUT, locate, "");
 		}
 		else{
+			panelNE2SyncESSMParamaters.setValueText(COLUMN_STATE, locate, "");
+			panelNE2SyncESSMParamaters.setValueText(COLUMN_STATUS, locate, "");
 			panelNE2SyncESSMParamaters.setValueText(COLUMN_ETHERNET_RX, locate, "");
 			panelNE2SyncESSMParamaters.setValueText(COLUMN_ETHERNET_TX, locate, "");
 			panelNE2SyncESSMParamaters.setValueText(COLUMN_CLOCK_SOURCE, locate, "");

@@ -587,8 +587,7 @@ public class LogicalConnectivityDSX1SyncESSMView extends ConfigView {
 	
 	/**
 	 * Blanks one row of the chosen NE table, where neIndex 1 means NE1 and any other value means
-	 * NE2. The NE2 branch does not blank columns 0 and 1 (state and status), so those keep their
-	 * previous text.
+	 * NE2. Both branches blank every column, including columns 0 and 1 (state and status).
 	 */
 	public void clearValues(final int neIndex,final int locate)
 	{
@@ -607,6 +606,8 @@ public class LogicalConnectivityDSX1SyncESSMView extends ConfigView {
 		}
 		else
 		{
+			 panelNE2SyncESSMParamaters.setValueText(0,locate,  "");
+			 panelNE2SyncESSMParamaters.setValueText(1,locate,  "");
 			 panelNE2SyncESSMParamaters.setValueText(COLUMN_ETHERNET_RX,locate,  "");
 			 panelNE2SyncESSMParamaters.setValueText(COLUMN_ETHERNET_TX,locate,  "");
 			 panelNE2SyncESSMParamaters.setValueText(COLUMN_CLOCK_SOURCE,locate,  "");
