@@ -864,9 +864,9 @@ public class LogicalResource {
 
 				Object[] neCOnnections = null;
 
-				// ne2HSL must already be set here, from the selection or the switch above, because
-				// it is dereferenced without a check.
-				if (ne2HSL.getAIDType().equals(AIDType.HSL)) {
+				// ne2HSL is null for a port selection, and then getNEsConnectivity finds no peer.
+				// An HSL selection or the switch above sets it.
+				if (ne2HSL != null && ne2HSL.getAIDType().equals(AIDType.HSL)) {
 					neCOnnections = getNEsConnectivity(selectedKey, ne2HSL);
 				} else {
 					neCOnnections = getNEsConnectivity(selectedKey, ne2HSL);

@@ -850,7 +850,7 @@ public class LogicalResource {
                 }
                 Object[] neCOnnections = null;
                 //neCOnnections - Might be also ETH
-                if (ne2HSL.getAIDType().equals(AIDType.HSL)) {
+                if (ne2HSL != null && ne2HSL.getAIDType().equals(AIDType.HSL)) {
                     neCOnnections = getNEsConnectivity(selectedKey, ne2HSL);
                 } else {
                     neCOnnections = getNEsConnectivity(selectedKey, ne2HSL);	//Stacked.
