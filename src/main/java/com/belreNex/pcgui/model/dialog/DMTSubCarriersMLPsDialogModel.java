@@ -436,13 +436,14 @@ public class DMTSubCarriersMLPsDialogModel extends DialogModel {
 				}
 			}
 		}
-		// The segment that raised the event is removed and re-added at the end of the list with a
-		// single listener. getMLPDMTSegData throws if that aid is no longer in the list.
+		// The stored segment with the event's aid is replaced by the one that raised the event, added
+		// at the end of the list with a single listener. This throws if that aid is no longer in the
+		// list.
 		if(evt.getSource() instanceof MLPDMTSegData) {
 			MLPDMTSegData tempData = (MLPDMTSegData)evt.getSource();
 			MLPDMTSegData segData = getMLPDMTSegData(tempData.getAid());
 			segData.removeAgentChangeListener(this);
-			listSegData.remove(tempData);
+			listSegData.remove(segData);
 			tempData.removeAgentChangeListener(this);
 			tempData.addAgentChangeListener(this);
 			listSegData.add(tempData);

@@ -368,8 +368,10 @@ public class DMTSubCarriersMLPsDialogModel extends DialogModel {
 	public double[] getDataArr(GraphType graphType, DMTDirection requestedDirection, CAid aid ) {
 	    double[] array = null;
 	    if(graphType != null){
-			if(graphType.isFilter())
-				array = getMLPDMTSegData(aid).getDataArr(graphType.getFilter(), requestedDirection, true);	
+			if(graphType.isFilter()){
+				if(getMLPDMTSegData(aid) != null)
+					array = getMLPDMTSegData(aid).getDataArr(graphType.getFilter(), requestedDirection, true);	
+			}
 			else{
 				DMTPSDMask mask = null;
 				if(mask != null)
@@ -401,7 +403,7 @@ public class DMTSubCarriersMLPsDialogModel extends DialogModel {
 			MLPDMTSegData tempData = (MLPDMTSegData) evt.getSource();
 			MLPDMTSegData segData = getMLPDMTSegData(tempData.getAid());
 			segData.removeAgentChangeListener(this);
-			listSegData.remove(tempData);
+			listSegData.remove(segData);
 			//replace with the latest one
 			tempData.removeAgentChangeListener(this);
 			tempData.addAgentChangeListener(this);
