@@ -406,7 +406,7 @@ public int getMinCesLoadFrame(DSX1TYPE dsx1Type) {
     if (ne.isSupported(SupportItem.SYS_STANDARD)) {
       return Standard.ETSI.equals(getStandard());
     } else {
-      return DSX1TYPE.E1F.equals(getStandard()) || DSX1TYPE.E1UNF.equals(getStandard());
+      return DSX1TYPE.E1F.equals(getDsx1Type()) || DSX1TYPE.E1UNF.equals(getDsx1Type());
     }
 
   }

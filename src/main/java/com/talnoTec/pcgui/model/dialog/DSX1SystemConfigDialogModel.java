@@ -448,7 +448,7 @@ public class DSX1SystemConfigDialogModel extends DialogModel {
         if(this.ne.isSupported(SupportItem.SYS_STANDARD)){
             return Standard.ETSI.equals(getStandard());
         }
-      return (DSX1TYPE.E1F.equals(getStandard()) || DSX1TYPE.E1UNF.equals(getStandard()));
+      return (DSX1TYPE.E1F.equals(getDsx1Type()) || DSX1TYPE.E1UNF.equals(getDsx1Type()));
     }
 
     public StringEnumeration getDSX1TypeFramer(DSX1TYPE dsx1Type){
