@@ -653,11 +653,11 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 	}
 	
 	/**
-	 * The peer taken here is the pair's CO. The MLP counts as reachable when that MLU exists and
+	 * The peer taken here is the other NE of the pair. The MLP counts as reachable when that MLU exists and
 	 * has at least as many MLPs as the local MLP index.
 	 */
 	public boolean isPeerMLPAccessible(CAid localMlp){
-		MetaLightNE peer = (MetaLightNE)((MetaLightNE)ne).getPair().getCO();
+		MetaLightNE peer = (MetaLightNE)((MetaLightNE)ne).getPair().getPeer(ne);
 		if((peer.getMLU(localMlp.getIndexes()[0])) != null && (peer.getMLU(localMlp.getIndexes()[0]).getMLPCount() >= localMlp.getIndexes()[1])){
 			return true;	
 		}

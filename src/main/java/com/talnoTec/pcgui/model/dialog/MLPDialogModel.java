@@ -587,7 +587,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 	 * as many MLPs as the local second index; for example MLP 3 needs an MLP count of 3 or more.
 	 */
 	public boolean isPeerMLPAccessible(CAid localMlp) {
-		MetaLightNE peer = (MetaLightNE) ne.getPair().getCO();
+		MetaLightNE peer = (MetaLightNE) ne.getPair().getPeer(ne);
 
 		if ((peer.getMLU(localMlp.getIndexes()[0]) != null)
 				&& (peer.getMLU(localMlp.getIndexes()[0]).getMLPCount() >= localMlp.getIndexes()[1]))

@@ -590,9 +590,9 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 	}
 	
 	public boolean isPeerMLPAccessible(CAid localMlp){
-		// The peer is taken as the pair's CO. The local MLU index must exist there, and the MLP
+		// The peer is the other NE of the pair. The local MLU index must exist there, and the MLP
 		// index must be within that MLU's MLP count.
-		MetaLightNE peer = (MetaLightNE)ne.getPair().getCO();
+		MetaLightNE peer = (MetaLightNE)ne.getPair().getPeer(ne);
 		if (peer.getMLU(localMlp.getIndexes()[0]) != null && 
 				peer.getMLU(localMlp.getIndexes()[0]).getMLPCount() >= localMlp.getIndexes()[1]) {
 			return true;
