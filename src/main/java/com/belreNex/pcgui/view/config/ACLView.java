@@ -244,7 +244,7 @@ public class ACLView extends ConfigView implements IMultiView {
                 ? GlobalResources.getLocalString("ACLView.ACLEnabled")
                 : GlobalResources.getLocalString("ACLView.ACLDisabled")));
 		
-	    getAclHostsMaxNumWarning () ;
+	    String maxWarning = getAclHostsMaxNumWarning () ;
 		
     	// The add dialog is attached only below the limit; at the limit the button gets an error
     	// message instead. For example, a 5.2-and-up device with 100 hosts gets the error, and one
@@ -253,7 +253,7 @@ public class ACLView extends ConfigView implements IMultiView {
         	addButton.setDialogToInvoke(ACLHostDialogContent.class);
             addButton.setArgs("ADD");
         } else {
-            addButton.setErrorMessage("aclHostsMaxWarning");
+            addButton.setErrorMessage(maxWarning);
         }
         
         // Configure stays available while the ACL is enabled even with no hosts, so the ACL can

@@ -249,8 +249,8 @@ public class ACLView extends ConfigView implements IMultiView{
                 GlobalResources.getLocalString("ACLView.ACLEnabled") :
                 GlobalResources.getLocalString("ACLView.ACLDisabled"));
 
-        // The returned message key is not used here.
-        this.getAclHostsMaxNumWarning();
+        // The returned message key is shown when the limit is reached.
+        String maxWarning = this.getAclHostsMaxNumWarning();
         // Add opens the host dialog only while the host count is below the limit (20, or 100 on
         // 5.2-and-up products). At or above the limit the button is given an error message
         // instead, so 20 hosts on an older product block further adds.
@@ -258,7 +258,7 @@ public class ACLView extends ConfigView implements IMultiView{
             addButton.setDialogToInvoke(ACLHostDialogContent.class);
             addButton.setArgs("ADD");
         } else {
-            addButton.setErrorMessage("aclHostsMaxWarning");
+            addButton.setErrorMessage(maxWarning);
         }
 
         // Configure is disabled only when there are no hosts and ACL is disabled.
