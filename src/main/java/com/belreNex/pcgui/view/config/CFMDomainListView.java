@@ -102,6 +102,19 @@ public class CFMDomainListView extends ConfigView
 				}
 	};
 	
+	private static final Comparator<Object> MEG_DOMAIN_NAME_COMPARATOR = 
+			new Comparator<Object>() {
+				public int compare(Object obj1, Object obj2) {
+					return ((ICFMMA)obj1).getDomainParent().getCFMDomainName().toString().compareTo(
+							((ICFMMA)obj2).getDomainParent().getCFMDomainName().toString());
+				}
+				
+				@SuppressWarnings("unused")
+				public boolean equals(Object obj){
+					return false;
+				}
+	};
+	
 	/**
 	 * This comparator is shared by the domain AID column and the MEG AID column. The type is
 	 * decided by the first argument only, so both arguments must be the same kind of entity.
@@ -254,7 +267,7 @@ public class CFMDomainListView extends ConfigView
 				table.setColumns(y1731Columns);
 				table.addColumnWithIndex(new EntityTable.ColumnDescriptor[]{
 						new EntityTable.ColumnDescriptor(MEG_DOMAIN_NAME_COLUMN,
-						98, CFM_DOMAIN_NAME_COMPARATOR)
+						98, MEG_DOMAIN_NAME_COMPARATOR)
 				}, new int[]{1});
 
 				table.editColumnsWithIndex(new EntityTable.ColumnDescriptor[]{

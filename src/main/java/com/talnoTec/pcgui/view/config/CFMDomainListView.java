@@ -73,7 +73,7 @@ public class CFMDomainListView extends ConfigView {
     private static final String MEG_FLCOUNT_COLUMN = "CFMDomainTable.MAFlCount";
 
     /**
-     * All three comparators cast blindly, so each must only be attached to a column whose rows are
+     * All four comparators cast blindly, so each must only be attached to a column whose rows are
      * of the matching entity type. equals always returns false, so no two comparator instances are
      * ever treated as equal.
      */
@@ -90,6 +90,16 @@ public class CFMDomainListView extends ConfigView {
     private static final Comparator<Object> CFM_MA_NAME_COMPARATOR = new Comparator<Object>() {
         public int compare(Object obj1, Object obj2) {
             return ((ICFMMA)obj1).getStrMAName().toString().compareTo(((ICFMMA)obj2).getStrMAName().toString());
+        }
+
+        public boolean equals(Object obj) {
+            return false;
+        }
+    };
+    
+    private static final Comparator<Object> MEG_DOMAIN_NAME_COMPARATOR = new Comparator<Object>() {
+        public int compare(Object obj1, Object obj2) {
+            return ((ICFMMA)obj1).getDomainParent().getCFMDomainName().toString().compareTo(((ICFMMA)obj2).getDomainParent().getCFMDomainName().toString());
         }
 
         public boolean equals(Object obj) {
@@ -224,7 +234,7 @@ public class CFMDomainListView extends ConfigView {
             // Column positions are applied in order against the five y1731Columns: the domain name
             // goes in at index 1, index 5 is then replaced by the FL count, and the CCM interval
             // is added at index 6. Changing the order of these three calls shifts the indexes.
-            table.addColumnWithIndex(new EntityTable.ColumnDescriptor[]{new EntityTable.ColumnDescriptor(MEG_DOMAIN_NAME_COLUMN, 98, CFM_DOMAIN_NAME_COMPARATOR)},new int[]{1});
+            table.addColumnWithIndex(new EntityTable.ColumnDescriptor[]{new EntityTable.ColumnDescriptor(MEG_DOMAIN_NAME_COLUMN, 98, MEG_DOMAIN_NAME_COMPARATOR)},new int[]{1});
             table.editColumnsWithIndex(new EntityTable.ColumnDescriptor[]{new EntityTable.ColumnDescriptor(MEG_FLCOUNT_COLUMN, 114)},new int[]{5});
             table.addColumnWithIndex(new EntityTable.ColumnDescriptor[]{new EntityTable.ColumnDescriptor(MEG_CCM_INTERVAL_COLUMN, 103)},new int[]{6});
             table.setDefaultSortingColumn(MEG_AID_COLUMN);
