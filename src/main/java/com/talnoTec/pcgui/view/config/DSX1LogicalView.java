@@ -168,16 +168,16 @@ public abstract class DSX1LogicalView extends ConfigView implements ConnectionSt
             tempNe2=(String)logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem();
         if(verElement != null && verElement.getAttached() != null && verElement.getMetaLightNE() != null &&
                 (!logicalViewPanel.getPanelNe1().getComboBoxNE().containsValue(verElement.getMetaLightNE().getTID()) &&
-                        verElement.getMetaLightNE().isSupported(SupportItem.CES) || verElement.getMetaLightNE().isSupported(SupportItem.EXTCLOCK_SDU) ||  verElement.getMetaLightNE().getIProductSupport().isModel69xxES()))
+                        (verElement.getMetaLightNE().isSupported(SupportItem.CES) || verElement.getMetaLightNE().isSupported(SupportItem.EXTCLOCK_SDU) ||  verElement.getMetaLightNE().getIProductSupport().isModel69xxES())))
             logicalViewPanel.getPanelNe1().getComboBoxNE().insertItemAt(verElement.getMetaLightNE().getTID(), logicalViewPanel.getPanelNe1().getComboBoxNE().getItemCount());
 
         if (verElement != null && verElement.getAttached() != null && verElement.getMetaLightNE() != null) {
             logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(true);
                 if(!logicalViewPanel.getPanelNe2().getComboBoxNE().containsValue(logicalViewPanel.getPanelNe1().getComboBoxNE().getItemAt(0)) &&
-                       verElement.getMetaLightNE().isSupported(SupportItem.CES) || verElement.getMetaLightNE().isSupported(SupportItem.EXTCLOCK_SDU) ||  verElement.getMetaLightNE().getIProductSupport().isModel69xxES())
+                       (verElement.getMetaLightNE().isSupported(SupportItem.CES) || verElement.getMetaLightNE().isSupported(SupportItem.EXTCLOCK_SDU) ||  verElement.getMetaLightNE().getIProductSupport().isModel69xxES()))
                 logicalViewPanel.getPanelNe2().getComboBoxNE().insertItemAt(logicalViewPanel.getPanelNe1().getComboBoxNE().getItemAt(0), 0);
                 if(!logicalViewPanel.getPanelNe2().getComboBoxNE().containsValue(verElement.getMetaLightNE().getTID()) &&
-                        verElement.getMetaLightNE().isSupported(SupportItem.CES) || verElement.getMetaLightNE().isSupported(SupportItem.EXTCLOCK_SDU) ||  verElement.getMetaLightNE().getIProductSupport().isModel69xxES())
+                        (verElement.getMetaLightNE().isSupported(SupportItem.CES) || verElement.getMetaLightNE().isSupported(SupportItem.EXTCLOCK_SDU) ||  verElement.getMetaLightNE().getIProductSupport().isModel69xxES()))
                 logicalViewPanel.getPanelNe2().getComboBoxNE().insertItemAt(verElement.getMetaLightNE().getTID(), logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount());
                 if(!verElement.getMetaLightNE().isSupported(SupportItem.CES) && !verElement.getMetaLightNE().isSupported(SupportItem.EXTCLOCK_SDU) &&  !verElement.getMetaLightNE().getIProductSupport().isModel69xxES())
                 logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(false);
@@ -497,7 +497,7 @@ public abstract class DSX1LogicalView extends ConfigView implements ConnectionSt
     protected boolean isBPL32Port() {
         try {
             if (model.getMetaLightNE().isSupported(SupportItem.MLxx_CARD) ||
-                    model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19) && model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19MT) && model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS2000_19))
+                    model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19) || model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19MT) || model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS2000_19))
                 return false;
             else
                 return true;

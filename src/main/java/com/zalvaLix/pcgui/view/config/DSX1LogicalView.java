@@ -405,9 +405,9 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
      */
     private boolean isBPL32Port() {
         try {
-            // && binds tighter than ||. The result is false when MLxx_CARD is supported, or when
-            // all three card-type equalities hold at once.
-            if(((ConfigScreenModel)model).getMetaLightNE().isSupported(SupportItem.MLxx_CARD) || ((ConfigScreenModel)model).getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19) && ((ConfigScreenModel)model).getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19MT) &&
+            // The result is false when MLxx_CARD is supported, or when the card inventory is one of
+            // the listed chassis types.
+            if(((ConfigScreenModel)model).getMetaLightNE().isSupported(SupportItem.MLxx_CARD) || ((ConfigScreenModel)model).getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19) || ((ConfigScreenModel)model).getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19MT) ||
                     ((ConfigScreenModel)model).getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS2000_19))
                 return false;
         } catch (Exception e) {
