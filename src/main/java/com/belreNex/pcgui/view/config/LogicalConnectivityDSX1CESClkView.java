@@ -352,9 +352,9 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 		}
 
 		String COKey = (String) logicalViewParanet.logicalViewPanel.getSelectedNE1();
-		// Without PWE support the load and buffer headers switch to their CES labels; these index
-		// the DSX1 columns 1 and 2.
-		if (!model.isSupportPWE(COKey)) {
+		// In the DSX1 layout, without PWE support the load and buffer headers switch to their CES
+		// labels; these index the DSX1 columns 1 and 2.
+		if (!isSynchE && !model.isSupportPWE(COKey)) {
 			columnsPanel.setColumnValueLabel(COLUMN_CES_LOAD_TYPE,
 					GlobalResources.getLocalString("LogicalConnectivityDSX1SystemView.ColumnsDSX1SystemTable.CESLoadSize"));
 			columnsPanel.setColumnValueLabel(COLUMN_CES_JBUF_SIZE,
@@ -619,7 +619,7 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 				if (model.getPrimarySSMQualityIn(neKey1) != null) {
 					// When the incoming SSM quality is set to a fixed value, that value is shown;
 					// in AUTO the received level is shown instead, and if none was received the
-					// cell keeps its previous text.
+					// cell stays empty, as clearValues has blanked it.
 					if (!model.getPrimarySSMQualityIn(neKey1).equals(SSMQLevel.AUTO)) {
 						this.panelNE1CESClkParamaters.setValueText(COLUMN_PRI_CLOCK_SSM, locate,
 								MessageFormat.format(
@@ -903,8 +903,8 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 	}
 
 	/**
-	 * Resets the switch button and blanks the clock cells of one panel at row 0; neIndex 1 means
-	 * NE1, anything else NE2.
+	 * Resets the switch button and blanks the clock, DSX1, load and input cells of one panel at row
+	 * 0, and its SSM cells in SynchE; neIndex 1 means NE1, anything else NE2.
 	 */
 	public void clearValues(int neIndex) {
 		MultiNeDSx1ConnectionTreeModel model = (MultiNeDSx1ConnectionTreeModel) getModel();
@@ -923,8 +923,16 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 				panelNE1CESClkParamaters.setValueText(COLUMN_CLOCK_SWITCH_REASON, 0, "");
 				panelNE1CESClkParamaters.setValueText(COLUMN_STATUS_OF_SELECTED_CLOCK, 0, "");
 				panelNE1CESClkParamaters.setValueText(COLUMN_LAST_CLOCK_SWITCH_TIME, 0, "");
-				// The NE2 branch does not blank the PLL tracking bandwidth cell.
 				panelNE1CESClkParamaters.setValueText(COLUMN_CLOCK_PLL_TRK_BW, 0, "");
+				panelNE1CESClkParamaters.setValueText(COLUMN_DSX1_TYPE, 0, "");
+				panelNE1CESClkParamaters.setValueText(COLUMN_CES_LOAD_TYPE, 0, "");
+				panelNE1CESClkParamaters.setValueText(COLUMN_CES_JBUF_SIZE, 0, "");
+				panelNE1CESClkParamaters.setValueText(COLUMN_INPUT_CLOCK, 0, "");
+				if (isSynchE) {
+					panelNE1CESClkParamaters.setValueText(COLUMN_PRI_CLOCK_SSM, 0, "");
+					panelNE1CESClkParamaters.setValueText(COLUMN_SEC_CLOCK_SSM, 0, "");
+					panelNE1CESClkParamaters.setValueText(COLUMN_SSM_QALITY_LEVEL_OUT, 0, "");
+				}
 				panelNE1CESClkParamaters.setBackground(Color.white);
 
 			} else {
@@ -941,6 +949,16 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 				panelNE2CESClkParamaters.setValueText(COLUMN_CLOCK_SWITCH_REASON, 0, "");
 				panelNE2CESClkParamaters.setValueText(COLUMN_STATUS_OF_SELECTED_CLOCK, 0, "");
 				panelNE2CESClkParamaters.setValueText(COLUMN_LAST_CLOCK_SWITCH_TIME, 0, "");
+				panelNE2CESClkParamaters.setValueText(COLUMN_CLOCK_PLL_TRK_BW, 0, "");
+				panelNE2CESClkParamaters.setValueText(COLUMN_DSX1_TYPE, 0, "");
+				panelNE2CESClkParamaters.setValueText(COLUMN_CES_LOAD_TYPE, 0, "");
+				panelNE2CESClkParamaters.setValueText(COLUMN_CES_JBUF_SIZE, 0, "");
+				panelNE2CESClkParamaters.setValueText(COLUMN_INPUT_CLOCK, 0, "");
+				if (isSynchE) {
+					panelNE2CESClkParamaters.setValueText(COLUMN_PRI_CLOCK_SSM, 0, "");
+					panelNE2CESClkParamaters.setValueText(COLUMN_SEC_CLOCK_SSM, 0, "");
+					panelNE2CESClkParamaters.setValueText(COLUMN_SSM_QALITY_LEVEL_OUT, 0, "");
+				}
 				panelNE2CESClkParamaters.setBackground(Color.white);
 			}
 		} catch (final Exception e) {

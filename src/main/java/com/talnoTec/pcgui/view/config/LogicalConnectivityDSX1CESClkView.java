@@ -434,8 +434,8 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
                     model.getModelVersionToLoad(neKey,DSx1PortListModel.class.getSimpleName()));
     	}
     	final String COKey = (String) logicalViewParanet.logicalViewPanel.getSelectedNE1();
-    	// Versions without PWE support get CES-specific labels on rows 1 and 2.
-    	if(!model.isSupportPWE(COKey)) {
+    	// In the DSX1 layout, versions without PWE support get CES-specific labels on rows 1 and 2.
+    	if(!isSynchE && !model.isSupportPWE(COKey)) {
     		// if the version doesn't support PWE, change the string to CES.
     		columnsPanel.setColumnValueLabel(1,GlobalResources.getLocalString("LogicalConnectivityDSX1SystemView.ColumnsDSX1SystemTable.CESLoadSize"));
     		columnsPanel.setColumnValueLabel(2,GlobalResources.getLocalString("LogicalConnectivityDSX1SystemView.ColumnsDSX1SystemTable.CESJBufSize"));
@@ -700,8 +700,8 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
         	// input level at all, the received level is shown, or else the not-supported text.
         	if (isSynchE) {
             	if(model.getPrimarySSMQualityIn(neKey1) != null) {
-            		// AUTO with no received level leaves the cell as it is, because clearValues
-            		// does not reset the SSM rows.
+            		// AUTO with no received level leaves the cell empty, as clearValues has reset
+            		// the SSM rows.
             		if (model.getPrimarySSMQualityIn(neKey1).equals(SSMQLevel.AUTO) == false) {
 	            		panelNE1CESClkParamaters.setValueText(COLUMN_PRI_CLOCK_SSM,
 	                			locate,MessageFormat.format(GlobalResources.getLocalString("CESClockView.MessageForamt.SSMQLInNotAuto"), 
@@ -974,9 +974,9 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
     }
 
     /**
-     * Blanks the clock rows of one NE. The DSX1, load, input and SSM rows are not touched. NE2
-     * also keeps its PLL row. Any exception, such as one from a null NE1 selection, is printed and
-     * the remaining clears are skipped.
+     * Blanks the clock, DSX1, load and input rows of one NE, and its SSM rows in SynchE. Any
+     * exception, such as one from a null NE1 selection, is printed and the remaining clears are
+     * skipped.
      */
     public void clearValues(int neIndex) {
     	final MultiNeDSx1ConnectionTreeModel model = (MultiNeDSx1ConnectionTreeModel) getModel();
@@ -995,6 +995,15 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
     			panelNE1CESClkParamaters.setValueText(COLUMN_STATUS_OF_SELECTED_CLOCK, 0, "");
     			panelNE1CESClkParamaters.setValueText(COLUMN_LAST_CLOCK_SWITCH_TIME, 0, "");
     			panelNE1CESClkParamaters.setValueText(COLUMN_CLOCK_PLL_TRK_BW, 0, "");
+    			panelNE1CESClkParamaters.setValueText(COLUMN_DSX1_TYPE, 0, "");
+    			panelNE1CESClkParamaters.setValueText(COLUMN_CES_LOAD_TYPE, 0, "");
+    			panelNE1CESClkParamaters.setValueText(COLUMN_CES_JBUF_SIZE, 0, "");
+    			panelNE1CESClkParamaters.setValueText(COLUMN_INPUT_CLOCK, 0, "");
+    			if (isSynchE) {
+    				panelNE1CESClkParamaters.setValueText(COLUMN_PRI_CLOCK_SSM, 0, "");
+    				panelNE1CESClkParamaters.setValueText(COLUMN_SEC_CLOCK_SSM, 0, "");
+    				panelNE1CESClkParamaters.setValueText(COLUMN_SSM_QALITY_LEVEL_OUT, 0, "");
+    			}
     			// Sets the whole panel's background. Individual cell colours are reset in
     			// setSetupValuesNe.
     			panelNE1CESClkParamaters.setBackground(Color.white);
@@ -1013,6 +1022,16 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
     			panelNE2CESClkParamaters.setValueText(COLUMN_CLOCK_SWITCH_REASON, 0, "");
     			panelNE2CESClkParamaters.setValueText(COLUMN_STATUS_OF_SELECTED_CLOCK, 0, "");
     			panelNE2CESClkParamaters.setValueText(COLUMN_LAST_CLOCK_SWITCH_TIME, 0, "");
+    			panelNE2CESClkParamaters.setValueText(COLUMN_CLOCK_PLL_TRK_BW, 0, "");
+    			panelNE2CESClkParamaters.setValueText(COLUMN_DSX1_TYPE, 0, "");
+    			panelNE2CESClkParamaters.setValueText(COLUMN_CES_LOAD_TYPE, 0, "");
+    			panelNE2CESClkParamaters.setValueText(COLUMN_CES_JBUF_SIZE, 0, "");
+    			panelNE2CESClkParamaters.setValueText(COLUMN_INPUT_CLOCK, 0, "");
+    			if (isSynchE) {
+    				panelNE2CESClkParamaters.setValueText(COLUMN_PRI_CLOCK_SSM, 0, "");
+    				panelNE2CESClkParamaters.setValueText(COLUMN_SEC_CLOCK_SSM, 0, "");
+    				panelNE2CESClkParamaters.setValueText(COLUMN_SSM_QALITY_LEVEL_OUT, 0, "");
+    			}
     			panelNE2CESClkParamaters.setBackground(Color.white);
     		}
     	} 

@@ -671,8 +671,8 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 	
 	/**
 	 * Blanks one NE column and disables its switch button. neIndex 1 picks NE1, any other value
-	 * picks NE2. The type, load-size, jitter-buffer and quality cells are not cleared here;
-	 * setSetupValuesNe always rewrites them when it fills a row.
+	 * picks NE2. The type, load-size, jitter-buffer and quality cells are cleared too, since
+	 * setSetupValuesNe leaves them unwritten for an NE without CES support.
 	 */
 	public void clearValues(int neIndex)
 	{
@@ -696,6 +696,14 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 
 			panelNE1CESClkParamaters.setValueText(COLUMN_TIME_OF_SELECTION,locate, "");
 
+			panelNE1CESClkParamaters.setValueText(COLUMN_DSX1_TYPE,locate, "");
+
+			panelNE1CESClkParamaters.setValueText(COLUMN_CES_LOAD_TYPE,locate, "");
+
+			panelNE1CESClkParamaters.setValueText(COLUMN_CES_JBUF_SIZE,locate, "");
+
+			panelNE1CESClkParamaters.setValueText(COLUMN_CLOCK_QUALITY,locate, "");
+
 			// This resets the background of the whole panel. Individual cells that were coloured
 			// yellow for a mismatch keep their own backgrounds.
 			panelNE1CESClkParamaters.setBackground(Color.white);
@@ -717,6 +725,14 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 			panelNE2CESClkParamaters.setValueText(COLUMN_STATUS_OF_SELECTED_CLOCK,locate, "");
 
 			panelNE2CESClkParamaters.setValueText(COLUMN_TIME_OF_SELECTION,locate, "");
+
+			panelNE2CESClkParamaters.setValueText(COLUMN_DSX1_TYPE,locate, "");
+
+			panelNE2CESClkParamaters.setValueText(COLUMN_CES_LOAD_TYPE,locate, "");
+
+			panelNE2CESClkParamaters.setValueText(COLUMN_CES_JBUF_SIZE,locate, "");
+
+			panelNE2CESClkParamaters.setValueText(COLUMN_CLOCK_QUALITY,locate, "");
 
 			panelNE2CESClkParamaters.setBackground(Color.white);
 		}
