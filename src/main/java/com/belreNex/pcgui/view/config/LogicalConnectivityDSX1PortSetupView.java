@@ -390,16 +390,16 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 
 
 		// neIndex 1 fills the NE1 panel and any other value fills NE2; the PWE variant is chosen
-		// per NE by the model, not by this view's isPwe flag.
+		// only in this view's PWE layout, and then per NE by the model.
 		if(neIndex == 1){
-			if(model.isSupportPWE(nekey)){
+			if(isPwe && model.isSupportPWE(nekey)){
 			setDSX1PWEPort1(nekey, locate, port, model);
 			}else{
 				setDSX1Port1(nekey, locate, port, model);
 			}
 		}
 		else{	
-			if(model.isSupportPWE(nekey)){
+			if(isPwe && model.isSupportPWE(nekey)){
 				setDSX1PWEPort2(nekey, locate, port , model); 
 				}else{
 					setDSX1Port2(nekey, locate, port , model);

@@ -493,9 +493,9 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 		
 		if (neIndex == 1)
 		{			
-			// Whether the PWE fields are filled depends on what the model reports for this NE, not
-			// on the isPwe flag of the view.
-			if ( model.isSupportPWE(key) ) {
+			// The PWE fields are filled only in the PWE layout and when the model reports PWE
+			// support for this NE.
+			if ( isPwe && model.isSupportPWE(key) ) {
 				setDSX1PWEPort1(key ,locate , port, model);
 			}
 			else {
@@ -503,7 +503,7 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 			}
 		}else
 		{
-			if ( model.isSupportPWE(key) ) {
+			if ( isPwe && model.isSupportPWE(key) ) {
 				setDSX1PWEPort2(key ,locate , port, model);
 			}
 			else {
