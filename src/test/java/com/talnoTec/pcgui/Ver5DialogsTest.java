@@ -493,6 +493,21 @@ public class Ver5DialogsTest {
 		Thread.sleep(3000); // the HSL's refresh, done, before the next test
 	}
 
+	/** The L2 prio list sorts two SDUs' entries one way, whichever comes first (the comparator put the first one first). */
+	@Test
+	public void l2PrioEntriesOfTwoSdusSortOneWay() {
+		com.talnoTec.metalight.MetaLightNE ne = (com.talnoTec.metalight.MetaLightNE) vne.getMetaLightNE();
+		com.talnoTec.metalight.L2Prio first = new com.talnoTec.metalight.L2Prio(com.talnoTec.mlenum.EQPTAid.SDU(1), ne);
+		com.talnoTec.metalight.L2Prio second = new com.talnoTec.metalight.L2Prio(com.talnoTec.mlenum.EQPTAid.SDU(2), ne);
+		try {
+			assertTrue(com.talnoTec.pcgui.view.config.L2PrioView.AID_COMPARATOR.compare(first, second) < 0);
+			assertTrue(com.talnoTec.pcgui.view.config.L2PrioView.AID_COMPARATOR.compare(second, first) > 0);
+		} finally {
+			first.destroy();
+			second.destroy();
+		}
+	}
+
 	/** HSL-1's port: Config > OK enters it, then Edit alarms, Maintenance > OK > Yes reads it back (TL1ParseException: its line had no state block). */
 	@Test
 	public void editAlarmsOfAnHslsPortAfterItsConfig() throws Exception {
