@@ -362,7 +362,8 @@ public class Ver5DialogsTest {
 		com.klg.jclass.chart.JCChart jc = Ver5Run.component(chart, com.klg.jclass.chart.JCChart.class, c -> true);
 		for (int points : new int[] { 12, 6 }) {
 			SwingUtilities.invokeAndWait(() -> Ver5Run.component(window, javax.swing.AbstractButton.class, b -> "Zoom in".equals(b.getText())).doClick());
-			LoginRun.waitFor("window of " + points, () -> chart.getNumberOfGraphPoints() == points, 20);
+			LoginRun.waitFor("window of " + points, () -> chart.getNumberOfGraphPoints() == points && com.dalmetro.pcgui.Gui.onEdt(
+					() -> jc.getDataView(0).getXAxis().getMax() - jc.getDataView(0).getXAxis().getMin()) == points, 20);
 		}
 		// a sample each 5 seconds: the window of 6 moves on
 		LoginRun.waitFor("scrolled", () -> com.dalmetro.pcgui.Gui.onEdt(() -> jc.getDataView(0).getXAxis().getMax()) >= 8, 90);
