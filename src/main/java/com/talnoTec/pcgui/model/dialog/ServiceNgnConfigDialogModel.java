@@ -366,7 +366,7 @@ public class ServiceNgnConfigDialogModel extends DialogModel {
 						&& !((IService) services[i]).getServiceId().equalsIgnoreCase(editId)
 						&& ((IService) services[i]).getQueueRule() != null
 						&& ((IService) services[i]).getQueueRule().equalsIgnoreCase(selectQueue)
-						&& Boolean.TRUE.equals(((IService) services[i]).getShaper()))
+						&& BoolYN.YES.equals(((IService) services[i]).getShaper()))
 					return true;
 			}
 			return false;
