@@ -92,14 +92,15 @@ public class IGMPDynamicDialogModel extends DialogModel {
 		// With no element or database, the result is an empty array, never null.
 		if ((this.getMetaLightNE() != null) && (this.getMetaLightNE().getIGMPMcastForwardDB() != null)) {
 			entries = this.getMetaLightNE().getIGMPMcastForwardDB().getMcastForwardEntries();
+			// The port's string must appear in the port list's string form as a whole token.
+			Pattern portToken = (port == null) ? null : Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(port.toString()) + "(?![A-Za-z0-9])");
 			for (int i = 0; i < entries.length; i++) {
 				boolean isEqual = true;
 				IGMPForwardEntry entry = entries[i];
 				if (ip != null && !ip.equals(entry.getIP())) isEqual = false;
 				if (vlan != null && vlan.intValue() != entry.getVID().intValue()) isEqual = false;
-				// An entry with null ports is kept whatever port is asked for; the port's string
-				// must appear in the port list's string form as a whole token.
-				if (port != null && entry.getPorts() != null && !Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(port.toString()) + "(?![A-Za-z0-9])").matcher(String.valueOf(entry.getPorts())).find()) {
+				// An entry with null ports is kept whatever port is asked for.
+				if (port != null && entry.getPorts() != null && !portToken.matcher(entry.getPorts()).find()) {
 					isEqual = false;
 				}
 				if (isEqual) {

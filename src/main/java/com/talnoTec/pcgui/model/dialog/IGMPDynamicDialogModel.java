@@ -114,6 +114,9 @@ public class IGMPDynamicDialogModel extends DialogModel
 		if( getMetaLightNE()!=null && getMetaLightNE().getIGMPMcastForwardDB()!=null)
 		{
 			entries= getMetaLightNE().getIGMPMcastForwardDB().getMcastForwardEntries();
+			// The port's string must appear in the port list's string form as a whole token. For
+			// example, a port whose string is "1" does not match an entry whose ports contain only "11".
+			Pattern portToken = (port==null) ? null : Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(port.toString()) + "(?![A-Za-z0-9])");
 		
 			for (int i=0; i<entries.length; i++)
 			{
@@ -127,9 +130,7 @@ public class IGMPDynamicDialogModel extends DialogModel
 				if(vlan!=null && vlan.intValue()!=entry.getVID().intValue())
 					isEqual=false;
 	       		
-				// The port's string must appear in the port list's string form as a whole token. For
-				// example, a port whose string is "1" does not match an entry whose ports contain only "11".
-				if(port!=null && entry.getPorts()!=null && !Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(port.toString()) + "(?![A-Za-z0-9])").matcher(String.valueOf(entry.getPorts())).find()) 
+				if(port!=null && entry.getPorts()!=null && !portToken.matcher(entry.getPorts()).find()) 
        				isEqual=false;
 					
 				if(isEqual)
