@@ -21,6 +21,7 @@ import com.dalmetro.mlenum.CommandVerb;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.dalmetro.tl1.TL1MultiErrorsException;
 import com.dalmetro.util.DebugUtil;
+import com.dalmetro.util.ParseUtil;
 import com.dalmetro.util.Tokenizer;
 import com.dalmetro.version.SupportItem;
 import com.talnoTec.formatter.Property;
@@ -1307,19 +1308,9 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
     /** @return the "&" separated list without the given port */
     private static String removePortFromList(String list, String port)
     {
-        StringBuilder sb = new StringBuilder();
-        StringTokenizer st = new StringTokenizer(list, "&");
-        while(st.hasMoreTokens())
-        {
-            String p = st.nextToken();
-            if(!p.equals(port))
-            {
-                if(sb.length() > 0)
-                    sb.append("&");
-                sb.append(p);
-            }
-        }
-        return sb.toString();
+        List<String> ports = ParseUtil.convertString2List(list, "&");
+        ports.removeAll(Collections.singleton(port));
+        return ParseUtil.convertList2String(ports, "&");
     }
 
     /** Convert current vlan  to MGMT , hots within the same VID .  */
