@@ -85,14 +85,16 @@ public class PMViewThresholdDialogModel extends MultipleEntitiesDialogModel {
   public PMThresholdData[] getCfmEntityData(){
 	  List<PMThresholdData> listTemp = new ArrayList<PMThresholdData>();
 	  for (PMThresholdData thData:thresholdData){
+		  Location rowLocation = thData.getLocation();
+		  MonTypeThreshold rowType = thData.getMonitoringThresholdType();
 		  // The frame-loss count mode decides whether T_FL and T_FLR rows are kept for near- and
 		  // far-end locations.
 		  if (FlCount.BYCCMSEQ.equals(getMAFlCount())){
-			  if (!(Location.NEND.equals(thData.getLocation()) || Location.FEND.equals(thData.getLocation())) || !(MonTypeThreshold.T_FL.equals(thData.getMonitoringThresholdType()) || MonTypeThreshold.T_FLR.equals(thData.getMonitoringThresholdType()))){
+			  if (!(Location.NEND.equals(rowLocation) || Location.FEND.equals(rowLocation)) || !(MonTypeThreshold.T_FL.equals(rowType) || MonTypeThreshold.T_FLR.equals(rowType))){
 			      listTemp.add(thData);
 			  }
 		  } else{
-			  if (!(Location.NEND.equals(thData.getLocation()) || Location.FEND.equals(thData.getLocation())) && (MonTypeThreshold.T_FL.equals(thData.getMonitoringThresholdType()) || MonTypeThreshold.T_FLR.equals(thData.getMonitoringThresholdType()))){
+			  if (!(Location.NEND.equals(rowLocation) || Location.FEND.equals(rowLocation)) && (MonTypeThreshold.T_FL.equals(rowType) || MonTypeThreshold.T_FLR.equals(rowType))){
 			  }
 			  else{
 				  listTemp.add(thData);
