@@ -190,7 +190,7 @@ public class LogicalConnectivityPhysicalSetupView extends ConfigView {
                     (CAid) logicalViewParanet.logicalViewPanel.getPanelNe1().comboBoxNEExtPort.getSelectedItem());
         }
 		// NE2 is refreshed only when a CPE is present, and both of its ports use the NE key chosen
-		// in the NE2 panel.
+		// in the NE2 panel. Without a CPE its columns are blanked.
 		if (logicalViewParanet!=null && logicalViewParanet.hasCpe()){
 			setSetupValuesNeAccordingPort(
 			        (String) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNE.getSelectedItem(),
@@ -200,6 +200,10 @@ public class LogicalConnectivityPhysicalSetupView extends ConfigView {
                     (String) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNE.getSelectedItem(),
                     2,0,
                     (CAid) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNEExtPort.getSelectedItem());
+		}
+		else if (logicalViewParanet!=null) {
+			clearValues(2,1);
+			clearValues(2,0);
 		}
 
     }

@@ -189,13 +189,18 @@ public class LogicalConnectivityPhysicalSetupView extends ConfigView
 			setSetupValuesNeAccordingPort((String) logicalViewParanet.logicalViewPanel.getPanelNe1().comboBoxNE.getSelectedItem(), 1, 0 , (CAid)logicalViewParanet.logicalViewPanel.getPanelNe1().comboBoxNEExtPort.getSelectedItem());
 		}
 
-		// NE2 is filled only when the connection has a CPE. Without one, the NE2 columns keep
-		// whatever text they already hold.
+		// NE2 is filled only when the connection has a CPE. Without one, the NE2 columns are
+		// blanked.
 		if (logicalViewParanet != null && logicalViewParanet.hasCpe())
 		{
 			setSetupValuesNeAccordingPort((String) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNE.getSelectedItem(), 2, 1 , (CAid)logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNEIntPort.getSelectedItem());
 			
 			setSetupValuesNeAccordingPort((String) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNE.getSelectedItem(), 2, 0 , (CAid)logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNEExtPort.getSelectedItem());
+		}
+		else if (logicalViewParanet != null)
+		{
+			clearValues(2, 1);
+			clearValues(2, 0);
 		}
 	}
 

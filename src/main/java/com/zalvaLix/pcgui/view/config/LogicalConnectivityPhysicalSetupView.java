@@ -200,11 +200,14 @@ public class LogicalConnectivityPhysicalSetupView extends ConfigView {
 	    setSetupValuesNeAccordingPort((String) logicalViewParanet.logicalViewPanel.getPanelNe1().comboBoxNE.getSelectedItem(), 1, 0, (CAid) logicalViewParanet.logicalViewPanel.getPanelNe1().comboBoxNEExtPort.getSelectedItem());
 	}
 
-	// The NE2 columns are only refreshed when the connection has a CPE. Otherwise they keep their
-	// previous contents.
+	// The NE2 columns are only refreshed when the connection has a CPE. Otherwise they are
+	// blanked.
 	if (logicalViewParanet != null && logicalViewParanet.hasCpe()) {
 	    setSetupValuesNeAccordingPort((String) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNE.getSelectedItem(), 2, 1, (CAid) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNEIntPort.getSelectedItem());
 	    setSetupValuesNeAccordingPort((String) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNE.getSelectedItem(), 2, 0, (CAid) logicalViewParanet.logicalViewPanel.getPanelNe2().comboBoxNEExtPort.getSelectedItem());
+	} else if (logicalViewParanet != null) {
+	    clearValues(2, 1);
+	    clearValues(2, 0);
 	}
 
     }
