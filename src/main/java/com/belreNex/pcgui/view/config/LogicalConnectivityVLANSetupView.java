@@ -498,7 +498,10 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
 							isolatedPortStr = GlobalResources.getLocalString(AIDPrefix.NONE);
 						}					
 					}
-					panelNE2VLANSetupParamaters.setValueText(COLUMN_ISOLATED_PORTS_INDEX, locate, isolatedPortStr);
+					if (isIsolatedPortColumnExist())
+					{
+						panelNE2VLANSetupParamaters.setValueText(COLUMN_ISOLATED_PORTS_INDEX, locate, isolatedPortStr);
+					}
 				}
 				else if (isIsolatedPortColumnExist())
 					{
@@ -702,8 +705,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
 			model.getNE(getRightNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(selectedVlan);
 			doInvokeDialog(neKey, model.getNE(neKey), true, new String[]{dialogToLoad} , this);
 			model.getNE(neKey).getCommmonNetworkElement().getTopFrame().setConnectivityObject(null);
-			// Both branches refresh through the NE1 VLAN combo handler.
-			logicalViewParanet.comboBoxNE1VLAN_actionPerformed();
+			logicalViewParanet.comboBoxNE2VLAN_actionPerformed();
 				
 		}
 		else

@@ -496,7 +496,8 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
             else 
               isolatedPortStr = GlobalResources.getLocalString(AIDPrefix.NONE);
           }
-          panelNE2VLANSetupParamaters.setValueText(COLUMN_ISOLATED_PORTS_INDEX, locate, isolatedPortStr); 
+          if (isIsolatedPortColumnExist())
+            panelNE2VLANSetupParamaters.setValueText(COLUMN_ISOLATED_PORTS_INDEX, locate, isolatedPortStr); 
         }
         else if (isIsolatedPortColumnExist())
           panelNE2VLANSetupParamaters.setValueText(COLUMN_ISOLATED_PORTS_INDEX, locate, model.getNotAvailableString()); 
@@ -681,9 +682,9 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
         model.getNE(neKey).getCommmonNetworkElement().getTopFrame().setConnectivityObject(selectedVlan);
         doInvokeDialog(neKey , model.getNE(neKey), true, new String[]{dialogToLoad},this);
         model.getNE(getRightNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(null);
-        // The NE1 VLAN combo handler runs after the dialog closes so the displayed VLAN data is
+        // The NE2 VLAN combo handler runs after the dialog closes so the displayed VLAN data is
         // reloaded.
-        logicalViewParanet.comboBoxNE1VLAN_actionPerformed();
+        logicalViewParanet.comboBoxNE2VLAN_actionPerformed();
       } 
     }
     else
