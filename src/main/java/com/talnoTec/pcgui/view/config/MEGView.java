@@ -188,9 +188,9 @@ public class MEGView extends ConfigView
             maModel.refresh();
         tableMEPs.setEntityTableData(maModel == null ? null : maModel.getTableDataMeps());
         tableMEPs.refresh();
-        // A saved selection at row 0 is not restored, and the saved index is reapplied even if the
-        // refreshed data has fewer rows.
-        if(selectedRow >0)
+        // A saved selection at row 0 is not restored, and the saved index is reapplied only if the
+        // refreshed data still has that row.
+        if(selectedRow >0 && selectedRow < tableMEPs.getRowCount())
         {
             tableMEPs.setRowSelectionInterval(selectedRow, selectedRow);
         }    
@@ -245,10 +245,9 @@ public class MEGView extends ConfigView
                 domainName = "<>";
             }
             // The inner format fills in the names first, and the result becomes the title pattern.
-            // A name containing a quote or brace is then read as pattern syntax by the outer
-            // MessageFormat.
-            titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MEGView.TitleFormat.DomainMA"), domainName,
-                                                                 thisModel.getMAName()));
+            // The names are quoted so the outer MessageFormat shows them literally.
+            titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MEGView.TitleFormat.DomainMA"), CFMMaModel.quotePattern(domainName),
+                                                                 CFMMaModel.quotePattern(thisModel.getMAName())));
             labelCFMName.setText(GlobalResources.getLocalString("MEGView.Label.MEGCFMName"));
             labelMaName.setText(GlobalResources.getLocalString("MEGView.Label.MEGMAName"));
             tableMEPs.clearSelection();
