@@ -456,9 +456,9 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView 
 										else{
 											hslCalib = true;
 											// Compares each calibration-HSL MLP only with the
-											// previous one of that kind, using reference
-											// comparison of the aid objects.
-											if (PrevMlp!=null && mlp.getHSLAid()!=PrevMlp.getHSLAid()){
+											// previous one of that kind, comparing the aids by
+											// value.
+											if (PrevMlp!=null && mlp.getHSLAid().compareTo(PrevMlp.getHSLAid())!=0){
 												mixCalibHsl = true;
 											}
 											PrevMlp = mlp;

@@ -444,8 +444,8 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
 									// hslCalib marks an MLP on an HSL that is neither diagnostic
 									// nor CPE. doNotHasHslAssign marks an MLP with no HSL.
 									// mixCalibHsl is set when two calibration MLPs in a row have
-									// different HSL aids. The aids are compared with !=, which
-									// checks reference identity.
+									// different HSL aids. The aids are compared by value with
+									// compareTo.
 									for(int i = 0;i<table.getSelectedEntities().length;i++)
 									{
 										MLP mlp = (MLP)table.getSelectedEntities()[i];
@@ -458,7 +458,7 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
 													//resolves to no HSL counts as calibration
 											{
 												hslCalib = true;
-												if(PrevMlp!=null&&mlp.getHSLAid()!=PrevMlp.getHSLAid()){
+												if(PrevMlp!=null&&mlp.getHSLAid().compareTo(PrevMlp.getHSLAid())!=0){
 													mixCalibHsl = true;
 												}
 												PrevMlp = mlp;
