@@ -370,10 +370,14 @@ public class MacFilteringView extends ConfigView {
         }
         
         final String ports = build.toString();
-        // With no ports the value label is not updated and keeps its current text.
+        // With no ports the value label is cleared.
         if(!"".equals(ports))
         {
         	valueApllicableToports.setText(ports.substring(0, ports.length() - 1));
+        }
+        else
+        {
+        	valueApllicableToports.setText("");
         }
         
         table.refresh();

@@ -598,9 +598,11 @@ private void deletePortIsolatoionFilter()
         	build.append(",");
 		}
         String ports = build.toString();
-        // With no ports, the label keeps its previous text rather than being cleared.
+        // With no ports, the label is cleared.
         if(!"".equals(ports))
         	valueApllicableToports.setText(ports.substring(0, ports.length()-1));
+        else
+        	valueApllicableToports.setText("");
  		// Do refresh.
  		table.refresh();
  		tablePortIsolation.refresh();
