@@ -192,7 +192,7 @@ public class NetworkPTPView extends ConfigView {
 			l_HSL.setVisible(false);
 		}
 		else{
-			p_RTData.setVisible(true);
+			p_RTData.setVisible(p_COData.isVisible());
 			p_HSLData.setVisible(true);
 			l_GraphicsHSLLink.setVisible(true);
 			l_GraphicsRTDevice.setVisible(true);

@@ -187,7 +187,8 @@ public class NetworkPTPView extends ConfigView
         p_COData.refreshFromModel();
         p_RTData.refreshFromModel();
         // With a CO whose detected-CPE list is empty, the RT side and the HSL panel and graphics
-        // are hidden; any other case, including a null pair or CO, shows them.
+        // are hidden; any other case, including a null pair or CO, shows them (the RT panel only
+        // beside the regular CO panel).
         if (model.getPair() != null && model.getPair().getCO() != null &&
                 model.getPair().getCO().getIDetectedCPEsList().getDetectedCPEs().length == 0)
         {
@@ -199,7 +200,7 @@ public class NetworkPTPView extends ConfigView
         }
         else
         {
-            p_RTData.setVisible(true);
+            p_RTData.setVisible(p_COData.isVisible());
             p_HSLData.setVisible(true);
             l_GraphicsHSLLink.setVisible(true);
             l_GraphicsRTDevice.setVisible(true);
