@@ -798,7 +798,8 @@ public class RuleViewExtendedML6xx extends ConfigView {
     
   /**
    * Swaps the selected rule with the rule in the next row, inside a process window. Errors from
-   * the swap are ignored, and afterwards the selection extends to the following row.
+   * the swap go to the process window and leave the selection; otherwise the selection then
+   * extends to the following row.
    */
   public void buttonDown_actionPerformed(ActionEvent e) {
 	ProcessWindow processWindow = new ProcessWindow(model.networkElement);
@@ -809,7 +810,7 @@ public class RuleViewExtendedML6xx extends ConfigView {
 				String ruleIdBelow = table.getModel().getValueAt(table.getSelectedRow() + 1, 0).toString();
 				((RuleListModel) model).swapRule(ruleSelectUp, ruleIdBelow);
 			}catch (Exception e){
-				
+				throw e;
 			}
 			table.getSelectionModel().setSelectionInterval(table.getSelectedRow(), table.getSelectedRow()+1);
 		}

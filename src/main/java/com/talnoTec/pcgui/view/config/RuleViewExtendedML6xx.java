@@ -788,10 +788,11 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 				}
 
 			}
-			// This runs for every selected rule after the branches above. It enables up whenever
-			// the row above holds an editable rule, so it can turn up back on after an earlier
-			// branch disabled it.
-			if (((row - 1) >= 0) && (table.getValueAt(row - 1, RULE_ID_COLUMN_INDEX) != null))
+			// This runs for every editable, swap-legal selected rule after the branches above. It
+			// enables up whenever the row above holds an editable rule.
+			if (((RuleListModel) model).isRuleEditable(getSelectedRule())
+					&& ((RuleListModel) model).isRuleSwapLegall(getSelectedRule())
+					&& ((row - 1) >= 0) && (table.getValueAt(row - 1, RULE_ID_COLUMN_INDEX) != null))
 			{
 				IRule ruleDown = ((RuleListModel) model).getRule(table.getValueAt(row - 1,
 						RULE_ID_COLUMN_INDEX).toString());
@@ -1078,15 +1079,15 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 				Rule ruleSelectUp = ((Rule) (table.getSelectedEntities()[0]));
 				try
 				{
-					// Any failure while reading the row below or swapping is swallowed. The
-					// selection is still moved afterwards.
+					// Any failure while reading the row below or swapping is passed on to the
+					// process window, and the selection is not moved.
 					String ruleIdBelow = table.getModel().getValueAt(table.getSelectedRow() + 1,
 							RULE_ID_COLUMN_INDEX).toString();
 					((RuleListModel) model).swapRule(ruleSelectUp, ruleIdBelow);
 				}
 				catch (Exception e)
 				{
-
+					throw e;
 				}
 				// After the swap, the selection spans the old row and the row below it.
 				table.getSelectionModel().setSelectionInterval(table.getSelectedRow(), table.getSelectedRow() + 1);
