@@ -312,6 +312,7 @@ public class RuleViewExtendedML6xx extends ConfigView {
 		
 		// The filter is matched by localised text in setColumnsFilter, so these entries and those
 		// comparisons must use the same resource keys.
+		cb_colFilter.removeAllItems();
 		cb_colFilter.insertItemAt(GlobalResources.getLocalString("RuleExtendedTable.ALL"), 0);
 		cb_colFilter.insertItemAt(GlobalResources.getLocalString("RuleExtendedTable.BehaviorOnly"), 1);
 		cb_colFilter.insertItemAt(GlobalResources.getLocalString("RuleExtendedTable.BasicFilter"), 2);

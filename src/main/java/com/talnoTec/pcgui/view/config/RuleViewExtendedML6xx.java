@@ -454,6 +454,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 		}
 		// The filter items are matched later by their localized text in setColumnsFilter, so these
 		// keys must stay the same as the ones compared there.
+		cb_colFilter.removeAllItems();
 		cb_colFilter.insertItemAt(GlobalResources.getLocalString("RuleExtendedTable.ALL"), 0);
 		cb_colFilter.insertItemAt(GlobalResources.getLocalString("RuleExtendedTable.BehaviorOnly"), 1);
 		cb_colFilter.insertItemAt(GlobalResources.getLocalString("RuleExtendedTable.BasicFilter"), 2);

@@ -401,12 +401,13 @@ public class RuleViewExtendedMLNgn extends RuleViewExtendedParent {
 		table.setColumnName(table.getColumnIndex(VLAN_MODIFICATION_COLUMN), VLAN_MODIFICATION_COLUMN + ".NGN");
 		
 		// The filter is later matched by comparing these localized strings, so setColumnsFilter
-		// must read the same resource keys. Items are inserted again on every call, at positions 0
-		// to 3.
+		// must read the same resource keys. Items are cleared and inserted again on every call, at
+		// positions 0 to 3.
 		String s1 = GlobalResources.getLocalString("RuleExtendedTable.ALL");
 		String s2 = GlobalResources.getLocalString("RuleExtendedTable.BehaviorOnly");
 		String s3 = GlobalResources.getLocalString("RuleExtendedTable.BasicFilter");
 		String s4 = GlobalResources.getLocalString("RuleExtendedTable.ComplexFilter");
+		cb_colFilter.removeAllItems();
 		cb_colFilter.insertItemAt(s1, 0);
 		cb_colFilter.insertItemAt(s2, 1);
 		cb_colFilter.insertItemAt(s3, 2);
