@@ -77,6 +77,8 @@ public class SNMPView extends ConfigView implements IMultiView
     private final DynamicButton b_edit = new DynamicButton();
     private final DynamicButton b_delete = new DynamicButton();
     private final DynamicButton b_TrapConfig = new DynamicButton();
+    /** True while the buttons are disabled because the engine is not in admin state */
+    private boolean buttonsDisabledForAdmin = false;
     /**
      * Only the font is set here, as plain 11 point Tahoma. The foreground stays at the component's
      * default.
@@ -126,9 +128,10 @@ public class SNMPView extends ConfigView implements IMultiView
         v_public_community.setText(model.getReadCommunity());
 
         // A view that cannot be administered has its edit and delete buttons unlinked from the
-        // table that initButtonsActions gave them, and all five buttons disabled. This method has
-        // no branch that enables them again, so that is left to other code.
+        // table that initButtonsActions gave them, and all five buttons disabled. They are
+        // enabled again on a later refresh once the engine is adminable.
         if (!model.isAdminable()) {
+            buttonsDisabledForAdmin = true;
             b_edit.setEntityTable(null);
             b_delete.setEntityTable(null);
             b_Config.setEnabled(false);
@@ -136,6 +139,15 @@ public class SNMPView extends ConfigView implements IMultiView
             b_add.setEnabled(false);
             b_edit.setEnabled(false);
             b_delete.setEnabled(false);
+        } else if (buttonsDisabledForAdmin) {
+            buttonsDisabledForAdmin = false;
+            b_edit.setEntityTable(table);
+            b_delete.setEntityTable(table);
+            b_Config.setEnabled(true);
+            b_TrapConfig.setEnabled(true);
+            b_add.setEnabled(true);
+            b_edit.setEnabled(table.getSelectedEntities().length > 0);
+            b_delete.setEnabled(table.getSelectedEntities().length > 0);
         }
         // This is decided again on every refresh. At the limit the add button carries only the
         // error message key. Below it, the add button opens the add dialog. Its TL1 commands are

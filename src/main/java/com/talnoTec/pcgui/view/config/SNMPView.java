@@ -215,6 +215,8 @@ public class SNMPView extends ConfigView implements IMultiView {
     };
     /** filter panel for holding the controls for filtering the table */
     private FilterPanel filterPanel = new FilterPanel(FilterKey.SNMPV3_USERNAME, FilterKey.SNMPV3_PRIVILEGE);
+    /** True while the buttons are disabled because the engine is not in admin state */
+    private boolean buttonsDisabledForAdmin = false;
 
 
     /**
@@ -285,8 +287,9 @@ public class SNMPView extends ConfigView implements IMultiView {
         // disable the buttons when the engine is not in admin state
         if (!model.isAdminable()) {
             // The trap edit and delete buttons are detached from the trap table first, then
-            // disabled. The config, trap config and add buttons are disabled as well. Nothing in
-            // this method enables them again.
+            // disabled. The config, trap config and add buttons are disabled as well. They are
+            // enabled again on a later refresh once the engine is adminable.
+            buttonsDisabledForAdmin = true;
             b_editTrapDest.setEntityTable(null);
             b_deleteTrapDest.setEntityTable(null);
             b_Config.setEnabled(false);
@@ -294,6 +297,15 @@ public class SNMPView extends ConfigView implements IMultiView {
             b_addTrapDest.setEnabled(false);
             b_editTrapDest.setEnabled(false);
             b_deleteTrapDest.setEnabled(false);
+        } else if (buttonsDisabledForAdmin) {
+            buttonsDisabledForAdmin = false;
+            b_editTrapDest.setEntityTable(tableTrapDest);
+            b_deleteTrapDest.setEntityTable(tableTrapDest);
+            b_Config.setEnabled(true);
+            b_TrapConfig.setEnabled(true);
+            b_addTrapDest.setEnabled(true);
+            b_editTrapDest.setEnabled(tableTrapDest.getSelectedEntities().length > 0);
+            b_deleteTrapDest.setEnabled(tableTrapDest.getSelectedEntities().length > 0);
         }
         // When the trap destination limit is reached, the add button gets an error message key.
         // Otherwise it gets the add dialog to open.
