@@ -213,9 +213,13 @@ public class SWDownloadForCPEsListView extends ConfigView {
     //Set view to call 
     linkButtonSWForCPE.setNavigateToView(SWReleaseMLSWForCPEsModel.class);
 
-    // A new Timer is built on every non-null model set and the field is overwritten. This method
-    // only creates it; starting it is left to other code.
+    // A new Timer is built on every non-null model set and the field is overwritten. Any previous
+    // timer is stopped first, and the new one is started here.
+    if (timer != null) {
+      timer.stop();
+    }
     createTimer();
+    timer.start();
 
   }
 
