@@ -258,7 +258,7 @@ public class SerialServerPortView extends ConfigView
 
 	this.setLayout(new GridBagLayout());
 	panelEthConfig.setLayout(new GridBagLayout());
-	panelEthConfig.setLayout(new GridBagLayout());
+	panelSerialConfig.setLayout(new GridBagLayout());
 	panelConfig.setLayout(new GridBagLayout());
 	panelConfigButtons.setLayout(new FlowLayout());
 	panelEthConfig.setOpaque(false);
