@@ -130,6 +130,9 @@ public class ServiceNgnView extends ConfigView {
 
     private int indexSelectedRow;
 
+    /** The selection model that already carries the button update listener */
+    private ListSelectionModel listenedSelectionModel;
+
     /**
      * Builds the service list view and wires the row-dependent buttons to the table. The layout
      * must exist before the buttons are bound, so jbInit runs first.
@@ -228,6 +231,8 @@ public class ServiceNgnView extends ConfigView {
     public void refreshFromModel() {
         super.refreshFromModel();
         table.refresh();
+        if (listenedSelectionModel != table.getSelectionModel()) {
+        listenedSelectionModel = table.getSelectionModel();
         table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
@@ -266,6 +271,7 @@ public class ServiceNgnView extends ConfigView {
                 });
             }
         });
+        }
 
         // Restores the row saved by setSelectedIndex, but only if that row still exists after the
         // refresh.
