@@ -126,6 +126,7 @@ public class ServiceView extends ConfigView {
 	private final DynamicButton buttonResetAllStatistics = new DynamicButton();
 	private final EntityTable table = new EntityTable();
 	private final LinkButton linkBridge = new LinkButton();
+	private ListSelectionListener selectionListener;
 
 	/**
 	 * Construct a new Service View
@@ -221,10 +222,11 @@ public class ServiceView extends ConfigView {
 			buttonAdd.setErrorMessage("ServiceView.ErrorMSG.TooManyEntries");
 		}
 
-		// A new selection listener is added on every refresh and none is removed, so after several
-		// refreshes each selection change runs this block once per earlier refresh.
-		table.getSelectionModel().addListSelectionListener(
-				new ListSelectionListener() {
+		// The listener from the previous refresh is removed before a new one is added, so each
+		// selection change runs this block once.
+		if (selectionListener != null)
+			table.getSelectionModel().removeListSelectionListener(selectionListener);
+		selectionListener = new ListSelectionListener() {
 					public void valueChanged(ListSelectionEvent e) {
 						// Changes still in progress and changes that leave nothing selected are
 						// skipped, so the buttons keep their last state when the selection is
@@ -260,6 +262,7 @@ public class ServiceView extends ConfigView {
 												
 												buttonEdit.setEnabled(false);
 												buttonRemove.setEnabled(false);
+												return;
 											}
 										} else if ((getSelectedService() != null && (model.getMetaLightNE().getIProductSupport().isModel640() || 
 											        model.getMetaLightNE().getIProductSupport().isModel658SameAs640()))	|| model.getIProductSupport().isModel700()) {
@@ -298,7 +301,8 @@ public class ServiceView extends ConfigView {
 								}
 							});
 					}
-				});
+				};
+		table.getSelectionModel().addListSelectionListener(selectionListener);
 		
 	}
 

@@ -123,6 +123,7 @@ public class ServiceView extends ConfigView
   private final DynamicButton buttonResetAllStatistics = new DynamicButton();
   private final EntityTable table = new EntityTable();
   private final LinkButton linkBridge = new LinkButton();
+  private ListSelectionListener selectionListener;
 
   public ServiceView()
   {
@@ -205,9 +206,11 @@ public class ServiceView extends ConfigView
     }
     else
       buttonAdd.setErrorMessage("ServiceView.ErrorMSG.TooManyEntries");
-    // A new selection listener is added on every refresh, so after several refreshes each
-    // selection change runs this handler once per earlier refresh.
-    table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+    // The listener from the previous refresh is removed before a new one is added, so each
+    // selection change runs this handler once.
+    if (selectionListener != null)
+      table.getSelectionModel().removeListSelectionListener(selectionListener);
+    selectionListener = new ListSelectionListener() {
       public void valueChanged(final ListSelectionEvent e)
       {
         if (e.getValueIsAdjusting())
@@ -236,6 +239,7 @@ public class ServiceView extends ConfigView
                     && model.getMetaLightNE().isSupported(SupportItem.BRIDGE_AUTOWEIGHT) == false) {
                   buttonEdit.setEnabled(false);
                   buttonRemove.setEnabled(false);
+                  return;
                 }
               }
 
@@ -274,7 +278,8 @@ public class ServiceView extends ConfigView
           }
         });
       }
-    });
+    };
+    table.getSelectionModel().addListSelectionListener(selectionListener);
   }
 
   public IAgentEntity[] getSelectedEntities()

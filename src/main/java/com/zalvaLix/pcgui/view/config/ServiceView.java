@@ -128,6 +128,7 @@ public class ServiceView extends ConfigView
 	private final DynamicButton buttonStatistics = new DynamicButton();
 	private final DynamicButton buttonResetAllStatistics = new DynamicButton();
 	private final EntityTable table = new EntityTable();
+	private ListSelectionListener selectionListener;
 
 	/**
 	 * Constructor
@@ -222,8 +223,10 @@ public class ServiceView extends ConfigView
 					"invokedialog:com.zalvaLix.pcgui.view.dialog.ServiceConfigDialogContent:ADD" : //$NON-NLS-1$
 					"showerror:ServiceView.ErrorMSG.TooManyEntries"); //$NON-NLS-1$
 
-			// Adds a new selection listener on every refresh.
-			table.getSelectionModel().addListSelectionListener( new ListSelectionListener (){
+			// The listener from the previous refresh is removed before a new one is added.
+			if (selectionListener != null)
+				table.getSelectionModel().removeListSelectionListener(selectionListener);
+			selectionListener = new ListSelectionListener (){
 
 				public void valueChanged(ListSelectionEvent e) {
 					if (e.getValueIsAdjusting() || table.getSelectedEntities().length == 0)
@@ -248,20 +251,19 @@ public class ServiceView extends ConfigView
 							}
 							else{
 
-								// Services numbered 1 or 2 keep Edit and Remove disabled. This
-								// step runs before the Remove check below, which can enable Remove
-								// again.
+								// Read-only users (privilege R) may view statistics but not reset
+								// them.
+								buttonResetAllStatistics.setEnabled((!getModel().getPrivilege().equals(UserPrivilege.R)));
+								buttonStatistics.setEnabled(true);
+								// Services numbered 1 or 2 keep Edit and Remove disabled; the
+								// Remove check below is skipped for them.
 								if(getSelectedService().getServiceId()!= null && 
 										(getSelectedService().getNumberFromServiceId(getSelectedService().getServiceId()) == 1 ||
 												getSelectedService().getNumberFromServiceId(getSelectedService().getServiceId()) == 2)){
 									buttonEdit.setEnabled((false));
 									buttonRemove.setEnabled(false);
-
+									return;
 								}
-								// Read-only users (privilege R) may view statistics but not reset
-								// them.
-								buttonResetAllStatistics.setEnabled((!getModel().getPrivilege().equals(UserPrivilege.R)));
-								buttonStatistics.setEnabled(true);
 							}
 							// Runs last, so it decides Remove: enabled only when the service is
 							// not attached and the privilege is not R.
@@ -270,7 +272,8 @@ public class ServiceView extends ConfigView
 						}});
 				} 		
 
-			});
+			};
+			table.getSelectionModel().addListSelectionListener(selectionListener);
 		}
 
 	/**
