@@ -74,9 +74,9 @@ public class SystemProtectSwitchView extends ConfigView implements Runnable {
 	final DialogNoteLabel l_Note = new DialogNoteLabel();
 	private final ValueLabel  v_Status = new ValueLabel();
 	
-	private Thread blockCountThread;
+	private volatile Thread blockCountThread;
 	
-	private boolean killThread = true;
+	private volatile boolean killThread = true;
 	
 	/**
 	 * Instantiates a new system protect switch view.
@@ -412,9 +412,8 @@ public class SystemProtectSwitchView extends ConfigView implements Runnable {
 		}
 		
 		// killThread is true while polling should continue; stop() sets it false and the loop ends
-		// after its current sleep. The flag is read without synchronization or volatile, so the
-		// worker may see the change late.
-		while (killThread) {
+		// after its current sleep. The loop also ends once a newer thread has replaced this one.
+		while (killThread && Thread.currentThread() == blockCountThread) {
 			refreshBlochCount();
 			try {
 				// Poll period is one second; an interrupt only prints the trace and the loop
@@ -452,8 +451,8 @@ public class SystemProtectSwitchView extends ConfigView implements Runnable {
 	
 	/**
 	 * Clears the reference without joining; the old worker may still be sleeping. A start() right
-	 * after this creates a new thread, and because killThread is back to true the old one also
-	 * keeps running.
+	 * after this creates a new thread, and the old one still ends, since it is no longer
+	 * blockCountThread.
 	 */
 	public synchronized void stop() {
 		killThread = false;

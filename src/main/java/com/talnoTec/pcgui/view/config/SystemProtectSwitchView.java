@@ -62,8 +62,8 @@ public class SystemProtectSwitchView extends ConfigView implements Runnable {
   private final ValueLabel v_Status = new ValueLabel();
 
   
-  private Thread blockCountThread;
-  private boolean killThread = true;
+  private volatile Thread blockCountThread;
+  private volatile boolean killThread = true;
   
   
   /**
@@ -437,8 +437,9 @@ public class SystemProtectSwitchView extends ConfigView implements Runnable {
       throw new RuntimeException("Can't call run from there!"); //$NON-NLS-1$
     }
     // Despite its name, killThread is true while the loop should keep running; stop() sets it to
-    // false to end the loop after the current one-second sleep.
-    while (this.killThread) {
+    // false to end the loop after the current one-second sleep. The loop also ends once a newer
+    // thread has replaced this one.
+    while (this.killThread && Thread.currentThread() == this.blockCountThread) {
       this.refreshBlochCount();
       try {
         Thread.sleep(1000);
@@ -466,8 +467,8 @@ public class SystemProtectSwitchView extends ConfigView implements Runnable {
    * Start the thread.
    */
   public synchronized void start()  {
-    // The flag is reset before the null check, so a start() that follows a stop() before the old
-    // thread has left its sleep keeps that thread running again instead of ending it.
+    // The flag is reset before the null check; a start() that follows a stop() before the old
+    // thread has left its sleep still ends that thread, since it is no longer blockCountThread.
     this.killThread = true;
     if (this.blockCountThread == null) {
       this.blockCountThread = new Thread(this);
