@@ -407,12 +407,6 @@ public class SystemView extends AlarmedConfigView
         {
         	panelButtonDetails.add(b_MonitorUsage,null);
         }
-
-		int aPowerSrcSupport = support.getActualPowerSourceSupport();
-		// This overrides the CPU/memory support level set a few lines above with the power-source
-		// support level. The button's visibility still follows getCpuMemGraph, but its support
-		// state follows getActualPowerSourceSupport.
-		b_MonitorUsage.setSupport(aPowerSrcSupport);
     }
 
     /**
