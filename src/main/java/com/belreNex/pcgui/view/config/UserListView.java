@@ -116,12 +116,14 @@ public class UserListView extends ConfigView implements IMultiView {
 	};
 
 	/**
-	 * Subtracts the two timeouts; the time-out values must not be null, and very large
+	 * Subtracts the two timeouts; a null time-out is treated the same as 0, and very large
 	 * opposite-sign values could overflow the int difference.
 	 */
 	private static final Comparator<Object> TIMEOUT_COMPARATOR = new Comparator<Object>() {
 		public int compare(Object o1, Object o2) {
-			return ((User) o1).getTimeOut().intValue() - ((User) o2).getTimeOut().intValue();
+			int t1 = ((User) o1).getTimeOut() != null ? ((User) o1).getTimeOut().intValue() : 0;
+			int t2 = ((User) o2).getTimeOut() != null ? ((User) o2).getTimeOut().intValue() : 0;
+			return t1 - t2;
 		}
 
 		@Override

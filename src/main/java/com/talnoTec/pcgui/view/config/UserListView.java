@@ -122,11 +122,13 @@ public class UserListView extends ConfigView implements IMultiView {
 	};
 
 	/**
-	 * Compares by subtraction of the two timeouts. A null timeout on either user throws here.
+	 * Compares by subtraction of the two timeouts. A null timeout is treated the same as 0.
 	 */
 	private static final Comparator<Object> TIMEOUT_COMPARATOR = new Comparator<Object>() {
 		public int compare(Object o1, Object o2) {
-			return ((User)o1).getTimeOut().intValue() - ((User)o2).getTimeOut().intValue();
+			int t1 = ((User)o1).getTimeOut() != null ? ((User)o1).getTimeOut().intValue() : 0;
+			int t2 = ((User)o2).getTimeOut() != null ? ((User)o2).getTimeOut().intValue() : 0;
+			return t1 - t2;
 		}
 
 		public boolean equals(Object obj) {

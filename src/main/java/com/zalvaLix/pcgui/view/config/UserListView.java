@@ -145,14 +145,15 @@ public class UserListView extends ConfigView implements IMultiView
 
   /**
    * Orders by the timeout's int value, ascending. A user with timeout 0 sorts first, although that
-   * cell renders as "None".
+   * cell renders as "None". A null timeout is treated the same as 0.
    */
   private static final Comparator TIMEOUT_COMPARATOR = new Comparator()
   {
     public int compare(Object o1, Object o2)
     {
-      return ( ( (UserDB.User) o1).getTimeOut().intValue() - ( (UserDB.User) o2).getTimeOut().
-          intValue());
+      int t1 = ( (UserDB.User) o1).getTimeOut() != null ? ( (UserDB.User) o1).getTimeOut().intValue() : 0;
+      int t2 = ( (UserDB.User) o2).getTimeOut() != null ? ( (UserDB.User) o2).getTimeOut().intValue() : 0;
+      return (t1 - t2);
     }
 
     public boolean equals(Object obj)
