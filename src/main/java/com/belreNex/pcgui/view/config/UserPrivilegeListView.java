@@ -233,6 +233,7 @@ public class UserPrivilegeListView extends ConfigView implements IMultiView{
 				writer.close();
 			} catch (Exception exc) {
 				DebugUtil.printStackTrace(exc,2);
+				MessageDialog.showErrorDialog(exc.getMessage() != null ? exc.getMessage() : exc.toString());
 			}
 			finally
 			{

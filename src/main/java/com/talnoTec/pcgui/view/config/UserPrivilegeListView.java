@@ -233,6 +233,7 @@ public class UserPrivilegeListView extends ConfigView implements IMultiView {
                 }
             } catch (final Exception exc) {
                 DebugUtil.printStackTrace(exc, 2);
+                MessageDialog.showErrorDialog(exc.getMessage() != null ? exc.getMessage() : exc.toString());
             } finally {
                 // The flush and close run even after a write failure, so whatever was buffered
                 // before the failure still reaches the file.
@@ -243,6 +244,7 @@ public class UserPrivilegeListView extends ConfigView implements IMultiView {
                     }
                 } catch (final IOException exc) {
                     exc.printStackTrace();
+                    MessageDialog.showErrorDialog(exc.getMessage() != null ? exc.getMessage() : exc.toString());
                 }
             }
         }
