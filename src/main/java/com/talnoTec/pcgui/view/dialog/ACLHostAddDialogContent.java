@@ -453,6 +453,8 @@ public class ACLHostAddDialogContent extends DialogContent implements IMultiDial
 				if (submask_str.length() != 0)
 				{
 					IPAddress.isEmpty(submask_str);
+					if (submask_str.equals("0.0.0.0"))
+						return true;
 					// Parsing the mask is the check; a mask that will not parse marks the input as
 					// wrong.
 					IPAddress.valueOf(submask_str.trim(), false, true);
