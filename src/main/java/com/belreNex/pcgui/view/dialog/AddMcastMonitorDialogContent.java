@@ -197,7 +197,7 @@ public class AddMcastMonitorDialogContent extends DialogContent
         // Walks the array from last to first, so the combo lists VLANs in reverse model order;
         // non-traffic VLANs are left out.
         for (int i = vlans.length - 1; i >= 0; --i)
-            if (vlans[i].isTypeTraffic())
+            if (vlans[i] != null && vlans[i].isTypeTraffic())
                 cb_vid.addItem(vlans[i].getVID());
     }
 }

@@ -192,7 +192,7 @@ public class AddMcastMonitorDialogContent extends DialogContent {
 		// The array is walked from the end, so the combo lists traffic VLANs in reverse of the
 		// model's order; VLANs of other types are skipped.
 		for (int i =vlans.length-1;i>=0;i--) {
-			if(vlans[i].isTypeTraffic())
+			if(vlans[i] != null && vlans[i].isTypeTraffic())
 				cb_vid.addItem(vlans[i].getVID()); 
 		}
 	}
