@@ -1669,6 +1669,7 @@ public final class AddVLANDialogContent
       }
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     }
     return model.performEdit();  
   }
