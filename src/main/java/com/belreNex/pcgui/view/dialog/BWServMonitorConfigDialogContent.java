@@ -44,7 +44,8 @@ public class BWServMonitorConfigDialogContent extends DialogContent
 
   public boolean performEdit()
   {
-    ((BWServMonitorConfigDialogModel)this.model).addService((String)this.cb_serv.getSelectedItem());
+    if (this.cb_serv.getSelectedItem() != null)
+      ((BWServMonitorConfigDialogModel)this.model).addService((String)this.cb_serv.getSelectedItem());
     return true;
   }
 

@@ -41,8 +41,11 @@ public class BWServMonitorConfigDialogContent
   }
 
   public boolean performEdit() {
-    ((BWServMonitorConfigDialogModel) model).addService(
-        ((IService) cb_serv.getSelectedItem()).getServiceId());
+    IService selected = (IService) cb_serv.getSelectedItem();
+    if (selected != null) {
+      ((BWServMonitorConfigDialogModel) model).addService(
+          selected.getServiceId());
+    }
 
     return true;
   }

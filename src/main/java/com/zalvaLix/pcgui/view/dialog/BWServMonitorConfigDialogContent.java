@@ -36,11 +36,11 @@ public class BWServMonitorConfigDialogContent extends DialogContent {
 	}
 
 	/**
-	 * The selection may be null when every service is already monitored, and null is passed to
-	 * addService as it is.
+	 * The selection may be null when every service is already monitored; nothing is added then.
 	 */
 	public boolean performEdit() {
-		((BWServMonitorConfigDialogModel)model).addService((String) cb_serv.getSelectedItem());
+		if (cb_serv.getSelectedItem() != null)
+			((BWServMonitorConfigDialogModel)model).addService((String) cb_serv.getSelectedItem());
 		return true;
 	}
 
