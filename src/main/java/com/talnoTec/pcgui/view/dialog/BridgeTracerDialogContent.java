@@ -404,14 +404,14 @@ public class BridgeTracerDialogContent extends DialogContent {
         
         TraceTriggerType triggerType = model.getTrigType();
         // With no stored trigger, SDU45x shows tracing as disabled with NONE. Other products drop
-        // NONE from the list and default to VLAN, though the checkbox still ends up unselected.
+        // NONE from the list and default to VLAN, with the checkbox left selected.
         if (triggerType == null && isSDU45x) {
             cbEnable.setSelected(false);
             triggerType = TraceTriggerType.NONE;
         }
         else if (triggerType == null) {
             cb_filter.removeItem(TraceTriggerType.NONE);
-            cbEnable.setSelected(false);
+            cbEnable.setSelected(true);
             triggerType = TraceTriggerType.VLAN;
         }
         // Selecting the item fires the trigger listener, which installs documents and clears text;
