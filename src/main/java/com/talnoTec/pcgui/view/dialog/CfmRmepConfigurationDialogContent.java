@@ -318,11 +318,11 @@ public class CfmRmepConfigurationDialogContent extends DialogContent
              // id changed. Otherwise it goes to the other map. Both maps are keyed by the AID
              // string shown in column 0.
              if (withMonitor) {
-                 // table.getValueAt takes a view row, while i is a model index. With the row
-                 // sorter installed, the two match only while the table is unsorted.
-                 mapConfigWithFLFDMOnitor.put((String) table.getValueAt(i, 0), myMap);
+                 // tableModel.getValueAt takes a model row, as i is, so the key does not
+                 // depend on how the table is sorted.
+                 mapConfigWithFLFDMOnitor.put((String) tableModel.getValueAt(i, 0), myMap);
              } else{
-                 mapConfigWithoutFLFDMOnitor.put((String) table.getValueAt(i, 0), myMap);
+                 mapConfigWithoutFLFDMOnitor.put((String) tableModel.getValueAt(i, 0), myMap);
              }
          }
      }
@@ -593,7 +593,7 @@ public class CfmRmepConfigurationDialogContent extends DialogContent
              if (flMonitor[i] != null && flMonitor[i].booleanValue() && rmepId[i] == null)
              {
                  InputErrorMessage errMsg = new InputErrorMessage();
-                 errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("CfmRmepConfigurationDialogContent.ErrMsg.FlMonitorMissingRmepID"), table.getValueAt(i, 0)));
+                 errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("CfmRmepConfigurationDialogContent.ErrMsg.FlMonitorMissingRmepID"), tableModel.getValueAt(i, 0)));
                  return errMsg;
              } else if (flMonitor[i] != null && flMonitor[i].booleanValue()) {
                  count++;
@@ -613,7 +613,7 @@ public class CfmRmepConfigurationDialogContent extends DialogContent
              if (fdMonitor[i] != null && fdMonitor[i].booleanValue() && rmepId[i] == null)
              {
                  InputErrorMessage errMsg = new InputErrorMessage();
-                 errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("CfmRmepConfigurationDialogContent.ErrMsg.FdMonitorMissingRmepID"), table.getValueAt(i, 0)));
+                 errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("CfmRmepConfigurationDialogContent.ErrMsg.FdMonitorMissingRmepID"), tableModel.getValueAt(i, 0)));
                  return errMsg;
              } else if (fdMonitor[i] != null && fdMonitor[i].booleanValue()) {
                  count++;
