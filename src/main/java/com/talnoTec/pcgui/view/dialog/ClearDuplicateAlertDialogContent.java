@@ -26,9 +26,8 @@ public class ClearDuplicateAlertDialogContent extends DialogContent {
     }
     public boolean performEdit() {
         ClearDuplicateAlertDialogModel model= (ClearDuplicateAlertDialogModel)this.model;
-        // The model's result is discarded, so the dialog always reports success.
-        model.performEdit();
-        return true;
+        // The model's result is returned, so the dialog reports its outcome.
+        return model.performEdit();
     }
     public Class<? extends DialogModel>getModelClass() {
         return ClearDuplicateAlertDialogModel.class;
