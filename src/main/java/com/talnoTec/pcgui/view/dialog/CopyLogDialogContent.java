@@ -54,6 +54,7 @@ import javax.swing.text.PlainDocument;
 public class CopyLogDialogContent extends DialogContent implements IIPv6FormatsChanges {
     private String ftp_user = "", ftp_pass = "";
     private String sftp_user = "", sftp_pass = "";
+    private boolean userFieldsSFTP = false;
     private static boolean isSFTPSupport = false;
     private String ip_addr, file_name;
     private String dir_name;
@@ -473,6 +474,7 @@ public class CopyLogDialogContent extends DialogContent implements IIPv6FormatsC
         	tf_User.setText(ftp_user = (ftpuser == null) ? "" : ftpuser);
             tf_Password.setText(ftp_pass = (ftppass == null) ? "" : ftppass);
         }
+        userFieldsSFTP = isSFTPSupport;
         if (tftp != null && tftp.booleanValue() == Boolean.TRUE.booleanValue()) {
             r_TFTP.setSelected(true);
         } else if (http != null && http.booleanValue() == Boolean.TRUE.booleanValue()) {
@@ -541,22 +543,27 @@ public class CopyLogDialogContent extends DialogContent implements IIPv6FormatsC
         l_DirectoryLabel.setEnabled(!http);
         tf_Directory.setEnabled(!http);
         ipv4v6Panel.setEnabled(!http);
-        if (!ftp && tf_User.getText().trim().length() != 0) {
-            ftp_user = tf_User.getText();
-            ftp_pass = new String(tf_Password.getPassword());
+        if (tf_User.getText().trim().length() != 0) {
+            if (userFieldsSFTP) {
+                sftp_user = tf_User.getText();
+                sftp_pass = new String(tf_Password.getPassword());
+            } else {
+                ftp_user = tf_User.getText();
+                ftp_pass = new String(tf_Password.getPassword());
+            }
         }
-        if (http && tf_IPAddr.getText().trim().length() != 0) {
+        if (tf_IPAddr.getText().trim().length() != 0) {
             ip_addr = tf_IPAddr.getText();
         }
-        if (http && tf_Directory.getText().trim().length() != 0) {
+        if (tf_Directory.getText().trim().length() != 0) {
             dir_name = tf_Directory.getText();
         }
-        if (!http && tf_FileName.getText().trim().length() != 0) {
+        if (tf_FileName.getText().trim().length() != 0) {
             file_name = tf_FileName.getText();
         }
         if(isSFTPSupport){
-	        tf_User.setText(sftp ? sftp_user : "");
-	        tf_Password.setText(sftp ? sftp_pass : "");
+	        tf_User.setText(sftp ? sftp_user : ftp ? ftp_user : "");
+	        tf_Password.setText(sftp ? sftp_pass : ftp ? ftp_pass : "");
 	    }else {
 	    	tf_User.setText(ftp ? ftp_user : "");
 	        tf_Password.setText(ftp ? ftp_pass : "");
@@ -564,6 +571,7 @@ public class CopyLogDialogContent extends DialogContent implements IIPv6FormatsC
         tf_IPAddr.setText(http ? "" : ip_addr);
         tf_Directory.setText(http ? "" : dir_name);
         tf_FileName.setText(http ? file_name : "");
+        userFieldsSFTP = sftp;
     }
     @Override
     public void setModelObject(DialogModel model) {
