@@ -35,6 +35,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.MessageFormat;
 import java.util.Formatter;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -718,8 +719,9 @@ implements IDMTNoteInvalidMask
 	
 	public String getStringValue(Double value){//formats the value with two decimals
 		
-		// A new Formatter is created on every call and is not closed.
-		Formatter formatter = new Formatter();
+		// A new Formatter is created on every call and is not closed. It uses a dot as the
+		// decimal separator, as Double.parseDouble expects in setDpboEscm.
+		Formatter formatter = new Formatter(Locale.US);
 		String str = formatter.format("%.2f", value).toString();
 		return str;
 	}

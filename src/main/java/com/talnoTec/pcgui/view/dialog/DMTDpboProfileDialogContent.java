@@ -35,6 +35,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.MessageFormat;
 import java.util.Formatter;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -630,11 +631,11 @@ public class DMTDpboProfileDialogContent extends DMTParentProfileDialogContent i
 	}
 	
 	/**
-	 * Formats with two decimals in the default locale, so the decimal separator can differ from
-	 * the one Double.parseDouble expects in setDpboEscm. A null value prints as "null".
+	 * Formats with two decimals using a dot as the decimal separator, as Double.parseDouble
+	 * expects in setDpboEscm. A null value prints as "null".
 	 */
 	public String getStringValue(Double value) {
-		Formatter formatter = new Formatter();
+		Formatter formatter = new Formatter(Locale.US);
 		String str = formatter. format("%.2f",value). toString();					 
 		return str;
 	}
