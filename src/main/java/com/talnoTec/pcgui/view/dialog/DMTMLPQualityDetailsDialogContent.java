@@ -470,7 +470,7 @@ public class DMTMLPQualityDetailsDialogContent extends DialogContent {
 		
 		// BoolYN values are turned into in-use or not-in-use text by getAtrelisAsString.
 		BoolYN atrellisUs = myModel.getLineAtrellisUs();
-		BoolYN atrellisDs = myModel.getLineAtrellisUs();
+		BoolYN atrellisDs = myModel.getLineAtrellisDs();
 		valueTrellisCodingInUseUS.setText(getAtrelisAsString(atrellisUs));
 		valueTrellisCodingInUseDS.setText(getAtrelisAsString(atrellisDs));
 		
