@@ -556,10 +556,9 @@ public class DMTMLPSpectralDetailsDialogContent extends DialogContent
 		}
 		else
 		{
-			// Here the int cast comes before the multiply by 1000, so the result is always a whole
-			// multiple of 1000 ft. For example, ewlCal=100 gives 10/-4.403 = -2.27, which becomes
-			// -2, then 2000 ft and 609 m.
-			feet = Math.abs((int) (ewlLength / H_03MHz_1kft_ADSL) * 1000);
+			// The multiply by 1000 comes before the int cast. For example, ewlCal=100 gives
+			// 10/-4.403*1000 = -2271.2, which becomes -2271, then 2271 ft and 692 m.
+			feet = Math.abs((int) (ewlLength / H_03MHz_1kft_ADSL * 1000));
 		}
 		
 		// Truncates rather than rounds, using 3.281 feet per meter.
