@@ -905,7 +905,7 @@ public class DMTPMChartDialogContent extends MavFrame implements
 		} else {
 			try {
 				long dateMs = GlobalResources.parseDate(tf_date.getText().trim()).getTime();
-				long timeMs =  GlobalResources.parseShortTime(tf_time.getText().trim()).getTime();
+				long timeMs =  GlobalResources.parseShortTime(tf_time.getText().trim() + " AM").getTime();
 				// The date and time are parsed separately and their millisecond values added; the
 				// raw default time-zone offset is added back so the time-of-day part is not
 				// shifted by the local zone. Any parse failure is rethrown as

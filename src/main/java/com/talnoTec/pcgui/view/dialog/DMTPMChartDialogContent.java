@@ -625,7 +625,7 @@ public class DMTPMChartDialogContent extends MavFrame implements AgentChangeList
                 // runs. A parse failure here is turned into InternalSoftwareException instead of
                 // being swallowed.
                 long dateMs = GlobalResources.parseDate(tf_date.getText().trim()).getTime();
-                long timeMs = GlobalResources.parseShortTime(tf_time.getText().trim()).getTime();
+                long timeMs = GlobalResources.parseShortTime(tf_time.getText().trim() + " AM").getTime();
                 // The date and the time are parsed on their own and then added together. If the
                 // time parses as a moment on the epoch day in the default zone, adding the raw
                 // offset turns it back into milliseconds after midnight. For example, at UTC+2,
@@ -710,7 +710,7 @@ public class DMTPMChartDialogContent extends MavFrame implements AgentChangeList
             }
             // A fixed " AM" is appended so the entered time matches the short time format used by
             // the check and the parse. This string is used only to validate the input and to test
-            // the minute; saveConfiguration parses the raw field text instead.
+            // the minute; saveConfiguration appends the same marker before it parses.
             String time = tf_time.getText().trim() + " AM";
 
             if (!GlobalResources.checkTimeShortFormat(time)) {
