@@ -178,11 +178,19 @@ public class DMTPSDMaskPanel extends JPanel {
 	}
 
 	/**
-	 * Removes only the table. The row lists and flagsArray keep their old contents, so calling
-	 * createPanel again appends rows after the existing ones.
+	 * Empties the table, the row lists and the row fields of the group panels, so calling
+	 * createPanel again builds the rows afresh; the value column title is kept.
 	 */
 	public void clearPanel() {
 		tablePanel.removeAll();
+		subCarrierPane.removeAll();
+		frequencyPane.removeAll();
+		for (DialogTextFieldDecimal txtValue : listTxtValue) {
+			valuePane.remove(txtValue);
+		}
+		listTxtSubCarrierIndex.clear();
+		listTxtFrequencyIndex.clear();
+		listTxtValue.clear();
 	}
 
 	/**
@@ -233,8 +241,8 @@ public class DMTPSDMaskPanel extends JPanel {
 
 		int subCarriersCount = subCarrier;
 
-		// Replaces the flags array with a new one, while the row lists keep growing. A second call
-		// with a smaller count makes the lists longer than the flags.
+		// Replaces the flags array with a new one. Before a second call clearPanel empties the row
+		// lists, so they keep one entry per flag.
 		flagsArray = new boolean[subCarriersCount];
 		int row = 0;
 

@@ -124,9 +124,17 @@ public class DMTPSDMaskPanel extends JPanel
 	}
 
 	public void clearPanel() {
-		// Only the table is emptied; the row lists and the group panels keep their fields, so
-		// calling createPanel again appends new rows after the old ones.
+		// The table, the row lists and the row fields of the group panels are emptied, so calling
+		// createPanel again builds the rows afresh; the value column title is kept.
 		this.tablePanel.removeAll();
+		this.subCarrierPane.removeAll();
+		this.frequencyPane.removeAll();
+		for (DialogTextFieldDecimal txtValue : this.listTxtValue) {
+			this.valuePane.remove(txtValue);
+		}
+		this.listTxtSubCarrierIndex.clear();
+		this.listTxtFrequencyIndex.clear();
+		this.listTxtValue.clear();
 	}
 
 	private void initPanelTitle(final DialogSubGroupPanel panel, final String title)	{
