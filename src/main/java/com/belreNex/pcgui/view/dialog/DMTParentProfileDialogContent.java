@@ -197,7 +197,7 @@ public abstract class DMTParentProfileDialogContent extends DialogContent{
 
     public static final class FormatIntegerLabelRenderer extends DefaultListCellRenderer implements LabelRenderer 
     {
-		private int intUnit;
+		private int intUnit = 1;
 		private MeasurementUnit measurementUnit;
 		
 		public FormatIntegerLabelRenderer()
@@ -214,8 +214,7 @@ public abstract class DMTParentProfileDialogContent extends DialogContent{
 		}
 		/**
 		 * Integer division truncates. For example, 25 with intUnit 10 shows "2". The no-argument
-		 * constructor leaves intUnit at 0, so formatting a value with it throws
-		 * ArithmeticException.
+		 * constructor leaves intUnit at 1, so values show unscaled.
 		 */
 		public String getValue(Object value)
 		{

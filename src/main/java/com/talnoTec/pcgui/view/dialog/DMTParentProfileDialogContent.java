@@ -175,7 +175,7 @@ public abstract class DMTParentProfileDialogContent extends DialogContent {
 	
 	public static final class FormatIntegerLabelRenderer extends DefaultListCellRenderer implements LabelRenderer {
 
-		private int intUnit;
+		private int intUnit = 1;
 		private MeasurementUnit measurementUnit;
 		
 		public FormatIntegerLabelRenderer() {
@@ -200,8 +200,8 @@ public abstract class DMTParentProfileDialogContent extends DialogContent {
 				return "";
 			if (measurementUnit != null) {
 				String unit = GlobalResources.getLocalString(measurementUnit);
-				// Integer division truncates: 2500 with intUnit 1000 shows "2". An intUnit of 0,
-				// which the no-argument constructor leaves, throws ArithmeticException.
+				// Integer division truncates: 2500 with intUnit 1000 shows "2". The no-argument
+				// constructor leaves intUnit at 1, so values show unscaled.
 				return (((Integer)value).intValue() / intUnit) + " " + unit;
 			}
 			return (((Integer)value).intValue() / intUnit) + "";
