@@ -420,8 +420,8 @@ public class DMTSubCarriersDialogContent extends MavFrame implements AgentChange
 			double[] indexArr = model.getIndexesArr(type , direction);
 			double[] valuesArr = model.getDataArr(type , direction);
 			if ((valuesArr != null) && (valuesArr.length > 0)){
-				// Index 0 is not exported.
-				for (int i = 1 ; (i < valuesArr.length) && (i < indexArr.length) ; i++){
+				// Every index from 0 is exported.
+				for (int i = 0 ; (i < valuesArr.length) && (i < indexArr.length) ; i++){
 					stringBuilder.append(indexArr[i]).append(VALUE_REGAX);
 					// Double.MAX_VALUE marks a point without a real value. It is written as the
 					// model's maximum value rather than as the raw double.

@@ -431,10 +431,10 @@ public class DMTSubCarriersDialogContent extends MavFrame implements AgentChange
 			// A null or empty data array writes only the stream header. A null index array is not
 			// checked here; any RuntimeException turns this whole direction into an empty string.
 			if ((valuesArr != null)&&(valuesArr.length > 0)) {
-				// Starts at index 1, so element 0 of each array is never exported. It stops at the
+				// Starts at index 0, so every element of each array is exported. It stops at the
 				// shorter of the two arrays, so a shorter index array silently truncates the
 				// output.
-				for (int i = 1; i < valuesArr.length && i < indexArr.length; i++) {
+				for (int i = 0; i < valuesArr.length && i < indexArr.length; i++) {
 				   	 stringBuilder.append(indexArr[i]).append(VALUE_REGAX);
 				   	 // Double.MAX_VALUE marks a point with a special value. It is written as the
 				   	 // model's max value rather than as the raw double.
