@@ -505,10 +505,10 @@ public class DMTSubCarriersMLPsDialogContent extends MavFrame implements AgentCh
             {
                 if (valuesArr.length > 0)
                 {
-                    // Element 0 of the value array is never exported; output starts at index 1. A
+                    // Every element of the value array is exported, from index 0. A
                     // row is written only when the index array also has that position, so a
                     // shorter index array cuts the file short instead of throwing.
-                    for (int i = 1; i < valuesArr.length; i++)
+                    for (int i = 0; i < valuesArr.length; i++)
                     {
                         if (i < indexArr.length)
                         {

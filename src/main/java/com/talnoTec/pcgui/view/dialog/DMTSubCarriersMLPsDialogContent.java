@@ -405,10 +405,10 @@ public class DMTSubCarriersMLPsDialogContent extends MavFrame implements AgentCh
 			double[] indexArr = model.getIndexesArr(type, direction, aid);
 			double[] valuesArr = model.getDataArr(type, direction, aid);
 			if (valuesArr != null && valuesArr.length > 0) {
-				// Starts at index 1, so element 0 of each array is never exported; the loop also
+				// Starts at index 0, so every element of each array is exported; the loop also
 				// stops at the shorter of the two arrays, so a short index array truncates the
 				// values instead of throwing.
-				for (int i = 1; i < valuesArr.length && i < indexArr.length; i++) {
+				for (int i = 0; i < valuesArr.length && i < indexArr.length; i++) {
 					stringBuilder.append(indexArr[i]).append(VALUE_REGAX);
 					// Double.MAX_VALUE marks a sample with no real value; the model's max value is
 					// written in its place so the CSV holds a usable number.
