@@ -328,13 +328,11 @@ public class DMTVirtualNoiseProfileDialogContent extends DMTParentProfileDialogC
 
 	@Override
 	public boolean hasInputErrors() {
-		// isMaskInvalid still runs and can set componentFocusError, but this method returns false
-		// whatever it finds, so only getInputErrorMessage blocks input.
 		boolean isInvalid = isMaskInvalid(panelDownStreamMask, false);
 		if(!isInvalid) {
 			isInvalid = isMaskInvalid(panelUpStreamMask, true);
 		}
-		return false;
+		return isInvalid;
 	}
 
 	private boolean isMaskInvalid(DMTPSDMaskPanel psdMaskPanel, boolean isUpstream) {
@@ -372,9 +370,7 @@ public class DMTVirtualNoiseProfileDialogContent extends DMTParentProfileDialogC
 				return true;
 			}
 
-			// valueText is an Integer, so "".equals(valueText) is false and this branch and the ""
-			// check below never take effect.
-			if ("".equals(valueText) && !"".equals(indexText)) {
+			if (valueText == null && !"".equals(indexText)) {
 				componentFocusError = (Component)psdMaskPanel.getListTxtValue().get(i);
 				return true;
 			}

@@ -389,7 +389,7 @@ public class DMTVirtualNoiseProfileDialogContent extends DMTParentProfileDialogC
     	if (!isInvalid) {
 			isInvalid = isMaskInvalid(panelUpStreamMask, true);
 		}
-        return false;
+        return isInvalid;
 	}
     
     /**
@@ -436,7 +436,7 @@ public class DMTVirtualNoiseProfileDialogContent extends DMTParentProfileDialogC
     				return true;
     			} 			
     			// Check if the value is missing.
-    			if ("".equals(valueText) && !"".equals(indexText)){
+    			if (valueText == null && !"".equals(indexText)){
     				componentFocusError = (Component)psdMaskPanel.getListTxtValue().get(i);
     				return true;
     			}    			
