@@ -142,7 +142,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 			// With the largest jitter buffer size (16), the smallest payload for the selected
 			// framing is rejected. The same three cases appear in hasInputErrors,
 			// getInputErrorMessage and setFocusOnErrorField and must be kept in step.
-			if(cb_cesJBufSize.getSelectedItem().equals(CESJBUFSIZE)) {
+			if(Integer.valueOf(CESJBUFSIZE).equals(cb_cesJBufSize.getSelectedItem())) {
 				if(((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1F || (DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.E1F) && cb_ceload.getSelectedItem().equals(DSX1SystemConfigDialogModel.CELLOADBYFRAME_MIN)) {
 					return true;
 				} else if((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1UNF && cb_ceload.getSelectedItem().equals(DSX1SystemConfigDialogModel.CELLOADBYBYTE_T1UNF_MIN)){
@@ -220,7 +220,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
            model.getMinCesLoadByte((DSX1TYPE)cb_dsx1Type.getSelectedItem(), model.isSupported(SupportItem.PWE)?(PweRetiming)cb_pweRetiming.getSelectedItem():null, model.isSupported(SupportItem.PWE)?(PweProtocol)cb_pweProtocol.getSelectedItem():null) &&
            Integer.parseInt(cb_ceload.getSelectedItem().toString()) <=
            model.getMaxCesLoadByte((DSX1TYPE)cb_dsx1Type.getSelectedItem(), model.isSupported(SupportItem.PWE)?(PweRetiming)cb_pweRetiming.getSelectedItem():null, model.isSupported(SupportItem.PWE)?(PweProtocol)cb_pweProtocol.getSelectedItem():null)) {
-			if(cb_cesJBufSize.getSelectedItem().equals(CESJBUFSIZE)) {
+			if(Integer.valueOf(CESJBUFSIZE).equals(cb_cesJBufSize.getSelectedItem())) {
 				if(((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1F || (DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.E1F) && cb_ceload.getSelectedItem().equals(DSX1SystemConfigDialogModel.CELLOADBYFRAME_MIN)) {
 					return MessageFormat.format(GlobalResources.getLocalString("DSx1SystemConfigDialogContent.ErrorMsg.CesJBufferSise"),new Integer(Integer.parseInt(cb_cesJBufSize.getSelectedItem().toString())),new Integer(DSX1SystemConfigDialogModel.CELLOADBYFRAME_MIN));
 				} else if((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1UNF && cb_ceload.getSelectedItem().equals(DSX1SystemConfigDialogModel.CELLOADBYBYTE_T1UNF_MIN)){
@@ -309,7 +309,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
                     cb_ceload.getSelectedItem().equals(model.getCesLoadByFrames()))
                     return;
             }
-			if(cb_cesJBufSize.getSelectedItem().equals(CESJBUFSIZE)) {
+			if(Integer.valueOf(CESJBUFSIZE).equals(cb_cesJBufSize.getSelectedItem())) {
 				if(((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1F || (DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.E1F) && cb_ceload.getSelectedItem().equals(DSX1SystemConfigDialogModel.CELLOADBYFRAME_MIN)) {
 					return;
 				} else if((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1UNF && cb_ceload.getSelectedItem().equals(DSX1SystemConfigDialogModel.CELLOADBYBYTE_T1UNF_MIN)){

@@ -179,7 +179,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 		  	return true;
 		
 		//check if The JITBuffer Size need smaller CELOAD	
-		  if (cb_cesJBufSize.getSelectedItem().equals( CESJBUFSIZE ))
+		  if (Integer.valueOf( CESJBUFSIZE ).equals( cb_cesJBufSize.getSelectedItem() ))
 		  {
 			// A 16 ms jitter buffer is rejected together with the smallest load for the selected
 			// type, which is the frame minimum for framed types and the byte minimum for unframed
@@ -287,7 +287,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 
 		
 		//check if The JITBuffer Size need smaller CELOAD	
-		  if (cb_cesJBufSize.getSelectedItem().equals( CESJBUFSIZE ))
+		  if (Integer.valueOf( CESJBUFSIZE ).equals( cb_cesJBufSize.getSelectedItem() ))
 		  {
 			if((((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1F) || ((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.E1F)) && cb_ceload.getSelectedItem().equals( DSX1SystemConfigDialogModel.CELLOADBYFRAME_MIN ))
 			{
@@ -397,7 +397,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 			    return;
 		      }
 		//check if The JITBuffer Size need smalle CELOAD	
-		  if (cb_cesJBufSize.getSelectedItem().equals( CESJBUFSIZE ))
+		  if (Integer.valueOf( CESJBUFSIZE ).equals( cb_cesJBufSize.getSelectedItem() ))
 		  {
 			if((((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1F) || ((DSX1TYPE)cb_dsx1Type.getSelectedItem() == DSX1TYPE.E1F)) && cb_ceload.getSelectedItem().equals( DSX1SystemConfigDialogModel.CELLOADBYFRAME_MIN ))
 				  return ;
@@ -701,8 +701,10 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 		if(model.isSupported(SupportItem.PWE))
 		{
 			String tl1VerCpe = "";
-			// Unlike the PWE checks elsewhere, this assumes the detected CPE list is never null.
-			int cpeSize = model.getMetaLightNE().getDetectedCPEsList().getDetectedCPEs().length;
+			// As in the PWE checks elsewhere, a null detected CPE list counts as no CPEs.
+			int cpeSize = 0;
+			if(model.getMetaLightNE().getDetectedCPEsList() != null)
+				cpeSize = model.getMetaLightNE().getDetectedCPEsList().getDetectedCPEs().length;
 			if(cpeSize==0)
 			{
 				cb_applyToHSL.setEnabled(false);

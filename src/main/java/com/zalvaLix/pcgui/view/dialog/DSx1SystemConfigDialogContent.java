@@ -114,7 +114,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 		// The selected items are boxed Integers, so equals matches the numbers themselves. The
 		// largest jitter buffer of 16 combined with the smallest load for the span type is
 		// rejected.
-		if(cb_cesJBufSize.getSelectedItem().equals(CESJBUFSIZE)){
+		if(Integer.valueOf(CESJBUFSIZE).equals(cb_cesJBufSize.getSelectedItem())){
 			if((cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1F  || cb_dsx1Type.getSelectedItem() == DSX1TYPE.E1F)  && cb_ceload.getSelectedItem().equals(CELLOADBYFRAME_MIN)){
 				return true;
 			}else if(cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1UNF && cb_ceload.getSelectedItem().equals(CELLOADBYBYTE_T1UNF_MIN)){
@@ -173,7 +173,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 			}
 		}
 		
-		if(cb_cesJBufSize.getSelectedItem().equals(CESJBUFSIZE)){
+		if(Integer.valueOf(CESJBUFSIZE).equals(cb_cesJBufSize.getSelectedItem())){
 			if((cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1F  || cb_dsx1Type.getSelectedItem() == DSX1TYPE.E1F)  && cb_ceload.getSelectedItem().equals(CELLOADBYFRAME_MIN)){
 				// The message gets the selected buffer size and the minimum load, for example 16
 				// and 1 for framed spans.
@@ -235,7 +235,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 			}
 		}
 		
-		if(cb_cesJBufSize.getSelectedItem().equals(CESJBUFSIZE)){
+		if(Integer.valueOf(CESJBUFSIZE).equals(cb_cesJBufSize.getSelectedItem())){
 			if((cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1F  || cb_dsx1Type.getSelectedItem() == DSX1TYPE.E1F)  && cb_ceload.getSelectedItem().equals(CELLOADBYFRAME_MIN)){
 				return;
 			}else if(cb_dsx1Type.getSelectedItem() == DSX1TYPE.T1UNF && cb_ceload.getSelectedItem().equals(CELLOADBYBYTE_T1UNF_MIN)){
