@@ -89,9 +89,7 @@ public class DialupModemDialogContent extends DialogContent {
       model.setProperyNull();
 
     }
-    // The model's result is ignored; this content always reports success.
-    model.performEdit();
-    return true;
+    return model.performEdit();
   }
 
   @Override

@@ -117,8 +117,7 @@ public class DialupModemDialogContent extends DialogContent {
             model.setProperyNull();
         }
              
-        model.performEdit();
-        return true;
+        return model.performEdit();
     }
 
     /**

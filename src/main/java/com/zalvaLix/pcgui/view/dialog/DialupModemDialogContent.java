@@ -78,9 +78,7 @@ public class DialupModemDialogContent extends DialogContent {
 			// With a detected SDU the model properties are cleared before the edit.
 			model.setProperyNull();
 		}
-		model.performEdit();
-		// Returns true whatever the model edit reports.
-		return true;
+		return model.performEdit();
 	}
 
 	@Override
