@@ -108,9 +108,13 @@ public class EVCConfigDialogContent extends DialogContent
     public boolean performEdit()
     {
     	EVCConfigDialogModel model = (EVCConfigDialogModel)this.model;
-    	// Throws if the combo has no selection, for example in add mode when every EVC number from
-    	// 1 to max is already taken.
-    	model.setEVCAid(this.jComboEVCAid.getSelectedItem().toString());
+    	// In add mode with every EVC number from 1 to max already taken the combo is empty, so there
+    	// is nothing to edit.
+    	Object evcAid = this.jComboEVCAid.getSelectedItem();
+    	if (evcAid == null) {
+    		return false;
+    	}
+    	model.setEVCAid(evcAid.toString());
     	model.setEvcId(this.jTextFiledEvcId.getText());
     	model.performEdit();
 		return true;

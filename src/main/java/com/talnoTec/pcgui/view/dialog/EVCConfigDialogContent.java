@@ -89,9 +89,12 @@ public class EVCConfigDialogContent extends DialogContent {
     @Override
     public boolean performEdit() {
         EVCConfigDialogModel model = (EVCConfigDialogModel) this.model;
-        // Assumes the combo has a selection; in add mode with every aid already used the combo is
-        // empty and this would throw.
-        model.setEVCAid(jComboEVCAid.getSelectedItem().toString());
+        // In add mode with every aid already used the combo is empty, so there is nothing to edit.
+        Object evcAid = jComboEVCAid.getSelectedItem();
+        if (evcAid == null) {
+            return false;
+        }
+        model.setEVCAid(evcAid.toString());
         model.setEvcId(jTextFiledEvcId.getText());
         model.performEdit();
         return true;

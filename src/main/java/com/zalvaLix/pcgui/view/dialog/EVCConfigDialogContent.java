@@ -69,7 +69,10 @@ public class EVCConfigDialogContent extends DialogContent {
 	@Override
 	public boolean performEdit() {
 		EVCConfigDialogModel model = (EVCConfigDialogModel) this.model;
-		model.setEVCAid(cb_evcAid.getSelectedItem().toString());
+		Object evcAid = cb_evcAid.getSelectedItem();
+		if (evcAid == null)
+			return false;
+		model.setEVCAid(evcAid.toString());
 		model.setEvcId(tf_evcId.getText());
 		return model.performEdit();
 	}
