@@ -448,9 +448,8 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent {
 						new Object[]{model.getPeerNodeConfig(), model.getPeerTID()}
 						: new Object[]{"", ""}));
 		ch_applyPeer.setEnabled(model.isPeerEditable());
-		// Selecting this checkbox fires its listener, which enables the peer panel and loads the
-		// peer data.
-		ch_applyPeer.setSelected(model.isPeerEditable());
+		// The peer panel and this checkbox are hidden, so the peer is never edited from here.
+		ch_applyPeer.setSelected(false);
 
 		// The listener is forced to reset the documents, so CO and RT never start in the shared
 		// state.

@@ -294,7 +294,7 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
             cb_portCO.addItem(CEthAid.Eth(2));
 
         // In this version of the dialog the peer panel and "Apply to peer" box are always hidden
-        // and unchecked, whatever getFromModel later sets.
+        // and unchecked.
         p_peer.setVisible(false);
         l_note.setText(GlobalResources.getLocalString("VLANView.RtConfigWarning"));
         
@@ -460,6 +460,20 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
         {
             comboProtectedPort.setSelectedItem(model.getIsolatedPorts());
         }
+        // Replacing the name documents drops any text already in them, so this must stay before
+        // getCODataFromModel if the loaded names are to be limited to 16 or 32 characters.
+        if (model.isSupported(SupportItem.VLAN_NAME_SUPPORT_32))
+        {
+            tf_nameCO.setColumns(21);
+            tf_nameRT.setColumns(21);
+            tf_nameCO.setDocument(new TL1StringDocument(32));
+            tf_nameRT.setDocument(new TL1StringDocument(32));
+        }
+        else
+        {
+            tf_nameCO.setDocument(new TL1StringDocument(16));
+            tf_nameRT.setDocument(new TL1StringDocument(16));
+        }
         // CO data is always loaded here, even on an RT node, because the CO panel is shown as the
         // peer panel there.
         getCODataFromModel();
@@ -469,7 +483,7 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
         ch_applyPeer.setText(MessageFormat.format(GlobalResources.getLocalString("EditMgmtVLANDialogContent.ApplyToPeer"),
                                                                  model.isPeerAvailable()?new Object[]{model.getPeerNodeConfig(), model.getPeerTID()}:new Object[]{"",""}));
         ch_applyPeer.setEnabled(model.isPeerEditable());
-        ch_applyPeer.setSelected(model.isPeerEditable());
+        ch_applyPeer.setSelected(false);
         ch_sameValues.setSelected(false);
         if (model.isPeerEditable())
         {  
@@ -484,21 +498,6 @@ public class EditMgmtVLANPTPDialogContent extends DialogContent
                 tf_vidCO.setForeground(Color.red);
             }
        }
-        // Replacing the name documents drops any text already in them, so this must stay after
-        // getCODataFromModel if the loaded names are to be limited to 16 or 32 characters; as
-        // ordered here, the fields start empty.
-        if (model.isSupported(SupportItem.VLAN_NAME_SUPPORT_32))
-        {
-            tf_nameCO.setColumns(21);
-            tf_nameRT.setColumns(21);
-            tf_nameCO.setDocument(new TL1StringDocument(32));
-            tf_nameRT.setDocument(new TL1StringDocument(32));
-        }
-        else
-        {
-            tf_nameCO.setDocument(new TL1StringDocument(16));
-            tf_nameRT.setDocument(new TL1StringDocument(16));
-        }
     }
 
     @Override
