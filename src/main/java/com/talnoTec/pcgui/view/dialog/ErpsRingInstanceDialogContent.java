@@ -211,7 +211,7 @@ public class ErpsRingInstanceDialogContent extends InnerDialogContent {
         // only shown to the user.
         ErpsRingInstsnceDialogModel thisModel = (ErpsRingInstsnceDialogModel) model;
         try {
-            thisModel.setMajorRing(comboBoxMajorRing.getSelectedItem().toString());
+            thisModel.setMajorRing(comboBoxMajorRing.getSelectedItem() == null ? null : comboBoxMajorRing.getSelectedItem().toString());
             thisModel.setErpsId(comboBoxErpsId.getSelectedItem().toString());
             thisModel.setVid((Integer)comboBoxVid.getSelectedItem());
             thisModel.setMel((Integer)comboBoxMel.getSelectedItem());
@@ -417,7 +417,8 @@ public class ErpsRingInstanceDialogContent extends InnerDialogContent {
                         // A sub-ring attached to a major ring may have a NONE link, so the option
                         // is offered only when a major ring is selected. This cast assumes the
                         // major-ring combo holds Strings.
-                        if (!((String) comboBoxMajorRing.getSelectedItem()).equalsIgnoreCase("None")) {
+                        if (comboBoxMajorRing.getSelectedItem() != null
+                         && !((String) comboBoxMajorRing.getSelectedItem()).equalsIgnoreCase("None")) {
                             comboBoxEastLink.addItem(CEthAid.NONE());
                             comboBoxWestLink.addItem(CEthAid.NONE());
                         }
