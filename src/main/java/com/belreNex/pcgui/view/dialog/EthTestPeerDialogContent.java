@@ -84,11 +84,14 @@ public class EthTestPeerDialogContent
 		// once, so agentChanged is not fired twice per event.
 		model.removeAgentListener(this);
 		model.addAgentListener(this);
+		CEthAid previousSelected = ethAidTempSelected;
 		fillPortCombo();
-		// A null temp selection means the user has not picked a port yet, so the first enabled
-		// port is preselected; with no enabled ports nothing is selected and a null aid goes to
-		// the model.
-		if (ethAidTempSelected == null && combo_Eth.getItemCount() > 0)
+		// A port the user picked earlier is selected again after the refill; otherwise, or when
+		// that port is no longer listed, the first enabled port is preselected; with no enabled
+		// ports nothing is selected and a null aid goes to the model.
+		if (previousSelected != null)
+			combo_Eth.setSelectedItem(previousSelected);
+		if (combo_Eth.getSelectedItem() == null && combo_Eth.getItemCount() > 0)
 			combo_Eth.setSelectedIndex(0);
 
 		CEthAid ethAId = (CEthAid) combo_Eth.getSelectedItem();
@@ -303,8 +306,8 @@ public class EthTestPeerDialogContent
 
 		EthTestPeerDialogModel model = (EthTestPeerDialogModel) this.model;
 		CEthAid ethAId = (CEthAid) combo_Eth.getSelectedItem();
-		// The selection is recorded even when it is null, so a later getFromModel falls back to
-		// selecting the first port again.
+		// The selection is recorded even when it is null; getFromModel reads it before its refill
+		// clears the combo.
 		ethAidTempSelected = (CEthAid) combo_Eth.getSelectedItem();
 		if (model == null || ethAId == null)
 			return;

@@ -112,10 +112,13 @@ public class EthTestPeerDialogContent extends DialogContent {
 		model.addAgentListener(this);
 		// The combo is rebuilt on every read, so the port list follows the current enabled state
 		// of the ports.
+		CEthAid previousSelected = ethAidTempSelected;
 		fillPortCombo();
-		// A port the user picked earlier survives the refill only through the combo's own
-		// handling; the first port is forced only while nothing was ever picked.
-		if (ethAidTempSelected == null) {
+		// A port the user picked earlier is selected again after the refill; the first port is
+		// used when nothing was picked or the picked port is no longer listed.
+		if (previousSelected != null)
+			combo_Eth.setSelectedItem(previousSelected);
+		if (combo_Eth.getSelectedItem() == null) {
 			if (combo_Eth.getItemCount() > 0)
 				combo_Eth.setSelectedIndex(0);
 		}
