@@ -330,7 +330,8 @@ public class EthernetDialogContent extends InnerDialogContent {
 
       // With Erates NONE, each model gets a shorter ceiling than in the Erates-set branch below.
       // For example, ML624 stops at 20000 here and at 55000 there.
-      if (myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)) {
+      if (myModel.getMetaLightNE().getSystemParams() == null
+          || myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)) {
         if (myModel.getMetaLightNE().getProductSupport().isML621()) {
           // ML621 gets only 1000 to 4000 above the sub-1000 values.
           for (int j = 1000; j < 5000; j += 1000) {
@@ -828,7 +829,7 @@ public class EthernetDialogContent extends InnerDialogContent {
         	// With erates NONE, the lists for the smaller products stop lower than with erates
         	// set. For example, the ML622 here ends at 9000, but it reaches 30000 in the other
         	// branch.
-        	if (myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)){
+        	if (myModel.getMetaLightNE().getSystemParams()==null || myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)){
         		if (myModel.getMetaLightNE().getProductSupport().isML621()) {
         			// Adds 1000 to 4000. ML621 lists never go past 4000 on either erates path.
         			for (int j = 1000; j < 5000; j+=1000) {

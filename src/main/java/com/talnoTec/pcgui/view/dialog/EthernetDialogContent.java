@@ -1215,7 +1215,7 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
             BoolYN oamEfmEnabled = myModel.getOamEfmEnabled();
             comboboxOamEfm.setSelectedItem(oamEfmEnabled != null ? oamEfmEnabled : myModel
                     .getDefaultOamEfmEnabled());
-            checkBoxEfm.setSelected(myModel.getOamEfmEnabled().booleanValue());
+            checkBoxEfm.setSelected(oamEfmEnabled != null && oamEfmEnabled.booleanValue());
             // A zero or missing timeout means no timeout, so the checkbox is left clear.
             if ((myModel.getOamEfmTimeout() != null) && (myModel.getOamEfmTimeout().intValue() != 0)) {
                 jcheckBoxOamTimeout.setSelected(true);
@@ -5079,7 +5079,8 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
                 if (!myModel.getProductSupport().isModelNgn()) {
                     setLimitSizeStepOfxxx(inLimitSizeList, 0, 1000, 100, false);
                 }
-                if (myModel.getMetaLightNE().getSystemParams().getErates()
+                if (myModel.getMetaLightNE().getSystemParams() == null
+                    || myModel.getMetaLightNE().getSystemParams().getErates()
                     .equals(Erates.NONE)) {
                     if (myModel.getMetaLightNE().getProductSupport().isML621()) {
                         setLimitSizeStepOfxxx(inLimitSizeList, 1000, 5000, 1000, false);
@@ -5222,9 +5223,10 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 				outLimitSizeList.add(NULL_SELECTION_OBJECT);
 				setLimitSizeStepOfxxx(outLimitSizeList, 0, 1000, 100, false);
 			}
-			// Erates NONE uses the first table of ranges and any other rate uses the second.
-			// Within each table the first matching product check wins.
-			if (myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)) {
+			// Erates NONE, or no system parameters, uses the first table of ranges and any other
+			// rate uses the second. Within each table the first matching product check wins.
+			if (myModel.getMetaLightNE().getSystemParams() == null
+					|| myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)) {
 				if (myModel.getMetaLightNE().getProductSupport().isML621()) {
 					setLimitSizeStepOfxxx(outLimitSizeList, 1000, 5000, 1000,
 							false);
@@ -5923,13 +5925,13 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 			textFieldProbeIp.setDocument(new IPFormatDocument(false));
 			
 			if (model != null) {
-				String ipAddress = model.getProbeIp().toString();
+				String ipAddress = model.getProbeIp();
 				// A stored address is loaded only if it contains a colon, i.e. it is already in
 				// IPv6 form. Otherwise the prefix field is cleared and the new empty document is
 				// kept.
-				if (ipAddress.contains(":")) {
+				if (ipAddress != null && ipAddress.contains(":")) {
 					textFieldProbeIp.setText(ipAddress);
-					textFieldProbeSubnet.setText(model.getProbeSubnet().toString());
+					textFieldProbeSubnet.setText(model.getProbeSubnet());
 				}
 				else {
 					textFieldProbeSubnet.setText("");
@@ -5946,9 +5948,9 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 			textFieldProbeSubnet.setDocument(new IPFormatDocument(true));
 			setStyldeDocument();
 		    if (model != null) {
-				 String ipAddress = model.getProbeIp().toString();
+				 String ipAddress = model.getProbeIp();
 				 textFieldProbeIp.setText(ipAddress);
-				 textFieldProbeSubnet.setText(model.getProbeSubnet().toString());
+				 textFieldProbeSubnet.setText(model.getProbeSubnet());
 			 }
 		}
 		

@@ -1166,9 +1166,7 @@ public class EthernetDialogContent extends InnerDialogContent {
 			comboboxOamEfm
 					.setSelectedItem(oamEfmEnabled != null ? oamEfmEnabled : myModel.getDefaultOamEfmEnabled());
 
-			// This assumes getOamEfmEnabled is not null here. The line above falls back to a
-			// default only for the combo.
-			checkBoxEfm.setSelected(myModel.getOamEfmEnabled().booleanValue());
+			checkBoxEfm.setSelected(oamEfmEnabled != null && oamEfmEnabled.booleanValue());
 		}
 		BoolYN red = (BoolYN) myModel.getEnumerationValue("RandomEarlyDrop");
 		comboboxRed.setSelectedItem(red != null ? red : myModel.getDefaultRed());
@@ -2991,7 +2989,8 @@ public class EthernetDialogContent extends InnerDialogContent {
 			}
 			// With Erates NONE, the upper limit depends on the product model. The Erates values
 			// allow higher limits on most models.
-			if (myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)) {
+			if (myModel.getMetaLightNE().getSystemParams() == null
+					|| myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)) {
 				if (myModel.getMetaLightNE().getProductSupport().isML621()) {
 
 					for (int j = 1000; j < 5000; j += 1000) {
@@ -3268,7 +3267,8 @@ public class EthernetDialogContent extends InnerDialogContent {
 				outLimitSizeList.add(new Integer(j));
 
 			}
-			if (myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)) {
+			if (myModel.getMetaLightNE().getSystemParams() == null
+					|| myModel.getMetaLightNE().getSystemParams().getErates().equals(Erates.NONE)) {
 				if (myModel.getMetaLightNE().getProductSupport().isML621()) {
 
 					for (int j = 1000; j < 5000; j += 1000) {
