@@ -289,7 +289,7 @@ public class EthernetPortQClusterDialogContent extends DialogContent{
 		
 		for (int i = 0; i < comboShapeSize.length; i++) {
 			// The blank check comes first so parseInt below only sees non-empty text; non-numeric
-			// text would still throw.
+			// text is reported as out of range.
 			if(cbxUnlimited[i].isSelected() && panelData.getValueFromCombobox(comboShapeSize[i]).toString().trim().isEmpty()) {
 				InputErrorMessage errMsg = new InputErrorMessage();
 				errMsg.setFocusComp(comboShapeSize[i]);
@@ -297,9 +297,14 @@ public class EthernetPortQClusterDialogContent extends DialogContent{
 				return errMsg;
 			} else if(cbxUnlimited[i].isSelected()) {
 				Object value = panelData.getValueFromCombobox(comboShapeSize[i]);
-				Integer shaper = Integer.parseInt(value.toString());
+				Integer shaper;
+				try {
+					shaper = Integer.parseInt(value.toString());
+				} catch (NumberFormatException e) {
+					shaper = null;
+				}
 
-				if (shaper < panelData.getMinShaperSize() || shaper > panelData.getMaxShaperSize(model.getPort().getAid())) {
+				if (shaper == null || shaper < panelData.getMinShaperSize() || shaper > panelData.getMaxShaperSize(model.getPort().getAid())) {
 					InputErrorMessage errMsg = new InputErrorMessage();
 					errMsg.setFocusComp(comboShapeSize[i]);
 					// The lower bound in the message is the literal 100, while the check uses
