@@ -960,9 +960,8 @@ public class HSLConfigDialogContent extends InnerDialogContent{
             CESClock cesClock = model.getMetaLightNE().getCesClock();
             // Changing a CO HSL to CPE is refused while either CES clock source has a prefix other
             // than NONE.
-            if( (cesClock.getSecondarySource() != null || cesClock.getPrimarySource() != null) &&
-                ( !cesClock.getSecondarySource().getPrefix().equals(AIDPrefix.NONE) ||
-                  !cesClock.getPrimarySource().getPrefix().equals(AIDPrefix.NONE) ) ) {
+            if( (cesClock.getSecondarySource() != null && !cesClock.getSecondarySource().getPrefix().equals(AIDPrefix.NONE)) ||
+                (cesClock.getPrimarySource() != null && !cesClock.getPrimarySource().getPrefix().equals(AIDPrefix.NONE)) ) {
                 if( model.getSite()!=null && model.getSite().equals(Site.STU_C) && cb_site.getSelectedItem().equals(Site.STU_R) ){
                     errorMessage.setFocusComp(cb_site);
                     errorMessage.setMessage( GlobalResources.getLocalString("HSLConfigDialogContent.ErrorMsg.CESClockNotNone") );                    
@@ -1315,11 +1314,9 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 			//if a CES clock source is not none
 			CESClock cesClock = model.getMetaLightNE().getCesClock();
 
-			// If either source is null while the other is not, the prefix comparison below
-			// dereferences the null source and throws.
-			if ((cesClock.getSecondarySource() != null ||cesClock.getPrimarySource() != null) &&
-					!(cesClock.getSecondarySource().getPrefix().equals(AIDPrefix.NONE) &&
-					cesClock.getPrimarySource().getPrefix().equals(AIDPrefix.NONE))){
+			// A null source is treated like a source whose prefix is NONE in the comparison below.
+			if ((cesClock.getSecondarySource() != null && !cesClock.getSecondarySource().getPrefix().equals(AIDPrefix.NONE)) ||
+					(cesClock.getPrimarySource() != null && !cesClock.getPrimarySource().getPrefix().equals(AIDPrefix.NONE))){
 				//if one CESClock is not none and the HSL is changed from CO to CPE
 				if(model.getSite() != null && model.getSite().equals(Site.STU_C) &&
 						cb_site.getSelectedItem().equals(Site.STU_R)){
@@ -1512,10 +1509,11 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 			String lowbw_str = tf_lowbw.getText().trim();
 			if (lowbw_str.length() == 0) {
 				tf_lowbw.requestFocus();
-			}
+			} else {
 			int lowbw = Integer.parseInt(lowbw_str);
 			if (lowbw < getMinLowBw() || lowbw > model.getMaxLowBw()) {
 				tf_lowbw.requestFocus();
+			}
 			}
 
 		}
@@ -1601,10 +1599,11 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 		if (model.isSupported(SupportItem.HSL_LLCFTRGTH) && cb_llcfTrght.isSelected()) {
 			if (tf_llcfTrght.getText().equals("")) {
 				tf_llcfTrght.requestFocus();
-			}
+			} else {
 			int llcfTrght = Integer.parseInt(tf_llcfTrght.getText().trim());
 			if (llcfTrght < getMinLlcfTrght() || llcfTrght > model.getMaxLlcftrgth()) {
 				tf_llcfTrght.requestFocus();
+			}
 			}
 		}
 		// Starts above any valid threshold so that the second-threshold check below passes when
@@ -1622,7 +1621,7 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 					} else {
 					tf_restoreBwTh.requestFocus();
 					}
-				}
+				} else {
 				restoreBwTh = Integer.parseInt(restoreBwTh_str);
 				if (restoreBwTh < minRestore || restoreBwTh > model.getMaxRestoreBwTh()) {
 					if (model.isSupported(SupportItem.RESTOREBWTH2)) {
@@ -1630,6 +1629,7 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 					} else {
 					tf_restoreBwTh.requestFocus();
 					}
+				}
 				}
 			}
 			// A restore time needs both hours and minutes. Only hours are range-checked here, from
@@ -3763,9 +3763,10 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 	{
 		HSLConfigDialogModel model = (HSLConfigDialogModel)this.model;
 		WarningMessage warnMessage = new WarningMessage(); 
+		String warnText = null;
 		  if(!model.isSetEnabled())
 		  {
-			  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.DeleteMLP"));
+			  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.DeleteMLP"));
 		  }
 		  
 		  // Switching an existing CO site to STU_R warns according to sealing current and CPE-site
@@ -3778,24 +3779,24 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 				  {
 					  if (! model.isModel68D())
 					  {
-						  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal50OnCpe"));
+						  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal50OnCpe"));
 					  }
 				  }
 				  else
 				  {
-					  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal1300OnCo")); 
+					  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal1300OnCo")); 
 				  }
 			  }
 			  else
 			  {
-				  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.ConvertCoToCpe")); 
+				  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.ConvertCoToCpe")); 
 			  }
 		  }
 		  
-		  // Converting a CPE site to CO has its own warning.
-		  if(model.isSiteCpe(model.getHslId()) && ((Site)cb_site.getSelectedItem()).equals(Site.STU_C))
+		  // Converting a CPE site to CO has its own warning; an HSL not enabled yet has no site to convert.
+		  if(model.isEnabled() && model.isSiteCpe(model.getHslId()) && ((Site)cb_site.getSelectedItem()).equals(Site.STU_C))
 		  {
-			  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.ConvertCpeToCo"));
+			  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.ConvertCpeToCo"));
 		  }
 		  
 		  if(model.isSealingCurrent() && ((Site) cb_site.getSelectedItem()).equals(Site.STU_R))
@@ -3805,12 +3806,12 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 			  {
 				  if (! model.isModel68D())
 				  {
-					  warnMessage.setMessage(GlobalResources.getLocalString("HHSLConfigDialogContent.Warning.Seal50OnCp"));
+					  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HHSLConfigDialogContent.Warning.Seal50OnCp"));
 				  }
 			  }
 			  else
 			  {
-				  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal1300OnCo")); 
+				  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal1300OnCo")); 
 			  }
 		  }
 
@@ -3824,12 +3825,12 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 			  {
 				  if(cb_BBA.isSelected() && (!model.isSealingCurrent()))
 				  {
-					  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.BBAOn.SealOff"));
+					  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.BBAOn.SealOff"));
 				  }
 			  }
 		  }
 		  
-		 return null;
+		 return warnText != null ? warnMessage : null;
 	}
 
 

@@ -540,12 +540,10 @@ public class HSLConfigDialogContent extends InnerDialogContent {
 
         if (model.isSupported(SupportItem.CES)) {
             CESClock cesClock = model.getMetaLightNE().getCesClock();
-            // The secondary and primary sources are each dereferenced when at least one is
-            // non-null, so this expects both to be present together. A CES clock with a real
-            // source blocks turning a CO site into CPE (STU_R).
-            if ((cesClock.getSecondarySource() != null || cesClock.getPrimarySource() != null)
-                    && (!cesClock.getSecondarySource().getPrefix().equals(
-                            AIDPrefix.NONE) || !cesClock.getPrimarySource()
+            // A CES clock with a real source (a null source counts as NONE) blocks turning a CO
+            // site into CPE (STU_R).
+            if ((cesClock.getSecondarySource() != null && !cesClock.getSecondarySource().getPrefix().equals(
+                            AIDPrefix.NONE)) || (cesClock.getPrimarySource() != null && !cesClock.getPrimarySource()
                             .getPrefix().equals(AIDPrefix.NONE))) {
                 if (model.getSite().equals(Site.STU_C) && ((Site) cb_site.getSelectedItem()).equals(Site.STU_R)) {
                     return true;
@@ -711,9 +709,8 @@ public class HSLConfigDialogContent extends InnerDialogContent {
 
         if (model.isSupported(SupportItem.CES)) {
             CESClock cesClock = model.getMetaLightNE().getCesClock();
-            if ((cesClock.getSecondarySource() != null || cesClock.getPrimarySource() != null)
-                    && (!cesClock.getSecondarySource().getPrefix().equals(
-                            AIDPrefix.NONE) || !cesClock.getPrimarySource()
+            if ((cesClock.getSecondarySource() != null && !cesClock.getSecondarySource().getPrefix().equals(
+                            AIDPrefix.NONE)) || (cesClock.getPrimarySource() != null && !cesClock.getPrimarySource()
                             .getPrefix().equals(AIDPrefix.NONE))) {
                 if (model.getSite().equals(Site.STU_C) && ((Site) cb_site.getSelectedItem()).equals(Site.STU_R)) {
                     return GlobalResources
@@ -886,9 +883,8 @@ public class HSLConfigDialogContent extends InnerDialogContent {
 
         if (model.isSupported(SupportItem.CES)) {
             CESClock cesClock = model.getMetaLightNE().getCesClock();
-            if ((cesClock.getSecondarySource() != null || cesClock.getPrimarySource() != null)
-                    && (!cesClock.getSecondarySource().getPrefix().equals(
-                            AIDPrefix.NONE) || !cesClock.getPrimarySource()
+            if ((cesClock.getSecondarySource() != null && !cesClock.getSecondarySource().getPrefix().equals(
+                            AIDPrefix.NONE)) || (cesClock.getPrimarySource() != null && !cesClock.getPrimarySource()
                             .getPrefix().equals(AIDPrefix.NONE))) {
                 if (model.getSite().equals(Site.STU_C) && ((Site) cb_site.getSelectedItem()).equals(Site.STU_R)) {
                     cb_site.requestFocus();
