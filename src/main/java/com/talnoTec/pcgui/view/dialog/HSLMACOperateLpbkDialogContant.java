@@ -859,8 +859,7 @@ public final class HSLMACOperateLpbkDialogContant extends DialogContent {
 	}
 	
 	/**
-	 * Clears all four persisted histories and then resets the combos. Items already in the combos
-	 * are not removed here.
+	 * Clears all four persisted histories and the combo items, and then resets the combos.
 	 */
 	@Override
 	public void performRefresh() {
@@ -868,6 +867,10 @@ public final class HSLMACOperateLpbkDialogContant extends DialogContent {
 		FileStringPersistencyManager.getInstance().deleteAllRows(MetaAssistFiles.MAC_LOOPBACKSWAP_SA);
 		FileStringPersistencyManager.getInstance().deleteAllRows(MetaAssistFiles.IP_LOOPBACKSWAP_DA);
 		FileStringPersistencyManager.getInstance().deleteAllRows(MetaAssistFiles.IP_LOOPBACKSWAP_SA);
+		comboxMACDA.removeAllItems();
+		comboxMACSA.removeAllItems();
+		comboxIpDA.removeAllItems();
+		comboxIpSA.removeAllItems();
 		setData();	
 	}
 	
@@ -1292,7 +1295,7 @@ public final class HSLMACOperateLpbkDialogContant extends DialogContent {
 	/**
 	 * Validates port typing after the key event has been applied: the check runs later on the
 	 * event thread, so the text field already holds the new character when it is inspected.
-	 * Digits, backspace, clear and delete are accepted; any other key drops the last character of
+	 * Digits, backspace, clear and delete are accepted; any other printable key drops the last character of
 	 * the field. The length test compares the text length against maxPort (65534), not the numeric
 	 * value, so it does not cap the port number itself. Any exception thrown while scheduling the
 	 * task only produces a beep.
@@ -1330,8 +1333,8 @@ public final class HSLMACOperateLpbkDialogContant extends DialogContent {
 								comboxPortSA.setSelectedItem(text);
 							}
 						}
-					} else {
-						// Any key other than a digit or an editing key is undone by removing the
+					} else if (evt.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(evt.getKeyChar())) {
+						// Any other printable key is undone by removing the
 						// last character. This assumes the rejected character was appended at the
 						// end of the text.
 						if (jtf.getText().length() > 0) {
