@@ -104,10 +104,7 @@ public class IGMPConfigDialogContent extends DialogContent
             myModel.setRobustness(null);
         }
 
-        // The result of the model's edit is not checked, and the dialog always reports success.
-        myModel.performEdit();
-
-        return true;
+        return myModel.performEdit();
     }
 
     @Override

@@ -82,8 +82,7 @@ extends         DialogContent {
         }
         // The model is filled before performEdit so the command is built from the values chosen in
         // this dialog.
-        myModel.performEdit();
-		return true;
+		return myModel.performEdit();
 	}
     @Override
     public Class<? extends DialogModel> getModelClass() {
