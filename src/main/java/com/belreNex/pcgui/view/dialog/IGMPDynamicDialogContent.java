@@ -526,8 +526,8 @@ public class IGMPDynamicDialogContent extends DialogContent {
     
     /**
      * Filters the model's local forwarding database; this method never queries the device. A row
-     * passes when it matches the IP and VID selection, its ports text contains the chosen port's
-     * text (or no port filter is set), and its type matches (or the type filter is ALL). With no
+     * passes when it matches the IP and VID selection, its ports list holds the chosen port (or
+     * no port filter is set), and its type matches (or the type filter is ALL). With no
      * database, an empty array is returned.
      */
     private IGMPForwardEntry[] getEntities(){
@@ -544,7 +544,7 @@ public class IGMPDynamicDialogContent extends DialogContent {
                                 &&
                                 (getSelectedPortFilter() == null 
                                 ||
-                                (entry.getPorts() != null && entry.getPorts().toString().contains(getSelectedPortFilter().toString())) )
+                                (entry.getPorts() != null && hasPort(entry.getPorts(), getSelectedPortFilter())) )
                                 &&
                                 (AIDPrefix.ALL.toString().equals(getSelecetdTypeFilter().toString()) 
                                 || 
@@ -557,7 +557,7 @@ public class IGMPDynamicDialogContent extends DialogContent {
                                     &&
                                     (getSelectedPortFilter() == null 
                                     ||
-                                    (entry.getPorts() != null && entry.getPorts().toString().contains(getSelectedPortFilter().toString())) )
+                                    (entry.getPorts() != null && hasPort(entry.getPorts(), getSelectedPortFilter())) )
                                     &&
                                     (AIDPrefix.ALL.toString().equals(getSelecetdTypeFilter().toString()) 
                                     || 
@@ -575,7 +575,7 @@ public class IGMPDynamicDialogContent extends DialogContent {
                                 &&
                                 (getSelectedPortFilter() == null 
                                 ||
-                                (entry.getPorts() != null && entry.getPorts().toString().contains(getSelectedPortFilter().toString())) )
+                                (entry.getPorts() != null && hasPort(entry.getPorts(), getSelectedPortFilter())) )
                                 &&
                                 (AIDPrefix.ALL.toString().equals(getSelecetdTypeFilter().toString())
                                 || 
@@ -590,7 +590,7 @@ public class IGMPDynamicDialogContent extends DialogContent {
                                     &&
                                     (getSelectedPortFilter() == null 
                                     ||
-                                    (entry.getPorts() != null && entry.getPorts().toString().contains(getSelectedPortFilter().toString())) )
+                                    (entry.getPorts() != null && hasPort(entry.getPorts(), getSelectedPortFilter())) )
                                     &&
                                     (AIDPrefix.ALL.toString().equals(getSelecetdTypeFilter().toString())
                                     || 
@@ -626,6 +626,16 @@ public class IGMPDynamicDialogContent extends DialogContent {
     
     private Object getSelecetdTypeFilter(){
         return cb_typeFilter.getSelectedItem();
+    }
+
+    private static boolean hasPort(Object ports, CEthAid port) {
+        Tokenizer t = new Tokenizer(ports.toString(), "&");
+        for (int i = 0; i < t.countTokens(); i++) {
+            if (port.toString().equals(String.valueOf(t.getTokenAt(i)).trim())) {
+                return true;
+            }
+        }
+        return false;
     }
     
     public Action[] getActions() {

@@ -590,7 +590,7 @@ public class IGMPDynamicDialogContent extends DialogContent {
                         if (AIDPrefix.ALL.toString().equals(cb_vidAllIPs.getSelectedItem().toString())) {
                             if (entry != null
                                     && (getSelectedPortFilter() == null
-                                    || entry.getPorts() != null && entry.getPorts().toString().contains(getSelectedPortFilter().toString()))
+                                    || entry.getPorts() != null && hasPort(entry.getPorts(), getSelectedPortFilter()))
                                     && (AIDPrefix.ALL.toString().equals(getSelecetdTypeFilter().toString()) || entry.getType().toString()
                                     .equals(getSelecetdTypeFilter().toString()))) {
                                 list.add(entry);
@@ -599,7 +599,7 @@ public class IGMPDynamicDialogContent extends DialogContent {
                             // getVID is called on the entry before the entry is tested for null.
                             if (entry.getVID().toString().equals(cb_vidAllIPs.getSelectedItem().toString()) && entry != null
                                     && (getSelectedPortFilter() == null
-                                    || entry.getPorts() != null && entry.getPorts().toString().contains(getSelectedPortFilter().toString()))
+                                    || entry.getPorts() != null && hasPort(entry.getPorts(), getSelectedPortFilter()))
                                     && (AIDPrefix.ALL.toString().equals(getSelecetdTypeFilter().toString()) || entry.getType().toString()
                                     .equals(getSelecetdTypeFilter().toString()))) {
                                 list.add(entry);
@@ -616,7 +616,7 @@ public class IGMPDynamicDialogContent extends DialogContent {
                                 && AIDPrefix.ALL.toString().equals(cb_vidSpecificIP.getSelectedItem().toString())) {
                             if (entry != null
                                     && (getSelectedPortFilter() == null
-                                    || entry.getPorts() != null && entry.getPorts().toString().contains(getSelectedPortFilter().toString()))
+                                    || entry.getPorts() != null && hasPort(entry.getPorts(), getSelectedPortFilter()))
                                     && (AIDPrefix.ALL.toString().equals(getSelecetdTypeFilter().toString()) || entry.getType().toString()
                                     .equals(getSelecetdTypeFilter().toString()))) {
                                 list.add(entry);
@@ -625,7 +625,7 @@ public class IGMPDynamicDialogContent extends DialogContent {
                                 && entry.getVID().toString().equals(cb_vidSpecificIP.getSelectedItem().toString())) {
                             if (entry != null
                                     && (getSelectedPortFilter() == null
-                                    || entry.getPorts() != null && entry.getPorts().toString().contains(getSelectedPortFilter().toString()))
+                                    || entry.getPorts() != null && hasPort(entry.getPorts(), getSelectedPortFilter()))
                                     && (AIDPrefix.ALL.toString().equals(getSelecetdTypeFilter().toString()) || entry.getType().toString()
                                     .equals(getSelecetdTypeFilter().toString()))) {
                                 list.add(entry);
@@ -674,6 +674,16 @@ public class IGMPDynamicDialogContent extends DialogContent {
 
     private Object getSelecetdTypeFilter() {
         return cb_typeFilter.getSelectedItem();
+    }
+
+    private static boolean hasPort(Object ports, CEthAid port) {
+        Tokenizer t = new Tokenizer(ports.toString(), "&");
+        for (int i = 0; i < t.countTokens(); i++) {
+            if (port.toString().equals(String.valueOf(t.getTokenAt(i)).trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
