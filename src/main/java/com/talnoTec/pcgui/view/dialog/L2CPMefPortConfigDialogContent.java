@@ -1226,7 +1226,7 @@ public class L2CPMefPortConfigDialogContent extends DialogContent {
 					}
 
 				}
-			} else if (L2CPOption.CISCO.equals(selectedItem) || L2CPOption.EPL1LMTPLUSCISCO.equals(selectedItem) || L2CPOption.EPL2.equals(selectedItem) || L2CPOption.EPL2LMT.equals(selectedItem) || L2CPOption.EPL2PLUSCISCO.equals(selectedItem) || L2CPOption.EPL2LMTPLUSCISCO.equals(selectedItem)
+			} else if (L2CPOption.CISCO.equals(selectedItem) || L2CPOption.EPL1LMTPLUSCISCO.equals(selectedItem) || L2CPOption.EPL1LMT.equals(selectedItem) || L2CPOption.EPL2.equals(selectedItem) || L2CPOption.EPL2LMT.equals(selectedItem) || L2CPOption.EPL2PLUSCISCO.equals(selectedItem) || L2CPOption.EPL2LMTPLUSCISCO.equals(selectedItem)
 					|| (itemSelectedMacs.equals(selectedItem) && model.getIProductSupport().isTl1VerSupport_7_4_5andUp())) {
 
 				support2MacsOptions = true;
@@ -1261,6 +1261,18 @@ public class L2CPMefPortConfigDialogContent extends DialogContent {
 				if (textFieldMacOffset.getText().isEmpty() && textFieldMacOffset.isEnabled() && textFieldMacT.isEnabled() && textFieldMacT.getText().isEmpty()) {
 					inputErr.setFocusComp(textFieldMacOffset);
 					inputErr.setMessage(MessageFormat.format(GlobalResources.getLocalString("L2CPMefPortConfigDialogContent.ErrorMessage.MACIsMissing"), selectedItem));
+					return inputErr;
+				}
+
+				if (textFieldVlanID.isEnabled() && !textFieldVlanID.getText().isEmpty() && textFieldVlanID.isInvalidRange(1, model.getMaxVid())) {
+					inputErr.setFocusComp(textFieldVlanID);
+					inputErr.setMessage(MessageFormat.format(GlobalResources.getLocalString("L2CPMefPortConfigDialogContent.ErrorMessage.VlanOutOfRange"), labelVlanId.getText().replace(":", ""), "1", model.getMaxVid()));
+					return inputErr;
+				}
+
+				if (textFieldVlanIDOffset.isEnabled() && !textFieldVlanIDOffset.getText().isEmpty() && textFieldVlanIDOffset.isInvalidRange(1, model.getMaxVid())) {
+					inputErr.setFocusComp(textFieldVlanIDOffset);
+					inputErr.setMessage(MessageFormat.format(GlobalResources.getLocalString("L2CPMefPortConfigDialogContent.ErrorMessage.VlanOutOfRange"), labelVlanIdOffset.getText().replace(":", ""), "1", model.getMaxVid()));
 					return inputErr;
 				}
 			}
@@ -1417,7 +1429,7 @@ public class L2CPMefPortConfigDialogContent extends DialogContent {
 		radioButtonTrans.setEnabled(isTunnel);
 		radioButtonTAGTunnel.setSelected(false);
 		radioButtonTrans.setSelected(false);
-		radioButtonMACTunnelVid.setSelected(isTunnel);
+		radioButtonMACTunnelVid.setSelected(isTunnel && radioButtonMACTunnelVid.isVisible());
 		radioButtonMACTunnelVidItemChange();
 	}
 
