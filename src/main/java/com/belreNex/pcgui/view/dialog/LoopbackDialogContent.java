@@ -67,15 +67,13 @@ public class LoopbackDialogContent extends DialogContent
     public boolean performEdit()
     {
         LoopbackDialogModel model = (LoopbackDialogModel) this.model;
-        // A skippable model gets no loopback type set; with CES supported only DSx1 ports get a
-        // type, and other entities are sent with none.
+        // A skippable model gets no loopback type set; with CES supported a DSx1 port gets a DSx1
+        // type, and any other entity a plain type.
         if (!model.canBeSkipped())
-            if(model.isSupported(SupportItem.CES)) {
-            	if(model.getEntity() instanceof DSx1Port){
+            if(model.isSupported(SupportItem.CES) && model.getEntity() instanceof DSx1Port) {
 	                model.setDsx1LoopbackType(rb_fac.isSelected() ?
 	                        DSx1LpbkType.LINE :
 	                        DSx1LpbkType.INWARD);
-            	}
             }
             else
                 model.setLoopbackType(rb_fac.isSelected() ?

@@ -61,15 +61,14 @@ public class LoopbackDialogContent extends DialogContent {
 
     /**
      * When the edit cannot be skipped, the loopback type is taken from the selected radio button.
-     * If CES is supported but the entity is not a DSx1Port, no type is set here. The model edit
+     * A DSx1Port on a CES-supporting system gets a DSx1 type, any other entity a plain type. The model edit
      * runs in every case and always reports success.
      */
     public boolean performEdit() {
         LoopbackDialogModel model = (LoopbackDialogModel)this.model;
         if (!model.canBeSkipped()) {
 
-            if (model.isSupported(SupportItem.CES)) {
-                if (model.getEntity() instanceof DSx1Port)
+            if (model.isSupported(SupportItem.CES) && model.getEntity() instanceof DSx1Port) {
                     model.setDsx1LoopbackType(rb_fac.isSelected() ?
                                               DSx1LpbkType.LINE :
                                               DSx1LpbkType.INWARD);

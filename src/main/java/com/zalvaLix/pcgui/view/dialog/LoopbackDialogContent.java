@@ -58,11 +58,9 @@ public class LoopbackDialogContent extends DialogContent {
         LoopbackDialogModel model = (LoopbackDialogModel)this.model;
         // When the model can be skipped, no type is set and performEdit is still called.
         if (!model.canBeSkipped()) {
-            if (model.isSupported(SupportItem.CES)) {
-                // On CES devices only a DSx1 port gets a type set; other entities set none.
-                if (model.getEntity() instanceof DSx1Port) {
-                    model.setDsx1LoopbackType(rb_fac.isSelected() ? DSx1LpbkType.LINE : DSx1LpbkType.INWARD);
-                }
+            // On CES devices a DSx1 port gets a DSx1 type; any other entity gets a plain type.
+            if (model.isSupported(SupportItem.CES) && model.getEntity() instanceof DSx1Port) {
+                model.setDsx1LoopbackType(rb_fac.isSelected() ? DSx1LpbkType.LINE : DSx1LpbkType.INWARD);
             } else {
                 model.setLoopbackType(rb_fac.isSelected() ? LpbkType.FACILITY : LpbkType.TERMINAL);
             }
