@@ -206,6 +206,10 @@ public class MLPOperateLoopbackDialogContant extends ModalDialog {
                                                            0.0, 0.0, GridBagConstraints.WEST,
                                                            GridBagConstraints.NONE,
                                                            new Insets(5, 5, 0, 0), 0, 0));
+        mainPanel.add(checkboxTowardsNetwork, new GridBagConstraints(2, rowIndex, 1, 1,
+                                                           0.0, 0.0, GridBagConstraints.WEST,
+                                                           GridBagConstraints.NONE,
+                                                           new Insets(5, 5, 0, 0), 0, 0));
         rowIndex++;
         
         

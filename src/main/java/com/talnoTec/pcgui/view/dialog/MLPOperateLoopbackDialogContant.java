@@ -166,6 +166,7 @@ public class MLPOperateLoopbackDialogContant extends ModalDialog {
     int rowIndex=1;
     mainPanel.add(labelDiraction,      new GridBagConstraints(0, rowIndex, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
     mainPanel.add(labelTowarCo,        new GridBagConstraints(1, rowIndex, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+    mainPanel.add(checkboxTowardsNetwork,        new GridBagConstraints(2, rowIndex, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
     rowIndex++;
     mainPanel.add(labelLocation,        new GridBagConstraints(0, rowIndex, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
     mainPanel.add(comboboxLpbkLocation,      new GridBagConstraints(1, rowIndex, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
@@ -277,8 +278,8 @@ public class MLPOperateLoopbackDialogContant extends ModalDialog {
                 GlobalResources.getLocalString("ProcessWindow.MSG.Editing"),
                 GlobalResources.getComTopFrame(),
                 OPERATE_TIME);
-    // Called straight after start(); the view refresh does not wait for the Runnable above to
-    // finish.
+    // The process window is modal, so start() returns only once the Runnable above has run and the
+    // window has closed; the view is refreshed after that.
     mlpView.refreshFromModel();
   }
 

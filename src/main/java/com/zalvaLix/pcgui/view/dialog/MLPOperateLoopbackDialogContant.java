@@ -191,6 +191,8 @@ public class MLPOperateLoopbackDialogContant extends ModalDialog {
             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
         mainPanel.add(labelTowarCo, new GridBagConstraints(1, rowIndex, 1, 1, 0.0, 0.0,
             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        mainPanel.add(checkboxTowardsNetwork, new GridBagConstraints(2, rowIndex, 1, 1, 0.0, 0.0,
+            GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
         rowIndex+=1;
         mainPanel.add(labelLocation, new GridBagConstraints(0, rowIndex, 1, 1, 0.0, 0.0 ,
             GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 20, 0, 0), 0, 0));
