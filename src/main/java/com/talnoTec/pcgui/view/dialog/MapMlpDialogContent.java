@@ -34,9 +34,8 @@ public class MapMlpDialogContent extends DialogContent {
 	 * @return boolean
 	 */
 	public boolean performEdit() {
-		// The model result is discarded, so this always reports success to the caller.
-		model.performEdit();
-		return true;
+		// The model result is passed back so a failed mapping is reported to the caller.
+		return model.performEdit();
 	}
 
 	/**
