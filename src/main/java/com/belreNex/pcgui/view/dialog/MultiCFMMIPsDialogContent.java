@@ -346,6 +346,8 @@ public class MultiCFMMIPsDialogContent extends DialogContent
     {
     	MultiCFMMIPsConfigDialogModel  thisModel = (MultiCFMMIPsConfigDialogModel)model;
     	CFMMultiAgent agent = (CFMMultiAgent)MultiAgentManager.getCFMMultiAgent();
+    	if (this.comboBoxPorts.getSelectedItem() == null)
+    		return(false);
     	try
     	{
     		ICFMDomain domain = agent.getCFMDomain(this.comboBoxNEs.getSelectedItem().toString(),thisModel.getCFMDomain());

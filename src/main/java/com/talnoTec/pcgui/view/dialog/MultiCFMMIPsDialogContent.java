@@ -343,6 +343,8 @@ public class MultiCFMMIPsDialogContent extends DialogContent {
   public boolean performEdit() {
 	  MultiCFMMIPsConfigDialogModel thisModel = (MultiCFMMIPsConfigDialogModel)model;
 	  CFMMultiAgent cfm = (CFMMultiAgent)(MultiAgentManager.getCFMMultiAgent()); 
+	  if (comboBoxPorts.getSelectedItem() == null)
+		  return false;
 	  try {
 		  ICFMDomain domain=cfm.getCFMDomain(comboBoxNEs.getSelectedItem().toString()
 				  , thisModel.getCFMDomain());

@@ -325,6 +325,8 @@ public class MultiCFMMIPsDialogContent
     MultiCFMMIPsConfigDialogModel thisModel = (MultiCFMMIPsConfigDialogModel) model;
 
     CFMMultiAgent cfm = (CFMMultiAgent) MultiAgentManager.getCFMMultiAgent();
+    if (comboBoxPorts.getSelectedItem() == null)
+      return false;
 
     try {
       ICFMDomain domain = cfm.getCFMDomain(comboBoxNEs.getSelectedItem().
