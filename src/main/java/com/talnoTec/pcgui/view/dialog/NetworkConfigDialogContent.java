@@ -192,12 +192,12 @@ public class NetworkConfigDialogContent extends ParentNetworkConfigDialogContent
 		// when changing the IP from IPv4 to IPv6 or the other way we should
 		// delete all features with IP setting
 		if (!isMulti) {
-			// These checks run after setIPAddr, so getIPAddr returns the value just set. A ':' in
+			// These checks compare with the address read before setIPAddr. A ':' in
 			// the text field is taken to mean IPv6.
-			boolean changeToIPv4 = !dialogTextFieldIpAddress.getText().contains(":") && model.getIPAddr().toString().contains(":");
-			boolean changeToIPv6 = dialogTextFieldIpAddress.getText().contains(":") && !model.getIPAddr().toString().contains(":");
+			boolean changeToIPv4 = !dialogTextFieldIpAddress.getText().contains(":") && oldIpAddress.toString().contains(":");
+			boolean changeToIPv6 = dialogTextFieldIpAddress.getText().contains(":") && !oldIpAddress.toString().contains(":");
 			boolean resetFromIpv6 = false;
-			if (model.isDeleteIP() && model.getIPAddr().isIPv6()) {
+			if (model.isDeleteIP() && oldIpAddress.isIPv6()) {
 				resetFromIpv6 = true;
 			}
 
