@@ -75,14 +75,14 @@ public class AdminView extends ConfigView {
     Integer hour24 = model.getPMStart();
     Integer hour12 = hour24;
     String AmPm;
-    // Converts the model's 0-23 hour to a 12-hour clock. Hour 0 is shown as 12 PM, not 12 AM, so
-    // midnight reads "12 PM"; 13-23 become 1-11 PM (for example 15 becomes 3 PM).
+    // Converts the model's 0-23 hour to a 12-hour clock. Hour 0, midnight, reads "12 AM" and hour
+    // 12, noon, "12 PM"; 13-23 become 1-11 PM (for example 15 becomes 3 PM).
     if (hour24 != null && hour24.intValue() == 0) {
       hour12 = new Integer(12);
-      AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
+      AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
     }
-    else if (hour24 != null && hour24.intValue() > 12) {
-      hour12 = new Integer(hour24.intValue() - 12);
+    else if (hour24 != null && hour24.intValue() >= 12) {
+      hour12 = new Integer(hour24.intValue() == 12 ? 12 : hour24.intValue() - 12);
       AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
     }
     else {

@@ -43,18 +43,18 @@ public class PMDayDialogContent
         new DefaultListCellRenderer() {
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
                                                       boolean cellHasFocus) {
-            // Turns 24-hour values into 12-hour text: 0 shows as 12 PM, 13 as 1 PM, and 12 stays
-            // 12 AM.
+            // Turns 24-hour values into 12-hour text: 0 shows as 12 AM, 12 as 12 PM, and 13 as
+            // 1 PM.
             JLabel label = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             Integer hour24 = (Integer)value;
             Integer hour12 = hour24;
             String AmPm;
             if (hour24.intValue() == 0) {
                 hour12 = new Integer(12);
-                AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
+                AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
             }
-            else if (hour24.intValue() > 12) {
-                hour12 = new Integer(hour24.intValue() - 12);
+            else if (hour24.intValue() >= 12) {
+                hour12 = new Integer(hour24.intValue() == 12 ? 12 : hour24.intValue() - 12);
                 AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
             }
             else

@@ -107,17 +107,17 @@ public class AdminView extends ConfigView
         Integer hour24 = model.getPMStart();
         Integer hour12 = hour24;
         String AmPm;
-        // Mapping rules: 0 becomes 12 with the PM suffix, and 13 to 23 become 1 to 11 with PM, so
-        // 15 shows as 3 PM. Values 1 to 12 and null keep their value with the AM suffix, so 12
-        // shows as 12 AM.
+        // Mapping rules: 0 becomes 12 with the AM suffix, 12 stays 12 with PM, and 13 to 23
+        // become 1 to 11 with PM, so 15 shows as 3 PM. Values 1 to 11 and null keep their value
+        // with the AM suffix.
         if (hour24 != null && hour24.intValue() == 0)
         {
         	hour12 = new Integer(12);
-        	AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
+        	AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
         }
-        else if (hour24 != null && hour24.intValue() > 12)
+        else if (hour24 != null && hour24.intValue() >= 12)
         {
-        	hour12 = new Integer(hour24.intValue()-12);
+        	hour12 = new Integer(hour24.intValue() == 12 ? 12 : hour24.intValue()-12);
         	AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
         }
         else

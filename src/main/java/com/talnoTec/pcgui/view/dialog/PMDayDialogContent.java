@@ -47,10 +47,10 @@ public class PMDayDialogContent extends DialogContent
 
 			if ( hour24.intValue() == 0 ) {
 				hour12 = new Integer( 12 );
-				AmPm = GlobalResources.getLocalString( "PMDayDialogContent.PMStartPM" );
+				AmPm = GlobalResources.getLocalString( "PMDayDialogContent.PMStartAM" );
 			}
-			else if ( hour24.intValue() > 12 ) {
-				hour12 = new Integer( hour24.intValue() - 12 );
+			else if ( hour24.intValue() >= 12 ) {
+				hour12 = new Integer( hour24.intValue() == 12 ? 12 : hour24.intValue() - 12 );
 				AmPm = GlobalResources.getLocalString( "PMDayDialogContent.PMStartPM" );
 			}
 			else

@@ -116,13 +116,14 @@ public class AdminView extends ConfigView {
 		p_time = model.getPMStart();
 		p_time2 = p_time;
 		// PM start is stored as an hour on a 24-hour clock and shown as 12-hour with an AM/PM
-		// suffix. Hour 0 is shown as 12 with the PM suffix, so 0 becomes "12 PM"; hour 15 becomes
-		// 3 PM; hour 12 and hours 1 to 11 keep their value with the AM suffix.
+		// suffix. Hour 0 is shown as 12 with the AM suffix, so 0 becomes "12 AM"; hour 12 keeps
+		// its value and hour 15 becomes 3, both with the PM suffix; hours 1 to 11 keep their value
+		// with the AM suffix.
 		if(p_time == 0) {
 			p_time2 = new Integer(12);
-			sign = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
-		} else if(p_time > 12) {
-			p_time2 = new Integer(p_time.intValue() - 12);
+			sign = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
+		} else if(p_time >= 12) {
+			p_time2 = new Integer(p_time == 12 ? 12 : p_time.intValue() - 12);
 			sign = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
 		} else
 			sign = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");

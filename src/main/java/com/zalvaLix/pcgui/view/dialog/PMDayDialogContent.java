@@ -41,13 +41,13 @@ public class PMDayDialogContent extends DialogContent {
 					cellHasFocus);
 			Integer hour24 = (Integer)value, hour12 = hour24;
 			String AmPm;
-			// Hour 0 is shown as 12 and hour 13 as 1, both with the PM string; hours 1 to 12 get
-			// the AM string.
+			// Hour 0 is shown as 12 with the AM string; hour 12 as 12 and hour 13 as 1, both with
+			// the PM string; hours 1 to 11 get the AM string.
 			if(hour24.intValue() == 0){
 				hour12 = new Integer(12);
-				AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
-			} else if(hour24.intValue() > 12){
-				hour12 = new Integer(hour24.intValue() - 12);
+				AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
+			} else if(hour24.intValue() >= 12){
+				hour12 = new Integer(hour24.intValue() == 12 ? 12 : hour24.intValue() - 12);
 				AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartPM");
 			} else
 				AmPm = GlobalResources.getLocalString("PMDayDialogContent.PMStartAM");
