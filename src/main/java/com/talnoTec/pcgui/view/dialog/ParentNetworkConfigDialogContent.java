@@ -807,9 +807,8 @@ public class ParentNetworkConfigDialogContent extends DialogContent implements I
 	            inputErrMessage.setFocusComp(dialogTextFieldIpAddress);
 	            return inputErrMessage;
 	        }
-	        // The gateway object is built from the IP field's text, not the gateway field, so this
-	        // check compares the IP with itself.
-	        GWAddress gwa = new GWAddress(dialogTextFieldIpAddress.getText().trim());
+	        // The gateway object is built from the gateway field's text and checked against the IP.
+	        GWAddress gwa = new GWAddress(dialogTextFieldGwAddress.getText().trim());
 	        // The subnet check is skipped when the IP is being deleted.
 	        if (!isIpCleared && !SubnetMask.isOnSameSubnet(new IPAddress[] { ipa, gwa }, mask)) {
 	            inputErrMessage
