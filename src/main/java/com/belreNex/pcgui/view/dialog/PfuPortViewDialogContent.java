@@ -485,9 +485,9 @@ public class PfuPortViewDialogContent extends DialogContent {
             	PFU pfu = ((PFULine) value).getMetaLightNE().getPFU(1);                	
             	PFULine pfuLine = (PFULine) value; 
             	if (pfu.isEnabled()){ 
-            	// Unlike the P2MP branch, this path has no null check or NumberFormatException
-            	// handling for the operational value.
-            	setText(ParseUtil.valueOfEnum(BoolOnOff.class, pfuLine.getOperational(1)).toString());
+            	// A null operational value leaves the cell blank.
+            	String operate = pfuLine.getOperational(1);
+            	setText(operate == null ? "" : ParseUtil.valueOfEnum(BoolOnOff.class, operate).toString());
             	}
             	else{
 				setText("");

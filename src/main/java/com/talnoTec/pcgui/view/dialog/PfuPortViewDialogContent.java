@@ -555,11 +555,12 @@ public class PfuPortViewDialogContent extends DialogContent {
 					.getPFU(1);
 				PFULine pfuLine = ((PFULine) value);
 
-				// On this path the operational value is parsed with no null check.
+				// On this path a null operational value leaves the cell blank.
 				if (pfu.isEnabled()) {
-				    setText(ParseUtil.valueOfEnum(
+				    String operate = pfuLine.getOperational(1);
+				    setText(operate == null ? "" : ParseUtil.valueOfEnum(
 					    BoolOnOff.class,
-					    pfuLine.getOperational(1)).toString());
+					    operate).toString());
 				} else {
 				    setText("");
 				}

@@ -372,9 +372,10 @@ public class PfuPortViewDialogContent
             PFU pfu = ( (PFULine) value).getMetaLightNE().getPFU(1);
             if (pfu.isEnabled()) {
               // Enumerated Value
-              setText(
+              String operate = ( (PFULine) value).getOperational(1);
+              setText(operate == null ? "" :
                   GlobalResources.getLocalString
-                  (BoolOnOff.valueOf(new Integer( ( (PFULine) value).getOperational(1)))));
+                  (BoolOnOff.valueOf(new Integer(operate))));
             }
             else {
               setText("");
