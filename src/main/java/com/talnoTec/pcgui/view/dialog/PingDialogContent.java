@@ -281,8 +281,9 @@ public class PingDialogContent extends DialogContent {
 
             String addr = addressValue.getText().trim().toUpperCase();
             boolean isCpeString = false;
-            // Rejected outright even though it is a valid IPv4 form.
-            if (addr.equals("0.0.0.0")) {
+            // An empty address is rejected, and 0.0.0.0 is rejected outright even though it is a
+            // valid IPv4 form.
+            if (addr.length() == 0 || addr.equals("0.0.0.0")) {
                 return true;
             }
             // Text that fails the IPv4 check may still pass when it resolves as a host name or an
@@ -324,7 +325,7 @@ public class PingDialogContent extends DialogContent {
     public void setFocusOnErrorField() {
         String addr = addressValue.getText().trim().toUpperCase();
         boolean isCpeString = false;
-        if (addr.equals("0.0.0.0")) {
+        if (addr.length() == 0 || addr.equals("0.0.0.0")) {
             addressValue.requestFocus();
             return;
         }
@@ -365,7 +366,7 @@ public class PingDialogContent extends DialogContent {
 
         String addr = addressValue.getText().trim().toUpperCase();
         boolean isCpeString = false;
-        if (addr.equals("0.0.0.0")) {
+        if (addr.length() == 0 || addr.equals("0.0.0.0")) {
             return GlobalResources.getLocalString("PingDialogContent.ErrorMsg.InvalidIPAddress");
         }
 
