@@ -312,7 +312,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 					isLLCF = model.isAssignedAsTrigger(txDestPort.getAid());
 				}
 
-				if(isInVlan || isInLAG || isSTPEnable || isOAMEnable || isInCFMMEP || isInCFMMIP  || isL2CPNotDrop || isL2CPEgressPort || isLLCF){
+				if(!isEnable || isFlowCtrl || isInVlan || isInLAG || isSTPEnable || isOAMEnable || isInCFMMEP || isInCFMMIP  || isL2CPNotDrop || isL2CPEgressPort || isLLCF){
 					ArrayList<String> errorsObj = new ArrayList<>();
 					errorsObj.add(GlobalResources.getLocalString("PortMirroringConfigDialogContent.TxDesPort"));
 					errorsObj.add(txDest.toString());

@@ -223,7 +223,7 @@ public class PortMirroringConfigDialogContent extends DialogContent {
 
                     // A match here rejects the transmit destination. The message is built the same
                     // way as for the receive port, with the transmit role label first.
-                    if (isInVlan || isInLAG || isSTPEnable || isOAMEnable || isInCFMMEP || isInCFMMIP || isL2CPNotDrop ||
+                    if (!isEnable || isFlowCtrl || isInVlan || isInLAG || isSTPEnable || isOAMEnable || isInCFMMEP || isInCFMMIP || isL2CPNotDrop ||
                         isL2CPEgressPort || isLLCF) {
                         ArrayList<String> errorsObj = new ArrayList<String>();
                         errorsObj.add(GlobalResources.getLocalString("PortMirroringConfigDialogContent.DesPortTx"));
@@ -498,19 +498,20 @@ public class PortMirroringConfigDialogContent extends DialogContent {
     }
 
     public void setVersionSupport(MLSupport support) {
-        // The destination label and combos are shown only when the support level is exactly 3. The
-        // raw level is also passed to each component.
+        // The transmit destination label and combo are shown only when the support level is exactly
+        // 3; the receive destination combo is always shown. The raw level is also passed to each
+        // component.
         labelDestPortTx.setVisible(support.getPortMirroringSingle2MultiSupport() == 3);        
         labelDestPortTx.setSupport(support.getPortMirroringSingle2MultiSupport());
         comboDestPortTx.setVisible(support.getPortMirroringSingle2MultiSupport() == 3);
         comboDestPortTx.setSupport(support.getPortMirroringSingle2MultiSupport());
-        comboDestPortRx.setVisible(support.getPortMirroringSingle2MultiSupport() == 3);
+        comboDestPortRx.setVisible(true);
         comboDestPortRx.setSupport(support.getPortMirroringSingle2MultiSupport());
     }
 
     /**
      * With no source port selected, both destinations are disabled and reset to NONE. Otherwise
-     * the current destination choices are saved, the lists are rebuilt if supported, and the
+     * the current destination choices are saved, the lists are rebuilt, and the
      * source port is removed so a port cannot mirror to itself.
      */
     public void comboSrcPort_actionPerformed() {
@@ -530,10 +531,8 @@ public class PortMirroringConfigDialogContent extends DialogContent {
             if (comboDestPortRx.getSelectedItem() != null)
             tempDestPortRx = comboDestPortRx.getSelectedItem();
             
-            if (model.getProductSupport().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)){
-                initDestCombos(comboDestPortTx);
-                initDestCombos(comboDestPortRx);
-            }
+            initDestCombos(comboDestPortTx);
+            initDestCombos(comboDestPortRx);
             comboDestPortTx.setEnabled(true);
             comboDestPortRx.setEnabled(true);
             // The source port is removed after the rebuild; done the other way round, the rebuild
