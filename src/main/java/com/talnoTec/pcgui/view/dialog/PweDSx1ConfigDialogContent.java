@@ -209,8 +209,11 @@ public class PweDSx1ConfigDialogContent extends InnerDialogContent {
 			}
 		}
 		// The emptiness check for the IP field in MPLS mode happens in the card-type block above.
-		// The UDP field is checked here whatever the card type.
+		// The UDP field is checked here, except on the MLE16E card where the IP/UDP block is hidden.
 		if (model.isSupportPWEMPLS()) {
+			if (model.isSupported(SupportItem.MLE16E_CARD)) {
+				return null;
+			}
 
 			if (tf_pwePeerUdp.getText().length() == 0) {
 					InputErrorMessage errMsg = new InputErrorMessage();
