@@ -158,7 +158,8 @@ public class QClusterProfileDialogContent extends DialogContent {
         		comboProfileAid.setSelectedItem(profileAid);               
         	}
         	txtDescription.setText(model.getDescription());
-            comboProfileAid.setEnabled(false);
+            if (isEdit)
+                comboProfileAid.setEnabled(false);
             String schedule = model.getSchedule();
     		String weight = model.getWeights();
     		// Weights are set before schedules because setting a schedule fires the combo
