@@ -719,7 +719,7 @@ public class QueuesClusterPanel extends JPanel {
             }
             try {
                 // TL1 enumerations show their own text. Other items are looked up as resource
-                // keys, and a missing key falls back to the item cast to String.
+                // keys, and a missing key falls back to the item's own text.
                 if (object instanceof com.dalmetro.tl1.ITL1Enumeration) {
                     setText(object.toString());
                 } else {
@@ -727,7 +727,7 @@ public class QueuesClusterPanel extends JPanel {
                 }
 
             } catch (MissingResourceException e) {
-                setText((String) object);
+                setText(object.toString());
             }
         }
 
