@@ -431,6 +431,8 @@ public class RepeaterTopologyDialogContent extends DialogContent
                          return;
              		}
             		 RepeaterTopologyDialogModel thisModel = (RepeaterTopologyDialogModel) model;
+            		 setIcon(null);
+            		 setText("");
             		// Without P2MP PFU support the status always comes from PFU 1 and is shown as
             		// an alarm icon keyed by the line's PFU status letter.
             		if (!model.isSupported(SupportItem.PFU_IN_P2MP)) {           		
@@ -2441,6 +2443,8 @@ public class RepeaterTopologyDialogContent extends DialogContent
 	       			  return;
 	       		  }
 	       		  RepeaterTopologyDialogModel thisModel = (RepeaterTopologyDialogModel) model;
+	       		  setIcon(null);
+	       		  setText("");
 	       		  // In P2MP the port text and its icon come from the MLP assigned to the line;
 	       		  // otherwise PFU 1's status icon is used.
 	       		  if (model.isSupported(SupportItem.PFU_IN_P2MP)) {

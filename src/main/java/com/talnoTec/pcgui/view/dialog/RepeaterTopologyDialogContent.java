@@ -526,6 +526,8 @@ public class RepeaterTopologyDialogContent extends DialogContent {
                     }
                     RepeaterTopologyDialogModel thisModel =
                             (RepeaterTopologyDialogModel) model;
+                    setIcon(null);
+                    setText("");
                     // With PFU_IN_P2MP, a PFU is found through the MLP assigned to this line's
                     // AID. Otherwise the first PFU of the NE is used.
                     if (RepeaterTopologyDialogContent.this.model
@@ -3410,6 +3412,8 @@ public class RepeaterTopologyDialogContent extends DialogContent {
             }
             RepeaterTopologyDialogModel thisModel =
                     (RepeaterTopologyDialogModel) model;
+            setIcon(null);
+            setText("");
             if (model.isSupported(SupportItem.PFU_IN_P2MP)) {
                 if (value instanceof SRULine) {
 

@@ -443,6 +443,8 @@ public class RepeaterTopologyDialogContent extends DialogContent
                }
                
                RepeaterTopologyDialogModel thisModel = (RepeaterTopologyDialogModel)model;
+               setIcon(null);
+               setText("");
                // With PFU in P2MP, the status comes from the PFU that the row's MLP is assigned
                // to; otherwise from PFU number 1 of the element.
                if(model.isSupported(SupportItem.PFU_IN_P2MP))
@@ -453,7 +455,7 @@ public class RepeaterTopologyDialogContent extends DialogContent
                      if(line.getAid() != null)
                      {
                         // Only the MLP whose AID matches the row is used; if no MLP matches, the
-                        // text and icon keep whatever the renderer last held.
+                        // cell stays blank.
                         MLP[] mlps = thisModel.getAssignedMlps();
                         for (int i = 0; i < mlps.length; i++)
                         {
@@ -568,6 +570,8 @@ public class RepeaterTopologyDialogContent extends DialogContent
                }
                
                RepeaterTopologyDialogModel thisModel = (RepeaterTopologyDialogModel)model;
+               setIcon(null);
+               setText("");
                if(model.isSupported(SupportItem.PFU_IN_P2MP))
                {
                   if(value instanceof SRULine)
