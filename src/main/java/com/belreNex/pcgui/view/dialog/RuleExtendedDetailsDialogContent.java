@@ -336,6 +336,7 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
       if (isSelected)
         table.setSelectionBackground(UIResources.getColorResource(
             "ObjectArea.EntityTable.Selection.BG"));
+      setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
       setFont(UIResources.getFontResource("ObjectArea.EntityTable.FONT"));
       // Reads the rule by the row index it is given, so the row must exist in the model's rule
       // array.
@@ -639,6 +640,7 @@ public Component getTableCellRendererComponent(JTable table,
   if (isSelected)
     table.setSelectionBackground(UIResources.getColorResource(
         "ObjectArea.EntityTable.Selection.BG"));
+  setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
   setFont(UIResources.getFontResource("ObjectArea.EntityTable.FONT"));
   IRule rule = ruleModel.getRule()[rowIndex];
   if(rule.isEnabled()){

@@ -366,6 +366,7 @@ public class RuleExtendedDetailsDialogContent extends JDialog
                 table.setSelectionBackground(UIResources
                     .getColorResource("ObjectArea.EntityTable.Selection.BG"));
             }
+            setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
             setFont(UIResources.getFontResource("ObjectArea.EntityTable.FONT"));
             IRule rule = ruleModel.getRule()[rowIndex];
             if (!rule.isEnabled())
@@ -655,6 +656,7 @@ public class RuleExtendedDetailsDialogContent extends JDialog
                     table.setSelectionBackground(UIResources
                         .getColorResource("ObjectArea.EntityTable.Selection.BG"));
                 }
+                setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
                 setFont(UIResources.getFontResource("ObjectArea.EntityTable.FONT"));
 
                 IRule rule = ruleModel.getRule()[rowIndex];

@@ -382,6 +382,7 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
                     getColorResource("ObjectArea.EntityTable" +
                                      ".Selection.BG"));
             }
+            setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
             setFont(UIResources.getFontResource("ObjectArea.EntityTable.FONT"));
             // The view row index is used directly as an index into the model's rule array. This
             // assumes the table rows are in the same order as ruleModel.getRule().
@@ -758,6 +759,7 @@ public class RuleExtendedDetailsDialogContent extends JDialog {
                     getColorResource("ObjectArea.EntityTable" +
                                      ".Selection.BG"));
             }
+            setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
             setFont(UIResources.getFontResource("ObjectArea.EntityTable.FONT"));
 
             IRule rule = ruleModel.getRule()[rowIndex];
