@@ -2312,7 +2312,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 					model.setNewinttagcos(null);
 
 			}
-			else model.setIntTagType(null);
+			else model.setNewinttagtype(null);
 				
 		}
 		
