@@ -743,7 +743,6 @@ public class RuleSDU45xConfigDialogContent extends DialogContent
 		}
 		else
 		{
-			textFieldInnerTag.setText(innerTag);
 			checkBoxInnerTagAny.setSelected(false);
 			
 			// strip the 0x prefix
@@ -755,6 +754,7 @@ public class RuleSDU45xConfigDialogContent extends DialogContent
 			if (innerTagMask != null){
 				innerTagMask = innerTagMask.replace("0x", "");
 			}
+			textFieldInnerTag.setText(innerTag);
 			
 			// A mask of FFFF matches every tag bit, so it is shown as "explicit". Any other mask
 			// is shown as a custom value.
@@ -1295,7 +1295,6 @@ public class RuleSDU45xConfigDialogContent extends DialogContent
 		// inner CoS
 		thisModel.setInnerCos(comboboxInnerCos.getSelectedItem().toString());
 
-		thisModel.setInnerCosMask(comboInnerCosMask.getSelectedItem().toString());
 		if (comboInnerCosMask.getSelectedItem() != null)
 		{
 			if (comboInnerCosMask.getSelectedItem().toString().equalsIgnoreCase(AIDPrefix.ANY.toString()))
