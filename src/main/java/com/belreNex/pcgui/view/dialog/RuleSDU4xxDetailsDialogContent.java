@@ -202,22 +202,24 @@ public class RuleSDU4xxDetailsDialogContent extends JDialog
 			String [] aids = (String[])value;
 			// If the first entry is ANY no tooltip is shown, whatever follows. An empty array
 			// would fail here, but setValue calls this only for non-empty arrays.
-			if(aids[0].equals(AIDPrefix.ANY.toString()))
+			if(AIDPrefix.ANY.toString().equals(aids[0]))
 				return "";
 			else
 			{
+				int n=0;
 				for(int i=0;i<aids.length;i++){
-				    if(i>0)
+					// Null entries are skipped, as in toString above.
+					if ( aids[i] == null ) continue;
+				    if(n>0)
                                     {
 						tooltip+= ", ";
 						// A line break follows every fifth AID, e.g. 12 AIDs give lines of 5, 5
 						// and 2.
-						if ((i % 5)==0)
+						if ((n % 5)==0)
 							tooltip+="&nbsp;&nbsp;<BR>&nbsp;";
                                     }
-					// A null entry here throws NullPointerException, unlike toString above, which
-					// skips nulls.
 					tooltip+=aids[i].toString()+"&nbsp;";
+					n++;
 				}
 				tooltip+="</FONT></BODY></HTML>";
 				return tooltip;

@@ -313,21 +313,24 @@ public class RuleSDU4xxDetailsDialogContent extends JDialog {
             if (value != null && value instanceof String[])
             {
             	String[] aids = (String[]) value;
-            	// Expects a non-empty array whose first entry is not null. A null entry at index
-            	// 0, or at any later index, throws here or in the loop.
-            	if (!aids[0].equals(AIDPrefix.ANY.toString()))
+            	// Expects a non-empty array. Null entries are skipped, as in the cell text.
+            	if (!AIDPrefix.ANY.toString().equals(aids[0]))
             	{
+            		int n = 0;
 	            	for (int i = 0; i < aids.length; i++)
 	            	{
-	            		if (i > 0)
+	            		if (aids[i] == null)
+	            			continue;
+	            		if (n > 0)
 	            		{
 		            		tooltip += ", ";
-		            		if (i % 5 == 0)
+		            		if (n % 5 == 0)
 		            		{
 		            			tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
 		            		}
 	            		}
 	                    tooltip += aids[i].toString() + "&nbsp;";
+	                    n++;
 	            	}
 	                return tooltip + "</FONT></BODY></HTML>";
             	}
