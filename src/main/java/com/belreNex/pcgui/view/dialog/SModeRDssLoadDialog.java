@@ -51,6 +51,7 @@ public final class SModeRDssLoadDialog extends JDialog {
 	private static final String PERSISTENSY_RDSS_CUSTOM_FILE_NAME = ".rdssLode.FileName";
 	private final transient DialogTextField fieldFile = new DialogTextField();
 	private transient ArrayList<String> commandToSend = new ArrayList<String>();
+	private transient boolean commandReadFailed = false;
 	private DSSProfileDialog parentDssProfileDialog;
 	private boolean isCustomMode = true;
 
@@ -207,7 +208,7 @@ public final class SModeRDssLoadDialog extends JDialog {
 	/**
 	 * The file is read and sent inside the ProcessWindow task. The dialog closes after the task
 	 * whether the load worked or the device returned a TL1 error, but not when the file is
-	 * missing.
+	 * missing or cannot be read.
 	 */
 	public void performEdit() {
 		ProcessWindow processWindow = new ProcessWindow(myModel.getMetaLightNE().getPair().getNetworkElement());
@@ -224,6 +225,10 @@ public final class SModeRDssLoadDialog extends JDialog {
 					// The file is read again here so edits made to it after browsing are the ones
 					// that get sent.
 					getCommandFromFile();
+					if (commandReadFailed) {
+						MessageDialog.showErrorDialog("Failed to read file");
+						return;
+					}
 					myModel.setCommandsToSend(commandToSend);
 					myModel.performEdit();
 					// The path is saved only after performEdit returns normally, so a failed load
@@ -286,6 +291,7 @@ public final class SModeRDssLoadDialog extends JDialog {
 		BufferedReader in = null;
 		// Clearing first means a failed read leaves no commands from an earlier file.
 		commandToSend.clear();
+		commandReadFailed = false;
 		try {
 
 			in = new BufferedReader(new FileReader(fieldFile.getText().trim()));
@@ -297,9 +303,11 @@ public final class SModeRDssLoadDialog extends JDialog {
 				}
 			}
 		} catch (FileNotFoundException e) {
+			commandReadFailed = true;
 			DebugUtil.println("SMode - File not found in load parameters! " + fieldFile.getText() + "<");
 
 		} catch (IOException e) {
+			commandReadFailed = true;
 			DebugUtil.println("SMode - IO problem in load parameters! " + fieldFile.getText() + "<");
 		} finally {
 			try {

@@ -50,6 +50,7 @@ public final class SModeRDssLoadDialog extends JDialog
 	private static final String PERSISTENSY_RDSS_CUSTOM_FILE_NAME = ".rdssLode.FileName";
 	private final transient DialogTextField fieldFile = new DialogTextField();
 	private transient ArrayList<String> commandToSend = new ArrayList<String>();
+	private transient boolean commandReadFailed = false;
 
 	private DSSProfileDialog parentDssProfileDialog;
 	/**
@@ -278,6 +279,10 @@ public final class SModeRDssLoadDialog extends JDialog
 						}
 						String version = myModel.getFileNameAccordignModel();
 						getCommandFromFile();
+						if (commandReadFailed) {
+								MessageDialog.showErrorDialog("Failed to read file");
+								return;
+						}
 						myModel.setCommandsToSend(commandToSend);
 						myModel.performEdit();
 						// The path is remembered only after a successful edit.
@@ -347,6 +352,7 @@ public void buttonBrowseActionPerformed()
 		// Cleared first, so each read replaces the previous commands. After a read failure the
 		// list holds only the lines read before the error.
 		commandToSend.clear();
+		commandReadFailed = false;
 		try {
 			in = new BufferedReader(new FileReader(fieldFile.getText().trim()));
 			while ((inputLine = in.readLine()) != null) {
@@ -356,8 +362,10 @@ public void buttonBrowseActionPerformed()
 					commandToSend.add(inputLine);
 			}
 		} catch (FileNotFoundException ex) {
+			commandReadFailed = true;
 			DebugUtil.println("SMode - File not found in load parameters! " + fieldFile.getText() + "<");
 		} catch (IOException ex) {
+			commandReadFailed = true;
 			DebugUtil.println("SMode - IO problem in load parameters! " + fieldFile.getText() + "<");
 		} finally {
 			// Closing in finally releases the reader even after an IO error. A failure to close is
