@@ -222,7 +222,7 @@ public class SNMPTrapConfigDialogContent extends DialogContent
         }
         
         // SHDSL and EFM-CU values need both the extended-MIB flag and their own MIB support. The
-        // entity-state, OAM and dsx1 values need only the extended-MIB flag.
+        // entity-state and OAM values need only the extended-MIB flag.
         if (supportExtendedMibs)
         {
             if (model.isSupported(SupportItem.SHDSL_MIB))
@@ -252,6 +252,10 @@ public class SNMPTrapConfigDialogContent extends DialogContent
                     .getSelectedItem());
             model.setDot3OamNonThresholdEventTrap((BoolYN)cb_dot3OamNonThresholdEvent
                     .getSelectedItem());
+        }
+
+        if (model.isDsx1StatsChangeTrapsSupported())
+        {
             model.setDsx1StatsChange((BoolYN)cb_dsx1StatsChange.getSelectedItem());
         }
 

@@ -176,6 +176,8 @@ public class SNMPTrapConfigDialogContent extends DialogContent {
       model.setEntStateOperEnabledTrap((BoolYN) cb_entStateOperEnabled.getSelectedItem());
       model.setEntStateOperDisabledTrap((BoolYN) cb_entStateOperDisabled.getSelectedItem());
       model.setDot3OamNonThresholdEventTrap((BoolYN) cb_dot3OamNonThresholdEvent.getSelectedItem());
+    }
+    if (model.isDsx1StatsChangeTrapsSupported()) {
       model.setDsx1StatsChange((BoolYN) cb_dsx1StatsChange.getSelectedItem());
     }
     // The model is given all the values first, so its own performEdit acts on the complete new
@@ -231,8 +233,8 @@ public class SNMPTrapConfigDialogContent extends DialogContent {
     } else {
       p_gIEEE_Traps.setVisible(false);
     }
-    // The DSX1 value is loaded under the model's own DSX1 support check, while performEdit writes
-    // it back only when extended MIBs are supported.
+    // The DSX1 value is loaded under the model's own DSX1 support check, and performEdit writes it
+    // back under the same check.
     if (model.isDsx1StatsChangeTrapsSupported()) {
       cb_dsx1StatsChange.setSelectedItem(model.getDsx1StatsChange());
     }
