@@ -413,9 +413,10 @@ public class SNTPConfigDialogContent extends DialogContent implements IIPv6Forma
             model.setPrimIPAddr(null);
 	 model.setPolling(null);	
 	 model.setTimeout(null);
-	 // Broadcast is cleared after being set above, so when auto-sync is off or broadcast is chosen
-	 // the model receives no broadcast value.
-	 model.setBroadcast(null);
+	 // Broadcast is cleared after being set above, so when auto-sync is off the model receives no
+	 // broadcast value.
+	 if (!ch_autoSync.isSelected())
+	    model.setBroadcast(null);
       }
       
       // All model setters run before this call, which sends the collected values.
