@@ -112,6 +112,7 @@ public class SWCPEConfigDialogContent extends DialogContent
 		// Null values from the model show as empty fields rather than the text "null".
 		tf_User.setText(user == null ? "" : user);
 		pf_Password.setText(password == null ? "" : password);
+		pf_PasswordConfirmation.setText(password == null ? "" : password);
 	}
 
 	@Override
