@@ -754,14 +754,15 @@ public class SerialServerPortConfigDialogContent extends DialogContent
 		else if (SerialPort.V24.equals(comboSerialPort.getSelectedItem())
 			|| SerialPort.RS232.equals(comboSerialPort.getSelectedItem()))
 		{
-			if (!comboFCtrl.containsValue(SerServFunctionCtrl.RTS_CTS))
+			if (!comboFCtrl.containsValue(SerServFunctionCtrl.RTS_CTS)
+				&& super.model.getProductSupport().isModel6xxDT())
 			{
-				comboFCtrl.removeItem(SerServFunctionCtrl.RTS_CTS);
+				comboFCtrl.addItem(SerServFunctionCtrl.RTS_CTS);
 			}
 
 			if (!comboFCtrl.containsValue(SerServFunctionCtrl.SW))
 			{
-				comboFCtrl.removeItem(SerServFunctionCtrl.SW);
+				comboFCtrl.addItem(SerServFunctionCtrl.SW);
 			}
 			if (SerialPort.V24.equals(comboSerialPort.getSelectedItem())
 				&& !comboFCtrl.containsValue(SerServFunctionCtrl.DTR_DSR))
