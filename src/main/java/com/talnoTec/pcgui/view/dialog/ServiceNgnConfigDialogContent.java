@@ -507,8 +507,8 @@ public class ServiceNgnConfigDialogContent extends DialogContent
             textFiledDescr.setEnabled(true);
         }
 
-        // The CIR/CBS/EIR/EBS summary is read from the currently selected profile, so a profile
-        // has to be selected at this point.
+        // The CIR/CBS/EIR/EBS summary is read from the currently selected profile, and is left
+        // empty when no profile is selected.
         getBwProfileData();
     }
    
@@ -526,8 +526,13 @@ public class ServiceNgnConfigDialogContent extends DialogContent
 
         builder.append(GlobalResources.getLocalString("ServiceConfigDialogContent.Cir"));
 
-        // The selected profile item is read without a null check, so this fails when no profile
-        // exists or none is selected.
+        // The summary is cleared when no profile exists or none is selected.
+        if(comboBWprofileId.getSelectedItem() == null)
+        {
+            labelBwProfileData.setText("");
+            return;
+        }
+
         if(model.getCir(comboBWprofileId.getSelectedItem().toString()).equals(UNLIMITED))
         {
             builder.append(GlobalResources.getLocalString("ServiceConfigDialogContent.Unlimited"));
