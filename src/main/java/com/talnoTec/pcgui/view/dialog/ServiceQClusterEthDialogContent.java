@@ -156,7 +156,7 @@ public class ServiceQClusterEthDialogContent
 			if (cir != null && !(cir.toString().isEmpty())){
 				if ( !"unlimited".equalsIgnoreCase(cir.toString()) ){
 					try{
-						sumCir = Integer.parseInt(cir.toString()); 
+						sumCir += Integer.parseInt(cir.toString()); 
 					}catch(NumberFormatException e){
 						e.printStackTrace();
 					}
@@ -168,7 +168,7 @@ public class ServiceQClusterEthDialogContent
 			if (cirEir != null && !(cirEir.toString().isEmpty())){
 				if ( !"unlimited".equalsIgnoreCase(cirEir.toString())  ){
 					try{
-						sumCirEir = Integer.parseInt(cirEir.toString()); 
+						sumCirEir += Integer.parseInt(cirEir.toString()); 
 					}catch(NumberFormatException e){
 						e.printStackTrace();
 					}
