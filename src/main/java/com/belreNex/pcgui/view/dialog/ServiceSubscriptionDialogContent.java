@@ -605,7 +605,11 @@ public class ServiceSubscriptionDialogContent  extends DialogContent
              // COLAN has no number, so it is looked up directly. ETH and LAG use the number after
              // the "-".
              EthernetPort ethernetPort = myModel.getMetaLightNE().getEthernetPort(CEthAid.COLAN());
-             if(!strPortIndex[0].equals(this.COLAN))
+             if(strPortIndex[0].equals(this.LAG))
+             {
+                 ethernetPort = myModel.getMetaLightNE().getEthernetPort(CEthAid.Lag(Integer.parseInt(strPortIndex[1])));
+             }
+             else if(!strPortIndex[0].equals(this.COLAN))
              {
                  ethernetPort = myModel.getMetaLightNE().getEthernetPort(Integer.parseInt(strPortIndex[1]));
              }

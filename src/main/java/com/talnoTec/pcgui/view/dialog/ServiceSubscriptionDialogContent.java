@@ -577,7 +577,9 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 	        else if (strPortIndex[0].equals("ETH") || strPortIndex[0].equals("LAG") || strPortIndex[0].equals("COLAN")) {
 	        	// COLAN is looked up by its own aid. ETH and LAG use the number after the dash.
 	        	EthernetPort ethernetPort = myModel.getMetaLightNE().getEthernetPort(CEthAid.COLAN());
-	        	if (!strPortIndex[0].equals("COLAN")) {
+	        	if (strPortIndex[0].equals("LAG")) {
+	        	  ethernetPort = myModel.getMetaLightNE().getEthernetPort(CEthAid.Lag(Integer.parseInt(strPortIndex[1])));
+	        	} else if (!strPortIndex[0].equals("COLAN")) {
 	        	  ethernetPort = myModel.getMetaLightNE().getEthernetPort(Integer.parseInt(strPortIndex[1]));
 	        	}
 	        	// This check requires "UP" in capitals, unlike the "Up" used for HSL.
