@@ -423,9 +423,9 @@ public class ServiceTestConfigDialogContent extends DialogContent
 		// Each objective is checked against 0 or 0.1 as the lower bound and against a model
 		// maximum as the upper bound. The last MessageFormat argument is the number of decimal
 		// places shown in the message.
-		Double flr = Double.valueOf(textFieldFlr2W.getText());
+		Double flr = parseDoubleOrNull(textFieldFlr2W.getText());
 		
-		if(flr != null && textFieldFlr2W.isNotInRange(0,model.getMaxFLR2WObj())){
+		if(flr == null || textFieldFlr2W.isNotInRange(0,model.getMaxFLR2WObj())){
 			errorMessage.setFocusComp(textFieldFlr2W);
 			errorMessage.setMessage(MessageFormat.format(
 					GlobalResources.getLocalString("ErrorMsg.RangeValue.Double"),
@@ -439,8 +439,8 @@ public class ServiceTestConfigDialogContent extends DialogContent
 		// Delay and delay variation are checked only when their None box is clear. When it is
 		// checked they are sent as 0, which lies outside the 0.1 lower bound.
 		if(!cbxFtd2W.isSelected()){
-			Double ftd =  Double.valueOf(textFieldFtd2W.getText());
-			if(ftd != null && textFieldFtd2W.isNotInRange(0.1,model.getMaxFTD2WObj())){
+			Double ftd =  parseDoubleOrNull(textFieldFtd2W.getText());
+			if(ftd == null || textFieldFtd2W.isNotInRange(0.1,model.getMaxFTD2WObj())){
 				errorMessage.setFocusComp(textFieldFtd2W);
 				errorMessage.setMessage(MessageFormat.format(
 						GlobalResources.getLocalString("ErrorMsg.RangeValue.Double"),
@@ -453,8 +453,8 @@ public class ServiceTestConfigDialogContent extends DialogContent
 		}
 
 		if(!cbxFdv2W.isSelected()){
-			Double fdv = Double.valueOf(textFieldFdv2W.getText());
-			if(fdv != null&& textFieldFdv2W.isNotInRange(0.1, model.getMaxFDV2WObj())){
+			Double fdv = parseDoubleOrNull(textFieldFdv2W.getText());
+			if(fdv == null|| textFieldFdv2W.isNotInRange(0.1, model.getMaxFDV2WObj())){
 				errorMessage.setFocusComp(textFieldFdv2W);
 				errorMessage.setMessage(MessageFormat.format(
 						GlobalResources.getLocalString("ErrorMsg.RangeValue.Double"),
@@ -467,8 +467,8 @@ public class ServiceTestConfigDialogContent extends DialogContent
 
 
 		}
-		Double sa = Double.valueOf(textFieldSaObj.getText());
-		if( sa != null && textFieldSaObj.isNotInRange( 0,model.getMaxSaObj())){
+		Double sa = parseDoubleOrNull(textFieldSaObj.getText());
+		if( sa == null || textFieldSaObj.isNotInRange( 0,model.getMaxSaObj())){
 			errorMessage.setFocusComp(textFieldSaObj);
 			errorMessage.setMessage(MessageFormat.format(
 					GlobalResources.getLocalString("ErrorMsg.RangeValue.Double"),
@@ -479,8 +479,8 @@ public class ServiceTestConfigDialogContent extends DialogContent
 			return errorMessage;
 		}
 		
-		Double ca = Double.valueOf(textField2WCa.getText());
-		if( ca != null &&  textField2WCa.isNotInRange(0.001, model.getMaxCA2WObj())){
+		Double ca = parseDoubleOrNull(textField2WCa.getText());
+		if( ca == null ||  textField2WCa.isNotInRange(0.001, model.getMaxCA2WObj())){
 			errorMessage.setFocusComp(textField2WCa);
 			errorMessage.setMessage(MessageFormat.format(
 					GlobalResources.getLocalString("ErrorMsg.RangeValue.Double"),
@@ -491,8 +491,8 @@ public class ServiceTestConfigDialogContent extends DialogContent
 			return errorMessage;
 		}
 			
-		Double cu = Double.valueOf(textField2WCu.getText());
-		if( cu != null &&  textField2WCu.isNotInRange(0.001, model.getMaxCU2WObj())){
+		Double cu = parseDoubleOrNull(textField2WCu.getText());
+		if( cu == null ||  textField2WCu.isNotInRange(0.001, model.getMaxCU2WObj())){
 			errorMessage.setFocusComp(textField2WCu);
 			errorMessage.setMessage(MessageFormat.format(
 					GlobalResources.getLocalString("ErrorMsg.RangeValue.Double"),
@@ -665,6 +665,18 @@ public class ServiceTestConfigDialogContent extends DialogContent
 			}
 		}
 		return null;
+	}
+
+	private static Double parseDoubleOrNull(String text)
+	{
+		try
+		{
+			return Double.valueOf(text);
+		}
+		catch (NumberFormatException e)
+		{
+			return null;
+		}
 	}
 
 	@Override
