@@ -417,9 +417,8 @@ public final class ServiceTestOperateDialogContent extends DialogContent {
 		
 		final ServiceTestOperateDialogModel model = (ServiceTestOperateDialogModel) this.model;
 		InputErrorMessage errorMessage = new InputErrorMessage();
-		// Only a CONFIG test validates the time field; with ALL the field is enabled but never
-		// checked here.
-		if (ServiceTestType.CONFIG.equals(comboboxTestType.getSelectedItem())) {
+		// The time field is validated whenever it is enabled, that is for CONFIG and ALL.
+		if (tfConfTestTime.isEnabled()) {
 			try {
 				// The parse only finds empty or non-numeric text, which leads to the catch block
 				// below.
