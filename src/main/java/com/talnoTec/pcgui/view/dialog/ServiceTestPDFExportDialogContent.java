@@ -109,11 +109,6 @@ public final class ServiceTestPDFExportDialogContent extends DialogContent {
 							fileNameType = fileName + ".pdf";
 					}
 					txtfieldFile.setText(fileNameType);
-					
-					// Choosing a file also overwrites the identity field with the saved value,
-					// which may be null.
-					String identity =Persistency.getProperty("serviceTest.identity.pdf");
-					txtCustomerIdentity.setText(identity);
 				}
 			}
 		});
