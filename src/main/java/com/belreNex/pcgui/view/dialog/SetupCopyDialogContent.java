@@ -288,6 +288,8 @@ public class SetupCopyDialogContent extends DialogContent {
 			}
 			if (tf_FileName.getText().trim().length() == 0)
 				return true;
+			if (isDualSetup && ch_SDU2.isSelected() && tf_FileName2.getText().trim().length() == 0)
+				return true;
 			if (this.isFTPSelected()) {
 				if (tf_User.getText().trim().length() == 0)
 					return true;
@@ -311,6 +313,8 @@ public class SetupCopyDialogContent extends DialogContent {
 				return GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.InvalidIP") + tf_IPAddr.getText();
 			}
 			if (tf_FileName.getText().trim().length() == 0)
+				return GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.FileNameMissing");
+			if (isDualSetup && ch_SDU2.isSelected() && tf_FileName2.getText().trim().length() == 0)
 				return GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.FileNameMissing");
 			if (this.isFTPSelected()) {
 				if (tf_User.getText().trim().length() == 0)
@@ -343,6 +347,10 @@ public class SetupCopyDialogContent extends DialogContent {
 			}
 			if (tf_FileName.getText().trim().length() == 0) {
 				tf_FileName.requestFocus();
+				return;
+			}
+			if (isDualSetup && ch_SDU2.isSelected() && tf_FileName2.getText().trim().length() == 0) {
+				tf_FileName2.requestFocus();
 				return;
 			}
 			if (this.isFTPSelected()) {
@@ -571,7 +579,7 @@ public class SetupCopyDialogContent extends DialogContent {
 			ftp_user = tf_User.getText();
 			ftp_pass = new String(tf_Password.getPassword());
 		}
-		if (http && tf_IPAddr.getText().trim().length() != 0)
+		if (tf_IPAddr.getText().trim().length() != 0)
 			ip_addr = tf_IPAddr.getText();
 		tf_User.setText(ftp ? ftp_user : "");
 		tf_Password.setText(ftp ? ftp_pass : "");

@@ -73,6 +73,7 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
     private String ftp_pass = "";   // the password for FTP
     private String sftp_user = "";   // the user name for SFTP
     private String sftp_pass = "";   // the password for SFTP
+    private boolean sftpInFields = false;   // whether the user and password fields hold the SFTP values
     private String ip_addr;
     private static boolean isACLSupport = false;
     private static boolean isSFTPSupport = false;
@@ -204,6 +205,10 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
         if (isTFTPSelected()) {
             return Protocol.TFTP;
         }
+
+        if (isSFTPSelected()) {
+            return Protocol.SFTP;
+        }
         return Protocol.FTP;
     }
 
@@ -229,7 +234,7 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
                 }
                 else {
                     model.doCopySetupDualSDU(getOperation(), tf_IPAddr.getText().trim(), tf_FileName.getText(), tf_FileName2.getText(), getProtocol(),
-                            isFTPSelected() ? tf_User.getText() : null, isFTPSelected() ? new String(tf_Password.getPassword()) : null, ipv4v6Panel.isDNSSelected());
+                            (isFTPSelected() || isSFTPSelected()) ? tf_User.getText() : null, (isFTPSelected() || isSFTPSelected()) ? new String(tf_Password.getPassword()) : null, ipv4v6Panel.isDNSSelected());
                 }
             }
             else {
@@ -238,8 +243,8 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
                     httpDownloader.start();
                 }
                 else {
-                    model.doCopySetupDualSDU(getOperation(), tf_IPAddr.getText().trim(), tf_FileName.getText(), null, getProtocol(), isFTPSelected() ? tf_User.getText() : null,
-                            isFTPSelected() ? new String(tf_Password.getPassword()) : null, ipv4v6Panel.isDNSSelected());
+                    model.doCopySetupDualSDU(getOperation(), tf_IPAddr.getText().trim(), tf_FileName.getText(), null, getProtocol(), (isFTPSelected() || isSFTPSelected()) ? tf_User.getText() : null,
+                            (isFTPSelected() || isSFTPSelected()) ? new String(tf_Password.getPassword()) : null, ipv4v6Panel.isDNSSelected());
                 }
             }
         }
@@ -312,6 +317,9 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
             if (tf_FileName.getText().trim().length() == 0) {
                 return true;
             }
+            if (isDualSetup && ch_SDU2.isSelected() && tf_FileName2.getText().trim().length() == 0) {
+                return true;
+            }
             if (isFTPSelected()) {
                 if (tf_User.getText().trim().length() == 0) {
                     return true;
@@ -348,6 +356,9 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
                 return MessageFormat.format(GlobalResources.getLocalString("NetworkConfigDialogContent.ErrorMsg.InvalidIPFormat"), ip_str);
             }
             if (tf_FileName.getText().trim().length() == 0) {
+                return GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.FileNameMissing");
+            }
+            if (isDualSetup && ch_SDU2.isSelected() && tf_FileName2.getText().trim().length() == 0) {
                 return GlobalResources.getLocalString("SetupCopyDialogContent.ErrorMsg.FileNameMissing");
             }
             if (isFTPSelected()) {
@@ -422,6 +433,10 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
 
             if (tf_FileName.getText().trim().length() == 0) {
                 tf_FileName.requestFocus();
+                return;
+            }
+            if (isDualSetup && ch_SDU2.isSelected() && tf_FileName2.getText().trim().length() == 0) {
+                tf_FileName2.requestFocus();
                 return;
             }
             if (isFTPSelected() || isSFTPSelected()) {
@@ -631,7 +646,7 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
 
     private void loadParameters() {
         final Boolean ftp = Persistency.getBooleanProperty("copysetup.ftp");
-        Persistency.getBooleanProperty("copysetup.sftp");
+        final Boolean sftp = Persistency.getBooleanProperty("copysetup.sftp");
         final Boolean tftp = Persistency.getBooleanProperty("copysetup.tftp");
         final Boolean http = Persistency.getBooleanProperty("copysetup.http");
         final String addr = Persistency.getProperty("copysetup.address");
@@ -664,8 +679,12 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
         tf_FileName.setText((file == null) ? "" : file);
         tf_User.setText(ftp_user = (user == null) ? "" : user);
         tf_Password.setText(ftp_pass = (pass == null) ? "" : pass);
+        sftpInFields = false;
 
-        if (tftp != null && tftp.equals(Boolean.TRUE)) {
+        if (sftp != null && sftp.equals(Boolean.TRUE) && isSFTPSupport) {
+            r_SFTP.setSelected(true);
+        }
+        else if (tftp != null && tftp.equals(Boolean.TRUE)) {
             r_TFTP.setSelected(true);
         }
         else if (http != null && http.equals(Boolean.TRUE) && isDualSetup == false) {
@@ -693,6 +712,7 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
         tf_FileName.setText((file == null) ? "" : file);
         tf_User.setText(sftp_user = (user == null) ? "" : user);
         tf_Password.setText(sftp_pass = (pass == null) ? "" : pass);
+        sftpInFields = true;
 
         if (sftp != null && sftp.equals(Boolean.TRUE)) {
             r_SFTP.setSelected(true);
@@ -758,15 +778,15 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
         b_browse2.setEnabled(http && ch_SDU2.isSelected());
         ipv4v6Panel.setEnabled(!http);
 
-        if (!ftp && !(tf_User.getText().trim().length() == 0)) {
+        if (!ftp && !sftpInFields && !(tf_User.getText().trim().length() == 0)) {
             ftp_user = tf_User.getText();
             ftp_pass = new String(tf_Password.getPassword());
         }
-        if (!sftp && !(tf_User.getText().trim().length() == 0)) {
+        if (!sftp && sftpInFields && !(tf_User.getText().trim().length() == 0)) {
             sftp_user = tf_User.getText();
             sftp_pass = new String(tf_Password.getPassword());
         }
-        if (http && !(tf_IPAddr.getText().trim().length() == 0)) {
+        if (!(tf_IPAddr.getText().trim().length() == 0)) {
             ip_addr = tf_IPAddr.getText();
         }
         if (sftp) {
@@ -778,6 +798,7 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
             tf_Password.setText(ftp ? ftp_pass : "");
         }
         tf_IPAddr.setText(!http ? ip_addr : "");
+        sftpInFields = sftp;
     }
 
      private class HttpDownloader extends Thread {

@@ -869,7 +869,7 @@ implements IIPv6FormatsChanges
     		ftp_user = tf_User.getText();
     		ftp_pass = new String(tf_Password.getPassword());
     	}
-    	if(http && tf_IPAddr.getText().trim().length() != 0){
+    	if(tf_IPAddr.getText().trim().length() != 0){
     		ip_addr = tf_IPAddr.getText();
     	}
      	if(http){

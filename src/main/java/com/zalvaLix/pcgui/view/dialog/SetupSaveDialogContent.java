@@ -737,7 +737,7 @@ public class SetupSaveDialogContent extends DialogContent {
             ftp_user = tf_User.getText();
             ftp_pass = new String(tf_Password.getPassword());
         }
-        if (http && tf_IPAddr.getText().trim().length() != 0) {
+        if (tf_IPAddr.getText().trim().length() != 0) {
             ip_addr = tf_IPAddr.getText();
         }
         tf_User.setText(ftp ? ftp_user : "");
