@@ -676,7 +676,7 @@ implements IIPv6FormatsChanges
     	String sftpuser = Persistency.getProperty("savesetup.sftpuser");
     	String sftppasswd = Persistency.getProperty("savesetup.sftppasswd");
     	Boolean autofilename = Persistency.getBooleanProperty("savesetup.autofilename");
-    	cbxAutoFileName.setSelected(autofilename);
+    	cbxAutoFileName.setSelected(Boolean.TRUE.equals(autofilename));
     	String path = Persistency.getProperty("savesetup.path"); 
 
     	tf_IPAddr.setText(ip_addr = (addr == null) ? "" : addr);
