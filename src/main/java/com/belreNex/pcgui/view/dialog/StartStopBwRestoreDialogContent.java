@@ -33,8 +33,7 @@ public class StartStopBwRestoreDialogContent extends DialogContent
   public boolean performEdit()
   {
     StartStopBwRestoreDialogModel model = (StartStopBwRestoreDialogModel)this.model;
-    model.performEdit();
-    return true;
+    return model.performEdit();
   }
 
   @Override

@@ -36,10 +36,9 @@ public class StartStopBwRestoreDialogContent extends DialogContent
     public boolean performEdit()
     {
         StartStopBwRestoreDialogModel model = (StartStopBwRestoreDialogModel) this.model;
-        // The model decides whether to start or stop. Its result is ignored and success is always
-        // reported.
-        model.performEdit();
-        return true;
+        // The model decides whether to start or stop. Its result is returned as the outcome of the
+        // edit.
+        return model.performEdit();
     }
 
     @Override
