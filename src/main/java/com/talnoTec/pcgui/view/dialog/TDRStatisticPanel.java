@@ -52,6 +52,7 @@ import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -422,13 +423,13 @@ public class TDRStatisticPanel extends JPanel {
 		int returnVal = 0;
 
 		if(tdrFrame != null){
-			browseDialog.showSaveDialog(tdrFrame);
+			returnVal = browseDialog.showSaveDialog(tdrFrame);
 		}else{
-			browseDialog.showSaveDialog(tdrDialog);
+			returnVal = browseDialog.showSaveDialog(tdrDialog);
 		}
 
 		file = browseDialog.getSelectedFile();
-		if (file == null) {
+		if (returnVal != JFileChooser.APPROVE_OPTION || file == null) {
 			return;
 		}
 
