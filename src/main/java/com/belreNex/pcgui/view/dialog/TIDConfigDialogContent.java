@@ -106,6 +106,9 @@ public class TIDConfigDialogContent extends DialogContent {
 		// The raw, untrimmed text is stored here and below, though validation used the trimmed
 		// value.
 		model.setTID(tf_TID.getText());
+		// The model edit is applied first. If it fails, nothing is stored and false is returned.
+		if (!model.performEdit())
+			return false;
 
 		// Persisted TID records are keyed by the NE key stored as the IP address, so the saved
 		// entry follows the new TID.
@@ -114,7 +117,6 @@ public class TIDConfigDialogContent extends DialogContent {
 		nePersistency.setTid(tf_TID.getText());
 		NEPersistencyManager.getInstance().updateNE(nePersistency);
 
-		model.performEdit();
 		// The SNMP name is updated only when the box is ticked, and only after the model edit has
 		// run.
 		if (snmp.isSelected())

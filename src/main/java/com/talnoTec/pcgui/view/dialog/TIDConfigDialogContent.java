@@ -84,15 +84,18 @@ public class TIDConfigDialogContent extends DialogContent
 		// The raw text is saved, not the trimmed text that was validated, so any leading or
 		// trailing spaces are kept here and in the persisted record.
 		model.setTID(tf_TID.getText());
+		// The model edit is applied first. If it fails, nothing is stored and false is returned.
+		if(!model.performEdit())
+		{
+			return false;
+		}
 		// The stored NE record is keyed by the NE key, which is set as the IP address, and is
 		// updated with the new TID.
 		NEPersistency nePersistency = new NEPersistency();
 		nePersistency.setIpAddress(model.getMetaLightNE().getNEKey());
 		nePersistency.setTid(tf_TID.getText());
 		NEPersistencyManager.getInstance().updateNE(nePersistency);
-		// The SNMP name is only changed after the model edit, and only when the box is ticked. The
-		// result of the model edit is ignored, and this method always returns true.
-		model.performEdit();
+		// The SNMP name is only changed after the model edit, and only when the box is ticked.
 		if(snmp.isSelected())
 		{
 			model.setSnmpToTid(tf_TID.getText());

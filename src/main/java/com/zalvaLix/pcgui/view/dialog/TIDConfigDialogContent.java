@@ -76,18 +76,17 @@ public class TIDConfigDialogContent extends DialogContent
 	// The untrimmed text is stored here and in the persistency record, though validation compared
 	// the trimmed text.
 	model.setTID(tf_TID.getText());
+	// The model edit is applied first. If it fails, nothing is stored and false is returned.
+	if (!model.performEdit())
+	    return false;
 	NEPersistency nePersistency = new NEPersistency();
 	nePersistency.setIpAddress(model.getMetaLightNE().getNEKey());
 	nePersistency.setTid(tf_TID.getText());
-	// The persisted TID is keyed by the NE key in the IP address field, and it is written before
-	// model.performEdit runs.
+	// The persisted TID is keyed by the NE key in the IP address field.
 	NEPersistencyManager.getInstance().updateNE(nePersistency);
-	model.performEdit();	    	    
-	// The SNMP update runs only when the box is ticked, and it runs whether or not the model edit
-	// succeeded, since that result is not checked.
+	// The SNMP update runs only when the box is ticked.
 	if (snmp.isSelected())
 	    model.setSnmpToTid(tf_TID.getText());
-	// Always reports success, because performEdit's outcome is ignored.
 	return true;
     }
 
