@@ -85,7 +85,7 @@ public class TimingReferenceDialogContent extends DialogContent {
 			return true;
     }
 		// Rule 3: a secondary reference needs a primary, even with internal timing selected.
-		if ((cb_pri.getSelectedItem() == null) && !(cb_sec.getSelectedItem() instanceof String)) {
+		if ((cb_pri.getSelectedItem() == null) && (cb_sec.getSelectedItem() instanceof Aid)) {
 			return true;
 		}
 
@@ -105,7 +105,7 @@ public class TimingReferenceDialogContent extends DialogContent {
 			return GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.SameReference");
     }
 
-		if ((cb_pri.getSelectedItem() == null) && !(cb_sec.getSelectedItem() instanceof String)) {
+		if ((cb_pri.getSelectedItem() == null) && (cb_sec.getSelectedItem() instanceof Aid)) {
 			return GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.PriRefMissing");
 		}
 
@@ -121,7 +121,7 @@ public class TimingReferenceDialogContent extends DialogContent {
 			cb_pri.requestFocus();
 		} else if ((cb_pri.getSelectedItem() == cb_sec.getSelectedItem()) && !ch_internal.isSelected()) {
 			cb_sec.requestFocus();
-		} else if ((cb_pri.getSelectedItem() == null) && !(cb_sec.getSelectedItem() instanceof String)) {
+		} else if ((cb_pri.getSelectedItem() == null) && (cb_sec.getSelectedItem() instanceof Aid)) {
 			cb_pri.requestFocus();
 		} else {
 			super.setFocusOnErrorField();

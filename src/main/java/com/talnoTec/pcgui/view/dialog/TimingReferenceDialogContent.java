@@ -93,7 +93,7 @@ public class TimingReferenceDialogContent extends DialogContent
 		// A secondary without a primary is rejected even when internal is ticked. The three tests
 		// must stay in the same order as in getInputErrorMessage and setFocusOnErrorField, so the
 		// message and focus match the failing rule.
-		if((cb_pri.getSelectedItem() == null) && !(cb_sec.getSelectedItem() instanceof String))
+		if((cb_pri.getSelectedItem() == null) && (cb_sec.getSelectedItem() instanceof Aid))
 		{
 			return true;
 		}
@@ -110,7 +110,7 @@ public class TimingReferenceDialogContent extends DialogContent
 		{
 			return GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.SameReference");
 		}
-		if((cb_pri.getSelectedItem() == null) && !(cb_sec.getSelectedItem() instanceof String))
+		if((cb_pri.getSelectedItem() == null) && (cb_sec.getSelectedItem() instanceof Aid))
 		{
 			return GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.PriRefMissing");
 		}
@@ -127,7 +127,7 @@ public class TimingReferenceDialogContent extends DialogContent
 		{
 			cb_sec.requestFocus();
 		}
-		else if((cb_pri.getSelectedItem() == null) && !(cb_sec.getSelectedItem() instanceof String))
+		else if((cb_pri.getSelectedItem() == null) && (cb_sec.getSelectedItem() instanceof Aid))
 		{
 			cb_pri.requestFocus();
 		}

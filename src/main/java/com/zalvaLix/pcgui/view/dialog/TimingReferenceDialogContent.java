@@ -85,7 +85,7 @@ public class TimingReferenceDialogContent extends DialogContent
         // reference. Third, a secondary is chosen with no primary.
         return (cb_pri.getSelectedItem()==null && cb_sec.getSelectedItem() instanceof String && !ch_internal.isSelected())
         	|| (cb_pri.getSelectedItem()==cb_sec.getSelectedItem() && !ch_internal.isSelected())
-        	|| (cb_pri.getSelectedItem()==null && !(cb_sec.getSelectedItem() instanceof String));
+        	|| (cb_pri.getSelectedItem()==null && cb_sec.getSelectedItem() instanceof Aid);
     }
 
     public String getInputErrorMessage() {
@@ -93,7 +93,7 @@ public class TimingReferenceDialogContent extends DialogContent
             return GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.RefMissing");
         if (cb_pri.getSelectedItem()==cb_sec.getSelectedItem() && !ch_internal.isSelected())
             return GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.SameReference");
-        if (cb_pri.getSelectedItem()==null && !(cb_sec.getSelectedItem() instanceof String))
+        if (cb_pri.getSelectedItem()==null && cb_sec.getSelectedItem() instanceof Aid)
 	    return GlobalResources.getLocalString("TimingReferenceDialogContent.ErrorMsg.PriRefMissing");
 	return super.getInputErrorMessage();
     }
@@ -105,7 +105,7 @@ public class TimingReferenceDialogContent extends DialogContent
             cb_pri.requestFocus();
 	} else if (cb_pri.getSelectedItem()== cb_sec.getSelectedItem() && !ch_internal.isSelected()) {
             cb_sec.requestFocus();
-	} else if (cb_pri.getSelectedItem()==null && !(cb_sec.getSelectedItem() instanceof String)) {
+	} else if (cb_pri.getSelectedItem()==null && cb_sec.getSelectedItem() instanceof Aid) {
 	    cb_pri.requestFocus();
 	} else super.setFocusOnErrorField();
     }     
