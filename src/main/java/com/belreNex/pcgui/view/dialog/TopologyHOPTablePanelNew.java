@@ -257,7 +257,7 @@ private static final HashMap<String, Icon> icons = new HashMap<String, Icon>();
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_ATTN_CUST.ordinal(), LOCATE, lines[length].getAttn() != null ? lines[length].getAttn() : EMPTY);
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_CRC_CUST.ordinal(), LOCATE, lines[length].getCrc() != null ? lines[length].getCrc() : EMPTY);
 					line = lines[length-1];
-				}  else if (lines[length].getTerPoint().equals(TerminationPoint.FEND)) {
+				}  else if (TerminationPoint.FEND.equals(lines[length].getTerPoint())) {
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_SNRM_CUST.ordinal(), LOCATE, lines[length-1].getSnrm() != null ? lines[length-1].getSnrm() : EMPTY);
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_EWL_CUST.ordinal(), LOCATE, lines[length-1].getEwl() != null ? lines[length-1].getEwl() : EMPTY);
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_ATTN_CUST.ordinal(), LOCATE, lines[length-1].getAttn() != null ? lines[length-1].getAttn() : EMPTY);
@@ -268,6 +268,8 @@ private static final HashMap<String, Icon> icons = new HashMap<String, Icon>();
 						line = lines[length-1];
 					}
 				} else {
+					for (int i = ColumnIndex.COLUMN_SNRM_CUST.ordinal(); i <= ColumnIndex.COLUMN_CRC_CUST.ordinal(); i++)
+						panelMLPParamaters.setValueTextAndValueToolTip(i, LOCATE, EMPTY);
 					line = lines[length];
 				}
 				

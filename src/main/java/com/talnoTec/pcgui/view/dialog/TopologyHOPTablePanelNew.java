@@ -257,7 +257,7 @@ public class TopologyHOPTablePanelNew extends JPanel {
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_ATTN_CUST.ordinal(),LOCATE, (sruLine[nextLine].getAttn()!=null)?sruLine[nextLine].getAttn():EMPTY);
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_CRC_CUST.ordinal(),LOCATE, (sruLine[nextLine].getCrc()!=null)?sruLine[nextLine].getCrc():EMPTY);
 					data = sruLine[nextLine - 1];
-				}else if (sruLine[nextLine].getTerPoint().equals(TerminationPoint.FEND)) {
+				}else if (TerminationPoint.FEND.equals(sruLine[nextLine].getTerPoint())) {
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_SNRM_CUST.ordinal(),LOCATE, (sruLine[nextLine -1].getSnrm()!=null)?sruLine[nextLine -1].getSnrm():EMPTY);
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_EWL_CUST.ordinal(),LOCATE, (sruLine[nextLine -1].getEwl()!=null)?sruLine[nextLine -1].getEwl():EMPTY);
 					panelMLPParamaters.setValueTextAndValueToolTip(ColumnIndex.COLUMN_ATTN_CUST.ordinal(),LOCATE, (sruLine[nextLine -1].getAttn()!=null)?sruLine[nextLine -1].getAttn():EMPTY);
@@ -268,6 +268,8 @@ public class TopologyHOPTablePanelNew extends JPanel {
 						data = sruLine[nextLine - 1];
 					}		
 				}else {
+					for(int i = (ColumnIndex.COLUMN_SNRM_CUST.ordinal()) ; i <= (ColumnIndex.COLUMN_CRC_CUST.ordinal()) ; i++)
+						panelMLPParamaters.setValueTextAndValueToolTip(i,LOCATE,EMPTY);
 					data = sruLine[nextLine];
 				}
 			}else {

@@ -268,7 +268,7 @@ public class TopologyHOPTablePanelNew extends JPanel {
 					 panelMLPParamaters.setValueTextAndValueToolTip(COLUMN_CRC_CUST,0,lines[length].getCrc() != null ? lines[length].getCrc(): EMPTY);
 					 line = lines[length-1];
 				 }
-				 else if (lines[length].getTerPoint().equals(TerminationPoint.FEND)){ //CPE
+				 else if (TerminationPoint.FEND.equals(lines[length].getTerPoint())){ //CPE
 					 panelMLPParamaters.setValueTextAndValueToolTip(COLUMN_SNRM_CUST,0,lines[length-1].getSnrm() != null ? lines[length-1].getSnrm() : EMPTY);
 					 panelMLPParamaters.setValueTextAndValueToolTip(COLUMN_EWL_CUST,0,lines[length-1].getEwl() != null ? lines[length-1].getEwl(): EMPTY);
 					 panelMLPParamaters.setValueTextAndValueToolTip(COLUMN_ATTN_CUST,0,lines[length-1].getAttn() != null ? lines[length-1].getAttn(): EMPTY);
@@ -278,8 +278,11 @@ public class TopologyHOPTablePanelNew extends JPanel {
 					 else
 						line = lines[length-1];
 				}
-				 else
+				 else {
+					 for (int i = COLUMN_SNRM_CUST; i <= COLUMN_CRC_CUST; i++)
+						 panelMLPParamaters.setValueTextAndValueToolTip(i,0,EMPTY);
 					line = lines[length];
+				 }
 			}
 		else {  //no lines - update customer view fields only
 				 if (length == 0) line = lines[0];
