@@ -53,12 +53,12 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 	private final JPanel panelDescription = new JPanel();
 	private final DynamicButton buttonReset  = new DynamicButton();
 
-	private Thread statisticsThread;
+	private volatile Thread statisticsThread;
 	/**
 	 * Despite the name, true means keep polling. start() sets it to true and stop() sets it to
 	 * false, and run() loops while it is true.
 	 */
-	private boolean killThread = true;
+	private volatile boolean killThread = true;
 
 	private static final int WIDTH_COLUMN_PANEL = 75;
 	private static final int HEIGHT_SCROLL_COLUMN_PANEL = 130;
@@ -501,7 +501,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 	/**
 	 * Clears the handle so a later start() makes a fresh thread. If that happens before the old
 	 * loop has ended, the old thread is still running and no longer matches statisticsThread; it
-	 * keeps polling until it sees the flag cleared.
+	 * ends at its next check.
 	 */
 	public synchronized void stop() {
 
@@ -538,7 +538,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		// Polls every 4000 ms while killThread is true. stop() clears the flag, so the loop ends
 		// after the current load and sleep, up to about four seconds after stop() returns. An
 		// interrupt only prints its trace and the loop goes on.
-		while(killThread) {
+		while(killThread && Thread.currentThread() == statisticsThread) {
 			try {
 				loadStatistics();
 			}

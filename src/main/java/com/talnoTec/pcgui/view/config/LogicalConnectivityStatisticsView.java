@@ -53,8 +53,8 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
     private final JPanel panelDescription = new JPanel();
     private final DynamicButton buttonReset = new DynamicButton();
 
-    private Thread statisticsThread;
-    private boolean killThread = true;
+    private volatile Thread statisticsThread;
+    private volatile boolean killThread = true;
 
     private static final int WIDTH_COLUMN_PANEL = 75;
     private static final int HEIGHT_SCROLL_COLUMN_PANEL = 130;
@@ -459,8 +459,8 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
         if (etherStat == null) {
             return;
         }
-        // A refresh failure here is not caught, so it propagates to the caller, which on the
-        // polling thread ends the loop.
+        // A refresh failure here is not caught, so it propagates to the caller. On the polling
+        // thread it is logged and polling continues.
         etherStat.refresh();
 
         // Picks the counter direction from the radio choice and the cell position. With "towards
@@ -487,9 +487,8 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
     }
 
     public synchronized void start() {
-        // The flag is set even when a thread already exists. This lets start() after stop() keep
-        // an old thread alive if it has not yet seen the false value, but in that case no new
-        // thread is made until statisticsThread is null.
+        // The flag is set even when a thread already exists. A thread left over from before
+        // stop() ends at its next check because it is no longer statisticsThread.
         killThread = true;
         if (statisticsThread == null) {
             statisticsThread = new Thread(this);
@@ -564,7 +563,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
             throw new RuntimeException("Can't call run from there!");
         // killThread works the opposite way to its name: true means keep polling. start() sets it
         // to true and stop() sets it to false, so the loop ends after the current pass and sleep.
-        while (killThread) {
+        while (killThread && Thread.currentThread() == statisticsThread) {
             try {
                 loadStatistics();
             } catch (RuntimeException ex) {

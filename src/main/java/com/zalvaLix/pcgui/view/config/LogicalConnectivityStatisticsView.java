@@ -51,8 +51,8 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 	private final JPanel panelDescription = new JPanel();
 
 	private final DynamicButton buttonReset = new DynamicButton();
-	private Thread statisticsThread;
-	private boolean killThread = true;
+	private volatile Thread statisticsThread;
+	private volatile boolean killThread = true;
 	private static final int WIDTH_COLUMN_PANEL = 75;
 	private static final int HEIGHT_SCROLL_COLUMN_PANEL = 130;
 
@@ -543,8 +543,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 
 	/**
 	 * Clears the reference as well as the flag, so a later start() creates a fresh thread. A
-	 * still-sleeping old thread would then fail nothing, because its identity check was already
-	 * passed on entry.
+	 * still-sleeping old thread ends at its next pass, because it is no longer statisticsThread.
 	 */
 	public synchronized void stop() {
 		killThread = false;
@@ -575,8 +574,8 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 
 	/**
 	 * Polling loop body. It refuses to run on any thread other than the one created in start(), so
-	 * a direct call to run() fails instead of blocking the caller in the loop. The check is made
-	 * only once, on entry.
+	 * a direct call to run() fails instead of blocking the caller in the loop. The loop repeats
+	 * the check on each pass.
 	 */
 	public void run() {
 		if (Thread.currentThread() != this.statisticsThread) {
@@ -584,7 +583,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		}
 		// The loop keeps going while killThread is true; stop() sets it to false. The thread then
 		// exits after its current load and sleep, up to about 4 seconds later.
-		while (killThread) {
+		while (killThread && Thread.currentThread() == statisticsThread) {
 			try {
 				loadStatistics();
 			} catch (RuntimeException ex) {
