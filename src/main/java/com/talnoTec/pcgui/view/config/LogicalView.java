@@ -2027,13 +2027,13 @@ public abstract class LogicalView extends ConfigView {
 	}
 
 	/**
-	 * True when at least one port has the HSL prefix. An empty array gives false. A null entry
-	 * throws.
+	 * True when at least one port has the HSL prefix. An empty array gives false. Null entries
+	 * are skipped.
 	 */
 	private boolean arePortsHSL(CAid[] ports) {
 		int counter = 0;
 		for (CAid cAid : ports) {
-			if(cAid.getPrefix().equals(AIDPrefix.HSL))
+			if(cAid != null && cAid.getPrefix().equals(AIDPrefix.HSL))
 				counter++;
 		}
 		if(counter == 0)
@@ -2185,8 +2185,9 @@ public abstract class LogicalView extends ConfigView {
 		}
 		MultiNeConnectionTreeModel model = (MultiNeConnectionTreeModel) this.model;
 		boolean isMGVLAN = false;
-		// isMGVLAN is computed but not read. getType is dereferenced without a null check.
+		// isMGVLAN is computed but not read.
 		if (logicalViewPanel.getPanelNe1().getSelectedVlan() != null &&
+				((IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan()).getType() != null &&
 				!((IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan()).getType().getValue().equals(VLANType.MGMT.getValue()))
 			isMGVLAN =  true;
 

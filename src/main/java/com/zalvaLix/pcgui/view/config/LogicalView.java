@@ -2029,7 +2029,7 @@ public abstract class LogicalView extends ConfigView {
     		}
     		MultiNeConnectionTreeModel model = ((MultiNeConnectionTreeModel)this.model);
     		boolean isMGVLAN = false;
-    		if((logicalViewPanel.getPanelNe1().getSelectedVlan() != null) && (!((IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan()).getType().getValue().equals(VLANType.MGMT.getValue()))){
+    		if((logicalViewPanel.getPanelNe1().getSelectedVlan() != null) && (((IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan()).getType() != null) && (!((IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan()).getType().getValue().equals(VLANType.MGMT.getValue()))){
     			isMGVLAN = true;
     		}
     		// Automatic relinking starts only from a user event (-1) or from the NE1 VLAN handler
