@@ -88,13 +88,13 @@ public class NetworkPTPNodePanel extends JPanel
         this.model = (NetworkPTPModel)model;
         if(this.config!=NodeConfig.CO){
             l_conn.setVisible(true);
-            l_linkBw.setVisible(true);
+            l_linkBw.setVisible(false);
             l_Session.setVisible(false);
             v_Session.setVisible(false);
             jPanel2.setVisible(false);
             l_Rev.setVisible(false);
             // The CPE branch turns l_conn visible and then hidden again a few lines later, so the
-            // final state is hidden; only l_linkBw and the IP row stay shown for a CPE.
+            // final state is hidden; only the IP row stays shown for a CPE.
             v_Rev.setVisible(false);
             l_conn.setVisible(false);
             l_ip.setVisible(true);

@@ -100,7 +100,7 @@ public class NetworkPTPNodePanel extends JPanel
     if (this.config != NodeConfig.CO)
     {
       l_conn.setVisible(true);
-      l_linkBw.setVisible(true);
+      l_linkBw.setVisible(false);
       l_Session.setVisible(false);
       v_Session.setVisible(false);
       this.jPanel2.setVisible(false);

@@ -86,11 +86,11 @@ public class NetworkPTPNodePanel extends JPanel
 	{
 			this.model = (NetworkPTPModel)model;
 			// l_conn and l_ip share grid cell (0,1) in jPanel4, as do l_linkBw and v_ip, so
-			// visibility decides which pair shows. In this branch l_conn ends up hidden and
-			// l_linkBw stays visible, so the bandwidth value sits beside the IP row.
+			// visibility decides which pair shows. In this branch l_conn and l_linkBw end up
+			// hidden, so only the IP row shows.
 			if(config != NodeConfig.CO){
 				l_conn.setVisible(true);
-				l_linkBw.setVisible(true);
+				l_linkBw.setVisible(false);
 
 				l_Session.setVisible(false);
 				v_Session.setVisible(false);
