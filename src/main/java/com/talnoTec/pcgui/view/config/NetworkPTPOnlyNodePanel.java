@@ -90,8 +90,8 @@ public class NetworkPTPOnlyNodePanel extends JPanel {
 
     /**
      * Nothing is refreshed while no model is attached or the panel is hidden. Order matters:
-     * setData runs last, so its session and title linking, based on accessibility alone, replaces
-     * what setLinksStatus set.
+     * setData runs last, so its session and title linking, based on accessibility and wizard mode,
+     * replaces what setLinksStatus set.
      */
     public void refreshFromModel() {
         if (model == null) {
