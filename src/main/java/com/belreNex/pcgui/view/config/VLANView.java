@@ -619,10 +619,10 @@ public class VLANView extends ConfigView
                     if (!model.isSupported(SupportItem.PWE))
                         editButton.setErrorMessage("VLANView.ErrorMsg.IllegalVLANForCES");
                 }
-                // Enabled only for traffic VLANs in DOT1Q mode, and only when the model is not
+                // Enabled only for traffic VLANs in DOT1Q mode, and only when the model is
                 // editable.
                 setButton.setEnabled(((VLANModel) model).getVlanMode() == VlanMode.DOT1Q
-                        && vlan.getType() == VLANType.TRFC && !model.isEditable());
+                        && vlan.getType() == VLANType.TRFC && model.isEditable());
             }
         };
         table.getSelectionModel().addListSelectionListener(selectionListener);

@@ -675,10 +675,10 @@ public class VLANView extends ConfigView
             	VLANView.this.editButton.setErrorMessage("VLANView.ErrorMsg.IllegalVLANForCES");
             }
 
-            // Set is enabled only for a TRFC VLAN in DOT1Q mode on a model that is not editable.
+            // Set is enabled only for a TRFC VLAN in DOT1Q mode on a model that is editable.
             VLANView.this.setButton.setEnabled(
             ((((VLANModel)model).getVlanMode()== VlanMode.DOT1Q) &&
-              (vlan.getType() == VLANType.TRFC) && !model.isEditable()));
+              (vlan.getType() == VLANType.TRFC) && model.isEditable()));
          }
       };
       this.table.getSelectionModel().addListSelectionListener(selectionListener);
