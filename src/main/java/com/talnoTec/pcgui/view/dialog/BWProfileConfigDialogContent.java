@@ -819,9 +819,9 @@ public class BWProfileConfigDialogContent extends DialogContent
             
             if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
             {
-                // The sum of EIR and CIR, in the units typed, is compared with the model's shaper
-                // maximum. It only blocks the edit when the selected profile is a shaper.
-                if (doubleEir + doubleCir > model.getMaxShaper())
+                // The sum of EIR and CIR, in Mbps, is compared with the model's shaper maximum
+                // divided by 1000. It only blocks the edit when the selected profile is a shaper.
+                if (doubleEir + doubleCir > model.getMaxShaper() / 1000.0)
                 {
                     if (model.isShaper(jComboProfileId.getSelectedItem().toString()))
                     {
@@ -1150,7 +1150,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             // Sum check as in validation; focus goes to CIR.
             if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
             {
-                if (doubleEir + doubleCir > model.getMaxShaper())
+                if (doubleEir + doubleCir > model.getMaxShaper() / 1000.0)
                 {
                     textFiledCir.requestFocus();
                     return;

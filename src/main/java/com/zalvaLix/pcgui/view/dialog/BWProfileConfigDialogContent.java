@@ -338,9 +338,9 @@ public class BWProfileConfigDialogContent extends DialogContent
             if (intEir == 999999 && intCir ==999999 && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return true;
             
-            // The sum is taken on the raw typed values. In MBPS mode the fields hold at most 100
-            // each, so the 45000 limit can only be reached through 999999.
-            if (intEir + intCir > MAX_INTERVAL_FOR_SHAPER && model.isShaper(jComboProfileId.getSelectedItem().toString()))
+            // The sum is taken on the raw typed values, so in MBPS mode the limit is divided by
+            // 1000.
+            if (intEir + intCir > (model.getBwProfileView().getSelectedRate().equals(model.getBwProfileView().MBPS) ? MAX_INTERVAL_FOR_SHAPER/1000 : MAX_INTERVAL_FOR_SHAPER) && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return true;
         }
         return hasErrors;
@@ -457,7 +457,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             if (intEir == 999999 && intCir ==999999 && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Unlimited.ShaperYes");
 
-            if (intEir + intCir > MAX_INTERVAL_FOR_SHAPER && model.isShaper(jComboProfileId.getSelectedItem().toString()))
+            if (intEir + intCir > (selectedRate1.equals(model.getBwProfileView().MBPS) ? MAX_INTERVAL_FOR_SHAPER/1000 : MAX_INTERVAL_FOR_SHAPER) && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Big.ShaperYes");
         }
         // No rule was hit, so the decision on the message is left to DialogContent.
@@ -611,7 +611,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             return ;
          }
 
-        if (intEir + intCir > MAX_INTERVAL_FOR_SHAPER )
+        if (intEir + intCir > (selectedRate1.equals(model.getBwProfileView().MBPS) ? MAX_INTERVAL_FOR_SHAPER/1000 : MAX_INTERVAL_FOR_SHAPER) )
         {
 
          textFiledCir.requestFocus();
