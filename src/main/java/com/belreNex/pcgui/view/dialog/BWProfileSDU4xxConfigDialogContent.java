@@ -487,6 +487,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			// An unlimited CIR is carried as the sentinel so the shaper rules below can detect
 			// both values being unlimited.
 			intCir = UNLIMITED;
+			doubleCir = UNLIMITED_DOABLE;
 		}
 
 		// Testing the CBS value
@@ -626,9 +627,9 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 					&& (model.isShaper(jComboProfileId.getSelectedItem().toString()))) {
 				return true;
 			} else if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS)) {
-				// In Mbps mode the sum compared with 45000 is the Mbps sum. An unlimited EIR
-				// (999999.0) always exceeds it.
-				if ((doubleEir + doubleCir > MAX_INTERVAL_FOR_SHAPER)
+				// In Mbps mode the sum is turned into kbps before it is compared with 45000. An
+				// unlimited EIR or CIR (999999.0) always exceeds it.
+				if (((doubleEir + doubleCir) * 1000.0 > MAX_INTERVAL_FOR_SHAPER)
 						&& (model.isShaper(jComboProfileId.getSelectedItem().toString()))) {
 					return true;
 				}
@@ -692,6 +693,9 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 					}
 				}
 			}
+		} else {
+			intCir = UNLIMITED;
+			doubleCir = UNLIMITED_DOABLE;
 		}
 
 		// Test the CBS value
@@ -861,7 +865,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 					&& (model.isShaper(jComboProfileId.getSelectedItem().toString()))) {
 				return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Unlimited.ShaperYes");
 			} else if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS)) {
-				if ((doubleEir + doubleCir > MAX_INTERVAL_FOR_SHAPER)
+				if (((doubleEir + doubleCir) * 1000.0 > MAX_INTERVAL_FOR_SHAPER)
 						&& (model.isShaper(jComboProfileId.getSelectedItem().toString()))) {
 					return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Big.ShaperYes");
 				}

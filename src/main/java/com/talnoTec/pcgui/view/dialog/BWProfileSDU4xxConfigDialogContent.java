@@ -497,7 +497,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			{
 				try{
 					doubleCir = Double.parseDouble(cir);
-					if(doubleCir<(minCir/1000) || doubleCir>(maxCir/1000))
+					if(doubleCir<(minCir/1000.0) || doubleCir>(maxCir/1000.0))
 						return true;
 				} catch(NumberFormatException nfe) {
 					return true;
@@ -515,6 +515,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 		else 	//rb_cir_unlimited is selected
 		{
 			intCir=UNLIMITED;
+			doubleCir=UNLIMITED_DOABLE;
 		}
 		
 		int intCbs=0;
@@ -656,9 +657,9 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			 */
 			if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
 			{
-				// In Mbps mode the sum is compared against the same 45000 constant. An unlimited
-				// EIR adds 999999 here.
-				if(((doubleEir + doubleCir) > MAX_INTERVAL_FOR_SHAPER) && 
+				// In Mbps mode the sum is turned into kbps before it is compared with 45000. An
+				// unlimited EIR or CIR adds 999999 here.
+				if(((doubleEir + doubleCir) * 1000.0 > MAX_INTERVAL_FOR_SHAPER) && 
 					model.isShaper(jComboProfileId.getSelectedItem().toString())){
 					return true;
 				}
@@ -714,6 +715,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			}
 		} else {	//rb_cir_unlimited is selected
 			intCir = UNLIMITED;
+			doubleCir = UNLIMITED_DOABLE;
 		}
 		
 		// CBS checks follow the same per-product split as hasInputErrors, so the text matches the
@@ -849,7 +851,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			 */
 			if (model.getBwProfileView().getSelectedRate().equals(BWProfileView.MBPS))
 			{
-				if(((doubleEir + doubleCir) > MAX_INTERVAL_FOR_SHAPER) && 
+				if(((doubleEir + doubleCir) * 1000.0 > MAX_INTERVAL_FOR_SHAPER) && 
 					model.isShaper(jComboProfileId.getSelectedItem().toString())){
 					return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Big.ShaperYes");
 				}
