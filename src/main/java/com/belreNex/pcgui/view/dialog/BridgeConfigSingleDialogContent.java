@@ -1656,6 +1656,8 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
   								L2CPMAC element = (L2CPMAC) iter.next();
   								element.refreshAllPorts();
   				    		}
+  				         } catch (TimeoutException e) {
+  				  			throw e;
   				         } catch (Exception e) {
   				  			e.printStackTrace();
   				  		  }

@@ -1860,6 +1860,8 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
 							for (Iterator iter = macAddreses.iterator(); iter.hasNext();) {
 								((L2CPMAC)iter.next()).refreshAllPorts();
 							}							
+						} catch (TimeoutException e) {
+							throw e;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
