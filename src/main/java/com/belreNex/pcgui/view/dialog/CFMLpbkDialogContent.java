@@ -478,11 +478,11 @@ public class CFMLpbkDialogContent extends DialogContent {
 		else
 		{
 			setOKButtonLabel(GlobalResources.getLocalString("CFMLpbkDialogContent.Send"));
-			// The model is cancelled unless the device reports the loopback as still INPROGRESS. A
+			// The model is cancelled while the device reports the loopback as still INPROGRESS. A
 			// null status also cancels.
 			if(thisModel.getCfmOperLpbkStatus()!=null)
 			{
-				if(!thisModel.getCfmOperLpbkStatus().equals(OPER_STATUS_PROGRESS))
+				if(thisModel.getCfmOperLpbkStatus().equals(OPER_STATUS_PROGRESS))
 				{
 					thisModel.cancel();
 				}
@@ -733,7 +733,7 @@ public class CFMLpbkDialogContent extends DialogContent {
 		if (getOKButtonLabel().equals(GlobalResources.getLocalString("CFMLpbkDialogContent.Stop"))) {
 
 			if (thisModel.getCfmOperLpbkStatus() != null) {
-				if (!thisModel.getCfmOperLpbkStatus().equals(OPER_STATUS_PROGRESS)) {
+				if (thisModel.getCfmOperLpbkStatus().equals(OPER_STATUS_PROGRESS)) {
 					thisModel.cancel();
 				}
 			} else {

@@ -572,10 +572,10 @@ public class CFMLpbkDialogContent extends DialogContent {
 		else {
 			this.setOKButtonLabel(GlobalResources.getLocalString ("CFMLpbkDialogContent.Send"));//$NON-NLS-1$
    			// The cancel command goes out only when the reported oper status is absent or is
-   			// something other than "INPROGRESS". The button returns to "Send" and the
+   			// "INPROGRESS". The button returns to "Send" and the
    			// seen-sequence list is cleared either way.
    			if(thisModel.getCfmOperLpbkStatus()!=null){
-				if(!thisModel.getCfmOperLpbkStatus().equals(CFMLpbkDialogContent.OPER_STATUS_PROGRESS)){
+				if(thisModel.getCfmOperLpbkStatus().equals(CFMLpbkDialogContent.OPER_STATUS_PROGRESS)){
 					thisModel.cancel();
 
 
@@ -813,7 +813,7 @@ public class CFMLpbkDialogContent extends DialogContent {
 		// stop a loopback that is still running before closing
 		if(this.getOKButtonLabel().equals(GlobalResources.getLocalString ("CFMLpbkDialogContent.Stop"))){//$NON-NLS-1$
 			if(thisModel.getCfmOperLpbkStatus()!=null){
-				if(!thisModel.getCfmOperLpbkStatus().equals(CFMLpbkDialogContent.OPER_STATUS_PROGRESS)){
+				if(thisModel.getCfmOperLpbkStatus().equals(CFMLpbkDialogContent.OPER_STATUS_PROGRESS)){
 					thisModel.cancel();
 				}
 			}else thisModel.cancel();

@@ -463,12 +463,11 @@ public class CFMLpbkDialogContent extends DialogContent
 			}
 	    else{
 	   setOKButtonLabel(GlobalResources.getLocalString("CFMLpbkDialogContent.Send"));
-            // When the agent reports no status, or a status other than INPROGRESS, the model is
-            // asked to cancel. While the agent reports INPROGRESS, the label goes back to "Send"
-            // and no cancel is sent.
+            // When the agent reports no status, or INPROGRESS, the model is asked to cancel. The
+            // label goes back to "Send" either way.
             if(thisModel.getCfmOperLpbkStatus() != null)
             {                    	       
-            		if(!thisModel.getCfmOperLpbkStatus().equals(OPER_STATUS_PROGRESS))
+            		if(thisModel.getCfmOperLpbkStatus().equals(OPER_STATUS_PROGRESS))
                             thisModel.cancel();
              }else
                 thisModel.cancel();
@@ -724,7 +723,7 @@ public class CFMLpbkDialogContent extends DialogContent
                  {           
             	        if(thisModel.getCfmOperLpbkStatus() != null)
                      	{           
-            	                if(!thisModel.getCfmOperLpbkStatus().equals(OPER_STATUS_PROGRESS))
+            	                if(thisModel.getCfmOperLpbkStatus().equals(OPER_STATUS_PROGRESS))
                                 	 thisModel.cancel();
                          }else
                                  thisModel.cancel();
