@@ -118,8 +118,9 @@ public class CraftConfigDialogContent extends DialogContent
 		    }
 		    else
 		    {
-			// Assumes the model already holds a port 2 rate; a null stored rate would throw here.
-			if (!model.getCraft2Rate().equals(cb_rate2.getSelectedItem()))
+			// A missing stored port 2 rate is compared as the default rate the dialog shows.
+			if (!((model.getCraft2Rate() != null) ? model.getCraft2Rate() : model.getDefaultCraftRate())
+				.equals(cb_rate2.getSelectedItem()))
 			{
 			    willDisconnect = true;
 			}
