@@ -1,5 +1,6 @@
 package com.talnoTec.pcgui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.pcgui.LoginRun;
@@ -92,5 +93,27 @@ public class Ver5TechLogListTest {
 				return false;
 			}
 		}, 20);
+	}
+
+	/** Copy over FTP: the host typed stays when the protocol changes to TFTP (the last stored host came back). */
+	@Test
+	public void copyKeepsTheTypedHostWhenTheProtocolChanges() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns);
+		Ver5Run.menu(vne, "Tech log list");
+		LoginRun.waitFor("tech log list", () -> LoginRun.window(TechLogListDialog.class) != null, 20);
+		TechLogListDialog dialog = LoginRun.window(TechLogListDialog.class);
+		LoginRun.waitFor("the NE's logs", () -> Ver5Run.rows(dialog).contains("SDU-1|INFO|"), 20);
+		SwingUtilities.invokeAndWait(() -> dialog.table.setRowSelectionInterval(0, 0));
+		assertTrue(LoginRun.press("Copy"));
+		LoginRun.waitFor("copy dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog copy = LoginRun.window(ControlDialog.class);
+		assertTrue(LoginRun.press("FTP"));
+		LoginRun.waitFor("host field", () -> Ver5Run.component(copy, JTextField.class, f -> f.isShowing() && f.isEnabled() && !(f instanceof JPasswordField)) != null
+				&& Ver5Run.component(copy, JPasswordField.class, f -> f.isEnabled()) != null, 20);
+		JTextField host = Ver5Run.component(copy, JTextField.class, f -> f.isShowing() && f.isEnabled() && !(f instanceof JPasswordField));
+		SwingUtilities.invokeAndWait(() -> host.setText("10.1.2.3"));
+		assertTrue(LoginRun.press("TFTP"));
+		LoginRun.waitFor("TFTP chosen", () -> Ver5Run.component(copy, JPasswordField.class, f -> f.isEnabled()) == null, 20);
+		assertEquals("10.1.2.3", com.dalmetro.pcgui.Gui.onEdt(host::getText));
 	}
 }
