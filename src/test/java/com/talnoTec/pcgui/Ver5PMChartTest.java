@@ -12,6 +12,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFormattedTextField;
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -41,6 +44,32 @@ public class Ver5PMChartTest {
 		assertTrue(LoginRun.press("View PM"));
 		// RTRV-PM-MLP of MLP-1-1: INM_IAT counts 12 at the near end (US), 7 at the far end (DS), drawn as bars for the
 		// inter-arrival time indexes 0..7; the value axis grows from its empty 0..10 to the highest count
+		LoginRun.waitFor("chart of the NE's counts", () -> chart.getMaxY() == 12, 30);
+	}
+
+	/** Manual date with a quarter-hour time, then View PM: the chart draws the counts as for the current period. */
+	@Test
+	public void manualDateDrawsThePmCounts() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns, new File("../../stubs/nestandin/talnoTec-744.txt").getAbsolutePath());
+		Ver5Run.open(vne, "MLP MLP-1-1", MLPView.class);
+		LoginRun.waitFor("chart window", () -> {
+			try {
+				return LoginRun.press("PM view graph") && LoginRun.window(DMTPMChartDialogContent.class) != null;
+			} catch (Exception e) {
+				return false;
+			}
+		}, 20);
+		DMTPMChartDialogContent window = LoginRun.window(DMTPMChartDialogContent.class);
+		Chart chart = Ver5Run.component(window, Chart.class, c -> true);
+		assertTrue(LoginRun.press("Manual date"));
+		JFormattedTextField date = Ver5Run.component(window, JFormattedTextField.class, f -> true);
+		JFormattedTextField time = Ver5Run.component(window, JFormattedTextField.class, f -> f != date);
+		SwingUtilities.invokeAndWait(() -> {
+			date.setText("12/15");
+			time.setText("10:15");
+		});
+		assertTrue(LoginRun.press("View PM"));
+		// the stand-in ignores the date and time of RTRV-PM-MLP, so the counts are those of the line
 		LoginRun.waitFor("chart of the NE's counts", () -> chart.getMaxY() == 12, 30);
 	}
 
