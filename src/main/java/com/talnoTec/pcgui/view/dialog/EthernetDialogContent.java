@@ -1289,15 +1289,13 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 			}
         	Integer innerTagId = myModel.getInnerTagId();
         	if(innerTagId != null){
-        		// Tag ids are taken as 1-based and turned into combo index id - 1, so id 2 selects
-        		// the second entry. This holds only while the map yields its keys in id order and
-        		// no lower id was skipped for an empty tag type; otherwise a different entry is
+        		// Tag ids are keys of the tag-type map, so the entry labelled with that key is
         		// selected.
-        		comboboxInnerTagTagTypeValue.setSelectedIndex(innerTagId.intValue() -1);
+        		comboboxInnerTagTagTypeValue.setSelectedItem(innerTagId + " (" + mapTagType.get(innerTagId) + ")");
         	}
         	Integer outerTagId = myModel.getOuterTagId();
         	if(outerTagId != null){
-        		comboboxOuterTagTagTypeValue.setSelectedIndex(outerTagId.intValue() -1);
+        		comboboxOuterTagTagTypeValue.setSelectedItem(outerTagId + " (" + mapTagType.get(outerTagId) + ")");
         	}
             IAgentEntity profileEntity = myModel.getQClusterProfileEntity();
             if(profileEntity != null){
@@ -2532,10 +2530,9 @@ public class EthernetDialogContent extends InnerDialogContent implements IIPv6Fo
 				myModel.setVlanMap((BoolYN)comboboxVlanMap.getSelectedItem());
 			}
 			
-			// The type IDs are the combo index plus one. Index 0 gives ID 1, and no selection (-1)
-			// gives 0.
-			myModel.setInnerTagTypeId(comboboxInnerTagTagTypeValue.getSelectedIndex() + 1);
-			myModel.setOuterTagTypeId(comboboxOuterTagTagTypeValue.getSelectedIndex() + 1);
+			// The type IDs are the tag-type map keys of the selected entries; no selection gives 0.
+			myModel.setInnerTagTypeId(LAGDialogContent.getTagTypeKey(comboboxInnerTagTagTypeValue.getSelectedItem()));
+			myModel.setOuterTagTypeId(LAGDialogContent.getTagTypeKey(comboboxOuterTagTagTypeValue.getSelectedItem()));
 			if(comboBoxAwfq.isVisible() && myModel.isEnabled()) {
 				myModel.setAwfq((BoolYN)comboBoxAwfq.getSelectedItem());
 			}

@@ -357,9 +357,9 @@ public class LAGDialogContent extends InnerDialogContent {
 					selectObj = cl;
 				}
 			}
-			if (selectObj == null) {
-				// When no profile matches the stored name, the first profile is selected. With an
-				// empty profile list, index 0 does not exist and this call fails.
+			if (selectObj == null && comboboxQClusterProfile.getItemCount() > 0) {
+				// When no profile matches the stored name, the first profile is selected, if the
+				// profile list is not empty.
 				comboboxQClusterProfile.setSelectedIndex(0);
 			} else {
 				comboboxQClusterProfile.setSelectedItem(selectObj);
@@ -377,8 +377,7 @@ public class LAGDialogContent extends InnerDialogContent {
 			Map<Integer, String> mapTagType = myModel.getTagTypeMap();
 			Set<Integer> keySet = mapTagType.keySet();
 			// Each map entry with a non-empty name becomes one label such as "2 (name)" in both
-			// tag combos. Entries with a null or empty name are skipped, which shifts the
-			// positions of every later entry.
+			// tag combos. Entries with a null or empty name are skipped.
 			for (Integer key : keySet) {
 				String tagType = mapTagType.get(key);
 				if (tagType != null && !"".equals(tagType)) {
@@ -389,15 +388,13 @@ public class LAGDialogContent extends InnerDialogContent {
 
 			Integer innerTagId = myModel.getInnerTagId();
 			if (innerTagId != null) {
-				// Stored tag ids are 1-based positions in the combo list, so id 1 selects index 0
-				// and id 3 selects index 2. This holds only while every entry of the tag-type map
-				// with a non-empty name is added in key order with no gaps, since skipped entries
-				// shift later indexes.
-				comboboxInnerTagTagTypeValue.setSelectedIndex(innerTagId - 1);
+				// Stored tag ids are keys of the tag-type map, so the entry labelled with that key
+				// is selected.
+				comboboxInnerTagTagTypeValue.setSelectedItem(innerTagId + " (" + mapTagType.get(innerTagId) + ")");
 			}
 			Integer outerTagId = myModel.getOuterTagId();
 			if (outerTagId != null) {
-				comboboxOuterTagTagTypeValue.setSelectedIndex(outerTagId - 1);
+				comboboxOuterTagTagTypeValue.setSelectedItem(outerTagId + " (" + mapTagType.get(outerTagId) + ")");
 			}
 
 		}
@@ -442,6 +439,17 @@ public class LAGDialogContent extends InnerDialogContent {
 		return model.isSupported(SupportItem.FRWDB_MACLIMIT) ? true : false;
 	}
 
+	/**
+	 * The tag-type map key of a tag combo entry such as "2 (name)"; 0 for no selection.
+	 */
+	static int getTagTypeKey(Object item) {
+		if (item == null) {
+			return 0;
+		}
+		String text = item.toString();
+		return Integer.parseInt(text.substring(0, text.indexOf(' ')));
+	}
+
 	@Override
 	public Class<? extends DialogModel> getModelClass() {
 		return LAGDialogModel.class;
@@ -479,9 +487,9 @@ public class LAGDialogContent extends InnerDialogContent {
 			}
 		}
 		// a disabled LAG must not be used as an APS trigger
-		else if ((!enabled && (model.getMetaLightNE().getSystemParams().getApsTriggerAny() != null) && model.getMetaLightNE().getSystemParams().getApsTriggerAny()
+		else if ((Boolean.FALSE.equals(enabled) && (model.getMetaLightNE().getSystemParams().getApsTriggerAny() != null) && model.getMetaLightNE().getSystemParams().getApsTriggerAny()
 		        .contains(model.getEntities()[0].getAid().toString()))
-		        || (!enabled && (model.getMetaLightNE().getSystemParams().getApsTriggerAll() != null) && model.getMetaLightNE().getSystemParams().getApsTriggerAll()
+		        || (Boolean.FALSE.equals(enabled) && (model.getMetaLightNE().getSystemParams().getApsTriggerAll() != null) && model.getMetaLightNE().getSystemParams().getApsTriggerAll()
 		                .contains(model.getEntities()[0].getAid().toString()))) {
 			InputErrorMessage errMsg = new InputErrorMessage();
 			errMsg.setMessage(GlobalResources.getLocalString("LAGDialogContent.ErrorMsg.LAGInAPS"));
@@ -631,21 +639,20 @@ public class LAGDialogContent extends InnerDialogContent {
 				myModel.setVlanMap((BoolYN) comboboxVlanMap.getSelectedItem());
 			}
 
-			if (comboboxQClusterProfile.isEnabled()) {
-				// Assumes the combo holds a QClusterProfileEntity; a null selection fails on this
-				// dereference.
+			if (comboboxQClusterProfile.isEnabled() && comboboxQClusterProfile.getSelectedItem() != null) {
+				// The combo holds QClusterProfileEntity items; with no profile there is no selection
+				// and nothing to write.
 				myModel.setQClusterProfile(((QClusterProfileEntity) comboboxQClusterProfile.getSelectedItem()).getqClusterProfileAid());
 			}
 			if (comboboxInnerTagTagTypeValue.isEnabled())
 			{
-				// Writes the 1-based id back as index plus one, mirroring getFromModel, so index 0
-				// is stored as id 1. With no selection the index is -1 and the stored id becomes
-				// 0.
-				myModel.setInnerTagTypeId(comboboxInnerTagTagTypeValue.getSelectedIndex() + 1);
+				// Writes back the tag-type map key of the selected entry, mirroring getFromModel.
+				// With no selection the stored id becomes 0.
+				myModel.setInnerTagTypeId(getTagTypeKey(comboboxInnerTagTagTypeValue.getSelectedItem()));
 			}
 			if (comboboxOuterTagTagTypeValue.isEnabled())
 			{
-				myModel.setOuterTagTypeId(comboboxOuterTagTagTypeValue.getSelectedIndex() + 1);
+				myModel.setOuterTagTypeId(getTagTypeKey(comboboxOuterTagTagTypeValue.getSelectedItem()));
 			}
 
 		}
