@@ -531,6 +531,13 @@ public class Ver5DialogsTest {
 		assertFalse(printed, printed.contains("Exception"));
 	}
 
+	/** Admin shows the NE's daily PM start, hour 0, as midnight, 12 AM (it read 12 PM, and noon read 12 AM). */
+	@Test
+	public void adminShowsPmStartHourZeroAsTwelveAm() throws Exception {
+		com.talnoTec.pcgui.view.config.AdminView admin = Ver5Run.open(vne, "Admin", com.talnoTec.pcgui.view.config.AdminView.class);
+		LoginRun.waitFor("PM start 12 AM", () -> Ver5Run.component(admin, JLabel.class, l -> "12 AM".equals(l.getText())) != null, 20);
+	}
+
 	/** Clicks the button with the text in the container, once it shows it (a view refreshed after an edit). */
 	private static void click(java.awt.Container c, String text) throws Exception {
 		LoginRun.waitFor("button " + text, () -> {
