@@ -351,15 +351,15 @@ public class RadiusConfigDialogContent extends MultiDialogContent {
        
        // check if the Timout field is OK 
        String timeout = pollinterval.getText();
-       if(Integer.parseInt(timeout)<1 
-               || Integer.parseInt(timeout)>1000)
+       if(!timeout.isEmpty() && (Integer.parseInt(timeout)<1 
+               || Integer.parseInt(timeout)>1000))
                return MessageFormat.format(GlobalResources.getLocalString("RadiusConfigDialogContent.ErrorMsg.Timeout"),
                        new Object[]{1, 1000});
        
        // check if the DeadTime field is OK    
        String deadtime_str = deadtime.getText();
-       if(Integer.parseInt(deadtime_str)<0 
-               || Integer.parseInt(deadtime_str)>1440)
+       if(!deadtime_str.isEmpty() && (Integer.parseInt(deadtime_str)<0 
+               || Integer.parseInt(deadtime_str)>1440))
                return MessageFormat.format(GlobalResources.getLocalString("RadiusConfigDialogContent.ErrorMsg.DeadTime"),
                        new Object[]{0, 1440});
 
@@ -412,15 +412,15 @@ public class RadiusConfigDialogContent extends MultiDialogContent {
        // check if the Timout field is OK
        
        String timeout = pollinterval.getText();
-       if(Integer.parseInt(timeout)<1 
-               || Integer.parseInt(timeout)>1000){
+       if(!timeout.isEmpty() && (Integer.parseInt(timeout)<1 
+               || Integer.parseInt(timeout)>1000)){
                pollinterval.requestFocus();
                return;
        }
        
        String deadtime_str = deadtime.getText();
-       if(Integer.parseInt(deadtime_str)<0 
-               || Integer.parseInt(deadtime_str)>1440){
+       if(!deadtime_str.isEmpty() && (Integer.parseInt(deadtime_str)<0 
+               || Integer.parseInt(deadtime_str)>1440)){
                deadtime.requestFocus();
                return;
        }
