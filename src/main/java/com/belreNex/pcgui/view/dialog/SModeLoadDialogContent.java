@@ -173,7 +173,13 @@ public final class SModeLoadDialogContent extends InnerDialogContent {
 	@Override
 	public boolean performEdit() {
 		SModeLoadDialogModel myModel = (SModeLoadDialogModel) model;
-			
+		try {
+			getCommandFromFile();
+		}
+		catch (IOException e) {
+			MessageDialog.showErrorDialog(e.toString());
+			return false;
+		}
 		myModel.setCommandsToSend(commandToSend);
 		try {
 			myModel.performEdit();

@@ -216,6 +216,15 @@ public final class SModeLoadDialogContent extends InnerDialogContent
 	public boolean performEdit()
 	{
 		SModeLoadDialogModel myModel = (SModeLoadDialogModel)model;
+		try
+		{
+			getCommandFromFile();
+		}
+		catch (IOException e)
+		{
+			MessageDialog.showErrorDialog(e.toString());
+			return false;
+		}
 		myModel.setCommandsToSend(commandToSend);
 		try
 		{

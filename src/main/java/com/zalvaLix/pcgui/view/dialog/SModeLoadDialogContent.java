@@ -159,8 +159,14 @@ public final class SModeLoadDialogContent extends DialogContent {
     @Override
     public boolean performEdit() {
         final SModeLoadDialogModel myModel = (SModeLoadDialogModel) model;
-        // Sends the line read earlier, not the path; edits typed into the field later are not
-        // re-read before sending.
+        // The file named in the field is read again, so a path typed after browsing is the one
+        // sent.
+        try {
+            getCommandFromFile();
+        } catch (IOException e) {
+            MessageDialog.showErrorDialog(this, e.toString());
+            return false;
+        }
         myModel.setCommandToSend(commandToSend);
         final boolean result = myModel.performEdit();
         if (result) {
