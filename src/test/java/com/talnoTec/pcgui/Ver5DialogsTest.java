@@ -316,6 +316,20 @@ public class Ver5DialogsTest {
 		assertTrue(com.dalmetro.pcgui.Gui.text(replies), com.dalmetro.pcgui.Gui.text(replies).contains("Pinging LOCALHOST"));
 	}
 
+	/** Ping with IP address chosen and the address left empty: Send shows an error box and sends no ping (an empty host read as loopback). */
+	@Test
+	public void pingWithAnEmptyAddressShowsAnError() throws Exception {
+		Ver5Run.open(vne, "Mgmt interfaces", com.talnoTec.pcgui.view.config.MgmtInterfacesView.class);
+		ControlDialog dialog = dialog("Ping");
+		assertTrue(press(dialog, "IP address"));
+		SwingUtilities.invokeAndWait(() -> {
+			Ver5Run.component(dialog, com.talnoTec.pcgui.comp.DialogTextField.class, t -> t.getColumns() == 40).setText("");
+			Ver5Run.component(dialog, com.talnoTec.pcgui.comp.DialogTextField.class, t -> t.getColumns() == 5).setText("1");
+		});
+		SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "Send"));
+		LoginRun.waitFor("error box", () -> Ver5Run.errorBox() != null, 20);
+	}
+
 	/**
 	 * BW monitor > Add port > OK on COLAN, the port offered first (the NE knew no RTRV-STATS-BW: the polling thread died,
 	 * Editing... stayed up): its samples show in the table and View's chart, Reset port zeroes them, Delete port ends it.
