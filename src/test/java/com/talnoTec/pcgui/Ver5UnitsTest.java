@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.metalight.IService;
+import com.dalmetro.pcgui.comp.DialogTextFieldDecimal;
 import com.dalmetro.pcgui.LoginRun;
 import com.talnoTec.metalight.MetaLightNE;
 import com.talnoTec.pcgui.view.config.CardView;
@@ -129,5 +130,25 @@ public class Ver5UnitsTest {
 			assertTrue(button, services != null && ((IService) services.getSelectedItem()).getServiceId().equals(service));
 			close();
 		}
+	}
+
+	/** Service test list > Edit, an objective cleared, OK: an error box asks for it (a NumberFormatException before). */
+	@Test
+	public void serviceTestEditWithAnEmptyObjectiveShowsAnError() throws Exception {
+		ServiceTestListView view = Ver5Run.open(vne, "Service test list", ServiceTestListView.class);
+		JTable table = Ver5Run.component(view, JTable.class, t -> true);
+		LoginRun.waitFor("service test", () -> table.getRowCount() == 1, 20);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		assertTrue(LoginRun.press("Edit"));
+		LoginRun.waitFor("edit dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		DialogTextFieldDecimal objective = Ver5Run.component(dialog, DialogTextFieldDecimal.class, f -> f.isEnabled());
+		SwingUtilities.invokeAndWait(() -> objective.setText(""));
+		String printed = LoginRun.printedWhile(() -> {
+			SwingUtilities.invokeLater(() -> LoginRun.press(dialog, "OK"));
+			LoginRun.waitFor("error box", () -> Ver5Run.errorBox() != null, 20);
+			SwingUtilities.invokeAndWait(() -> Ver5Run.errorBox().dispose());
+		});
+		assertFalse(printed, printed.contains("Exception in thread"));
 	}
 }
