@@ -573,7 +573,7 @@ public class EditMgmtVLANDialogContent extends DialogContent{
 			ch_cpe[count].setText(CEthAid.Hsl(i).toString());
 			count++;
 		}
-
+		getCODataFromModel();
 	}
 
 	@Override

@@ -583,6 +583,7 @@ public class EditMgmtVLANDialogContent extends DialogContent
             tf_nameCO.setDocument(new TL1StringDocument(16));
             tf_nameRT.setDocument(new TL1StringDocument(16));
         }
+        getCODataFromModel();
       }
 
     public Class<? extends DialogModel> getModelClass()

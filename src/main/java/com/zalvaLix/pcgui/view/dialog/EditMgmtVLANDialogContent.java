@@ -516,7 +516,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 			ch_cpe[count].setText(CEthAid.Hsl(i).toString());
 			count++;
 		}
-
+		getCODataFromModel();
 	}
 
 	public java.lang.Class<? extends DialogModel> getModelClass() {
