@@ -1722,7 +1722,7 @@ public class HSLInitDialogContent extends DialogContent {
                 currentMaxRate = (MaxRate) cb_ModemRate
                         .getItemAt(cb_ModemRate.getItemCount() - 1);
             } while (maxrate.getRate() < currentMaxRate.getRate());
-            if (currate.getRate() > maxrate.getRate()) {
+            if (currate != null && currate.getRate() > maxrate.getRate()) {
                 cb_ModemRate.setSelectedIndex(cb_ModemRate.getItemCount() - 1);
             }
         } else {

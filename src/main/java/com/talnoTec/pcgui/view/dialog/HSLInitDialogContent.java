@@ -125,8 +125,9 @@ public class HSLInitDialogContent extends DialogContent {
 	private boolean isInit = true;
 	SpectralModes sp;
 	/**
-	 * True when the fixed-rate section is shown (fixed-rate support level is not 1). The error,
-	 * focus and edit methods read the spectral mode from cb_HSLModeFixed when this is set.
+	 * True when the fixed-rate section is shown (fixed-rate support level is not 1). The error
+	 * and focus methods read the spectral mode from cb_HSLModeFixed when this is set; the edit
+	 * method does so when fixed-rate calibration is selected.
 	 */
 	private boolean isFixedRateSupport;
 	
@@ -1605,8 +1606,7 @@ public class HSLInitDialogContent extends DialogContent {
 	/**
 	 * The fixed-mode equivalent of the two helpers above. It enables EWL for NA2 and trims or
 	 * extends cb_ModemRate through MaxRate.getNext until its last entry reaches the model's
-	 * maximum. It expects cb_ModemRate to be non-empty and a modem rate to be selected when
-	 * trimming.
+	 * maximum. It expects cb_ModemRate to be non-empty.
 	 */
 	private void setEWLEnabledStateFixed() {
 		if (cb_HSLModeFixed.getItemCount() == 0 )
@@ -1627,7 +1627,7 @@ public class HSLInitDialogContent extends DialogContent {
 		        cb_ModemRate.removeItemAt(cb_ModemRate.getItemCount()-1);
 		        currentMaxRate =  (MaxRate)cb_ModemRate.getItemAt(cb_ModemRate.getItemCount()-1);
 		    } while (maxrate.getRate() < currentMaxRate.getRate());
-		    if (currate.getRate() > maxrate.getRate())
+		    if (currate != null && currate.getRate() > maxrate.getRate())
 	    	 		cb_ModemRate.setSelectedIndex(cb_ModemRate.getItemCount()-1);
 	     }
     	 else if (maxrate.getRate() > currentMaxRate.getRate()) {

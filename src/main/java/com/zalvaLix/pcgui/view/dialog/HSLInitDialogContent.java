@@ -2344,7 +2344,7 @@ public class HSLInitDialogContent extends DialogContent
             } 
             while(maxrate.getRate() < currentMaxRate.getRate());
             
-            if(currate.getRate() > maxrate.getRate()) 
+            if(currate != null && currate.getRate() > maxrate.getRate()) 
             {
                 cb_ModemRate.setSelectedIndex(cb_ModemRate.getItemCount()-1);
             }
