@@ -1053,7 +1053,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 		snrm.add(new String("3 dB"));
 		boolean isDrbSupproted = false;
 
-		if(drbLevel != null) {
+		if(drbLevel != null || model.isDRBEnable().booleanValue() || model.isDeploymentRules(model.getSpectralMode())) {
 			if (model.isDRBEnable().booleanValue() || model.isDeploymentRules(model.getSpectralMode())){
 
 				isDrbSupproted=true;
@@ -1870,7 +1870,7 @@ class MaxPBOCellRenderer extends DefaultListCellRenderer {
 	   @Override
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 			JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-			String text = "";
+			String text = value == null ? "" : value.toString();
 			if(value != null && value instanceof MaxPBO) {
 				// Reads the enclosing dialog's model, so this renderer is usable only from inside
 				// this dialog.
