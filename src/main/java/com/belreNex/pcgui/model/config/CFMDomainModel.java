@@ -60,9 +60,8 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
 		{	
 		try 
 		{
-		// The domain name is parsed as a MessageFormat pattern, so a name with unbalanced braces
-		// throws. The error is printed and the previous label format is kept.
-		treeLabelFormat = new MessageFormat(cfmDomain.getCFMDomainName());
+		// The domain name is quoted so the MessageFormat pattern shows it literally.
+		treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(cfmDomain.getCFMDomainName()));
 		}
 		catch(Exception e) 
 		{e.printStackTrace();}

@@ -45,12 +45,11 @@ public class MultiCFMDomainModel extends ConfigScreenModel implements IMultiDial
     public MultiCFMDomainModel(ICFMDomain newCfmDomain, IMetaLightNE newMetaLightNE, IVersionNetworkElement newNetworkElement) {
         super(ConfigViewTypeSpecifier.MULTINE_CFM_SINGLE_DOMAIN, newMetaLightNE, newNetworkElement);
         cfmDomain = newCfmDomain;
-        // The domain name is used as the label pattern, so any braces or quotes in it are read as
-        // MessageFormat syntax. An invalid pattern throws, is caught and printed, and then setAid
-        // is skipped as well.
+        // The quoted domain name is used as the label pattern, so braces or quotes in it stay
+        // literal.
         if (cfmDomain != null && cfmDomain.getCFMDomainName()!=null){
             try {
-                treeLabelFormat = new MessageFormat(cfmDomain.getCFMDomainName());
+                treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(cfmDomain.getCFMDomainName()));
                 setAid(cfmDomain.getAid());
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -21,6 +21,7 @@ import com.belreNex.pcgui.comp.GroupPanel;
 import com.belreNex.pcgui.comp.ValueLabel;
 import com.belreNex.pcgui.model.ConfigScreenModel;
 import com.belreNex.pcgui.model.config.CFMDomainModel;
+import com.belreNex.pcgui.model.config.CFMMaModel;
 import com.belreNex.pcgui.view.ConfigView;
 import com.belreNex.pcgui.view.dialog.CFMDomainEditDialogContent;
 import com.belreNex.pcgui.view.dialog.CFMMADialogContent;
@@ -189,12 +190,11 @@ public class CFMDomainView extends ConfigView
 		CFMDomainModel thisModel = (CFMDomainModel) model;
 		
 		if(thisModel != null) {
-			// The domain name and AID are placed into the localized pattern first; the result is
-			// then wrapped again as a MessageFormat, so any braces left in it are read as
-			// placeholders later.
+			// The quoted domain name and AID are placed into the localized pattern first; the result
+			// is then wrapped again as a MessageFormat.
 			titleFormat = new MessageFormat(
 					MessageFormat.format(GlobalResources.getLocalString("CFMDomainView.TitleFormat"),
-							thisModel.getCFMDomainName(),
+							CFMMaModel.quotePattern(thisModel.getCFMDomainName()),
 							model.getAid()));
 						
 			// Clearing the selection before swapping the data keeps a row index from the previous

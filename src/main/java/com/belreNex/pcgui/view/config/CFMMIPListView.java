@@ -14,6 +14,7 @@ import com.belreNex.pcgui.UIResources;
 import com.belreNex.pcgui.comp.DynamicButton;
 import com.belreNex.pcgui.comp.EntityTable;
 import com.belreNex.pcgui.model.ConfigScreenModel;
+import com.belreNex.pcgui.model.config.CFMMaModel;
 import com.belreNex.pcgui.model.config.MultiCFMMIPListModel;
 import com.belreNex.pcgui.view.ConfigView;
 import com.belreNex.version.MLSupport;
@@ -101,12 +102,11 @@ public class CFMMIPListView extends ConfigView {
 		
 		if(model != null) {
 			((MultiCFMMIPListModel) model).refresh();
-			// The title is rebuilt with the domain name and level filled in. The resulting string
-			// becomes the new MessageFormat pattern, so any apostrophes or braces left in it are
-			// read as format syntax.
-			this.titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"), 
+			// The title is rebuilt with the domain name and level filled in. The resulting string is
+			// quoted and becomes the new MessageFormat pattern, so apostrophes or braces stay literal.
+			this.titleFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"), 
 					((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainName(), 
-					((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainLevel()));
+					((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainLevel())));
 			
 			// The names read inverted: when hasError() returns true the button opens the MIP
 			// dialog, otherwise it shows the error key from getShowError().

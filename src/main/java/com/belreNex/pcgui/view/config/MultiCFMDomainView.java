@@ -18,6 +18,7 @@ import com.belreNex.pcgui.comp.FieldLabel;
 import com.belreNex.pcgui.comp.GroupPanel;
 import com.belreNex.pcgui.comp.ValueLabel;
 import com.belreNex.pcgui.model.ConfigScreenModel;
+import com.belreNex.pcgui.model.config.CFMMaModel;
 import com.belreNex.pcgui.model.config.MultiCFMDomainModel;
 import com.belreNex.pcgui.view.ConfigView;
 import com.belreNex.version.MLSupport;
@@ -170,7 +171,7 @@ public class MultiCFMDomainView extends ConfigView {
 			return;
 		// The title pattern is built each refresh from the localized format with the current
 		// domain name filled in.
-		titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainView.TitleFormat"), model.getCFMDomainName()));
+		titleFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainView.TitleFormat"), model.getCFMDomainName())));
 		// The model is refreshed before the tables read its data, so both tables show the same
 		// snapshot.
 		if( model != null ) model.refresh();

@@ -14,6 +14,7 @@ import com.belreNex.pcgui.UIResources;
 import com.belreNex.pcgui.comp.DynamicButton;
 import com.belreNex.pcgui.comp.EntityTable;
 import com.belreNex.pcgui.model.ConfigScreenModel;
+import com.belreNex.pcgui.model.config.CFMMaModel;
 import com.belreNex.pcgui.model.config.MultiCFMMIPListModel;
 import com.belreNex.pcgui.view.ConfigView;
 import com.belreNex.version.MLSupport;
@@ -122,7 +123,7 @@ public class MultiCFMMIPListView extends ConfigView {
 		if (model != null){
 			((MultiCFMMIPListModel)model).refresh();
 			//update the title format
-			titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"), ((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainName(),((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainLevel()));
+			titleFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"), ((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainName(),((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainLevel())));
 			// hasError() returns true when the checks fail, yet that case gets the dialog command
 			// and the passing case gets the error command; the mapping is the reverse of the
 			// method name, so keep the two in step with hasError() and getShowError() when

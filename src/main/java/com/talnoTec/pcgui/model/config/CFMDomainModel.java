@@ -76,9 +76,8 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
 		setAid(cfmDomain.getAid());
 		if (cfmDomain != null && cfmDomain.getCFMDomainName() != null) {
 			try {
-				// The raw domain name becomes a pattern, so a name holding braces or quotes can
-				// throw; the exception is printed and the format stays unset.
-				treeLabelFormat = new MessageFormat(cfmDomain.getCFMDomainName());
+				// The quoted domain name becomes a pattern, so braces or quotes stay literal.
+				treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(cfmDomain.getCFMDomainName()));
 			} 
 			catch (Exception e) {
 				e.printStackTrace();

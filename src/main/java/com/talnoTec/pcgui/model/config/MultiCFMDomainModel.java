@@ -66,7 +66,7 @@ public class MultiCFMDomainModel extends ConfigScreenModel implements IMultiDial
 		{
 			try 
 			{
-				treeLabelFormat = new MessageFormat(cfmDomain.getCFMDomainName());
+				treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(cfmDomain.getCFMDomainName()));
 				setAid(cfmDomain.getAid());
 			} 
 			catch (Exception e) 

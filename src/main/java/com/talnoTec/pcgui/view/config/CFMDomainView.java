@@ -21,6 +21,7 @@ import com.talnoTec.pcgui.comp.GroupPanel;
 import com.talnoTec.pcgui.comp.ValueLabel;
 import com.talnoTec.pcgui.model.ConfigScreenModel;
 import com.talnoTec.pcgui.model.config.CFMDomainModel;
+import com.talnoTec.pcgui.model.config.CFMMaModel;
 import com.talnoTec.pcgui.view.ConfigView;
 import com.talnoTec.pcgui.view.dialog.CFMDomainEditDialogContent;
 import com.talnoTec.pcgui.view.dialog.CFMMADialogContent;
@@ -205,7 +206,7 @@ public class CFMDomainView extends ConfigView {
 			// format call.
 			this.titleFormat = new MessageFormat(MessageFormat.format(
 					GlobalResources.getLocalString("CFMDomainView.TitleFormat"),
-					thisModel.getCFMDomainName(),
+					CFMMaModel.quotePattern(thisModel.getCFMDomainName()),
 					model.getAid()));
 			
 			// The selection is cleared before the table data is swapped, so Edit and Remove do not

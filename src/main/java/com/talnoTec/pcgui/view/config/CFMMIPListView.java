@@ -14,6 +14,7 @@ import com.talnoTec.pcgui.UIResources;
 import com.talnoTec.pcgui.comp.DynamicButton;
 import com.talnoTec.pcgui.comp.EntityTable;
 import com.talnoTec.pcgui.model.ConfigScreenModel;
+import com.talnoTec.pcgui.model.config.CFMMaModel;
 import com.talnoTec.pcgui.model.config.MultiCFMMIPListModel;
 import com.talnoTec.pcgui.view.ConfigView;
 import com.talnoTec.version.MLSupport;
@@ -114,13 +115,13 @@ public class CFMMIPListView extends ConfigView
 		if (model != null) {
 			((MultiCFMMIPListModel) model).refresh();
 			// The title is rebuilt from the domain name and level. The pattern passed to
-			// MessageFormat is the already formatted text.
-			this.titleFormat = new MessageFormat(MessageFormat.format(
+			// MessageFormat is the already formatted text, quoted so the name stays literal.
+			this.titleFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(
 			        GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"),
 			        ((MultiCFMMIPListModel) model).getCFMDomain().
 			                getCFMDomainName(),
 			        ((MultiCFMMIPListModel) model).getCFMDomain().
-			                getCFMDomainLevel()));
+			                getCFMDomainLevel())));
 
 			// The command string is "invokedialog:<dialog class>:ADD" when hasError() is true.
 			// Otherwise it is "showerror:" followed by the resource key from getShowError().

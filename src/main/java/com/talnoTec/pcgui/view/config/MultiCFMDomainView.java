@@ -18,6 +18,7 @@ import com.talnoTec.pcgui.comp.FieldLabel;
 import com.talnoTec.pcgui.comp.GroupPanel;
 import com.talnoTec.pcgui.comp.ValueLabel;
 import com.talnoTec.pcgui.model.ConfigScreenModel;
+import com.talnoTec.pcgui.model.config.CFMMaModel;
 import com.talnoTec.pcgui.model.config.MultiCFMDomainModel;
 import com.talnoTec.pcgui.view.ConfigView;
 import com.talnoTec.version.MLSupport;
@@ -159,8 +160,8 @@ public class MultiCFMDomainView extends ConfigView
               return;
         }
         // The title pattern is built in two passes. The domain name is first substituted into the
-        // localized pattern, and the result becomes a new MessageFormat.
-        titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainView.TitleFormat"), model.getCFMDomainName()));
+        // localized pattern, and the quoted result becomes a new MessageFormat.
+        titleFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainView.TitleFormat"), model.getCFMDomainName())));
         // This null check is always true here, because a null model has already returned above.
         // For the same reason, the "model == null" branches below never pass null.
         if(model != null){

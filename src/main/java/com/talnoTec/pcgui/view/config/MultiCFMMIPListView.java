@@ -14,6 +14,7 @@ import com.talnoTec.pcgui.UIResources;
 import com.talnoTec.pcgui.comp.DynamicButton;
 import com.talnoTec.pcgui.comp.EntityTable;
 import com.talnoTec.pcgui.model.ConfigScreenModel;
+import com.talnoTec.pcgui.model.config.CFMMaModel;
 import com.talnoTec.pcgui.model.config.MultiCFMMIPListModel;
 import com.talnoTec.pcgui.view.ConfigView;
 import com.talnoTec.version.MLSupport;
@@ -84,13 +85,12 @@ public class MultiCFMMIPListView extends ConfigView {
     super.setModelObject(model);
     if (model != null) {
       ((MultiCFMMIPListModel) model).refresh();
-      // The localized pattern is filled with the domain name and level, and the result is used
-      // again as a pattern. Any quotes or braces in the domain name are therefore read as
-      // MessageFormat syntax.
-      titleFormat = new MessageFormat(MessageFormat.format(
+      // The localized pattern is filled with the domain name and level, and the result is quoted
+      // and used again as a pattern, so quotes or braces in the domain name stay literal.
+      titleFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(
           GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"),
           new Object[] { ((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainName(),
-              ((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainLevel() }));
+              ((MultiCFMMIPListModel) model).getCFMDomain().getCFMDomainLevel() })));
 
       // The button's action command is chosen from the result of hasError(). It either opens the
       // MIP dialog in ADD mode or shows the error key from getShowError().

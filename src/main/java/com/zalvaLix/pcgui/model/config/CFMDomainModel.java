@@ -61,7 +61,7 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
             try {
                 // Any exception from building the label format is printed and ignored, leaving
                 // treeLabelFormat unchanged; getTreeLabelFormat replaces it on every call anyway.
-                treeLabelFormat = new MessageFormat(cfmDomain.getCFMDomainName());
+                treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(cfmDomain.getCFMDomainName()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     }

@@ -286,7 +286,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
         }
 
     /** The text quoted so that a MessageFormat built from it shows it literally. */
-    static String quotePattern(String text) {
+    public static String quotePattern(String text) {
         return text.replace("'", "''").replace("{", "'{'").replace("}", "'}'");
         }
 

@@ -54,10 +54,9 @@ public class MultiCFMDomainModel extends ConfigScreenModel implements IMultiDial
 			
 			if(cfmDomain.getCFMDomainName() != null) {
 				try {
-					// The domain name serves only as a first label pattern, and getTreeLabelFormat
-					// replaces it on each call. If the name is not a valid MessageFormat pattern,
-					// the exception is printed and setAid is skipped.
-					this.treeLabelFormat = new MessageFormat(cfmDomain.getCFMDomainName());
+					// The quoted domain name serves only as a first label pattern, and
+					// getTreeLabelFormat replaces it on each call.
+					this.treeLabelFormat = new MessageFormat(CFMMaModel.quotePattern(cfmDomain.getCFMDomainName()));
 					setAid(cfmDomain.getAid());
 					
 				}catch(Exception e) {

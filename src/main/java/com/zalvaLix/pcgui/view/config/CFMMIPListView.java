@@ -14,6 +14,7 @@ import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DynamicButton;
 import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
+import com.zalvaLix.pcgui.model.config.CFMMaModel;
 import com.zalvaLix.pcgui.model.config.MultiCFMMIPListModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.version.MLSupport;
@@ -104,12 +105,12 @@ public class CFMMIPListView extends ConfigView
         {
             ((MultiCFMMIPListModel)model).refresh();
             // The localized format is filled with the domain name and level first, and the result
-            // becomes the pattern for titleFormat.
+            // is quoted and becomes the pattern for titleFormat.
             titleFormat =
-                new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"),
+                new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"),
                 ((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainName(),
                                   ((MultiCFMMIPListModel)model).getCFMDomain().getCFMDomainLevel()
-            ));
+            )));
 
             // The action command is an "invokedialog:<class>:<mode>" or "showerror:<resource key>"
             // string, so the dialog class name and the ADD/EDIT modes must match what the command

@@ -17,6 +17,7 @@ import com.zalvaLix.pcgui.comp.FieldLabel;
 import com.zalvaLix.pcgui.comp.GroupPanel;
 import com.zalvaLix.pcgui.comp.ValueLabel;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
+import com.zalvaLix.pcgui.model.config.CFMMaModel;
 import com.zalvaLix.pcgui.model.config.MultiCFMDomainModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.version.MLSupport;
@@ -169,7 +170,7 @@ public class MultiCFMDomainView extends ConfigView {
 			return;
 		// The title pattern is built each refresh from the localized format with the current
 		// domain name filled in.
-		titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainView.TitleFormat"), model.getCFMDomainName()));
+		titleFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainView.TitleFormat"), model.getCFMDomainName())));
 		// The model is refreshed before the tables read its data, so both tables show the same
 		// snapshot.
 		if( model != null ) model.refresh();

@@ -14,6 +14,7 @@ import com.zalvaLix.pcgui.UIResources;
 import com.zalvaLix.pcgui.comp.DynamicButton;
 import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
+import com.zalvaLix.pcgui.model.config.CFMMaModel;
 import com.zalvaLix.pcgui.model.config.MultiCFMMIPListModel;
 import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.version.MLSupport;
@@ -88,12 +89,12 @@ public class MultiCFMMIPListView extends ConfigView
         if (som != null)
         {
             ((MultiCFMMIPListModel)som).refresh();//Refresh data from sources
-        	// The formatted title is parsed again as a MessageFormat pattern, so braces or
-        	// apostrophes in the domain name are read as pattern syntax. For example, domain "D1"
+        	// The formatted title is quoted and parsed again as a MessageFormat pattern, so braces or
+        	// apostrophes in the domain name stay literal. For example, domain "D1"
         	// at level 3 is placed into the TitleFormat text first.
-        	this.titleFormat = new MessageFormat(MessageFormat.format(GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"), 
+        	this.titleFormat = new MessageFormat(CFMMaModel.quotePattern(MessageFormat.format(GlobalResources.getLocalString("MultiCFMMIPListView.TitleFormat"), 
         			((MultiCFMMIPListModel)som).getCFMDomain().getCFMDomainName(),
-        			((MultiCFMMIPListModel)som).getCFMDomain().getCFMDomainLevel()));
+        			((MultiCFMMIPListModel)som).getCFMDomain().getCFMDomainLevel())));
         	// The ADD and EDIT dialogs are chosen or replaced by an error command, depending on
         	// hasError(). The same choice is made again on every refreshFromModel call.
         	this.buttonNew.setActionCommand(hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+getShowError());
