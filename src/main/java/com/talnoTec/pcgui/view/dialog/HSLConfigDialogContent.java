@@ -3763,10 +3763,9 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 	{
 		HSLConfigDialogModel model = (HSLConfigDialogModel)this.model;
 		WarningMessage warnMessage = new WarningMessage(); 
-		String warnText = null;
 		  if(!model.isSetEnabled())
 		  {
-			  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.DeleteMLP"));
+			  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.DeleteMLP"));
 		  }
 		  
 		  // Switching an existing CO site to STU_R warns according to sealing current and CPE-site
@@ -3779,24 +3778,24 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 				  {
 					  if (! model.isModel68D())
 					  {
-						  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal50OnCpe"));
+						  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal50OnCpe"));
 					  }
 				  }
 				  else
 				  {
-					  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal1300OnCo")); 
+					  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal1300OnCo")); 
 				  }
 			  }
 			  else
 			  {
-				  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.ConvertCoToCpe")); 
+				  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.ConvertCoToCpe")); 
 			  }
 		  }
 		  
 		  // Converting a CPE site to CO has its own warning; an HSL not enabled yet has no site to convert.
 		  if(model.isEnabled() && model.isSiteCpe(model.getHslId()) && ((Site)cb_site.getSelectedItem()).equals(Site.STU_C))
 		  {
-			  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.ConvertCpeToCo"));
+			  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.ConvertCpeToCo"));
 		  }
 		  
 		  if(model.isSealingCurrent() && ((Site) cb_site.getSelectedItem()).equals(Site.STU_R))
@@ -3806,12 +3805,12 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 			  {
 				  if (! model.isModel68D())
 				  {
-					  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HHSLConfigDialogContent.Warning.Seal50OnCp"));
+					  warnMessage.setMessage(GlobalResources.getLocalString("HHSLConfigDialogContent.Warning.Seal50OnCp"));
 				  }
 			  }
 			  else
 			  {
-				  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal1300OnCo")); 
+				  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.Seal1300OnCo")); 
 			  }
 		  }
 
@@ -3825,12 +3824,12 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 			  {
 				  if(cb_BBA.isSelected() && (!model.isSealingCurrent()))
 				  {
-					  warnMessage.setMessage(warnText = GlobalResources.getLocalString("HSLConfigDialogContent.Warning.BBAOn.SealOff"));
+					  warnMessage.setMessage(GlobalResources.getLocalString("HSLConfigDialogContent.Warning.BBAOn.SealOff"));
 				  }
 			  }
 		  }
 		  
-		 return warnText != null ? warnMessage : null;
+		 return warnMessage.getMessage() != null ? warnMessage : null;
 	}
 
 
