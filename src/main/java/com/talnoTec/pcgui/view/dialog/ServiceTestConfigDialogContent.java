@@ -423,7 +423,7 @@ public class ServiceTestConfigDialogContent extends DialogContent
 		// Each objective is checked against 0 or 0.1 as the lower bound and against a model
 		// maximum as the upper bound. The last MessageFormat argument is the number of decimal
 		// places shown in the message.
-		Double flr = parseDoubleOrNull(textFieldFlr2W.getText());
+		Integer flr = textFieldFlr2W.getValue();
 		
 		if(flr == null || textFieldFlr2W.isNotInRange(0,model.getMaxFLR2WObj())){
 			errorMessage.setFocusComp(textFieldFlr2W);
@@ -439,7 +439,7 @@ public class ServiceTestConfigDialogContent extends DialogContent
 		// Delay and delay variation are checked only when their None box is clear. When it is
 		// checked they are sent as 0, which lies outside the 0.1 lower bound.
 		if(!cbxFtd2W.isSelected()){
-			Double ftd =  parseDoubleOrNull(textFieldFtd2W.getText());
+			Integer ftd = textFieldFtd2W.getValue();
 			if(ftd == null || textFieldFtd2W.isNotInRange(0.1,model.getMaxFTD2WObj())){
 				errorMessage.setFocusComp(textFieldFtd2W);
 				errorMessage.setMessage(MessageFormat.format(
@@ -453,7 +453,7 @@ public class ServiceTestConfigDialogContent extends DialogContent
 		}
 
 		if(!cbxFdv2W.isSelected()){
-			Double fdv = parseDoubleOrNull(textFieldFdv2W.getText());
+			Integer fdv = textFieldFdv2W.getValue();
 			if(fdv == null|| textFieldFdv2W.isNotInRange(0.1, model.getMaxFDV2WObj())){
 				errorMessage.setFocusComp(textFieldFdv2W);
 				errorMessage.setMessage(MessageFormat.format(
@@ -467,7 +467,7 @@ public class ServiceTestConfigDialogContent extends DialogContent
 
 
 		}
-		Double sa = parseDoubleOrNull(textFieldSaObj.getText());
+		Integer sa = textFieldSaObj.getValue();
 		if( sa == null || textFieldSaObj.isNotInRange( 0,model.getMaxSaObj())){
 			errorMessage.setFocusComp(textFieldSaObj);
 			errorMessage.setMessage(MessageFormat.format(
@@ -479,7 +479,7 @@ public class ServiceTestConfigDialogContent extends DialogContent
 			return errorMessage;
 		}
 		
-		Double ca = parseDoubleOrNull(textField2WCa.getText());
+		Integer ca = textField2WCa.getValue();
 		if( ca == null ||  textField2WCa.isNotInRange(0.001, model.getMaxCA2WObj())){
 			errorMessage.setFocusComp(textField2WCa);
 			errorMessage.setMessage(MessageFormat.format(
@@ -491,7 +491,7 @@ public class ServiceTestConfigDialogContent extends DialogContent
 			return errorMessage;
 		}
 			
-		Double cu = parseDoubleOrNull(textField2WCu.getText());
+		Integer cu = textField2WCu.getValue();
 		if( cu == null ||  textField2WCu.isNotInRange(0.001, model.getMaxCU2WObj())){
 			errorMessage.setFocusComp(textField2WCu);
 			errorMessage.setMessage(MessageFormat.format(
@@ -665,18 +665,6 @@ public class ServiceTestConfigDialogContent extends DialogContent
 			}
 		}
 		return null;
-	}
-
-	private static Double parseDoubleOrNull(String text)
-	{
-		try
-		{
-			return Double.valueOf(text);
-		}
-		catch (NumberFormatException e)
-		{
-			return null;
-		}
 	}
 
 	@Override
