@@ -340,7 +340,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             
             // The sum is taken on the raw typed values, so in MBPS mode the limit is divided by
             // 1000.
-            if (intEir + intCir > (model.getBwProfileView().getSelectedRate().equals(model.getBwProfileView().MBPS) ? MAX_INTERVAL_FOR_SHAPER/1000 : MAX_INTERVAL_FOR_SHAPER) && model.isShaper(jComboProfileId.getSelectedItem().toString()))
+            if (intEir + intCir > getMaxShaperSum(model) && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return true;
         }
         return hasErrors;
@@ -457,7 +457,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             if (intEir == 999999 && intCir ==999999 && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Unlimited.ShaperYes");
 
-            if (intEir + intCir > (selectedRate1.equals(model.getBwProfileView().MBPS) ? MAX_INTERVAL_FOR_SHAPER/1000 : MAX_INTERVAL_FOR_SHAPER) && model.isShaper(jComboProfileId.getSelectedItem().toString()))
+            if (intEir + intCir > getMaxShaperSum(model) && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Big.ShaperYes");
         }
         // No rule was hit, so the decision on the message is left to DialogContent.
@@ -611,7 +611,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             return ;
          }
 
-        if (intEir + intCir > (selectedRate1.equals(model.getBwProfileView().MBPS) ? MAX_INTERVAL_FOR_SHAPER/1000 : MAX_INTERVAL_FOR_SHAPER) )
+        if (intEir + intCir > getMaxShaperSum(model) )
         {
 
          textFiledCir.requestFocus();
@@ -669,6 +669,12 @@ public class BWProfileConfigDialogContent extends DialogContent
     public void setModelObject( DialogModel model )
     {
         super.setModelObject(model);
+    }
+
+    /** The limit for the sum of the typed rates: 45000, or 45 in MBPS mode. */
+    private static int getMaxShaperSum(BWProfileConfigDialogModel model)
+    {
+        return model.getBwProfileView().getSelectedRate().equals(model.getBwProfileView().MBPS) ? MAX_INTERVAL_FOR_SHAPER/1000 : MAX_INTERVAL_FOR_SHAPER;
     }
 
     /**
