@@ -3395,8 +3395,8 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
     /**
      * Builds one line per TL1 error row, except rows reporting COMPLD, in the form "aid -
      * description". The code is the first "-" token, lower-cased. When the error has no lines, its
-     * overall description is used instead. The dialog is shown only when msg is not the empty
-     * string, and msg is never reassigned here.
+     * overall description is used instead. The dialog is shown only when the built text is not
+     * empty.
      */
     public void exceptionParser(TL1ErrorException exc)
     {
@@ -3433,8 +3433,9 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
             buff.append(exc.getTL1Error().getErrorDescription().trim());
         }
         
-        if(msg != "")
-            MessageDialog.showNotificationDialog(buff.toString());
+        msg = buff.toString();
+        if(!msg.equals(""))
+            MessageDialog.showNotificationDialog(msg);
     }
 
 
