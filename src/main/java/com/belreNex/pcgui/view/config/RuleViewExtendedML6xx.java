@@ -884,9 +884,9 @@ public class RuleViewExtendedML6xx extends ConfigView {
    	    	setText("");
 	    	setToolTipText("");
 				}
-				// This text overwrites whatever the disabled-rule branch above set, whenever the
-				// value is non-null.
-				if (value != null) {
+				// This text is set only for enabled rules, so the blanking of a disabled rule
+				// above is kept.
+				if (value != null && rule.isEnabled()) {
 					setText(toString(value));
 					String toolTipName = "";
 
@@ -1099,9 +1099,9 @@ public class RuleViewExtendedML6xx extends ConfigView {
 	    	setToolTipText("");
 
 			}
-			// Any text set for a disabled rule above is replaced here whenever the value is
-			// non-null.
-			if (value != null) {
+			// The text is set here only for enabled rules, so the blanking of a disabled rule
+			// above is kept.
+			if (value != null && rule.isEnabled()) {
 				setText(toString(value));
 				String toolTipName = "";
 	

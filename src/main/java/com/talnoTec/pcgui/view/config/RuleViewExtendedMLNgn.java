@@ -1080,7 +1080,7 @@ public class RuleViewExtendedMLNgn extends RuleViewExtendedParent {
 	  		   		lbl.setBackground(Color.white);
 	  		   	}
 			
-	        if (value!= null){
+	        if (value!= null && rule.isEnabled()){
 		      setText(toString(value));
 	          String toolTipName = "";
 	          // The rule id and port columns get a tooltip made of the column name followed by all
@@ -1281,7 +1281,7 @@ public class RuleViewExtendedMLNgn extends RuleViewExtendedParent {
 						}
 				}
 			
-	        if (value!= null){
+	        if (value!= null && rule.isEnabled()){
 		      setText(toString(value));
 	          String toolTipName = "";
 	          // The column is matched by its localized header text, so renaming the resource

@@ -800,9 +800,8 @@ public class RuleViewSDU45x extends RuleViewExtendedParent {
    */
   public class ValueAndMaskRenderer extends DefaultTableCellRenderer {
     /**
-     * For a row whose rule is disabled, text and tooltip are first cleared. A non-null value is
-     * then rendered again below, so clearing only sticks when the value is null. Rows beyond the
-     * model's rule array keep the default rendering.
+     * For a row whose rule is disabled, text and tooltip are cleared, and the value is not
+     * rendered again below. Rows beyond the model's rule array keep the default rendering.
      */
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int rowIndex, int vColIndex) {
 
@@ -833,7 +832,7 @@ public class RuleViewSDU45x extends RuleViewExtendedParent {
           this.setToolTipText("");
         }
 
-        if(value != null) {
+        if(value != null && (rule == null || rule.isEnabled())) {
 
           // First shows the value part only. For names other than the destination rule AID and
           // port AID columns, this is replaced by "value & mask" when the value is present.
@@ -1075,7 +1074,7 @@ public class RuleViewSDU45x extends RuleViewExtendedParent {
 
         }
 
-        if(value != null) {
+        if(value != null && (rule == null || rule.isEnabled())) {
           // Any failure while building the text is printed and the cell keeps its default text, so
           // one bad value does not stop painting the table.
           try {

@@ -509,7 +509,7 @@ public class ValueAndMaskRenderer extends DefaultTableCellRenderer {
 			setText("");
 			setToolTipText("");
 		}
-		if (value != null) {
+		if (value != null && rule.isEnabled()) {
 			setText(toString(value));
 			String toolTipName = "";
 			// The rule AID column gets the header name plus the joined value in its tooltip. Every
@@ -725,7 +725,7 @@ private class FromToRenderer extends DefaultTableCellRenderer {
 			setText("");
 			setToolTipText("");
 		}
-		if (value != null) {
+		if (value != null && rule.isEnabled()) {
 			// Text conversion errors are printed and do not stop the cell from rendering.
 			try{
 			setText(toString(value));

@@ -1817,8 +1817,7 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent
               
                 IRule rule = (IRule)model.getRule(ruleAid);            
 
-                // For a disabled rule the text is cleared here. Whenever the value is non-null,
-                // the steps below write the text again.
+                // For a disabled rule the text is cleared here, and the steps below are skipped.
                 if( rule != null && !rule.isEnabled())
                 {
                     if (value != null)
@@ -1837,7 +1836,7 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent
                     this.setToolTipText("");
                 }
                               
-                if (value == null)
+                if (value == null || (rule != null && !rule.isEnabled()))
                 {
                     return this;
                 }
@@ -2145,6 +2144,7 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent
                         }
                         this.setText ("");
                         this.setToolTipText("");
+                        return this;
                     }
                 }
                 catch(Exception e1)

@@ -321,8 +321,8 @@ public class VLANCSListDetailsDialogContent extends DialogContent {
                     if (value != null) {
                         // Disabled rules keep only text that starts with "RULE"; every other cell
                         // is blanked. The two lines after this block blank the text and tooltip
-                        // again either way, and the value block below then rewrites the text
-                        // whenever the value is not null.
+                        // again either way, and the value block below is skipped for disabled
+                        // rules.
                         if (value.toString().startsWith("RULE")) {
                             setText(value.toString());
                         } else {
@@ -334,7 +334,7 @@ public class VLANCSListDetailsDialogContent extends DialogContent {
                     setToolTipText("");
                 }
 
-                if (value != null) {
+                if (value != null && rule.isEnabled()) {
                     setText(toString(value));
                     String toolTipName = "";
                     // Rule id and port columns show the raw value with a tooltip prefixed by the
@@ -527,8 +527,7 @@ public class VLANCSListDetailsDialogContent extends DialogContent {
                     if (value != null) {
                         // Disabled rules keep only text that starts with "RULE"; other cells are
                         // blanked. The two lines after this block blank the text and tooltip
-                        // regardless, and the value block below rewrites the text for any non-null
-                        // value.
+                        // regardless, and the value block below is skipped for disabled rules.
                         if (value.toString().startsWith("RULE")) {
                             setText(value.toString());
                         } else {
@@ -540,7 +539,7 @@ public class VLANCSListDetailsDialogContent extends DialogContent {
                     setToolTipText("");
                 }
 
-                if (value != null) {
+                if (value != null && rule.isEnabled()) {
                     setText(toString(value));
 
                     // Both branches of this test do the same thing; the only difference is that
