@@ -296,8 +296,7 @@ public final class VLANERPSDialogContent extends DialogContent
 
 	  /**
 	   * Builds the member list and pushes all values to the model before asking it to perform the
-	   * edit. Setter failures are printed, not thrown, so the model still runs with whatever was
-	   * set.
+	   * edit. Setter failures are printed, not thrown, and the edit is then not performed.
 	   */
 	  private boolean addVlan(Integer vid,boolean forceEnter){
 		  
@@ -336,6 +335,7 @@ public final class VLANERPSDialogContent extends DialogContent
 			  model.setForceEnter(forceEnter);
 		  }catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		  }
 		  
 		return model.performEdit();

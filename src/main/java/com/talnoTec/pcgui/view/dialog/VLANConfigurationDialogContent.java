@@ -1497,6 +1497,7 @@ public final class VLANConfigurationDialogContent extends DialogContent {
 				model.setEringAid(comboEringAid.getSelectedItem().toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return model.performEdit();
 	}

@@ -519,8 +519,6 @@ public final class VLANERPSDialogContent extends DialogContent {
 	        		  ports += "&" + checkboxHsl[i].getText();
 	          }
 	      }
-      // An exception while filling the model is printed and swallowed. model.performEdit() below
-      // still runs with whatever values were set before the failure.
       model.setVID(vid);
       model.setName(textFieldName.getText());
       model.setIsEdit(isEdit);
@@ -529,6 +527,7 @@ public final class VLANERPSDialogContent extends DialogContent {
 
     } catch (Exception e) {
       e.printStackTrace();
+      return false;
     } // try-catch
     return model.performEdit();
   } // addVlan

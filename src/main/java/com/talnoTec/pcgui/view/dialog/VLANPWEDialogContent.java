@@ -1433,7 +1433,7 @@ public final class VLANPWEDialogContent extends DialogContent {
      * Builds "&"-separated lists of port names from the checkbox labels: ports for all selected
      * and enabled ports, uports for those whose membership is UNTAGGED. HSL rows go into ports
      * only. Label text may carry the translation suffix. An exception while building the lists is
-     * printed, and the request is still sent with whatever was set.
+     * printed, and the request is then not sent.
      */
     private boolean addVlan(Integer vid, boolean forceEnter) {
         VLANPWEDialogModel model = (VLANPWEDialogModel) super.model;
@@ -1510,6 +1510,7 @@ public final class VLANPWEDialogContent extends DialogContent {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return model.performEdit();
     }
