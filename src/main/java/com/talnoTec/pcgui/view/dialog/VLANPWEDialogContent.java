@@ -1504,8 +1504,8 @@ public final class VLANPWEDialogContent extends DialogContent {
             model.setName(textFieldName.getText());
             model.setIsEdit(isEdit);
 
-            model.setPorts(ports);
-            model.setUports(uports);
+            model.setPorts(getPortName(ports));
+            model.setUports(getPortName(uports));
             model.setForceEnter(forceEnter);
 
         } catch (Exception e) {
