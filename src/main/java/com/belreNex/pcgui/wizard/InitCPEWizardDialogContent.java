@@ -83,8 +83,7 @@ public class InitCPEWizardDialogContent extends WizardDialogContent {
 	
 
 	/**
-	 * m.getAttached() must be non-null. The note block checks for null, but the CPE count below
-	 * reads it without a check.
+	 * Without an attached element the CPE selector is hidden as for a single CPE.
 	 */
 	public void setModel(PairModel m) {
 		super.setModel(m);
@@ -102,7 +101,7 @@ public class InitCPEWizardDialogContent extends WizardDialogContent {
 		// The combo box is rebuilt on every setModel. With a count of 3 it holds CPE(1), CPE(2)
 		// and CPE(3).
 		cb_cpes.removeAllItems();
-		final int maxCpes=m.getAttached().getCPECount();
+		final int maxCpes=m.getAttached()!=null ? m.getAttached().getCPECount() : 1;
 		// With a single CPE the combo box stays empty and hidden, and getSelectedAid then falls
 		// back to CPE(1).
 		if(maxCpes==1){

@@ -109,8 +109,8 @@ public class InitCPEWizardDialogContent extends WizardDialogContent
 			l_note.setVisible(false);
 		}
 		cb_cpes.removeAllItems();
-		// Assumes the attached element is not null, which the note check above does not guarantee.
-		int maxCpes=model.getAttached().getCPECount();
+		// Without an attached element the selector is hidden as for a single CPE.
+		int maxCpes=model.getAttached() != null ? model.getAttached().getCPECount() : 1;
 		// With a single CPE the selector is hidden and getSelectedAid falls back to CPE 1.
 		if (maxCpes == 1) {
 			cb_cpes.setVisible(false);

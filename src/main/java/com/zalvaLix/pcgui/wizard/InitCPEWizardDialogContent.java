@@ -100,8 +100,8 @@ public class InitCPEWizardDialogContent extends WizardDialogContent {
 		// The list is rebuilt on every setModel, so setting the model again does not duplicate
 		// entries.
 		cb_cpes.removeAllItems();
-		// Requires getAttached() to be non-null here, even though the check above allows null.
-		int maxCpes = model.getAttached().getCPECount();
+		// Without an attached element the selector is hidden as for a single CPE.
+		int maxCpes = model.getAttached() != null ? model.getAttached().getCPECount() : 1;
 		// With one CPE there is nothing to choose, so the selector and its label are hidden;
 		// CPE(1) is then used by getSelectedAid.
 		if(maxCpes==1) {
