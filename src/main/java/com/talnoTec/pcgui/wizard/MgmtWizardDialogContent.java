@@ -90,8 +90,9 @@ public class MgmtWizardDialogContent extends WizardDialogContent
 			l_note.setVisible(false);
 		}
 
-		// Reads getAttached() even when the check above found it null, so a null attached unit
-		// fails here rather than being skipped.
+		// Skipped when there is no attached unit.
+		if (model.getAttached() == null)
+			return;
 		int maxCpes = model.getAttached().getCPECount();
 		// A count of exactly 1 hides the label; zero or any larger count shows it.
 		if(maxCpes==1)

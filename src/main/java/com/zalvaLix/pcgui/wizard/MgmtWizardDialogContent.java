@@ -88,8 +88,9 @@ public class MgmtWizardDialogContent extends WizardDialogContent {
         } else {
             l_note.setVisible(false);
         }
-        // Unlike the note branch above, this dereferences getAttached() without a null check, so a
-        // model with no attached element throws here.
+        // Skipped when there is no attached unit.
+        if (model.getAttached() == null)
+            return;
         int maxCpes = model.getAttached().getCPECount();
         if (maxCpes == 1)
             l_cpes.setVisible(false);
