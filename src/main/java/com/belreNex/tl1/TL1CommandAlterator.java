@@ -19,7 +19,7 @@ class TL1CommandAlterator {
      String cmd;
      Tokenizer t;
      /**
-      * Holds at most seven blocks; any tokens after the seventh are dropped.
+      * Holds all blocks, with at least seven slots; missing blocks are null.
       */
      String[] blocks = new String[7];
      private static final int TID_BLOCK  = 1;
@@ -28,9 +28,11 @@ class TL1CommandAlterator {
      public TL1CommandAlterator( String command ){
        cmd = command;
        t = new Tokenizer( command,BLOCK_DELIM,TL1_QUOTE,TL1_OPEN_REMARK,TL1_CLOSE_REMARK );
-       for( int i=0; i<blocks.length && t.hasMoreElements(); i++ ){
-         blocks[i] = t.nextToken();
+       java.util.List<String> found = new java.util.ArrayList<String>();
+       while( t.hasMoreElements() ){
+         found.add( t.nextToken() );
        }
+       blocks = found.toArray( new String[Math.max( blocks.length, found.size() )] );
      }
 
 

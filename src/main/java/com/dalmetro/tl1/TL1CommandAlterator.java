@@ -4,7 +4,7 @@ import com.dalmetro.util.Tokenizer;
 
 /**
  * Splits a TL1 command on ':' and ignores delimiters inside quotes or remarks, so the TID and CTAG
- * fields can be rewritten. Only the first 7 blocks are kept.
+ * fields can be rewritten. All blocks are kept, in at least 7 slots.
  */
 class TL1CommandAlterator
 {
@@ -28,8 +28,10 @@ class TL1CommandAlterator
       cmd = command;
       t = new Tokenizer(command, BLOCK_DELIM,
          TL1_QUOTE, TL1_OPEN_REMARK, TL1_CLOSE_REMARK);
-      for(int i = 0; i < blocks.length && t.hasMoreElements(); i++)
-         blocks[i] = t.nextToken();
+      java.util.List<String> found = new java.util.ArrayList<String>();
+      while(t.hasMoreElements())
+         found.add(t.nextToken());
+      blocks = found.toArray(new String[Math.max(blocks.length, found.size())]);
    }
 
    String toCommand()

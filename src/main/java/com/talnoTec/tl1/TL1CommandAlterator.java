@@ -1,6 +1,8 @@
 package com.talnoTec.tl1;
 
 import com.dalmetro.util.Tokenizer;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A class that helps deal with a TL1 command.
@@ -20,8 +22,7 @@ class TL1CommandAlterator {
     String cmd;
     Tokenizer t;
     /**
-     * Holds at most the first seven colon-separated fields; any later fields are dropped and never
-     * rebuilt.
+     * Holds all colon-separated fields, with at least seven slots; missing fields are null.
      */
     String[] blocks = new String[7];
 
@@ -37,14 +38,11 @@ class TL1CommandAlterator {
         t = new Tokenizer(command, BLOCK_DELIM, TL1_QUOTE,
                 TL1_OPEN_REMARK, TL1_CLOSE_REMARK);
 
-        for (int i = 0; i < blocks.length; i++) {
-
-            if (t.hasMoreElements() == false) {
-                break;
-            } else {
-                blocks[i] = t.nextToken();
-            }
+        List<String> found = new ArrayList<String>();
+        while (t.hasMoreElements()) {
+            found.add(t.nextToken());
         }
+        blocks = found.toArray(new String[Math.max(blocks.length, found.size())]);
     }
 
     //

@@ -3,7 +3,7 @@ package com.zalvaLix.tl1;
 import com.dalmetro.util.Tokenizer;
 
 /**
- * Splits a TL1 command on ':' into up to seven blocks, ignoring delimiters inside quotes or
+ * Splits a TL1 command on ':' into all its blocks, ignoring delimiters inside quotes or
  * remarks, so the TID and CTAG can be read or replaced and the command rebuilt.
  */
 class TL1CommandAlterator {
@@ -24,10 +24,11 @@ class TL1CommandAlterator {
   public TL1CommandAlterator(String command) {
     this.cmd = command;
     t = new Tokenizer(command,BLOCK_DELIM,TL1_QUOTE,TL1_OPEN_REMARK,TL1_CLOSE_REMARK);
-    // Tokens beyond the seventh are dropped, so toCommand loses them.
-    for (int i=0;i<blocks.length && t.hasMoreElements();i++) {
-      blocks[i] = t.nextToken();
+    java.util.List<String> found = new java.util.ArrayList<String>();
+    while (t.hasMoreElements()) {
+      found.add(t.nextToken());
     }
+    blocks = found.toArray(new String[Math.max(blocks.length, found.size())]);
   }
 
   /**
