@@ -55,9 +55,8 @@ public class DMTCalcScDataStrategy {
 		
 		public double calcData(double num, Integer scale) {
 			if (null != scale){
-				// ^ is bitwise XOR in Java, not a power, and the divisions are integer divisions.
-				// For example scale 4 and num 6 give (2^15)*(3^15) = 13*12 = 156.
-				return ((scale / 2)^15) * (((int) num / 2)^15); 
+				// Scale and value are each divided by two to the fifteenth.
+				return (scale / Math.pow(2, 15)) * (num / Math.pow(2, 15)); 
 			}
 			// With no scale the result is 0.
 			return 0;
@@ -67,8 +66,8 @@ public class DMTCalcScDataStrategy {
 	private static class calcLinearImageScData implements ICalculateScDataStrategy {
 		public double calcData(double num, Integer scale) {
 			if (null != scale){
-				// Same formula as the linear real case, XOR included.
-				return ((scale / 2)^15) * (((int) num / 2)^15); 
+				// Same formula as the linear real case.
+				return (scale / Math.pow(2, 15)) * (num / Math.pow(2, 15)); 
 			}
 			return 0;
 		}
