@@ -159,9 +159,9 @@ public class DMTClassLimitMaskUtil {
 									}
 									List<String> maskList;
 									// A single value is read as a type name and replaced by that
-									// type's list, which is null when the name is not defined.
-									// Zero, two or more values are used as the literal mask list.
-									if (maskType.size() == 1){
+									// type's list when the name is defined. Otherwise the values
+									// are used as the literal mask list.
+									if (maskType.size() == 1 && us0MaskTypesMap.containsKey(maskType.get(0))){
 										maskList=us0MaskTypesMap.get(maskType.get(0));
 									}
 									else{

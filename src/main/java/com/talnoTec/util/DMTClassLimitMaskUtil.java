@@ -200,9 +200,8 @@ public class DMTClassLimitMaskUtil {
 	        
 	        List<String> maskList;
 	        // Exactly one value is taken as a type name and replaced by its list from
-	        // us0MaskTypesMap, which is null if that type is unknown; zero or several values are
-	        // used as they are.
-	        if(maskType.size() != 1){
+	        // us0MaskTypesMap if that type is known; otherwise the values are used as they are.
+	        if(maskType.size() != 1 || !us0MaskTypesMap.containsKey(maskType.get(0))){
 	        	maskList = maskType;
 	        }else{
 	        	maskList = us0MaskTypesMap.get(maskType.get(0));
