@@ -96,14 +96,15 @@ public class FileUtil {
             // The target is always originalFileName, and the chosen file is copied over it.
             importFile = new File(originalFileName);
             File selectedFile = browseDialog.getSelectedFile();
-            // When the chosen file exists but lacks the extension, the copy source becomes the
-            // path with the extension appended.
-            if (selectedFile.exists()) {
+            // When the chosen file does not exist and lacks the extension, the copy source becomes
+            // the path with the extension appended.
+            if (!selectedFile.exists()) {
                 //Make sure file name has the filter's extension.
                 if (!selectedFile.getName().toLowerCase().endsWith(fileFilter.getFilter())) {
                     selectedFile = new File(selectedFile.getAbsolutePath() + fileFilter.getFilter());
                 }
-            } else {
+            }
+            if (!selectedFile.exists()) {
                 // A missing selection only shows the error. The copy still runs, and copyFile
                 // returns null for a missing source.
                 MessageDialog.showErrorDialog(

@@ -72,8 +72,8 @@ public class FileUtil {
 			// originalFileName is the destination for an import and the source for an export.
 			File destFile = new File(originalFileName);
 			File sourceFile = browseDialog.getSelectedFile();
-			// make sure file has correct extension
-			if (!sourceFile.getName().toLowerCase().endsWith(fileFilter.getFilter())) {
+			// make sure file has correct extension, unless the chosen file exists as named
+			if (!sourceFile.exists() && !sourceFile.getName().toLowerCase().endsWith(fileFilter.getFilter())) {
 				sourceFile = new File(sourceFile.getAbsolutePath() + fileFilter.getFilter());
 			}
 			if (!sourceFile.exists()) {

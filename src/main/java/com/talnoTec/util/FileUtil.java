@@ -125,13 +125,14 @@ public class FileUtil {
  		final File destFile = new File(originalFileName);
 		File sourceFile = browseDialog.getSelectedFile();
 
-		// The filter's extension is only appended when the chosen file exists; the match is
+		// The filter's extension is only appended when the chosen file does not exist; the match is
 		// case-insensitive here.
-		if (sourceFile.exists()) {
+		if (!sourceFile.exists()) {
 			if (!sourceFile.getName().toLowerCase().endsWith(fileFilter.getFilter())) {
 				sourceFile = new File(sourceFile.getAbsolutePath() + fileFilter.getFilter());
 			}
-		} else {
+		}
+		if (!sourceFile.exists()) {
 			// After this error the method still falls through to copyFile, which returns null for
 			// a missing source file.
 			MessageDialog.showErrorDialog(
