@@ -88,8 +88,8 @@ public class ParseUtil {
      */
     public static int findWord(String str,String word, int fromIdx) {
         
-        // Only the first occurrence is tested, so "ab abc" searched for "ab" from 0 finds index 0.
-        // Searching "xab ab" for "ab" returns -1 even though a later standalone match exists.
+        // Occurrences embedded in longer words are skipped, so "ab abc" searched for "ab" from 0
+        // finds index 0 and searching "xab ab" for "ab" finds index 4.
         int i = str.indexOf(word,fromIdx);
         int wlen = word.length();
         
@@ -115,7 +115,7 @@ public class ParseUtil {
             return i;
         }
         
-        return -1;  
+        return i < str.length() ? findWord(str,word,i+1) : -1;  
     }
    
    /**
@@ -203,7 +203,7 @@ public class ParseUtil {
            } 
        }
 
-       return -1;
+       return i < str.length() ? findWord(_str,_word,i+1,_separators,ignoreCase) : -1;
    }
    
    /**
