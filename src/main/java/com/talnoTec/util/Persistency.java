@@ -120,7 +120,7 @@ public class Persistency {
     public static void save(String iniPath) {
         BufferedOutputStream out = null;
         try {
-            out = new BufferedOutputStream(new FileOutputStream(iniPath+getFileName()));
+            out = new BufferedOutputStream(new FileOutputStream(iniPath+new File(getFileName()).getName()));
             properties.store(out,"Example Systems. MetaASSIST Persistency. Do not edit manually !!");
             out.flush();
         }
