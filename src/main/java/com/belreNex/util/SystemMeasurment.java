@@ -45,7 +45,8 @@ public class SystemMeasurment {
 						unit = LengthUnit.FEET;
 					else
 						unit = LengthUnit.METER;
-				}
+				} else
+					unit = LengthUnit.getLengthUnit(measureUnit);
 				// Stores the raw system value, so the next call takes the else branch and maps it
 				// through getLengthUnit.
 				Persistency.setProperty(MEASURE_UNIT, measureUnit.intValue());

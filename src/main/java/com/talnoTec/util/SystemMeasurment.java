@@ -46,6 +46,8 @@ public class SystemMeasurment {
                     else
                         unit = LengthUnit.METER;
                 }
+                else
+                    unit = LengthUnit.getLengthUnit(measureUnit);
                 // Persists the probed value so the system lookup runs only the first time.
                 Persistency.setProperty(MEASURE_UNIT, measureUnit.intValue());
                 Persistency.save();
