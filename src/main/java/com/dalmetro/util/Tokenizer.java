@@ -38,7 +38,7 @@ public class Tokenizer implements Enumeration {
 		this.closeBracket = closeBracket;
 		// The remark scan finds an open and a close independently, so equal strings would make
 		// every bracket both open and close a span.
-		if (openBracket.equals(closeBracket))
+		if (openBracket != null && openBracket.equals(closeBracket))
 			throw new InternalSoftwareException("OpenBracket equals CloseBracket");
 		buildLimits();
 		init();
@@ -60,7 +60,7 @@ public class Tokenizer implements Enumeration {
 		this.openBracket = openBracket;
 		this.closeBracket = closeBracket;
 
-		if (openBracket.equals(closeBracket))
+		if (openBracket != null && openBracket.equals(closeBracket))
 			throw new InternalSoftwareException("OpenBracket equals CloseBracket");
 
 		buildLimits();

@@ -35,7 +35,7 @@ public class Tokenizer
         this.quote = quote;
         this.openBracket = openBracket;
         this.closeBracket = closeBracket;
-        if (openBracket.equals(closeBracket)) {
+        if (openBracket != null && openBracket.equals(closeBracket)) {
             throw new InternalSoftwareException(
                     "OpenBracket equals CloseBracket");
         }

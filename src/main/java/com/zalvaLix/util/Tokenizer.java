@@ -49,7 +49,7 @@ public class Tokenizer implements java.util.Enumeration{
     this.closeBracket=closeBracket;
 
     // Equal open and close brackets would make every closing bracket look like a new opening one.
-    if(openBracket.equals(closeBracket))
+    if(openBracket!=null && openBracket.equals(closeBracket))
       throw new InternalSoftwareException("OpenBracket equals CloseBracket");
 
     buildLimits();
