@@ -47,6 +47,9 @@ public class XMLGenerator
 	/** store xml file */
 	private FileOutputStream file = null;
 
+	/** set when a line could not be written to the xml file */
+	private boolean writeFailed = false;
+
 	/** the Version's networkElement that its parameters are being exported to xml */
 	private VersionNetworkElement networkElement;
 
@@ -99,6 +102,7 @@ public class XMLGenerator
                 // Build file name:
                 //           IP<nnn-nnn-nnn-nnn>@<date>.xml
                 file = new FileOutputStream(fileName, false);
+                writeFailed = false;
 
                 // Export data to file with given filename.
                 execute();
@@ -108,7 +112,7 @@ public class XMLGenerator
                 // written.
                 file.close();
 
-                MessageDialog.showNotificationDialog("File saved in:\n" +
+                MessageDialog.showNotificationDialog((writeFailed ? "File could not be saved completely:\n" : "File saved in:\n") +
                     System.getProperties().get("user.dir") + "\\" +
                     fileName);
 
@@ -309,6 +313,7 @@ public class XMLGenerator
         }
         catch (IOException ex)
         {
+            writeFailed = true;
         }
     }
 

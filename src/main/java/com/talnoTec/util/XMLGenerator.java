@@ -46,6 +46,11 @@ public class XMLGenerator {
     private FileOutputStream file = null;
 
     /**
+     * Set when a line could not be written to the output file.
+     */
+    private boolean writeFailed = false;
+
+    /**
      * A reference to the network element to inspect.
      */
     private VersionNetworkElement networkElement;
@@ -97,13 +102,19 @@ public class XMLGenerator {
             String ipString = ip != null ? ip.toString().replace('.', '-') : "(None)";
             String fileName = "IP" + ipString + "@" + dateString + ".xml";
             file = new FileOutputStream(fileName, false);
+            writeFailed = false;
             execute();
             // This is reached only if execute returns without throwing; on an IOException the
             // stream stays open and file is not reset.
             file.close();
             // The path shown uses a backslash separator whatever the platform is.
-            MessageDialog.showNotificationDialog("File saved in:\n" + System.getProperties().get("user.dir") + "\\"
-                + fileName);
+            if (writeFailed) {
+                MessageDialog.showNotificationDialog("File could not be saved completely:\n"
+                    + System.getProperties().get("user.dir") + "\\" + fileName);
+            } else {
+                MessageDialog.showNotificationDialog("File saved in:\n" + System.getProperties().get("user.dir") + "\\"
+                    + fileName);
+            }
             file = null;
         } catch (FileNotFoundException ex) {
 
@@ -229,13 +240,13 @@ public class XMLGenerator {
     private void writeToFile(String line) {
         try {
             // Encodes with the platform default charset and ends each line with CRLF. A write
-            // failure is discarded, so the output can end up with lines missing.
+            // failure is recorded in writeFailed.
             byte[] bytes = line.getBytes();
             file.write(bytes, 0, bytes.length);
             // Add a new line.
             file.write("\r\n".getBytes());
         } catch (IOException ex) {
-
+            writeFailed = true;
         }
     }
 

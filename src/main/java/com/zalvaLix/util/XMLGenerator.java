@@ -24,6 +24,7 @@ public class XMLGenerator {
   private static String END_TAG_FORMAT="</{0}>";
   private static String FIELD_TAG_FORMAT="<{0}> {1} </{2}>";
   private java.io.FileOutputStream file=null;
+  private boolean writeFailed=false;
   private VersionNetworkElement networkElement;
 
   public XMLGenerator(VersionNetworkElement newNetworkElement) {
@@ -54,11 +55,12 @@ public class XMLGenerator {
       // The file is created in the working directory, the same user.dir that the notification
       // reports, and any existing file is overwritten.
       file=new java.io.FileOutputStream(fileName,false);
+      writeFailed=false;
       execute();
       // If execute throws an unchecked exception, the stream is never closed and file keeps the
       // open stream.
       file.close();
-      MessageDialog.showNotificationDialog("File saved in:\n"+java.lang.System.getProperties().get("user.dir")+"\\"+fileName);
+      MessageDialog.showNotificationDialog((writeFailed?"File could not be saved completely:\n":"File saved in:\n")+java.lang.System.getProperties().get("user.dir")+"\\"+fileName);
       file=null;
     }
     catch(java.io.FileNotFoundException ex){
@@ -188,7 +190,9 @@ public class XMLGenerator {
       // Every tag ends with CRLF, whatever the platform line separator is.
       file.write("\r\n".getBytes());
     }
-    catch(java.io.IOException ex){}
+    catch(java.io.IOException ex){
+      writeFailed=true;
+    }
   }
 
   private void addStartTag(String enumerator){
