@@ -62,9 +62,9 @@ public class XMLVerParamsUtil implements Serializable
     private static XMLVerParamsUtil instance;
 
     /**
-     * Lazy creation without locking; two threads could each build an instance.
+     * Lazy creation; synchronized like the lookups, which share the instance fields.
      */
-    public static XMLVerParamsUtil getInstance(){
+    public static synchronized XMLVerParamsUtil getInstance(){
         if( instance == null )
             instance = new XMLVerParamsUtil();
         return instance;
@@ -89,7 +89,7 @@ public class XMLVerParamsUtil implements Serializable
     * The method   return verification file(XPath) for Attached NE
     * after isErates  flag is checked.
     */
-   public String getHSLparams(String device, MetaLightNE ne){
+   public synchronized String getHSLparams(String device, MetaLightNE ne){
 
         /** The Attached Device Type. */
         v_neType = ne.getModel().toString();
@@ -202,7 +202,7 @@ public class XMLVerParamsUtil implements Serializable
     * The method return verification file(XPath) for Attached NE
     * after isErates  flag is checked.
     */
-   public String getEthernetParams( String device, MetaLightNE ne){
+   public synchronized String getEthernetParams( String device, MetaLightNE ne){
 
         /** The Attached Device Type. */
         v_neType = ne.getModel().toString();
@@ -239,7 +239,7 @@ public class XMLVerParamsUtil implements Serializable
   }
 
 
-   public String getForceModemRateParams(SpectralMode mode, boolean isAllowErate,
+   public synchronized String getForceModemRateParams(SpectralMode mode, boolean isAllowErate,
                                                      CKTType cktType, String version, String device ){
 
      v_swVersion = Double.parseDouble( version );

@@ -13,7 +13,7 @@ import org.w3c.dom.Document;
 
 /**
  * A lazily created shared instance. Each lookup stores its inputs in fields and then reads them
- * back, so calls made at the same time from different threads can interfere with each other.
+ * back, so lookups are synchronized and calls from different threads run one at a time.
  */
 public class XMLVerParamsUtil implements  Serializable{
 
@@ -47,7 +47,7 @@ public class XMLVerParamsUtil implements  Serializable{
 	
 	private static XMLVerParamsUtil instance=null;
 	
-	public static XMLVerParamsUtil getInstance(){
+	public static synchronized XMLVerParamsUtil getInstance(){
 		if (instance==null){
 			instance = new XMLVerParamsUtil();
 		}
@@ -66,7 +66,7 @@ public class XMLVerParamsUtil implements  Serializable{
 			e.printStackTrace();
 		}
 	}
-    public String getHSLparams(String device, MetaLightNE ne) {
+    public synchronized String getHSLparams(String device, MetaLightNE ne) {
   
     	v_neType = ne.getModel().toString();
     	// The TL1 version string must parse as a double, or NumberFormatException leaves this
@@ -146,7 +146,7 @@ public class XMLVerParamsUtil implements  Serializable{
         		CKT_TYPE+sAttType+"/"+sErates+"/"+xmlTag;
     }
 
-    public String getEthernetParams(String device, MetaLightNE ne) {
+    public synchronized String getEthernetParams(String device, MetaLightNE ne) {
     	v_neType = ne.getModel().toString();
     	v_swVersion = Double.parseDouble(ne.getProductSupport().getTl1Ver());
         isErates = ne.getSystemParams().getErates() != null && !ne.getSystemParams().getErates().equals(Erates.NONE);
@@ -169,7 +169,7 @@ public class XMLVerParamsUtil implements  Serializable{
 	    }
     }
     
-    public String getForceModemRateParams(SpectralMode mode, boolean isAllowErate, CKTType cktType, String version, String device) {
+    public synchronized String getForceModemRateParams(SpectralMode mode, boolean isAllowErate, CKTType cktType, String version, String device) {
     	v_swVersion = Double.parseDouble(version);
         isErates = isAllowErate;
     	xmlTag = device;
