@@ -46,8 +46,8 @@ public class PlainStringDocument extends PlainDocument {
 	}
 
 	/**
-	 * The characters are scanned from the end. When allowedChars is set, the loop returns on the
-	 * first character it examines, which is the last one.
+	 * The characters are scanned from the end. When allowedChars is set, every character must be
+	 * in it.
 	 */
 	private boolean check(String text) {
 		int i, j;
@@ -70,7 +70,7 @@ public class PlainStringDocument extends PlainDocument {
 						break;
 					}
 				}
-				return charFound;
+				if (!charFound) return false;
 			}
 		}
 		return true;

@@ -34,8 +34,8 @@ public class PlainStringDocument extends PlainDocument {
 	 * @param s string that is going to be checked
 	 */
 	private boolean check(String s) {
-		// Forbidden characters are checked first. When an allowed list exists, the result is
-		// decided by the last character alone, because the loop returns on its first pass.
+		// Forbidden characters are checked first. When an allowed list exists, every
+		// character must also be in it.
 		for (int i = s.length(); i-- > 0;) {
 			char c = s.charAt(i);
 			for (int j = forbiddenChars.length; j-- > 0;) {
@@ -51,7 +51,9 @@ public class PlainStringDocument extends PlainDocument {
 						break;
 					}
 				}
-				return charFound;
+				if (!charFound) {
+					return false;
+				}
 			}
 		}
 		return true;
@@ -93,6 +95,10 @@ public class PlainStringDocument extends PlainDocument {
 		// passes.
 		if (s != null && maxlength >= 0
 				&& getLength() + s.length() > maxlength) {
+			Toolkit.getDefaultToolkit().beep();
+			return;
+		}
+		if (s != null && !check(s)) {
 			Toolkit.getDefaultToolkit().beep();
 			return;
 		}
