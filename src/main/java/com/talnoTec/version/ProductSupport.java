@@ -1268,7 +1268,7 @@ public class ProductSupport implements IProductSupport {
 						) return true;
 					break;
 				case RDSS:
-				        if (    (isTl1VerSupport_7_0andUp() && isModel60() && (!isModel698() || !isModel688()))
+				        if (    (isTl1VerSupport_7_0andUp() && isModel60() && (!isModel698() && !isModel688()))
 								|| (isTl1VerSupport_7_1_0andUp() && isSDU4xx()) ) return true;
 						break;
 				case VLAN_ISOLATED_PORT: // supported from 7.0.5 on SDU4XX
