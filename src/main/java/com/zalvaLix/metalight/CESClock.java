@@ -202,9 +202,8 @@ public class CESClock extends ConfigurableAgentEntity implements ICESClock, Auto
 
 	@Override
 	public DSx1TimingReference getReferenceType(CAid aid) {
-		// Uses equals, so it throws NullPointerException when primary is null, or when the aid is
-		// not primary and secondary is null.
-		return primary.equals(aid) ? DSx1TimingReference.PRI : secondary.equals(aid) ? DSx1TimingReference.SEC : null;
+		// Uses equals; a source that is not yet set never matches.
+		return (primary != null && primary.equals(aid)) ? DSx1TimingReference.PRI : (secondary != null && secondary.equals(aid)) ? DSx1TimingReference.SEC : null;
 	}
 
 	@Override
