@@ -144,6 +144,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
          associateProperty (prop, CFMMEPProperty.ID, "mepId");
          associateProperty (prop, CFMMEPProperty.PORT, "port");
          associateProperty (prop, CFMMEPProperty.PRIMARY_VID, "primaryVid");
+         associateProperty (prop, CFMMEPProperty.ALOWESTPRIO, "alowestPrio");
          associateProperty (prop, CFMMEPProperty.ALHIGHESTPRIO, "ahighestPrio");
          associateProperty (prop, CFMMEPProperty.RDI, "mepRdi");
          associateProperty (prop, CFMMEPProperty.ERRMAC, "mepErrmac");

@@ -144,6 +144,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 			associateProperty(prop, com.talnoTec.formatter.properties.CFMMEPProperty.ID, "mepId");
 			associateProperty(prop, com.talnoTec.formatter.properties.CFMMEPProperty.PORT, "port");
 			associateProperty(prop, com.talnoTec.formatter.properties.CFMMEPProperty.PRIMARY_VID, "primaryVid");
+			associateProperty(prop, com.talnoTec.formatter.properties.CFMMEPProperty.ALOWESTPRIO, "alowestPrio");
 			associateProperty(prop, com.talnoTec.formatter.properties.CFMMEPProperty.ALHIGHESTPRIO, "ahighestPrio");
 
 			associateProperty(prop, com.talnoTec.formatter.properties.CFMMEPProperty.RDI, "mepRdi");
