@@ -167,7 +167,7 @@ public class Connection extends EnabledAgentEntity implements IConnection {
 
 	// Set required BW
 	public void setBWRequired(int bwreq) {
-		addSetCall(getProperties().get(com.belreNex.formatter.properties.ConnectionProperty.BWREQ), new Integer(bwreq));
+		addSetCall(getProperties().get(ConnectionProperty.BWREQ), new Integer(bwreq));
 	}
 
 	/**

@@ -190,7 +190,9 @@ public class Connection extends EnabledAgentEntity implements IConnection {
     }
 
     public void setBWRequired(int bwreq) {
-        addSetCall((Field) getProperties().get(com.zalvaLix.formatter.properties.ConnectionProperty.BWREQ),
+        Map props = getProperties();
+        addSetCall((Field) props.get(props == properties100e ? (Object) ConnectionProperty.BWREQ
+                : com.zalvaLix.formatter.properties.ConnectionProperty.BWREQ),
                 new Integer(bwreq));
     }
 
