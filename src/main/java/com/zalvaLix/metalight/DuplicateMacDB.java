@@ -370,6 +370,9 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
         private Aid[] prevPort;
         private Aid[] curPort;
         private String[] timeStamp;
+        private Aid prevPort1, prevPort2, prevPort3, prevPort4, prevPort5;
+        private Aid curPort1, curPort2, curPort3, curPort4, curPort5;
+        private String timeStamp1, timeStamp2, timeStamp3, timeStamp4, timeStamp5;
         
         static {
         	try 
