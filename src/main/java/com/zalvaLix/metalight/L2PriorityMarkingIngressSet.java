@@ -42,10 +42,10 @@ public class L2PriorityMarkingIngressSet extends AgentEntity
         {
             // HSL locations start at 33 on NEs with more than 33 HSLs
             int hslLoc = (metaLightNE.getHSLCount()>33)?33:0;
-            // The loop stops when either the entry index passes the HSL count or hslLoc passes it,
-            // so on an NE with more than 33 HSLs only count-32 entries are created (for 40 HSLs,
-            // hslLoc runs 33..40, giving 8 entries); later slots stay null.
-            for (int i = 0; i < metaLightNE.getHSLCount() && hslLoc <= metaLightNE.getHSLCount(); i++, hslLoc++) 
+            // The loop stops when either the entry index reaches the array length or hslLoc passes
+            // the HSL count, so on an NE with more than 33 HSLs only count-32 entries are created
+            // (for 40 HSLs, hslLoc runs 33..40, giving 8 entries); later slots stay null.
+            for (int i = 0; i < l2PriorityMarkingsEntry.length && hslLoc <= metaLightNE.getHSLCount(); i++, hslLoc++) 
             {
                 l2PriorityMarkingsEntry[i] = new L2PriorityMarkingEntry(getMetaLightNE(), hslLoc);  
             }
@@ -200,8 +200,8 @@ public class L2PriorityMarkingIngressSet extends AgentEntity
         if (getMetaLightNE().getProductSupport().isSupported(SupportItem.COS_TRANSLATION_PER_HSL)) 
         {
             // Response lines map to entries by position; the loop stops at whichever of the two is
-            // shorter.
-            for (int i = 0; i < tL1Response.getLines().length && i < l2PriorityMarkingsEntry.length; i++) 
+            // shorter, or at the first slot with no entry.
+            for (int i = 0; i < tL1Response.getLines().length && i < l2PriorityMarkingsEntry.length && l2PriorityMarkingsEntry[i] != null; i++) 
             {
                 l2PriorityMarkingsEntry[i].setHslAid((Aid)tL1Response.getLines()[i].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_AID));
                 l2PriorityMarkingsEntry[i].setTo0((Integer)tL1Response.getLines()[i].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN0));
@@ -431,7 +431,7 @@ public class L2PriorityMarkingIngressSet extends AgentEntity
             {
                 // This compares references, so an entry matches only when it holds the same Aid
                 // instance.
-                if(l2PriorityMarkingsEntry[i].getHslAid() == this.getHslAid())
+                if(l2PriorityMarkingsEntry[i] != null && l2PriorityMarkingsEntry[i].getHslAid() == this.getHslAid())
                 {
                     l2PriorityMarkingsEntry[i].setTo0((Integer)tl1Response.getLines()[0].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN0));
                     l2PriorityMarkingsEntry[i].setTo1((Integer)tl1Response.getLines()[0].getPropertyValue(L2PriorityMarkingIngressProperty.HSL_PRIOIN1));
