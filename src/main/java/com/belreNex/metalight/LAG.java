@@ -759,7 +759,8 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient {
             }
         }
         EthernetPort[] ret = new EthernetPort[list.size()];
-        list.toArray(ret);
+        for (int i = 0; i < ret.length; i++)
+            ret[i] = (EthernetPort) getMetaLightNE().getEntity(Aid.valueOf(list.get(i)));
         return ret;
     }
 }

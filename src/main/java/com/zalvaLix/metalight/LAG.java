@@ -114,9 +114,9 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient
 		this(CEthAid.Lag(idx), ne);
 		id = idx;
 			
-	    // A second listener is registered on top of the one the delegated constructor added, and
-	    // it overwrites `client`. Only the last one assigned is removed in `destroy()`, so the
-	    // earlier listener stays on the dispatcher.
+	    // The listener the delegated constructor added is removed first, and a second listener is
+	    // registered in its place, overwriting `client`, which `destroy()` removes.
+	    getMetaLightNE().getInterface().getAutonomousDispatcher().deleteClient(client);
 	    getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(
 				client =   new AutonomousClient() {
 					public boolean accept(TL1Autonomous msg) {
@@ -650,9 +650,8 @@ private ConfigurableAgentEntity[] entities;
 	}
 	
 	/**
-	 * Splits `ports` on "&"; null or "NONE" yields an empty array. The array is sized from the
-	 * token list, but the tokens themselves are never turned into ports, so every element is null.
-	 * For example, "1&2" gives an array of two nulls.
+	 * Splits `ports` on "&"; null or "NONE" yields an empty array. Each token is looked up as an
+	 * aid of this NE's entities.
 	 */
 	public EthernetPort[] getEthPortsList() {
 		ArrayList<String> list = new ArrayList<String>();
@@ -666,7 +665,8 @@ private ConfigurableAgentEntity[] entities;
 		}
 		
 		EthernetPort[] ret = new EthernetPort[list.size()];
-		list.toArray(ret);
+		for (int i = 0; i < ret.length; i++)
+			ret[i] = (EthernetPort) getMetaLightNE().getEntity(com.zalvaLix.mlenum.Aid.valueOf(list.get(i)));
 		return ret; 
 	}
 	
