@@ -177,9 +177,10 @@ public class Log extends ConfigurableAgentEntity implements ILog, AutonomousClie
 	// classes --------------------------------------
 	/** Updates the log level */
 	public void setLogLevel(LogLevel logLevel) {
-		// Setters look the field up under the 3000 property keys. With the 100e map, get returns
-		// null for LOGLEVEL, ENABLE and ORDER.
-		addSetCall((Field) getProperties().get(LogProperty.LOGLEVEL), logLevel);
+		// Level and enable are looked up under the PTP property keys when the 100e map is used.
+		// The 100e map has no ORDER entry.
+		Map props = getProperties();
+		addSetCall((Field) props.get(props == properties100e ? LogProperty.LOGLEVEL_PTP : LogProperty.LOGLEVEL), logLevel);
 	}
 
 	/** Updates the order */
@@ -204,7 +205,8 @@ public class Log extends ConfigurableAgentEntity implements ILog, AutonomousClie
 
 	/** Enables or Disables the log */
 	public void setEnabled(boolean enabled) {
-        addSetCall((Field) getProperties().get(LogProperty.ENABLE), enabled ? BoolYN.YES : BoolYN.NO);
+        Map props = getProperties();
+        addSetCall((Field) props.get(props == properties100e ? LogProperty.ENABLE_PTP : LogProperty.ENABLE), enabled ? BoolYN.YES : BoolYN.NO);
 	}
 
 	/** Tells if log is enabled */
