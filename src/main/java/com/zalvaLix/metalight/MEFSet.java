@@ -391,7 +391,8 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
         for(int i=0;i< ports.length;i++){
             if(ports[i]==null)
                 continue;
-            if(newBW > getIngressLimit(ports[i])  && !portsArray.contains(ports[i]))
+            if(newBW > getIngressLimit(ports[i]) &&
+                    getIngressLimit(ports[i]) != -1 && !portsArray.contains(ports[i]))//Unlimited
                 portsArray.add(ports[i]);
         }
         CAid []ret = new CAid[ portsArray.size() ];
@@ -416,7 +417,8 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
                 continue;
             int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);
             cirSum = cirSum - originalBW + (newBW == UNLIMITED ? 0 : newBW);
-            if(cirSum > getIngressLimit(ports[i])  && !portsArray.contains(ports[i]))
+            if(cirSum > getIngressLimit(ports[i]) &&
+                    getIngressLimit(ports[i]) != -1 && !portsArray.contains(ports[i]))//Unlimited
                 portsArray.add(ports[i]);
         }
         CAid []ret = new CAid[ portsArray.size() ];
