@@ -208,6 +208,7 @@ public String getConnectionRemote() {
 	@Override
 	public void disconnect(boolean logout) {
 		DebugUtil.println("MetaLightPair :: disconnect started");
+		InternalSoftwareException logoutExc = null;
 		if (logout) {
 			try {
 				if (tL1NEInterface != null && tL1NEInterface.getConnectionStatus() != null
@@ -227,9 +228,9 @@ public String getConnectionRemote() {
 				}
 			} catch (TL1ErrorException exc) {
 				// A PLNA error on logout is tolerated; any other TL1 error becomes an
-				// InternalSoftwareException, which also skips the close below.
+				// InternalSoftwareException, thrown after the close below.
 				if (exc.getTL1Error().getErrorCode() != ErrorCode.PLNA) {
-					throw new InternalSoftwareException("Failed to logout from attached: " + exc);
+					logoutExc = new InternalSoftwareException("Failed to logout from attached: " + exc);
 				}
 			} catch (Exception exc) {
 				exc.printStackTrace();
@@ -247,6 +248,7 @@ public String getConnectionRemote() {
 			DebugUtil.println("MetaLightPair::disconnect - Exception :: ");
 			exc.printStackTrace();
 		}
+		if (logoutExc != null) throw logoutExc;
 	}
 
 	public void closeAttached(final boolean logout) {

@@ -260,6 +260,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer,
             return;
         }
         //if we have some remote access, logout from SDU
+        InternalSoftwareException logoutExc = null;
         try {
         	if(logout && tL1NEInterface!=null && tL1NEInterface.getConnectionStatus()!=null && tL1NEInterface.getConnectionStatus().equals(NEConnectionStatus.LOGGED_IN)){
         		// On the second CO of an SDU remote-access link, logout targets the SDU opposite
@@ -273,7 +274,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer,
         	}
 		} catch (TL1ErrorException exc) {
 			// A PLNA error on logout is ignored.
-			if (exc.getTL1Error().getErrorCode() != ErrorCode.PLNA) throw new InternalSoftwareException("Failed to logout from attached: " + exc);
+			if (exc.getTL1Error().getErrorCode() != ErrorCode.PLNA) logoutExc = new InternalSoftwareException("Failed to logout from attached: " + exc);
 		}catch(Exception exc){
 			exc.printStackTrace();
 		}
@@ -286,6 +287,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer,
 			DebugUtil.println("MetaLightPair::disconnect - Exception :: " );
 			exc.printStackTrace();
 		}
+		if (logoutExc != null) throw logoutExc;
 	}
 
     /**
