@@ -60,8 +60,8 @@ public class PerformanceMonitoring extends AgentEntity {
 
 	/**
 	 * Pattern yields "MM-dd,HH-mm", for example "03-07,14-30". The comma lets callers split the
-	 * result into separate MONDATE and MONTIME values. SimpleDateFormat is not thread-safe, and
-	 * this shared static instance is used from both the TL1 worker and the calling thread.
+	 * result into separate MONDATE and MONTIME values. SimpleDateFormat is not thread-safe, so
+	 * each caller gets its own copy of this template instance.
 	 */
 	private static final DateFormat formatter = new SimpleDateFormat("MM-dd,HH-mm");
 
@@ -72,7 +72,7 @@ public class PerformanceMonitoring extends AgentEntity {
 	private ConfigurableAgentEntity entity;
 
 	public static DateFormat getDateFormat() {
-		return formatter;
+		return (DateFormat) formatter.clone();
 	}
 
 	/**

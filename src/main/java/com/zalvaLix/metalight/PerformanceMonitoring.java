@@ -236,13 +236,13 @@ public class PerformanceMonitoring extends AgentEntity{
 	}
 
 	/**
-	 * SimpleDateFormat is not thread-safe, and this single shared instance is used from TL1 worker
-	 * and caller threads.
+	 * SimpleDateFormat is not thread-safe, so each caller gets its own copy of this template
+	 * instance.
 	 */
 	private static final DateFormat formatter = new SimpleDateFormat("MM-dd,HH-mm");
 
 	public static DateFormat getDateFormat() {
-		return formatter;
+		return (DateFormat) formatter.clone();
 	}
 
 	private static void associateProperty(Map<Property, Field> map, Class<?> c, Property prop, String field) throws NoSuchFieldException {
