@@ -55,6 +55,7 @@ public class Radius extends ConfigurableAgentEntity implements IRadius, Autonomo
     private RadiusType method;
     private String backupip;
     private String backupsecret;
+    private BoolYN backupenable;
 
     /**
      * The map is static and shared, so each new instance's init re-puts the same keys with the
