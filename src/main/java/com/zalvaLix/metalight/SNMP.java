@@ -186,7 +186,11 @@ public class SNMP extends ConfigurableAgentEntity implements AgentChangeListener
 		}
 	}
 	public boolean isMibSupported(String mib) {
-		return supportedMibs.contains(mib);
+		if (supportedMibs == null) {
+			initSupportedMibs();
+		}
+		return supportedMibs != null
+				&& supportedMibs.contains(SNMPMib.getByValue(mib, SNMPMib.class));
 	}
 	public String getSupportedMibs() {
 		String strEfm = "";
@@ -323,10 +327,10 @@ public class SNMP extends ConfigurableAgentEntity implements AgentChangeListener
 
 
 	/**
-	 * This setter writes the field directly; it queues no set call and runs no support check.
+	 * This setter queues a set call; unlike the other trap setters it runs no support check.
 	 */
 	public void setEfmCuLowRateCrossingTrap(BoolYN newEfmCuLowRateCrossingTrap) {
-		efmCuLowRateCrossingTrap = newEfmCuLowRateCrossingTrap;
+		addSetCall(getField("efmCuLowRateCrossingTrap"), newEfmCuLowRateCrossingTrap);
 	}
 
 	public BoolYN getEfmCuLowRateCrossingTrap() {
