@@ -135,15 +135,14 @@ public class SRULineMonitoring extends AgentEntity {
                         minSnr = 0;
                         data = new SRULine[resp.length];
 
-                        // The loop walks from the last entry to the first. A minSnr of 0 means
-                        // "not set yet", so any reading replaces it. A reading of exactly 0 is
-                        // treated the same way, and the next entry visited overwrites it.
+                        // The loop walks from the last entry to the first. The first reading
+                        // seeds the minimum, so a reading of 0 stays the minimum.
                         for (i = resp.length; i-- > 0;) {
                             data[i] = new SRULine(getAid(), getMetaLightNE());
                             resp[i].applyProperties(data[i], data[i].getProperties());
 
                             if (data[i].getSnrm() != null) {
-                                if ((minSnr > data[i].getSnrm().intValue()) || (minSnr == 0)) {
+                                if ((numOfModem == 0) || (minSnr > data[i].getSnrm().intValue())) {
                                     minSnr = data[i].getSnrm().intValue();
                                 }
 
@@ -198,7 +197,7 @@ public class SRULineMonitoring extends AgentEntity {
                 resp[i].applyProperties(data[i], data[i].getProperties());
 
                 if (data[i].getSnrm() != null) {
-                    if ((minSnr > data[i].getSnrm().intValue()) || (minSnr == 0)) {
+                    if ((numOfModem == 0) || (minSnr > data[i].getSnrm().intValue())) {
                         minSnr = data[i].getSnrm().intValue();
                     }
 
@@ -278,7 +277,7 @@ public class SRULineMonitoring extends AgentEntity {
                             resp[i].applyProperties(data[i], data[i].getProperties());
 
                             if (data[i].getSnrm() != null) {
-                                if ((minSnr > data[i].getSnrm().intValue()) || (minSnr == 0)) {
+                                if ((numOfModem == 0) || (minSnr > data[i].getSnrm().intValue())) {
                                     minSnr = data[i].getSnrm().intValue();
                                 }
 
@@ -503,7 +502,7 @@ public class SRULineMonitoring extends AgentEntity {
                                 mlpResponse[i].applyProperties(data[i], data[i].getProperties());
 
                                 if (data[i].getSnrm() != null) {
-                                    if ((minSnr > data[i].getSnrm().intValue()) || (minSnr == 0)) {
+                                    if ((numOfModem == 0) || (minSnr > data[i].getSnrm().intValue())) {
                                         minSnr = data[i].getSnrm().intValue();
                                     }
 
@@ -536,7 +535,7 @@ public class SRULineMonitoring extends AgentEntity {
                                     mlpResponse[i].applyProperties(data[i], data[i].getProperties());
 
                                     if (data[i].getSnrm() != null) {
-                                        if ((minSnr > data[i].getSnrm().intValue()) || (minSnr == 0)) {
+                                        if ((numOfModem == 0) || (minSnr > data[i].getSnrm().intValue())) {
                                             minSnr = data[i].getSnrm().intValue();
                                         }
 

@@ -128,10 +128,9 @@ public class SRULineMonitoring extends AgentEntity {
 						data[i] = new SRULine(getAid(), getMetaLightNE());
 						resp[i].applyProperties(data[i], data[i].getProperties());
 						if (data[i].getSnrm() != null) {
-							// A minSnr of 0 means nothing has been recorded yet, so the first
-							// non-null SNR always replaces it; a real reading of 0 is overwritten
-							// by the next one.
-							if ((minSnr > data[i].getSnrm().intValue())||(minSnr == 0))
+							// The first non-null SNR seeds the minimum, so a reading of 0 stays
+							// the minimum.
+							if ((numOfModem == 0)||(minSnr > data[i].getSnrm().intValue()))
 								minSnr = data[i].getSnrm().intValue();
 							sum = sum + data[i].getSnrm().intValue();
 							numOfModem ++;
@@ -175,7 +174,7 @@ public class SRULineMonitoring extends AgentEntity {
 					data[i] = new SRULine(getAid(), getMetaLightNE());
 					resp[i].applyProperties(data[i], data[i].getProperties());
 					if (data[i].getSnrm() != null) {
-						if ((minSnr > data[i].getSnrm().intValue())||(minSnr == 0))
+						if ((numOfModem == 0)||(minSnr > data[i].getSnrm().intValue()))
 							minSnr = data[i].getSnrm().intValue();
 						sum = sum + data[i].getSnrm().intValue();
 						numOfModem ++;
@@ -249,7 +248,7 @@ public class SRULineMonitoring extends AgentEntity {
 						data[i] = new SRULine(getAid(), getMetaLightNE());
 						resp[i].applyProperties(data[i], data[i].getProperties());
 						if (data[i].getSnrm() != null) {
-							if ((minSnr > data[i].getSnrm().intValue())||(minSnr == 0))
+							if ((numOfModem == 0)||(minSnr > data[i].getSnrm().intValue()))
 									minSnr = data[i].getSnrm();
 							sum = sum + data[i].getSnrm();
 							numOfModem ++;
@@ -438,7 +437,7 @@ public class SRULineMonitoring extends AgentEntity {
 							for(int i=mlpResponse.length; i-->0; ) {
 								mlpResponse[i].applyProperties(data[i], data[i].getProperties());
 								if (data[i].getSnrm() != null) {
-									if ((minSnr > data[i].getSnrm().intValue())||(minSnr == 0))
+									if ((numOfModem == 0)||(minSnr > data[i].getSnrm().intValue()))
 										minSnr = data[i].getSnrm().intValue();
 									sum = sum + data[i].getSnrm().intValue();
 									numOfModem ++;
@@ -458,7 +457,7 @@ public class SRULineMonitoring extends AgentEntity {
 							data[i] = new SRULine(getAid(), getMetaLightNE());
 							mlpResponse[i].applyProperties(data[i], data[i].getProperties());
 							if (data[i].getSnrm() != null) {
-								if ((minSnr > data[i].getSnrm().intValue())||(minSnr == 0))
+								if ((numOfModem == 0)||(minSnr > data[i].getSnrm().intValue()))
 									minSnr = data[i].getSnrm().intValue();
 								sum = sum + data[i].getSnrm().intValue();
 								numOfModem ++;

@@ -119,11 +119,9 @@ public class SRULineMonitoring extends AgentEntity {
                                         data[i] = new SRULine(getAid(),getMetaLightNE());
                                         resp[i].applyProperties(data[i], data[i].getProperties());
                                                 if(data[i].getSnrm()!=null){
-                                                    // Zero doubles as "unset", so a reading of 0 never
-                                                    // stays the minimum. For margins 5, 0, 3 the loop
-                                                    // sees 3, then 0, then resets to 5, giving a minimum
-                                                    // of 5.
-                                                    if(minSnr>data[i].getSnrm() || minSnr==0){
+                                                    // The first reading seeds the minimum, so a reading
+                                                    // of 0 stays the minimum.
+                                                    if(numOfModem==0 || minSnr>data[i].getSnrm()){
                                                         minSnr=data[i].getSnrm();
                                                     }
                                                     // Lines without an SNR value are counted neither in
@@ -170,7 +168,7 @@ public class SRULineMonitoring extends AgentEntity {
                                         data[i] = new SRULine(getAid(),getMetaLightNE());
                                         resp[i].applyProperties(data[i], data[i].getProperties());
                                                 if(data[i].getSnrm()!=null){
-                                                    if(minSnr>data[i].getSnrm() || minSnr==0){
+                                                    if(numOfModem==0 || minSnr>data[i].getSnrm()){
                                                         minSnr=data[i].getSnrm();
                                                     }
                                                     sum+=data[i].getSnrm();
@@ -324,7 +322,7 @@ public class SRULineMonitoring extends AgentEntity {
                                             data[i] = new SRULine(getAid(),getMetaLightNE());
                                             resp[i].applyProperties(data[i], data[i].getProperties());
                                                     if(data[i].getSnrm()!=null){
-                                                        if(minSnr>data[i].getSnrm() || minSnr==0){
+                                                        if(numOfModem==0 || minSnr>data[i].getSnrm()){
                                                             minSnr=data[i].getSnrm();
                                                         }
                                                         sum+=data[i].getSnrm();
@@ -351,7 +349,7 @@ public class SRULineMonitoring extends AgentEntity {
                                           for (int i = resp.length; i-- > 0;) {
                                             resp[i].applyProperties(data[i], data[i].getProperties());
                                                     if(data[i].getSnrm()!=null){
-                                                        if(minSnr>data[i].getSnrm() || minSnr==0){
+                                                        if(numOfModem==0 || minSnr>data[i].getSnrm()){
                                                             minSnr=data[i].getSnrm();
                                                         }
                                                         sum+=data[i].getSnrm();
