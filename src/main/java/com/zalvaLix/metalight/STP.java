@@ -131,17 +131,19 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
             stpPort.refresh();
             this.addStpPort((CAid) msg.getLine().getEthPropertyValue(Property.ENTITY), stpPort);
         }
-        // getSTPInstancePort looks the instance up first, so an instance that is not loaded yet
-        // fails here, before the else branch is reached.
+        // getSTPInstancePort looks the instance up first and gives null for an instance that is
+        // not loaded yet, so the else branch is reached.
         if (this.getSTPInstancePort((Integer) msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE), (CAid) msg.getLine().getEthPropertyValue(Property.ENTITY)) != null) {
             this.getSTPInstancePort((Integer) msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE), (CAid) msg.getLine().getEthPropertyValue(Property.ENTITY)).refresh();
         } else {
-            // This branch assumes the reported instance is already in stpInstances; an instance
-            // reported before refreshStpInstances has loaded it is not looked up again here.
+            // This branch adds the port only if the reported instance is already in stpInstances;
+            // an instance reported before refreshStpInstances has loaded it is skipped here.
             STPInstance stpInstance = (STPInstance) stpInstances.get((Integer) msg.getLine().getPropertyValue(STPProperty.REPT_INSTANCE));
             STPInstancePort stpInstancePort = new STPInstancePort((CAid) msg.getLine().getEthPropertyValue(Property.ENTITY), null, this.getMetaLightNE());
             stpInstancePort.refresh();
-            stpInstance.addStpInstancePort((CAid) msg.getLine().getEthPropertyValue(Property.ENTITY), stpInstancePort);
+            if (stpInstance != null) {
+                stpInstance.addStpInstancePort((CAid) msg.getLine().getEthPropertyValue(Property.ENTITY), stpInstancePort);
+            }
         }
         // The work is queued on the TL1 worker twice, so entityChanged and manageEvents run only
         // after other work already queued, such as a refresh started by the calls above, has run.
@@ -465,6 +467,9 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
      */
     private STPInstancePort getSTPInstancePort(Integer instance, CAid aid) {
         STPInstance stpInstance = (STPInstance) stpInstances.get(instance);
+        if (stpInstance == null) {
+            return null;
+        }
         return (STPInstancePort) stpInstance.getSTPInstancePortsMap().get(aid);
     }
 
@@ -647,7 +652,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 
             // Only the ports of aidToRefresh are replaced, and events are always fired.
             for (int i = resp.getLines().length; i-- > 0;) {
-                instance = (Integer) resp.getLines()[i].getPropertyValue(STPProperty.INSTANCE);
+                instance = (Integer) resp.getLines()[i].getPropertyValue(STPProperty.INSTANCE_PORT);
                 STPInstancePort stpInstancePort = new STPInstancePort(aidToRefresh, instance, getMetaLightNE());
                 resp.getLines()[i].applyProperties(stpInstancePort, stpInstancePort.getProperties());
                 ((STPInstance) stpInstances.get(instance)).addStpInstancePort(aidToRefresh, stpInstancePort);
