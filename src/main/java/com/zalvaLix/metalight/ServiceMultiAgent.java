@@ -221,9 +221,12 @@ public class ServiceMultiAgent extends com.dalmetro.metalight.MultiAgent {
 			return null;
 		}
 		
-		// A TID with no agent makes get return null, and the following getEVCList call then throws
-		// NullPointerException; only a null key is guarded.
-		ArrayList<IAgentEntity> elementsList = getEVCAgentsMap().get(key).getEVCList();
+		// A TID with no agent makes get return null, and then null is returned.
+		IEVCSet evcSet = getEVCAgentsMap().get(key);
+		if(evcSet == null) {
+			return null;
+		}
+		ArrayList<IAgentEntity> elementsList = evcSet.getEVCList();
 		
 		if(elementsList == null || elementsList.isEmpty()) {
 			return null;
