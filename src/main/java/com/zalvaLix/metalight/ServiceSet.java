@@ -80,6 +80,8 @@ public class ServiceSet extends AgentEntity implements IServiceSet,AgentChangeLi
 		IService service;
 		// The list is rebuilt from the response, so services the device no longer reports drop
 		// out.
+		synchronized(this)
+		{
 		idToService.clear();
 		for (int i=0;i < resp.getLines().length ;i++ )
 		{
@@ -94,6 +96,7 @@ public class ServiceSet extends AgentEntity implements IServiceSet,AgentChangeLi
 			addServiceToMap(strServiceId,service,false);
 
 		}
+		}
 		entityChanged = true;
 		super.manageEvents();
 
@@ -103,11 +106,13 @@ public class ServiceSet extends AgentEntity implements IServiceSet,AgentChangeLi
 	{
             // The first case-insensitive id match wins. Entries with a null id are skipped, and
             // null is returned when nothing matches.
+            synchronized(this) {
             for(int i = 0; i < idToService.size(); i ++) {
                 if(((IService) idToService.get(i)).getServiceId() != null
                     && ((IService) idToService.get(i)).getServiceId().equalsIgnoreCase(servId)) {
                     return (IService) idToService.get(i);
                 }
+            }
             }
             return null;
 	}
@@ -115,9 +120,12 @@ public class ServiceSet extends AgentEntity implements IServiceSet,AgentChangeLi
 	public IService[] getServices()
 	{
 		// Returns a snapshot array, so callers may modify the list while iterating the result.
+		synchronized(this)
+		{
 		IService[] ret = new IService[idToService.size()];
 		idToService.toArray(ret);
 		return ret;
+		}
 	}
 	@Override
 	public AgentEntity[] getServicesAsAgentEntity()
