@@ -54,9 +54,9 @@ public abstract class AgentProgressMonitor extends ConfigurableAgentEntity
     }
 
     public Integer percentDone() {
-        // Progress is expected to end with one suffix character, such as 40%, giving 40; a string
-        // that is empty or not numeric throws.
-        return (progress == null) ? null : new Integer(progress.substring(0, progress.length() - 1));
+        // A trailing non-digit character is dropped, so 40% and 40 both give 40; a string that is
+        // empty or not numeric throws.
+        return (progress == null) ? null : new Integer(progress.replaceFirst("\\D$", ""));
     }
 
     @Override

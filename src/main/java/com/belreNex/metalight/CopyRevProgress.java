@@ -749,11 +749,11 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
 	}
 
 	/**
-	 * @return the progress without its trailing character, or null
+	 * @return the progress without a trailing non-digit character, or null
 	 */
 	public Integer percentDone()
 	{	
-		return progress == null || progress.length() == 0 ? null : new Integer(progress.substring(0, progress.length() - 1));
+		return progress == null || progress.length() == 0 ? null : new Integer(progress.replaceFirst("\\D$", ""));
 	}
 
 	/**

@@ -212,12 +212,12 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	}
 	
 	/**
-	 * gen_progress is expected to end in a single trailing character, e.g. "45%" gives 45; any
+	 * A trailing non-digit character of gen_progress is dropped, e.g. "45%" and "45" give 45; any
 	 * other form throws NumberFormatException.
 	 */
 	public Integer percentDone() {
 		return (gen_progress == null) ? null :
-			new Integer( gen_progress.substring(0, gen_progress.length() - 1));
+			new Integer( gen_progress.replaceFirst("\\D$", ""));
 	}
 	
 	/**

@@ -794,9 +794,14 @@ public class SetupBackup extends ConfigurableAgentEntity
 	}
 	
 	public Integer percentDone() {
-		// The progress value must end in one character, such as '%', followed by an integer. For
-		// example, "42%" gives 42. An empty string or a non-numeric prefix throws.
-		return progress == null ? null : new Integer(progress.substring(0,progress.length() - 1));
+		// The progress value is an integer, optionally followed by one non-digit character such
+		// as '%'. For example, "42%" and "42" give 42. An empty string gives null, and a
+		// non-numeric prefix throws.
+		if (progress == null || progress.length() == 0)
+			return null;
+		if (Character.isDigit(progress.charAt(progress.length() - 1)))
+			return new Integer(progress);
+		return new Integer(progress.substring(0,progress.length() - 1));
 	}
 	
 

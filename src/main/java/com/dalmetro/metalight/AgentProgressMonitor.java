@@ -89,9 +89,9 @@ public abstract class AgentProgressMonitor extends ConfigurableAgentEntity imple
   }
   
   public Integer percentDone() {
-    // Drops the last character, as for a percent sign: "75%" gives 75. An empty string throws, and
-    // a non-numeric remainder throws NumberFormatException.
-    return progress == null ? null : new Integer(progress.substring(0, progress.length() - 1));
+    // Drops a trailing non-digit character such as a percent sign: "75%" and "75" give 75. An empty
+    // string or a non-numeric remainder throws NumberFormatException.
+    return progress == null ? null : new Integer(progress.replaceFirst("\\D$", ""));
   }
   
   @Override

@@ -90,12 +90,12 @@ public abstract class AgentProgressMonitor extends ConfigurableAgentEntity imple
     }
 
     /**
-     * The percentage of the progress, parsed without its last character
+     * The percentage of the progress, parsed without a trailing non-digit character
      * @return
      */
     public Integer percentDone() {
-	// Drops the last character, e.g. "45%" gives 45; an empty string throws NumberFormatException.
-	return progress == null ? null :  new Integer(progress.substring(0,progress.length()-1));
+	// Drops a trailing non-digit character, e.g. "45%" and "45" give 45; an empty string throws NumberFormatException.
+	return progress == null ? null :  new Integer(progress.replaceFirst("\\D$", ""));
     }
 
     @Override

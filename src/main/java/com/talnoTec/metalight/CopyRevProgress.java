@@ -677,11 +677,10 @@ public class CopyRevProgress extends ConfigurableAgentEntity
 				|| (state == UpgState.LOADED || state == UpgState.COMMITED || state == UpgState.INVOKED);
 	}
 
-	/** @return the progress field as a number, without its trailing character */
+	/** @return the progress field as a number, without a trailing non-digit character */
 	public Integer percentDone() {
 		return progress == null || progress.length() == 0 ? null
-				: new Integer(progress.substring(0,
-				progress.length() - 1));
+				: new Integer(progress.replaceFirst("\\D$", ""));
 	}
 
 	/** refresh the data associated with this entity */

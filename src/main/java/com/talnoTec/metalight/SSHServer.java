@@ -235,12 +235,12 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
    }
 
    /**
-    * Assumes a one-character suffix after the number, e.g. "45%" gives 45; an empty string throws,
-    * and a non-numeric body throws NumberFormatException.
+    * Drops a trailing non-digit character, e.g. "45%" and "45" give 45; an empty string or a
+    * non-numeric body throws NumberFormatException.
     */
    public Integer percentDone() {
       return gen_progress == null ? null
-              : new Integer(gen_progress.substring(0, gen_progress.length() - 1));
+              : new Integer(gen_progress.replaceFirst("\\D$", ""));
    }
 
    public Key getKey(String name) {

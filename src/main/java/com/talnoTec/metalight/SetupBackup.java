@@ -740,9 +740,12 @@ public class SetupBackup extends ConfigurableAgentEntity
      */
     public Integer percentDone() 
     {
-        // progress ends with a one-character suffix that is stripped
-        return    progress == null ? null : 
-               new Integer(progress.substring(0, progress.length() - 1) );
+        // progress may end with a one-character non-digit suffix that is stripped
+        if (progress == null || progress.length() == 0)
+            return null;
+        if (Character.isDigit(progress.charAt(progress.length() - 1)))
+            return new Integer(progress);
+        return new Integer(progress.substring(0, progress.length() - 1) );
     }
     
     public boolean refreshAllCommands()

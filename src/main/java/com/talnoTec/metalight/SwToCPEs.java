@@ -699,7 +699,7 @@ public class SwToCPEs extends ConfigurableAgentEntity implements AutonomousClien
      * @return the percentage of completion of this copying procedure
      */
     public Integer percentDone() {
-	return progress == null ? null : new Integer(progress.substring(0, progress.length() - 1));
+	return progress == null ? null : new Integer(progress.replaceFirst("\\D$", ""));
     }
 
     /**

@@ -61,12 +61,12 @@ public abstract class AgentProgressMonitor extends ConfigurableAgentEntity imple
     }
 
     /**
-     * Expects progress to end with one suffix character, e.g. "45%" gives 45; an empty string
-     * throws, and a non-numeric value throws NumberFormatException.
+     * Drops a trailing non-digit character of progress, e.g. "45%" and "45" give 45; an empty
+     * string or a non-numeric value throws NumberFormatException.
      */
     public Integer percentDone() {
         return (progress == null) ? null
-                : new Integer(progress.substring(0, progress.length() - 1));
+                : new Integer(progress.replaceFirst("\\D$", ""));
     }
 
     @Override

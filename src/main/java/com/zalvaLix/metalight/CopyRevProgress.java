@@ -505,7 +505,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
     }
 
     public Integer percentDone() {
-        return progress == null || progress.length() == 0 ? null : new Integer(progress.substring(0, progress.length() - 1));
+        return progress == null || progress.length() == 0 ? null : new Integer(progress.replaceFirst("\\D$", ""));
     }
 
     public void refresh() {
