@@ -1198,7 +1198,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
         public String toString()
         {
             StringBuffer ret = new StringBuffer("User ");
-            ret.append(uid).append(":\tpass='").append(pid);
+            ret.append(uid).append(":\tpass='").append("****");
             ret.append("'\tprivilege='").append(privilege).append("'\t");
             // Throws if isLoggedIn was never set.
             ret.append(isLoggedIn.booleanValue() ? "    " : "NOT ").append("logged in");

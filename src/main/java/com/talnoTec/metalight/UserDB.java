@@ -1414,7 +1414,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		{
 			StringBuffer ret = new StringBuffer("User ");
 			ret.append(uid)
-				.append(":\tpass='").append(pid)
+				.append(":\tpass='").append("****")
 				.append("'\tprivilege='").append(privilege)
 				.append("'\t")
 				.append(isLoggedIn.booleanValue() ? "    " : "NOT ")

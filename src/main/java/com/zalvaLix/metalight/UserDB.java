@@ -27,6 +27,7 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -255,8 +256,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		{
 			return null;
 		}
-		GlobalResources.getCalendar(time);
-		return new Integer(10);
+		return new Integer(GlobalResources.getCalendar(time).get(Calendar.HOUR_OF_DAY));
 	}
 
 
@@ -274,8 +274,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		{
 			return null;
 		}
-		GlobalResources.getCalendar(time);
-		return new Integer(12);
+		return new Integer(GlobalResources.getCalendar(time).get(Calendar.MINUTE));
 	}
 
 
@@ -293,8 +292,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		{
 			return null;
 		}
-		GlobalResources.getCalendar(time);
-		return new Integer(13);
+		return new Integer(GlobalResources.getCalendar(time).get(Calendar.SECOND));
 	}
 
 
@@ -1057,7 +1055,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		public String toString()
 		{
 			StringBuffer ret = new StringBuffer("User ");
-			ret.append(uid).append(":\tpass='").append(pid);
+			ret.append(uid).append(":\tpass='").append("****");
 			ret.append("'\tprivilege='").append(privilege).append("'\t");
 			ret.append((isLoggedIn.booleanValue()?"    ":"NOT ")).append("logged in");
 			return ret.toString();
