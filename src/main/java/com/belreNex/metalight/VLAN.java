@@ -464,8 +464,7 @@ public class VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN> 
    }
 
    public boolean isInband() {
-      // The inband value must have been set, since it is unboxed here.
-      return inband.booleanValue();
+      return inband != null && inband.booleanValue();
    }
 
    public void setPort(CAid port) {

@@ -939,8 +939,7 @@ public class VLAN extends EnabledAgentEntity implements IVLAN,
      */
     @Override
     public boolean isInband() {
-        // This throws if inband was never populated.
-        return inband.booleanValue();
+        return inband != null && inband.booleanValue();
     }
 
     /**

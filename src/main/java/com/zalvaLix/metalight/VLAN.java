@@ -536,7 +536,7 @@ public class VLAN extends EnabledAgentEntity implements IVLAN, Comparable<VLAN>
 	
 	public boolean isInband()
 	{
-		return inband.booleanValue();
+		return inband != null && inband.booleanValue();
 	}
 
 	/**
