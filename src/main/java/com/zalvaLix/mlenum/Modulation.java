@@ -34,9 +34,9 @@ public class Modulation extends StringEnumeration
         super(value);
     }
 
-    public static PingStatus valueOf(String value)
+    public static Modulation valueOf(String value)
     {
-        return (PingStatus) getByValue(value, PingStatus.class);
+        return (Modulation) getByValue(value, Modulation.class);
     }
 
 }
