@@ -59,8 +59,10 @@ public class UserPrivilege extends StringEnumeration
 		if (x == UserPrivilege.R)   return 1;
 		if (x == UserPrivilege.RW)  return 2;
 		
-		// Anything other than R or RW, including RWA and null, ranks highest at 3.
-		return 3;
+		if (x == UserPrivilege.RWA) return 3;
+		
+		// Anything else, including null, ranks lowest at 0.
+		return 0;
 	}
 	
 	/**
