@@ -148,13 +148,17 @@ public class DateStatus extends JLabel implements ConnectionStatusListener
         //
         if (model.getCOStatus() == NEConnectionStatus.LOGGED_IN)
         {
-          // Computed from the same source as date, so the difference stays zero and the mismatch
-          // icon only shows if the two values diverge.
-          long rtDate = now - mainSource.getSystemDate().getLastRefreshDate().
-                  getTime() + mainSource.getSystemDate().getDate().getTime();
-          if ((Math.abs(date.getTime() - rtDate) > CO_RT_DIFFERENCE))
+          // The RT clock is extrapolated the same way and compared with the CO date.
+          MetaLightNE rtSource = ((MetaLightPair) model.getPair()).getRT();
+          if (rtSource != null && rtSource.getSystemDate() != null &&
+                  rtSource.getSystemDate().getLastRefreshDate() != null)
           {
-            icon = diffIcon;
+            long rtDate = now - rtSource.getSystemDate().getLastRefreshDate().
+                    getTime() + rtSource.getSystemDate().getDate().getTime();
+            if ((Math.abs(date.getTime() - rtDate) > CO_RT_DIFFERENCE))
+            {
+              icon = diffIcon;
+            }
           }
         }
       }
