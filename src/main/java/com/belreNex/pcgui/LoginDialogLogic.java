@@ -305,9 +305,11 @@ public class LoginDialogLogic {
             } catch (FileNotFoundRunTimeException e) {
                 MessageDialog.showToolTip(LoginStatus.FILE_NOT_FOUND.getMessage(), this.versionNetworkElement);
                 MessageDialog.showStatus(LoginStatus.FILE_NOT_FOUND, this.versionNetworkElement);
+                throw e;
             } catch (FileNotValidRunTimeException e) {
                 MessageDialog.showToolTip(LoginStatus.FILE_NOT_VALID.getMessage(), this.versionNetworkElement);
                 MessageDialog.showStatus(LoginStatus.FILE_NOT_VALID, this.versionNetworkElement);
+                throw e;
             } catch (SSHException e) {
                 MessageDialog.showToolTip(LoginStatus.AUTHENTICATION_FAILED.getMessage(), this.versionNetworkElement);
                 MessageDialog.showStatus(LoginStatus.AUTHENTICATION_FAILED, this.versionNetworkElement);

@@ -276,8 +276,8 @@ public class LoginDialogLogic {
   private void createTCPConnection(String host, boolean isTelnet, String passphrase, String publicKeyFile, String user) {
 
 		    continueTrying = true;
-		    // The loop runs only once. Success clears continueTrying, file errors break out, and
-		    // the communication and SSH errors leave by rethrowing.
+		    // The loop runs only once. Success clears continueTrying, and the communication, file
+		    // and SSH errors leave by rethrowing.
 		    while (continueTrying) {
 		      try {
 		        // Check if we want to go through Pipe
@@ -307,11 +307,11 @@ public class LoginDialogLogic {
 		      catch (FileNotFoundRunTimeException e) {
 		        MessageDialog.showToolTip(LoginStatus.FILE_NOT_FOUND.getMessage(), versionNetworkElement);
 			    MessageDialog.showStatus(LoginStatus.FILE_NOT_FOUND, versionNetworkElement);
-			    break;
+			    throw e;
 		      } catch (FileNotValidRunTimeException e) {
 		    	MessageDialog.showToolTip(LoginStatus.FILE_NOT_VALID.getMessage(), versionNetworkElement);
 			    MessageDialog.showStatus(LoginStatus.FILE_NOT_VALID, versionNetworkElement);
-			    break;
+			    throw e;
 		      } catch (SSHException e) {
 		    	MessageDialog.showToolTip(LoginStatus.AUTHENTICATION_FAILED.getMessage(), versionNetworkElement);
 			    MessageDialog.showStatus(LoginStatus.AUTHENTICATION_FAILED, versionNetworkElement);
