@@ -338,7 +338,7 @@ public class PairTree
                 else
                     comp.setForeground(UIResources.getColorResource((selected ?  "Tree.Selection.FG" : "Tree.FG")));
                     
-                    comp.setFont(UIResources.getFontResource(selected ? "Tree.FONT" : "Tree.Selection.FONT"));
+                    comp.setFont(UIResources.getFontResource(selected ? "Tree.Selection.FONT" : "Tree.FONT"));
                 return comp;
                 }
             }

@@ -210,9 +210,9 @@ public class PairTree extends JTree {
                 ret.setForeground(UIResources
                         .getColorResource(selected ? "Tree.Selection.FG" : "Tree.FG"));
             }
-            // The selected cell gets "Tree.FONT" and unselected cells get "Tree.Selection.FONT".
-            ret.setFont(UIResources.getFontResource(selected ? "Tree.FONT"
-                    : "Tree.Selection.FONT"));
+            // The selected cell gets "Tree.Selection.FONT" and unselected cells get "Tree.FONT".
+            ret.setFont(UIResources.getFontResource(selected ? "Tree.Selection.FONT"
+                    : "Tree.FONT"));
             return ret;
         }
     }

@@ -275,8 +275,8 @@ public class PairTree extends JTree {
                     ret.setForeground(UIResources.getColorResource("Tree.Disabled.FG"));
                 }
             }
-            // Unselected rows get the selection font key and selected rows the plain one.
-            ret.setFont(UIResources.getFontResource(selected ? "Tree.FONT" : "Tree.Selection.FONT"));
+            // Selected rows get the selection font key and unselected rows the plain one.
+            ret.setFont(UIResources.getFontResource(selected ? "Tree.Selection.FONT" : "Tree.FONT"));
 
             return ret;
         }
