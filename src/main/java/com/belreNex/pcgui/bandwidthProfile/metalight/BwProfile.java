@@ -49,13 +49,14 @@ public class BwProfile extends AgentEntity {
 	}
 	
 	/**
-	 * Failures are only printed, so the caller gets no sign that the command failed.
+	 * Failures are printed and rethrown, so the caller learns that the command failed.
 	 */
 	private void sendCommand(MetaLightCommand command) {
 		try {
 			getMetaLightNE().getInterface().executeCommand(command.createTL1Command());
 		} catch (Exception exc) {
 			DebugUtil.printStackTrace(exc, 2);
+			throw exc;
 		}
 	}
 

@@ -53,7 +53,7 @@ public class BwProfile extends AgentEntity {
 
 	
 	/**
-	 * Any failure is only printed, so callers of add and delete get no sign that the command
+	 * Any failure is printed and rethrown, so callers of add and delete learn that the command
 	 * failed.
 	 */
 	private void sendCommand (MetaLightCommand command) {
@@ -61,6 +61,7 @@ public class BwProfile extends AgentEntity {
 			getMetaLightNE().getInterface().executeCommand (command.createTL1Command());
 		} catch (Exception exc) {
 			DebugUtil.printStackTrace (exc, 2);
+			throw exc;
 		}
 	}
 	

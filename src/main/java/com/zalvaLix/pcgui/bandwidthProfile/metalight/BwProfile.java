@@ -49,7 +49,7 @@ public class BwProfile extends AgentEntity {
 	}
 
 	/**
-	 * Failures are only printed, so callers get no sign that an add or delete did not reach the
+	 * Failures are printed and rethrown, so callers learn that an add or delete did not reach the
 	 * element.
 	 */
 	private void sendCommand(MetaLightCommand command) {
@@ -57,6 +57,7 @@ public class BwProfile extends AgentEntity {
 			getMetaLightNE().getInterface().executeCommand(command.createTL1Command());
 		} catch (Exception exc) {
 			DebugUtil.printStackTrace(exc, 2);
+			throw exc;
 		}
 	}
 
