@@ -175,16 +175,16 @@ public class DetectedML42CPEListView extends ConfigView {
         tableML42Cpe.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent listSelectionEvent) {
                 DetectedCPE selectedCPE = getSelectedML42DetectedCPE();
-                // selectedIp is kept when the selection clears. Telnet and a new ping dialog can
-                // therefore still use the last IP.
+                // selectedIp is kept when the selection clears. Telnet can therefore still use
+                // the last IP.
                 if (selectedCPE != null) {
                     selectedIp = getSelectedML42DetectedCPE().getDetectedCpeML40IP();
                 }
 
-                // isIPEmpty is false when nothing is selected, so ping stays enabled with no
-                // selection while browse does not.
+                // isIPEmpty is false when nothing is selected, so browse and ping also check the
+                // selection.
                 b_browseML42Cpe.setEnabled(!isIPEmpty()&&selectedCPE!=null);
-                b_pingML42Cpe.setEnabled(!isIPEmpty());
+                b_pingML42Cpe.setEnabled(!isIPEmpty()&&selectedCPE!=null);
                 // Only OneAccess CPEs get telnet and a configure button that passes the "DHCP"
                 // argument. Other CPEs clear the argument.
                 if(selectedCPE!=null && selectedCPE.isOneAccessCPE()){

@@ -196,15 +196,13 @@ public class DetectedML42CPEListView extends ConfigView {
                 DetectedCPE selectedCPE = getSelectedML42DetectedCPE();
                 if (selectedCPE != null) {
                     // Uses the null-checked selection fetched above; when the selection is
-                    // cleared, selectedIp keeps the last selected CPE's address, so ping and
-                    // telnet still target that CPE.
+                    // cleared, selectedIp keeps the last selected CPE's address, so telnet
+                    // still targets that CPE.
                     selectedIp = getSelectedML42DetectedCPE().getDetectedCpeML40IP();
                 }
                 b_browseML42Cpe.setEnabled(!isIPEmpty() && selectedCPE != null);
-                // Unlike browse, ping is not tied to a selection: with nothing selected
-                // isIPEmpty() is false, so ping stays enabled and uses the retained selectedIp,
-                // which is null before any selection.
-                b_pingML42Cpe.setEnabled(!isIPEmpty());
+                // Like browse, ping is disabled while nothing is selected.
+                b_pingML42Cpe.setEnabled(!isIPEmpty() && selectedCPE != null);
                 
                 if (selectedCPE!= null && selectedCPE.isOneAccessCPE())
                 {

@@ -187,8 +187,7 @@ public class  DetectedML42CPEListView extends ConfigView  {
 				}
 				
 				// Runs on every selection change, including a cleared selection. With no row
-				// selected isIPEmpty() returns false, so Browse and Ping stay enabled and
-				// selectedIp keeps the last row's address.
+				// selected isIPEmpty() returns true, so Browse and Ping are disabled.
 				b_browseML42Cpe.setEnabled(!isIPEmpty());
 				b_pingML42Cpe.setEnabled(!isIPEmpty());
 			}
@@ -302,13 +301,12 @@ public class  DetectedML42CPEListView extends ConfigView  {
 	 */
 	private void bBrowseML42CpeActionPerformed()
 	{
-		// Assumes a selected row. With none, getSelectedML42DetectedCPE() returns null and this
-		// line throws.
+		// Assumes a selected row; Browse is disabled while none is selected.
 		model.openURL(new String[]{getSelectedML42DetectedCPE().getDetectedCpeML40IP()});
 	}
 	
 	private boolean isIPEmpty() {
-		if ( (getSelectedML42DetectedCPE() != null) && ( (getSelectedML42DetectedCPE().getDetectedCpeML40IP() == null) || ((getSelectedML42DetectedCPE().getDetectedCpeML40IP()).equals("0.0.0.0") ) ) ) {
+		if ( (getSelectedML42DetectedCPE() == null) || ( (getSelectedML42DetectedCPE().getDetectedCpeML40IP() == null) || ((getSelectedML42DetectedCPE().getDetectedCpeML40IP()).equals("0.0.0.0") ) ) ) {
 			return true;	
 		}
 		else {
