@@ -261,7 +261,7 @@ Comparable {
 	 * @param newIPAddress the new detected CPE IP
 	 */
 	public void setDetectedCpeIp(String newIPAddress) {
-		if (!oldIPAddress.equals(newIPAddress)) {
+		if (oldIPAddress == null || !oldIPAddress.equals(newIPAddress)) {
 			oldIPAddress = getDetectedCpeIp();
 			detectedCpeIp = newIPAddress;
 		}
@@ -342,7 +342,7 @@ Comparable {
 	public void setDetectedCpeBridgeMode(VlanMode newBridgeMode) {
 		// The changed flag is raised only on a real change and stays raised until updateReceived
 		// clears it.
-		if( !this.detectedCpeBridgeMode.equals( newBridgeMode ) ) {
+		if( this.detectedCpeBridgeMode == null || !this.detectedCpeBridgeMode.equals( newBridgeMode ) ) {
 			detectedCpeBridgeMode = newBridgeMode;
 			bridgeModeChanged = true;
 		}
@@ -386,6 +386,9 @@ Comparable {
 	private boolean isHslTagInPortsList (String hslTag,String portsList) {
 		// Entries are separated by "&" and compared without regard to case, so "hsl-2" matches
 		// "HSL-2".
+		if (portsList == null) {
+			return false;
+		}
 		Tokenizer tok = new Tokenizer (portsList, "&");
 		int numOfTokens = tok.countTokens();
 		for (int i=0;i< numOfTokens;i++){
@@ -411,7 +414,7 @@ Comparable {
 		VlanMode bridgeMode = getDetectedCpeBridgeMode();
 		// In DOT1Q mode the tagged state comes from the port lists; in every other mode it comes
 		// only from the management VLAN.
-		if (bridgeMode.equals(VlanMode.DOT1Q  )) {
+		if (VlanMode.DOT1Q.equals(bridgeMode)) {
 			String hslTag = "HSL-"+String.valueOf(getRemoteHslID()); 
 			// 1. check if currName is in ports list.
 			if (!isHslTagInPortsList(hslTag, ports)) {
