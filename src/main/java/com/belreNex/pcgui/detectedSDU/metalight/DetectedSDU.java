@@ -218,10 +218,8 @@ public class DetectedSDU extends AgentEntity implements IDetectedSDU, Comparable
     @Override
     public void setDetectedSDUIp(String newIPAddress) {
         
-        // oldIPAddress must already be set, normally by a successful comm retrieve; before that
-        // this throws NullPointerException. Setting the same address again leaves the old address
-        // unchanged.
-        if(!(this.oldIPAddress.equals(newIPAddress))) {
+        // The new IP is compared with the current one, so only a real change records an old IP.
+        if(getDetectedSDUIp() == null || !(getDetectedSDUIp().equals(newIPAddress))) {
                 this.oldIPAddress = getDetectedSDUIp();
                 this.detectedSDUIp = newIPAddress;
             }
@@ -1098,8 +1096,7 @@ public class DetectedSDU extends AgentEntity implements IDetectedSDU, Comparable
     private boolean isOldIpEmpty() {
         if (getDetectedSDUOldIP() == null)
             return true;
-        // Unlike isIpEmpty, an empty string does not count as empty here.
-        return (getDetectedSDUOldIP().equals("0.0.0.0"));
+        return (getDetectedSDUOldIP().equals("0.0.0.0") || getDetectedSDUOldIP().equals(""));
     }
     
     @Override

@@ -458,9 +458,9 @@ public class DetectedSDU
      */
     public void setDetectedSDUIp(String newIPAddress)
     {
-        // oldIPAddress must be non-null before this is called. The previous address is kept so the
-        // node under the old identifier can be removed later.
-        if (!oldIPAddress.equals(newIPAddress))
+        // The new IP is compared with the current one. The previous address is kept so the node
+        // under the old identifier can be removed later.
+        if (getDetectedSDUIp() == null || !getDetectedSDUIp().equals(newIPAddress))
         {
             oldIPAddress = getDetectedSDUIp();
             detectedSDUIp = newIPAddress;
@@ -1989,7 +1989,7 @@ public class DetectedSDU
         }
 
         // zero IP
-        return getDetectedSDUOldIP().equals("0.0.0.0");
+        return getDetectedSDUOldIP().equals("0.0.0.0") || getDetectedSDUOldIP().equals("");
     }
 
     /**

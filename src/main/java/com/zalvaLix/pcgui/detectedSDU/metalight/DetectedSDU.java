@@ -334,9 +334,8 @@ public class DetectedSDU extends AgentEntity implements IDetectedSDU, Comparable
      */
     @Override
     public void setDetectedSDUIp(String newIPAddress) {
-        // oldIPAddress must already be non-null here, or this throws NullPointerException. It is
-        // first assigned from a comm response.
-        if (!oldIPAddress.equals(newIPAddress)) {
+        // The new IP is compared with the current one, so only a real change records an old IP.
+        if (getDetectedSDUIp() == null || !getDetectedSDUIp().equals(newIPAddress)) {
             // The previous current IP is recorded as the old one before it is replaced, so the old
             // tree node can be found later by its identifier.
             this.oldIPAddress = getDetectedSDUIp();
@@ -1441,7 +1440,7 @@ public class DetectedSDU extends AgentEntity implements IDetectedSDU, Comparable
         if(this.getDetectedSDUOldIP() == null){
             return true;
         }
-        return  this.getDetectedSDUOldIP().equals("0.0.0.0");
+        return  (this.getDetectedSDUOldIP().equals("0.0.0.0") || this.getDetectedSDUOldIP().equals(""));
     }
     
     /**
