@@ -682,7 +682,7 @@ public class MultiNeDSx1ConnectionTreeModel extends ConfigScreenModel implements
                 if(getNE(key).getMetaLightNE().isDSX1CLKState(dsx1Port.getSST()))
                     return CLK_ROLE_ACTIVE;
 
-                else if(getCESClkPrimarySource(key).equals(dsx1Port.getAid().toString()) || getCESClkSecondarySource(key).equals(dsx1Port.getAid().toString()))
+                else if(dsx1Port.getAid().equals(getCESClkPrimarySource(key)) || dsx1Port.getAid().equals(getCESClkSecondarySource(key)))
                     return CLK_ROLE_STANDBY;
                 return CLK_ROLE_NONE;
 
