@@ -61,8 +61,7 @@ public class AlarmsModel extends ConfigScreenModel
 		((MetaLightNE)metaLightNE).addAlarmListListener(this);
 		if(eventBuffer==null)
 			eventBuffer = new PairEventBuffer();
-		if(eventBuffer==null) {
-			eventBuffer = new PairEventBuffer();
+		if(eventBuffer!=null) {
 			((MetaLightNE)metaLightNE).getEventBuffer().addAlarmListListener(eventBuffer);
 		}
 		
