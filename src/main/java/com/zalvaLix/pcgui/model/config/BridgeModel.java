@@ -116,6 +116,10 @@ public class BridgeModel extends ConfigScreenModel {
 			duplicateMacDB.removeAgentChangeListener(this);
 		}
 
+		if (lldp != null) {
+			lldp.removeAgentChangeListener(this);
+		}
+
 		// Clears the fields only after unregistering. Any getter called after destroy will then
 		// throw, because the getters do not check for null.
 		this.bridge = null;
