@@ -541,9 +541,8 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel
      */
     public boolean isModelFor(AgentEntity entity)
     {
-        // This uses an identity comparison with cfmMep. cfmMep is never assigned in this class, so
-        // this overload returns true only for a null entity.
-        return entity == cfmMep;
+        // Matches the MA entity this model currently holds.
+        return entity == cfmMa;
     }
 
     @Override

@@ -431,7 +431,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
 
 	public boolean isModelFor(AgentEntity ae) {
 
-		return (ae == cfmMep);
+		return (ae == cfmMa);
 	}
 
 	@Override

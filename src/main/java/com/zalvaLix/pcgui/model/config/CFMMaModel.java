@@ -298,8 +298,8 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
         }
 
     public boolean isModelFor(AgentEntity entity) {
-        // cfmMep is never assigned in this class, so this matches only a null entity.
-        return (entity == cfmMep);
+        // Matches the MA entity this model currently holds.
+        return (entity == cfmMa);
         }
 
     @Override
