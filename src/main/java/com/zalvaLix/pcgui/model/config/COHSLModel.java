@@ -214,7 +214,8 @@ public class COHSLModel extends AlarmedScreenModel {
     for (int i = ((MetaLightNE) metaLightNE).getPair().getPeer().getMLUsCount() ; i-- > ((MetaLightNE) metaLightNE)
                     .getPair().getPeer().getFirstIndexOfMLU() ;)
       for (int j = 32 ; j-- > 0 ;)
-        if (((MLP) ((MetaLightNE) metaLightNE).getPair().getPeer()
+        if ((((MetaLightNE) metaLightNE).getPair().getPeer().getEntity(MLPAid.MLP(i, j + 1)) != null)
+                        && ((MLP) ((MetaLightNE) metaLightNE).getPair().getPeer()
                         .getEntity(MLPAid.MLP(i, j + 1))).isEnabled())
           ret++ ;
     return ret ;
