@@ -65,6 +65,7 @@ public class DSX1Model extends AlarmedScreenModel {
         // registered as a listener. The superclass then releases the rest.
         if (conn != null) conn.removeAgentChangeListener(this);
         if (clock != null) clock.removeAgentChangeListener(this);
+        if (port != null) port.getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
         if (port != null) port.removeAgentChangeListener(this);
         super.destroy();
     }
