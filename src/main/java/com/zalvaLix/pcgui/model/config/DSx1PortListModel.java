@@ -97,7 +97,8 @@ public class DSx1PortListModel extends ConfigScreenModel {
             conn.removeAgentChangeListener(this);
         if (metaLightNE != null) {
             for (int i = 0; i < entities.length; i++) {
-                entities[i].removeAgentChangeListener(this);
+                if (entities[i] != null)
+                    entities[i].removeAgentChangeListener(this);
             }
         }
         if (entities[entities.length-1] != null)
