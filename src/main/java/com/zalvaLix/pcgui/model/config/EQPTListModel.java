@@ -198,8 +198,8 @@ public class EQPTListModel extends ConfigScreenModel {
 
             if(((MetaLightNE)metaLightNE).isSupported(SupportItem.SFP_CARD)) {
                 // Here the loop index is the port number on the one SDU returned by getSDUIndex(),
-                // bounded by getSDUCountForPairTree() as in SFPCount.
-                for(int port=((MetaLightNE)metaLightNE).getFirstIndexOfSDU(); port<=((MetaLightNE)metaLightNE).getSDUCountForPairTree(); port++) {
+                // running from 1 through getSFPCount() as in the legacy SFP loops.
+                for(int port=1; port<=((MetaLightNE)metaLightNE).getSFPCount(); port++) {
                         entities[idx] = ((MetaLightNE)metaLightNE).getSFP(((MetaLightNE)metaLightNE).getSDUIndex(), port);
                         entities[idx++].addAgentChangeListener(this);
                 }                
