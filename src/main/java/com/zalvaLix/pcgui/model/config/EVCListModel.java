@@ -42,6 +42,10 @@ public class EVCListModel extends ConfigScreenModel {
     }
     protected void destroy() {
         ((AgentEntity)evcSet).removeAgentChangeListener(this);
+        if (entities != null) {
+            for (int i = 0; i < entities.length; i++)
+                entities[i].removeAgentChangeListener(this);
+        }
         if (metaLightNE != null) {
             metaLightNE.getPair().removeConnectionStatusListener(this);
         }
