@@ -65,13 +65,14 @@ public class EthernetPortListModel extends ConfigScreenModel {
         }
         // Slots: Ethernet ports, HSL ports from the first HSL index up to getHSLCount inclusive,
         // plus one for the CO LAN port. For example, 4 Ethernet ports and HSL indexes 1 to 8 give
-        // 4 + 8 + 1 = 13 slots. GBE ports have no slot of their own, so filling them relies on
-        // unused slots; slots that are never filled stay null.
+        // 4 + 8 + 1 = 13 slots. GBE ports, when supported, get one slot each; slots that are
+        // never filled stay null.
         entities = new ConfigurableAgentEntity[metaLightNE.getEthPortCount()
-                + (metaLightNE.getHSLCount() - metaLightNE.getFirstIndexOfHSL() + 1) + 1];
+                + (metaLightNE.getHSLCount() - metaLightNE.getFirstIndexOfHSL() + 1)
+                + (metaLightNE.isSupported(SupportItem.ETH_GBE_PORTS) ? metaLightNE.getGBEPortCount() : 0) + 1];
         int index = 0;
         // Order matters: Ethernet ports first, then HSL and GBE ports, then the CO LAN port.
-        // destroy assumes the Ethernet ports sit at the front of the array.
+        // destroy detaches every filled slot.
         if (metaLightNE.isSupported(SupportItem.ETH_PORTS)) {
             for (int i = 0; i < metaLightNE.getEthPortCount(); i++) {
                 entities[index] = ((MetaLightNE) metaLightNE).getEthernetPort(i + 1);
@@ -303,10 +304,11 @@ public class EthernetPortListModel extends ConfigScreenModel {
             conn.removeAgentChangeListener(this);
         }
         if (metaLightNE != null) {
-            // Only the leading Ethernet-port slots and the last slot are detached; HSL and GBE
-            // listeners stay registered.
-            for (int i = 0; i < metaLightNE.getEthPortCount(); i++) {
-                entities[i].removeAgentChangeListener(this);
+            // Every filled slot before the last is detached here; the last slot is handled below.
+            for (int i = 0; i < entities.length - 1; i++) {
+                if (entities[i] != null) {
+                    entities[i].removeAgentChangeListener(this);
+                }
             }
         }
         // The last slot is null-checked because it is filled only when the CO LAN port or enough
