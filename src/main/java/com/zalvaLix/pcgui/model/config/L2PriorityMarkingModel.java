@@ -101,28 +101,29 @@ public class L2PriorityMarkingModel extends ConfigScreenModel
 	@Override
 	public void destroy()
 	{
-		// In per-HSL mode l2PriorityMarkingIngressSet is null, so this first removal throws and
-		// the catch runs super.destroy().
+		// In per-HSL mode l2PriorityMarkingIngressSet and l2PriorityMarkingEgressSet are null, so
+		// these first removals are skipped.
 		try
 		{
-			l2PriorityMarkingIngressSet.removeAgentChangeListener(this);
+			if (l2PriorityMarkingIngressSet != null)
+				l2PriorityMarkingIngressSet.removeAgentChangeListener(this);
 			
-			if(getMetaLightNE().isSupported(SupportItem.L2PRIO_MARKING_ENGRESS)){
+			if(l2PriorityMarkingEgressSet != null && getMetaLightNE().isSupported(SupportItem.L2PRIO_MARKING_ENGRESS)){
 				l2PriorityMarkingEgressSet.removeAgentChangeListener(this);
 			}
 			
 			
-			if (getMetaLightNE().isSupported(SupportItem.COS_TRANSLATION_PER_HSL))
+			if (getMetaLightNE().isSupported(SupportItem.COS_TRANSLATION_PER_HSL)) {
 				this.IngressHSL.removeAgentChangeListener(this);
-			else {
+				super.destroy();
+			} else {
 				l2PriorityMarkingIngressSet.removeAgentChangeListener(this);
 				
 				if(getMetaLightNE().isSupported(SupportItem.L2PRIO_MARKING_ENGRESS)){
 					l2PriorityMarkingEgressSet.removeAgentChangeListener(this);
 				}
 
-				// super.destroy() runs here or in the catch, never in the per-HSL path without an
-				// exception.
+				// super.destroy() runs here, in the per-HSL path, or in the catch.
 				super.destroy();
 			}
 		} catch (NullPointerException e) {
