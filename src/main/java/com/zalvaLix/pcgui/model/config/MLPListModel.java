@@ -455,7 +455,8 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
 				peer = ((MetaLightPair) ((MetaLightNE) metaLightNE).getPair()).getCO();
 			}
 			if (getPeerMLP(localMlp) != null) {
-				ret = ((MLP) ((IMetaLightNE) peer).getEntity(getPeerMLP(localMlp))).isEnabled();
+				MLP peerMlp = (MLP) ((IMetaLightNE) peer).getEntity(getPeerMLP(localMlp));
+				ret = peerMlp != null && peerMlp.isEnabled();
 			}
 		}
 
