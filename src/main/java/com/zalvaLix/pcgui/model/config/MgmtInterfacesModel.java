@@ -67,6 +67,8 @@ private DetectedSDU detectedSDU = null;//for Dual SDU
 			((MetaLightNE) metaLightNE).getCommunication().removeAgentChangeListener(this);
 		if ((MetaLightNE) metaLightNE != null && ((MetaLightNE) metaLightNE).getVLANSet() != null && ((MetaLightNE) metaLightNE).isSupported(SupportItem.VLANS))
 			((MetaLightNE) metaLightNE).getVLANSet().removeAgentChangeListener(this);
+		if ((MetaLightNE) metaLightNE != null && ((MetaLightNE) metaLightNE).getSystemParams() != null)
+			((MetaLightNE) metaLightNE).getSystemParams().removeAgentChangeListener(this);
 		// Removal uses the cached field, not a fresh lookup, so it removes exactly the listener
 		// that was registered.
 		if (detectedSDU != null)
