@@ -357,7 +357,7 @@ public class NetworkPTPModel extends ConfigScreenModel{
     if(isRTAccessible()){
         if(pair.getRT().getIHSL(pair.getRT().getFirstIndexOfHSL())==null)
             return false;
-      return false;
+      return pair.getRT().getIHSL(pair.getRT().getFirstIndexOfHSL()).isUp();
     }
     return false;
   }
