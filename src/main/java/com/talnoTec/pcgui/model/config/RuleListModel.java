@@ -61,7 +61,7 @@ public class RuleListModel extends ConfigScreenModel
 	public static final String PROTDST = "ProtDest";
 	public static final String PROTDSTMASK = "ProtDestMask";
 	public static final String PROTSRC = "ProtSrc";
-	public static final String PROTSRCMASK = "ProtSrc";
+	public static final String PROTSRCMASK = "ProtSrcMask";
 	public static final String PASSTOMETER = "PassToMeter";
 	public static final String MARKING = "Marking";
 	public static final String MACDST_AND_MASK = "MacDestAndMask";

@@ -72,10 +72,10 @@ public class RuleListModel extends ConfigScreenModel
     public static final String PROTDSTMASK = "ProtDestMask";
     public static final String PROTSRC = "ProtSrc";
     /**
-     * PROTSRCMASK has the same key string as PROTSRC, so the two property names cannot be told
-     * apart by value.
+     * PROTSRCMASK has its own key string, distinct from PROTSRC, so the two property names can be
+     * told apart by value.
      */
-    public static final String PROTSRCMASK = "ProtSrc";
+    public static final String PROTSRCMASK = "ProtSrcMask";
     public static final String PASSTOMETER = "PassToMeter";
     public static final String MARKING = "Marking";
 
