@@ -165,8 +165,8 @@ public class SWReleaseModel extends ConfigScreenModel{
 	}
 
 	public String getDownloadingHostIP() {
-		// Throws if no source host is set; getSWSource is the null-tolerant form.
-		return (copyRev.getSrcHost().toString());
+		// getSWSource returns null when no source host is set.
+		return getSWSource();
 	}
 
 	public String getDownloadingHostDir() {

@@ -148,8 +148,8 @@ public class SWReleaseModel extends ConfigScreenModel {
 	}
 
 	public String getDownloadingHostIP() {
-		// This throws if there is no source host. getSWSource returns null in that case instead.
-		return this.copyRev.getSrcHost().toString();
+		// getSWSource returns null when there is no source host.
+		return getSWSource();
 	}
 
 	public String getDownloadingHostDir() {

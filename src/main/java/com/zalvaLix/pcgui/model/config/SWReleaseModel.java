@@ -250,8 +250,8 @@ public class SWReleaseModel extends ConfigScreenModel {
 	 * @return the downloadingHostIP
 	 */
 	public String getDownloadingHostIP() {
-		// This throws if the source host is null; getSWSource returns null in that case.
-		return copyRev.getSrcHost().toString();
+		// getSWSource returns null when the source host is null.
+		return getSWSource();
 	}
 
 	/**
