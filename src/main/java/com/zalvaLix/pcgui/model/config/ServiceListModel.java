@@ -63,14 +63,18 @@ public ServiceListModel(MetaLightNE          	     newMetaLightNE,
 }
 
 /**
- * Only the connection-status listener is removed here; listeners on the service set and entities
- * stay registered.
+ * Removes the connection-status listener and the listeners on the service set and entities.
  */
 protected void destroy() {
 	if (metaLightNE != null) {
 		if(metaLightNE.getPair() != null) {
 			metaLightNE.getPair().removeConnectionStatusListener(this);
 		}
+	}
+	((AgentEntity)serviceSet).removeAgentChangeListener(this);
+	if (this.entities != null) {
+		for (int ii=0; ii<this.entities.length; ii++)
+			this.entities[ii].removeAgentChangeListener(this);
 	}
 	super.destroy();
 }
