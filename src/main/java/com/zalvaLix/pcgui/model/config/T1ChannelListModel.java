@@ -126,6 +126,13 @@ public class T1ChannelListModel extends ConfigScreenModel {
 				.removeAgentChangeListener(this);
 			}
 		}
+		for (int i = 0; i < entities.length; i++) {
+			entities[i].removeAgentChangeListener(this);
+			((T1Channel)entities[i]).
+			getPerformanceMonitoring().
+			getPMMode(Location.NEND).
+			removeAgentChangeListener(this);
+		}
 		super.destroy();
 	}
 	protected void recalculateSelfStatus() {
