@@ -31,7 +31,7 @@ public class T1ChannelModel extends AlarmedScreenModel
 {
 	/**
 	 * Only the channel, its near-end PM mode, the clock and the CO connection are registered as
-	 * listeners; destroy removes all of these except the PM mode listener.
+	 * listeners; destroy removes all of these.
 	 */
 	private T1Channel channel;
 	private IConnection conn;
@@ -72,6 +72,7 @@ public class T1ChannelModel extends AlarmedScreenModel
 		{
 			clock.removeAgentChangeListener(this);
 		}
+		channel.getPerformanceMonitoring().getPMMode(Location.NEND).removeAgentChangeListener(this);
 		channel.removeAgentChangeListener(this);
 		super.destroy();
 	}
