@@ -865,9 +865,9 @@ public class AddVLANDialogModel extends DialogModel {
 		for (int i = 0; i < getMetaLightNE().getVLANSet().getVLANs().length; i++) {	
 			if (!getMetaLightNE().getVLANSet().getVLANs()[i].isTypeMGMTorPWE()) {
 				CAid[] vlanPorts = getMetaLightNE().getVLANSet().getVLANs()[i].getPorts();
-				// Each non-MGMT/PWE VLAN is expected to have at least two ports, and only the
-				// second entry is compared, by first index.
-				if ((vlanPorts[1].getPrefix() == AIDPrefix.HSL) &&
+				// VLANs with fewer than two ports are skipped, and only the second entry is
+				// compared, by first index.
+				if (vlanPorts.length > 1 && (vlanPorts[1].getPrefix() == AIDPrefix.HSL) &&
 					(vlanPorts[1].getIndexes()[0] == aid.getIndexes()[0])){
 					return true;
 				}

@@ -377,10 +377,10 @@ public class AddVLANDialogModel extends DialogModel
     		return false;
     	
     	// A VLAN is matched when its second port (index 1) has the HSL prefix and its first index
-    	// equals aid's first index. Every non-MGMT VLAN must therefore have at least two ports.
+    	// equals aid's first index. VLANs with fewer than two ports are skipped.
     	for(int i =0; i < getMetaLightNE().getVLANSet().getVLANs().length; i++){
     		if(getMetaLightNE().getVLANSet().getVLANs()[i].getType() != VLANType.MGMT)
-    		if(getMetaLightNE().getVLANSet().getVLANs()[i].getPorts()[1].getPrefix()== AIDPrefix.HSL){
+    		if(getMetaLightNE().getVLANSet().getVLANs()[i].getPorts().length > 1 && getMetaLightNE().getVLANSet().getVLANs()[i].getPorts()[1].getPrefix()== AIDPrefix.HSL){
     			// The ports here are read from getIVLANSet(), while the loop index comes from
     			// getVLANSet(). Both are assumed to be in the same order.
     			if(ne.getIVLANSet().getVLANs()[i].getPorts()[1].getIndexes()[0] == aid.getIndexes()[0])
