@@ -272,6 +272,10 @@ public final class VLANERPSDialogContent extends DialogContent {
 	buttonGroupVidGroup.add(radioButtonSingleVid);
 	buttonGroupVidGroup.add(radioButtonRangeVid);
 	radioButtonSingleVid.setSelected(true);
+	radioButtonSingleVid.addItemListener(singleListener);
+	radioButtonRangeVid.addItemListener(rangeListener);
+	textFieldVid.addFocusListener(singleTextListener);
+	textFieldStartVid.addFocusListener(rangeTextListener);
     textFieldVid.setColumns(7);
     textFieldVid.setMinimumSize(new Dimension(80, 21));
     panelPorts.add(panelPort, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
@@ -453,7 +457,7 @@ public final class VLANERPSDialogContent extends DialogContent {
   /**
    * Reads the VIDs from whichever radio button is selected. Integer.valueOf throws on empty or
    * non-numeric text, so this relies on getInputErrorMessageIfNeeded having run first. The end
-   * field is not checked there. This method returns what the model's own performEdit returned.
+   * field is checked there in range mode. This method returns what the model's own performEdit returned.
    */
   public boolean performEdit() {
      VLANERPSDialogModel model = (VLANERPSDialogModel) this.model;
@@ -537,7 +541,8 @@ public final class VLANERPSDialogContent extends DialogContent {
    * @see com.talnoTec.pcgui.view.DialogContent#getInputErrorMessageIfNeeded()
    */
   public InputErrorMessage getInputErrorMessageIfNeeded() {
-    // Checks run in a fixed order and stop at the first failure: missing start VID, then a VID
+    // Checks run in a fixed order and stop at the first failure: missing or non-numeric start VID,
+    // then missing or non-numeric end VID (range mode only), then a VID
     // that already exists (add mode only, never in edit), then no port selected. In range mode the
     // start VID is read from the range field, while focus is still sent to the single-VID field.
     VLANERPSDialogModel model = (VLANERPSDialogModel) this.model;
@@ -549,15 +554,20 @@ public final class VLANERPSDialogContent extends DialogContent {
     else 
     	vidStart_str = textFieldVid.getText();
     String vidEnd_str = textFieldEndVid.getText();
-    //start vid is empty!
-    if (vidStart_str.isEmpty()){
+    //start vid is empty or not a number!
+    if (!isInteger(vidStart_str)){
     	InputErrorMessage errMsg = new InputErrorMessage();
         errMsg.setMessage(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID"));
         errMsg.setFocusComp(textFieldVid);
         return errMsg;
     }
-    // new Integer throws NumberFormatException on non-numeric text. The emptiness check above only
-    // rules out the empty string.
+    //end vid is empty or not a number!
+    if (isRangeSelected && !isInteger(vidEnd_str)){
+    	InputErrorMessage errMsg = new InputErrorMessage();
+        errMsg.setMessage(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID"));
+        errMsg.setFocusComp(textFieldEndVid);
+        return errMsg;
+    }
     if(!isEdit && model.existsOnLocalNode(new Integer(vidStart_str))){
     	InputErrorMessage errMsg = new InputErrorMessage();
         errMsg.setMessage(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.VIDExists"));
@@ -591,6 +601,15 @@ public final class VLANERPSDialogContent extends DialogContent {
      }
     return null;
   } // getInputErrorMessageIfNeeded
+
+  private static boolean isInteger(String text){
+	  try{
+		  Integer.parseInt(text);
+		  return true;
+	  }catch(NumberFormatException e){
+		  return false;
+	  }
+  }
 
   
   /**
