@@ -6308,17 +6308,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     public IPort getT1IPort(int t1PortNumber) {
         return (T1Port)aidToEntity.get(DSFacilityAid.T1(t1PortNumber));
     }
-    /**
-     * The T3 and E1 interface lookups both build a T1 AID and cast the result to T1Port, so they
-     * return whatever entity is stored under DSFacilityAid.T1(n).
-     */
     @Override
     public IPort getT3IPort(int t3PortNumber) {
-        return (T1Port)aidToEntity.get(DSFacilityAid.T1(t3PortNumber));
+        return getT3Port(t3PortNumber);
     }
     @Override
     public IPort getE1IPort(int e1PortNumber) {
-        return (T1Port)aidToEntity.get(DSFacilityAid.T1(e1PortNumber));
+        return getE1Port(e1PortNumber);
     }
     
     public T3Port getT3Port(int t3PortNumber) {

@@ -4862,7 +4862,6 @@ public void updateVersionToMetaLIGHTLog(){
     @Override
     public IPort getT1IPort(int i)
     {
-        // The T3 and E1 lookups below also resolve T1 aids and cast to T1Port.
         return (T1Port) aidToEntity.get(DSFacilityAid.T1(i));
     }
 
@@ -4870,14 +4869,14 @@ public void updateVersionToMetaLIGHTLog(){
     @Override
     public IPort getT3IPort(int i)
     {
-        return (T1Port) aidToEntity.get(DSFacilityAid.T1(i));
+        return getT3Port(i);
     }
 
 
     @Override
     public IPort getE1IPort(int i)
     {
-        return (T1Port) aidToEntity.get(DSFacilityAid.T1(i));
+        return getE1Port(i);
     }
 
 

@@ -1016,13 +1016,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				refreshConnections(aids);
 			}
 		} else if(!Command.isBridgeRelatedCommand(cmd)){
-			// CFMMA and CFM must start the command (== 0), while CFMMEP must not. CFMMA is tested
+			// CFMMA, CFMMEP and CFM all follow the verb (> 0). CFMMA is tested
 			// before CFM so the longer name wins.
-			if( cmd.indexOf(CommandModifier.CFMMA.toString()) ==0 ){
+			if( cmd.indexOf(CommandModifier.CFMMA.toString()) >0 ){
 				getCfmMASet().handleDBCHG(message);
 			}else if(cmd.indexOf(CommandModifier.CFMMEP.toString())>0 ){
 				getCFMMEPSet().handleDBCHG(message);		
-			}else if(cmd.indexOf(CommandModifier.CFM.toString())==0 ){
+			}else if(cmd.indexOf(CommandModifier.CFM.toString())>0 ){
 					cfmDomainsSet.handleDBCHG(message);
 			}else if( cmd.indexOf(CommandModifier.RADIUS.toString()) >0  ){
 					radius.refresh();
@@ -3527,16 +3527,13 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     
     @Override
     public IPort getT3IPort(int port) {
-        // Looks up the T1 aid and casts to T1Port, the same as getT1IPort, so for a given port
-        // number it returns the same entity.
-        return (T1Port)aidToEntity.get(DSFacilityAid.T1(port));
+        return getT3Port(port);
     }
 
     
     @Override
     public IPort getE1IPort(int port) {
-        // Looks up the T1 aid and casts to T1Port, the same as getT1IPort, not an E1 aid.
-        return (T1Port)aidToEntity.get(DSFacilityAid.T1(port));
+        return getE1Port(port);
     }
 
     public int getT1PortsCount(){
