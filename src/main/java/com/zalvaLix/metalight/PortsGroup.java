@@ -193,9 +193,8 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 	 * Builds the command for one port from the group's shared settings, adjusted for that port.
 	 */
 	public MetaLightCommand removeProperty(IAgentEntity entity) {
-		// This is the shared command object, not a copy, so removing MDI here also removes it for
-		// every later port in the group.
-		MetaLightCommand tempCmd = cmd;
+		// Works on a copy of the shared command, so removing MDI here leaves it for later ports.
+		MetaLightCommand tempCmd = (MetaLightCommand) cmd.clone();
 		if (entity instanceof EthernetPort) {
 			if (((EthernetPort) entity).getAid().getPrefix().equals(AIDPrefix.ETH)) {
 				EthernetPort eth = (EthernetPort) entity;
