@@ -168,7 +168,9 @@ public class RuleSet extends AgentEntity implements IRuleSet {
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.RULE);
 		TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		// The list is rebuilt from scratch on every refresh, so any rule the agent no longer
-		// reports disappears here; the old rules are destroyed first.
+		// reports disappears here; the old rules are destroyed first. The rebuild holds this
+		// object's lock, which the readers below take too.
+		synchronized (this) {
 		for(int i=0; i<idToRule.size(); i++) {
 			((IRule)idToRule.get(i)).destroy();
 		}
@@ -185,6 +187,7 @@ public class RuleSet extends AgentEntity implements IRuleSet {
 			// Passing false holds back the change event; one event is fired for the whole batch
 			// after the loop.
 			addRuleToMap(strRuleId, rule, false);
+		}
 		}
 		entityChanged = true;
 		super.manageEvents();
@@ -204,7 +207,7 @@ public class RuleSet extends AgentEntity implements IRuleSet {
 	 * @param ruleId the id
 	 * @return the rule or null if not present
 	 */
-	public IRule getRule(String ruleId) {
+	public synchronized IRule getRule(String ruleId) {
 		for(int i=0; i<idToRule.size(); i++) {
 			if(((IRule)idToRule.get(i)).getRuleId()!=null && ((IRule)idToRule.get(i)).getRuleId().equals(ruleId))
 				return (IRule)idToRule.get(i);
@@ -215,7 +218,7 @@ public class RuleSet extends AgentEntity implements IRuleSet {
 	/**
 	 * @see com.dalmetro.metalight.IRuleSet#getRules()
 	 */
-	public IRule[] getRules() {
+	public synchronized IRule[] getRules() {
 		IRule[] ret = new IRule[idToRule.size()];
 		idToRule.toArray(ret);
 		return ret;
@@ -225,7 +228,7 @@ public class RuleSet extends AgentEntity implements IRuleSet {
 	 * returns all the rules as an array of IAgentEntity
 	 * @return rules
 	 */
-	public IAgentEntity[] getRulesAsAgentEntity() {
+	public synchronized IAgentEntity[] getRulesAsAgentEntity() {
 		IAgentEntity[] ret = new AgentEntity[idToRule.size()];
 		idToRule.toArray(ret);
 		return ret;
