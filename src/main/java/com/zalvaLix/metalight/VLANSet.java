@@ -1498,7 +1498,8 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 
 		}finally {
 			//refresh the requested vlan range
-			refreshChunk(startVid, new Integer(endVid.intValue() - startVid.intValue() + 1));
+			if (startVid != null && endVid != null)
+				refreshChunk(startVid, new Integer(endVid.intValue() - startVid.intValue() + 1));
 
 		}
 
