@@ -1118,7 +1118,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement, IGro
                     }
                 }
             }
-            return ver;
+            return null;
         } catch (Exception e) {
 
             return null;

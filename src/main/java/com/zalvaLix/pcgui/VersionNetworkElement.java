@@ -692,10 +692,9 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
         // when the selected tree node is this element's link.
         if (event.getOldStatus() == NEConnectionStatus.LOGGED_IN) {
             handleDisconnect(event);
-            // This assumes the links tree always has a selected node; if nothing is selected, node
-            // is null and the line below throws.
+            // When nothing is selected in the links tree, node is null and the tab is left as is.
             DefaultMutableTreeNode node = getCommonLinksTreePanel().getSelectedNode();
-            if (node.getUserObject() instanceof Link
+            if (node != null && node.getUserObject() instanceof Link
                     && ((Link) node.getUserObject()).getIP().equals(getKey())) {
 
                 loadTabbedPanel(false);
@@ -1220,8 +1219,8 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
 
     /**
      * Walks every Link on the common links tree and returns the version element of the pair whose
-     * attached element has an STU_C HSL. When several match, the last one wins. When none match,
-     * ver keeps the value from the last element inspected, or null if there were none. Any
+     * attached element has an STU_C HSL. When several match, the first one wins. When none match,
+     * the result is null. Any
      * exception thrown during the scan produces null.
      */
     public IVersionNetworkElement getCOVersion() {
@@ -1260,7 +1259,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
         } catch (Exception e) {
             return null;
         }
-        return ver;
+        return null;
     }
 
     /**
