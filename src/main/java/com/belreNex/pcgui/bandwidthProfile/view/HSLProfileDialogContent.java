@@ -340,15 +340,15 @@ public class HSLProfileDialogContent extends DialogContent
 	else
 	{
 	    BoolYN smooth =(BoolYN)smoothingComboBox.getSelectedItem();
-	    // Each text is parsed as it stands. The IntegerDocument set in initComponents limits what
-	    // the field can hold.
-	    Integer initSmooth = Integer.valueOf(initSmootingField.getText());
-	    Integer smoothStep = Integer.valueOf(smoothingStepField.getText());
-	    Integer smoothStepDelay = Integer.valueOf(smoothingStepDelayField.getText());
-	    Integer smoothTxOnly = Integer.valueOf(smoothingTxOnlyField.getText());
+	    // Each text is parsed as it stands, and an empty field keeps the model's value. The
+	    // IntegerDocument set in initComponents limits what the field can hold.
+	    Integer initSmooth = initSmootingField.getText().length()>0 ? Integer.valueOf(initSmootingField.getText()) : theModel.getInitialSmoothing();
+	    Integer smoothStep = smoothingStepField.getText().length()>0 ? Integer.valueOf(smoothingStepField.getText()) : theModel.getSmoothingStep();
+	    Integer smoothStepDelay = smoothingStepDelayField.getText().length()>0 ? Integer.valueOf(smoothingStepDelayField.getText()) : theModel.getSmoothingStepDelay();
+	    Integer smoothTxOnly = smoothingTxOnlyField.getText().length()>0 ? Integer.valueOf(smoothingTxOnlyField.getText()) : theModel.getSmoothingTxOnly();
 	    BoolYN staggering = (BoolYN)stageringComboBox.getSelectedItem();
-	    Integer staggeringDelay = Integer.valueOf(stageringDelayField.getText());
-			Integer maxPbo = Integer.valueOf(maxPboField.getText());
+	    Integer staggeringDelay = stageringDelayField.getText().length()>0 ? Integer.valueOf(stageringDelayField.getText()) : theModel.getStaggeringDelay();
+			Integer maxPbo = maxPboField.getText().length()>0 ? Integer.valueOf(maxPboField.getText()) : theModel.getMaxPbo();
 	    theModel.execute(smooth,  initSmooth,  smoothStep,  smoothStepDelay,  smoothTxOnly,
 				 staggering,  staggeringDelay,  maxPbo);
 	}

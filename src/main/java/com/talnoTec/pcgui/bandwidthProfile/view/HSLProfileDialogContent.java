@@ -367,16 +367,16 @@ public class HSLProfileDialogContent extends DialogContent
         }	
         else
         {
-        	// The legacy branch reads raw text. IntegerDocument limits what can be typed, but an
-        	// empty field makes Integer.valueOf throw NumberFormatException out of this method.
+        	// The legacy branch reads raw text. IntegerDocument limits what can be typed, and an
+        	// empty field keeps the model's value.
         	BoolYN smooth = (BoolYN)smoothingComboBox.getSelectedItem();
-        	Integer initSmooth = Integer.valueOf(initSmootingField.getText());
-        	Integer smoothStep = Integer.valueOf(smoothingStepField.getText());
-        	Integer smoothStepDelay = Integer.valueOf(smoothingStepDelayField.getText());
-        	Integer smoothTxOnly = Integer.valueOf(smoothingTxOnlyField.getText());
+        	Integer initSmooth = initSmootingField.getText().length()>0 ? Integer.valueOf(initSmootingField.getText()) : theModel.getInitialSmoothing();
+        	Integer smoothStep = smoothingStepField.getText().length()>0 ? Integer.valueOf(smoothingStepField.getText()) : theModel.getSmoothingStep();
+        	Integer smoothStepDelay = smoothingStepDelayField.getText().length()>0 ? Integer.valueOf(smoothingStepDelayField.getText()) : theModel.getSmoothingStepDelay();
+        	Integer smoothTxOnly = smoothingTxOnlyField.getText().length()>0 ? Integer.valueOf(smoothingTxOnlyField.getText()) : theModel.getSmoothingTxOnly();
         	BoolYN staggering = (BoolYN)stageringComboBox.getSelectedItem();
-        	Integer staggeringDelay = Integer.valueOf(stageringDelayField.getText());
-        	Integer maxPbo = Integer.valueOf(maxPboField.getText());
+        	Integer staggeringDelay = stageringDelayField.getText().length()>0 ? Integer.valueOf(stageringDelayField.getText()) : theModel.getStaggeringDelay();
+        	Integer maxPbo = maxPboField.getText().length()>0 ? Integer.valueOf(maxPboField.getText()) : theModel.getMaxPbo();
         	theModel.execute(smooth, initSmooth, smoothStep, smoothStepDelay, smoothTxOnly, staggering, staggeringDelay, maxPbo);
         }
         // Always reports success. Errors from execute are not turned into a false result here.
@@ -583,14 +583,14 @@ public class HSLProfileDialogContent extends DialogContent
     
     /**
      * The rule is max PBO >= max iteration PBO. For example, 10 with 12 is rejected, and 12 with
-     * 12 passes. Both combos must have a selection, because the comparison unboxes the Integers.
+     * 12 passes. It is checked only when both combos have a selection.
      */
     @Override
     public boolean hasInputErrors()
     {
         Integer maxPbo = ( Integer )comboboxMaxPbo.getSelectedItem();
         Integer maxIterPbo = ( Integer )comboboxMaxIterPbo.getSelectedItem();
-    	if( maxPbo < maxIterPbo )
+    	if( maxPbo != null && maxIterPbo != null && maxPbo < maxIterPbo )
 			return true;
         
 		return false;
@@ -606,7 +606,7 @@ public class HSLProfileDialogContent extends DialogContent
         Integer maxPbo = ( Integer )comboboxMaxPbo.getSelectedItem();
         Integer maxIterPbo = ( Integer )comboboxMaxIterPbo.getSelectedItem();
         
-        if( maxPbo < maxIterPbo )
+        if( maxPbo != null && maxIterPbo != null && maxPbo < maxIterPbo )
         	return GlobalResources.getLocalString("HSLProfileDialogContent.ErrorMsg.MaxPBO");
 
     	return super.getInputErrorMessage();

@@ -294,12 +294,14 @@ public class HSLProfileDialogContent extends DialogContent {
 			comboboxMaxPbo.setSelectedItem(theModel.getMaxPbo());
 			// The first-segment combo is filled only for TL1 6.1 and up; on older versions it
 			// stays empty.
-			if (theModel.getProductSupport().isTl1VerSupport_6_1andUp() )
+			if (theModel.getProductSupport().isTl1VerSupport_6_1andUp() ) {
 				if (comboboxFirstSegMaxPbo.getItemCount()==0)
 					for (int i=MIN_FIRST_SEG_PBO;i<=MAX_FIRST_SEG_PBO;i++)
 					{
 						comboboxFirstSegMaxPbo.addItem(new Integer(i));
 					}
+				comboboxFirstSegMaxPbo.setSelectedItem(theModel.getFirstSegMaxPbo());
+			}
 			
 			if (comboboxMaxIterPbo.getItemCount()==0)
 			for (int i=MIN_ITER_PBO;i<=MAX_ITER_PBO;i++)
@@ -359,15 +361,15 @@ public class HSLProfileDialogContent extends DialogContent {
 		else {
 		
 		BoolYN smooth = (BoolYN) smoothingComboBox.getSelectedItem();
-		// Integer.valueOf throws NumberFormatException on empty or non-numeric text, so every
-		// legacy field must hold digits before this runs.
-		Integer initSmooth = Integer.valueOf(initSmootingField.getText());
-   	    Integer smoothStep = Integer.valueOf(smoothingStepField.getText());
-     	Integer smoothStepDelay = Integer.valueOf(smoothingStepDelayField.getText());
-     	Integer smoothTxOnly = Integer.valueOf(smoothingTxOnlyField.getText());
+		// An empty legacy field keeps the model's value; Integer.valueOf throws
+		// NumberFormatException on non-numeric text.
+		Integer initSmooth = initSmootingField.getText().length()>0 ? Integer.valueOf(initSmootingField.getText()) : theModel.getInitialSmoothing();
+   	    Integer smoothStep = smoothingStepField.getText().length()>0 ? Integer.valueOf(smoothingStepField.getText()) : theModel.getSmoothingStep();
+     	Integer smoothStepDelay = smoothingStepDelayField.getText().length()>0 ? Integer.valueOf(smoothingStepDelayField.getText()) : theModel.getSmoothingStepDelay();
+     	Integer smoothTxOnly = smoothingTxOnlyField.getText().length()>0 ? Integer.valueOf(smoothingTxOnlyField.getText()) : theModel.getSmoothingTxOnly();
     	BoolYN staggering = (BoolYN) stageringComboBox.getSelectedItem();
-    	Integer  staggeringDelay = Integer.valueOf(stageringDelayField.getText());
-    	Integer maxPbo = Integer.valueOf(maxPboField.getText());
+    	Integer  staggeringDelay = stageringDelayField.getText().length()>0 ? Integer.valueOf(stageringDelayField.getText()) : theModel.getStaggeringDelay();
+    	Integer maxPbo = maxPboField.getText().length()>0 ? Integer.valueOf(maxPboField.getText()) : theModel.getMaxPbo();
     	
 		theModel.execute(smooth, initSmooth, smoothStep, smoothStepDelay, smoothTxOnly,
 				staggering, staggeringDelay,maxPbo );
@@ -571,14 +573,14 @@ public class HSLProfileDialogContent extends DialogContent {
 
 	/**
 	 * The only input rule is that max PBO must be at least the per-iteration max, for example max
-	 * 10 with iteration 12 is an error and 12 with 10 is accepted. Both selections are unboxed, so
-	 * both combos need a selected item.
+	 * 10 with iteration 12 is an error and 12 with 10 is accepted. It is checked only when both
+	 * combos have a selected item.
 	 */
 	@Override
 	public boolean hasInputErrors() {
       Integer maxPbo = (Integer) comboboxMaxPbo.getSelectedItem();
       Integer maxIterPbo = (Integer) comboboxMaxIterPbo.getSelectedItem();
-      if (maxPbo < maxIterPbo) return true;
+      if (maxPbo != null && maxIterPbo != null && maxPbo < maxIterPbo) return true;
 		return false;
 	}
 	 /**
@@ -590,7 +592,7 @@ public class HSLProfileDialogContent extends DialogContent {
 		 // parent's message is returned.
 		 Integer maxPbo = (Integer) comboboxMaxPbo.getSelectedItem();
 	      Integer maxIterPbo = (Integer) comboboxMaxIterPbo.getSelectedItem();
-	      if (maxPbo < maxIterPbo) 
+	      if (maxPbo != null && maxIterPbo != null && maxPbo < maxIterPbo) 
 			return GlobalResources.getLocalString("HSLProfileDialogContent.ErrorMsg.MaxPBO");
 		return super.getInputErrorMessage();
 	 }
