@@ -3,11 +3,14 @@ package com.zalvaLix.pcgui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dalmetro.pcgui.LogPane;
+import com.dalmetro.pcgui.LogWindow;
 import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.NEConnectionViewStatus;
 import com.dalmetro.pcgui.NetworkElement;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.pcgui.comp.EntityTable;
+import com.zalvaLix.pcgui.view.config.HSLListView;
 import com.zalvaLix.pcgui.view.config.L2PriorityMarkingView;
 import com.zalvaLix.pcgui.view.config.MgmtInterfacesView;
 import com.zalvaLix.pcgui.view.config.PFUListView;
@@ -20,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -113,6 +117,29 @@ public class Ver3Tl1610Test {
 		LoginRun.waitFor("the reason shown", () -> Ver3Run.shown("A PFU can be configured only while the modem role is PFU."), 20);
 		Ver3Run.press("Close");
 		Ver3Run.press("Cancel");
+	}
+
+	/** HSL list > HSL profile > OK keeps the NE's first-segment max PBO (the box was never set from it, so OK sent 0). */
+	@Test
+	public void hslProfileOkKeepsTheFirstSegmentMaxPbo() throws Exception {
+		Ver3Run.open(vne, "HSL list", HSLListView.class);
+		Ver3Run.press(GlobalResources.getLocalString("HSLListView.Button.HSLProfile"));
+		LoginRun.waitFor("the NE's max PBO shown", () -> LoginRun.window(ControlDialog.class) != null && Ver3Run.component(LoginRun.window(ControlDialog.class),
+				JComboBox.class, c -> c.isShowing() && Integer.valueOf(10).equals(c.getSelectedItem())) != null, 20);
+		Ver3Run.press(GlobalResources.getLocalString("ControlDialog.OKButton"));
+		LoginRun.waitFor("SET-SF-PARAMS answered", () -> {
+			String log = log();
+			return log.contains("SET-SF-PARAMS") && log.indexOf(" COMPLD", log.lastIndexOf("SET-SF-PARAMS")) > 0;
+		}, 20);
+		String params = Ver3Run.tl1(vne.getKey(), "RTRV-SF-PARAMS:::9;");
+		assertTrue(params, params.contains("FIRSTSEGMAXPBO=10"));
+	}
+
+	/** The text of the program's TL1 log. */
+	private static String log() {
+		StringBuilder text = new StringBuilder();
+		Ver3Run.component(LogWindow.getInstance(), LogPane.class, p -> text.append(p.getText()) == null);
+		return text.toString();
 	}
 
 	/** The showing ping dialog's content, or null. */
