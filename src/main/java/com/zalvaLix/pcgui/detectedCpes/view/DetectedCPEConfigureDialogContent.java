@@ -59,6 +59,7 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 			localVlanIdfield.setEnabled(enabled);
 			localHslIsTaggedCheckbox.setEnabled(enabled);
 			localTagTypeField.setEnabled(enabled);
+			localHslIsMemeberCheckbox.setEnabled(enabled);
 		}
 	};
 	private final DialogPlainLabel localBridgeModeLabel = new DialogPlainLabel();
