@@ -612,6 +612,8 @@ public class DetectedSDUConfigureDialogContent extends ParentNetworkConfigDialog
 	private void setManualParameters(DetectedSDUConfigureDialogModel model) {
 		VlanMode bridgeMode = (VlanMode)(remoteBridgeModeCombobox.getSelectedItem());
 		model.setDetectedSDUBridgeMode(bridgeMode);
+		if(bridgeMode == null)
+			return;
 		if(bridgeMode.equals(VlanMode.DOT1Q)){
 			model.setDetectedSDUShouldBeTagged(remoteEthIsTaggedCheckbox.isSelected());
 			model.setDetectedSDUManagementVlan(Integer.valueOf(remoteVlanIdfield.getText().trim()));
@@ -801,8 +803,8 @@ public class DetectedSDUConfigureDialogContent extends ParentNetworkConfigDialog
 		VlanMode remoteBridgeMode = (VlanMode)remoteBridgeModeCombobox.getSelectedItem();
 		// DOT1Q always needs a valid VLAN id. DOT1D needs one only when the port is tagged,
 		// because untagged DOT1D sends VLAN 0 (see setManualParameters).
-		boolean shouldCheck = remoteBridgeMode.equals(VlanMode.DOT1Q)
-				|| (remoteBridgeMode.equals(VlanMode.DOT1D) && remoteEthIsTaggedCheckbox.isSelected());
+		boolean shouldCheck = remoteBridgeMode != null && (remoteBridgeMode.equals(VlanMode.DOT1Q)
+				|| (remoteBridgeMode.equals(VlanMode.DOT1D) && remoteEthIsTaggedCheckbox.isSelected()));
 		if (shouldCheck) {
 			try {
 				int vid = Integer.parseInt(remoteVlanIdfield.getText());

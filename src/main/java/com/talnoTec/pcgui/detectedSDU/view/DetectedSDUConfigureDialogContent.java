@@ -478,6 +478,8 @@ public class DetectedSDUConfigureDialogContent extends ParentNetworkConfigDialog
 	private void setManualParameters(DetectedSDUConfigureDialogModel model) {
 		VlanMode bridgeMode = (VlanMode) remoteBridgeModeCombobox.getSelectedItem();
 		model.setDetectedSDUBridgeMode(bridgeMode);
+		if (bridgeMode == null)
+			return;
 		// In DOT1Q mode the VLAN ID is always taken from the field; hasErrorsInVlanId has already
 		// rejected IDs that are blank or outside 1..4094. An empty tag type is stored as null
 		// rather than "0x".
@@ -668,9 +670,9 @@ public class DetectedSDUConfigureDialogContent extends ParentNetworkConfigDialog
 		VlanMode remoteBridgeMode = (VlanMode) remoteBridgeModeCombobox.getSelectedItem();
 		// The VLAN ID is checked only in DOT1Q mode, or in DOT1D mode when the port is tagged.
 		// This matches the cases where setManualParameters reads the field. A null bridge mode
-		// throws here.
-		boolean shouldCheck = remoteBridgeMode.equals(VlanMode.DOT1Q)
-				|| (remoteBridgeMode.equals(VlanMode.DOT1D) && remoteEthIsTaggedCheckbox.isSelected());
+		// checks nothing.
+		boolean shouldCheck = remoteBridgeMode != null && (remoteBridgeMode.equals(VlanMode.DOT1Q)
+				|| (remoteBridgeMode.equals(VlanMode.DOT1D) && remoteEthIsTaggedCheckbox.isSelected()));
 		if (shouldCheck) {
 			try {
 				int vid = Integer.parseInt(remoteVlanIdfield.getText());

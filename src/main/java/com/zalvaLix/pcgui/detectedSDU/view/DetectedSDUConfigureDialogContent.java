@@ -464,10 +464,11 @@ public class DetectedSDUConfigureDialogContent extends ParentNetworkConfigDialog
     }
 
     private void setManualParameters(DetectedSDUConfigureDialogModel model) {
-        // This throws NullPointerException at the equals call if no bridge mode is selected.
-        // Unlike setFromLocal, there is no null guard.
+        // With no bridge mode selected only the empty mode is stored, as in setFromLocal.
         VlanMode bridgeMode = (VlanMode) remoteBridgeModeCombobox.getSelectedItem();
         model.setDetectedSDUBridgeMode(bridgeMode);
+        if (bridgeMode == null)
+            return;
         if (bridgeMode.equals(VlanMode.DOT1Q)) {
             model.setDetectedSDUShouldBeTagged(remoteEthIsTaggedCheckbox.isSelected());
             // Integer.valueOf throws NumberFormatException on an empty field. This relies on
@@ -689,9 +690,9 @@ public class DetectedSDUConfigureDialogContent extends ParentNetworkConfigDialog
     private boolean hasErrorsInVlanId() {
         VlanMode remoteBridgeMode = (VlanMode) remoteBridgeModeCombobox.getSelectedItem();
         // && binds tighter than ||, so this reads DOT1Q, or (DOT1D and tagged). In DOT1D without
-        // tagging the VLAN field is never validated. This throws NullPointerException if no bridge
-        // mode is selected.
-        boolean shouldCheck = remoteBridgeMode.equals(VlanMode.DOT1Q) || remoteBridgeMode.equals(VlanMode.DOT1D) && remoteEthIsTaggedCheckbox.isSelected();
+        // tagging the VLAN field is never validated. Nothing is checked if no bridge mode is
+        // selected.
+        boolean shouldCheck = remoteBridgeMode != null && (remoteBridgeMode.equals(VlanMode.DOT1Q) || remoteBridgeMode.equals(VlanMode.DOT1D) && remoteEthIsTaggedCheckbox.isSelected());
         if (shouldCheck) {
             try {
                 int vid = Integer.parseInt(remoteVlanIdfield.getText());
