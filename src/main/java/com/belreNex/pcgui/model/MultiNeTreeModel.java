@@ -713,9 +713,7 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 			IVersionNetworkElement[] verElements = GlobalResources.getAllElementsOnTree();
 			if (verElements != null) {
 				for (int i = 0; i < verElements.length; i++) {
-					// Every element on the tree is cast to VersionNetworkElement, so any other
-					// element type throws here.
-					VersionNetworkElement element = (VersionNetworkElement) verElements[i];
+					IVersionNetworkElement element = verElements[i];
 					if (element != null && element.getPairModel() != null && element.getPairModel().getPair() != null
 							&& element.getMetaLightNE() != null){
 					}

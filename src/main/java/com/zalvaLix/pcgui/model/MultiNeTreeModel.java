@@ -554,7 +554,7 @@ implements IMultiNeTreeModel,ConnectionStatusListener,AgentChangeListener, Auton
 			if(verElements!=null){
 				for(int i=0;i<verElements.length;i++){
 					if(verElements[i]!=null){
-						VersionNetworkElement element = (VersionNetworkElement) verElements[i];
+						IVersionNetworkElement element = verElements[i];
 						if(element!=null && element.getPairModel()!=null && element.getPairModel().getPair()!=null && element.getMetaLightNE()!=null){
 						}	
 					}
