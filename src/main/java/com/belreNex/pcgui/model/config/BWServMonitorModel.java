@@ -72,10 +72,12 @@ public class BWServMonitorModel extends ConfigScreenModel implements AgentChange
     }
 
     /**
-     * This method only delegates to the parent destroy; it does not override destroy, so it runs
-     * only when called by this name.
+     * Removes the listeners on every service.
      */
-    public void desroy() {
+    public void destroy() {
+        if (entities != null)
+            for (int i = 0; i < entities.length; i++)
+                entities[i].removeAgentChangeListener(this);
         super.destroy();
     }
 

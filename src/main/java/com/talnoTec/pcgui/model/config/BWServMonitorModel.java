@@ -70,12 +70,14 @@ public class BWServMonitorModel extends ConfigScreenModel implements AgentChange
 	
 	
 	/**
-	 * This method is public and delegates to the superclass destroy without releasing any state of
-	 * its own.
+	 * Removes the listeners on every service.
 	 */
-	public void desroy() {
+	public void destroy() {
+		if (entities != null)
+			for (int i = 0; i < entities.length; i++)
+				entities[i].removeAgentChangeListener(this);
 		super.destroy();
-	} // desroy
+	} // destroy
 	
 	/**
 	 * Called when data needs to be incorporated into model

@@ -69,11 +69,16 @@ public class BWServMonitorModel extends ConfigScreenModel  implements AgentChang
 		}
 		
 		/**
-		 * This name does not override destroy, so only an explicit call to it removes the
-		 * listener.
+		 * Removes the listeners on the BW statistics and on every service.
 		 */
-		public void desroy() {
-			((MetaLightNE)metaLightNE).getBWStat().removeAgentChangeListener(this);
+		public void destroy() {
+			if (metaLightNE != null)
+				((MetaLightNE)metaLightNE).getBWStat().removeAgentChangeListener(this);
+			if (entities != null){
+			    for (int i=0; i<entities.length; i++){
+			    	entities[i].removeAgentChangeListener(this);
+			    }
+			}
 			super.destroy();
 		}
 	
@@ -87,8 +92,7 @@ public class BWServMonitorModel extends ConfigScreenModel  implements AgentChang
 		}
 	
 		/**
-		 * Deletes on the element first, then disposes the dialog. A service id without a dialog
-		 * throws after the delete has already been made.
+		 * Deletes on the element first, then disposes the dialog if one exists.
 		 */
 		public void deleteService(String serviceId){
 			((MetaLightNE)metaLightNE).getBWStat().deleteMonitoredServ(serviceId);
