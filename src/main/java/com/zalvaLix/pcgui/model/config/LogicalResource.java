@@ -381,7 +381,8 @@ public class LogicalResource {
             IVLAN vlan = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLAN(vid);
             CAid[] aids = vlan.getHSLsPorts();
             for (CAid aid : aids) {
-                if (aid.toString().equals(hsl.getAid().toString())) {
+                hsl = getNE(selectedKey).getMetaLightNE().getIHSL(aid.getIndexes()[0]);
+                if (hsl != null && aid.toString().equals(hsl.getAid().toString())) {
                     return (HSLAid) hsl.getAid();
                 }
             }
