@@ -440,7 +440,7 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 		SRULine lines[] = sruLineSet.getSRULine(aid);
 		// The first entry is the reference version; later entries with a null version are skipped,
 		// and any other mismatch returns false.
-		String swVer = lines[0].getSwVersion();
+		String swVer = lines.length > 0 ? lines[0].getSwVersion() : null;
 		for (int i = 1; i < lines.length; ++i) {
 			if (lines[i].getSwVersion() == null)
 				continue;

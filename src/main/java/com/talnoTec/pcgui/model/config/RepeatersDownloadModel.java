@@ -470,8 +470,8 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 		SRULine[] lines = sruLineSet.getSRULine(aid);	
 		
 		// The first line's version is the reference, and later lines with a null version are
-		// ignored. An empty array fails here.
-		String swVer = lines[0].getSwVersion();
+		// ignored. An empty array has no lines to compare.
+		String swVer = lines.length > 0 ? lines[0].getSwVersion() : null;
 		for(int i=1; i<lines.length; i++){
 			if(lines[i].getSwVersion() != null && (swVer == null || !swVer.equals(lines[i].getSwVersion())))
 				return false;

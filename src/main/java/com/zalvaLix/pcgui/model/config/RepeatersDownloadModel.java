@@ -308,7 +308,7 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 			 SRULine[] line = mlp.getLineMonitoring().getLineInvData();
 			 // Returns false as soon as any line fails the version check; no MLP found counts as
 			 // true.
-			 for (int i = 0; i < line.length; i++) {
+			 for (int i = 0; line != null && i < line.length; i++) {
 				 String ver = line[i].getSwVersion();
 				 if(line[i].isSWVerRepeaters_2_00_39(ver) == false)
 					 return false;
@@ -378,7 +378,7 @@ public class RepeatersDownloadModel extends ConfigScreenModel {
 		 MLP mlp = (MLP) ne.getEntity(MLPAid.MLP(aid.getIndexes()[0], aid.getIndexes()[1]));
 		 SRULine[] lines = mlp.getLineMonitoring().getLineInvData();
 		 // Versions are compared against the first line; lines with a null version are ignored.
-		 String swVer = lines[0].getSwVersion();
+		 String swVer = lines.length > 0 ? lines[0].getSwVersion() : null;
 		 for (int i=1; i < lines.length; i++) {
 			 if(lines[i].getSwVersion() != null && (swVer == null || !swVer.equals(lines[i].getSwVersion())))
 				 return false;
