@@ -735,17 +735,13 @@ public class SetupBackup extends ConfigurableAgentEntity
     }
     
     /**
-     * Example: "45%" gives 45. A non-numeric body throws NumberFormatException. An empty string
-     * throws StringIndexOutOfBoundsException.
+     * Example: "45%" and "45" give 45. A non-numeric body throws NumberFormatException. An empty
+     * string gives null.
      */
     public Integer percentDone() 
     {
-        // progress may end with a one-character non-digit suffix that is stripped
-        if (progress == null || progress.length() == 0)
-            return null;
-        if (Character.isDigit(progress.charAt(progress.length() - 1)))
-            return new Integer(progress);
-        return new Integer(progress.substring(0, progress.length() - 1) );
+        // a trailing non-digit character such as '%' is dropped
+        return progress == null || progress.length() == 0 ? null : new Integer(progress.replaceFirst("\\D$", ""));
     }
     
     public boolean refreshAllCommands()

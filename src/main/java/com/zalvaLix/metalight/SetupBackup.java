@@ -520,14 +520,9 @@ public class SetupBackup extends ConfigurableAgentEntity
 	}
 	
 	public Integer percentDone() {
-		// The progress value is an integer, optionally followed by one non-digit character such
-		// as '%'. For example, "42%" and "42" give 42. An empty string gives null, and a
-		// non-numeric prefix throws.
-		if (progress == null || progress.length() == 0)
-			return null;
-		if (Character.isDigit(progress.charAt(progress.length() - 1)))
-			return new Integer(progress);
-		return new Integer(progress.substring(0,progress.length() - 1));
+		// A trailing non-digit character such as '%' is dropped, so "42%" and "42" give 42. An
+		// empty string gives null, and a non-numeric prefix throws.
+		return progress == null || progress.length() == 0 ? null : new Integer(progress.replaceFirst("\\D$", ""));
 	}
 	
 
