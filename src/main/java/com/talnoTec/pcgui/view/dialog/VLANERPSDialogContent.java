@@ -8,6 +8,7 @@ import com.dalmetro.mlenum.CommandVerb;
 import com.dalmetro.mlenum.NEModel;
 import com.dalmetro.util.Tl1CommandBuilder;
 import com.dalmetro.version.SupportItem;
+import com.talnoTec.metalight.VLAN;
 import com.talnoTec.pcgui.ControlDialog;
 import com.talnoTec.pcgui.GlobalResources;
 import com.talnoTec.pcgui.UIResources;
@@ -555,14 +556,14 @@ public final class VLANERPSDialogContent extends DialogContent {
     	vidStart_str = textFieldVid.getText();
     String vidEnd_str = textFieldEndVid.getText();
     //start vid is empty or not a number!
-    if (!isInteger(vidStart_str)){
+    if (!VLAN.isInteger(vidStart_str)){
     	InputErrorMessage errMsg = new InputErrorMessage();
         errMsg.setMessage(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID"));
         errMsg.setFocusComp(textFieldVid);
         return errMsg;
     }
     //end vid is empty or not a number!
-    if (isRangeSelected && !isInteger(vidEnd_str)){
+    if (isRangeSelected && !VLAN.isInteger(vidEnd_str)){
     	InputErrorMessage errMsg = new InputErrorMessage();
         errMsg.setMessage(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID"));
         errMsg.setFocusComp(textFieldEndVid);
@@ -601,15 +602,6 @@ public final class VLANERPSDialogContent extends DialogContent {
      }
     return null;
   } // getInputErrorMessageIfNeeded
-
-  private static boolean isInteger(String text){
-	  try{
-		  Integer.parseInt(text);
-		  return true;
-	  }catch(NumberFormatException e){
-		  return false;
-	  }
-  }
 
   
   /**
