@@ -108,13 +108,8 @@ public class XMLGenerator {
             // stream stays open and file is not reset.
             file.close();
             // The path shown uses a backslash separator whatever the platform is.
-            if (writeFailed) {
-                MessageDialog.showNotificationDialog("File could not be saved completely:\n"
-                    + System.getProperties().get("user.dir") + "\\" + fileName);
-            } else {
-                MessageDialog.showNotificationDialog("File saved in:\n" + System.getProperties().get("user.dir") + "\\"
-                    + fileName);
-            }
+            MessageDialog.showNotificationDialog((writeFailed ? "File could not be saved completely:\n" : "File saved in:\n")
+                + System.getProperties().get("user.dir") + "\\" + fileName);
             file = null;
         } catch (FileNotFoundException ex) {
 
