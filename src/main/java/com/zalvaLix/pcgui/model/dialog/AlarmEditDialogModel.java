@@ -330,7 +330,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 					editable = false;
 
 				multiEntitiesHandler = new MLPsGroup(ne);
-				((MLPsGroup)multiEntitiesHandler).setEntities((ConfigurableAgentEntity[])entities);
+				((MLPsGroup)multiEntitiesHandler).setEntities((IAgentEntity[])entities);
 			} else if (entities[0] instanceof T1Channel) {
 				multiEntitiesHandler = new PortsGroup(ne);
 				((PortsGroup)multiEntitiesHandler).setEntities(entities);
