@@ -261,7 +261,7 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
 					maxRestoreBwTh = 43300;
 				} else if (ne.getProductSupport().isModel58R()) {
 					maxRestoreBwTh = 43300;
-				} else if (ne.getProductSupport().isSDU3xx()) {
+				} else if (ne.getProductSupport().isModelx300()) {
 					if (ne.getProductSupport().isModel130nly()) {
 						if (ne.getMLUsCount() == 16) {
 							maxRestoreBwTh = 86600;
