@@ -300,9 +300,8 @@ public class HSLInitDialogModel extends DialogModel {
                 }
 
 
-                // These later ifs run after the chain above, so ANFP ends at 4608 whatever the
-                // circuit type, for ULTRASHORT as well.
-                if (mode == SpectralMode.EU3 || mode == SpectralMode.ANFP) {
+                // These later ifs run after the chain above; ANFP keeps its circuit-type rate.
+                if (mode == SpectralMode.EU3) {
                     maxRateAvailable =MaxRate.KBs_4608;
                 }
                 if (mode == SpectralMode.EU12) {
