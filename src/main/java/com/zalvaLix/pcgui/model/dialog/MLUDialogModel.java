@@ -82,10 +82,10 @@ public class MLUDialogModel extends MultipleEntitiesDialogModel {
 		modemDelitionSucceded 	= true;
 		boolean	perform			= true;
 		try {
-			// Any exception from the base edit is swallowed, leaving perform true, so the caller
-			// sees success.
+			// An error from the base edit is passed on, so the caller reports the failure.
 			perform = super.performEdit();
-		} catch (Exception e) {
+		} catch (TL1ErrorException e) {
+			throw e;
 		}
 
 		return (perform);
