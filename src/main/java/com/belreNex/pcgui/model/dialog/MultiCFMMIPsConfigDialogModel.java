@@ -194,9 +194,9 @@ public class MultiCFMMIPsConfigDialogModel extends DialogModel implements IMulti
 	 */
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE){
-		// Stores into the iMetaLightNE field, not metaLightNE, so getMetaLightNE and the title are
-		// unaffected by this call.
+		// Stores into the iMetaLightNE field and metaLightNE, so performEdit uses this NE's TID.
 		iMetaLightNE=newMetaLightNE;
+		metaLightNE=newMetaLightNE;
 		performEdit();
 	}
 }

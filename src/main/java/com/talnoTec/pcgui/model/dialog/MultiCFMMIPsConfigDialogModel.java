@@ -176,6 +176,7 @@ public class MultiCFMMIPsConfigDialogModel extends DialogModel implements IMulti
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE ne) {
 		this.iMetaLightNE = ne;
+		this.metaLightNE = ne;
 		performEdit();	
 	}
 	

@@ -171,9 +171,9 @@ public class MultiCFMMIPsConfigDialogModel extends DialogModel implements IMulti
 
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
-		// Stores the NE in iMetaLightNE, leaving metaLightNE and the TID used by performEdit
-		// unchanged.
+		// Stores the NE in iMetaLightNE and metaLightNE, so performEdit uses this NE's TID.
 		this.iMetaLightNE = newMetaLightNE;
+		metaLightNE = newMetaLightNE;
 		performEdit();
 	}
 }
