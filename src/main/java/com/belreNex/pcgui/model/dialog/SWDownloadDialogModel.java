@@ -5,6 +5,7 @@ import com.dalmetro.metalight.ICard;
 import com.dalmetro.metalight.ICopyRevProgress;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.NEModel;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.dalmetro.util.FileConfiguration;
 import com.dalmetro.util.IPAddress;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
@@ -270,6 +271,8 @@ public class SWDownloadDialogModel extends FileLoadDialogModel implements IMulti
 				File path = file.getParentFile();
 				
 				fileForHttp = getSwFileFromIni(iniFile);
+				if (fileForHttp.isEmpty())
+					throw new OperationFailedException();
 				fileForHttp = path.getAbsolutePath() + File.separator + fileForHttp;
 			}
 
@@ -339,7 +342,10 @@ public class SWDownloadDialogModel extends FileLoadDialogModel implements IMulti
 
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) {
+		if (newMetaLightNE instanceof MetaLightNE)
+			ne = (MetaLightNE)newMetaLightNE;
 		iMetaLightNE = newMetaLightNE;
+		copyRev = newMetaLightNE.getICopyRevProgress();
 		performEdit();
 		
 	}

@@ -5,6 +5,7 @@ import com.dalmetro.metalight.ICard;
 import com.dalmetro.metalight.ICopyRevProgress;
 import com.dalmetro.mlenum.CAid;
 import com.dalmetro.mlenum.NEModel;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.dalmetro.util.FileConfiguration;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
 import com.dalmetro.utils.groupOperations.IMultiDialogModel;
@@ -457,7 +458,9 @@ public class SWDownloadDialogModel extends FileLoadDialogModel implements IMulti
 				File file = new File(iniFile);
 				File path = file.getParentFile();
 				fileForHttp = getSwFileFromIni(iniFile);
-				// An empty FILE value still yields the directory path with a trailing separator.
+				// An empty FILE value fails this element instead of sending the directory path.
+				if (fileForHttp.isEmpty())
+					throw new OperationFailedException();
 				fileForHttp = path.getAbsolutePath() + File.separator + fileForHttp;
 			}
 			downloadHttp(fileForHttp, fileName);
@@ -539,7 +542,16 @@ public class SWDownloadDialogModel extends FileLoadDialogModel implements IMulti
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE) 
 	{
+		if(newMetaLightNE instanceof MetaLightNE)
+		{
+			ne = (MetaLightNE) newMetaLightNE;
+			if (copySwProg != null)
+			{
+				copySwProg = ne.getCopySWProgress();
+			}
+		}
 		iMetaLightNE = newMetaLightNE;
+		copyRev = newMetaLightNE.getICopyRevProgress();
 		performEdit();
 	}
 	

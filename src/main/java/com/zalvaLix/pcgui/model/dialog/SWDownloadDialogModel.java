@@ -4,6 +4,7 @@ import com.dalmetro.commontoversion.IVersionNetworkElement;
 import com.dalmetro.metalight.ICard;
 import com.dalmetro.metalight.ICopyRevProgress;
 import com.dalmetro.mlenum.NEModel;
+import com.dalmetro.pcgui.OperationFailedException;
 import com.dalmetro.util.FileConfiguration;
 import com.dalmetro.util.IPAddress;
 import com.dalmetro.utils.groupOperations.IMetaLightNE;
@@ -354,6 +355,8 @@ public class SWDownloadDialogModel extends DialogModel implements IMultiDialogMo
 				File file = new File(iniFile);
 				File path = file.getParentFile();
 				fileForHttp = getSwFileFromIni(iniFile);
+				if (fileForHttp.isEmpty())
+					throw new OperationFailedException();
 				// The ini entry is resolved relative to the ini's folder, e.g. /sw/rel.ini with
 				// FILE=a.bin gives /sw/a.bin.
 				fileForHttp = path.getAbsolutePath() + File.separator + fileForHttp;
@@ -446,8 +449,13 @@ public class SWDownloadDialogModel extends DialogModel implements IMultiDialogMo
 	@Override
 	public void initAndPerformEditIMetalighNE(IMetaLightNE newMetaLightNE)
 	{
-		// Only iMetaLightNE changes; copyRev still belongs to the last element set up.
+		// The element and its progress object are both taken from the new element.
+		if (newMetaLightNE instanceof MetaLightNE)
+		{
+			ne = (MetaLightNE) newMetaLightNE;
+		}
 		iMetaLightNE = newMetaLightNE;
+		copyRev = newMetaLightNE.getICopyRevProgress();
 		performEdit();
 
 	}
@@ -472,6 +480,7 @@ public class SWDownloadDialogModel extends DialogModel implements IMultiDialogMo
 		}
 		catch (Exception e)
 		{
+			e.printStackTrace();
 			return "";
 		}
 	}
