@@ -283,6 +283,13 @@ public class BWMonitorView extends ConfigView {
 			} else {
 				valueDest.setText(((BWMonitorModel)model).getDestPort());
 			}
+			if(((BWMonitorModel)model).getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)) {
+				if(CEthAid.NONE().equals(((BWMonitorModel)model).getDestPortTx())) {
+					valueDestTx.setText(CEthAid.NONE());
+				} else {
+					valueDestTx.setText(((BWMonitorModel)model).getDestPortTx());
+				}
+			}
 		} else if(((BWMonitorModel)model).getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)) {
 			if(CEthAid.NONE().equals(((BWMonitorModel)model).getSrcPort())) {
 				valueSrcPort.setText(GlobalResources.getLocalString(CEthAid.NONE()));
