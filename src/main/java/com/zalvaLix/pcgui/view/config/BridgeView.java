@@ -1094,9 +1094,9 @@ public class BridgeView extends ConfigView {
         panelVlan.add(valueLimitHdlr, new GridBagConstraints(1, 5, 1, 1, 1.0, 0.0
                 ,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(2, 5, 0, 0), 0, 0)); 
         
-        panelVlan.add(labelProtected,   new GridBagConstraints(0, 5, 1, 1, 1.0, 0.0
+        panelVlan.add(labelProtected,   new GridBagConstraints(0, 6, 1, 1, 1.0, 0.0
                 ,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(2, 5, 0, 0), 0, 0));
-        panelVlan.add(valueProtected, new GridBagConstraints(1, 5, 1, 1, 1.0, 0.0
+        panelVlan.add(valueProtected, new GridBagConstraints(1, 6, 1, 1, 1.0, 0.0
                 ,GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(2, 5, 0, 0), 0, 0)); 
          
          panelConfigButtons.add(buttonVlan, null);
