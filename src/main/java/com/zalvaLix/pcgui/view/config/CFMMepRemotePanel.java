@@ -28,7 +28,7 @@ public class CFMMepRemotePanel extends GroupPanel implements Runnable {
 	public CFMMepRemoteTableView tableMepRemoteNe = new CFMMepRemoteTableView();
 	private CFMRemoteListModel cfmRemoteListModel;
 	private CFMMepExtendRemoteDialogContent advanceRemoteDialog;
-	private Thread mepRemoteThread;
+	private volatile Thread mepRemoteThread;
 	private boolean killThread = true;
 	private CFMMepView cfmParentView;
 
@@ -76,6 +76,7 @@ public class CFMMepRemotePanel extends GroupPanel implements Runnable {
 	 */
 	public void setElemetnsInTable(CFMRemoteListModel cfmRemoteListModel) {
 
+		this.cfmRemoteListModel = cfmRemoteListModel;
 		tableMepRemoteNe.setElemetnsInTable(cfmRemoteListModel);
 
 	}
@@ -103,8 +104,7 @@ public class CFMMepRemotePanel extends GroupPanel implements Runnable {
 	}
 
 	private void setRemoteValues() {
-		// cfmRemoteListModel must have been set before the thread runs; no setter in this class
-		// assigns it.
+		// cfmRemoteListModel must have been set through setElemetnsInTable before the thread runs.
 		this.cfmRemoteListModel.refresh();
 		cfmRemoteListModel.setEntitiesToTable();
 
@@ -123,12 +123,12 @@ public class CFMMepRemotePanel extends GroupPanel implements Runnable {
 		if (Thread.currentThread() != mepRemoteThread) {
 			throw new RuntimeException("Can't call run from there!");
 		}
-		while (killThread) {
+		while (killThread && Thread.currentThread() == mepRemoteThread) {
 			loadRemote();
 			try {
 				Thread.sleep(10000);
 			} catch (InterruptedException ex) {
-				// An interrupt does not stop the loop; only killThread does.
+				// An interrupt does not stop the loop; only killThread or a newer thread does.
 				ex.printStackTrace();
 			} // try/catch for Thread.sleep
 		} // while
