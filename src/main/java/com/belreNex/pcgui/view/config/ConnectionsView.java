@@ -66,9 +66,8 @@ public class ConnectionsView extends ConfigView implements
 	private static final String CONNBW_COL = TABLE_NAME + '.' + "BWRequired";
 
 	/**
-	 * Orders connections by priority. Both priorities null compare equal. A null first priority
-	 * against a non-null second goes through the second's compareTo with the result negated. A
-	 * non-null first against a null second reaches compareTo with a null argument.
+	 * Orders connections by priority. Both priorities null compare equal; a null priority sorts
+	 * before a non-null one.
 	 */
 	private static final Comparator<Object> PRIO_COMPARATOR = new Comparator<Object>() {
 
@@ -78,9 +77,9 @@ public class ConnectionsView extends ConfigView implements
 				return 0;
 			else if (((Connection) o1).getPriority() == null
 					&& ((Connection) o2).getPriority() != null)
-				return ((Connection) o2).getPriority().compareTo(
-						((Connection) o1).getPriority())
-						* -1;
+				return -1;
+			else if (((Connection) o2).getPriority() == null)
+				return 1;
 
 			return ((Connection) o1).getPriority().compareTo(
 					((Connection) o2).getPriority());
@@ -94,8 +93,7 @@ public class ConnectionsView extends ConfigView implements
 	};
 
 	/**
-	 * Orders connections by status, with the same null handling as PRIO_COMPARATOR. A null second
-	 * status with a non-null first reaches compareTo with null.
+	 * Orders connections by status, with the same null handling as PRIO_COMPARATOR.
 	 */
 	private static final Comparator<Object> STATUS_COMPARATOR = new Comparator<Object>() {
 
@@ -105,9 +103,9 @@ public class ConnectionsView extends ConfigView implements
 				return 0;
 			else if (((Connection) o1).getStatus() == null
 					&& ((Connection) o2).getStatus() != null)
-				return ((Connection) o2).getStatus().compareTo(
-						((Connection) o1).getStatus())
-						* -1;
+				return -1;
+			else if (((Connection) o2).getStatus() == null)
+				return 1;
 
 			return ((Connection) o1).getStatus().compareTo(
 					((Connection) o2).getStatus());
@@ -406,8 +404,8 @@ public class ConnectionsView extends ConfigView implements
 				.getAvailableBW() : new Integer(0));
 
 		v_bwreq.setText(model.getRequiredBW());
-		// With Ethernet ports the required row and its second unit label are hidden. In the other
-		// branch they are not made visible again.
+		// With Ethernet ports the required row and its second unit label are hidden. The other
+		// branch makes them visible again.
 		if (model.getMetaLightNE().isSupported(SupportItem.ETH_PORTS)) {
 			l_bwavail.setText(GlobalResources
 					.getLocalString("ConnectionsView.BWAvailabel100e"));
@@ -424,6 +422,9 @@ public class ConnectionsView extends ConfigView implements
 
 			l_bwreq.setText(GlobalResources
 					.getLocalString("ConnectionsView.BWRequired"));
+			l_bwreq.setVisible(true);
+			v_bwreq.setVisible(true);
+			v_kbps2.setVisible(true);
 		}
 		// the state of the connection Configuration button
 		b_Configuration.setEnabled(model.isEnable() && model.isEditable());

@@ -93,18 +93,16 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
 
 
   /**
-   * Orders connections by priority; both null compare equal. Any other null mix reaches compareTo
-   * with a null operand, so priority is expected to be set on every row once the column is
-   * sortable.
+   * Orders connections by priority; both null compare equal, and a null priority sorts first.
    */
   private static final Comparator<Object> PRIO_COMPARATOR = new Comparator<Object>() {
     public int compare(Object o1, Object o2) {
-      // When only o1 is null, the result is o2 compared to o1, negated, which hands the null to
-      // o2's compareTo.
       if (((Connection) o1).getPriority() == null && ((Connection) o2).getPriority() == null)
         return 0;
       else if (((Connection) o1).getPriority() == null && ((Connection) o2).getPriority() != null)
-        return ((Connection) o2).getPriority().compareTo(((Connection) o1).getPriority()) * -1;
+        return -1;
+      else if (((Connection) o2).getPriority() == null)
+        return 1;
 
       return ((Connection) o1).getPriority().compareTo(((Connection) o2).getPriority());
     }
@@ -121,7 +119,9 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
       if (((Connection) o1).getStatus() == null && ((Connection) o2).getStatus() == null)
         return 0;
       else if (((Connection) o1).getStatus() == null && ((Connection) o2).getStatus() != null)
-        return ((Connection) o2).getStatus().compareTo(((Connection) o1).getStatus()) * -1;
+        return -1;
+      else if (((Connection) o2).getStatus() == null)
+        return 1;
       return ((Connection) o1).getStatus().compareTo(((Connection) o2).getStatus());
     }
 
@@ -279,8 +279,8 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
 
     v_bwreq.setText(model.getRequiredBW());
 
-    // Ethernet devices show only available and unused bandwidth. Nothing here sets the hidden
-    // labels visible again.
+    // Ethernet devices show only available and unused bandwidth. The else branch shows the
+    // hidden labels again.
     if (model.getMetaLightNE().isSupported(SupportItem.ETH_PORTS)) {
       l_bwavail.setText(GlobalResources.getLocalString("ConnectionsView.BWAvailabel100e"));
       l_bwreq.setText(GlobalResources.getLocalString("ConnectionsView.BWRequired100e"));
@@ -291,6 +291,9 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
     else {
       l_bwavail.setText(GlobalResources.getLocalString("ConnectionsView.BWAvailabel"));
       l_bwreq.setText(GlobalResources.getLocalString("ConnectionsView.BWRequired"));
+      l_bwreq.setVisible(true);
+      v_bwreq.setVisible(true);
+      v_kbps2.setVisible(true);
     }
 
     // Configuring needs the model to be both enabled and editable.

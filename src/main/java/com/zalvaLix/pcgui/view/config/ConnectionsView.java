@@ -63,7 +63,9 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
       if (((Connection)o1).getPriority() == null && ((Connection)o2).getPriority() == null)
         return 0;
       if (((Connection)o1).getPriority() == null && ((Connection)o2).getPriority() != null)
-        return (((Connection)o2).getPriority().compareTo(((Connection)o1).getPriority())) * (-1);
+        return -1;
+      if (((Connection)o2).getPriority() == null)
+        return 1;
       return (((Connection)o1).getPriority().compareTo(((Connection)o2).getPriority()));
     } //compare()
 
@@ -80,7 +82,9 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
       if (((Connection)o1).getStatus() == null && ((Connection)o2).getStatus() == null)
         return 0;
       if (((Connection)o1).getStatus() == null && ((Connection)o2).getStatus() != null)
-        return (((Connection)o2).getStatus().compareTo(((Connection)o1).getStatus())) * (-1);
+        return -1;
+      if (((Connection)o2).getStatus() == null)
+        return 1;
       return (((Connection)o1).getStatus().compareTo(((Connection)o2).getStatus()));
     } //compare()
 
@@ -241,8 +245,7 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
     if (model.getMetaLightNE().isSupported(SupportItem.ETH_PORTS)) {
       l_bwavail.setText(GlobalResources.getLocalString("ConnectionsView.BWAvailabel100e"));
       l_bwreq.setText(GlobalResources.getLocalString("ConnectionsView.BWRequired100e"));
-      // Nothing in this method makes these three visible again, so they stay hidden once an
-      // Ethernet element has been shown.
+      // The else branch below makes these three visible again for a non-Ethernet element.
       l_bwreq.setVisible(false);
       v_bwreq.setVisible(false);
       v_kbps2.setVisible(false);
@@ -250,6 +253,9 @@ public class ConnectionsView extends ConfigView implements ListSelectionListener
     else {
       l_bwavail.setText(GlobalResources.getLocalString("ConnectionsView.BWAvailabel"));
       l_bwreq.setText(GlobalResources.getLocalString("ConnectionsView.BWRequired"));
+      l_bwreq.setVisible(true);
+      v_bwreq.setVisible(true);
+      v_kbps2.setVisible(true);
     } //else block
     
     // The button needs both an enabled and an editable model.
