@@ -420,7 +420,7 @@ public class EthernetPortListView extends ConfigView implements IMultiView {
    */
   private void setConfigurationStateWhenColanIsSelected() {
     EthernetPortListModel model = (EthernetPortListModel)this.model;
-    if(model.isPresetEnabled()) b_editConf.setEnabledWhenEntityDisabled(true);
+    b_editConf.setEnabledWhenEntityDisabled(model.isPresetEnabled());
   }
   
   /**

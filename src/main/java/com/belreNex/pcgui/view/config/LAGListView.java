@@ -383,10 +383,7 @@ public class LAGListView extends ConfigView implements IMultiView
    private void setConfigurationStateWhenColanIsSelected()
    {
       LAGListModel model = (LAGListModel)this.model;
-      if( model.isPresetEnabled() )
-      {
-         this.b_editConf.setEnabledWhenEntityDisabled(true);
-      }
+      this.b_editConf.setEnabledWhenEntityDisabled(model.isPresetEnabled());
    }
    
 	public ConfigScreenModel getNavModel() {

@@ -604,10 +604,8 @@ public class EthernetPortListView extends ConfigView implements IMultiView {
         EthernetPortListModel     model = (EthernetPortListModel) this.model;
 
         // When COLAN is selected first, configuration on a disabled COLAN is allowed only when the
-        // preset is enabled; otherwise the earlier setting stays.
-        if (model.isPresetEnabled()) {
-            b_editConf.setEnabledWhenEntityDisabled(true);
-        }
+        // preset is enabled.
+        b_editConf.setEnabledWhenEntityDisabled(model.isPresetEnabled());
     }
 
     public ConfigScreenModel getNavModel() {

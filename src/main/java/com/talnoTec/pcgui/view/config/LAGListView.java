@@ -411,14 +411,11 @@ public class LAGListView
 
   /**
    * With COLAN selected, the configure button stays usable on a disabled entity only if presets
-   * are enabled; otherwise its earlier setting is kept.
+   * are enabled.
    */
   private void setConfigurationStateWhenColanIsSelected() {
     LAGListModel model = (LAGListModel) this.model;
-    if (model.isPresetEnabled()) {
-      b_editConf.setEnabledWhenEntityDisabled(true);
-
-    }
+    b_editConf.setEnabledWhenEntityDisabled(model.isPresetEnabled());
   }
 
   public ConfigScreenModel getNavModel() {

@@ -454,11 +454,8 @@ public class EthernetPortListView extends ConfigView implements IMultiView {
     private void setConfigurationStateWhenColanIsSelected() {
 	EthernetPortListModel model = (EthernetPortListModel) this.model;
 	// When COLAN is selected, editing while the entity is disabled is allowed only if the model
-	// reports a preset as enabled. Otherwise the flag is left as it was.
-	if (model.isPresetEnabled()) {
-	    b_editConf.setEnabledWhenEntityDisabled(true);
-
-	}
+	// reports a preset as enabled.
+	b_editConf.setEnabledWhenEntityDisabled(model.isPresetEnabled());
     }
 
     public ConfigScreenModel getNavModel() {

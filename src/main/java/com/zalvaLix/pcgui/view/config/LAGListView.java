@@ -446,14 +446,11 @@ public class LAGListView extends ConfigView
     }
 
     /**
-     * This only ever turns the disabled-entity allowance on, and only under preset enable; it
-     * never turns it off.
+     * The disabled-entity allowance follows preset enable: on when it is enabled, off otherwise.
      */
     private void setConfigurationStateWhenColanIsSelected() {
         LAGListModel model = (LAGListModel) this.model;
-        if (model.isPresetEnabled()) {
-            b_editConf.setEnabledWhenEntityDisabled(true);
-        }
+        b_editConf.setEnabledWhenEntityDisabled(model.isPresetEnabled());
     }
 
     public ConfigScreenModel getNavModel() {
