@@ -257,9 +257,17 @@ public class LogListView extends ConfigView
                 (!model.getMetaLightNE().isSupported(SupportItem.IP_LESS_FILE_TRANSFER))) {
             isFileTransfer = false;
         }
-		// Refresh re-enables copy on the remote-access rule alone. The selection listener then
-		// narrows it for a log whose copy is in progress.
-		b_copy.setEnabled(isFileTransfer);
+		// Refresh enables copy only for a selected log whose copy is not in progress, and only
+		// when the remote-access rule allows it.
+		int row = table.getSelectedRow();
+		boolean canCopy = isFileTransfer && row >= 0;
+		if (canCopy) {
+			CopyLogProgress prog = (CopyLogProgress) table.getValueAt(row,
+					table.getColumnModel().getColumnIndex(GlobalResources.
+							getLocalString(COPYOP_COLUMN)));
+			canCopy = prog == null || !prog.isInProgress();
+		}
+		b_copy.setEnabled(canCopy);
 
         // The peer link stays enabled only if it was already enabled and the model says the peer
         // is adminable.
