@@ -349,6 +349,8 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 						+ model.getModelVersionToLoad(neKey2, DSx1PortListModel.class.getSimpleName()));
 			}
 
+			resetMismatchBackground(neIndex == 1 ? panelNE1SetupParamaters : panelNE2SetupParamaters, locate);
+
 			// neIndex 1 fills the NE1 panel and compares each value with the port selected in the
 			// NE2 panel's internal-port combo. Any other neIndex fills the NE2 panel and compares
 			// with the NE1 panel's external-port combo.
@@ -366,8 +368,8 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 				// compering ne1 admin status with ne2 admin status
 				boolean state2 = model.getPortAdminState(key2, port2);
 
-				// Mismatch highlighting applies only to ports with the DSX1 prefix. Within this
-				// method a highlight is only ever set, never removed.
+				// Mismatch highlighting applies only to ports with the DSX1 prefix. Earlier
+				// highlights in this column were reset above.
 				if (port.getPrefix().equals(AIDPrefix.DSX1) && (state != state2)) {
 					panelNE1SetupParamaters.setValueLabelBackground(COLUMN_PORT_ADMIN_STATE, locate, colorMismatche);
 				}
@@ -497,7 +499,7 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 				// compering ne1 admin status with ne2 admin status
 				boolean state1 = model.getPortAdminState(key1, port1);
 				// Mismatch highlighting applies only to DSX1-prefixed ports. The highlight is
-				// added, not cleared, here.
+				// added here; earlier highlights in this column were reset above.
 				if (port.getPrefix().equals(AIDPrefix.DSX1) && (state != state1)) {
 					panelNE2SetupParamaters.setValueLabelBackground(COLUMN_PORT_ADMIN_STATE, locate, colorMismatche);
 				}
@@ -629,6 +631,12 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 		return id;
 	}
 
+	private void resetMismatchBackground(LabelsToTablePanel panel, int locate) {
+		panel.setValueLabelBackground(COLUMN_PORT_ADMIN_STATE, locate, Color.white);
+		panel.setValueLabelBackground(COLUMN_FORMAT, locate, Color.white);
+		panel.setValueLabelBackground(COLUMN_DSO_INUSE, locate, Color.white);
+	}
+
 	/**
 	 * Clears all the values of the setup tab for the given NE.
 	 * 
@@ -637,6 +645,7 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 	public void clearValues(int neIndex, int locate) {
 		// Clearing blanks all ten value cells of one column and disables that NE's two link
 		// buttons. It also resets the whole panel background to white.
+		resetMismatchBackground(neIndex == 1 ? panelNE1SetupParamaters : panelNE2SetupParamaters, locate);
 		if (neIndex == 1) {
 
 			buttonRuleLinkNE1.setEnabled(false);
