@@ -436,6 +436,10 @@ public class LogicalConnectivityPhysicalSetupView extends ConfigView {
 			    }
 			    panelNE2PhysicalSetupParamaters.setValueText(COLUMN_PORT_LLCF_TRIGGER, locate, trigger);
 			}
+			if(model.getNE(key).getMetaLightNE().isSupported(SupportItem.ETH_IFALIAS)){
+			    String ifalias = model.getPortIfalias(key, ethernetPort);
+			    panelNE2PhysicalSetupParamaters.setValueText(COLUMN_PORT_IFALIAS, locate, ifalias == null ? model.getNotAvailableString() : ifalias);
+			}
 		    }
 
 		    Object balanceType = model.getPortLAGBalance(key, ethernetPort);
