@@ -289,7 +289,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
     	}
     	// NE1 rows are filled only when the NE is in DOT1Q mode. Column 0 uses the external port
     	// and column 1 the internal port, both with NE1's selected VLAN.
-    	if(model.getVlanMode((String) logicalViewParanet.logicalViewPanel.getSelectedNE1()).equals(VlanMode.DOT1Q)){
+    	if(VlanMode.DOT1Q.equals(model.getVlanMode((String) logicalViewParanet.logicalViewPanel.getSelectedNE1()))){
     		setVlansNE1ButtonsState(true);
 			setSetupValuesNeAccordingVLAN((String) logicalViewParanet.logicalViewPanel.getSelectedNE1(), 1, 0, 
 				logicalViewParanet.logicalViewPanel.getPanelNe1().getSelectedVlan(),
@@ -299,7 +299,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
 				logicalViewParanet.logicalViewPanel.getPanelNe1().getSelectedVlan(),
 				logicalViewParanet.logicalViewPanel.getPanelNe1().getSelectedIntPort());   
     	}
-    	else if(model.getVlanMode((String) logicalViewParanet.logicalViewPanel.getSelectedNE1()).equals(VlanMode.DOT1D)){
+    	else if(VlanMode.DOT1D.equals(model.getVlanMode((String) logicalViewParanet.logicalViewPanel.getSelectedNE1()))){
     		setVlansNE1ButtonsState(false);
     	}
     	if (logicalViewParanet.hasCpe()) {
