@@ -253,6 +253,10 @@ public class MEFView
 	public void refreshFromModel()
     {
         super.refreshFromModel();
+        if (model == null)
+        {
+            return;
+        }
         // Navigation command format is "navigate:<attached|peer>:<list model class name>", for
         // example "navigate:peer:" followed by the EVCListModel class name. The middle part
         // depends on whether the network element is the attached one, so it is rebuilt on every
@@ -282,7 +286,7 @@ public class MEFView
                 (model.getMetaLightNE().isAttached() ? "attached" :"peer") + ":" +
                 CFMDomainListModel.class.getName());
 
-        // The action commands above are built before this check, so they already use the model.
+        // The action commands above are built only when a model is present.
         if (model == null)
         {
             return;
