@@ -509,7 +509,7 @@ public class MLPListView extends ConfigView implements PerformanceMonitoredView,
                         			   
                                        if (mlp.getHSL() != null) {
                                            hasHslAssign = true;
-                                           if (((MetaLightNE)(model.getMetaLightNE())).getHSL(mlp.getHSL().getIndexes()[0]).isDiagnostic() || ((COHSL)((MetaLightNE)(model.getMetaLightNE())).getHSL(mlp.getHSL().getIndexes()[0])).isCpe()) {
+                                           if (((MetaLightNE)(model.getMetaLightNE())).getHSL(mlp.getHSL().getIndexes()[0]) != null && (((MetaLightNE)(model.getMetaLightNE())).getHSL(mlp.getHSL().getIndexes()[0]).isDiagnostic() || ((COHSL)((MetaLightNE)(model.getMetaLightNE())).getHSL(mlp.getHSL().getIndexes()[0])).isCpe())) {
                                                hslDiag = true;
                                            }else {
                                                hslCalib = true;
