@@ -197,8 +197,13 @@ public class RuleViewExtended extends ConfigView
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener()
 		{
 			public void valueChanged(ListSelectionEvent e){
-				// Skips intermediate selection events and empty selections. The work is deferred
-				// to the event queue, so the selection is checked again when it runs.
+				// Skips intermediate selection events. The arrows are turned off and, unless the
+				// selection is empty, set again by isSwapLegall. The work is deferred to the event
+				// queue, so the selection is checked again when it runs.
+				if (e.getValueIsAdjusting() == false){
+					buttonUp.setEnabled(false);
+					buttonDown.setEnabled(false);
+				}
 				if (e.getValueIsAdjusting() == false && table.getSelectedEntities().length != 0){
 					SwingUtilities.invokeLater(new Runnable(){
 						public void run(){
@@ -348,7 +353,7 @@ public class RuleViewExtended extends ConfigView
 	/**
 	 * Enables or disables the arrow buttons for the selected row. ruleUp is read from the row
 	 * after the selection and ruleDown from the row before it. Both rows must hold a value, or the
-	 * buttons keep their current state.
+	 * buttons stay off, as the selection listener left them.
 	 */
 	public void isSwapLegall(){
 		if (getSelectedRule() != null){

@@ -179,8 +179,12 @@ public class RuleViewExtended extends ConfigView {
 
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                // Reacts only to the final event of a selection change, and only when a row is
-                // selected.
+                // Reacts only to the final event of a selection change. The arrows are turned off
+                // and, when a row is selected, set again by isSwapLegall.
+                if (e.getValueIsAdjusting() == false) {
+                    buttonUp.setEnabled(false);
+                    buttonDown.setEnabled(false);
+                }
                 if (e.getValueIsAdjusting() == false && table.getSelectedEntities().length != 0) {
                     // Deferred to the event queue so the selection is read after it has settled.
                     // The selection is checked again inside for that reason.
@@ -342,8 +346,8 @@ public class RuleViewExtended extends ConfigView {
 
     /**
      * Sets the up and down arrows for the selected row. A rule the model marks as not editable can
-     * never be moved. Row 0 moves only when it is a disabled rule. In that case the arrows keep
-     * their previous state.
+     * never be moved. Row 0 moves only when it is a disabled rule. In that case the arrows stay
+     * off, as the selection listener left them.
      */
     public void isSwapLegall() {
         if (getSelectedRule() != null) {

@@ -161,10 +161,16 @@ public class RuleViewExtended extends ConfigView {
 						// Intermediate events during a drag are skipped; the button state is
 						// computed once the selection settles.
 						if (e.getValueIsAdjusting()) { return; }
-						// An empty selection returns before the deferred update, so the check for
-						// no selection inside the Runnable only matters if the selection is
-						// cleared between this event and the later run.
-						if (table.getSelectedEntities().length == 0){ return; }
+						// An empty selection turns the buttons off and returns before the deferred
+						// update, so the check for no selection inside the Runnable only matters if
+						// the selection is cleared between this event and the later run.
+						if (table.getSelectedEntities().length == 0){
+							buttonConfig.setEnabled(false);
+							buttonClear.setEnabled(false);
+							buttonUp.setEnabled(false);
+							buttonDown.setEnabled(false);
+							return;
+						}
 						// The button update runs later on the event thread, after the selection
 						// change has finished.
 						SwingUtilities.invokeLater(new Runnable() {
@@ -279,8 +285,8 @@ public class RuleViewExtended extends ConfigView {
 	
 	/**
 	 * Sets the up and down arrows for the selected row. A rule that cannot be edited locks both
-	 * arrows. When a neighbour cell is null the method returns and the arrow state is left
-	 * unchanged.
+	 * arrows. When a neighbour cell is null, or a disabled rule is in the first row, both arrows
+	 * are turned off.
 	 */
 	public void isSwapLegall(){
 		if(getSelectedRule()!= null){
@@ -290,7 +296,11 @@ public class RuleViewExtended extends ConfigView {
 			buttonDown.setEnabled(false);
 				return ;
 		}else if(!getSelectedRule().isEnabled()){
-					if(table.getValueAt(row+1, RULEID_COLUMN_INDEX)==null||table.getValueAt(row-1, RULEID_COLUMN_INDEX)==null){return ;}
+					if(row==0||table.getValueAt(row+1, RULEID_COLUMN_INDEX)==null||table.getValueAt(row-1, RULEID_COLUMN_INDEX)==null){
+						buttonUp.setEnabled(false);
+						buttonDown.setEnabled(false);
+						return ;
+					}
 					 // The row below is read as ruleUp and the row above as ruleDown, so buttonUp
 					 // depends on ruleDown and buttonDown depends on ruleUp.
 					 IRule ruleUp = ((RuleListModel)model).getRule(table.getValueAt(row+1, RULEID_COLUMN_INDEX).toString()); 
@@ -324,7 +334,11 @@ public class RuleViewExtended extends ConfigView {
 					buttonDown.setEnabled(false);
 					return;
 				}
-					if(table.getValueAt(row+1, RULEID_COLUMN_INDEX)==null ||table.getValueAt(row-1, RULEID_COLUMN_INDEX)==null){return ;}
+					if(table.getValueAt(row+1, RULEID_COLUMN_INDEX)==null ||table.getValueAt(row-1, RULEID_COLUMN_INDEX)==null){
+						buttonUp.setEnabled(false);
+						buttonDown.setEnabled(false);
+						return ;
+					}
 					 IRule ruleUp = ((RuleListModel)model).getRule(table.getValueAt(row+1, RULEID_COLUMN_INDEX).toString()); 
 					 IRule ruleDown =((RuleListModel)model).getRule(table.getValueAt(row-1, RULEID_COLUMN_INDEX).toString()); 
 					buttonUp.setEnabled(true);
