@@ -76,8 +76,8 @@ public class T1ChannelListView extends ConfigView implements PerformanceMonitore
 	/**
 	 * Orders channels by their connection priority. It only sorts while the CO of the pair is
 	 * logged in; otherwise every pair compares equal and the current order stays. Both channels
-	 * are looked up on the NE of the first one, which is cast to COMetaLightNE, so this suits
-	 * CO-side entities.
+	 * are looked up on the NE of the first one, or on the CO peer of its pair when that NE is
+	 * an RT.
 	 */
 	private static final Comparator PRIO_COMPARATOR   = new Comparator()
 														{
@@ -87,6 +87,8 @@ public class T1ChannelListView extends ConfigView implements PerformanceMonitore
 																		== NEConnectionStatus.LOGGED_IN)
 																	{
 																		MetaLightNE ne = ((T1Channel)o1).getMetaLightNE();
+																		if (!(ne instanceof COMetaLightNE))
+																			ne = (MetaLightNE) ne.getPair().getPeer(ne);
 																		IConnection conn1 = ((COMetaLightNE) ne).getConnection((DSFacilityAid) ((T1Channel)o1).getAid()),
 																					conn2 = ((COMetaLightNE) ne).getConnection((DSFacilityAid) ((T1Channel)o2).getAid());
 																	
