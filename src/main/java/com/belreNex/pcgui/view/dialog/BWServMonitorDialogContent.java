@@ -117,7 +117,7 @@ public class BWServMonitorDialogContent extends JFrame
 
 	public Class<? extends DialogModel> getModelClass()
 		{
-		return (BWMonitorDialogModel.class);
+		return (BWServMonitorDialogModel.class);
 		}
 
 	/**

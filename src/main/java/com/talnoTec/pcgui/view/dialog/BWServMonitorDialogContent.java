@@ -249,7 +249,7 @@ public class  BWServMonitorDialogContent extends JFrame implements IServiceChart
     }
 
     public Class<? extends DialogModel> getModelClass() {
-        return BWMonitorDialogModel.class;
+        return BWServMonitorDialogModel.class;
     }
 
     /**

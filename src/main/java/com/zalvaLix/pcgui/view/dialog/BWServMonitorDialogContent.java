@@ -150,10 +150,10 @@ public class BWServMonitorDialogContent extends JFrame {
 	}
 
 	/**
-	 * Returns BWMonitorDialogModel, but setModelObject casts to BWServMonitorDialogModel.
+	 * Returns BWServMonitorDialogModel, the type setModelObject casts to.
 	 */
 	public Class<? extends DialogModel> getModelClass() {
-		return BWMonitorDialogModel.class;
+		return BWServMonitorDialogModel.class;
 	}
 
 	/**
