@@ -1258,6 +1258,7 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
     			        	    	 L2CPMAC dataMAC = (L2CPMAC)iter.next();
     			        	    	 dataMAC.initAllPorts();
     			        	      }
+    			            }catch(TimeoutException ex) { throw ex;
     			            }catch(Exception ex) {  ex.printStackTrace(); }
     				
     			          }catch(TimeoutException ex) {
