@@ -87,6 +87,8 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
      */
     private transient  boolean killThread = true;
     private transient  boolean killThread2 = true;
+    /** The countdown thread started last by setTimer; an older one ends when it is replaced. */
+    private transient volatile Thread timerThread;
     /**
      * Poll interval for run(), in milliseconds despite the name: 5000 means a refresh every 5
      * seconds.
@@ -420,12 +422,12 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
 	 */
 	public void setTimer(final CFMLinkTraceDialogModel thisModel){
 
-	Thread thread  = new Thread(new Runnable()
+	timerThread  = new Thread(new Runnable()
 	{
 	
 		public void run()
 		{
-			while(count >=0 && killThread2) {
+			while(count >=0 && killThread2 && Thread.currentThread() == timerThread) {
 				valueTimer.setText(count + " " + GlobalResources.getLocalString("CFMLinkTraceDialogContent.Sec"));
 				count--;
 				try {						
@@ -438,7 +440,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
 
 		}
 	});
-	  thread.start();
+	  timerThread.start();
 	}
 	public  void stopTimer() {
 		killThread2 = false;
@@ -633,13 +635,12 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
         	String egrIdTypeStr ="";
         	String ingrIdTypeStr ="";
         	for (int line=0; line < reports.length ; line++) {	  
+        		chsidTypeStr = ""; egrIdTypeStr = ""; ingrIdTypeStr = "";
         		Integer chsIdType = model.getLRepTraceChsIdType(line);
         		if (chsIdType != null) {
-        			if (chsIdType instanceof Integer) {
-        				// Chassis id type 1 is shown with the entity-physical-name label.
-        				if (chsIdType == 1) {
-        					chsidTypeStr = chIdTypeEntphName;	
-        				}		 
+        			// Chassis id type 1 is shown with the entity-physical-name label.
+        			if (chsIdType == 1) {
+        				chsidTypeStr = chIdTypeEntphName;	
         			} else {
     	    			chsidTypeStr = chIdTypeUnknown;	
     	    			

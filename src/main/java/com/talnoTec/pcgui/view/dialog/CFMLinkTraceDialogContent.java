@@ -104,6 +104,8 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
      */
     private transient boolean        killThread       = true;
     private transient boolean        killThread2      = true;
+    /** The countdown thread started last by setTimer; an older one ends when it is replaced. */
+    private transient volatile Thread timerThread;
 
     public static final int SECONDS             = 5000;
 
@@ -539,12 +541,12 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
     * Set the timer of the running CFM-LT.
     */
     public void setTimer(final CFMLinkTraceDialogModel thisModel) {
-        Thread newthread = new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             public void run() {
                    // Counts down once per second from the current count down to 0 inclusive. For
                    // example, a timeout of 15 shows 15, 14, ... 0, which is 16 ticks. It ends
                    // early once killThread2 is cleared by stopTimer(), stop() or a final status.
-                   while ( count >= 0 && killThread2) {
+                   while ( count >= 0 && killThread2 && Thread.currentThread() == timerThread) {
                      valueTimer.setText(count+" " +GlobalResources.getLocalString("CFMLinkTraceDialogContent.Sec") );
                      count--;
 					 try {
@@ -555,7 +557,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
                    }
               }
         });
-    newthread.start();
+    timerThread.start();
     }
     
     public void stopTimer() {
@@ -791,15 +793,13 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
             for (int line = 0; line < reports.length; line++) {
                 String terminalMep;
                  
+               chsidTypeStr = ""; egrIdTypeStr = ""; ingrIdTypeStr = "";
                // The chassis id type text is set only for a non-null value. A value of 1 maps to
-               // the entity physical name label. Any other value keeps the text from the previous
-               // line.
+               // the entity physical name label, any other value to the unknown label.
                Integer chsIdType = model.getLRepTraceChsIdType(line);
                if(chsIdType != null) {
-                   if(chsIdType instanceof Integer){
-                       if (chsIdType.intValue() == 1)
-                    	  chsidTypeStr = chIdTypeEntphName;
-                   }
+                   if (chsIdType.intValue() == 1)
+                      chsidTypeStr = chIdTypeEntphName;
                    else
                       chsidTypeStr = chIdTypeUnknown;
                               
@@ -813,7 +813,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
                 if(egrPortIdType != null) {
                   // Egress port id types that match the ifAlias text (ignoring case) or start with
                   // the local id text are shown as those labels. Anything else is shown as
-                  // received. A null value keeps the previous line's text.
+                  // received. A null value shows an empty text.
                   if(egrPortIdType.equalsIgnoreCase(portIdTypeIfAlias))
                 	  egrIdTypeStr = portIdTypeIfAlias;
                   else if(egrPortIdType.startsWith(portIdTypeLocal))

@@ -95,6 +95,11 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
      * refreshComponenets once the status leaves INPROGRESS.
      */
     private transient boolean killThread2=true;
+    /**
+     * The countdown thread started last by setTimer; an older countdown thread ends when it
+     * sees it is no longer this one.
+     */
+    private transient volatile Thread timerThread;
 	 /**
 	  * Polling period of run() in milliseconds, five seconds per cycle, despite the name.
 	  */
@@ -466,8 +471,8 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
          {
         public void run()
         {
-           // Runs until count drops below zero or the countdown is stopped.
-           while ((count >= 0 )&& killThread2)
+           // Runs until count drops below zero, the countdown is stopped or a newer one replaces it.
+           while ((count >= 0 )&& killThread2 && Thread.currentThread() == timerThread)
            			  {
            			    valueTimer.setText((count)+" "+GlobalResources.getLocalString("CFMLinkTraceDialogContent.Sec"));
                         count--;
@@ -484,8 +489,8 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
            		  }
            		  }
            		  };
-           		  Thread thread = new Thread(setTimerRunnable);
-           		  thread.start();
+           		  timerThread = new Thread(setTimerRunnable);
+           		  timerThread.start();
         }
 
         public void stopTimer()
@@ -736,8 +741,8 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
     	 textAreaResponce.setText("");
     	 isFirstLine = true;
 
-    		 	 // These three strings live outside the loop, so an entry whose type is null shows
-    		 	 // the value set by an earlier entry.
+    		 	 // These three strings are reset for each entry, so an entry whose type is null
+    		 	 // shows an empty text.
     		 	 String chsidTypeStr="";
     		 	   String egrIdTypeStr="";
                     String ingrIdTypeStr="";
@@ -745,13 +750,13 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
     		 	 if (reports!=null)
              {
     		      for(int line=0;line<reports.length;line++){
-
+    		 	  chsidTypeStr=""; egrIdTypeStr=""; ingrIdTypeStr="";
     		 	  Integer chsIdType=model.getLRepTraceChsIdType(line);
 	                   if(chsIdType!=null){
-    		 	       // Chassis id type 1 is shown with the ENTPHNAME text; other integer values
-    		 	       // keep the previous text.
-    		 	       if(chsIdType instanceof Integer) {
-	    		 	     if(chsIdType.intValue()==1){chsidTypeStr = chIdTypeEntphName; };
+    		 	       // Chassis id type 1 is shown with the ENTPHNAME text; other values show
+    		 	       // the unknown text.
+    		 	       if(chsIdType.intValue()==1) {
+	    		 	     chsidTypeStr = chIdTypeEntphName;
                       }
                      else{
                          chsidTypeStr = chIdTypeUnknown;
