@@ -179,6 +179,10 @@ public class CFMMAEditDialogContent extends DialogContent {
 				// CCMInterval; with no stored value, the default set in jbInit stays selected.
 				comboBoxCCMInterval.setSelectedItem(ParseUtil.valueOfTl1Enum(CCMInterval.class, model.getCfmMaCCMInterval()+""));
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 
 			// From TL1 version 7.1.0 the name is kept as a plain string; older versions store an
 			// object that is shown through toString, or as empty text when null.
@@ -206,7 +210,10 @@ public class CFMMAEditDialogContent extends DialogContent {
 				labelMAAid.setVisible(false);
 				textFieldMAAid.setVisible(false);
 			}
-
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			// VLAN
 			Integer[] vlansMap = model.getAssociatedVlan();
 			// With no associated VLANs the method returns here, so the CCM interval combo stays

@@ -166,6 +166,10 @@ public class CFMMAEditDialogContent extends DialogContent {
 			if(model.getCfmMaCCMInterval() !=null)
 				comboBoxCCMInterval.setSelectedItem(CCMInterval.valueOf(
 					model.getCfmMaCCMInterval().toString()));
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		try{
 			textFieldMAName.setText(
 					model.getCfmMAName()!=null ?
 							model.getCfmMAName().toString():"");
@@ -175,7 +179,10 @@ public class CFMMAEditDialogContent extends DialogContent {
 			if(model.getProductSupport().isTl1VerSupport_7_0andUp()){
 				labelMAType.setVisible(true);
 			}
-		
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		try{
 			Integer[] vlansMap = model.getAssociatedVlan();
 			// With no associated VLANs this returns early, so the CCM interval combo box stays
 			// enabled; otherwise it is disabled.
