@@ -325,7 +325,7 @@ private boolean mgmtVLAN = false;
 		IVLAN vlan=(IVLAN)logicalViewPanel.getSelectedNE2VLAN();
 		CAid selectIntPort=(CAid)logicalViewPanel.getPanelNe2().getSelectedIntPort();
 		CAid selectExtPort=(CAid)logicalViewPanel.getPanelNe2().getSelectedExtPort();
-		Integer mepName=thisModel.getCFMMEPName(key, vlan.getVID(),selectExtPort, selectIntPort);
+		Integer mepName=thisModel.getCFMMEPName(key, vlan.getVID(),selectIntPort, selectExtPort);
 		CAid mepCaid=thisModel.getCFMMEPAID(key, vlan.getVID(),selectIntPort, selectExtPort);	
 
 		if(mepName==null || mepCaid==null)

@@ -255,9 +255,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		IVLAN vlan = (IVLAN)logicalViewPanel.getSelectedNE2VLAN();
 		CAid selectIntPort = (CAid)((CAid)logicalViewPanel.getPanelNe2().getSelectedIntPort());
 		CAid selectExtPort = (CAid)((CAid)logicalViewPanel.getPanelNe2().getSelectedExtPort());
-		// Here the port arguments go to getCFMMEPName in the order external, internal, while
-		// getCFMMEPAID on the next line gets internal, external.
-		Integer mepName = thisModel.getCFMMEPName(key,vlan.getVID(),selectExtPort,selectIntPort);
+		Integer mepName = thisModel.getCFMMEPName(key,vlan.getVID(),selectIntPort,selectExtPort);
 		CAid mepCaid = thisModel.getCFMMEPAID(key,vlan.getVID(),selectIntPort,selectExtPort);
 		if(mepName==null || mepCaid==null)
 			lblNe2MEPName.setText("");

@@ -252,8 +252,8 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         CAid selectIntPort = (CAid) logicalViewPanel.getPanelNe1().getSelectedIntPort();
         CAid selectExtPort = (CAid) logicalViewPanel.getPanelNe1().getSelectedExtPort();
 
-        Integer mepName = thisModel.getCFMMEPName(key, vlan.getVID(), selectIntPort, selectExtPort);
-        CAid mepCaid = thisModel.getCFMMEPAID(key, vlan.getVID(), selectIntPort, selectExtPort);
+        Integer mepName = (vlan == null) ? null : thisModel.getCFMMEPName(key, vlan.getVID(), selectIntPort, selectExtPort);
+        CAid mepCaid = (vlan == null) ? null : thisModel.getCFMMEPAID(key, vlan.getVID(), selectIntPort, selectExtPort);
 
         // The MEP line needs both the MEP name and its AID; otherwise the label is cleared.
         if ((mepName != null) && (mepCaid != null)) {
@@ -276,8 +276,8 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         CAid selectIntPort = (CAid) logicalViewPanel.getPanelNe2().getSelectedIntPort();
         CAid selectExtPort = (CAid) logicalViewPanel.getPanelNe2().getSelectedExtPort();
 
-        Integer mepName = thisModel.getCFMMEPName(key, vlan.getVID(), selectExtPort, selectIntPort);
-        CAid mepCaid = thisModel.getCFMMEPAID(key, vlan.getVID(), selectIntPort, selectExtPort);
+        Integer mepName = (vlan == null) ? null : thisModel.getCFMMEPName(key, vlan.getVID(), selectIntPort, selectExtPort);
+        CAid mepCaid = (vlan == null) ? null : thisModel.getCFMMEPAID(key, vlan.getVID(), selectIntPort, selectExtPort);
 
         if ((mepName != null) && (mepCaid != null)) {
             lblNe2MEPName.setText(MessageFormat.format(GlobalResources.getLocalString(message), mepName, mepCaid));
@@ -1623,7 +1623,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
                 selectedPort = (CAid) logicalViewPanel.getPanelNe1().getSelectedIntPort();
             }
 
-            if (cfmMA != null && logicalViewPanel.getPanelNe1().getSelectedIntPort() != null) {
+            if (cfmMA != null && vlan != null && logicalViewPanel.getPanelNe1().getSelectedIntPort() != null) {
                 if (thisModel1.isPortMEP(tid, cfmMA, vlan.getVID(), selectedPort.toString())) {
                     logicalViewPanel.getPanelNe1().directionPanel_NE[1].setDirectionText(NeViewPanel.MEP);
                 } else if (thisModel1.isPortMIP(tid, cfmMA.getDomainParent(), vlan.getVID(), selectedPort.toString())) {
@@ -1637,7 +1637,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
 
             // The arrow follows the MEP direction: image 10 for TOWARDS, 11 for INWARDS. With no
             // direction the arrow is cleared.
-            StringEnumeration direction = thisModel1.getMEPDirection(tid, cfmMA, vlan.getVID(), selectedPort);
+            StringEnumeration direction = (vlan == null) ? null : thisModel1.getMEPDirection(tid, cfmMA, vlan.getVID(), selectedPort);
             if (direction != null) {
                 if (direction.getValue().equals(CCFMDirection.TOWARDS.getValue())) {
                     logicalViewPanel.getPanelNe1().directionPanel_NE[1].setArrowImage(10);
@@ -1670,7 +1670,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
             if (logicalViewPanel.getPanelNe1().getSelectedExtPort() != null) {
                 selectedPort = (CAid) logicalViewPanel.getPanelNe1().getSelectedExtPort();
             }
-            if (cfmMA != null && logicalViewPanel.getPanelNe1().getSelectedExtPort() != null) {
+            if (cfmMA != null && vlan != null && logicalViewPanel.getPanelNe1().getSelectedExtPort() != null) {
                 if (thisModel.isPortMEP(selectedNE, cfmMA, vlan.getVID(), selectedPort.toString())) {
                     logicalViewPanel.getPanelNe1().directionPanel_NE[0].setDirectionText(NeViewPanel.MEP);
                 } else if (thisModel.isPortMIP(selectedNE, cfmMA.getDomainParent(), vlan.getVID(), selectedPort.toString())) {
@@ -1681,7 +1681,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
             } else {
                 logicalViewPanel.getPanelNe1().directionPanel_NE[0].setDirectionText(NeViewPanel.DROP);
             }
-            StringEnumeration direction = thisModel.getMEPDirection(selectedNE, cfmMA, vlan.getVID(), selectedPort);
+            StringEnumeration direction = (vlan == null) ? null : thisModel.getMEPDirection(selectedNE, cfmMA, vlan.getVID(), selectedPort);
             if (direction != null) {
                 if (direction.getValue().equals(CCFMDirection.TOWARDS.getValue())) {
                     logicalViewPanel.getPanelNe1().directionPanel_NE[0].setArrowImage(10);
@@ -1712,7 +1712,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
             if (logicalViewPanel.getPanelNe2().getSelectedIntPort() != null) {
                 selectedPort = (CAid) logicalViewPanel.getPanelNe2().getSelectedIntPort();
             }
-            if (cfmMA != null && logicalViewPanel.getPanelNe2().getSelectedIntPort() != null) {
+            if (cfmMA != null && vlan != null && logicalViewPanel.getPanelNe2().getSelectedIntPort() != null) {
                 if (thisModel.isPortMEP((String) getSelectedNE2(), cfmMA, vlan.getVID(), selectedPort.toString())) {
                     logicalViewPanel.getPanelNe2().directionPanel_NE[1].setDirectionText(NeViewPanel.MEP);
                 } else if (thisModel.isPortMIP((String) getSelectedNE2(), cfmMA.getDomainParent(), vlan.getVID(), selectedPort.toString())) {
@@ -1723,7 +1723,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
             } else {
                 logicalViewPanel.getPanelNe2().directionPanel_NE[1].setDirectionText(NeViewPanel.DROP);
             }
-            StringEnumeration direction = thisModel.getMEPDirection(selectedNE, cfmMA, vlan.getVID(), selectedPort);
+            StringEnumeration direction = (vlan == null) ? null : thisModel.getMEPDirection(selectedNE, cfmMA, vlan.getVID(), selectedPort);
             if (direction != null) {
                 if (direction.getValue().equals(CCFMDirection.TOWARDS.getValue())) {
                     logicalViewPanel.getPanelNe2().directionPanel_NE[1].setArrowImage(10);
@@ -1785,10 +1785,10 @@ public class CFMMepTopologyDialogContent extends DialogContent {
                         selectedPort = (CAid) logicalViewPanel.getPanelNe2().getSelectedExtPort();
                         selectedPortStr = selectedPort.toString();
                     }
-                    // With no parent MA there is nothing to classify, so the port shows DROP. The
+                    // With no parent MA or no VLAN there is nothing to classify, so the port shows DROP. The
                     // method returns here and skips the direction arrow and the MEP label refresh
                     // below.
-                    if (cfmMA == null) {
+                    if (cfmMA == null || vlan == null) {
                         logicalViewPanel.getPanelNe2().directionPanel_NE[0].setDirectionText(NeViewPanel.DROP);
                         return;
                     }
