@@ -137,8 +137,7 @@ public class DSx1DialogContent extends InnerDialogContent {
 						numStr += strToken;
 					}
 
-					Long.parseLong(numStr);
-					return true;
+					return numStr.matches("[0-9]+");
 				} catch (NumberFormatException exc) {
 					return false;
 				}

@@ -236,7 +236,8 @@ public class DSx1DialogContent extends InnerDialogContent
             strToken = token.nextToken();
             numStr = numStr + strToken;
           }
-          Long.parseLong(numStr);
+          if(!numStr.matches("[0-9]+"))
+            return false;
         }catch(NumberFormatException e){
           return false;
         }

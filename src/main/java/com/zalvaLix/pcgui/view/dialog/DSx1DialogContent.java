@@ -136,7 +136,9 @@ public class DSx1DialogContent extends InnerDialogContent {
 							numStr = numStr + strToken;
 													
 					}
-					long value = Long.parseLong( numStr);
+					if ( !numStr.matches( "[0-9]+")) {
+						return false;
+					}
 					
 				}catch ( NumberFormatException e) {
 					return false;
@@ -520,7 +522,7 @@ public class DSx1DialogContent extends InnerDialogContent {
 
 				int loadFrames = cesLoadByFrame.intValue();
 				int calcCES = 0;
-				calcCES = loadFrames * (valueEnd - valueStart);
+				calcCES = loadFrames * (valueEnd - valueStart + 1);
 				if (model.getSystemDsx1Type().equals(DSX1TYPE.E1F)) {
 					calcCES = loadFrames * (valueEnd-valueStart+1);
 				}
@@ -649,13 +651,13 @@ public class DSx1DialogContent extends InnerDialogContent {
 					int loadFrames = cesLoadByFrame.intValue();
 					int calcCES = 0;
 					
-					calcCES = loadFrames * (valueEnd-valueStart);
+					calcCES = loadFrames * (valueEnd-valueStart+1);
 					
 					// These are the numbers shown in the message. With loadFrames 4,
 					// loadFrameChannel = ceil(21/4) = 6. numChannels divides 21 by the channel
 					// count used for the type. For E1F 3-7 that is ceil(21/5) = 5.
 					int loadFrameChannel = (int)Math.ceil(21.0F/loadFrames);
-					int numChannels = (int)Math.ceil(21.0F/(valueEnd-valueStart));
+					int numChannels = (int)Math.ceil(21.0F/(valueEnd-valueStart+1));
 					if (model.getSystemDsx1Type().equals(DSX1TYPE.E1F)) {
 						calcCES = loadFrames * (valueEnd-valueStart+1);
 						numChannels = (int)Math.ceil(21.0F/(valueEnd-valueStart+1));
@@ -776,9 +778,8 @@ public class DSx1DialogContent extends InnerDialogContent {
 				Integer cesLoadByFrame = model.getCesLoadByFrames();
 				if (cesLoadByFrame != null) {
 					int loadFrames = cesLoadByFrame.intValue();
-					// This check uses loadFrames*(end-start) for every type, without the +1 that
-					// hasInputErrors adds for E1F.
-					int calcCES = loadFrames * (valueEnd-valueStart);
+					// The same channel count as hasInputErrors, end-start+1.
+					int calcCES = loadFrames * (valueEnd-valueStart+1);
 					if(calcCES < 21) {
 						textFieldEndChannel.requestFocus();
 						return;
