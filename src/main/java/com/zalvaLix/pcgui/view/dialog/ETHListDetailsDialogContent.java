@@ -148,6 +148,10 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
             }
             return 0;
          }
+         if (stat1 == null)
+            return -1;
+         if (stat2 == null)
+            return 1;
          return stat1.toString().compareToIgnoreCase(stat2.toString());
       }
       public boolean equals( Object obj )
@@ -542,7 +546,7 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
 
    public MetaLightNE getMetaLightNE( )
    {
-      return (MetaLightNE) networkElement.getPairModel().getCO();
+      return (MetaLightNE) model.getMetaLightNE( );
    }
 
    /**
