@@ -566,14 +566,14 @@ public class EditMgmtVLANDialogContent extends DialogContent{
 		}
 
 		int count = 0;
-		// Labels are assigned from the first HSL index up to 128, filling slots 0, 1, 2 and
-		// onward. With a first index of 1 this fills all 128 slots. A first index above 1 leaves
-		// the trailing slots with their old text, and one below 1 would index past slot 127.
-		for(int i=model.getMetaLightNE().getFirstIndexOfHSL();i<=128;i++){
+		// Labels are assigned from HSL 1 up to 128, filling slots 0 to 127, so each slot matches
+		// the AID index the rows above are selected by.
+		for(int i=1;i<=128;i++){
 			ch_cpe[count].setText(CEthAid.Hsl(i).toString());
 			count++;
 		}
 		getCODataFromModel();
+		getRTDataFromModel();
 	}
 
 	@Override

@@ -475,9 +475,8 @@ public class EditMgmtVLANDialogContent extends DialogContent
             ch_gbe_tagged[ports[i].getIndexes()[0] - 1].setEnabled(true);
         }else if (ports[i].getPrefix() == AIDPrefix.HSL)
         {
-            // HSL indexes are also mapped as index-1 into the 128-slot CPE arrays, while the CPE
-            // box labels below start at getFirstIndexOfHSL, so the slot for an HSL index and the
-            // label on that row line up only when the first index is 1.
+            // HSL indexes are also mapped as index-1 into the 128-slot CPE arrays, matching the
+            // CPE box labels below.
             ch_cpe[ports[i].getIndexes()[0]-1].setSelected(true);
             ch_cpe_untagged[ports[i].getIndexes()[0]-1].setEnabled(true);            
             ch_cpe_tagged[ports[i].getIndexes()[0]-1].setEnabled(true);
@@ -564,10 +563,8 @@ public class EditMgmtVLANDialogContent extends DialogContent
             ch_colanUntaggedCO.setEnabled(false);
         }
        int count = 0;
-       // Labels CPE rows from the first HSL index up to 128 inclusive; with a first index of 1
-       // this writes 128 labels into slots 0..127, and with a first index of 0 it would reach slot
-       // 128, past the end of the array.
-       for (i = model.getMetaLightNE().getFirstIndexOfHSL(); i <= 128; i++)
+       // Labels CPE rows from HSL 1 up to 128 inclusive, writing 128 labels into slots 0..127.
+       for (i = 1; i <= 128; i++)
        {
            ch_cpe[count].setText(CEthAid.Hsl(i).toString());
            count++;
@@ -584,6 +581,7 @@ public class EditMgmtVLANDialogContent extends DialogContent
             tf_nameRT.setDocument(new TL1StringDocument(16));
         }
         getCODataFromModel();
+        getRTDataFromModel();
       }
 
     public Class<? extends DialogModel> getModelClass()

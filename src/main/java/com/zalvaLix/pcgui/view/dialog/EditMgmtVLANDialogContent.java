@@ -425,6 +425,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 
 		tf_vidCO.setText(model.getVIDCO().toString());
 		ch_colanUntaggedCO.setSelected(model.isCOLANUntaggedCO());
+		getRTDataFromModel();
 
 		int size = model.getPorts().length;
 		Aid[] ports = (Aid[]) model.getPorts();
@@ -441,9 +442,8 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 				ch_gbe_untagged[ports[i].getIndexes()[0] - 1].setEnabled(true);
 				ch_gbe_tagged[ports[i].getIndexes()[0] - 1].setEnabled(true);
 			} else if (ports[i].getPrefix() == AIDPrefix.HSL) {
-				// HSL rows are indexed here by the AID's own index, while their labels are shifted
-				// by getFirstIndexOfHSL() further down in this method. The two only agree when
-				// that first index is 1.
+				// HSL rows are indexed here by the AID's own index, matching the labels set
+				// further down in this method.
 				ch_cpe[ports[i].getIndexes()[0] - 1].setSelected(true);
 				ch_cpe_untagged[ports[i].getIndexes()[0] - 1].setEnabled(true);
 				ch_cpe_tagged[ports[i].getIndexes()[0] - 1].setEnabled(true);
@@ -512,7 +512,7 @@ public class EditMgmtVLANDialogContent extends DialogContent {
 		}
 
 		int count = 0;
-		for (int i = model.getMetaLightNE().getFirstIndexOfHSL(); i <= 128; i++) {
+		for (int i = 1; i <= 128; i++) {
 			ch_cpe[count].setText(CEthAid.Hsl(i).toString());
 			count++;
 		}
