@@ -585,11 +585,11 @@ public class HSLDetailsDialogContent extends DialogContent
 						v_lnkEratesCap.setText(GlobalResources.getLocalString("HSLDetailsDialogContent.Capability.None"));
 					
 				}
-				else if(GlobalResources.getLocalString(myModel.getLnkEratesCap()).equals(DS0x200))
+				else if(GlobalResources.getLocalString(myModel.getLnkEratesCap()).equals(String.valueOf(DS0x200)))
 				{
 					v_lnkEratesCap.setText(GlobalResources.getLocalString("HSLDetailsDialogContent.Capability.200xDS0"));
 				}else
-					if(GlobalResources.getLocalString(myModel.getLnkEratesCap()).equals(DS0x238))
+					if(GlobalResources.getLocalString(myModel.getLnkEratesCap()).equals(String.valueOf(DS0x238)))
 					{
 						v_lnkEratesCap.setText(GlobalResources.getLocalString("HSLDetailsDialogContent.Capability.238xDS0"));
 					}
