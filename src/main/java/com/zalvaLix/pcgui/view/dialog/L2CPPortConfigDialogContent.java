@@ -1053,9 +1053,12 @@ public class L2CPPortConfigDialogContent extends DialogContent {
             	initEgPort=model.getEgressPort();
                 else
                 	initEgPort = null;
-                if (model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO))
+                if (model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO)){
+                	textFieldEgPort.setText(initEgPort);
+                	textFieldEgPort.setToolTipText(initEgPort);
                 	initializeEgPortCombo(comboboxPorts,initEgPort);
-                else
+                	enabledPortPanel();
+                }else
                 	initializeEgPortCombo(egPortComboBox,initEgPort);
             } 
                 else if (radioButtonMACTunnel.isSelected()){
@@ -1087,9 +1090,12 @@ public class L2CPPortConfigDialogContent extends DialogContent {
                     }
                     else
                     	initEgPort = null;
-                    if (model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO))
+                    if (model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO)){
+                    	textFieldEgPort.setText(initEgPort);
+                    	textFieldEgPort.setToolTipText(initEgPort);
                     	initializeEgPortCombo(comboboxPorts,initEgPort);
-                    else
+                    	enabledPortPanel();
+                    }else
                     	initializeEgPortCombo(egPortComboBox,initEgPort);
                     tagVlanIDTextField.setEnabled(true);
                     }else if (model.getMetaLightNE().isSupported(SupportItem.L2CP_TUNNEL_BY_MAC) && radioButtonMACTunnelVid.isSelected()){
@@ -1106,9 +1112,8 @@ public class L2CPPortConfigDialogContent extends DialogContent {
                         }
                         else
                         	initEgPort = null;
-                        // Only the MAC/VID branch fills and enables the member panel here; the
-                        // transparent and tag branches fill the combo box but leave the panel
-                        // disabled.
+                        // The transparent, tag and MAC/VID branches fill and enable the member
+                        // panel here.
                         if (model.isSupported(SupportItem.CISCO_MAC_TRANSPARENCY_AUTO)){
                         	textFieldEgPort.setText(initEgPort);
                     		textFieldEgPort.setToolTipText(initEgPort);
