@@ -110,7 +110,7 @@ public class LLDPConfigDialogContent extends DialogContent
 	{
 		LLDPConfigDialogModel model = (LLDPConfigDialogModel)this.model;
 		// The field text is parsed as an int, so it must hold digits only by the time of the edit.
-		model.setTxPeriod(Integer.parseInt(tf_txperiod.getText()));
+		if (!tf_txperiod.getText().equals("")) {model.setTxPeriod(Integer.parseInt(tf_txperiod.getText()));}
 		model.setEnable((BoolYN)cb_enable.getEnumValue());
 		return model.performEdit();
 	}
