@@ -659,11 +659,11 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
     }
 
     /**
-     * Return the CO metalight network element of this dialog's network element pair.
-     * @return	The CO metalight network element.
+     * Return the metalight network element held by this dialog's model.
+     * @return	The metalight network element.
      */
     public MetaLightNE getMetaLightNE() {
-        return (MetaLightNE) networkElement.getPairModel().getCO();
+        return (MetaLightNE) model.getMetaLightNE();
     }
 
     /**
