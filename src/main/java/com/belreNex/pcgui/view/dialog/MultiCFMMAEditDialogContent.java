@@ -453,6 +453,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
         String neKey = (String) comboBoxNEs.getSelectedItem();
         if (comboBoxNEs.getSelectedItem() != null)
         {
+            getListsPanel().getLeftListModel().removeAllElements();
             IVersionNetworkElement verElement = GlobalResources.getNEByTID(neKey);
             if (verElement == null || verElement.getPairModel() == null || verElement.getPairModel().getPair() == null)
                 return;
@@ -461,7 +462,6 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
             if (verElement.getMetaLightNE().getIBridge().getVlanMode().toString().equals(VlanMode.DOT1Q.toString()))
             {
                 IVLAN[] vlans = verElement.getMetaLightNE().getIVLANSet().getVLANs();
-                getListsPanel().getLeftListModel().removeAllElements();
                 ArrayList<String> vlansList = cfmMAMap.get(neKey);
                 // Walks the VLAN set from its last entry to its first. A VID already in the left
                 // list, or already chosen for this NE, is not added again.

@@ -513,6 +513,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 		final IVersionNetworkElement verElement;
 		
 		if (comboBoxNEs.getSelectedItem() != null) {
+			getListsPanel().getLeftListModel().removeAllElements();
 			verElement = GlobalResources.getNEByTID(neKey);
 			
 			if (verElement == null || verElement.getPairModel() == null
@@ -523,10 +524,9 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 				return;
 			}
 			// VLANs are listed only when the bridge is in DOT1Q mode; other modes leave the left
-			// list as it is.
+			// list empty.
 			if (verElement.getMetaLightNE().getIBridge().getVlanMode().toString().equals(VlanMode.DOT1Q.toString())) {
 				final IVLAN[] vlans = verElement.getMetaLightNE().getIVLANSet().getVLANs();
-				getListsPanel().getLeftListModel().removeAllElements();
 				final ArrayList<String> vlansList = cfmMAMap.get(neKey);
 				// Walks the VLAN set from last to first. VLANs already in the left list, or
 				// already chosen for this NE in cfmMAMap, are left out. Chosen VLANs are matched

@@ -476,6 +476,8 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 		String neKey = (String) comboBoxNEs.getSelectedItem();
 
 		if (comboBoxNEs.getSelectedItem() != null) {
+			getListsPanel().getLeftListModel().removeAllElements();
+
 			IVersionNetworkElement verElement = GlobalResources
 					.getNEByTID(neKey);
 
