@@ -88,14 +88,14 @@ public class NetworkConfigDialogContent
     SubnetMask subnetMask = new SubnetMask(
         dialogTextFieldSubnetMask.getText().trim());
 
-    // Old IP is read before the model is updated, because it decides the node removal below.
+    // Old IP is read before the model is updated.
     IPAddress oldIpAddress = model.getIPAddr();
     model.setIPAddr(newIP);
     model.setSubnetMask(subnetMask);
     model.setGatewayAddr(gWAddress);
     model.setAccessFromPeer( (BoolYN) cb_accessFromPeer.getSelectedItem());
     model.performEdit();
-    if (oldIpAddress.equals(new IPAddress("0.0.0.0")) &&
+    if (ipchanged &&
         !model.getMetaLightNE().getPair().isSerialConnection()) {
 
       getNetworkElement().removeNodeIfTcpConnection();
