@@ -221,8 +221,11 @@ public class PMViewDialogContent extends DialogContent
             // cleared above, not disposed.
             pMViewFilterDialog = new PMViewFilterDialog((PMViewDialogModel) modelObject);
         }
-        // Reached with a null pMViewFilterDialog when the first model is null, since no filter
-        // dialog exists yet; this line then throws.
+        // When the first model is null no filter dialog exists yet, so there is nothing to query.
+        if(pMViewFilterDialog == null)
+        {
+            return;
+        }
         if(!pMViewFilterDialog.isOkButtonPressed())
         {
             destroy();
