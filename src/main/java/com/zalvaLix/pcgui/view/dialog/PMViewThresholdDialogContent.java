@@ -310,8 +310,12 @@ public class PMViewThresholdDialogContent extends InnerDialogContent {
 
             public void actionPerformed(ActionEvent evt) {
                 // The filter dialog is shown first; its OK state is read once it is hidden again.
-                // A null filter dialog, after destroy(), would fail here.
-                pMViewThresholdFilterDialog.setVisible(true);
+                // The filter dialog is created again if destroy() has released it.
+                if (pMViewThresholdFilterDialog == null) {
+                    pMViewThresholdFilterDialog = new PMViewThresholdFilterDialog(getControlDialog(), (PMViewThresholdDialogModel) model);
+                } else {
+                    pMViewThresholdFilterDialog.setVisible(true);
+                }
                 
                 if (pMViewThresholdFilterDialog.performEdit()) {//click ok
                     setEntityTableData();
