@@ -229,8 +229,13 @@ public class PMViewThresholdFilterDialog extends JDialog {
          // the selected type.
          comboBoxType.setModel(new DefaultComboBoxModel(pMViewThresholdDialogModel.getAvailableMonTypesThreshold()));
          
-         // Run once at build time; no listener is added, so a later change of type does not
-         // rebuild the location list.
+         // Run once at build time, and again whenever the selected type changes.
+         comboBoxType.addActionListener(new ActionListener() {
+
+             public void actionPerformed(ActionEvent evt) {
+                 enableDisableRadioButtonsAccordingToType();
+             }
+         });
          enableDisableRadioButtonsAccordingToType();
 
         // Enter triggers OK.
