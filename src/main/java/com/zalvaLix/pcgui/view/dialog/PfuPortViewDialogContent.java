@@ -622,7 +622,7 @@ public class PfuPortViewDialogContent
   //--Actions
   /**
    * The actions for this dialog :
-   * this.actionPfuState, this.actionPfuStateOff : toggle the PFU state of the selected ports
+   * this.actionPfuState, this.actionPfuStateOff : switch the PFU state of the selected ports on or off
    * this.actionReset = Reinitializes the model
    * this.actionRefresh = Refreshes the table
    * this.actionClose = Closes this dialog
@@ -660,16 +660,22 @@ public class PfuPortViewDialogContent
   private final static String ACTION_PFU_OFF = GlobalResources.getLocalString(
       "PfuPortViewDialogContent.Button.PFUStateOff") + " ";
   /**
-   * Both the on and off actions call the same toggle, which flips each selected port from its
-   * current command state rather than forcing on or off.
+   * Target PFU state sent for the selected ports: "1" for on, "0" for off.
+   */
+  private String pfuStateTarget = "1";
+  /**
+   * The on and off actions set the target state and then call the shared handler, which forces
+   * each selected port to that state.
    */
   private AbstractAction actionPfuState = new AbstractAction(ACTION_PFU_ON) {
     public void actionPerformed(ActionEvent evt) {
+      pfuStateTarget = "1";
       setPfuState();
     }
   };
   private AbstractAction actionPfuStateOff = new AbstractAction(ACTION_PFU_OFF) {
     public void actionPerformed(ActionEvent evt) {
+      pfuStateTarget = "0";
       setPfuState();
     }
   };
@@ -729,9 +735,9 @@ public class PfuPortViewDialogContent
       // Enabled means "1" for TL1 shown in this case as "On"
       if (status.equals("1")) {
         final String command = thisModel.getCommands(port);
-        // A command of "1" means the PFU state is on, so "0" is sent; any other value sends "1".
-        if (command.equals("1")) {
-          // pfuStatus is On so it will be disabled
+        // The target state of the pressed button decides whether "0" or "1" is sent.
+        if ("0".equals(pfuStateTarget)) {
+          // pfuStatus will be disabled
           ProcessWindow processWindow = new ProcessWindow(
               model.getMetaLightNE().getPair().getNetworkElement());
           processWindow.start(new Runnable() {
@@ -756,7 +762,7 @@ public class PfuPortViewDialogContent
                              this);
         }
         else {
-          // pfuStatus is Off so it will be enabled
+          // pfuStatus will be enabled
           ProcessWindow processWindow = new ProcessWindow(
               model.getMetaLightNE().getPair().getNetworkElement());
           processWindow.start(new Runnable() {
