@@ -47,10 +47,7 @@ public class SSHServerKeyGenDialogContent extends DialogContent {
 		model.setKeySize((Integer)cb_keySize.getSelectedItem());
 		model.setKeyType((KeyType)cb_keyType.getSelectedItem());
 		
-		// The model's result is ignored; this method always reports success.
-		model.performEdit();
-		
-		return true;		
+		return model.performEdit();
 	}
 
 	@Override

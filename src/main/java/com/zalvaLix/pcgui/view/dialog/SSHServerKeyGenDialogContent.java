@@ -41,9 +41,9 @@ public class SSHServerKeyGenDialogContent extends DialogContent {
         // installing the size list.
         model.setKeySize((Integer) cb_keySize.getSelectedItem());
         model.setKeyType((KeyType) cb_keyType.getSelectedItem());
-        model.performEdit();
+        boolean result = model.performEdit();
         
-        return true;
+        return result;
     }
 
     @Override
