@@ -670,7 +670,7 @@ public class SetupCopyDialogContent extends DialogContent {
 				sout.print(":80\n");
 				sout.print("Content-Type: multipart/form-data; boundary=---------------------------27702494331522\n");
 				sout.print("Content-Length: ");
-				sout.print(String.valueOf(content.length() + this.setupFile.length()));
+				sout.print(String.valueOf(content.getBytes().length + this.setupFile.length()));
 				sout.print("\n");
 				sout.print("\n");
 				sout.flush();

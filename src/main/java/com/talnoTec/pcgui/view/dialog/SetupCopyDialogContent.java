@@ -879,7 +879,7 @@ public class SetupCopyDialogContent extends DialogContent implements IIPv6Format
                 sout.print(":80\n");
                 sout.print("Content-Type: multipart/form-data; boundary=---------------------------27702494331522\n");
                 sout.print("Content-Length: ");
-                sout.print(String.valueOf(content.length() + setupFile.length()));
+                sout.print(String.valueOf(content.getBytes().length + setupFile.length()));
                 sout.print("\n");
                 sout.print("\n");
                 sout.flush();

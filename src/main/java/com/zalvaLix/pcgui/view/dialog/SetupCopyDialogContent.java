@@ -603,6 +603,7 @@ public class SetupCopyDialogContent extends DialogContent  {
 				cout.print("\n");
 				cout.flush();
 				String content = strw.toString();
+				byte[] contentBytes = content.getBytes();
 				sock = new Socket(host, port);
 				OutputStream out = sock.getOutputStream();
 				PrintWriter sout = new PrintWriter(out);
@@ -612,11 +613,11 @@ public class SetupCopyDialogContent extends DialogContent  {
 				sout.print(":80\n");
 				sout.print("Content-Type: multipart/form-data; boundary=---------------------------27702494331522\n");
 				sout.print("Content-Length: ");
-				sout.print(String.valueOf(content.length() + setupFile.length()));
+				sout.print(String.valueOf(contentBytes.length + setupFile.length()));
 				sout.print("\n");
 				sout.print("\n");
 				sout.flush();
-				out.write(content.getBytes());
+				out.write(contentBytes);
 				sout.flush();
 				byte[] buffer = new byte[1024];
 				FileInputStream fis = new FileInputStream(setupFile);
