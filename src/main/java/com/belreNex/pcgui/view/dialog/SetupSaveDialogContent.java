@@ -826,10 +826,16 @@ public class SetupSaveDialogContent extends DialogContent {
 				InputStream input = sock.getInputStream();
 
 				byte[] buffer = new byte[1024];
+				int read = 0;
+				StringBuilder status = new StringBuilder();
+				while ((read = input.read()) != -1 && read != 0x0A)
+					status.append((char) read);
+				String[] statusParts = status.toString().trim().split(" ");
+				if (statusParts.length < 2 || !statusParts[1].startsWith("2"))
+					throw new java.io.IOException(status.toString().trim());
 				file = new FileOutputStream(target);
 
 				// cut HTTP header
-				int read = 0;
 				while ((read != -1)
 						&& ((read = input.read()) != 0x0D || (read = input
 								.read()) != 0x0A || (read = input.read()) != 0x0D || (read = input

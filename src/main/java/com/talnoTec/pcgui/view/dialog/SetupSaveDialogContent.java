@@ -983,8 +983,12 @@ implements IIPv6FormatsChanges
 
     			InputStream input = sock.getInputStream();
     			byte buffer[] = new byte[1024];
-    			file = new FileOutputStream(target);
     			int r = 0;
+    			StringBuilder status = new StringBuilder();
+    			while ((r = input.read()) != -1 && r != '\n') status.append((char) r);
+    			String[] statusParts = status.toString().trim().split(" ");
+    			if (statusParts.length < 2 || !statusParts[1].startsWith("2")) throw new java.io.IOException(status.toString().trim());
+    			file = new FileOutputStream(target);
     			// skip the response headers up to the first empty line
     			while (r != -1) {
     				if ((r = input.read()) != '\r') continue;

@@ -185,6 +185,16 @@ public class SetupSaveDialogContent extends DialogContent {
                 input = sock.getInputStream();
                 byte buffArray[] = new byte[1024];
 
+                StringBuilder status = new StringBuilder();
+                int ch;
+                while ((ch = input.read()) != -1 && ch != 10) {
+                    status.append((char) ch);
+                }
+                String[] statusParts = status.toString().trim().split(" ");
+                if (statusParts.length < 2 || !statusParts[1].startsWith("2")) {
+                    throw new java.io.IOException(status.toString().trim());
+                }
+
                 file = new FileOutputStream(target);
 
                 // Skip the response headers up to the first empty line
