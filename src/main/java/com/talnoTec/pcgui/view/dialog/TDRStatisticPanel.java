@@ -98,6 +98,10 @@ public class TDRStatisticPanel extends JPanel {
 	 * runs on a separate thread.
 	 */
 	private boolean initSemaphore;
+	/**
+	 * Set by the createTDR task when the graph settings are rejected, so the wait loop ends.
+	 */
+	private volatile boolean startRejected;
 		
 	
 	private static final String hybridOn 	= GlobalResources.getLocalString("TDRStatisticDialogContent.On");
@@ -909,11 +913,11 @@ public class TDRStatisticPanel extends JPanel {
 		// from an earlier run; initAgent sets it back to true only after the agent data stops
 		// changing.
 		initSemaphore = false;
+		startRejected = false;
 		processWindow.start(new Runnable() {
 			public void run() {
 				// The graph is cleared and the agent started only when the velocity factor parses;
-				// otherwise the process window is never marked finished and the wait loop ends
-				// through the time-out check.
+				// otherwise the start is marked rejected so the wait loop ends.
 				if( updateGraphToFile() ){
 					// Clear old graph
 					model.getTdr().clearAllValues();
@@ -922,6 +926,11 @@ public class TDRStatisticPanel extends JPanel {
 					if(model2 != null)
 						chart.setDataSource(model2);					
 					initAgent();
+					processWindow.setFinished(true);
+					model.setIsTDRstarted(false);
+				}
+				else {
+					startRejected = true;
 					processWindow.setFinished(true);
 					model.setIsTDRstarted(false);
 				}
@@ -935,6 +944,10 @@ public class TDRStatisticPanel extends JPanel {
 		// exits, each re-enabling the panel and disabling both save and export buttons.
 		while (!initSemaphore || processWindow.isTimeOut() || model.isTDRValuesEmpty()) {
 			try {
+				if (startRejected) {
+					this.setEnabled(true);
+					return;
+				}
 				Thread.sleep(INTERVAL_FOR_WAITING);
 				if (processWindow.isTimeOut()) {
 					provideMessageError(GlobalResources.getLocalString("TDRStatisticDialogContent.TimeOut"));

@@ -102,6 +102,10 @@ public class TDRStatisticPanel extends JPanel {
      * its own thread to know when to stop waiting.
      */
     private boolean initSemaphore;
+    /**
+     * Set by the createTDR task when the graph settings are rejected, so the wait loop ends.
+     */
+    private volatile boolean startRejected;
     private static final String hybridOn = GlobalResources
             .getLocalString("TDRStatisticDialogContent.On");
     private static final String hybridOff = GlobalResources
@@ -973,6 +977,7 @@ public class TDRStatisticPanel extends JPanel {
         final ProcessWindow processWindow = createProcessWindow() ;
         processWindow.setDelayTimerForClose(FIVE_MINUTES);
         initSemaphore = false;
+        startRejected = false;
     	processWindow.start(new Runnable() {
             public void run() {
             	if(updateGraphToFile()){
@@ -987,6 +992,11 @@ public class TDRStatisticPanel extends JPanel {
             		processWindow.setFinished(true);
             		model.setIsTDRstarted(false);
             	}
+            	else{
+            		startRejected = true;
+            		processWindow.setFinished(true);
+            		model.setIsTDRstarted(false);
+            	}
             }
         }
         , GlobalResources.getLocalString("ProcessWindow.MSG.Editing"), this, 0, false);
@@ -998,6 +1008,10 @@ public class TDRStatisticPanel extends JPanel {
         while (!initSemaphore || processWindow.isTimeOut() || 
         		model.isTDRValuesEmpty()){
         	try {
+        		if (startRejected){
+                    setEnabled(true);
+                    return;
+        		}
         		Thread.sleep(INTERVAL_FOR_WAITING);
         		
         		if (processWindow.isTimeOut()){
