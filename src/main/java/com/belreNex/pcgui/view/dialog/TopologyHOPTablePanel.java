@@ -238,7 +238,9 @@ public class TopologyHOPTablePanel extends JPanel {
                             line = lines[length - 1];
                     } else {
                         // Odd termination point other than FEND: the last line is shown as the net
-                        // line, and the customer rows keep whatever they held before this call.
+                        // line, and the customer rows are reset.
+                        for (int i = COLUMN_SNRM_CUST; i <= COLUMN_CRC_CUST; i++)
+                            panelMLPParamaters.setValueTextAndValueToolTip(i, 0, EMPTY);
                         line = lines[length];
                     }
 

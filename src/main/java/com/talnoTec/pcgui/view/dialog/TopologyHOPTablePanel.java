@@ -271,8 +271,11 @@ public class TopologyHOPTablePanel extends JPanel {
                             sruLine = lines[length - 1];
                         }
                     } else {
-                        // An odd termination point other than FEND leaves the customer-side rows
-                        // as they were and takes every other row from this same entry.
+                        // An odd termination point other than FEND resets the customer-side rows
+                        // and takes every other row from this same entry.
+                        for (int r = COLUMN_SNRM_CUST; r <= COLUMN_CRC_CUST; r++) {
+                            panelMLPParamaters.setValueTextAndValueToolTip(r, LOCATE, EMPTY);
+                        }
                         sruLine = lines[length];
                     }
                 }

@@ -302,6 +302,10 @@ public class TopologyHOPTablePanel extends JPanel
 				}
 				else
 				{
+					for (int i = COLUMN_SNRM_CUST; i <= COLUMN_CRC_CUST; i++)
+					{
+						panelMLPParamaters.setValueTextAndValueToolTip(i, LOCATE, EMPTY);
+					}
 					line = lines[length];
 				}
 			}
