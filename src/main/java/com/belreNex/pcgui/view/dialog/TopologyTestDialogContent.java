@@ -3246,7 +3246,7 @@ private final boolean isPFUFail(String st_pfu){
                             testStart = false;	
 
                             /** Checking if entity have DUO */
-                        } else if (mlp.getDuo().equalsIgnoreCase(AIDPrefix.NONE.toString())) {
+                        } else if (mlp.getDuo() == null || mlp.getDuo().equalsIgnoreCase(AIDPrefix.NONE.toString())) {
                             if (mlp.getAduo()!=null && mlp.getAduo().toString().equalsIgnoreCase(AIDPrefix.NONE.toString())) {
                                 error = GlobalResources.getLocalString("TopologyTestDialogContent.Error.isDuoAndAduoNotAssigned"); 
                                 testStart = false;
@@ -3631,6 +3631,7 @@ private final boolean isPFUFail(String st_pfu){
                 } 
                 catch (TimeoutException exc) {
                     processWindow.stop();
+                    refreshTimer.start();
                     SwingUtilities.invokeLater(new Runnable() {
                         @Override
                         public void run() {
@@ -3640,6 +3641,7 @@ private final boolean isPFUFail(String st_pfu){
                     return;
                 } // catch (timeout)
                 catch (TL1ErrorException exc) {
+                    refreshTimer.start();
                     exceptionParser(exc);
                     processWindow.stop();
                 } // catch (TL1 error)	    	 
@@ -3729,6 +3731,7 @@ private final boolean isPFUFail(String st_pfu){
                 }
                 catch (TimeoutException exc) {
                     processWindow.stop();
+                    refreshTimer.start();
                     SwingUtilities.invokeLater(new Runnable() {
                         @Override
                         public void run() {
@@ -3739,6 +3742,7 @@ private final boolean isPFUFail(String st_pfu){
                 } // catch (timeout)
                 catch (TL1ErrorException exc) {
                     processWindow.stop();
+                    refreshTimer.start();
                     exceptionParser(exc);
                 } // catch (TL1 error)	    	 
             } // run				 

@@ -2792,7 +2792,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 						} else {
 							// A line with no DUO but an ADUO only warns; a line with neither is an
 							// error. A non-null ADUO that differs from the DUO also only warns.
-							if (mlp.getDuo().equalsIgnoreCase(AIDPrefix.NONE.toString())) {
+							if (mlp.getDuo() == null || mlp.getDuo().equalsIgnoreCase(AIDPrefix.NONE.toString())) {
 								if (mlp.getAduo() != null
 										&& mlp.getAduo().toString().equalsIgnoreCase(AIDPrefix.NONE.toString())) {
 									error = GlobalResources
@@ -3157,6 +3157,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 					refreshEntityTableData(false);
 				} catch (final TimeoutException ex) {
 					processWindow.stop();
+					refreshTimer.start();
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
@@ -3165,6 +3166,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 						}
 					});
 				} catch (TL1ErrorException ex) {
+					refreshTimer.start();
 					exceptionParser(ex);
 					processWindow.stop();
 				}
@@ -3246,6 +3248,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 					refreshTimer.start();
 				} catch (final TimeoutException ex) {
 					processWindow.stop();
+					refreshTimer.start();
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
@@ -3255,6 +3258,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 					});
 				} catch (TL1ErrorException ex) {
 					processWindow.stop();
+					refreshTimer.start();
 					exceptionParser(ex);
 				}
 			}

@@ -2649,7 +2649,7 @@ private void setTestReport(Component comp, MLP myMlp) {
                             error = GlobalResources.getLocalString("TopologyTestDialogContent.Error.isMLPinOperation");
                             testStart = false;
                         }
-                        else if (mlps[i].getDuo().equalsIgnoreCase(AIDPrefix.NONE.toString()))
+                        else if (mlps[i].getDuo() == null || mlps[i].getDuo().equalsIgnoreCase(AIDPrefix.NONE.toString()))
                         {
                             // The message depends on whether aduo is also NONE. A null aduo gives
                             // the duo-only message.
@@ -2955,6 +2955,7 @@ private void setTestReport(Component comp, MLP myMlp) {
                 catch (TimeoutException ex)
                 {
                     processWindow.stop();
+                    refreshTimer.start();
                     // Runs on the process window's thread, so the dialog is posted to the event
                     // thread.
                     SwingUtilities.invokeLater(new Runnable()
@@ -2969,6 +2970,7 @@ private void setTestReport(Component comp, MLP myMlp) {
                 }
                 catch (TL1ErrorException ex)
                 {
+                    refreshTimer.start();
                     exceptionParser(ex);
                     processWindow.stop();
                 }
@@ -3062,6 +3064,7 @@ private void setTestReport(Component comp, MLP myMlp) {
                 catch (TimeoutException ex)
                 {
                     processWindow.stop();
+                    refreshTimer.start();
                     SwingUtilities.invokeLater(new Runnable()
                     {
                         public void run()
@@ -3075,6 +3078,7 @@ private void setTestReport(Component comp, MLP myMlp) {
                 catch (TL1ErrorException ex)
                 {
                     processWindow.stop();
+                    refreshTimer.start();
                     exceptionParser(ex);
                 }
             }
