@@ -104,8 +104,8 @@ public class WizardStep implements IWizardStep
       tree = step.getTree();
       // The filters are not copied. Each becomes "true" or "" according to whether the source step
       // matches the manager's current filter at copy time.
-      filter = step.isFiltered(WizardManager.getInstance().getCurrentFilter()) ? "true" : "";
-      subFilter = step.isSubFiltered(WizardManager.getInstance().getCurrentSubFilter()) ? "true" : "";      
+      filter = step.isFiltered(WizardManager.getInstance().getCurrentFilter()) ? "" : "true";
+      subFilter = step.isSubFiltered(WizardManager.getInstance().getCurrentSubFilter()) ? "" : "true";      
       supportNEModel = step.getSupportedNEModel();
       peerCondition = step.requrePeer();
       multiPoint = step.isMultiPoint();
