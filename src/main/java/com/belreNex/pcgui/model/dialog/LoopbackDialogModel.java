@@ -82,7 +82,7 @@ public class LoopbackDialogModel extends DialogModel {
                 T3Port entity1 = (T3Port)entity;
                 for (int index = 29; index-- > 1;) {
                     IConnection conn = co.getConnection((DSFacilityAid)entity1.getT1Channel(index).getAid());
-                    if (conn != null && conn.isEnabled() && !conn.getIsSuspended())
+                    if (conn != null && conn.isEnabled() && !Boolean.TRUE.equals(conn.getIsSuspended()))
                         return Boolean.TRUE;
                 }
             }

@@ -103,7 +103,7 @@ public class LoopbackDialogModel extends DialogModel
 				{
 					IConnection conn = co.getConnection(
 							(DSFacilityAid)entity.getT1Channel(i).getAid());
-					if(conn != null && conn.isEnabled() && !(conn.getIsSuspended()))
+					if(conn != null && conn.isEnabled() && !Boolean.TRUE.equals(conn.getIsSuspended()))
 						return true;
 				}
 			}

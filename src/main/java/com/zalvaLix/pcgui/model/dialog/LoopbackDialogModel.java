@@ -120,8 +120,8 @@ public class LoopbackDialogModel extends DialogModel {
             // checked.
             for (i = 29; i-- > 1;) {
                 con = co.getConnection((DSFacilityAid) p.getT1Channel(i).getAid());
-                // Unlike the branch above, a null suspended flag is not handled here.
-                if (con != null && con.isEnabled() && !con.getIsSuspended())
+                // A null suspended flag counts as not suspended, as in the branch above.
+                if (con != null && con.isEnabled() && !Boolean.TRUE.equals(con.getIsSuspended()))
                     return true;
             }
             // Didnt find any active connection
