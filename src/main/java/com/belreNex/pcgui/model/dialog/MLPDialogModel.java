@@ -539,9 +539,9 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 	}
 	
 	/**
-	 * Mixed values fall back to DEFAULT_LOOP_ATTENUATION (50). A disabled MLP sets 0, but a later
-	 * enabled one compares against that 0; for example, disabled then 30 gives 50. An empty or
-	 * all-null selection also gives 50.
+	 * Mixed values fall back to DEFAULT_LOOP_ATTENUATION (50). A disabled MLP sets 0 only while no
+	 * enabled value is found, and a later enabled one replaces it; for example, disabled then 30
+	 * gives 30. An empty or all-null selection also gives 50.
 	 */
 	public Integer getHighAttenuationThreshold() {
 		final Integer defaultValue = new Integer(DEFAULT_LOOP_ATTENUATION);
@@ -554,7 +554,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 			Integer currentHighAttThreshold = mlp.getHighAttenuationThreshold();
 			if(mlp.isEnabled())
 			{
-				if(ret == null)
+				if(ret == null || ret == off)
 				{
 					if(currentHighAttThreshold != null)
 					{
@@ -566,7 +566,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 					break;
 				}
 			}
-			else
+			else if(ret == null)
 			{
 				ret = off;
 			}
@@ -599,7 +599,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 			Integer currentLowSnrThreshold = mlp.getLowSNRThreshold();
 			if(mlp.isEnabled())
 			{
-				if(ret == null)
+				if(ret == null || ret == off)
 				{
 					if(currentLowSnrThreshold != null)
 					{
@@ -611,7 +611,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 					break;
 				}
 			}
-			else
+			else if(ret == null)
 			{
 				ret = off;
 			}

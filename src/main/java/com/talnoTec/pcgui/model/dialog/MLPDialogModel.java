@@ -264,7 +264,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 				PFUPortAid pfuport = PFUPortAid.valueOf(mlps[i].getPFUPort());
 				if (!mlpPfu.equals(mlp) && mlpPfu.isEnabled()) {
 					for (int port = 1; port <= 8; port++) {
-						if (!pfuport.equals(PFUPortAid.MLP(eqpt, port)))
+						if (!isPFUPortUsed(eqpt, port))
 							return false;
 					}
 				}
@@ -487,7 +487,8 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 
 	/**
 	 * Returns the shared threshold of the enabled entities. A mismatch gives the default of 50; a
-	 * disabled entity sets the result to 0, though a later enabled entity can still replace it.
+	 * disabled entity sets the result to 0 only while no enabled value is found, and a later
+	 * enabled entity replaces it.
 	 */
 	public Integer getHighAttenuationThreshold() {
 		Integer defaultValue = new Integer(DEFAULT_LOOP_ATTENUATION);
@@ -497,7 +498,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 			MLP mlp = (MLP) entities[i];
 			Integer currentHighAttThreshold = mlp.getHighAttenuationThreshold();
 			if (mlp.isEnabled()) {
-				if (ret == null) {
+				if (ret == null || ret == off) {
 					if (currentHighAttThreshold != null)
 						ret = currentHighAttThreshold;
 				} else {
@@ -506,7 +507,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 						break;
 					}
 				}
-			} else {
+			} else if (ret == null) {
 				ret = off;
 			}
 		}
@@ -536,7 +537,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 			MLP mlp = (MLP) entities[i];
 			Integer currentLowSnrThreshold = mlp.getLowSNRThreshold();
 			if (mlp.isEnabled()) {
-				if (ret == null) {
+				if (ret == null || ret == off) {
 					if (currentLowSnrThreshold != null)
 						ret = currentLowSnrThreshold;
 				} else {
@@ -545,7 +546,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 						break;
 					}
 				}
-			} else {
+			} else if (ret == null) {
 				ret = off;
 			}
 		}

@@ -273,7 +273,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 				PFUPortAid pfuport = PFUPortAid.valueOf(mlps[i].getPFUPort());
 				if(!mlps[i].equals(mlp) && mlps[i].isEnabled()){
 					for(int port = 1; port <=8; port++){
-						if(!pfuport.equals(PFUPortAid.MLP(eqpt, port))){
+						if(!isPFUPortUsed(eqpt, port)){
 							return false;
 						}
 					}
@@ -489,8 +489,8 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 
 	/**
 	 * Merge rule: the first non-null value of an enabled MLP wins. A mismatch gives the default of
-	 * 50. A disabled MLP sets 0 (off), yet a later enabled one can replace it. If nothing is found
-	 * the result is 50.
+	 * 50. A disabled MLP sets 0 (off) only while no enabled value is found, and a later enabled one
+	 * replaces it. If nothing is found the result is 50.
 	 */
 	public Integer getHighAttenuationThreshold() {
 		  Integer defaultValue = new Integer(DEFAULT_LOOP_ATTENUATION);
@@ -501,7 +501,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 		   MLP mlp = (MLP)entities[i];
 		   Integer currentHighAttThreshold = mlp.getHighAttenuationThreshold();
 		   if( mlp.isEnabled()){
-		    if(ret == null){
+		    if(ret == null || ret == off){
 		     if(currentHighAttThreshold != null){
 		      ret = currentHighAttThreshold;
 		     }
@@ -509,7 +509,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 		       ret = defaultValue;
 		       break;
 		    }
-		   } else {
+		   } else if(ret == null) {
 		       ret = off;
 		   }
 		  }
@@ -538,7 +538,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 		   MLP mlp = (MLP)entities[i];
 		   Integer currentLowSnrThreshold = mlp.getLowSNRThreshold();
 		   if( mlp.isEnabled()){
-		    if(ret == null){
+		    if(ret == null || ret == off){
 		     if(currentLowSnrThreshold != null){
 		      ret = currentLowSnrThreshold;
 		     }
@@ -546,7 +546,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel {
 		       ret = defaultValue;
 		       break;
 		    }
-		   } else {
+		   } else if(ret == null) {
 		       ret = off;
 		   }
 		  }
