@@ -52,6 +52,7 @@ public class RepeaterTopologyDialogModel extends DialogModel{
 		// index rows of this table.
 		ConfigScreenModel model = ((PairTreeModel)view.getModel().getINetworkElement().getPairModel().getPairTreeModel()).getConfigScreenModel(ne, MLPListModel.class);
 		viewTableData =  ((MLPListModel) model).getTableData();		
+		tableData = viewTableData;
 		hslAid = null;
 		if(view instanceof COHSLView) {
 			// The CPE string picks at most one of the two flags; an unknown string leaves both

@@ -56,6 +56,7 @@ public class RepeaterTopologyDialogModel extends DialogModel {
 				.getPairModel().getPairTreeModel())
 				.getConfigScreenModel(this.ne,MLPListModel.class);
 		this.viewTableData = ((MLPListModel) model).getTableData();
+		this.tableData = this.viewTableData;
 		this.hslAid = null;
 		
 		if (view instanceof COHSLView) {

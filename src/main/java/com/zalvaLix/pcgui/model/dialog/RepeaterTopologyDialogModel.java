@@ -46,6 +46,7 @@ public class RepeaterTopologyDialogModel extends DialogModel {
 				.getConfigScreenModel(ne, MLPListModel.class);
 
 		viewTableData = ((MLPListModel) model).getTableData();
+		tableData = viewTableData;
 		hslAid = null;
 
 		// From a COHSLView the ML40 flag comes from the CPE name "ATNW1" and the index comes from
