@@ -511,9 +511,8 @@ public class SystemConfigDialogModel extends DialogModel {
 		int numOfHsls = ne.getHSLCount();
 		for(int i = ne.getFirstIndexOfHSL() ; i <= numOfHsls ; i++){
 			int hslIndex = i;
-			// Unlike hasHslWithRepeaters, this does no null check on the HSL, so an empty slot in
-			// range throws.
-			if(ne.getHSL(hslIndex).isEnabled()){
+			// An empty slot in range is skipped, as in hasHslWithRepeaters.
+			if(ne.getHSL(hslIndex) != null && ne.getHSL(hslIndex).isEnabled()){
 				if(((COHSL) ne.getHSL(hslIndex)).getSite() != null && ((COHSL) ne.getHSL(hslIndex)).getSite().equals(Site.STU_C)){
 					return true;
 				}

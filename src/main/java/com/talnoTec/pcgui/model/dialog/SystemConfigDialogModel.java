@@ -492,7 +492,7 @@ public class SystemConfigDialogModel extends DialogModel {
 		if(ne == null) return false;
 		int numOfHsls = ne.getHSLCount();
 		for(int i = ne.getFirstIndexOfHSL() ; i <= numOfHsls ; i++){
-			if(ne.getHSL(i).isEnabled() && ((COHSL)ne.getHSL(i)).getSite() != null && ((COHSL)ne.getHSL(i)).getSite().equals(Site.STU_C))
+			if(ne.getHSL(i) != null && ne.getHSL(i).isEnabled() && ((COHSL)ne.getHSL(i)).getSite() != null && ((COHSL)ne.getHSL(i)).getSite().equals(Site.STU_C))
 				return true;
 		}
 		return false;

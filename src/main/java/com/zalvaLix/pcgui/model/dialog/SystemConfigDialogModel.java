@@ -620,8 +620,8 @@ public class SystemConfigDialogModel extends DialogModel
             for (int i = ne.getFirstIndexOfHSL(); i <= numOfHsls; i++)
             {
                 int hslIndex = i;
-                // A null HSL in the range throws here, unlike hasHslWithRepeaters, which skips it.
-                if (ne.getHSL(hslIndex).isEnabled() && (((COHSL) ne.getHSL(hslIndex)).getSite() != null) && ((((COHSL) ne.getHSL(hslIndex)).getSite().equals(Site.STU_C))))
+                // A null HSL in the range is skipped, as in hasHslWithRepeaters.
+                if (ne.getHSL(hslIndex) != null && ne.getHSL(hslIndex).isEnabled() && (((COHSL) ne.getHSL(hslIndex)).getSite() != null) && ((((COHSL) ne.getHSL(hslIndex)).getSite().equals(Site.STU_C))))
 
                 {
                     return true;
