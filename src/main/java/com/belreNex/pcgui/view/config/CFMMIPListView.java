@@ -63,6 +63,7 @@ public class CFMMIPListView extends ConfigView {
 	private final DynamicButton buttonRemove = new DynamicButton();
 	private final DynamicButton buttonEdit = new DynamicButton();
 	private final EntityTable table = new EntityTable();
+	private boolean selectionListenerAdded = false;
 	
 	/**
 	 * Constructor.
@@ -143,8 +144,9 @@ public class CFMMIPListView extends ConfigView {
 		table.setEntityTableData(model == null ? null : ((MultiCFMMIPListModel) model).getTableData());
 		table.refresh();
 		table.repaint();
-		// Each call adds a new listener to the same selection model, so after several refreshes
-		// the same check runs once per refresh that has taken place.
+		// The listener is added only on the first refresh, so the check runs once per selection.
+		if(!selectionListenerAdded) {
+		selectionListenerAdded = true;
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
 				// Ignores the intermediate events of a drag and events that leave the selection
@@ -173,6 +175,7 @@ public class CFMMIPListView extends ConfigView {
 				});
 			}
 		});
+		}
 		if(model != null) {
 			buttonNew.setActionCommand(this.hasError() ? "invokedialog:com.belreNex.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+getShowError());
 			buttonEdit.setActionCommand(this.hasError() ? "invokedialog:com.belreNex.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+getShowError());

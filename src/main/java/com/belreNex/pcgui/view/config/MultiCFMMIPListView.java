@@ -84,6 +84,7 @@ public class MultiCFMMIPListView extends ConfigView {
 	 * The table to show the MIP entries.
 	 */
 	private final EntityTable table = new EntityTable();
+	private boolean selectionListenerAdded = false;
 	
 	
 	/**
@@ -161,6 +162,9 @@ public class MultiCFMMIPListView extends ConfigView {
 		table.refresh();
 		table.repaint();
 		//add listener to the table
+		// The listener is added only on the first refresh, so a selection change runs this check once.
+		if (!selectionListenerAdded) {
+		selectionListenerAdded = true;
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
 			public void valueChanged(ListSelectionEvent e) {
@@ -185,6 +189,7 @@ public class MultiCFMMIPListView extends ConfigView {
 				});
 			}
 		});
+		}
 		if (model != null){
 			buttonNew.setActionCommand(hasError() ? "invokedialog:com.belreNex.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+getShowError());
 			buttonEdit.setActionCommand(hasError() ? "invokedialog:com.belreNex.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+getShowError());

@@ -73,6 +73,7 @@ public class CFMMIPListView extends ConfigView
 	private final DynamicButton buttonEdit = new DynamicButton();
 
 	private final EntityTable table = new EntityTable();
+	private boolean selectionListenerAdded = false;
 
 	public CFMMIPListView()
 	{
@@ -160,6 +161,9 @@ public class CFMMIPListView extends ConfigView
 		table.setEntityTableData((model == null) ? null : ((MultiCFMMIPListModel) model).getTableData());
 		table.refresh();
 		table.repaint();
+		if (!selectionListenerAdded)
+		{
+		selectionListenerAdded = true;
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener()
 		{
 			public void valueChanged(ListSelectionEvent e)
@@ -189,6 +193,7 @@ public class CFMMIPListView extends ConfigView
 				}
 			}
 		});
+		}
 
 		if (model != null)
 		{

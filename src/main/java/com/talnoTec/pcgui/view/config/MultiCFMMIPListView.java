@@ -56,6 +56,7 @@ public class MultiCFMMIPListView extends ConfigView {
   private final DynamicButton buttonRemove         = new DynamicButton();
   private final DynamicButton buttonEdit           = new DynamicButton();
   private final EntityTable   table                = new EntityTable();
+  private boolean selectionListenerAdded = false;
 
   public MultiCFMMIPListView() {
     super(ConfigViewTypeSpecifier.MULTINE_CFM_MIP_LIST);
@@ -120,6 +121,9 @@ public class MultiCFMMIPListView extends ConfigView {
     table.setEntityTableData(model == null ? null : ((MultiCFMMIPListModel) model).getTableData());
     table.refresh();
     table.repaint();
+    // The listener is added only on the first refresh, so a selection change runs this check once.
+    if (!selectionListenerAdded) {
+    selectionListenerAdded = true;
     table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       @Override
       public void valueChanged(final ListSelectionEvent e) {
@@ -143,6 +147,7 @@ public class MultiCFMMIPListView extends ConfigView {
         }
       }
     });
+    }
 
     if (model != null) {
       buttonNew.setActionCommand(hasError() ?

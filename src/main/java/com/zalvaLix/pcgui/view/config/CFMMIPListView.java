@@ -58,6 +58,7 @@ public class CFMMIPListView extends ConfigView
     private final DynamicButton buttonRemove = new DynamicButton();
     private final DynamicButton buttonEdit = new DynamicButton();
     private final EntityTable   table = new EntityTable();
+    private boolean selectionListenerAdded = false;
 
     /**
      * default constructor.
@@ -152,8 +153,11 @@ public class CFMMIPListView extends ConfigView
         table.refresh();
         table.repaint();
 
-		// This adds a new listener on every refresh, so after n refreshes a selection change runs
-		// n of these checks; they only disable buttons, so the repeats do the same work.
+		// The listener is added only on the first refresh, so a selection change runs this check
+		// once.
+		if(!selectionListenerAdded)
+		{
+		selectionListenerAdded = true;
 		table.getSelectionModel().addListSelectionListener(
 			new ListSelectionListener()
 			{
@@ -189,6 +193,7 @@ public class CFMMIPListView extends ConfigView
 				}
 			}
 		);
+		}
 
         if(model != null) {
             buttonNew.setActionCommand(

@@ -55,6 +55,7 @@ public class MultiCFMMIPListView extends ConfigView
     private final DynamicButton buttonRemove = new DynamicButton();
     private final DynamicButton buttonEdit = new DynamicButton();
     private final EntityTable table = new EntityTable();
+    private boolean selectionListenerAdded = false;
 
     public MultiCFMMIPListView()
     {
@@ -116,6 +117,9 @@ public class MultiCFMMIPListView extends ConfigView
         this.table.setEntityTableData(model == null ? null : ((MultiCFMMIPListModel)model).getTableData());
         this.table.refresh();
         this.table.repaint();
+        // The listener is added only on the first refresh, so a selection change runs this check once.
+        if (!selectionListenerAdded) {
+        selectionListenerAdded = true;
         table.getSelectionModel().addListSelectionListener(new ListSelectionListener()
         {
             public void valueChanged(ListSelectionEvent e)
@@ -146,6 +150,7 @@ public class MultiCFMMIPListView extends ConfigView
                 }
             }
         });
+        }
         if (model != null) {
             this.buttonNew.setActionCommand(hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:ADD" : "showerror:"+getShowError());
             this.buttonEdit.setActionCommand(hasError() ? "invokedialog:com.zalvaLix.pcgui.view.dialog.MultiCFMMIPsDialogContent:EDIT" : "showerror:"+getShowError());
