@@ -55,13 +55,14 @@ public class DSX1ConnectionView extends DSX1LogicalView implements ConnectionSta
 			// reference to this view.
 			GlobalResources.getComTopFrame().addConnectionStatusListener(this);
 
+			int rememberedTab = LogicalResource.getInstance().getSelecetedTab();
 			init();
 			treeLabelFormat = new MessageFormat(GlobalResources.getLocalString("DSx1ConnectionTabView.TreeLabelFormat"));
 			titleFormat = new MessageFormat(GlobalResources.getLocalString("DSx1ConnectionTabView.TitleFormat"));
 
 			// Restores the tab remembered in LogicalResource. A change in selection fires the
 			// listener, which loads that tab's data.
-			getTabbedPane().setSelectedIndex(LogicalResource.getInstance().getSelecetedTab());
+			getTabbedPane().setSelectedIndex(rememberedTab);
 
 		} 
 		catch (Exception e) { 

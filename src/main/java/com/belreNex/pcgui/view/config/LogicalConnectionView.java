@@ -65,6 +65,7 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
             // The view registers itself for connection status events here; destroy() unregisters
             // it.
             GlobalResources.getComTopFrame().addConnectionStatusListener(this);
+            int rememberedTab = LogicalResource.getInstance().getSelecetedTab();
             init();
 
             // Instantiate format objects
@@ -72,7 +73,7 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
             treeLabelFormat = new MessageFormat(GlobalResources.getLocalString("LogicalConnectionTabView.TreeLabelFormat"));
 
             // Set selected tab as defined in config
-            getTabbedPane().setSelectedIndex(LogicalResource.getInstance().getSelecetedTab());
+            getTabbedPane().setSelectedIndex(rememberedTab);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,13 +53,14 @@ public class DSX1ConnectionView extends DSX1LogicalView implements ConnectionSta
             // The listener registered here is removed in destroy(); without that call the frame
             // keeps this view reachable.
             GlobalResources.getComTopFrame().addConnectionStatusListener(this);
+            int rememberedTab = LogicalResource.getInstance().getSelecetedTab();
             init();
             titleFormat = new MessageFormat(GlobalResources.getLocalString("DSx1ConnectionTabView.TitleFormat"));
             treeLabelFormat = new MessageFormat(GlobalResources.getLocalString("DSx1ConnectionTabView.TreeLabelFormat"));            
             // The saved tab is restored only after init() has added both tabs, because selecting
             // an index on an empty pane throws; that throw is caught below and the pane stays on
             // its default tab.
-            getTabbedPane().setSelectedIndex(LogicalResource.getInstance().getSelecetedTab());            
+            getTabbedPane().setSelectedIndex(rememberedTab);            
         } catch (Exception e) {
             e.printStackTrace();
         }

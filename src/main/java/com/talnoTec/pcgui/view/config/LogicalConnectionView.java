@@ -78,6 +78,7 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
 			// Registers for connection status events; destroy() removes this listener, so every
 			// view instance must be destroyed or it stays reachable from the top frame.
 			GlobalResources.getComTopFrame().addConnectionStatusListener(this);
+			int rememberedTab = LogicalResource.getInstance().getSelecetedTab();
 			init();
 			
             titleFormat = new MessageFormat(GlobalResources.getLocalString("LogicalConnectionTabView.TitleFormat"));
@@ -85,7 +86,7 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
             // Restores the tab saved in LogicalResource. This runs after init() has attached the
             // change listener, so the listener fires and loads that tab's data, unless the saved
             // index is already the selected one.
-            getTabbedPane().setSelectedIndex(LogicalResource.getInstance().getSelecetedTab());
+            getTabbedPane().setSelectedIndex(rememberedTab);
         } catch (Exception e) {
             e.printStackTrace();
         }

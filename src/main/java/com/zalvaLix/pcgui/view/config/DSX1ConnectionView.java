@@ -52,6 +52,7 @@ public class DSX1ConnectionView extends DSX1LogicalView implements ConnectionSta
 			// Registered here and removed in destroy(); a view that is dropped without destroy()
 			// stays registered with the top frame.
 			GlobalResources.getComTopFrame().addConnectionStatusListener( this );
+            int rememberedTab = LogicalResource.getInstance().getSelecetedTab();
             init();
 
             titleFormat = new MessageFormat(GlobalResources
@@ -62,7 +63,7 @@ public class DSX1ConnectionView extends DSX1LogicalView implements ConnectionSta
             // Restores the tab kept in LogicalResource; this fires the change listener, which
             // loads that tab's data. Any exception in the constructor is only printed, so the view
             // may come up partly built.
-            getTabbedPane().setSelectedIndex(LogicalResource.getInstance().getSelecetedTab());
+            getTabbedPane().setSelectedIndex(rememberedTab);
 		}
 		catch ( Exception e ) {
 			e.printStackTrace();

@@ -117,6 +117,7 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
 			// The listener is registered here and removed only in destroy(); a view that is never
 			// destroyed stays registered with the top frame.
 			GlobalResources.getComTopFrame().addConnectionStatusListener(this);
+			int rememberedTab = LogicalResource.getInstance().getSelecetedTab();
 			init();
 
 			titleFormat = new MessageFormat(
@@ -128,7 +129,7 @@ public class LogicalConnectionView extends LogicalView implements ConnectionStat
 			// This selects the tab remembered in LogicalResource. The change listener is already
 			// attached by init(), so this call loads that tab's data and starts its polling if
 			// needed.
-			getTabbedPane().setSelectedIndex(LogicalResource.getInstance().getSelecetedTab());
+			getTabbedPane().setSelectedIndex(rememberedTab);
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
