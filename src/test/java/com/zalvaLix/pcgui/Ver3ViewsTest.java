@@ -10,11 +10,16 @@ import com.zalvaLix.pcgui.view.ConfigView;
 import com.zalvaLix.pcgui.view.config.BridgeView;
 import com.zalvaLix.pcgui.view.config.COHSLView;
 import com.zalvaLix.pcgui.view.config.EthernetPortView;
+import com.zalvaLix.pcgui.view.config.LogListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+
+import com.dalmetro.pcgui.Gui;
+import com.zalvaLix.pcgui.comp.DynamicButton;
+import com.zalvaLix.pcgui.comp.EntityTable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +75,20 @@ public class Ver3ViewsTest {
 		String answer = log().substring(log().lastIndexOf("INIT-REG-MLP::"));
 		assertTrue(answer, answer.indexOf(" COMPLD") > 0 && (answer.indexOf(" DENY") < 0 || answer.indexOf(" COMPLD") < answer.indexOf(" DENY")));
 		assertFalse(printed, printed.contains("Exception"));
+	}
+
+	/** Log list: a refresh leaves Copy off while no log is selected and on for a selected log (it was turned on with none selected). */
+	@Test
+	public void logCopyFollowsTheSelectionOnRefresh() throws Exception {
+		VersionNetworkElement vne = Ver3Run.login(standIns);
+		LogListView view = Ver3Run.open(vne, GlobalResources.getLocalString("LogListView.TreeLabelFormat"), LogListView.class);
+		EntityTable table = Ver3Run.component(view, EntityTable.class, t -> true);
+		DynamicButton copy = Ver3Run.component(view, DynamicButton.class, b -> GlobalResources.getLocalString("LogListView.Copy").equals(b.getText()));
+		LoginRun.waitFor("logs listed", () -> Gui.onEdt(table::getRowCount) > 0, 20);
+		SwingUtilities.invokeAndWait(() -> { table.clearSelection(); view.refreshFromModel(); });
+		assertFalse(Gui.onEdt(copy::isEnabled));
+		SwingUtilities.invokeAndWait(() -> { table.setRowSelectionInterval(0, 0); view.refreshFromModel(); });
+		assertTrue(Gui.onEdt(copy::isEnabled));
 	}
 
 	/** The text of the program's TL1 log. */
