@@ -391,7 +391,7 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 			Object dsx1Type2 = model.getDSX1TypeSystem(neKey2);
 			// The values are compared with the other NE's value, and a difference turns the cell
 			// yellow. When the other NE has no value (for example, no second NE is selected),
-			// nothing is compared and the cell keeps its current background.
+			// nothing is compared and the cell keeps the white background from clearValues.
 			if (dsx1Type2 != null && !dsx1Type.equals(dsx1Type2))
 			{
 				panelNE1CESClkParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE,locate,colorMismatche);
@@ -670,8 +670,8 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 
 	
 	/**
-	 * Blanks one NE column and disables its switch button. neIndex 1 picks NE1, any other value
-	 * picks NE2. The type, load-size, jitter-buffer and quality cells are cleared too, since
+	 * Blanks one NE column, resets its mismatch colours and disables its switch button. neIndex 1
+	 * picks NE1, any other value picks NE2. The type, load-size, jitter-buffer and quality cells are cleared too, since
 	 * setSetupValuesNe leaves them unwritten for an NE without CES support.
 	 */
 	public void clearValues(int neIndex)
@@ -704,8 +704,12 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 
 			panelNE1CESClkParamaters.setValueText(COLUMN_CLOCK_QUALITY,locate, "");
 
-			// This resets the background of the whole panel. Individual cells that were coloured
-			// yellow for a mismatch keep their own backgrounds.
+			panelNE1CESClkParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE,locate,Color.white);
+			panelNE1CESClkParamaters.setValueLabelBackground(COLUMN_CES_LOAD_TYPE,locate,Color.white);
+			panelNE1CESClkParamaters.setValueLabelBackground(COLUMN_CES_JBUF_SIZE,locate,Color.white);
+
+			// This resets the background of the whole panel and of the cells that can be coloured
+			// yellow for a mismatch.
 			panelNE1CESClkParamaters.setBackground(Color.white);
 		}
 		else
@@ -733,6 +737,10 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView {
 			panelNE2CESClkParamaters.setValueText(COLUMN_CES_JBUF_SIZE,locate, "");
 
 			panelNE2CESClkParamaters.setValueText(COLUMN_CLOCK_QUALITY,locate, "");
+
+			panelNE2CESClkParamaters.setValueLabelBackground(COLUMN_DSX1_TYPE,locate,Color.white);
+			panelNE2CESClkParamaters.setValueLabelBackground(COLUMN_CES_LOAD_TYPE,locate,Color.white);
+			panelNE2CESClkParamaters.setValueLabelBackground(COLUMN_CES_JBUF_SIZE,locate,Color.white);
 
 			panelNE2CESClkParamaters.setBackground(Color.white);
 		}
