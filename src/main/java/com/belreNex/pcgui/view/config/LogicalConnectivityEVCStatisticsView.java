@@ -276,12 +276,13 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
             if (serviceStat != null)
                 serviceStat.refresh();
         } catch (Exception e) {
-            // When refresh throws, all columns are first set to the not-available text; the loop
-            // below then overwrites them from whatever serviceStat still holds.
+            // When refresh throws, all columns of this side are set to the not-available text.
+            e.printStackTrace();
             ObjectEnumerationType[] values = ServStatistics.getValues(ServStatistics.class);
             for (int i = 0; i < values.length; i++)
-                panelNE1StatisticsParamaters.setValueText(((ServStatistics) values[i]).getColumnsValue(), 0,
+                ((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((ServStatistics) values[i]).getColumnsValue(), 0,
                         model.getNotAvailableString());
+            return;
         }
 
         // Each ServStatistics value carries its row index through getColumnsValue(), which also

@@ -269,7 +269,8 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 			ObjectEnumerationType[] values;
 			values = (ObjectEnumerationType[])EthStatistics.getValues(EthStatistics.class);
 			for(int i = 0; i < values.length; i++)
-				panelNE1StatisticsParamaters.setValueText(((EthStatistics)values[i]).getColumnsValue(), locate, model.getNotAvailableString());
+				((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((EthStatistics)values[i]).getColumnsValue(), locate, model.getNotAvailableString());
+			return;
 		}
 
 		if(logicalViewParanet.getPanelNe2() != null && logicalViewParanet.getPanelNe2().getComboBoxNE().getItemCount() == 0)

@@ -321,18 +321,19 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
            serviceStat = model.getServiceStatistics(actNENumber, service.getServiceId());
          }
         
-        // If refresh throws, the not-available string is written into the NE1 panel whatever
-        // neIndex is. Execution then falls through and the cells are filled again from
-        // serviceStat.
+        // If refresh throws, the not-available string is written into the panel selected by
+        // neIndex and the method returns.
         try {
             if (serviceStat != null ) {
                 serviceStat.refresh();
             }
         } catch (Exception e) {
+            e.printStackTrace();
             ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);
             for (int i = 0; i < values.length; i++) {
-                panelNE1StatisticsParamaters.setValueText(((ServStatistics)values[i]).getColumnsValue(), 0, model.getNotAvailableString());
+                ((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((ServStatistics)values[i]).getColumnsValue(), 0, model.getNotAvailableString());
             }
+            return;
         }
          try {
              ObjectEnumerationType[]  values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);

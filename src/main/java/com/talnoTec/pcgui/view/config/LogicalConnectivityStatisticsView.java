@@ -287,16 +287,17 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 
         try {
             if (etherStat != null) {
-                // Refresh fetches fresh counters before they are read below. A failure is caught
-                // here and the rows are still filled from whatever the object holds.
+                // Refresh fetches fresh counters before they are read below. A failure marks the
+                // rows of neIndex's panel as not available, and the method returns.
                 etherStat.refresh();
             }
         } catch (Exception e) {
             ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
             for (int i = 0; i < values.length; i++) {
-                panelNE1StatisticsParamaters.setValueText(((EthStatistics) values[i]).getColumnsValue(), locate,
+                ((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((EthStatistics) values[i]).getColumnsValue(), locate,
                     model.getNotAvailableString());
             }
+            return;
         }
 
         // The direction radios are shown only when the second NE selector has entries.

@@ -333,17 +333,19 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 		IServiceStatistics serviceStat = model.getServiceStatistics(key,
 				service.getServiceId());
 
-		// If refresh() throws, the not-available string goes into NE1's column whatever neIndex
-		// is. Execution then continues, and the loops below overwrite the column from serviceStat.
+		// If refresh() throws, the not-available string goes into the column selected by neIndex
+		// and the method returns.
 		try{
 			if (serviceStat != null) {
 	        	 serviceStat.refresh();
 			}
 		}catch (Exception e) { 
+			e.printStackTrace();
 			ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);
 			for (int i = 0; i < values.length; i++) {
-					panelNE1StatisticsParamaters.setValueText(((ServStatistics) values[i]).getColumnsValue(), 0,model.getNotAvailableString());
+					((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((ServStatistics) values[i]).getColumnsValue(), 0,model.getNotAvailableString());
 			}
+			return;
 		}
 		
 		ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);

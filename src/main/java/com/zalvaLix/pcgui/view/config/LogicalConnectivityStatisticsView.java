@@ -286,9 +286,8 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 
 		IEthernetStatistics etherStat = model.getEthernetStatistics(key, ethernetPort );
 
-		// A failing refresh marks the rows of this locate as not available in the NE1 panel,
-		// whatever neIndex is. The method then still goes on and writes values from the object as
-		// it stands.
+		// A failing refresh marks the rows of this locate as not available in the panel of
+		// neIndex, and the method returns.
 		try {
 			if( etherStat != null )
 				etherStat.refresh();
@@ -298,9 +297,10 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 
 			for( int i = 0; i < values.length; i++ )
 			{
-				panelNE1StatisticsParamaters.setValueText( ((EthStatistics)values[i]).getColumnsValue(), locate, 
+				((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText( ((EthStatistics)values[i]).getColumnsValue(), locate, 
 						model.getNotAvailableString() );
 			}
+			return;
 		}
 		if( logicalViewParanet.getPanelNe2().getComboBoxNE().getItemCount() == 0 )
 			panelDescription.setVisible( false );
