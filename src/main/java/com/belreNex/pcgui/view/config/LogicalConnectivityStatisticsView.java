@@ -32,11 +32,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.lang.reflect.InvocationTargetException;
 import java.text.MessageFormat;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /** *******************************************************
  *  Title:       LogicalConnectivityStatisticsView
@@ -541,9 +543,14 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		// interrupt only prints its trace and the loop goes on.
 		while(killThread && Thread.currentThread() == statisticsThread) {
 			try {
-				loadStatistics();
-			}
-			catch(RuntimeException ex) {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						loadStatistics();
+					}
+				});
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
+			} catch (InvocationTargetException ex) {
 				ex.printStackTrace();
 			}
 			try {

@@ -32,11 +32,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.lang.reflect.InvocationTargetException;
 import java.text.MessageFormat;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Tab that shows Ethernet counters for the ports of a two-NE logical connection and refreshes them
@@ -566,8 +568,14 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
         // to true and stop() sets it to false, so the loop ends after the current pass and sleep.
         while (killThread && Thread.currentThread() == statisticsThread) {
             try {
-                loadStatistics();
-            } catch (RuntimeException ex) {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        loadStatistics();
+                    }
+                });
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            } catch (InvocationTargetException ex) {
                 ex.printStackTrace();
             }
             try {

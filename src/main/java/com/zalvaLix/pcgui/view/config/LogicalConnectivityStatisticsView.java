@@ -28,11 +28,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.lang.reflect.InvocationTargetException;
 import java.text.MessageFormat;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class LogicalConnectivityStatisticsView extends ConfigView implements Runnable{
 
@@ -585,8 +587,14 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		// exits after its current load and sleep, up to about 4 seconds later.
 		while (killThread && Thread.currentThread() == statisticsThread) {
 			try {
-				loadStatistics();
-			} catch (RuntimeException ex) {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						loadStatistics();
+					}
+				});
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
+			} catch (InvocationTargetException ex) {
 				ex.printStackTrace();
 			}
 			try {
