@@ -642,7 +642,8 @@ public class EthernetDialogContent extends InnerDialogContent {
 		boolean flowControlOffInColan = !(myModel.getEntities()[0].getAid() == CEthAid.COLAN() && myModel
 				.getMetaLightNE().getProductSupport().isSupported(SupportItem.COLAN_FLOW_CONTROL_OFF));
 		comboboxFlowControl.setEnabled(isEnabled && flowControlOffInColan && !isHslAid && !isDestPortMirror);
-		labelPriority.setEnabled(isEnabled && comboboxLAGs.getSelectedItem().equals(CEthAid.NONE()));
+		labelPriority.setEnabled(isEnabled && (comboboxLAGs.getSelectedItem() == null
+				|| comboboxLAGs.getSelectedItem().equals(CEthAid.NONE())));
 		comboboxPriority.setEnabled(isEnabled && isLagEmpty);
 
 		// Ingress port setting.
@@ -1556,9 +1557,9 @@ public class EthernetDialogContent extends InnerDialogContent {
 					return true;
 				}
 				Integer limit = Integer.valueOf(textFieldFineIngress.getText().trim());
-				// Ingress Fine is checked against a fixed 250000 here, while getInputErrorMessage
-				// checks it against the model maximum. Both use the same lower bound of 100.
-				if (limit.intValue() < 100 || limit.intValue() > 250000) {
+				// Ingress Fine is checked against the model maximum, as in getInputErrorMessage.
+				// Both use the same lower bound of 100.
+				if (limit.intValue() < 100 || limit.intValue() > model.getMaxEgressIngressHslAndEth(model.isHslAid(), true)) {
 					return true;
 				}
 			}
@@ -2615,9 +2616,8 @@ public class EthernetDialogContent extends InnerDialogContent {
 	 *            action event of the radioButton
 	 */
 	void rbCoarseOutActionPerformed(ActionEvent evt) {
-		// This assumes the LAG combo has a value. With no item, the coarse combo stays in its
-		// current state.
-		if (comboboxLAGs.getSelectedItem() != null) {
+		// With LAG support, the coarse combo is enabled only once the LAG combo has a value.
+		if (comboboxLAGs.getSelectedItem() != null || !model.isSupported(SupportItem.LAG_ETH_PORTS)) {
 			comboboxEgressLimitSize.setEnabled(true);
 		}
 		textFieldFineEgress.setEnabled(false);
@@ -2631,7 +2631,7 @@ public class EthernetDialogContent extends InnerDialogContent {
 	 */
 	void rbFineOutActionPerformed(ActionEvent evt) {
 		comboboxEgressLimitSize.setEnabled(false);
-		if (comboboxLAGs.getSelectedItem() != null) {
+		if (comboboxLAGs.getSelectedItem() != null || !model.isSupported(SupportItem.LAG_ETH_PORTS)) {
 			textFieldFineEgress.setEnabled(true);
 		}
 	}
