@@ -1586,9 +1586,8 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 		if (model.isSupported(SupportItem.CES)) {
 			CESClock cesClock = model.getMetaLightNE().getCesClock();
 			// If a CES clock source is set, a site now at STU_C may not be changed to STU_R.
-			if (((cesClock.getSecondarySource() != null) || (cesClock.getPrimarySource() != null))
-					&& (!cesClock.getSecondarySource().getPrefix().equals(AIDPrefix.NONE)
-							|| !cesClock.getPrimarySource().getPrefix().equals(AIDPrefix.NONE))
+			if (((cesClock.getSecondarySource() != null && !cesClock.getSecondarySource().getPrefix().equals(AIDPrefix.NONE))
+							|| (cesClock.getPrimarySource() != null && !cesClock.getPrimarySource().getPrefix().equals(AIDPrefix.NONE)))
 					&& (model.getSite() != null) && model.getSite().equals(Site.STU_C)
 					&& (cb_site.getSelectedItem().equals(Site.STU_R))) {
 				cb_site.requestFocus();

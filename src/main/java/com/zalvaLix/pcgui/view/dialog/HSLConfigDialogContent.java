@@ -517,11 +517,12 @@ public class HSLConfigDialogContent extends InnerDialogContent {
                 if (((Site)cb_site.getSelectedItem()).equals(Site.STU_C) && cofedrepnComboBox.getSelectedItem() == null) {
                     return true;
                 }
-                // Any selected cofed entry other than index 5 means a repeater is in use, and that
-                // is rejected when the model reports the current max rate as not allowed with a
-                // repeater.
+                // Any selected cofed entry other than index 5 means a repeater is in use, except on
+                // MLU16 where only the no-repeater entry remains. That is rejected when the model
+                // reports the current max rate as not allowed with a repeater.
                 if (cofedrepnComboBox.getSelectedItem() != null
                         && cofedrepnComboBox.getSelectedIndex() != 5
+                        && !model.isMLU16()
                         && !model.isMaxRateIsAllowedForRepeater()) {
                     return true;
                 }
@@ -688,6 +689,7 @@ public class HSLConfigDialogContent extends InnerDialogContent {
                 }
                 if (cofedrepnComboBox.getSelectedItem() != null
                         && cofedrepnComboBox.getSelectedIndex() != 5
+                        && !model.isMLU16()
                         && !model.isMaxRateIsAllowedForRepeater()) {
                     return GlobalResources
                             .getLocalString("HSLConfigDialogContent.ErrorMsg.WrongMaxRate");
@@ -862,6 +864,7 @@ public class HSLConfigDialogContent extends InnerDialogContent {
                 }
                 if (cofedrepnComboBox.getSelectedItem() != null
                         && cofedrepnComboBox.getSelectedIndex() != 5
+                        && !model.isMLU16()
                         && !model.isMaxRateIsAllowedForRepeater()) {
                     cofedrepnComboBox.requestFocus();
                     return;
