@@ -10,6 +10,7 @@ import com.dalmetro.pcgui.NEConnectionViewStatus;
 import com.dalmetro.pcgui.NetworkElement;
 import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.pcgui.comp.EntityTable;
+import com.zalvaLix.pcgui.view.config.BridgeView;
 import com.zalvaLix.pcgui.view.config.HSLListView;
 import com.zalvaLix.pcgui.view.config.L2PriorityMarkingView;
 import com.zalvaLix.pcgui.view.config.MgmtInterfacesView;
@@ -26,6 +27,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -133,6 +135,21 @@ public class Ver3Tl1610Test {
 		}, 20);
 		String params = Ver3Run.tl1(vne.getKey(), "RTRV-SF-PARAMS:::9;");
 		assertTrue(params, params.contains("FIRSTSEGMAXPBO=10"));
+	}
+
+	/** Bridge > LLDP configure with LLDP off and the period emptied: OK sends ED-LLDP (it stopped parsing the empty period). */
+	@Test
+	public void lldpOffWithAnEmptyPeriodReachesTheNe() throws Exception {
+		Ver3Run.open(vne, "Bridge", BridgeView.class);
+		Ver3Run.press("LLDP configure");
+		LoginRun.waitFor("the NE's period shown", () -> LoginRun.window(ControlDialog.class) != null && Ver3Run.component(LoginRun.window(ControlDialog.class),
+				JTextField.class, f -> f.isShowing() && "30".equals(f.getText())) != null, 20);
+		SwingUtilities.invokeAndWait(() -> Ver3Run.component(LoginRun.window(ControlDialog.class), JTextField.class, f -> "30".equals(f.getText())).setText(""));
+		Ver3Run.press(GlobalResources.getLocalString("ControlDialog.OKButton"));
+		LoginRun.waitFor("ED-LLDP answered", () -> {
+			String log = log();
+			return log.contains("ED-LLDP") && log.indexOf(" COMPLD", log.lastIndexOf("ED-LLDP")) > 0;
+		}, 20);
 	}
 
 	/** The text of the program's TL1 log. */
