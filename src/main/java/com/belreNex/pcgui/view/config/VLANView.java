@@ -940,19 +940,22 @@ public class VLANView extends ConfigView
             if (value == null || !(value instanceof CAid[]))
                 return "";
             CAid[] aids = (CAid[]) value;
+            int shown = 0;
             for (int i = 0; i < aids.length; i++)
             {
-                if (i > 0)
+                // As in toString, null entries are skipped.
+                if (aids[i] == null)
+                    continue;
+                if (shown > 0)
                 {
                     tooltip += ", ";
                     // Starts a new line after every fifth port. With seven ports the tooltip
                     // breaks after the fifth, giving a line of five and then a line of two.
-                    if (i % 5 == 0)
+                    if (shown % 5 == 0)
                         tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
                 }
-                // Unlike toString, nulls are not skipped here, so a null entry in the array throws
-                // and the catch in setValue prints it.
                 tooltip += aids[i].toString();
+                shown++;
             }
             return tooltip + "</FONT></BODY></HTML>";
         }

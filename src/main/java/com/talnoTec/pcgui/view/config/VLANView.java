@@ -1068,15 +1068,19 @@ public class VLANView extends ConfigView
          if((value != null) && (value instanceof Object[]))
          {
             Object aids[] = (Object[])value;
+            int shown = 0;
             for(int i = 0;i < aids.length;i++)
             {
-               if(i > 0)
+               if(aids[i] == null)
+                  continue;
+               if(shown > 0)
                {
                   tooltip += ", ";
-                  if((i % 5) == 0)
+                  if((shown % 5) == 0)
                      tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
                }
                tooltip += aids[i].toString();
+               shown++;
             }
             return tooltip+"</FONT></BODY></HTML>";
          }

@@ -713,15 +713,20 @@ public class VLANView extends ConfigView {
                 return "";
             } else {
                 CAid[] aids = (CAid[]) value;
+                int shown = 0;
                 for (int i = 0; i < aids.length; i++) {
-                    if (i > 0) {
+                    if (aids[i] == null) {
+                        continue;
+                    }
+                    if (shown > 0) {
                         tooltip += ", ";
                         // line break after every five ports
-                        if (i % 5 == 0) {
+                        if (shown % 5 == 0) {
                             tooltip += "&nbsp;&nbsp;<BR>&nbsp;";
                         }
                     }
                     tooltip += aids[i].toString();
+                    shown++;
                 }
             }
             tooltip += "</FONT></BODY></HTML>";
