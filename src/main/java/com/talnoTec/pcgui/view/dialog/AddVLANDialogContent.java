@@ -1849,9 +1849,19 @@ public final class AddVLANDialogContent
                                   radioButtonColanUntagged,  checkboxColan))
             return false;
          } 
-         else {
+         else if (aids[i].getPrefix() == AIDPrefix.ETH) {
           if (!isPortL3UntaggedHslTagged(allHslsTagged,   (CEthAid)aids[i],  
-                                  radioButtonPortUntagged[i],  checkboxPort[i]))
+                                  radioButtonPortUntagged[aids[i].getIndexes()[0] - 1],  checkboxPort[aids[i].getIndexes()[0] - 1]))
+            return false;
+         }
+         else if (aids[i].getPrefix() == AIDPrefix.GBE) {
+          if (!isPortL3UntaggedHslTagged(allHslsTagged,   (CEthAid)aids[i],  
+                                  radioButtonGbeUntagged[aids[i].getIndexes()[0] - 1],  checkboxGbe[aids[i].getIndexes()[0] - 1]))
+            return false;
+         }
+         else if (aids[i].getPrefix() == AIDPrefix.LAG) {
+          if (!isPortL3UntaggedHslTagged(allHslsTagged,   (CEthAid)aids[i],  
+                                  radioButtonLAGUntagged[aids[i].getIndexes()[0] - 1],  checkboxLAG[aids[i].getIndexes()[0] - 1]))
             return false;
          }
           
