@@ -524,6 +524,8 @@ public class BWProfileConfigDialogContent extends DialogContent
     public boolean hasInputErrors()
     {
     	BWProfileConfigDialogModel model = (BWProfileConfigDialogModel)this.model;
+    	if (this.jComboProfileId.getSelectedItem() == null)
+    		return true;
     	  int intCir = 0;
           Double doubleCir = new Double(0);
 
@@ -785,6 +787,9 @@ public class BWProfileConfigDialogContent extends DialogContent
     public String getInputErrorMessage()
     {
     	BWProfileConfigDialogModel model = (BWProfileConfigDialogModel)this.model;
+    	// Every profile id is taken, so there is none to add.
+    	if (this.jComboProfileId.getSelectedItem() == null)
+    		return GlobalResources.getLocalString("BWProfileView.ErrorMSG.TooManyEntries");
     	 int intCir = 0;
     	  Double doubleCir = new Double(0);
           if(this.rb_cir.isSelected())

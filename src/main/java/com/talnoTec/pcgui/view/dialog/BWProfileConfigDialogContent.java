@@ -397,6 +397,14 @@ public class BWProfileConfigDialogContent extends DialogContent
     {
         BWProfileConfigDialogModel model = (BWProfileConfigDialogModel)this.model;
         
+        // Every profile id is taken, so there is none to add.
+        if (jComboProfileId.getSelectedItem() == null)
+        {
+            InputErrorMessage errMsg = new InputErrorMessage();
+            errMsg.setMessage(GlobalResources.getLocalString("BWProfileView.ErrorMSG.TooManyEntries"));
+            return errMsg;
+        }
+
         int intCir = 0;
         Double doubleCir = 0.0;
         

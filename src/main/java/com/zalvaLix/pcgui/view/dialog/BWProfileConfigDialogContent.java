@@ -120,9 +120,9 @@ public class BWProfileConfigDialogContent extends DialogContent
         int intCir = 0;
         try{
            
+            intCir = Integer.parseInt(cir);
             if (intCir == model.getCir().intValue())
                 return false;
-            intCir = Integer.parseInt(cir);
 
            // Before the port queries, 999999 is turned into 0.
            if (intCir ==999999)
@@ -164,9 +164,9 @@ public class BWProfileConfigDialogContent extends DialogContent
         String cir = textFiledCir.getText();
         int intCir = 0;
         try{
+        intCir = Integer.parseInt(cir);
         if (intCir != model.getCir().intValue())
         {
-        intCir = Integer.parseInt(cir);
 
         if (intCir ==999999)
             intCir = 0;
@@ -240,6 +240,9 @@ public class BWProfileConfigDialogContent extends DialogContent
         BWProfileConfigDialogModel model = (BWProfileConfigDialogModel) this.model;
 
         boolean hasErrors = false;
+
+        if (jComboProfileId.getSelectedItem() == null)
+            return true;
 
         String cir = textFiledCir.getText();
         if (cir.length() == 0)
@@ -353,6 +356,10 @@ public class BWProfileConfigDialogContent extends DialogContent
     public String getInputErrorMessage ()
     {
         BWProfileConfigDialogModel model = (BWProfileConfigDialogModel) this.model;
+
+        // Every profile id is taken, so there is none to add.
+        if (jComboProfileId.getSelectedItem() == null)
+            return GlobalResources.getLocalString("BWProfileView.ErrorMSG.TooManyEntries");
 
         String strCir = textFiledCir.getText();
         int intCir = 0;
