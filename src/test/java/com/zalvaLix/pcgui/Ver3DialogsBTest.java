@@ -147,6 +147,26 @@ public class Ver3DialogsBTest {
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
+	/** Pfu port status > PFU on, with PFU-1-1 (already on) selected, keeps it on: CPWR stays 1111 (it was toggled off). */
+	@Test
+	public void f1a_pfuOnKeepsAPortThatIsOnOn() throws Exception {
+		ControlDialog dialog = open(n -> n instanceof CardModel && "PFU-1".equals(String.valueOf(((CardModel) n).getAid())), null,
+				"PfuPortViewDialogContent");
+		LoginRun.waitFor("PFU-1-1", () -> Ver3Run.component(dialog, JTable.class, t -> row(t, "PFU-1-1") >= 0) != null, 20);
+		JTable table = Ver3Run.component(dialog, JTable.class, t -> row(t, "PFU-1-1") >= 0);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row(table, "PFU-1-1"), row(table, "PFU-1-1")));
+		String on = GlobalResources.getLocalString("PfuPortViewDialogContent.Button.PFUStateOn");
+		LoginRun.waitFor("PFU on", () -> {
+			AbstractButton b = Ver3Run.component(dialog, AbstractButton.class, x -> x.getText() != null && on.equals(x.getText().trim()) && x.isEnabled());
+			if (b != null)
+				SwingUtilities.invokeLater(b::doClick);
+			return b != null;
+		}, 20);
+		sent("ED-PFU::PFU-1:");
+		assertTrue(tl1("RTRV-PFU::PFU-1:5;").contains("CPWR=1111"));
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
 	/** Ethernet port HSL-1 > Statistics shows the port's counters (RTRV-STATS-ETH::HSL-1 was IENE). */
 	@Test
 	public void f2_hslEthernetPortStatisticsShowsItsCounters() throws Exception {
