@@ -353,6 +353,11 @@ public class SWDownloadDialogContent extends DialogContent implements IMultiDial
                     tf_FileName.requestFocus();
                     return;
                 } 
+                File p = new File(file).getParentFile();
+                if (!new File(p.getAbsolutePath() + File.separator + sw_File_Rev).exists()) {
+                    tf_FileName.requestFocus();
+                    return;
+                }
             }
         } else {
             try {
