@@ -1,6 +1,9 @@
 package com.zalvaLix.pcgui;
 
+import com.dalmetro.metalight.IAgentEntity;
+import com.dalmetro.mlenum.MLPAid;
 import com.dalmetro.pcgui.LoginRun;
+import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.GMTOffset;
 import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.view.ConfigView;
@@ -192,6 +195,16 @@ public class Ver3DialogsATest {
 		LoginRun.waitFor("delete asked", () -> Ver3Run.shown("Continue?"), 20);
 		Ver3Run.press("Yes");
 		LoginRun.waitFor("VLAN 300 deleted", () -> !ne("RTRV-VLAN-MA::300").contains("300:"), 20);
+	}
+
+	@Test
+	public void mlpAlarmEditOpensFromItsEntity() throws Exception {
+		// as an alarm provisioning button of a multi-NE view opens it, with the MLP as its entity
+		IAgentEntity mlp = ((MetaLightNE) vne.getPairModel().getAttached()).getEntity(MLPAid.MLP(1, 1));
+		SwingUtilities.invokeLater(() -> vne.getIController().doInvokeDialogConnectivity(
+				new String[] { "com.zalvaLix.pcgui.view.dialog.AlarmEditDialogContent" }, null, mlp));
+		ControlDialog dialog = dialog();
+		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
 	/** The showing dialog a button or menu item opened. */
