@@ -283,28 +283,25 @@ public class BWMonitorView extends ConfigView {
 			} else {
 				valueDest.setText(((BWMonitorModel)model).getDestPort());
 			}
-			if(((BWMonitorModel)model).getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)) {
-				if(CEthAid.NONE().equals(((BWMonitorModel)model).getDestPortTx())) {
-					valueDestTx.setText(CEthAid.NONE());
-				} else {
-					valueDestTx.setText(((BWMonitorModel)model).getDestPortTx());
-				}
-			}
 		} else if(((BWMonitorModel)model).getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)) {
 			if(CEthAid.NONE().equals(((BWMonitorModel)model).getSrcPort())) {
 				valueSrcPort.setText(GlobalResources.getLocalString(CEthAid.NONE()));
 			} else {
 				valueSrcPort.setText(((BWMonitorModel)model).getSrcPort());
 			}
-			if(CEthAid.NONE().equals(((BWMonitorModel)model).getDestPortTx())) {
-				valueDestTx.setText(CEthAid.NONE());
-			} else {
-				valueDestTx.setText(((BWMonitorModel)model).getDestPortTx());
-			}
 			if(CEthAid.NONE().equals(((BWMonitorModel)model).getDestPortRx())) {
 				valueDestRx.setText(CEthAid.NONE());
 			} else {
 				valueDestRx.setText(((BWMonitorModel)model).getDestPortRx());
+			}
+		}
+		// The Tx destination label follows whenever single-to-multi mirroring is supported,
+		// whichever branch above ran.
+		if(((BWMonitorModel)model).getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)) {
+			if(CEthAid.NONE().equals(((BWMonitorModel)model).getDestPortTx())) {
+				valueDestTx.setText(CEthAid.NONE());
+			} else {
+				valueDestTx.setText(((BWMonitorModel)model).getDestPortTx());
 			}
 		}
 	}

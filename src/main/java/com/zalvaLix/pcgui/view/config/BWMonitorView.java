@@ -296,8 +296,7 @@ public class BWMonitorView extends ConfigView
             this.b_add.setActionCommand("showerror:BWMonitorView.ErrorMSG.TooManyEntries");
         }
 
-        // When both mirroring modes are supported, the single-to-single branch wins and also
-        // updates the Tx destination label.
+        // When both mirroring modes are supported, the single-to-single branch wins.
         if (((BWMonitorModel)this.model).getMetaLightNE().isSupported
                 (SupportItem.PORT_MIRROR_SINGLE_2_SINGLE))
         {
@@ -318,19 +317,6 @@ public class BWMonitorView extends ConfigView
             else
             {
                 this.valueRxDest.setText(((BWMonitorModel)this.model).getDestRxPort());
-            }
-            if (((BWMonitorModel)this.model).getMetaLightNE().isSupported
-                    (SupportItem.PORT_MIRROR_SINGLE_2_MULTI))
-            {
-                if (((BWMonitorModel)this.model).getDestTxPort().equals(CEthAid.NONE()))
-                {
-                    this.valueTxDest.setText(GlobalResources.getLocalString(
-                            CEthAid.NONE().getPrefix()));
-                }
-                else
-                {
-                    this.valueTxDest.setText(((BWMonitorModel)this.model).getDestTxPort());
-                }
             }
         }
         else if (((BWMonitorModel)this.model).getMetaLightNE().isSupported
@@ -356,6 +342,12 @@ public class BWMonitorView extends ConfigView
             {
                 this.valueRxDest.setText(((BWMonitorModel)this.model).getDestRxPort());
             }
+        }
+        // The Tx destination label follows whenever single-to-multi mirroring is supported,
+        // whichever branch above ran.
+        if (((BWMonitorModel)this.model).getMetaLightNE().isSupported
+                (SupportItem.PORT_MIRROR_SINGLE_2_MULTI))
+        {
             if (((BWMonitorModel)this.model).getDestTxPort().equals(CEthAid.NONE()))
             {
                 this.valueTxDest.setText(GlobalResources.getLocalString(
