@@ -523,9 +523,6 @@ public class DSx1DialogContent extends InnerDialogContent {
 				int loadFrames = cesLoadByFrame.intValue();
 				int calcCES = 0;
 				calcCES = loadFrames * (valueEnd - valueStart + 1);
-				if (model.getSystemDsx1Type().equals(DSX1TYPE.E1F)) {
-					calcCES = loadFrames * (valueEnd-valueStart+1);
-				}
 				
 				if(calcCES >= 21) {
 					return false;
@@ -655,13 +652,9 @@ public class DSx1DialogContent extends InnerDialogContent {
 					
 					// These are the numbers shown in the message. With loadFrames 4,
 					// loadFrameChannel = ceil(21/4) = 6. numChannels divides 21 by the channel
-					// count used for the type. For E1F 3-7 that is ceil(21/5) = 5.
+					// count. For E1F 3-7 that is ceil(21/5) = 5.
 					int loadFrameChannel = (int)Math.ceil(21.0F/loadFrames);
 					int numChannels = (int)Math.ceil(21.0F/(valueEnd-valueStart+1));
-					if (model.getSystemDsx1Type().equals(DSX1TYPE.E1F)) {
-						calcCES = loadFrames * (valueEnd-valueStart+1);
-						numChannels = (int)Math.ceil(21.0F/(valueEnd-valueStart+1));
-					}
 					
 					
 					if(calcCES < 21) {
