@@ -128,22 +128,14 @@ public class DSx1DialogContent extends InnerDialogContent {
 			boolean check( String str) {
 				
 				StringTokenizer token = new StringTokenizer( str, COMMA);
-				try {
-					String numStr = EMPTY;
-					while ( token.hasMoreTokens()) {
-											
-							String strToken = token.nextToken();
-							numStr = numStr + strToken;
-													
-					}
-					if ( !numStr.matches( "[0-9]+")) {
-						return false;
-					}
-					
-				}catch ( NumberFormatException e) {
-					return false;
+				String numStr = EMPTY;
+				while ( token.hasMoreTokens()) {
+										
+						String strToken = token.nextToken();
+						numStr = numStr + strToken;
+												
 				}
-				return( true);
+				return numStr.matches( "[0-9]+");
 }
 		});
 	}
