@@ -308,7 +308,7 @@ public  class MetaLightCommand implements Cloneable
 		cmd.setCommand(command);
 		for(int i=0;i< blocks.length;i++)
 			for(int j=0; j< blocks[i].size(); j++)
-				cmd.addParameter((TL1Parameter)blocks[i].get(j), i);
+				cmd.addParameter(blocks[i].get(j), i);
 		return cmd;
 	}
 	
@@ -330,7 +330,7 @@ public  class MetaLightCommand implements Cloneable
 		for (int i=0;i<list.size();i++) {
 			if (list.get(i)==null)
 				continue;
-			TL1Parameter row =(TL1Parameter) list.get(i);
+			TL1Parameter row = list.get(i);
 			// Positional parameters have a null name, so removal and lookup only match named
 			// properties; a positional property matches nothing.
 			if(row instanceof TL1Parameter && row.name != null && row.name.equals(tl1Name))
@@ -348,7 +348,7 @@ public  class MetaLightCommand implements Cloneable
 		for (int i=0;i<list.size();i++) {
 			if (list.get(i)==null)
 				continue;
-			TL1Parameter row =(TL1Parameter) list.get(i);
+			TL1Parameter row = list.get(i);
 			if(row instanceof TL1Parameter && row.name != null && row.name.equals(tl1Name))
 				return CLine.stringToObject (row.value, c, c.getPackage ());
 		}

@@ -610,7 +610,7 @@ public abstract class MetaLightNE implements TL1ActivityListener, IMetaLightNE
 						i = aids.length;
 						for (; i-- > 0;)
 						{
-							CAgentEntity entity = (CAgentEntity)getEntity(aids[i]);
+							CAgentEntity entity = getEntity(aids[i]);
 							entity.manageEvents();
 						}
 						
@@ -868,7 +868,7 @@ public abstract class MetaLightNE implements TL1ActivityListener, IMetaLightNE
 			case PR_ALARMED:
 				if (entityRefreshIndex < alarmedEntitiesForRefresh.size())
 				{
-					AIDType type = (AIDType)(alarmedEntitiesForRefresh.get(entityRefreshIndex++));
+					AIDType type = alarmedEntitiesForRefresh.get(entityRefreshIndex++);
 					refreshAlarmedEntity(type);
 				}
 				else

@@ -899,7 +899,7 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 			// The row count can change between layout and painting, so a row past the end renders
 			// as empty text.
 			if (r >= elements.size()) return "";
-			SystemSpeck speck = (SystemSpeck)elements.get(r);
+			SystemSpeck speck = elements.get(r);
 			if (speck == null) return null;
 			switch (c)
 			{

@@ -1249,7 +1249,7 @@ public class LoginDialog extends ModalDialog implements ActionListener,ItemListe
 				Persistency.setProperty( "login.attached.user", tf_attuser.getText());
 				Persistency.setProperty( "login.uselan", (Object)(rb_lan.isSelected()));
 				Persistency.setProperty( "login.ssh", (Object)(r_Ssh.isSelected()));
-				Persistency.setProperty( "login.privatekey", (String)(tf_privatekey.getText()));
+				Persistency.setProperty( "login.privatekey", tf_privatekey.getText());
 				Persistency.setProperty( "login.udp", (Object)(checkBoxUDP.isSelected()));
 				Persistency.setProperty( "login.autoLoginToCPE", (Object)(cb_autoLoginToCPE.isSelected()));
 				
@@ -1502,7 +1502,7 @@ public class LoginDialog extends ModalDialog implements ActionListener,ItemListe
 		Persistency.setProperty( "login.attached.user", tf_attuser.getText());
 		Persistency.setProperty( "login.uselan", (Object)(rb_lan.isSelected()));
 		Persistency.setProperty( "login.ssh", (Object)(r_Ssh.isSelected()));
-		Persistency.setProperty( "login.privatekey", (String)(tf_privatekey.getText()));
+		Persistency.setProperty( "login.privatekey", tf_privatekey.getText());
 		Persistency.setProperty( "login.udp", (Object)(checkBoxUDP.isSelected()));
 		Persistency.save();
 		setVisible(false);

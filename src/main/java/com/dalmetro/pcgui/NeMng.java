@@ -132,7 +132,7 @@ public class NeMng {
 	public NetworkElement getNeByTid(String tid){
 		Iterator<NetworkElement> iter = neMap.values().iterator();		
 		while (iter.hasNext()){
-			NetworkElement ne = (NetworkElement)iter.next();			
+			NetworkElement ne = iter.next();			
 			if (ne.getVerNetworkElement()!=null 
 					&& ne.getVerNetworkElement().getTid()!=null 
 					&& ne.getVerNetworkElement().getTid().equals(tid))
@@ -230,7 +230,7 @@ public class NeMng {
 	{
 		Iterator<NetworkElement> iter = neMap.values().iterator();		
 		while (iter.hasNext()){
-			NetworkElement ne = (NetworkElement)iter.next();			
+			NetworkElement ne = iter.next();			
 			IVersionNetworkElement verNe = ne.getVerNetworkElement();
 			if (verNe != null && verNe.getAttached() != null &&
 					verNe.getAttached().getICommunication() != null &&

@@ -954,7 +954,7 @@ public class TL1NEInterface implements AutonomousClient {
 									// listener that removes itself during the callback does not
 									// shift the ones still to be called.
 									for (int i = size - 1; i >= 0; i--) {
-										ConnectionStatusListener element = (ConnectionStatusListener) connStatusListeners
+										ConnectionStatusListener element = connStatusListeners
 												.elementAt(i);
 										if (element != null) {
 											element.connectionStatusChanged(event);

@@ -337,7 +337,7 @@ public class TL1SSHInterface extends TL1TCPInterface {
 			throws IOException {
 
 		InputStream in = (InputStream) new BufferedInputStream(console.getStdOut());
-		return (InputStream) in;
+		return in;
 	}
 	
 

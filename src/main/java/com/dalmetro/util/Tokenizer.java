@@ -204,7 +204,7 @@ public class Tokenizer implements Enumeration {
 
 	private boolean isBetweenLimits(int index){
 		for (int i=0; i<limits.size(); i++){
-			if (((QuoteLimits)limits.elementAt(i)).isBetween(index))
+			if (limits.elementAt(i).isBetween(index))
 				return true;
 		}
 		return false;
@@ -212,8 +212,8 @@ public class Tokenizer implements Enumeration {
 
 	private QuoteLimits getLimits(int index){
 		for (int i=0; i<limits.size(); i++){
-			if (((QuoteLimits)limits.elementAt(i)).isBetween(index))
-				return (QuoteLimits)limits.elementAt(i);
+			if (limits.elementAt(i).isBetween(index))
+				return limits.elementAt(i);
 		}
 		return null;
 	}
@@ -238,7 +238,7 @@ public class Tokenizer implements Enumeration {
 	}
 
 	public String getTokenAt(int i) {
-		return (String)tokens.elementAt(i);
+		return tokens.elementAt(i);
 	}
 
 	public boolean hasMoreElements(){

@@ -516,7 +516,7 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
          DefaultMutableTreeNode currentNode = getSelectedNode();
          if( currentNode == null )
               return;
-         removeElementFromDB(  ((Link)(Link)currentNode.getUserObject()).getConnectionParameters( ));
+         removeElementFromDB(  ((Link)currentNode.getUserObject()).getConnectionParameters( ));
      }
 
   void setSeverityForLink( Link link )
