@@ -107,7 +107,7 @@ public abstract class AlarmedEntitySet{
 		}
 		// Events fire only after every entity is updated, so listeners see a consistent set.
 		for( int i=0; i < aidList.length; i++ ) {
-			AgentEntity entity = (AgentEntity)getMetaLightNE().getEntity(aidList[i]); 
+			AgentEntity entity = getMetaLightNE().getEntity(aidList[i]); 
 			if( entity!=null ) {
 				entity.manageEvents();
 			}

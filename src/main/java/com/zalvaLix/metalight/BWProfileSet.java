@@ -89,9 +89,9 @@ public class BWProfileSet extends AgentEntity implements IBWProfileSet, AgentCha
 	public IBWProfile getBWProfile(String pid) {
 		for(int i = 0;i<idToProfile.size();i++)
 		{
-			if(((IBWProfile)idToProfile.get(i)).getProfileId() != null &&
-					((IBWProfile)idToProfile.get(i)).getProfileId().equalsIgnoreCase(pid)){
-				return (IBWProfile)idToProfile.get(i);
+			if(idToProfile.get(i).getProfileId() != null &&
+					idToProfile.get(i).getProfileId().equalsIgnoreCase(pid)){
+				return idToProfile.get(i);
 			}
 		}
 		return null;

@@ -179,7 +179,7 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
 
             Long sn = (Long) resp.getLines()[i].getPropertyValue(EthPortProperty.SN);
 
-            Long txBw = (Long) (Long) resp.getLines()[i].getPropertyValue(EthPortProperty.TXAVRBW);
+            Long txBw = (Long) resp.getLines()[i].getPropertyValue(EthPortProperty.TXAVRBW);
             // Integer division truncates. For example, 2500999 becomes 2500 kbps.
             txBw = new Long(txBw.longValue() / BW_IN_KBPS_BIAS);// convert to kbps
 
@@ -343,7 +343,7 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
      * @throws InternalSoftwareException if the base is null
      */
     public synchronized Long getBaseTimeStamp() {
-        BWSample timeBase = (BWSample) (BWSample) samplesBuffer.get(samplesIndex);
+        BWSample timeBase = (BWSample) samplesBuffer.get(samplesIndex);
 
         if (timeBase == null) {
             // This is thrown when no buffered sample matches the latest timestamp, for example

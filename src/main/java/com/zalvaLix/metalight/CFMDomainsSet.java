@@ -263,7 +263,7 @@ public class CFMDomainsSet extends AgentEntity implements ICFMDomainsSet{
     private void compareViewAndTree(ArrayList<ICFMDomain> domainList) {
         ICFMDomain domain;
         for (int i = 0; i < domainList.size(); i++) {
-            domain = (ICFMDomain)domainList.get(i);
+            domain = domainList.get(i);
             if (!idToCfmDomainAid.contains(domain)){
                 ((CAgentEntity)domain).setAccessble(false);
                 getMetaLightNE().fireAccessibilityEvent(new AccessibilityEvent(((CAgentEntity)domain)));
@@ -271,7 +271,7 @@ public class CFMDomainsSet extends AgentEntity implements ICFMDomainsSet{
         }
 
         for (int i = 0; i < idToCfmDomainAid.size(); i++) {
-            domain = (ICFMDomain)idToCfmDomainAid.get(i);
+            domain = idToCfmDomainAid.get(i);
             if (!domainList.contains(domain)){
                 // domain present in the set but not in the given list
                 getMetaLightNE().fireAccessibilityEvent(new AccessibilityEvent(((CAgentEntity)domain)));
@@ -684,7 +684,7 @@ public class CFMDomainsSet extends AgentEntity implements ICFMDomainsSet{
                 // A MEP is refused when another domain at the same or a lower level has a MIP on a
                 // real port, i.e. a first MIP whose port is not NONE. Only the first MIP of each
                 // domain is checked.
-                if (domainParent.getCFMDomainLevel() >= domains[i].getCFMDomainLevel()&& domains[i].hasMips() && !((ICFMMips)domains[i].getMipList().get(0)).getPort().equalsIgnoreCase(AIDPrefix.NONE.toString()))    {
+                if (domainParent.getCFMDomainLevel() >= domains[i].getCFMDomainLevel()&& domains[i].hasMips() && !domains[i].getMipList().get(0).getPort().equalsIgnoreCase(AIDPrefix.NONE.toString()))    {
                     return false;
                 }
             }

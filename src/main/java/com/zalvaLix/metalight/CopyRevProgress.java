@@ -528,7 +528,7 @@ public class CopyRevProgress extends ConfigurableAgentEntity implements Autonomo
                 SwingUtilities.invokeAndWait(new Runnable() {
                     public void run() {
                         for (int i = resp.getLines().length; i-- > 0;) {
-                            CLine line = (CLine) resp.getLines()[i];
+                            CLine line = resp.getLines()[i];
                             RevType type = (RevType) line
                                     .getPropertyValue(com.zalvaLix.formatter.properties.SWUpgradeProperty.REV_TYPE);
 

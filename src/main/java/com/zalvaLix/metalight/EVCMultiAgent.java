@@ -47,7 +47,7 @@ public class EVCMultiAgent extends MultiAgent
         ArrayList<IMEFSet> mefAgentList = new ArrayList<IMEFSet>();
         for (IMEFSet entity: entityList)
         {
-            mefAgentList.add((IMEFSet) entity);
+            mefAgentList.add(entity);
         }
         return mefAgentList;
     }
@@ -97,7 +97,7 @@ public class EVCMultiAgent extends MultiAgent
         if(!result.isEmpty())
         {
             // Only the first match for the key is returned; any further matches are ignored.
-            return (IMEFSet) result.get(0);
+            return result.get(0);
         }
         return null;
     }
@@ -209,7 +209,7 @@ public class EVCMultiAgent extends MultiAgent
             }
         }
         IEVC[] tempEvc = new IEVC[noDuplicate.size()];
-        return((IEVC[])noDuplicate.toArray(tempEvc));
+        return noDuplicate.toArray(tempEvc);
     }
 
     /**
@@ -248,7 +248,7 @@ public class EVCMultiAgent extends MultiAgent
             return null;
         }
         // A key with no registered EVC set returns null.
-        IEVCSet evcSet = (IEVCSet)getEVCAgentsMap().get(key);
+        IEVCSet evcSet = getEVCAgentsMap().get(key);
         if(evcSet == null)
         {
             return null;

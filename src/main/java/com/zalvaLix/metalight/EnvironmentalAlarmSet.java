@@ -356,14 +356,14 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
     }
     
     public IAlarmCondition getAlarmConditionAt(int index){
-        return (IAlarmCondition) alarms.get(index);
+        return alarms.get(index);
     }
     
     public IAlarmCondition getCOAlarmConditionAt(int index){
         ArrayList tempAlarms=new ArrayList();
         IAlarmCondition alarm=null;
         for(int i=0;i<alarms.size();i++){
-            alarm=(IAlarmCondition)alarms.get(i);
+            alarm=alarms.get(i);
             if(((ConfigurableAgentEntity)alarm.getEntity()).getAid().getPrefix().equals(EnvAlmAid.EC(1).getPrefix()))
                 tempAlarms.add(alarm);
         }
@@ -376,20 +376,20 @@ public class EnvironmentalAlarmSet extends AgentEntity implements AlarmsContaine
         ArrayList<IAlarmCondition> tempAlarms=new ArrayList<IAlarmCondition>();
         IAlarmCondition alarm=null;
         for(int i=0;i<alarms.size();i++){
-            alarm=(IAlarmCondition)alarms.get(i);
+            alarm=alarms.get(i);
             if(((ConfigurableAgentEntity)alarm.getEntity()).getAid().getPrefix().equals(EnvAlmAid.ECCPE(1).getPrefix()))
                 tempAlarms.add(alarm);
         }
         // The index counts only CPE alarms. An index past their number throws
         // IndexOutOfBoundsException.
-        return (IAlarmCondition) tempAlarms.get(index);
+        return tempAlarms.get(index);
     }
     
     public IAlarmCondition getCPEAlarmConditionAt(EnvAlmAid aid, int index){
         ArrayList<IAlarmCondition> tempAlarms=new ArrayList<IAlarmCondition>();
         IAlarmCondition alarm=null;
         for(int i=0;i<alarms.size();i++){
-            alarm=(IAlarmCondition)alarms.get(i);
+            alarm=alarms.get(i);
             if(((ConfigurableAgentEntity)alarm.getEntity()).getAid().equals(aid))
                 tempAlarms.add(alarm);
         }

@@ -605,9 +605,9 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 			// parses it only when present.
 			if ( cmd.indexOf("-" + CommandModifier.ETH) < 0 && cmd.indexOf("-" + CommandModifier.OAM) < 0 ) {
 				if ( range != null )
-					aids = (CAid[])Aid.aidRangeToArray( range );
+					aids = Aid.aidRangeToArray( range );
 			} else if ( range != null ) {
-				aids = (CAid[])Aid.aidRangeToArray( range, true );
+				aids = Aid.aidRangeToArray( range, true );
 			}
 
 			if ( aids == null )

@@ -65,13 +65,13 @@ public class L2PrioSet extends AgentEntity implements AgentChangeListener
 			// Picks the card: the ML50 slot for model 50 or an ML58R card, the ML60 slot for model
 			// 60, and otherwise the current SDU.
 			if (getMetaLightNE().getProductSupport().isModel50()||  getMetaLightNE().isSupported(SupportItem.ML58R_CARD))
-			    l2Prio = ((Card)(Card)getMetaLightNE().getEntity(EQPTAid.ML50())).getL2Prio();
+			    l2Prio = ((Card)getMetaLightNE().getEntity(EQPTAid.ML50())).getL2Prio();
 			else 
 			{
 			    if(getMetaLightNE().getProductSupport().isModel60())
-			        l2Prio = ((Card)(Card)getMetaLightNE().getEntity(EQPTAid.ML60())).getL2Prio();
+			        l2Prio = ((Card)getMetaLightNE().getEntity(EQPTAid.ML60())).getL2Prio();
 			    else 
-			        l2Prio = ((Card)(Card)getMetaLightNE().getEntity(EQPTAid.SDU(getMetaLightNE().getSDUIndex()))).getL2Prio();
+			        l2Prio = ((Card)getMetaLightNE().getEntity(EQPTAid.SDU(getMetaLightNE().getSDUIndex()))).getL2Prio();
 			}            
 			// The empty statement means a null L2Prio or a failed apply is ignored.
 			if ((l2Prio == null)

@@ -316,7 +316,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
         int newBW = newBWCir;
         for(int x=0;x<servs.length;x++)
         {
-            egPorts = (CAid[])getRuleSet().getPortByService(servs[x].getServiceId());
+            egPorts = getRuleSet().getPortByService(servs[x].getServiceId());
             if(egPorts==null || egPorts.length==0)
                 continue;
             for(int i=0;i<egPorts.length;i++){
@@ -345,7 +345,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
         originalBW = getBWProfileSet().getBWProfile(bwName).getCir();
         for(int x=0;x < servs.length; x++)
         {
-           egPorts = (CAid[])getRuleSet().getPortByService(servs[x].getServiceId());
+           egPorts = getRuleSet().getPortByService(servs[x].getServiceId());
            if( egPorts == null || egPorts.length == 0)
                continue;
             for( int i=0; i< egPorts.length; i++ ){
@@ -387,7 +387,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
         if(getBWProfileSet().getBWProfile(newBWName) == null)
             return null;
         int newBW = getBWProfileSet().getBWProfile(newBWName).getCir();
-        CAid[] ports = (CAid[])getRuleSet().getPortByService(service.getServiceId());
+        CAid[] ports = getRuleSet().getPortByService(service.getServiceId());
         for(int i=0;i< ports.length;i++){
             if(ports[i]==null)
                 continue;
@@ -411,7 +411,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
             originalBW = getBWProfileSet().getBWProfile(originalBWName).getCir();
             newBW = getBWProfileSet().getBWProfile(newBWName).getCir();
         }
-        CAid[] ports = (CAid[])getRuleSet().getPortByService(service.getServiceId());
+        CAid[] ports = getRuleSet().getPortByService(service.getServiceId());
         for(int i=0;i< ports.length;i++){
             if(ports[i]==null)
                 continue;
@@ -433,7 +433,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
         originalBW = getBWProfileSet().getBWProfile(bwName).getCir();
         for(int x=0;x<servs.length;x++)
         {
-            ports = (CAid[])getRuleSet().getPortByService(servs[x].getServiceId());
+            ports = getRuleSet().getPortByService(servs[x].getServiceId());
             for(int i=0; i< ports.length; i++ ){
                 if(ports[i] == null)
                     continue;
@@ -457,7 +457,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
          int originalBW = 0, newBW = newBWCir;
         originalBW = getBWProfileSet().getBWProfile(bwName).getCir();
         for( int x=0; x < servs.length; x++ ) {
-            ports = (CAid[])getRuleSet().getPortByService(servs[x].getServiceId());
+            ports = getRuleSet().getPortByService(servs[x].getServiceId());
             for(int i=0;i< ports.length; i++){
                 if(ports[i] == null)
                     continue;

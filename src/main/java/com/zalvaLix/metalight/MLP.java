@@ -505,7 +505,7 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
     else if (duo.toString().equalsIgnoreCase(AIDPrefix.NONE.toString())) {
       return null;
     }
-    return (CAid)(CAid.valueOf(getClass().getPackage(), duo));
+    return CAid.valueOf(getClass().getPackage(), duo);
   }
   
   public MLPAid getAduo() {

@@ -972,9 +972,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			// ETH commands parse the range with the Ethernet flag, which the CEthAid cast below
 			// depends on.
 			if( cmd.indexOf("-"+CommandModifier.ETH)>=0 ){
-				aids = (CAid[]) Aid.aidRangeToArray(range,true);
+				aids = Aid.aidRangeToArray(range,true);
 			}else{
-				aids = (CAid[]) Aid.aidRangeToArray(range);
+				aids = Aid.aidRangeToArray(range);
 			}
 		}
 		// Most tests use > 0 rather than >= 0, so a modifier found at the very start of the
@@ -1073,9 +1073,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			// Commands carrying "-ETH" parse the range in the Ethernet form, so later casts to
 			// CEthAid hold only for those commands.
 			if (cmd.indexOf("-"+CommandModifier.ETH) >= 0 ) {
-				aids = (CAid[]) Aid.aidRangeToArray(range, true);
+				aids = Aid.aidRangeToArray(range, true);
 			} else {
-				aids = (CAid[]) Aid.aidRangeToArray(range);
+				aids = Aid.aidRangeToArray(range);
 			}
 		}
 
@@ -1885,7 +1885,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				// batch.
 				cmd.setAID(aids);
 				final TL1Response resp = getInterface().executeCommand(cmd.createTL1Command());
-				final CLine[] lines = (CLine[]) resp.getLines();
+				final CLine[] lines = resp.getLines();
 				final CLine[] inventory_lines;
 				// Inventory is queried only for EQPT and MLP; for any other type inventory_lines
 				// stays null and the Swing-side code only reads it under the same type checks.
@@ -1893,7 +1893,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				{
 					final MetaLightCommand cmd_inventory = new RetrieveInventory();
 					cmd_inventory.setAID(aids);
-					inventory_lines = (CLine[]) getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines();
+					inventory_lines = getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines();
 				}
 				else if (aids[0].getAIDType() == AIDType.MLP ) {
 					final MetaLightCommand cmd_inventory = new MetaLightCommand(CommandVerb.RTRV,
@@ -1901,7 +1901,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 							CommandModifier.LINE
 							);
 					cmd_inventory.setAIDWithoutChangeModifier(aids);
-					inventory_lines = (CLine[]) getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines();
+					inventory_lines = getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines();
 				}
 				else
 				{
@@ -2308,29 +2308,29 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 					return;
 				}
 				MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, aidType);
-				RTRV_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command())
+				RTRV_lines_tmp = getInterface().executeCommand(cmd.createTL1Command())
 						.getLines();
 				if (refreshAlarms)
 				{
 					cmd = new RetrieveConditions(aidType);
-					ALM_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command())
+					ALM_lines_tmp = getInterface().executeCommand(cmd.createTL1Command())
 							.getLines();
 				}
 				if (aidType == AIDType.EQPT)
 				{
 					cmd = new RetrieveInventory();
-					EQPT_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command())
+					EQPT_lines_tmp = getInterface().executeCommand(cmd.createTL1Command())
 							.getLines();
 				}
 				if (aidType == AIDType.MLP)
 				{
 					cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.INVENTORY,
 							CommandModifier.LINE);
-					Line_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command())
+					Line_lines_tmp = getInterface().executeCommand(cmd.createTL1Command())
 							.getLines();
 					cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.MLP,
 							CommandModifier.LINE);
-					performance_lines_tmp = (CLine[]) getInterface()
+					performance_lines_tmp = getInterface()
 							.executeCommand(cmd.createTL1Command()).getLines();
 				}
 			}
@@ -2496,7 +2496,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 								aidToResult.put(aid, line);
 							}
 							MLPAid[] keys = new MLPAid[aidToResult.size()];
-							keys = (MLPAid[]) ((MLPAid[]) (aidToResult.keySet().toArray(keys)));
+							keys = ((MLPAid[]) (aidToResult.keySet().toArray(keys)));
 							for (int i = keys.length; i-- > 0;)
 							{
 								final MLP mlp = (MLP) getEntity(keys[i]);
@@ -2521,7 +2521,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 								aidToResult.put(aid, line);
 							}
 							keys = new MLPAid[aidToResult.size()];
-							keys = (MLPAid[]) ((MLPAid[]) (aidToResult.keySet().toArray(keys)));
+							keys = ((MLPAid[]) (aidToResult.keySet().toArray(keys)));
 							for (int i = keys.length; i-- > 0;)
 							{
 								final MLP mlp = (MLP) getEntity(keys[i]);
@@ -2578,12 +2578,12 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			// One ALL-scope condition query covers every entity; environmental alarms need a
 			// separate query and only when ENV_CTRL is supported.
 			MetaLightCommand cmd = new RetrieveConditions(AIDType.ALL);
-			final CLine[] ALM_lines = (CLine[]) getInterface().executeCommand(cmd.createTL1Command())
+			final CLine[] ALM_lines = getInterface().executeCommand(cmd.createTL1Command())
 					.getLines();
 
 			if ( isSupported(SupportItem.ENV_CTRL)) {
 				cmd = new MetaLightCommand(CommandVerb.RTRV,CommandModifier.ALM,AIDType.ENV);
-				ENVALM_lines_tmp = (CLine[])getInterface().executeCommand(cmd.createTL1Command()).getLines();
+				ENVALM_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 			}
 			
 			final CLine[] ENVALM_lines = ENVALM_lines_tmp;

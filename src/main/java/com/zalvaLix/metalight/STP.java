@@ -320,7 +320,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 
         // Products that support PROVIDER_BRIDGE_STP use the map that also carries BPDUADDR; on
         // other products setBpduaddr finds no field for that property.
-        if (((IProductSupport) productSupport).isSupported(SupportItem.PROVIDER_BRIDGE_STP)) {
+        if (productSupport.isSupported(SupportItem.PROVIDER_BRIDGE_STP)) {
             retValue = properties_ver_5_2;
         } else {
             retValue = properties;

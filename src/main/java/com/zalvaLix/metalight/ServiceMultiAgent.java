@@ -184,7 +184,7 @@ public class ServiceMultiAgent extends com.dalmetro.metalight.MultiAgent {
 			}
 		}
 		IEVC[] tempEvc = new IEVC[noDuplicate.size()]; 
-		return (IEVC[]) noDuplicate.toArray(tempEvc);
+		return noDuplicate.toArray(tempEvc);
 	}
 	
 	/**

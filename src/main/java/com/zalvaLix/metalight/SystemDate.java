@@ -191,7 +191,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 			String year = TimeDateUtil.getCurrentYear();
 			String dateStr = year.substring(0, 2).concat(date_str);
 			Date date = all_format.parse(dateStr + "," + time_str);
-			return (Date) date;
+			return date;
 		} catch (Exception exc) {
 			try {
 				return all_format.parse(date_str + "," + time_str);
@@ -223,8 +223,8 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setDate(Date date) {
-		addSetCall(dateProp.get(SystemProperty.DATE), date_format.format((Date) date));
-		addSetCall(dateProp.get(SystemProperty.TIME), time_format.format((Date) date));
+		addSetCall(dateProp.get(SystemProperty.DATE), date_format.format(date));
+		addSetCall(dateProp.get(SystemProperty.TIME), time_format.format(date));
 	}
 
 	public GMTOffset getGMTOffset() {
@@ -627,7 +627,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 
 	public String toString() {
 		if (getDate() != null) {
-			return "Date: " + all_format.format((Date) getDate());
+			return "Date: " + all_format.format(getDate());
 		} else {
 			return "";
 		}

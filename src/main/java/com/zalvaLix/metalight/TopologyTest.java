@@ -239,7 +239,7 @@ public class TopologyTest extends AgentEntity {
 			cmd.setAIDWithoutChangeModifier(aids);
 			// The command is sent on the worker thread; the results are then written into the map
 			// on the Swing thread, through invokeAndWait.
-			final CLine[] resp = (CLine[]) getMetaLightNE().getInterface()
+			final CLine[] resp = getMetaLightNE().getInterface()
 					.executeCommand(cmd.createTL1Command()).getLines();
 			try {
 				SwingUtilities.invokeAndWait(new Runnable() {
@@ -293,7 +293,7 @@ public class TopologyTest extends AgentEntity {
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,
 					CommandModifier.INVENTORY, CommandModifier.LINE);
 			cmd.setAIDWithoutChangeModifier(aids);
-			final CLine[] resp = (CLine[]) getMetaLightNE().getInterface()
+			final CLine[] resp = getMetaLightNE().getInterface()
 					.executeCommand(cmd.createTL1Command()).getLines();
 			try {
 				SwingUtilities.invokeAndWait(new Runnable() {

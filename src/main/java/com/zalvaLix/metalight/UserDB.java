@@ -530,8 +530,8 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 
 								for(int i=listSize;i-->0;){
 
-									String cid  = (String)cids.nextToken();
-									String uid =  (String)uids.nextToken();
+									String cid  = cids.nextToken();
+									String uid =  uids.nextToken();
 									// Channels are keyed by CID followed by UID with no separator.
 									// For example, "CRAFT" and "admin" give "CRAFTadmin".
 									Channel channel = (Channel)cidToChannel.get(cid + uid);
@@ -895,7 +895,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		}
 
 
-		public UserPrivilege getPrivilege(){return (UserPrivilege)privilege;}
+		public UserPrivilege getPrivilege(){return privilege;}
 		public void setPrivilege(UserPrivilege p)
 		{
 			// Before creation the privilege goes into privilege for ENT. Afterwards it goes into
@@ -909,7 +909,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		public Integer getTimeOut(){return timeout;}
 		public void setTimeout(Integer timeout){addSetCall(getField("timeout"), timeout);}
 
-		public UserStatus getUserStatus(){return (UserStatus)(status==null ? null : status);}
+		public UserStatus getUserStatus(){return (status==null ? null : status);}
 
 		public Boolean getPasswordStatus(){return expired==null ? null : expired.toBoolean();}
 

@@ -275,7 +275,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 			// refresh all VLAN's chunk by chunk
 			// take the vid of the last returned line
 
-			int  respLastVid = (Integer) (Integer) resp.getLines()[resp.getLines().length - 1].getPropertyValue(EthBridgeProperty.VID);
+			int  respLastVid = (Integer) resp.getLines()[resp.getLines().length - 1].getPropertyValue(EthBridgeProperty.VID);
 			synchronized (this) {
 				lastRefreshedVid = respLastVid + 1;
 				isLastChunk = false;
@@ -398,7 +398,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 			for (Iterator i = vidToVLAN.keySet().iterator(); i.hasNext();)
 			{
 				IVLAN vlan = (IVLAN)vidToVLAN.get(i.next());
-				CAid[] ports = (CAid[]) vlan.getAllPorts();
+				CAid[] ports = vlan.getAllPorts();
 				for  (int j = ports.length; j-- > 0;)
 				{
 					if (ports[j].toString().equals(port.toString()))

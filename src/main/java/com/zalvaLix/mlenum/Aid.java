@@ -71,7 +71,7 @@ public class Aid extends CAid {
 	@Override
 	public void setPrefix(AIDPrefix prefix) {
 		super.setPrefix(prefix);
-		aidPrefix = (AIDPrefix)prefix;
+		aidPrefix = prefix;
 		// Registers under the string formed with the new prefix. A later aid with the same string
 		// replaces the earlier entry, and the entry under the old string is not removed.
 		stringToAID.put(toString(), this);
@@ -94,7 +94,7 @@ public class Aid extends CAid {
 	}
 
 	public static Aid NONE() {
-		return (Aid)NONE;
+		return NONE;
 	}
 
 	public static CAid[] aidRangeToArray(String aidRange) {

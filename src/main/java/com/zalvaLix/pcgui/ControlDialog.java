@@ -618,7 +618,7 @@ public class ControlDialog extends ModalDialog {
             // The side is chosen from the SID of the first error only, so the list must not be
             // empty.
             theContent = viewModel.getMetaLightNE().getTID().equals(
-                    ((TL1Error) e.getArrayTl1Msg().get(0)).getSid()) ? ((DualDialogContent) dialogContent)
+                    e.getArrayTl1Msg().get(0).getSid()) ? ((DualDialogContent) dialogContent)
                     .getLocalContent()
                     : ((DualDialogContent) dialogContent).getPeerContent();
         }
@@ -632,7 +632,7 @@ public class ControlDialog extends ModalDialog {
         msg += e.getAidOutputMessage();
 
         if (msg == null) {
-            msg = TL1ErrorManager.getUserMessage(theContent, ((TL1Error) e.getArrayTl1Msg().get(0))
+            msg = TL1ErrorManager.getUserMessage(theContent, e.getArrayTl1Msg().get(0)
                     .getErrorCodeString());
         }
 

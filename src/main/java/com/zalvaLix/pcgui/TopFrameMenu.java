@@ -303,7 +303,7 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
         if (Persistency.getBooleanProperty("treeview") != null) {
             // The stored "treeview" flag is inverted to give the tree order toggle's state; when
             // the property is absent the toggle starts unselected.
-            treeOrderState = !((Boolean) Persistency.getBooleanProperty("treeview")).booleanValue();
+            treeOrderState = !Persistency.getBooleanProperty("treeview").booleanValue();
         }
         this.treeOrder = this.addEntryToggle(viewMenu,
                 treeOrderState,
@@ -314,7 +314,7 @@ public class TopFrameMenu extends JMenuBar implements ConnectionStatusListener {
         boolean perioicRefreshState = false;
         if (Persistency.getBooleanProperty("periodicrefresh") != null) {
             // Periodic refresh starts unselected unless a stored property says otherwise.
-            perioicRefreshState = ((Boolean) Persistency.getBooleanProperty("periodicrefresh")).booleanValue();
+            perioicRefreshState = Persistency.getBooleanProperty("periodicrefresh").booleanValue();
         }
         this.peroidicRefresh = this.addEntryToggle(viewMenu,
                 perioicRefreshState,

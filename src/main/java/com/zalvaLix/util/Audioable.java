@@ -30,7 +30,7 @@ public class Audioable {
    */
   public Audioable(String name) {
     audioableName = name;
-    audioFilePath = (String) Persistency.getProperty(name+"_audioFilePath");
+    audioFilePath = Persistency.getProperty(name+"_audioFilePath");
     if (audioFilePath!=null) {
       try {
         setAudioFile(audioFilePath);

@@ -47,7 +47,7 @@ public class ModulePriorityListRenderer extends PriorityListRenderer
                 int current = tokValue / module;
                 setList.add(String.valueOf(current));
             }
-            String[] arrayPrio = (String[])(String[])setList.toArray(new String[setList.size()]);
+            String[] arrayPrio = (String[])setList.toArray(new String[setList.size()]);
             for (int i2=0; i2< arrayPrio.length; i2++)
             {
                strBuffer.append(arrayPrio[i2]);

@@ -88,12 +88,12 @@ public class NeViewPanel
         panelBottom.setOpaque(false);
         
         // Only the height is fixed at 19; width keeps the combo's own preferred width.
-        comboBoxNE.setPreferredSize(new Dimension((int)comboBoxNE.getPreferredSize().width, 19));
-        comboBoxNEVLAN.setPreferredSize(new Dimension((int)comboBoxNEVLAN.getPreferredSize().width, 19));
+        comboBoxNE.setPreferredSize(new Dimension(comboBoxNE.getPreferredSize().width, 19));
+        comboBoxNEVLAN.setPreferredSize(new Dimension(comboBoxNEVLAN.getPreferredSize().width, 19));
         
         // Port combos share one row, so each takes half its preferred width.
-        comboBoxNEIntPort.setPreferredSize(new Dimension((int)comboBoxNEIntPort.getPreferredSize().width/2, 19));
-        comboBoxNEExtPort.setPreferredSize(new Dimension((int)comboBoxNEExtPort.getPreferredSize().width/2, 19));
+        comboBoxNEIntPort.setPreferredSize(new Dimension(comboBoxNEIntPort.getPreferredSize().width/2, 19));
+        comboBoxNEExtPort.setPreferredSize(new Dimension(comboBoxNEExtPort.getPreferredSize().width/2, 19));
         
         labelNEExtVLAN.setText(GlobalResources.getLocalString("LogicalConnectionView.label.VLAN"));
         labelNEExtPort.setText(GlobalResources.getLocalString("LogicalConnectionView.label.Port"));

@@ -148,7 +148,7 @@ public class ServiceStripChartSource extends ChartSource implements Runnable{
     private synchronized void reset() {
         xvalues = new double[1][numberOfSamplesPoints];
         yvalues = new double[5][numberOfSamplesPoints];
-        pointLabels = (String[]) new String[numberOfSamplesPoints];
+        pointLabels = new String[numberOfSamplesPoints];
         seriesLabels = lbls;
         currentMax = numberOfGraphPoints;
 

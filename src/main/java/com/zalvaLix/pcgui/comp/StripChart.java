@@ -82,7 +82,7 @@ implements ItemListener, AdjustmentListener, AncestorListener {
     	dupy.getFormula().setOriginator(yaxis);
     	dupy.setPlacement(2);
     	dupy.setVertical(true);
-    	chart.getChartArea().setYAxis(1, (JCAxis)dupy);
+    	chart.getChartArea().setYAxis(1, dupy);
     	
     	
     	

@@ -563,7 +563,7 @@ public class StripChartSource extends ChartSource implements Runnable {
 
 	/** get the current minimum X-value of the graph */
 	public int getMinGraphX(){
-		return (int)currentMin;
+		return currentMin;
 	}
 
 	/** get the first X-value we have saved data for */

@@ -751,7 +751,7 @@ public abstract class ConfigScreenModel extends DefaultMutableTreeNode implement
   
   public Object getSelectedAid(){
     Object selectedAid =  null ; 
-    selectedAid =(Object) LogicalResource.getInstance().getSelectedAid();
+    selectedAid = LogicalResource.getInstance().getSelectedAid();
     return selectedAid; 
   }
   

@@ -1043,7 +1043,7 @@ public class MultiNeConnectionTreeModel extends ConfigScreenModel implements Con
     public String getServiceRulesAsString(String tid, IService service) {
         String[] servRules = getServiceRules(tid, service);
         if (servRules != null) {
-            String[] stringArray = (String[]) servRules;
+            String[] stringArray = servRules;
             StringBuffer buff = new StringBuffer();
             for (int i = 0; i < stringArray.length; i++) {
                 if (buff.length() > 0) {

@@ -52,7 +52,7 @@ public class DetectedCPEsList extends AgentEntity implements
 			return;
 		DetectedCPE detectedCPE;
 		if (detectedCPEsMap.containsKey(newHSL)) {
-			detectedCPE = (DetectedCPE) detectedCPEsMap.get(newHSL);
+			detectedCPE = detectedCPEsMap.get(newHSL);
 			HSLOperationStatus oldHslStatus = detectedCPE.getHslStatus();
 			HSLOperationStatus newHslStatus = HSLOperationStatus
 					.getOperationalStatus(((HSL) newHSL).getSST());
@@ -112,7 +112,7 @@ public class DetectedCPEsList extends AgentEntity implements
 					&& (((COHSL) hsl).getSite().equals(Site.STU_C))
 					&& (GlobalResources.getLinksTreePanel()
 							.isFirstElementCO())) {
-				DetectedCPE detectedToAdd = (DetectedCPE)detectedCPEsMap
+				DetectedCPE detectedToAdd = detectedCPEsMap
 						.get(hsl);
 				// forceAllHsls bypasses every CPE check. Otherwise the CPE must have a successful
 				// retrieve, must not be a 3rd-party or ML40 CPE, and must be not IP-logged-in
@@ -130,7 +130,7 @@ public class DetectedCPEsList extends AgentEntity implements
 					&& (((COHSL) hsl).getSite().equals(Site.STU_R))
 					&& (!GlobalResources.getLinksTreePanel()
 							.isFirstElementCO())) {
-				DetectedCPE detectedToAdd = (DetectedCPE)detectedCPEsMap
+				DetectedCPE detectedToAdd = detectedCPEsMap
 						.get(hsl);
 				if ((forceAllHsls)
 						|| ((canBeNotConnected || !detectedToAdd
@@ -266,7 +266,7 @@ public class DetectedCPEsList extends AgentEntity implements
 							.getIDetectedCPEsList().getDetectedCPEByHSL(hsl)
 							.isML40OrOneAccessCpe()) {
 
-						DetectedCPE detectedToAdd = (DetectedCPE)detectedCPEsMap
+						DetectedCPE detectedToAdd = detectedCPEsMap
 								.get(hsl);
 
 						if ((forceAllHsls)
@@ -297,7 +297,7 @@ public class DetectedCPEsList extends AgentEntity implements
 							.getIDetectedCPEsList().getDetectedCPEByHSL(hsl)
 							.isML40OrOneAccessCpe()) {
 
-						DetectedCPE detectedToAdd = (DetectedCPE) detectedCPEsMap
+						DetectedCPE detectedToAdd = detectedCPEsMap
 								.get(hsl);
 
 						if ((forceAllHsls)
@@ -338,7 +338,7 @@ public class DetectedCPEsList extends AgentEntity implements
 						&& detectedCPEsMap.get(hsl).getDetectedCpeML40CardType()
 								.equals(NEModel.ML42.toString())) {
 
-					DetectedCPE detectedToAdd = (DetectedCPE) detectedCPEsMap
+					DetectedCPE detectedToAdd = detectedCPEsMap
 							.get(hsl);
 
 					if ((forceAllHsls)
@@ -359,7 +359,7 @@ public class DetectedCPEsList extends AgentEntity implements
 						&& detectedCPEsMap.get(hsl).getDetectedCpeML40CardType()
 								.equals(NEModel.ML42.toString())) {
 
-					DetectedCPE detectedToAdd = (DetectedCPE) detectedCPEsMap
+					DetectedCPE detectedToAdd = detectedCPEsMap
 							.get(hsl);
 
 					if ((forceAllHsls)

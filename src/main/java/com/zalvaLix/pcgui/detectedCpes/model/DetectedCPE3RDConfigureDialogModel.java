@@ -29,7 +29,7 @@ public class DetectedCPE3RDConfigureDialogModel extends DialogModel {
 		if(ver != null ){
 			// With a null element nothing is set, and detectedCPE keeps its previous value.
 			ne = (MetaLightNE)(ver.getPairModel()).getAttached();
-			detectedCPE = (DetectedCPE)(((MetaLightNE)ne).getDetectedCPEsList().getDetectedCPESelectedByIP());
+			detectedCPE = (DetectedCPE)(ne.getDetectedCPEsList().getDetectedCPESelectedByIP());
 		}
 	}
 

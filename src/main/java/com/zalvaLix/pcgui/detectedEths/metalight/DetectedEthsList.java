@@ -57,7 +57,7 @@ public class DetectedEthsList
    //verify there is a real status change
     boolean portOldStatus = detectedEth.isPortUP();
     // The new state is read from the NE's own port for this aid, not from the passed port object.
-    boolean portNewStatus = ((EthernetPort)((MetaLightNE)getMetaLightNE()).getEthernetPort((CEthAid)port.getAid())).isEnabled();
+    boolean portNewStatus = getMetaLightNE().getEthernetPort((CEthAid)port.getAid()).isEnabled();
     // Up before and up now counts as no change, so neither entry nor list is refreshed.
     if(portNewStatus && portOldStatus){
        return;
@@ -67,7 +67,7 @@ public class DetectedEthsList
     detectedEth.setHslStatus(HSLOperationStatus.getOperationalStatus(port.getSST()));
    }
    else{
-    detectedEth = new DetectedEth((MetaLightNE) getMetaLightNE(), port);
+    detectedEth = new DetectedEth(getMetaLightNE(), port);
     detectedEthsMap.put(port, detectedEth);
    }
    detectedEth.refresh();
@@ -89,7 +89,7 @@ public class DetectedEthsList
     for(Iterator it = ethKeys.iterator(); it.hasNext(); ) {
       EthernetPort port = (EthernetPort)it.next();
       if(port.isEnabled()) {      
-        DetectedEth detectedToAdd = (DetectedEth)detectedEthsMap.get(port);
+        DetectedEth detectedToAdd = detectedEthsMap.get(port);
         //unless forced, only successfully retrieved entries; logged-in ones only when canBeNotConnected
         if(forceAllEths || (canBeNotConnected || !detectedToAdd.isIPLoggedIn()) && detectedToAdd.isRetrieveSuccess())
           detectedEthsUp.add(detectedToAdd);

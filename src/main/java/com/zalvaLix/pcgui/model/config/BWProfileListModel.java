@@ -41,7 +41,7 @@ public class BWProfileListModel extends ConfigScreenModel{
     	
     	treeLabelFormat = MessageFormatResources.BWProfileListModel;
     	
-    	set = ((MetaLightNE)newMetaLightNE).getIMEFSet().getBWProfileSet();
+    	set = newMetaLightNE.getIMEFSet().getBWProfileSet();
     	set.addAgentChangeListener(this);
     	// Entities is assigned inside the constructor call, so the later getProfiles() can
     	// unregister from this initial array.

@@ -138,7 +138,7 @@ public class BWServMonitorModel extends ConfigScreenModel  implements AgentChang
 		    	entities[i].removeAgentChangeListener(this);
 		    }
 	    }
-		AgentEntity[] newServs = (AgentEntity[])((MetaLightNE)metaLightNE).getBWStat().getServsAsAgents();
+		AgentEntity[] newServs = ((MetaLightNE)metaLightNE).getBWStat().getServsAsAgents();
 		if (newServs != null)
 			for (int i=0; i<newServs.length; i++){
 				newServs[i].addAgentChangeListener(this);

@@ -30,7 +30,7 @@ public class CESClockModel extends ConfigScreenModel {
 		super(ConfigViewTypeSpecifier.CESCLOCK,newCoMetaLightNE,newNetworkElement);
 		// Registers this model as a listener on the new element; the cast is needed because the
 		// base constructor takes a wider type.
-		setNE((MetaLightNE)newCoMetaLightNE);
+		setNE(newCoMetaLightNE);
 		treeLabelFormat = MessageFormatResources.CESClockModel;
 	}
 	

@@ -30,7 +30,7 @@ public class CESDsx1Model extends ConfigScreenModel {
 		super(ConfigViewTypeSpecifier.CESDSX1,newCoMetaLightNE,newNetworkElement);
 		// Registers listeners on the given element through the same path later element changes
 		// use.
-		setNE((MetaLightNE)newCoMetaLightNE);
+		setNE(newCoMetaLightNE);
 		treeLabelFormat = MessageFormatResources.CESDsx1Model;
 	}
 	

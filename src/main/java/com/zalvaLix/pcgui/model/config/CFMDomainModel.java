@@ -275,7 +275,7 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
                 // unknown aid keeps the old one.
                 ICFMDomain temp = cfmDomainSet.getCFMDomain(cfmDomain.getAid());
                 if (temp != null) {
-                    cfmDomain = (ICFMDomain) temp;
+                    cfmDomain = temp;
                     }
                 }
             } else if (evt.getSource() instanceof CFMDomain) {
@@ -288,7 +288,7 @@ public class CFMDomainModel extends ConfigScreenModel implements IMultiDialogMod
             for (int i = 0; i < cfmMa.length; i++) {
                 // to get the right domain i need to compare the aid
                 if (cfmMa[i].getDomainParent().getAid().toString().equals(cfmDomain.getAid().toString())) {
-                    cfmDomain = (ICFMDomain) cfmMa[i].getDomainParent();
+                    cfmDomain = cfmMa[i].getDomainParent();
                     break;
                     }
                 }

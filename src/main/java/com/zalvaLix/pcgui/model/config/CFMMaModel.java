@@ -129,7 +129,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
                 // unknown aid keeps the old one.
                 ICFMMA temp = cfmMaSet.getCfmMA(cfmMa.getAid());
                 if (temp != null) {
-                    cfmMa = (ICFMMA) temp;
+                    cfmMa = temp;
                     }
                 }
             } else if (evt.getSource() instanceof CfmMEPSet) {
@@ -249,7 +249,7 @@ public class CFMMaModel extends ConfigScreenModel implements IMultiDialogModel {
         try {
             // Any exception, including a null MA or parent, is printed and reported as false, so a
             // failed check disallows adding a MEP.
-            return (getMetaLightNE().getICFMDomainSet().canAddMEP((ICFMDomain) cfmMa.getDomainParent()));
+            return (getMetaLightNE().getICFMDomainSet().canAddMEP(cfmMa.getDomainParent()));
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

@@ -58,7 +58,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
         super(ConfigViewTypeSpecifier.ETHERNETPORTS, newMetaLightNE, newNetworkElement);
         vlans = newMetaLightNE.getVLANSet();
         vlans.addAgentChangeListener(this);
-        ((MetaLightNE) newMetaLightNE).getSTP().addAgentChangeListener(this);
+        newMetaLightNE.getSTP().addAgentChangeListener(this);
         if (isCOAccessible()) {
             conn = ((MetaLightPair) newMetaLightNE.getPair()).getCO().getEthernetConnection();
             conn.addAgentChangeListener(this);

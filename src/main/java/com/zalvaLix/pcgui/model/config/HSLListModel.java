@@ -211,7 +211,7 @@ public class HSLListModel extends ConfigScreenModel {
               // Without that support, a BoolYN flag becomes a localized Yes or No; a null flag
               // falls through to the lookup on the next line.
               if (repeaterAvailable instanceof BoolYN) {
-                return ((BoolYN) repeaterAvailable).booleanValue() ? GlobalResources
+                return repeaterAvailable.booleanValue() ? GlobalResources
                   .getLocalString("HSLListView.Repeater.Yes") : GlobalResources
                   .getLocalString("HSLListView.Repeater.No");
               }

@@ -134,7 +134,7 @@ public class LAGListModel extends ConfigScreenModel {
 				// A missing LAG or assigned-port array yields CEthAid.NONE() rather than null.
 				if (lag == null)
 					return CEthAid.NONE();
-				CEthAid[] portsAid = (CEthAid[]) lag.getAssignEthPortAids();
+				CEthAid[] portsAid = lag.getAssignEthPortAids();
 				if (portsAid == null)
 					return CEthAid.NONE();
 

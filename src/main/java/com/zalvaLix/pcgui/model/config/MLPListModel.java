@@ -280,9 +280,9 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
 		for (int i = ((MetaLightNE) metaLightNE).getFirstIndexOfMLU(); i <= mluCount; i++) {
 			for (int j = 1; j <= mlpCount; j++) {
 				MLP mlp = (MLP) ((MetaLightNE) metaLightNE).getEntity(MLPAid.MLP(i, j));
-				if (mlp != null && ((MLP) mlp).isAccessible()) {
+				if (mlp != null && mlp.isAccessible()) {
 					ret.add(mlp);
-					((MLP) mlp).addAgentChangeListener(this);
+					mlp.addAgentChangeListener(this);
 				}
 			}
 		}
@@ -455,7 +455,7 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
 				peer = ((MetaLightPair) ((MetaLightNE) metaLightNE).getPair()).getCO();
 			}
 			if (getPeerMLP(localMlp) != null) {
-				MLP peerMlp = (MLP) ((IMetaLightNE) peer).getEntity(getPeerMLP(localMlp));
+				MLP peerMlp = (MLP) (peer).getEntity(getPeerMLP(localMlp));
 				ret = peerMlp != null && peerMlp.isEnabled();
 			}
 		}

@@ -408,7 +408,7 @@ public class NetworkModel extends ConfigScreenModel {
         int ret = 0;
 
         if (isCOAccessible()) {
-            final ICOMetaLightNE co = (ICOMetaLightNE) pair.getCO();
+            final ICOMetaLightNE co = pair.getCO();
             if (getDS3Type(NodeConfig.CO) == DS3Type.CHANN) {
                 for (int i = 0; i < 28; i++) {
 
@@ -446,7 +446,7 @@ public class NetworkModel extends ConfigScreenModel {
         int ret = 0;
 
         if (isCOAccessible()) {
-            final ICOMetaLightNE co = (ICOMetaLightNE) pair.getCO();
+            final ICOMetaLightNE co = pair.getCO();
 
             for (int i = 0; i < 4; i++) {
                 final IConnection conn = co.getConnection(DSFacilityAid.T1(i + 1));
@@ -467,7 +467,7 @@ public class NetworkModel extends ConfigScreenModel {
         int ret = 0;
 
         if (isCOAccessible()) {
-            final ICOMetaLightNE co = (ICOMetaLightNE) pair.getCO();
+            final ICOMetaLightNE co = pair.getCO();
 
             for (int i = 0; i < 4; i++) {
                 final IConnection conn = co.getConnection(EFacilityAid.E1(i + 1));
@@ -495,7 +495,7 @@ public class NetworkModel extends ConfigScreenModel {
 
             MetaLightNE ne = (config == NodeConfig.CO) ? (MetaLightNE) pair.getCO() : pair.getRT();
             if (isCOAccessible() && ne.isSupported(SupportItem.ETH_PORTS)) {
-                ICOMetaLightNE co = (ICOMetaLightNE) pair.getCO();
+                ICOMetaLightNE co = pair.getCO();
                 EthernetPort port = null;
                 for (int i = 0; i < 10; i++) {
                     port = (EthernetPort) ne.getEntity(CEthAid.Eth(i + 1));
@@ -748,7 +748,7 @@ public class NetworkModel extends ConfigScreenModel {
      * The per-slot CPE accessors below need a non-null pair and CO. Accessibility is not checked.
      */
     public Integer getCPELines(int slot) {
-        return ((COHSL) (COHSL) pair.getCO().getIHSL(slot)).getLines();
+        return ((COHSL) pair.getCO().getIHSL(slot)).getLines();
     }
 
     public boolean isCPEHslUp(int slot) {

@@ -206,7 +206,7 @@ public class RuleListModel extends ConfigScreenModel
         {
             for(i=0;i<entities.length;i++)
             {
-                ((AgentEntity)entities[i]).removeAgentChangeListener(this);
+                entities[i].removeAgentChangeListener(this);
             }
         } 
 

@@ -524,7 +524,7 @@ public class AddVLANDialogModel extends DialogModel
     
     public boolean isPortLAGmember(CEthAid ethAid){
     	if(getMetaLightNE().getEthernetPort(ethAid)!= null){
-    		EthernetPort port = (EthernetPort)getMetaLightNE().getEthernetPort(ethAid);
+    		EthernetPort port = getMetaLightNE().getEthernetPort(ethAid);
     		// A LAG with the NONE prefix means the port is not a member.
     		if(port.getLAG() != null &&  !port.getLAG().getPrefix().equals(AIDPrefix.NONE)){
     			return true;
@@ -539,7 +539,7 @@ public class AddVLANDialogModel extends DialogModel
     {
     	
     	if(getMetaLightNE().getLAG(idLAG)!= null){
-    		ILAG lag = (ILAG)getMetaLightNE().getLAG(idLAG);
+    		ILAG lag = getMetaLightNE().getLAG(idLAG);
     		String ports = lag.getPorts();
     		// "NONE" or null means no ports. Otherwise the ports are joined by '&', so "a&b&c"
     		// gives 3.
@@ -554,7 +554,7 @@ public class AddVLANDialogModel extends DialogModel
     
     public boolean isPortAssign (int idLAG){
     	if(getMetaLightNE().getLAG(idLAG)!= null){
-    		ILAG lag = (ILAG)getMetaLightNE().getLAG(idLAG);
+    		ILAG lag = getMetaLightNE().getLAG(idLAG);
     		String ports = lag.getPorts();
     		// Same rule as getEthPortsCount: true exactly when that count would be greater than 0.
     		if(ports != null && !ports.equals("NONE")){
@@ -568,7 +568,7 @@ public class AddVLANDialogModel extends DialogModel
     public boolean isAssignedAsDstMirrorPort(CAid ethAid){
     	
     	if(getMetaLightNE().getEthernetPort((CEthAid)ethAid) != null){
-    		EthernetPort port = (EthernetPort)getMetaLightNE().getEthernetPort((CEthAid)ethAid); 
+    		EthernetPort port = getMetaLightNE().getEthernetPort((CEthAid)ethAid); 
     		// The mirror status is looked up by the port's own AID, and true means the port is the
     		// mirror destination.
     		return EthernetPortStatus.getEthernetPortMirrorStatus((CEthAid)port.getAid(), getMetaLightNE())== EthernetPortStatus.MIRRORDST;
@@ -610,7 +610,7 @@ public class AddVLANDialogModel extends DialogModel
     	
     	// The return value of this call is not used.
     	getMetaLightNE().getICFMDomainSet();
-    	ICFMMA[] allMAs = ((MetaLightNE)getMetaLightNE()).getCfmMASet().getAllCfmMA();
+    	ICFMMA[] allMAs = getMetaLightNE().getCfmMASet().getAllCfmMA();
     	if( allMAs == null)
     		return false;
     	for(int i = 0 ; i < allMAs.length ;i++){
@@ -638,7 +638,7 @@ public class AddVLANDialogModel extends DialogModel
     	ICFMDomainsSet cfmDomainSet = getMetaLightNE().getICFMDomainSet();
     	if(cfmDomainSet == null)
     		return false;
-    	ICFMMA[] allMAs = ((MetaLightNE)getMetaLightNE()).getCfmMASet().getAllCfmMA();
+    	ICFMMA[] allMAs = getMetaLightNE().getCfmMASet().getAllCfmMA();
     	if( allMAs == null)
     		return false;
     	for(int i = 0 ; i < allMAs.length ;i++){

@@ -86,7 +86,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 				editable = false;
 
 			multiEntitiesHandler = new MLPsGroup((MetaLightNE)view.getModel().getMetaLightNE());
-			((MLPsGroup)multiEntitiesHandler).setEntities((IAgentEntity[])entities);
+			((MLPsGroup)multiEntitiesHandler).setEntities(entities);
 		} else if (entities[0] instanceof T1Channel) {
 			multiEntitiesHandler = new PortsGroup((MetaLightNE)view.getModel().getMetaLightNE());
 			((PortsGroup)multiEntitiesHandler).setEntities(entities);
@@ -330,7 +330,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 					editable = false;
 
 				multiEntitiesHandler = new MLPsGroup(ne);
-				((MLPsGroup)multiEntitiesHandler).setEntities((IAgentEntity[])entities);
+				((MLPsGroup)multiEntitiesHandler).setEntities(entities);
 			} else if (entities[0] instanceof T1Channel) {
 				multiEntitiesHandler = new PortsGroup(ne);
 				((PortsGroup)multiEntitiesHandler).setEntities(entities);

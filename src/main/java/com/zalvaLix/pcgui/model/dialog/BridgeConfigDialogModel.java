@@ -383,10 +383,10 @@ public BoolYN getProtectedPort() {
         IVLAN mgmtVlan = getMetaLightNE().getVLANSet().getMGMTVLAN();
         IVLAN[] vlans =getMetaLightNE().getVLANSet().getVLANs();
         if(mgmtVlan!=null && vlans!=null){
-            CAid[] aidMgmtPorts = (CAid[]) mgmtVlan.getPorts();
+            CAid[] aidMgmtPorts = mgmtVlan.getPorts();
             for (int i = 0; i < vlans.length; i++) {
                 if(vlans[i].getTaggedPortsCount()>1){
-                    CAid[] aidVlanPorts = (CAid[]) vlans[i].getPorts();
+                    CAid[] aidVlanPorts = vlans[i].getPorts();
                     for (int j = 0; j < aidVlanPorts.length; j++) {
                         // An empty management port list means no match, so the check is skipped
                         // rather than indexing an empty array.

@@ -61,7 +61,7 @@ public class CancelInitHSLDialogModel extends DialogModel {
    * Returns true if calibration is in progress.
    */
   public boolean isInProgress() {
-    return ((COHSL) (COHSL) ((COMetaLightNE) ne).getHSL(hsl)).getCalibrationProgress().isInProgress();
+    return ((COHSL) ((COMetaLightNE) ne).getHSL(hsl)).getCalibrationProgress().isInProgress();
   }
 
 

@@ -120,7 +120,7 @@ public class E1DialogModel extends DualDialogModel {
     }
    
     public Clock getClock() {
-        return (Clock) ne.getClock();
+        return ne.getClock();
     }
    
     /**
@@ -191,7 +191,7 @@ public class E1DialogModel extends DualDialogModel {
         ICOMetaLightNE co = ne.getPair().getCO();
         if (co != null && co.getConnectionStatus() == NEConnectionStatus.LOGGED_IN) {
             COClock clock = (COClock) co.getIClock();
-            return clock!=null ? ((COClock) clock).getReferenceType((EFacilityAid) port.getAid()) : null;
+            return clock!=null ? clock.getReferenceType((EFacilityAid) port.getAid()) : null;
         }
         return null;
     }

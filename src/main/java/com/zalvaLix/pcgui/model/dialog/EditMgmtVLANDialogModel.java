@@ -130,7 +130,7 @@ public class EditMgmtVLANDialogModel extends DialogModel {
 	 */
 	public CAid getPortCO(){
 	int i ;
-	CAid [] ports = (CAid[]) vlanCO.getPorts();
+	CAid [] ports = vlanCO.getPorts();
 	for(i=ports.length;i-->0;){
 		// COLAN is compared by identity, so this relies on CEthAid.COLAN() returning the same
 		// instance each time.
@@ -145,12 +145,12 @@ public class EditMgmtVLANDialogModel extends DialogModel {
 	}
 
 	public CAid [] getPorts(){
-		return (CAid[])vlanCO.getPorts();
+		return vlanCO.getPorts();
 		
 	}
 	
 	public CAid [] getUports(){
-		return(CAid[]) vlanCO.getUntaggedPorts();
+		return vlanCO.getUntaggedPorts();
 	}
 	public void  setPorts(String ports){
 		this.ports= ports;
@@ -249,7 +249,7 @@ public class EditMgmtVLANDialogModel extends DialogModel {
      } 
      
      public boolean isVlanContainsPort(CAid port){
-                CAid [] ports =(CAid[]) vlanCO.getPorts();
+                CAid [] ports = vlanCO.getPorts();
                 int i=ports.length;
                 while(i-->0){
                    if(ports[i].equals(port))

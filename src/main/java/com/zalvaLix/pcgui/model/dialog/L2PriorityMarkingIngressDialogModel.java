@@ -42,7 +42,7 @@ public class L2PriorityMarkingIngressDialogModel extends DialogModel {
         // the per-HSL branch below then fails on modelHsl.
         if(((L2PriorityMarkingView)view).getSelectedEntities()!= null){
             if(((L2PriorityMarkingView)view).getSelectedEntities().length==1){
-            	modelHsl = (L2PriorityMarkingIngressSet.L2PriorityMarkingEntry) ((L2PriorityMarkingView)view).getSelectedHSL();
+            	modelHsl = ((L2PriorityMarkingView)view).getSelectedHSL();
                 isMultiSelection = false;
             }else if(((L2PriorityMarkingView)view).getSelectedEntities().length > 1){
                 // Reaching here means more than one entity is selected; every element must be an

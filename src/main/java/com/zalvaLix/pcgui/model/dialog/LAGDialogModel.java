@@ -178,7 +178,7 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
 	 
 	 public boolean isPortAssign(){
 		 // Only null counts as unassigned; an empty array still returns true.
-		 CEthAid [] aid= (CEthAid[]) lag.getAssignEthPortAids();
+		 CEthAid [] aid= lag.getAssignEthPortAids();
 		 if (aid == null)
 			 return false;
 		 else 
@@ -217,7 +217,7 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
 	
 		
 	public CEthAid[] getAssignEthPortAids(){
-		return (CEthAid[]) lag.getAssignEthPortAids();
+		return lag.getAssignEthPortAids();
 		
 	}
 	

@@ -47,16 +47,16 @@ public class MlpToneInjectionTypeDialogModel extends MultipleEntitiesDialogModel
 
     public boolean isToneOperated()
     {
-        return ((MLP)((MetaLightNE)this.ne).getEntity(mlpAid)).getSSTSet().contains(MLPSecondaryState.TONE);
+        return ((MLP)(this.ne).getEntity(mlpAid)).getSSTSet().contains(MLPSecondaryState.TONE);
     }
     public boolean performEdit()
     {
         // Only NEs supporting TL1 6.0 and up take a tone type; older ones get plain operate tone,
         // ignoring the chosen type.
         if(ne.getProductSupport().isTl1VerSupport_6_0andUp())
-            ((MLP)((MetaLightNE)this.ne).getEntity(mlpAid)).operateToneType(toneType);
+            ((MLP)(this.ne).getEntity(mlpAid)).operateToneType(toneType);
         else
-            ((MLP)((MetaLightNE)this.ne).getEntity(mlpAid)).operateTone();
+            ((MLP)(this.ne).getEntity(mlpAid)).operateTone();
 
         return true;
     }
@@ -68,7 +68,7 @@ public class MlpToneInjectionTypeDialogModel extends MultipleEntitiesDialogModel
 
     public MetaLightNE getMetaLightNE ()
     {
-        return (MetaLightNE)ne;
+        return ne;
     }
 
     public CAid getAid()

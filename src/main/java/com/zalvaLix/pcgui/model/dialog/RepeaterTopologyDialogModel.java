@@ -64,8 +64,8 @@ public class RepeaterTopologyDialogModel extends DialogModel {
 		// This takes only the first selected entity, so the list view must have at least one
 		// selection or the array access throws.
 		if (view instanceof HSLListView) {
-			isHslML40 = ((COHSL) ((COHSL) ((HSLListView) view).getSelectedEntities()[0])).isML40Cpe();
-			hslAid = (HSLAid) ((COHSL) ((COHSL) ((HSLListView) view).getSelectedEntities()[0])).getAid();
+			isHslML40 = (((COHSL) ((HSLListView) view).getSelectedEntities()[0])).isML40Cpe();
+			hslAid = (HSLAid) (((COHSL) ((HSLListView) view).getSelectedEntities()[0])).getAid();
 			hslId = hslAid.getIndexes()[0];
 		}
 		// If the view is of neither kind, hslId stays at its previous value (0 on first use) and
@@ -154,7 +154,7 @@ public class RepeaterTopologyDialogModel extends DialogModel {
 		CAid[] mlpAidList = getCpeAssignedMlpsAids(cpeNE);
 		ArrayList<MLP> list = new ArrayList<MLP>();
 		for (int i = 0, count = mlpAidList.length; i < count; i++) {
-			MLP mlp = (MLP) (MLP) ((COHSL) hsl).getMetaLightNE().getEntity(mlpAidList[i]);
+			MLP mlp = (MLP) (hsl).getMetaLightNE().getEntity(mlpAidList[i]);
 			if (mlp != null && mlp.isEnabled()) {
 				list.add(mlp);
 			}
@@ -263,7 +263,7 @@ public class RepeaterTopologyDialogModel extends DialogModel {
 				// A FEND line always goes in the last row, whatever its position. Other lines go
 				// to the row equal to their index, so an MLP that reports more lines than there
 				// are Location values would overflow the array.
-				if (((SRULine) line[col]).getTerPoint().equals(TerminationPoint.FEND)) {
+				if (line[col].getTerPoint().equals(TerminationPoint.FEND)) {
 					ret[size - 1][row] = line[col];
 				} else {
 					ret[col][row] = line[col];

@@ -40,7 +40,7 @@ public class StartStopBwRestoreDialogModel extends DialogModel {
     }
 
     public boolean isBwRestoreSST() {
-        return ((COHSL) (COHSL) ((COMetaLightNE) ne).getHSL(hsl)).getSSTSet().
+        return ((COHSL) ((COMetaLightNE) ne).getHSL(hsl)).getSSTSet().
                 contains(HSLSecondaryState.BWRESTORE);
 
     }

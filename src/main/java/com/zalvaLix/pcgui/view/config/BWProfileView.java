@@ -308,7 +308,7 @@ public class BWProfileView extends ConfigView {
             {
                 // Cells in the service column are expected to hold String arrays; null entries are
                 // skipped but still produce a separating comma.
-                String[] stringArray = (String[])(String[])value;
+                String[] stringArray = (String[])value;
                 StringBuffer buff = new StringBuffer();
                 for (int i=0; i<stringArray.length; i++)
                 {

@@ -70,7 +70,7 @@ public class CFMMepRemoteTableView extends EntityTable {
 
         @Override
         public void setValue(Object value) {
-            setText((String) toString(value));
+            setText(toString(value));
         }
 
         private String toString(Object value) {

@@ -273,7 +273,7 @@ public class CFMMepView extends AlarmedConfigView implements Runnable {
     }
 
     public IMetaLightNE getMetaLightNE() {
-        return ((ConfigScreenModel) model).getMetaLightNE();
+        return model.getMetaLightNE();
     }
 
     /**
@@ -285,7 +285,7 @@ public class CFMMepView extends AlarmedConfigView implements Runnable {
         if (model == null) {
             return;
         }
-        ProcessWindow processWindow = new ProcessWindow(((CFMMepModel) model).networkElement);
+        ProcessWindow processWindow = new ProcessWindow(model.networkElement);
         processWindow.start(new Runnable() {
             public void run() {
                 cfmRemoteListModel.setEntitiesToTable();

@@ -142,8 +142,8 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
             // Enabling depends on isBPL32Port of the model's own NE. The selected NE2 lookup only
             // gates whether the call happens: a missing NE or a null MetaLight NE leaves the
             // enable state unchanged.
-            if (((ConfigScreenModel) model).getNE(((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem())) != null) {
-                IMetaLightNE ne = ((ConfigScreenModel) model).getNE(((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem()))
+            if (model.getNE(((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem())) != null) {
+                IMetaLightNE ne = model.getNE(((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem()))
                         .getMetaLightNE();
                 if (ne != null) {
                     logicalViewPanel.setComponentsEnable(isBPL32Port());
@@ -285,8 +285,8 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
                 logicalViewPanel.getPanelNe2().getComboBoxNE().setSelectedItem( getSelectedNEFromTree());
         }
         if (logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem() != null) {
-            if (((ConfigScreenModel) model).getNE((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem()) != null) {
-                IMetaLightNE ne = ((ConfigScreenModel) model).getNE((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem())
+            if (model.getNE((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem()) != null) {
+                IMetaLightNE ne = model.getNE((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem())
                         .getMetaLightNE();
                 if (ne != null) {
                     logicalViewPanel.setComponentsEnable(isBPL32Port());
@@ -342,7 +342,7 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
     }
 
     public IMetaLightNE getMetaLightNE() {
-        return ((ConfigScreenModel) model).getMetaLightNE();
+        return model.getMetaLightNE();
     }
 
     public Object getSelectedNE1() {
@@ -407,8 +407,8 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
         try {
             // The result is false when MLxx_CARD is supported, or when the card inventory is one of
             // the listed chassis types.
-            if(((ConfigScreenModel)model).getMetaLightNE().isSupported(SupportItem.MLxx_CARD) || ((ConfigScreenModel)model).getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19) || ((ConfigScreenModel)model).getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19MT) ||
-                    ((ConfigScreenModel)model).getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS2000_19))
+            if(model.getMetaLightNE().isSupported(SupportItem.MLxx_CARD) || model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19) || model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS1000_19MT) ||
+                    model.getMetaLightNE().getIBPL().getCTypeInventory().equals(CardType.CHS2000_19))
                 return false;
         } catch (Exception e) {
             return false;

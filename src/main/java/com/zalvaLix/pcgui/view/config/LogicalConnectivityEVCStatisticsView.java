@@ -217,7 +217,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 	 * the rows line up.
 	 */
 	public void setStatisticsTabPanel() {
-		ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics
+		ObjectEnumerationType[] values = ServStatistics
 				.getValues(ServStatistics.class);
 
 		panelNE1StatisticsParamaters = new LabelsToTablePanel(this);
@@ -301,7 +301,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 	 * NE2.
 	 */
 	public void clearValues(int neIndex) {
-		ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics
+		ObjectEnumerationType[] values = ServStatistics
 				.getValues(ServStatistics.class);
 
 		// While the values are cleared, itemSelected reads PROGRESS and is reset to NO_SELECTION
@@ -341,14 +341,14 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 			}
 		}catch (Exception e) { 
 			e.printStackTrace();
-			ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);
+			ObjectEnumerationType[] values = ServStatistics.getValues(ServStatistics.class);
 			for (int i = 0; i < values.length; i++) {
 					((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((ServStatistics) values[i]).getColumnsValue(), 0,model.getNotAvailableString());
 			}
 			return;
 		}
 		
-		ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);
+		ObjectEnumerationType[] values = ServStatistics.getValues(ServStatistics.class);
 		if (neIndex == 1) {
 			for (int i = 0; i < values.length; i++) {
 				if (serviceStat != null) {

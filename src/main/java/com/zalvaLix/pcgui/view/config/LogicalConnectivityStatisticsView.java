@@ -167,7 +167,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 	 * earlier references to them.
 	 */
 	public void setStatisticsTabPanel() {
-		ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
+		ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
 		
 		panelNE1StatisticsParamaters = new LabelsToTablePanel(this);
 		panelNE2StatisticsParamaters = new LabelsToTablePanel(this);
@@ -184,11 +184,11 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		// The label column takes the NE1 panel's preferred height so its rows line up with the
 		// value rows. This is why it must come after NE1's initLabelsInTables.
 		columnsPanel.setPreferredSize( new Dimension(WIDTH_COLUMN_PANEL, 
-				(int)(panelNE1StatisticsParamaters.getPreferredSize().height)));
+				panelNE1StatisticsParamaters.getPreferredSize().height));
 		columnsPanel.setMinimumSize( new Dimension(WIDTH_COLUMN_PANEL, 
-				(int)(panelNE1StatisticsParamaters.getPreferredSize().height)));
+				panelNE1StatisticsParamaters.getPreferredSize().height));
 		columnsPanel.setMaximumSize( new Dimension(WIDTH_COLUMN_PANEL, 
-				(int)(panelNE1StatisticsParamaters.getPreferredSize().height)));
+				panelNE1StatisticsParamaters.getPreferredSize().height));
 
 		panelNE1StatisticsParamaters.setColumnsFields( values );
 		panelNE1StatisticsParamaters.setSecondMainColumnLabelBackground( UIResources.getColorResource( "ObjectArea.EntityTable.Heading.BG" ));
@@ -262,7 +262,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 	 * the NE2 panel.
 	 */
 	public void clearValues(int neIndex, int locate) {
-		ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
+		ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
 
 		for( int i = 0; i < values.length; i++ ) {
 			if( neIndex == 1 )
@@ -295,7 +295,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 				etherStat.refresh();
 		} catch (Exception e) 
 		{
-			ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
+			ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
 
 			for( int i = 0; i < values.length; i++ )
 			{
@@ -309,7 +309,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		else 
 			panelDescription.setVisible( true );
 
-		ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
+		ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
 
 		if( neIndex == 1 ) 
 		{

@@ -445,7 +445,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
 	/** @return Comma separated string form of ports. */
 	private String getPortsAsString(CAid[] value) {
 		if (value != null) {
-			CAid[] aids = (CAid[]) value;
+			CAid[] aids = value;
 			CAid hsl = null;
 			StringBuffer buff = new StringBuffer();
 			for (int i = 0; i < aids.length; i++) {
@@ -518,7 +518,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
 		String dialogToLoad = "";
 		
 		if (isRight) {
-			if (!checkVlanModeAsDOT1Qbridge((String)getRightNEKey())) {
+			if (!checkVlanModeAsDOT1Qbridge(getRightNEKey())) {
 				setVlansNE2ButtonsState(false);    	    
 				return;
 			}
@@ -537,7 +537,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
 			model.getNE(neKey).getCommmonNetworkElement().getTopFrame().setConnectivityObject(null);
 	    }
 	    else {
-	    	if (!checkVlanModeAsDOT1Qbridge((String)getLeftNEKey())) {
+	    	if (!checkVlanModeAsDOT1Qbridge(getLeftNEKey())) {
 	    		setVlansNE1ButtonsState(false);
 	    		return;
 	    	}
@@ -559,7 +559,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
 		
 		if (isRight) {
 			
-			if (!checkVlanModeAsDOT1Qbridge((String)getRightNEKey())) {
+			if (!checkVlanModeAsDOT1Qbridge(getRightNEKey())) {
 				setVlansNE2ButtonsState(false);
 				return;
 			}
@@ -573,7 +573,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
 			doInvokeDialog(getRightNEKey(), model.getNE(neKey), true, new String[]{dialogToLoad, "EDIT"}, this);
 	    }
 	    else {
-	    	if (!checkVlanModeAsDOT1Qbridge((String)getLeftNEKey())) {
+	    	if (!checkVlanModeAsDOT1Qbridge(getLeftNEKey())) {
 	    		setVlansNE1ButtonsState(false);
 	    		return;
 	    	}
@@ -593,7 +593,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
 		MultiNeConnectionTreeModel model = (MultiNeConnectionTreeModel) getModel();
 		String dialogToLoad = "";
 		if (isRight) {
-		    if (!checkVlanModeAsDOT1Qbridge((String)getRightNEKey())) {
+		    if (!checkVlanModeAsDOT1Qbridge(getRightNEKey())) {
 		    	setVlansNE2ButtonsState(false);
 		    	return;
 		    } 
@@ -601,22 +601,22 @@ public class LogicalConnectivityVLANSetupView extends ConfigView {
 		    selectedVlan = getRightVlan();
 		    // Delete always requests "DeleteVLANDialogContent" through the model, whatever the jar
 		    // version, unlike add and edit.
-		    dialogToLoad = model.getDialogVersionToLoad((String)getRightNEKey(), "DeleteVLANDialogContent");
-	        model.getNE((String)getRightNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(selectedVlan);
-	        doInvokeDialog(getRightNEKey(), model.getNE((String)getRightNEKey()), true, new String[]{dialogToLoad}, this);
-			model.getNE((String)getRightNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(null);
+		    dialogToLoad = model.getDialogVersionToLoad(getRightNEKey(), "DeleteVLANDialogContent");
+	        model.getNE(getRightNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(selectedVlan);
+	        doInvokeDialog(getRightNEKey(), model.getNE(getRightNEKey()), true, new String[]{dialogToLoad}, this);
+			model.getNE(getRightNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(null);
 		} 
 		else {
-			if (!checkVlanModeAsDOT1Qbridge((String)getLeftNEKey())) {
+			if (!checkVlanModeAsDOT1Qbridge(getLeftNEKey())) {
 				setVlansNE1ButtonsState(false);
 				return;
 			} 
 			setVlansNE1ButtonsState(true);
 			selectedVlan = getLeftVlan();
-			dialogToLoad = model.getDialogVersionToLoad((String)getLeftNEKey(), "DeleteVLANDialogContent");
-			model.getNE((String)getLeftNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(selectedVlan);
-	        doInvokeDialog(getLeftNEKey(), model.getNE((String)getLeftNEKey()), false, new String[]{dialogToLoad}, this);
-			model.getNE((String)getLeftNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(null);
+			dialogToLoad = model.getDialogVersionToLoad(getLeftNEKey(), "DeleteVLANDialogContent");
+			model.getNE(getLeftNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(selectedVlan);
+	        doInvokeDialog(getLeftNEKey(), model.getNE(getLeftNEKey()), false, new String[]{dialogToLoad}, this);
+			model.getNE(getLeftNEKey()).getCommmonNetworkElement().getTopFrame().setConnectivityObject(null);
 
 		}
 		model.clearDialogVertionToLoad();

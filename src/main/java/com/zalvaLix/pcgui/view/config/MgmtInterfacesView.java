@@ -245,7 +245,7 @@ public class MgmtInterfacesView
 	    // The modem config button appears only on a CO element with dial-up modem support at level
 	    // 3 and the DISABLE_DIALUP_CO product item.
 	    boolean showModemConfig = dialUpModemSupported &&
-	    		((MetaLightNE)model.getMetaLightNE() instanceof COMetaLightNE) &&
+	    		(model.getMetaLightNE() instanceof COMetaLightNE) &&
 	    		model.getMetaLightNE().getProductSupport().isSupported (
                         SupportItem.DISABLE_DIALUP_CO);
 	    

@@ -406,7 +406,7 @@ public class MultiCFMMaView extends ConfigView
       Map mapVlans = ( (MultiCFMMaModel) model).getAssociatedVlanToNE();
       CFMMultiAgent cfm = ( (CFMMultiAgent) (MultiAgentManager.
                                              getCFMMultiAgent()));
-      valueMaVlans.setText(getVlansAsString( (Integer[]) getAllVLANs(mapVlans)));
+      valueMaVlans.setText(getVlansAsString( getAllVLANs(mapVlans)));
       valueParticepatingNe.setText(getParticepateNes(cfm.getNesExistMA( ( (
           MultiCFMMaModel) model).getDomainParent(), thisModel.getCFMMA())));
     }

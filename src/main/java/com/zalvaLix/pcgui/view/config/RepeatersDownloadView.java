@@ -546,7 +546,7 @@ public class RepeatersDownloadView extends ConfigView {
 
         int[] arraySelected = table [0].getSelectedRows();
         for (int i=0 ; i< arraySelected.length; i++){
-           aid[i] = ((CAid)table[0].getEntityTableData().getEntityAt(arraySelected [i]).getAid());
+           aid[i] = table[0].getEntityTableData().getEntityAt(arraySelected [i]).getAid();
            // Index 0 and index 1 of the selected row's AID rebuild the MLP AID used to look up the
            // entity.
            mlp[i] = (MLP)myModel.getMetaLightNE().getEntity(MLPAid.MLP(aid[i].getIndexes()[0],aid[i].getIndexes()[1]));
@@ -805,7 +805,7 @@ public class RepeatersDownloadView extends ConfigView {
         int[] arraySelected = table [0].getSelectedRows();
 
        for (int i=0; i< arraySelected.length;i++){
-          aid[i] = ((CAid)table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid());
+          aid[i] = table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid();
 
           if (!myModel.isCommited(aid[i]))  {
 
@@ -831,7 +831,7 @@ public class RepeatersDownloadView extends ConfigView {
         CAid[] aid = new CAid[table[0].getSelectedRows().length];
         int[] arraySelected = table [0].getSelectedRows();
        for (int i=0; i< arraySelected.length;i++){
-         aid[i] = ((CAid)table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid());
+         aid[i] = table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid();
      
          if (mlpsAid.equals(""))  mlpsAid += aid[i].toString();
          else mlpsAid += "&" + aid[i].toString();
@@ -854,7 +854,7 @@ public class RepeatersDownloadView extends ConfigView {
         CAid[] mlp = new CAid[table[0].getSelectedRows().length];
         int[] arraySelected = table [0].getSelectedRows();
        for (int i=0; i< arraySelected.length;i++){
-         mlp[i] = ((CAid)table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid());
+         mlp[i] = table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid();
           if(! myModel.isAsru(mlp[i])){
               mlpsNotDownloadStr += (mlp[i].toString()) + " : " + GlobalResources.getLocalString("RepeatersDownloadView.Error.noDownload.isAsru") +"\n";
           }else if (myModel.isToneOperated(mlp[i]  ) ||
@@ -890,7 +890,7 @@ public class RepeatersDownloadView extends ConfigView {
         CAid[] mlp = new CAid[table[0].getSelectedRows().length];
         int[] arraySelected = table [0].getSelectedRows();
        for (int i=0; i< arraySelected.length;i++){
-         mlp[i] = ((CAid)table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid());
+         mlp[i] = table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid();
         
             if (  (! myModel.isNewSwVer(mlp[i]) &&
                    ! myModel.isSwVer(mlp[i]) ) ){
@@ -917,7 +917,7 @@ public class RepeatersDownloadView extends ConfigView {
        CAid[] mlp = new CAid[table[0].getSelectedRows().length];
        int[] arraySelected = table [0].getSelectedRows();
        for (int i=0; i< arraySelected.length;i++){
-         mlp[i] = ((CAid)table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid());
+         mlp[i] = table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid();
         
            
             if (!myModel.isInvoke(mlp[i]) ){
@@ -943,7 +943,7 @@ public class RepeatersDownloadView extends ConfigView {
          CAid[] mlp = new CAid[table[0].getSelectedRows().length];
          int[] arraySelected = table [0].getSelectedRows();
        for (int i=0; i< arraySelected.length;i++){
-         mlp[i] = ((CAid)table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid());
+         mlp[i] = table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid();
          
              if (!myModel.isLoad(mlp[i]) ){
               mlpsNotCancelList += (mlp[i].toString()) + " : " + GlobalResources.getLocalString("RepeaterscancDownloadView.Error.noCancel.noLoad") +"\n";
@@ -970,7 +970,7 @@ public class RepeatersDownloadView extends ConfigView {
        CAid[] mlp = new CAid[table[0].getSelectedRows().length];
        int[] arraySelected = table [0].getSelectedRows();
        for (int i=0; i< arraySelected.length;i++){
-         mlp[i] = ((CAid)table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid());
+         mlp[i] = table[0].getEntityTableData().getEntityAt(arraySelected[i]).getAid();
      
           if (!myModel.isCommitedOrInvoked(mlp[i]) ){
               mlpsNotCommitList += (mlp[i].toString()) + " : " + GlobalResources.getLocalString("RepeatersCommitView.Error.noCommit.noInvoked") +"\n";

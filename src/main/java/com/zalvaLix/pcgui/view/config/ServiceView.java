@@ -415,7 +415,7 @@ public class ServiceView extends ConfigView
 				// Each cell value in the rule column must be a String array. Entries are joined
 				// with ", ". A null entry adds no text but still gets a separator after an earlier
 				// entry: {"a", null, "b"} gives "a, , b", while {null, "b"} gives "b".
-				String[] stringArray = (String[])(String[])value;
+				String[] stringArray = (String[])value;
 				StringBuffer buff = new StringBuffer();
 				for (int i = 0; i < stringArray.length; i++)
 				{

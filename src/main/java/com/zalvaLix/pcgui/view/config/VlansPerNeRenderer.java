@@ -58,7 +58,7 @@ class VlansPerNeRenderer extends DefaultTableCellRenderer
                         continue;
                     }
 
-                    Integer[] vlansINT = (Integer[]) (Integer[]) valuesMap.get(key);
+                    Integer[] vlansINT = (Integer[]) valuesMap.get(key);
                     ArrayList vlans = new ArrayList(vlansINT.length);
                     if (vlansINT != null)
                     {

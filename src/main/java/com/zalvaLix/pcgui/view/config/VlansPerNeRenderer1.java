@@ -24,7 +24,7 @@ class VlansPerNeRenderer1 extends DefaultTableCellRenderer
         {
             if (value instanceof Integer[])
             {
-                Integer[] vids = (Integer[]) (Integer[]) value;
+                Integer[] vids = (Integer[]) value;
 
                 // An empty array shows the localized NONE text; null and non-array values fall
                 // through to an empty string.

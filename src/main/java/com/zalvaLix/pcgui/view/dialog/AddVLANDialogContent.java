@@ -764,7 +764,7 @@ public final class AddVLANDialogContent extends DialogContent
         AddVLANDialogModel myModel = (AddVLANDialogModel)super.model;
         
         int size = myModel.getPorts().length;
-        CAid[] ports = (CAid[])myModel.getPorts();
+        CAid[] ports = myModel.getPorts();
         for ( int i=0; i<size; i++ ) {
             if ( ports[i]!=null) {
                 
@@ -814,7 +814,7 @@ public final class AddVLANDialogContent extends DialogContent
         // Only the untagged radio is selected here. In the same row, selecting one button of the
         // button group clears the others, so the row's tagged default from getFromModel gives way.
         size = myModel.getUports().length;
-        CAid[] uports = (CAid[])myModel.getUports();
+        CAid[] uports = myModel.getUports();
         for ( int i=0; i<size; i++ ) {
             if ( uports[i]!=null) {
                 if ( uports[i].getPrefix() == AIDPrefix.COLAN ) {
@@ -836,7 +836,7 @@ public final class AddVLANDialogContent extends DialogContent
         // Stacked ports are applied after untagged ones. If a port were in both lists, the stacked
         // button would end up selected.
         size = myModel.getSports().length;
-        CAid[] sports = (CAid[])myModel.getSports();
+        CAid[] sports = myModel.getSports();
         for ( int i=0; i<size; i++ ) {
             if ( sports[i]!=null) {
                 if ( sports[i].getPrefix() == AIDPrefix.COLAN ) {

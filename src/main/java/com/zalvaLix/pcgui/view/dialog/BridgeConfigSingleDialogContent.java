@@ -787,7 +787,7 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
      // text.
      if(model.getVlanMode() == VlanMode.DOT1D) {
        if(model.getMgmtVid() != null) {
-         textFieldMgmtVlanId.setText(model.getMgmtVid().intValue() == 0? (String)GlobalResources.getLocalString("EmptyValue"):model.getMgmtVid().toString());
+         textFieldMgmtVlanId.setText(model.getMgmtVid().intValue() == 0? GlobalResources.getLocalString("EmptyValue"):model.getMgmtVid().toString());
        }
        else {
          textFieldMgmtVlanId.setText("");
@@ -1180,7 +1180,7 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
        this.textFieldMgmtVlanId.setEnabled(!checkboxMgmtVlanUntagged.isSelected());
        this.labelMgmtVlanId.setEnabled(!checkboxMgmtVlanUntagged.isSelected());
        if(this.textFieldMgmtVlanId.isEnabled() && model.getMgmtVid() != null) {
-    	 textFieldMgmtVlanId.setText(model.getMgmtVid().intValue() == 0? (String)GlobalResources.getLocalString("EmptyValue"):model.getMgmtVid().toString());
+    	 textFieldMgmtVlanId.setText(model.getMgmtVid().intValue() == 0? GlobalResources.getLocalString("EmptyValue"):model.getMgmtVid().toString());
        }
      }
    }

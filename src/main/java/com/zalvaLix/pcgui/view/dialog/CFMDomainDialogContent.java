@@ -80,7 +80,7 @@ public class CFMDomainDialogContent extends DialogContent {
      */
 	public void getFromModel() {
 		CFMDomainConfigDialogModel thisModel = (CFMDomainConfigDialogModel)model;
-		DialogComboBox cb = (DialogComboBox)comboBoxAId;
+		DialogComboBox cb = comboBoxAId;
 		cb.setItems(thisModel.getAllAvailableCFMDomainAid());
 		
 	}

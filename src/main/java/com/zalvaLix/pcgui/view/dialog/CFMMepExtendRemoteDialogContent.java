@@ -86,7 +86,7 @@ public class CFMMepExtendRemoteDialogContent extends JDialog  {
 			neKey = newNeKey;
 			tableMepsRemote.setColumns(columns);
 			// A null model yields a null table data set rather than an exception at this point.
-			tableMepsRemote.setEntityTableData(model == null ? null : ((CFMRemoteListModel)model).getTableData());
+			tableMepsRemote.setEntityTableData(model == null ? null : model.getTableData());
 			
 			tableMepsRemote.setColumnRenderer(CFM_RMEP_ID_COLUMN, new MepNameRenderer());
 

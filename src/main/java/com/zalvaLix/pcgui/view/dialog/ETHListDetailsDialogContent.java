@@ -546,7 +546,7 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
 
    public MetaLightNE getMetaLightNE( )
    {
-      return (MetaLightNE) model.getMetaLightNE( );
+      return model.getMetaLightNE( );
    }
 
    /**

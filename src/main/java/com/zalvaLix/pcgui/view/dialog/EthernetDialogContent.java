@@ -1332,7 +1332,7 @@ public class EthernetDialogContent extends InnerDialogContent {
 			return true;
 		}
 
-		SchedulerType schedule = (SchedulerType) ((SchedulerType) model.getEnumerationValue("Schedule"));
+		SchedulerType schedule = ((SchedulerType) model.getEnumerationValue("Schedule"));
 		// When affecting Ethcpe1 port configuration which is different from its
 		// Ethcpe2 port.
 		if ((model.getEntities()[0].getAid().getPrefix() == AIDPrefix.ETHCPE)

@@ -968,7 +968,7 @@ public class HSLConfigDialogContent extends InnerDialogContent {
                 }
                 // The time is stored as "HH-MM", and chRestoreBwThStateChanged splits it on "-"
                 // when reading it back.
-                model.setRestoreBwTime((String) (tf_restoreBwHours.getText()
+                model.setRestoreBwTime((tf_restoreBwHours.getText()
                         + "-" + tf_restoreBwMinutes.getText()));
 
             }

@@ -414,11 +414,11 @@ public class LAGDialogContent extends InnerDialogContent
         {
             // LIMIT is rejected once the VLAN count has reached the maximum: with a maximum of 8
             // and 8 VLANs in use, 8 >= 8 reports an error.
-            if(comboboxEthLearning.getSelectedItem().equals(EthLearningType.LIMIT) && ( ((LAGDialogModel) model).getVLANsCount() >= ((LAGDialogModel) model).getMaxVLAN() ))
+            if(comboboxEthLearning.getSelectedItem().equals(EthLearningType.LIMIT) && ( model.getVLANsCount() >= model.getMaxVLAN() ))
             {
                 return true;
             }
-            else if ( !comboboxEthLearning.getSelectedItem().equals(EthLearningType.AUTO) && ((LAGDialogModel) model).isBridgeDOT1DMode())
+            else if ( !comboboxEthLearning.getSelectedItem().equals(EthLearningType.AUTO) && model.isBridgeDOT1DMode())
             {
                 return true;
             }
@@ -447,10 +447,10 @@ public class LAGDialogContent extends InnerDialogContent
         // Only the LIMIT branch tests for a null selection before comparing.
         if (model.isSupported(SupportItem.FRWDB_MACLIMIT) && enabled == Boolean.TRUE)
         {
-            if (comboboxEthLearning.getSelectedItem() != null && comboboxEthLearning.getSelectedItem().equals(EthLearningType.LIMIT) && (((LAGDialogModel) model).getVLANsCount() >= ((LAGDialogModel) model).getMaxVLAN()))
+            if (comboboxEthLearning.getSelectedItem() != null && comboboxEthLearning.getSelectedItem().equals(EthLearningType.LIMIT) && (model.getVLANsCount() >= model.getMaxVLAN()))
             {
                 return GlobalResources.getLocalString("LAGDialogContent.ErrorMsg.MaxVLAN");
-            } else if (!comboboxEthLearning.getSelectedItem().equals(EthLearningType.AUTO) && ((LAGDialogModel) model).isBridgeDOT1DMode())
+            } else if (!comboboxEthLearning.getSelectedItem().equals(EthLearningType.AUTO) && model.isBridgeDOT1DMode())
             {
                 return GlobalResources.getLocalString("LAGDialogContent.ErrorMsg.VlanMode");
             }

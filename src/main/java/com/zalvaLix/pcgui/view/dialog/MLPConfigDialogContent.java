@@ -627,7 +627,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
         MLPDialogModel model = (MLPDialogModel) this.model;
         int hslIndex = -1;
         if (cb_hsl.getSelectedItem() != null)
-            hslIndex = ((CAid) (CAid) cb_hsl.getSelectedItem()).getIndexes()[0];
+            hslIndex = ((CAid) cb_hsl.getSelectedItem()).getIndexes()[0];
         // With high rates on, an MLU32 in slot 2 only allows ports up to 24. A card in slot 4
         // allows up to 24 ports on a dual-SDU MLU32 and up to 8 ports otherwise.
         if (enabled != null && enabled && isHrates())
@@ -764,7 +764,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
         MLPDialogModel model = (MLPDialogModel) this.model;
         int hslIndex = -1;
         if (cb_hsl.getSelectedItem() != null)
-            hslIndex = ((CAid) (CAid) cb_hsl.getSelectedItem()).getIndexes()[0];
+            hslIndex = ((CAid) cb_hsl.getSelectedItem()).getIndexes()[0];
         if (enabled != null && enabled && isHrates())
         {
             if (model.getMetaLightNE().getMLU(2) != null && model.getMetaLightNE().getMLU(2).isEnabled()

@@ -663,7 +663,7 @@ public class MLPListDetailsDialogContent extends DialogContent implements Perfor
      * @return	The metalight network element.
      */
     public MetaLightNE getMetaLightNE() {
-        return (MetaLightNE) model.getMetaLightNE();
+        return model.getMetaLightNE();
     }
 
     /**

@@ -304,7 +304,7 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
             ArrayList mipList = (ArrayList)cfmDomainMap.get(key);
             if (mipList != null && ! mipList.isEmpty()){
                 for (int i = 0; i< mipList.size(); i++){
-                    CAid aid = (CAid) CAid.valueOf(cfm.getIMetaLightNE(key).getClass().getPackage(),(String) mipList.get(i));  
+                    CAid aid = CAid.valueOf(cfm.getIMetaLightNE(key).getClass().getPackage(),(String) mipList.get(i));  
                     if (cfm.isPortAssignedToMirror(key,aid, EthernetPortStatus.MIRRORDST))// check if port is mirroring destination port
                         return true;		
                 }	
@@ -318,7 +318,7 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
                 ArrayList mipList = (ArrayList)cfmDomainMap.get(key);
                 if (mipList!= null && ! mipList.isEmpty()){
                     for (int i = 0; i< mipList.size(); i++){
-                        CAid aid  = (CAid) CAid.valueOf(cfm.getIMetaLightNE(key).getClass().getPackage(),(String) mipList.get(i));  
+                        CAid aid  = CAid.valueOf(cfm.getIMetaLightNE(key).getClass().getPackage(),(String) mipList.get(i));  
                         if (cfm.isPortAssignedToMirror(key,aid, EthernetPortStatus.MIRRORDST))// check if port is mirroring destination port
                             return true;		
                     }	
@@ -347,7 +347,7 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
             ArrayList mipList = (ArrayList)cfmDomainMap.get(key);
             if (mipList != null && ! mipList.isEmpty()){
                 for (int i = 0; i< mipList.size(); i++){
-                    CAid aid = (CAid) CAid.valueOf(cfm.getIMetaLightNE(key).getClass().getPackage(),(String) mipList.get(i));  
+                    CAid aid = CAid.valueOf(cfm.getIMetaLightNE(key).getClass().getPackage(),(String) mipList.get(i));  
                     if (cfm.isPortAssignedToMirror(key,aid, EthernetPortStatus.MIRRORDST))// check if port is mirroring destination port
                         return MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainEditDialogContent.ErrorMsg.MirrorPortDst"),aid,key);
                 }	
@@ -362,7 +362,7 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
                 ArrayList mipList = (ArrayList)cfmDomainMap.get(key);
                 if (mipList!= null && ! mipList.isEmpty()){
                     for (int i = 0; i< mipList.size(); i++){
-                        CAid aid =  (CAid) CAid.valueOf(cfm.getIMetaLightNE(key).getClass().getPackage(),(String) mipList.get(i));  
+                        CAid aid =  CAid.valueOf(cfm.getIMetaLightNE(key).getClass().getPackage(),(String) mipList.get(i));  
                         if (cfm.isPortAssignedToMirror(key,aid, EthernetPortStatus.MIRRORDST))// check if port is mirroring destination port
                             return MessageFormat.format(GlobalResources.getLocalString("MultiCFMDomainEditDialogContent.ErrorMsg.MirrorPortDst"),aid,key);    		
                     }
@@ -475,7 +475,7 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
                 return performEditPerNE(new String[] {key});
         } else {
             String[] keys = new String[cfmDomainMap.keySet().size()];
-            keys = (String[]) (String[]) cfmDomainMap.keySet().toArray(keys);
+            keys = (String[]) cfmDomainMap.keySet().toArray(keys);
             return performEditPerNE(keys);
         }
     }
@@ -705,7 +705,7 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
 
             JLabel renderer = (JLabel) defaultRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             if (value instanceof Object []) {
-                Object[] values = (Object[]) (Object[]) value;
+                Object[] values = (Object[]) value;
                 theText = values[0].toString() + AT_DEMIN + values[1];
             }
             renderer.setText(theText);
@@ -726,7 +726,7 @@ public class MultiCFMDomainEditDialogContent extends MultiNeDialogContent
 
             JLabel renderer = (JLabel) defaultRenderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
             if (value instanceof Object[]) {
-                Object[] values = (Object[]) (Object[]) value;
+                Object[] values = (Object[]) value;
                 theText = values[0].toString();
             }
             else if (value instanceof String){

@@ -142,7 +142,7 @@ public class RadiusConfigDialogContent extends MultiDialogContent {
         servport.addItem(String.valueOf(1645));
         servport.addItem(String.valueOf(1812));
         if (model.getServPort()!=null){
-            servport.setSelectedItem(String.valueOf((int)model.getServPort().intValue()));
+            servport.setSelectedItem(String.valueOf(model.getServPort().intValue()));
         }
         
         pollinterval.setText(model.getPollInterval().toString());
@@ -155,10 +155,10 @@ public class RadiusConfigDialogContent extends MultiDialogContent {
         pollmax.setSelectedItem(model.getPollMax());
         
         deadtime.setText(model.getDeadTime().toString());
-        secret.setText((String)model.getSecret());     
+        secret.setText(model.getSecret());     
         
         // Method
-        method.setSelectedItem((RadiusType)model.getMethod());
+        method.setSelectedItem(model.getMethod());
         
         // backup IP
         backupState.setSelected(!model.getBackupIP().toString().equals("0.0.0.0"));

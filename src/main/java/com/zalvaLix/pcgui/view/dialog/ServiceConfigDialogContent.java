@@ -79,7 +79,7 @@ public class ServiceConfigDialogContent extends DialogContent {
 		ServiceConfigDialogModel model = (ServiceConfigDialogModel)this.model;
 		if(model.isSupported(SupportItem.SHAPING))
 			if(comboShaper.getSelectedItem().equals(BoolYN.YES)){
-				if(!((ServiceConfigDialogModel)model).isEBSandCBSUnlimited(comboBWprofileId.getSelectedItem().toString())){
+				if(!model.isEBSandCBSUnlimited(comboBWprofileId.getSelectedItem().toString())){
 					return true;
 				}
 			}
@@ -117,7 +117,7 @@ public class ServiceConfigDialogContent extends DialogContent {
 		ServiceConfigDialogModel model = (ServiceConfigDialogModel)this.model;
 		if(model.isSupported(SupportItem.SHAPING)){
 			if(comboShaper.getSelectedItem().equals(BoolYN.YES)){
-				if(!((ServiceConfigDialogModel)model).isEBSandCBSUnlimited(comboBWprofileId.getSelectedItem().toString())){
+				if(!model.isEBSandCBSUnlimited(comboBWprofileId.getSelectedItem().toString())){
 					return GlobalResources.getLocalString("ServiceConfigDialogContent.Warning.EBSandCBSUnlimited");
 				}
 			}
