@@ -299,7 +299,7 @@ public abstract class AbstractAgentSet extends AgentEntity implements IAgentEnti
     private void compareEntitiesToTree(List<IAgentEntity> entityList) {
         // check entityList for missed entities in tree
         for (int i = 0; i < entityList.size(); i++) {
-            IAgentEntity entity = (IAgentEntity) entityList.get(i);
+            IAgentEntity entity = entityList.get(i);
             // An entity in the tree list but no longer in the map is marked inaccessible.
             if (!mapEntity.containsValue(entity)) {
                 ((CAgentEntity) entity).setAccessble(false);
@@ -350,7 +350,7 @@ public abstract class AbstractAgentSet extends AgentEntity implements IAgentEnti
             int length = resp.getLines().length;
             for (int i = 0; i < length; i++) {
                 CLine line = resp.getLines()[i];
-                Object tempAid = (Object) getAidFromLine(line);
+                Object tempAid = getAidFromLine(line);
                 // Only lines whose aid already appears in the tree list, compared as strings
                 // ignoring case, replace map entries; other lines are skipped.
                 if (isAidInList(tempAgentList, tempAid)) {

@@ -315,7 +315,7 @@ public Object getLagBalance() {
   {
     // Each setter only queues the change under the field name from the active map; it does not
     // alter the field or talk to the element here.
-    addSetCall((String)getProperties().get(EthBridgeProperty.AGETIME),new Integer(agetime));
+    addSetCall(getProperties().get(EthBridgeProperty.AGETIME),new Integer(agetime));
   }
 
 
@@ -328,12 +328,12 @@ public Object getLagBalance() {
    */
   public void setSchedule(StringEnumeration schedule)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.SCHEDULE),schedule);
+    addSetCall(getProperties().get(EthBridgeProperty.SCHEDULE),schedule);
   }
   
   public void setFlexSchedule(StringEnumeration flexSchedule)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.FLEXSCHEDULE),flexSchedule);
+    addSetCall(getProperties().get(EthBridgeProperty.FLEXSCHEDULE),flexSchedule);
   }
   
   /**
@@ -344,7 +344,7 @@ public Object getLagBalance() {
    */
   public void setVlanMode(VlanMode vlanMode)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.MODE),vlanMode);
+    addSetCall(getProperties().get(EthBridgeProperty.MODE),vlanMode);
   }
 
   /**
@@ -355,7 +355,7 @@ public Object getLagBalance() {
  */
 public void setWFQ(String wfq)
 {
-    addSetCall((String)getProperties().get(EthBridgeProperty.WFQWEIGHTS),wfq);
+    addSetCall(getProperties().get(EthBridgeProperty.WFQWEIGHTS),wfq);
 }
 
   /**
@@ -367,7 +367,7 @@ public void setWFQ(String wfq)
   public void setWred(BoolYN wred)
   {
       
-    addSetCall((String)getProperties().get(EthBridgeProperty.WRED),wred);
+    addSetCall(getProperties().get(EthBridgeProperty.WRED),wred);
 
   }
   
@@ -379,7 +379,7 @@ public void setWFQ(String wfq)
    */
   public void setLimitSize(Integer limitsize)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.LIMITSIZE),limitsize);
+    addSetCall(getProperties().get(EthBridgeProperty.LIMITSIZE),limitsize);
   }
 
 /**
@@ -390,7 +390,7 @@ public void setWFQ(String wfq)
    */
     public void setLimitHdlr(Object limithdlr)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.LIMITHDLR),limithdlr);
+    addSetCall(getProperties().get(EthBridgeProperty.LIMITHDLR),limithdlr);
   }
   
   /**
@@ -401,7 +401,7 @@ public void setWFQ(String wfq)
    */
   public void setTagType(String tagType)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.TAGTYPE),tagType);
+    addSetCall(getProperties().get(EthBridgeProperty.TAGTYPE),tagType);
   }
 
 
@@ -418,23 +418,23 @@ public void setWFQ(String wfq)
     // reads the field back.
     if(vid!=null) {
       if(vid.intValue()==0) {
-        addSetCall( (String) getProperties().
+        addSetCall( getProperties().
                       get(EthBridgeProperty.BRIDGE_MGMT_VID), "NONE");
       }
       else {
-        addSetCall( (String) getProperties().
+        addSetCall( getProperties().
                       get(EthBridgeProperty.BRIDGE_MGMT_VID), vid.toString());
       }
     }
     else {
-      addSetCall( (String) getProperties().
+      addSetCall( getProperties().
                     get(EthBridgeProperty.BRIDGE_MGMT_VID), null);
     }
   }
 
   public void setOtherEncapsulation(Object otherEncapsulation)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.BRIDGE_OTHER_ENCAPSULATION),otherEncapsulation);
+    addSetCall(getProperties().get(EthBridgeProperty.BRIDGE_OTHER_ENCAPSULATION),otherEncapsulation);
   }
 
   /**
@@ -445,25 +445,25 @@ public void setWFQ(String wfq)
    */
   public void setFrwdLearning(BoolYN frwdLearning)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.BRIDGE_FRWD_LEARNING),frwdLearning);
+    addSetCall(getProperties().get(EthBridgeProperty.BRIDGE_FRWD_LEARNING),frwdLearning);
   }
 
    public void setCiscoctrlby2cp(BoolYN component){
-        addSetCall((String)getProperties().get(EthBridgeProperty.CISCOCTRLBYL2CP),component);
+        addSetCall(getProperties().get(EthBridgeProperty.CISCOCTRLBYL2CP),component);
     }
    public void setIngBurst(BoolYN component) 
    {
-     addSetCall((String)getProperties().get(EthBridgeProperty.INGBURST),component);
+     addSetCall(getProperties().get(EthBridgeProperty.INGBURST),component);
    }
    
    public void setProtectedPorts(BoolYN protectedPorts) 
    {
-     addSetCall((String)getProperties().get(EthBridgeProperty.PROTECTEDPORTS),protectedPorts);
+     addSetCall(getProperties().get(EthBridgeProperty.PROTECTEDPORTS),protectedPorts);
    }
    
    public void setLagBalance(Object lagBalance)
   {
-    addSetCall((String)getProperties().get(EthBridgeProperty.LAGBALANCE),lagBalance);
+    addSetCall(getProperties().get(EthBridgeProperty.LAGBALANCE),lagBalance);
   }
 
   /**

@@ -352,7 +352,7 @@ public class CFMDomainsSet extends AbstractAgentSet implements ICFMDomainsSet {
    if (!domainParent.equals(cfmDomain) &&
        (domainParent.getCFMDomainLevel().intValue() >= cfmDomain.getCFMDomainLevel().intValue()) &&
        cfmDomain.hasMips()) {
-    if (!(((ICFMMips) cfmDomain.getMipList().get(0)).getPort().equalsIgnoreCase(AIDPrefix.NONE.toString()))) {
+    if (!(cfmDomain.getMipList().get(0).getPort().equalsIgnoreCase(AIDPrefix.NONE.toString()))) {
      return false;
     }
    }

@@ -1141,7 +1141,7 @@ public class COHSL extends HSL implements AutonomousClient {
 			// ML40/OneAccess CPEs report their own HSL aid. Others build it from the remote HSL
 			// id.
 			if(detectedCpe.isML40OrOneAccessCpe()){
-				hslAid = (HSLAid) (HSLAid) detectedCpe.getDetectedCpeML40HslAid();
+				hslAid = (HSLAid) detectedCpe.getDetectedCpeML40HslAid();
 			}else{
 				hslAid = HSLAid.HSL(detectedCpe.getRemoteHslID());
 			}

@@ -561,7 +561,7 @@ public class CfmMA extends AlarmedAgentEntity implements ICFMMA
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.RMEP,
 					CommandModifier.FOUND);
 			cmd.setAidWithoutChangeModifier(getAid());
-			TL1Response response = (TL1Response) getMetaLightNE().getInterface().executeCommand(
+			TL1Response response = getMetaLightNE().getInterface().executeCommand(
 					cmd.createTL1Command());
 			// The list is cleared only after the RTRV command succeeds, so a failed command keeps
 			// the previous results; failures are printed, not propagated.
@@ -641,7 +641,7 @@ public class CfmMA extends AlarmedAgentEntity implements ICFMMA
 	{
 		CFMRMepFound[] cfmRemotes = new CFMRMepFound[remoteMepsFound.size()];
 
-		return (CFMRMepFound[]) remoteMepsFound.toArray(cfmRemotes);
+		return remoteMepsFound.toArray(cfmRemotes);
 	}
 	
 	/**

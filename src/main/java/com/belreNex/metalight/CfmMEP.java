@@ -805,7 +805,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
                 DebugUtil.printStackTrace (e, 2);
             }
        }
-       MetaLightCommand cmd = (MetaLightCommand) new MetaLightCommand (CommandVerb.DLT, CommandModifier.CFMMEP);
+       MetaLightCommand cmd = new MetaLightCommand (CommandVerb.DLT, CommandModifier.CFMMEP);
        cmd.setProperty( CFMMEPProperty.CFMMEP_AID, cfmMepAidName);               
        getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
        setAccessble (false);
@@ -817,7 +817,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
     
     public ICFMMepRemote[] getCFMRemote(){
         ICFMMepRemote[] cfmRemotes = new ICFMMepRemote[idToCfmRMEP.size ()];
-        return (ICFMMepRemote[])idToCfmRMEP.toArray (cfmRemotes);
+        return idToCfmRMEP.toArray (cfmRemotes);
     }   
     public int getCFMRemoteCount(){
        return this.idToCfmRMEP.size();
@@ -832,7 +832,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
    @Override
    public CAgentEntity[] getCFMRemoteAsAgentEntity () {
       CAgentEntity[] cfmRemotes = new CAgentEntity[idToCfmRMEP.size ()];
-      return (CAgentEntity[])idToCfmRMEP.toArray (cfmRemotes);
+      return idToCfmRMEP.toArray (cfmRemotes);
    }
    
 
@@ -917,7 +917,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
    }    
    
    public void deleteRemoteMep(String cfmRMEPAid){
-        ICFMMepRemote cfmRMEP = (ICFMMepRemote)this.getRemoteMEP(cfmRMEPAid);
+        ICFMMepRemote cfmRMEP = this.getRemoteMEP(cfmRMEPAid);
         if (cfmRMEP!=null){
             try {
                 cfmRMEP.delete();
@@ -962,7 +962,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
          ICFMMepRemote[] remotes = this.getCFMRemote ();
          for (int i=0;i<remotes.length;i++){
              if (remotes[i].getRemoteMepAIDStr()!= null && remotes[i].getRemoteMepAIDStr().equals(remoteMEPAid)){
-                 return (ICFMMepRemote)remotes[i];
+                 return remotes[i];
              }
          }
          return null;

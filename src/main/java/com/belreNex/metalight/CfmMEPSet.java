@@ -70,7 +70,7 @@ public class CfmMEPSet extends AbstractAgentSet implements ICFMMepSet {
             while (iterator.hasNext()) {
                 Object obj = iterator.next();
                 if (isMAParent((CAid)obj, cfmMaAid)) {
-                    listMep.add((IAgentEntity)mapEntity.get(obj));
+                    listMep.add(mapEntity.get(obj));
                 }
             }
         }

@@ -345,7 +345,7 @@ abstract public class ConfigurableAgentEntity extends AgentEntity implements Ent
 	protected MetaLightCommand applyTransactionFromCSV(MetaLightCommand command,Map properties){
 		// Selects the CSV row stored under keyCsvColumn. That value must be set before a CSV
 		// update runs.
-		List<String> values= (List<String>) CSVFile.getAids().get(keyCsvColumn);
+		List<String> values= CSVFile.getAids().get(keyCsvColumn);
 		Iterator props = properties.keySet().iterator(); 
 		// Loop that gets values from the transaction, if present add to the command.
 		while (props.hasNext())

@@ -43,7 +43,7 @@ class ConnectionStateUpdater implements Runnable {
         Connection conn=null;
         CLine line = null;
         while(iter.hasNext()){
-            conn=(Connection)owner.connections.get(iter.next());
+            conn=owner.connections.get(iter.next());
             line = (CLine)lines.get(conn.getSource());
             conn.updateEnabledState(line != null);
             if(line!=null){

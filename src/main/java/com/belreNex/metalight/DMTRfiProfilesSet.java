@@ -156,7 +156,7 @@ public class DMTRfiProfilesSet extends DMTParentProfilesSet {
 		 */
 		public DMTRfiBand getRfiBand(int index){
 			if(rfiBanfMap !=  null){
-				return (DMTRfiBand)rfiBanfMap.get(index);
+				return rfiBanfMap.get(index);
 			}
 			return null;
 		}

@@ -339,7 +339,7 @@ public class DuplicateMacDB extends AgentEntity implements AgentChangeListener, 
 		// The refresh goes through the NE's registered DuplicateMacDB instead of this object, then
 		// a dialog is raised only when the report carries the alert flag set to YES.
 		getMetaLightNE().getDuplicateMacDB().updateAlertStatus();
-		if ( ((BoolYN) (BoolYN) (msg.getLine().getPropertyValue(EthBridgeProperty.MACSPOOF_ALERT))).equals(BoolYN.YES))
+		if ( ((BoolYN) (msg.getLine().getPropertyValue(EthBridgeProperty.MACSPOOF_ALERT))).equals(BoolYN.YES))
 		{
 			// The notification dialog is shown on the event dispatch thread because this callback
 			// arrives from the autonomous dispatcher.

@@ -931,10 +931,10 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
             {
                 return false;
             }
-            aids = (CAid[]) Aid.aidRangeToArray(range.toString(), true);
+            aids = Aid.aidRangeToArray(range.toString(), true);
             if (aids == null)
             {
-                aids = (CAid[]) Aid.aidRangeToArray(range.toString());
+                aids = Aid.aidRangeToArray(range.toString());
             }
             if (aids == null)
             {

@@ -85,7 +85,7 @@ public class L2Prio extends ConfigurableAgentEntity implements AutonomousClient 
 	public void setEqpt(EQPTAid eqpt) {
 		// The property map for the model may lack EQPT_AID, and then a null field name is passed
 		// on.
-		addSetCall((String)getProperties().get(EthBridgeProperty.EQPT_AID), eqpt);
+		addSetCall(getProperties().get(EthBridgeProperty.EQPT_AID), eqpt);
 	}
 
 	public String getHighest() {

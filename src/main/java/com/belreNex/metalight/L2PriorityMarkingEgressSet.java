@@ -123,7 +123,7 @@ public class L2PriorityMarkingEgressSet extends AgentEntity  {
       // Response line i is taken as the row for the queue at index i, so the element must answer
       // with at least eight lines in the same LLL to HHH order as the constructor.
       MetaLightCommand metaLightCommand = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.QUEUEL2OUTPRIO);
-      TL1Response tL1Response=(TL1Response)getMetaLightNE().getInterface().executeCommand(metaLightCommand.createTL1Command());
+      TL1Response tL1Response=getMetaLightNE().getInterface().executeCommand(metaLightCommand.createTL1Command());
       l2PriorityMarkingsEgress[0].setToPriority((Integer)tL1Response.getLines()[0].getPropertyValue(EthBridgeProperty.L2OUTPRIO));
       l2PriorityMarkingsEgress[1].setToPriority((Integer)tL1Response.getLines()[1].getPropertyValue(EthBridgeProperty.L2OUTPRIO));
       l2PriorityMarkingsEgress[2].setToPriority((Integer)tL1Response.getLines()[2].getPropertyValue(EthBridgeProperty.L2OUTPRIO));

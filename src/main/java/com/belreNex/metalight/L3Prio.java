@@ -146,7 +146,7 @@ public class L3Prio extends ConfigurableAgentEntity implements AutonomousClient
     {
       // Queued as a set call keyed by the EQPT_AID field name; it is null, and so cannot be found,
       // in any of the three maps built below.
-      addSetCall((String) getProperties().get(EthBridgeProperty.EQPT_AID), eqpt);
+      addSetCall(getProperties().get(EthBridgeProperty.EQPT_AID), eqpt);
     }  
     
     /**

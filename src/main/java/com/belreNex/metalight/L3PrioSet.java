@@ -49,14 +49,14 @@ public class L3PrioSet extends AgentEntity implements AgentChangeListener {
            // the response is applied to the L3 priority table of the card matching the product model
            if(getMetaLightNE().getProductSupport().isModel50() || getMetaLightNE().isSupported(SupportItem.ML58R_CARD)) {
                l3Prio = ((Card)getMetaLightNE().
-                       getEntity((EQPTAid)EQPTAid.ML50())).getL3Prio();
+                       getEntity(EQPTAid.ML50())).getL3Prio();
 
            } else if(getMetaLightNE().getProductSupport().isModel60()) {
                l3Prio = ((Card)getMetaLightNE().
-                       getEntity((EQPTAid)EQPTAid.ML60())).getL3Prio();
+                       getEntity(EQPTAid.ML60())).getL3Prio();
            } else if(getMetaLightNE().getProductSupport().isModel700()) {
                l3Prio = ((Card)getMetaLightNE().
-                       getEntity((EQPTAid)EQPTAid.ML70())).getL3Prio();
+                       getEntity(EQPTAid.ML70())).getL3Prio();
            } else {
                l3Prio = ((Card)getMetaLightNE().
                        getEntity(EQPTAid.SDU(getMetaLightNE().getSDUIndex()))).getL3Prio();
@@ -130,7 +130,7 @@ public class L3PrioSet extends AgentEntity implements AgentChangeListener {
         if(eqptStr==null || eqptStr.length()<=0) return new CAid[0];
         Tokenizer t=new Tokenizer(eqptStr,"&");
         CAid [] aids=new CAid[t.countTokens()];
-          for(int i=t.countTokens();i-->0; ) aids[i]=(CAid)Aid.valueOf(t.getTokenAt(i));
+          for(int i=t.countTokens();i-->0; ) aids[i]=Aid.valueOf(t.getTokenAt(i));
         return aids;
      }      
       public void agentChanged(final AgentChangeEvent e) {

@@ -135,7 +135,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient {
                             // The changed AID range is expanded to individual AIDs. The message is
                             // accepted if any of them equals this aggregation's AID, and a null
                             // expansion is not accepted.
-                            CAid[] aids=(CAid[])Aid.aidRangeToArray(range, true);
+                            CAid[] aids=Aid.aidRangeToArray(range, true);
                             if(aids!=null)
                                 for(int i=0;i<aids.length;i++){
                                     CAid aid = aids[i];
@@ -170,7 +170,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient {
     }
 
     public EthernetStatistics getEthernetStatistics() {
-        return (EthernetStatistics)statistics;
+        return statistics;
     }
     
     /**

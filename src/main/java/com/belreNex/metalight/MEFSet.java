@@ -411,7 +411,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 		int newBW = newBWCir;
 		for (int x = 0; x < servs.length; x++) {
 			int egerLimit = 0;
-			CAid[] egPorts = (CAid[]) getRuleSet().getPortByService(servs[x].getServiceId());
+			CAid[] egPorts = getRuleSet().getPortByService(servs[x].getServiceId());
 			if (egPorts != null && egPorts.length != 0) {
 				for (int i = 0; i < egPorts.length; i++) {
 					if (egPorts[i] != null) {
@@ -437,7 +437,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 		int newBW = newBWCir;
 		originalBW = ((BWProfile) getBWProfileSet().getEntity(bwName)).getCir();
 		for (int x = 0; x < servs.length; x++) {
-			CAid[] egPorts = (CAid[]) getRuleSet().getPortByService(servs[x].getServiceId());
+			CAid[] egPorts = getRuleSet().getPortByService(servs[x].getServiceId());
 			if (egPorts == null || egPorts.length == 0) {
 				continue;
 			} else {
@@ -491,7 +491,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 			return null;
 		}
 		int newBW = ((BWProfile) getBWProfileSet().getEntity(newBWName)).getCir();
-		CAid[] ports = (CAid[]) getRuleSet().getPortByService(((IService)service).getServiceId());
+		CAid[] ports = getRuleSet().getPortByService(((IService)service).getServiceId());
 
 		for (int i = 0; i < ports.length; i++) {
 			// The CIR is divided by 1000 before comparison with the ingress limit. Example: CIR
@@ -521,7 +521,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 			originalBW = ((BWProfile) getBWProfileSet().getEntity(originalBWName)).getCir();
 			newBW = ((BWProfile) getBWProfileSet().getEntity(newBWName)).getCir();
 		}
-		CAid[] ports = (CAid[]) getRuleSet().getPortByService(((IService)service).getServiceId());
+		CAid[] ports = getRuleSet().getPortByService(((IService)service).getServiceId());
 
 		for (int i = 0; i < ports.length; i++) {
 			if (ports[i] != null) {
@@ -554,7 +554,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 		originalBW = ((BWProfile) getBWProfileSet().getEntity(bwName)).getCir();
 
 		for (int x = 0; x < servs.length; x++) {
-			CAid[] ports = (CAid[]) getRuleSet().getPortByService(servs[x].getServiceId());
+			CAid[] ports = getRuleSet().getPortByService(servs[x].getServiceId());
 			for (int i = 0; i < ports.length; i++) {
 				if (ports[i] != null) {
 					int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);
@@ -584,7 +584,7 @@ public class MEFSet extends AgentEntity implements IMEFSet, AgentChangeListener 
 		originalBW = ((BWProfile) getBWProfileSet().getEntity(bwName)).getCir();
 
 		for (int x = 0; x < servs.length; x++) {
-			CAid[] ports = (CAid[]) getRuleSet().getPortByService(servs[x].getServiceId());
+			CAid[] ports = getRuleSet().getPortByService(servs[x].getServiceId());
 			for (int i = 0; i < ports.length; i++) {
 				if (ports[i] != null) {
 					int cirSum = getRuleSet().getSumOfCIRByPort(ports[i]);

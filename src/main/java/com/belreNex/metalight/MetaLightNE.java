@@ -356,17 +356,17 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         } else {
             try{
                 MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.INVENTORY,CommandModifier.SFP);
-                final CLine[] sfp_Line_lines = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+                final CLine[] sfp_Line_lines = getInterface().executeCommand(cmd.createTL1Command()).getLines();
                         CLine [] comm_lines_tmp = null;
                         if(getProductSupport().isSupported(SupportItem.MITOP_SFP)){
                      cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.COMM,CommandModifier.SFP);
-                    comm_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+                    comm_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
                         }
                 final CLine [] comm_lines = comm_lines_tmp;
                 CLine [] ddm_lines_tmp = null;
                 if(getProductSupport().isSupported(SupportItem.DDM) ) {
                     MetaLightCommand cmd1 = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.DIAG,CommandModifier.SFP);
-                    ddm_lines_tmp = (CLine[]) getInterface().executeCommand(cmd1.createTL1Command()).getLines();
+                    ddm_lines_tmp = getInterface().executeCommand(cmd1.createTL1Command()).getLines();
                 }
                 final CLine [] ddm_lines = ddm_lines_tmp;
 
@@ -672,7 +672,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                                 return;
                                 }
                                 cmd = null;
-                            final CLine[] lines = (CLine[]) resp.getLines();
+                            final CLine[] lines = resp.getLines();
                             final CLine[] inventory_lines;
                             // Only EQPT needs a second, separate inventory retrieve for the same
                             // AIDs. For every other type, inventory_lines is null and later code
@@ -680,7 +680,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                             if (aids[0].getAIDType() == AIDType.EQPT) {
                             	MetaLightCommand cmd_inventory = new RetrieveInventory();
                                 cmd_inventory.setAID(aids);
-                            	inventory_lines = (CLine[]) getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines();
+                            	inventory_lines = getInterface().executeCommand(cmd_inventory.createTL1Command()).getLines();
                             } else {
                             	inventory_lines = null;
                             }
@@ -699,7 +699,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                                     cmd = new RetrieveConditions(aids[0].getAIDType());
                                 }
                                 final TL1Response resp1 = getInterface().executeCommand(cmd.createTL1Command());
-                               ALM_lines = (CLine[]) resp1.getLines();
+                               ALM_lines = resp1.getLines();
                             } else {
                             	ALM_lines = null;
                             }
@@ -2623,7 +2623,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         {
             if (alarmedEntitiesForRefresh.get(i) != null)
                 refreshAlarmedEntity(
-                    (AIDType)alarmedEntitiesForRefresh.get( i ), true);
+                    alarmedEntitiesForRefresh.get( i ), true);
         }
 
     }
@@ -2678,11 +2678,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
         if (aidType.equals(AIDType.ERING))  {
                 cmd = new MetaLightCommand( CommandVerb.RTRV, CommandModifier.ERPS);
-                RTRV_lines_tmp = ( CLine[] ) ( getInterface().executeCommand( cmd.createTL1Command() ) ).getLines();
+                RTRV_lines_tmp = getInterface().executeCommand( cmd.createTL1Command() ).getLines();
         }
             else {
                 cmd = new MetaLightCommand( CommandVerb.RTRV, aidType );
-                RTRV_lines_tmp = ( CLine[] ) ( getInterface().executeCommand( cmd.createTL1Command() ) ).getLines();
+                RTRV_lines_tmp = getInterface().executeCommand( cmd.createTL1Command() ).getLines();
             }
             // A failed condition retrieval is only printed. ALM_lines stays null and the alarm
             // step is skipped, while properties are still applied.
@@ -2700,7 +2700,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 }
                 try
                 {
-                    ALM_lines_tmp = ( CLine[] ) ( getInterface().executeCommand( cmd.createTL1Command() ) ).getLines();
+                    ALM_lines_tmp = getInterface().executeCommand( cmd.createTL1Command() ).getLines();
                 }
                 catch ( RuntimeException e )
                 {
@@ -2711,7 +2711,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
             if (aidType == AIDType.EQPT) {
                 cmd = new RetrieveInventory();
-                EQPT_lines_tmp = ( CLine[] ) ( getInterface().executeCommand( cmd.createTL1Command() ) ).getLines();
+                EQPT_lines_tmp = getInterface().executeCommand( cmd.createTL1Command() ).getLines();
             }
 
             if (aidType == AIDType.MLP) {
@@ -2964,7 +2964,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         }
         // A null result from executeCommand or getLines here would fail the EDT block below,
         // because ALM_lines is not null-checked there.
-        ALM_lines_tmp = ( CLine[] ) ( getInterface().executeCommand( cmd.createTL1Command() ) ).getLines();
+        ALM_lines_tmp = getInterface().executeCommand( cmd.createTL1Command() ).getLines();
 
         if ( isSupported( SupportItem.ENV_CTRL ) )
         {
@@ -2973,7 +2973,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             {
                 cmd.setProperty( FaultProperty.COND_YEAR, BoolYN.YES );
             }
-            ENVALM_lines_tmp = ( CLine[] ) ( getInterface().executeCommand( cmd.createTL1Command() ) ).getLines();
+            ENVALM_lines_tmp = getInterface().executeCommand( cmd.createTL1Command() ).getLines();
         }
 
         final CLine[] ALM_lines = ALM_lines_tmp;
@@ -7055,9 +7055,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             // The flagged conversion is tried first and the plain one only when it returns null.
             // When the range is null or empty, aids stays null and only the branches that do not
             // need AIDs can act.
-            aids = (CAid[])Aid.aidRangeToArray(range.toString(), true);
+            aids = Aid.aidRangeToArray(range.toString(), true);
     		if(aids == null)
-        		aids = (CAid[])Aid.aidRangeToArray(range.toString());
+        		aids = Aid.aidRangeToArray(range.toString());
     	}
     	
         // Handle users related command
@@ -7608,9 +7608,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                         if (range.toString().length() > 0) {
                             // The flagged parse is tried first, and the unflagged parse is used
                             // only when the flagged one returns null.
-                            aids = (CAid[]) Aid.aidRangeToArray(range.toString(), true);
+                            aids = Aid.aidRangeToArray(range.toString(), true);
                             if (aids == null) {
-                                aids = (CAid[]) Aid.aidRangeToArray(range.toString());
+                                aids = Aid.aidRangeToArray(range.toString());
                             }
                         }
                         if (aids != null && aids.length > 0) {
@@ -7655,9 +7655,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
         aids = null;
         if (range != null && range.length() > 0) {
-            aids = (CAid[]) Aid.aidRangeToArray(range.toString(), true);
+            aids = Aid.aidRangeToArray(range.toString(), true);
             if (aids == null) {
-                aids = (CAid[]) Aid.aidRangeToArray(range.toString());
+                aids = Aid.aidRangeToArray(range.toString());
             }
         }
 
@@ -7989,7 +7989,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         switch (periodicRefreshState) {
         case 1: {
             if (entityRefreshIndex < alarmedEntitiesForRefresh.size()) {
-                AIDType type = (AIDType) alarmedEntitiesForRefresh.get(entityRefreshIndex++);
+                AIDType type = alarmedEntitiesForRefresh.get(entityRefreshIndex++);
                 refreshAlarmedEntity(type);
             }
             else {
@@ -8226,7 +8226,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     
     public TDR getTDR(CAid newAgentAid) {
         if (this.tdrAgents != null && this.tdrAgents.containsKey(newAgentAid)) {
-            return (TDR) this.tdrAgents.get(newAgentAid);
+            return this.tdrAgents.get(newAgentAid);
         }
         return null;
     }
@@ -8277,7 +8277,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 // while being destroyed does not shift the remaining indexes.
                 int i = this.configurableEntitiesForRefresh.size();
                 while (i-- > 0) {
-                    AgentEntity entity = (AgentEntity) this.configurableEntitiesForRefresh.get(i);
+                    AgentEntity entity = this.configurableEntitiesForRefresh.get(i);
                     if (entity != null) {
                         try {
                             // Each entity is destroyed in its own try block so that one failure
@@ -8291,7 +8291,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             if (this.alarmedEntitiesForRefresh != null) {
                 int i = this.alarmedEntitiesForRefresh.size();
                 while (i-- > 0) {
-                    AIDType type = (AIDType) this.alarmedEntitiesForRefresh.get(i);
+                    AIDType type = this.alarmedEntitiesForRefresh.get(i);
                     if (type != null) {
                         CAid[] aids = getAidList(type);
                         if (aids != null) {

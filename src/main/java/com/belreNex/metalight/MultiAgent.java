@@ -121,7 +121,7 @@ public class MultiAgent extends AgentEntity implements AgentChangeListener, IMul
 
     public AgentEntity[] getEntities() {
         // Every element must be an AgentEntity, or toArray throws ArrayStoreException.
-        return (AgentEntity[]) entities.toArray(new AgentEntity[entities.size()]);
+        return entities.toArray(new AgentEntity[entities.size()]);
     }
 
     public ArrayList<IAgentEntity> getEntityList() {

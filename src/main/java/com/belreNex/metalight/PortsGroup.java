@@ -115,7 +115,7 @@ public class PortsGroup extends AlarmedEntitiesGroup {
 			 while (i-- > 0) {
 				 // Each entity gets its own copy of the group command because MDI handling differs
 				 // per port.
-				 tempCmd = (MetaLightCommand)removeProperty (  entities[i], mdi);
+				 tempCmd = removeProperty (  entities[i], mdi);
 				 try {
 						// Ports are updated one by one with a 45000 timeout each, so a failure on
 						// one port does not stop the rest; errors are collected and thrown

@@ -126,7 +126,7 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 		super(null, ne);
 		this.ruleId = ruleId;
 		addSetCall("ruleId", ruleId);
-		((MetaLightNE) getMetaLightNE()).getInterface().getAutonomousDispatcher().addClient(this);
+		getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(this);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 		super(RuleAid.Rules(ruleId), ne);
 		this.destRuleAid = RuleAid.Rules(ruleId);
 		this.ruleAid = ruleId;
-		((MetaLightNE) getMetaLightNE()).getInterface().getAutonomousDispatcher().addClient(this);
+		getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(this);
 	}
 
 	/**
@@ -229,11 +229,11 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 			if (getMetaLightNE().getProductSupport().isSDU4xx()) {
 				MetaLightCommand cmd = new MetaLightCommand(CommandVerb.EXTRACT, CommandModifier.ARULE);
 				cmd.setAidWithoutChangeModifier(getDestRuleAid());
-				((MetaLightNE) getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+				getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 			} else {
 				MetaLightCommand cmd = new MetaLightCommand(CommandVerb.DLT, CommandModifier.RULE);
 				cmd.setProperty(RuleProperty.RULE_ID, this.ruleId);
-				((MetaLightNE) getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+				getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 			}
 		} catch (TL1ErrorException e) {
 			if (e.getTL1Error().getErrorCode() != ErrorCode.IENE) {
@@ -252,7 +252,7 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.SWAP, CommandModifier.RULE);
 			cmd.setProperty(RuleProperty.ID1, oldRuleId);
 			cmd.setProperty(RuleProperty.ID2, newRuleId);
-			((MetaLightNE) getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		} catch (TL1ErrorException e) {
 			if (e.getTL1Error().getErrorCode() != ErrorCode.IENE) {
 				throw e;
@@ -269,7 +269,7 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.MOVE, CommandModifier.ARULE);
 			cmd.setProperty(RuleProperty.DEST_RULE_AID, oldRuleId);
 			cmd.setProperty(RuleProperty.DESTINATION, newRuleId);
-			((MetaLightNE) getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		} catch (TL1ErrorException e) {
 			if (e.getTL1Error().getErrorCode() != ErrorCode.IENE) {
 				throw e;
@@ -1089,7 +1089,7 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 	}
 
 	public CAgentEntity getAgentEntity() {
-		return (Rule) this;
+		return this;
 	}
 
 	/**
@@ -1169,17 +1169,17 @@ public class Rule extends EnabledAgentEntity implements IRule, AutonomousClient 
 		}
 		if (!vids[0].equals(AIDPrefix.ANY.toString())){
 			for (int i = 0; i < vids.length; i++) {
-				((MetaLightNE) getMetaLightNE()).getVLANSet().setVlanInRule(Integer.parseInt(vids[i]), true);
+				getMetaLightNE().getVLANSet().setVlanInRule(Integer.parseInt(vids[i]), true);
 			}
 		}
 	}
 
 	public void setVlanInRuleML6xx() {
 		if (this.getExtVid() != null && !this.getExtVid().equals(AIDPrefix.ANY.toString())) {
-			((MetaLightNE) getMetaLightNE()).getVLANSet().setVlanInRule(Integer.parseInt(this.getExtVid()), true);
+			getMetaLightNE().getVLANSet().setVlanInRule(Integer.parseInt(this.getExtVid()), true);
 		}
 		if (this.getIntTagVid() != null && !this.getIntTagVid().equals(AIDPrefix.ANY.toString())) {
-			((MetaLightNE) getMetaLightNE()).getVLANSet().setVlanInRule(Integer.parseInt(this.getIntTagVid()), true);
+			getMetaLightNE().getVLANSet().setVlanInRule(Integer.parseInt(this.getIntTagVid()), true);
 		}
 	}
 	

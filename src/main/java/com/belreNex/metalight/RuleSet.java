@@ -400,7 +400,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 	/*************** SDU4xx *****************/
 	public void updateRule(CAid ruleId,Integer id,String description, String port, String vid, String cos, BoolYN remarking, Integer cosout, boolean isEdit)
 	{
-		Rule rule = (Rule)getARule(ruleId.toString());
+		Rule rule = getARule(ruleId.toString());
 		// A new SDU4xx rule always builds a fresh object, even when a rule with this AID exists.
 		if(!isEdit)
 			rule = new Rule(getMetaLightNE(), id);
@@ -454,7 +454,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 	/*************** SDU4xx *****************/
 	public void deleteARule(CAid ruleId) 
 	{
-		Rule rule = (Rule)getARule(ruleId.toString());
+		Rule rule = getARule(ruleId.toString());
 		if(rule != null)
 		try
 		{
@@ -483,7 +483,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 	@Override
 	public void moveRule(CAid oldRuleId, CAid newRuleId)
 	{
-		Rule rule = (Rule)getARule(oldRuleId.toString());
+		Rule rule = getARule(oldRuleId.toString());
 
 		if(rule != null)
 		{
@@ -575,7 +575,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 	public IRule[] getRulesWithServices(String serviceAid) 
 	{
 		
-		IRule[] rules = ((MEFSet)getMetaLightNE().getMEFSet()).getRuleSet().getRules(); 
+		IRule[] rules = getMetaLightNE().getMEFSet().getRuleSet().getRules(); 
 		ArrayList<IRule> ruleArray = new ArrayList<IRule>();
 		
 		for(int i = 0; i < rules.length; i++)
@@ -592,7 +592,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 	public boolean isServiceExistOnRule(String serviceAid) 
 	{
 		
-		IRule[] rules = ((MEFSet)getMetaLightNE().getMEFSet()).getRuleSet().getRules(); 
+		IRule[] rules = getMetaLightNE().getMEFSet().getRuleSet().getRules(); 
 		
 		for(int i = 0; i < rules.length; i++)
 		{
@@ -607,7 +607,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 	@Override
 	public CAid[] getPortByService(String serviceAid)
 	{
-		IRule[] rules = ((MEFSet)getMetaLightNE().getMEFSet()).getRuleSet().getRules(); 
+		IRule[] rules = getMetaLightNE().getMEFSet().getRuleSet().getRules(); 
 		ArrayList<CAid> portsArray = new ArrayList<CAid>();
 		
 		for(int i = 0; i < rules.length; i++)
@@ -625,7 +625,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 	public IRule[] getRulesByPort(CAid aid) 
 	{
 		ArrayList<IRule> rulesList = new ArrayList<IRule>();
-		IRule[] rules = ((MEFSet)getMetaLightNE().getMEFSet()).getRuleSet().getRules(); 
+		IRule[] rules = getMetaLightNE().getMEFSet().getRuleSet().getRules(); 
 		for(int i = 0 ; i < rules.length; i++)
 			if(rules[i] != null && rules[i].getPort() != null && !rules[i].getPort().equals(AIDPrefix.NONE.toString()) && rules[i].getPort().equalsIgnoreCase(aid.toString()))
 				rulesList.add(rules[i]);
@@ -643,8 +643,8 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 		int cir=0;
 		for(int i=0;i<rules.length;i++)
 		{
-			IAgentEntity serv = (IAgentEntity) ((MEFSet)getMetaLightNE().getMEFSet()).getServiceSet().getEntity(rules[i].getServiceId());			
-			cir = ((BWProfile)((MEFSet)getMetaLightNE().getMEFSet()).getBWProfileSet().getEntity(((IService)serv).getBWProfileId())).getCir();
+			IAgentEntity serv = getMetaLightNE().getMEFSet().getServiceSet().getEntity(rules[i].getServiceId());			
+			cir = ((BWProfile)(getMetaLightNE().getMEFSet()).getBWProfileSet().getEntity(((IService)serv).getBWProfileId())).getCir();
 			// A CIR of 999999 counts as 0 in the sum.
 			if(cir == 999999)
 				cir = 0;
@@ -701,7 +701,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 		int ethCount = getMetaLightNE().getEthPortCount();
 		for(int i = 1;i<=ethCount;i++)
 		{
-			EthernetPort port = (EthernetPort)getMetaLightNE().getEthernetPort(i);
+			EthernetPort port = getMetaLightNE().getEthernetPort(i);
 			if(port!=null)
 				port.setEthernetPortInRule(false);
 		}
@@ -734,7 +734,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 			{
 				// The port is taken as the number after the first '-', for example "ETH-3" gives
 				// 3; a port without '-' throws ArrayIndexOutOfBounds.
-				EthernetPort ethPort = (EthernetPort) getMetaLightNE().getEthernetPort(Integer.parseInt(ruleSet[i].getPort().split("-")[1]));
+				EthernetPort ethPort = getMetaLightNE().getEthernetPort(Integer.parseInt(ruleSet[i].getPort().split("-")[1]));
 				if (ethPort!=null)
 					ethPort.setEthernetPortInRule(true);
 			}

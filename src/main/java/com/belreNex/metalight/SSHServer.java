@@ -224,7 +224,7 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	 * Fetch a Key's details with the auth key.
 	 */
 	public Key getKey(String name) {
-		return (Key)keyIdToKey.get(name);
+		return keyIdToKey.get(name);
 	}
 	
 	public Map<Property, String> getProperties() {
@@ -334,7 +334,7 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	 * @param authenKey the auth key
 	 */
 	public void updateKey(String keyId, String authenKey) {
-		Key key = (Key)keyIdToKey.get(keyId);
+		Key key = keyIdToKey.get(keyId);
 		if (key == null)
 			key = new Key(keyId, getMetaLightNE());
 		key.setAuthKey(authenKey);
@@ -351,7 +351,7 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	}
 	
 	public void deleteKey(String keyId) {
-		Key key = (Key)keyIdToKey.get(keyId);
+		Key key = keyIdToKey.get(keyId);
 		if (key != null) {
 			try {
 				key.delete();
@@ -401,7 +401,7 @@ public class SSHServer extends ConfigurableAgentEntity implements AgentChangeLis
 	}
 	private void removeKey(String uid, boolean dispatchEvent) {
 		Key key;
-		if ((key = (Key)keyIdToKey.get(uid)) != null) {
+		if ((key = keyIdToKey.get(uid)) != null) {
 			key.removeAgentChangeListener(this);
 			keyIdToKey.remove(uid);
 			if (dispatchEvent) {

@@ -405,7 +405,7 @@ public class STP
         // loop on all the AIDs returned (one AID per CLINE)
         for (int i = resp.getLines().length; i-- > 0; ) {
             final CAid aidPort = (CAid) resp.getLines()[i].getEthPropertyValue(STPProperty.ENTITY_VER);
-            STPPort stpPort = (STPPort) getSTPPort(aidPort);
+            STPPort stpPort = getSTPPort(aidPort);
             if (stpPort == null)
                 stpPort = new STPPort(aidPort, getMetaLightNE());
             resp.getLines()[i].applyProperties(stpPort, stpPort.getProperties());

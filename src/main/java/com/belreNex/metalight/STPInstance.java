@@ -227,7 +227,7 @@ public class STPInstance extends ConfigurableAgentEntity implements ISTPInstance
 	public STPInstancePort 	 getStpInstancePort		(CAid aid) { 
 		STPInstancePort port;
 		synchronized (this) {
-			port = (STPInstancePort)stpInstancePorts.get(aid);
+			port = stpInstancePorts.get(aid);
 		}
 		return port;
 	}
@@ -244,7 +244,7 @@ public class STPInstance extends ConfigurableAgentEntity implements ISTPInstance
 	public StringEnumeration getPortActualState(CAid aid) {
 		if(
 				aid != null && 
-				(STPInstancePort)stpInstancePorts.get(aid) != null &&
+				stpInstancePorts.get(aid) != null &&
 				stpInstancePorts.get(aid).getActualState() != null
 				)
 		return stpInstancePorts.get(aid).getActualState();

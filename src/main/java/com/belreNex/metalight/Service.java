@@ -233,7 +233,7 @@ public class Service extends EnabledAgentEntity implements IService, AutonomousC
   	Map mapWeight = getMetaLightNE().getBridge().getWeight();
   	Object[] objWeight = new Object[2];
   	if(mapWeight.containsKey(getQueueRule())) {
-  		objWeight = (Object[])(Object[])mapWeight.get(getQueueRule());
+  		objWeight = (Object[])mapWeight.get(getQueueRule());
   		return getQueueRule()+" "+objWeight[0].toString()+" "+objWeight[1].toString();
   	}
   	return getQueueRule();

@@ -203,7 +203,7 @@ public class ServiceMultiAgent extends com.dalmetro.metalight.MultiAgent {
 			}
 		}
 		IEVC[] tempEvc= new IEVC[noDuplicate.size()];
-		return (IEVC[]) noDuplicate.toArray(tempEvc);
+		return noDuplicate.toArray(tempEvc);
 	}	
 
 	
@@ -235,7 +235,7 @@ public class ServiceMultiAgent extends com.dalmetro.metalight.MultiAgent {
 		if (key == null)return null;
 		// Rebuilds the whole EVC map for one lookup; a null key returns early because the map is
 		// keyed by TID.
-		IEVCSet evcSet = (IEVCSet)getEVCAgentsMap().get(key);
+		IEVCSet evcSet = getEVCAgentsMap().get(key);
 		if (evcSet == null)return null;
 		ArrayList<IAgentEntity> elementsList =  evcSet.getEVCList();
 		if(elementsList != null && !elementsList.isEmpty()){

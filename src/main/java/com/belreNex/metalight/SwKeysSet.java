@@ -317,7 +317,7 @@ public class SwKeysSet extends EnabledAgentEntity implements AgentChangeListener
 
 	private void removeSWKey(String featName) {
 		SwKey swkey = null;
-		if ( (swkey = (SwKey) featNameToSwKey.get(featName)) != null ) {
+		if ( (swkey = featNameToSwKey.get(featName)) != null ) {
 			swkey.removeAgentChangeListener(this);
 			featNameToSwKey.remove(featName);
 			entityChanged = true;

@@ -195,7 +195,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 			String year = TimeDateUtil.getCurrentYear();
 			String dateStr = year.substring(0, 2).concat(date_str);
 			Date date = all_format.parse(dateStr + "," + time_str);
-			return (Date) date;
+			return date;
 		} catch (Exception exc) {
 			try {
 				return all_format.parse(date_str + "," + time_str);
@@ -227,8 +227,8 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setDate(Date date) {
-		addSetCall((String) dateProp.get(SystemProperty.DATE), date_format.format((Date) date));
-		addSetCall((String) dateProp.get(SystemProperty.TIME), time_format.format((Date) date));
+		addSetCall(dateProp.get(SystemProperty.DATE), date_format.format(date));
+		addSetCall(dateProp.get(SystemProperty.TIME), time_format.format(date));
 	}
 
 	public Object getGMTOffset() {
@@ -243,7 +243,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setGMTOffset(GMTOffset gmtOffset) {
-		addSetCall((String) timezoneProp.get(SystemProperty.GMT_OFFSET), gmtOffset);
+		addSetCall(timezoneProp.get(SystemProperty.GMT_OFFSET), gmtOffset);
 	}
 
 	public BoolYN getAutoSync() {
@@ -258,7 +258,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setAutoSync(BoolYN autoSync) {
-		addSetCall((String) sntpProp.get(SystemProperty.AUTO_SYNC), autoSync);
+		addSetCall(sntpProp.get(SystemProperty.AUTO_SYNC), autoSync);
 	}
 
 	public BoolYN getBroadcast() {
@@ -266,7 +266,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setBroadcast(BoolYN broadcast) {
-		addSetCall((String) sntpProp.get(SystemProperty.BROADCAST), broadcast);
+		addSetCall(sntpProp.get(SystemProperty.BROADCAST), broadcast);
 	}
 
 	public Integer getPolling() {
@@ -274,7 +274,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setPolling(Integer polling) {
-		addSetCall((String) sntpProp.get(SystemProperty.POLLING), polling);
+		addSetCall(sntpProp.get(SystemProperty.POLLING), polling);
 	}
 
 	public Integer getTimeout() {
@@ -282,7 +282,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setTimeout(Integer timeout) {
-		addSetCall((String) sntpProp.get(SystemProperty.TIMEOUT), timeout);
+		addSetCall(sntpProp.get(SystemProperty.TIMEOUT), timeout);
 	}
 
 	public Integer getWaiting() {
@@ -290,7 +290,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setWaiting(Integer waiting) {
-		addSetCall((String) sntpProp.get(SystemProperty.WAITING), waiting);
+		addSetCall(sntpProp.get(SystemProperty.WAITING), waiting);
 	}
 
 	public IPAddress getPrimServer() {
@@ -299,7 +299,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setPrimServer(IPAddress ip) {
-		addSetCall((String) sntpProp.get(SystemProperty.SERVER), (ip != null) ? ip.toString() : null);
+		addSetCall(sntpProp.get(SystemProperty.SERVER), (ip != null) ? ip.toString() : null);
 	}
 	
 	public IPAddress getBackupIP1() {
@@ -327,15 +327,15 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 	}
 
 	public void setDSTEnable(BoolYN enable) {
-		addSetCall((String) daylightProp.get(SystemProperty.DST_ENABLE), enable);
+		addSetCall(daylightProp.get(SystemProperty.DST_ENABLE), enable);
 	}
 
 	public void setDSTStart(String start) {
-		addSetCall((String) daylightProp.get(SystemProperty.DST_START), start);
+		addSetCall(daylightProp.get(SystemProperty.DST_START), start);
 	}
 
 	public void setDSTStop(String stop) {
-		addSetCall((String) daylightProp.get(SystemProperty.DST_STOP), stop);
+		addSetCall(daylightProp.get(SystemProperty.DST_STOP), stop);
 	}
 
 	public String getDSTStart() {
@@ -643,7 +643,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
 
 	public String toString() {
 		if (getDate() != null) {
-			return "Date: " + all_format.format((Date) getDate());
+			return "Date: " + all_format.format(getDate());
 		} else {
 			return "";
 		}
@@ -657,7 +657,7 @@ public class SystemDate extends ConfigurableAgentEntity implements AutonomousCli
     public void setGMTOffset(String offset) {
         // An offset string that matches no GMTOffset constant is passed on as whatever
         // ParseUtil.valueOfEnum returns.
-        setGMTOffset((GMTOffset) ParseUtil.valueOfEnum(GMTOffset.class,offset));
+        setGMTOffset(ParseUtil.valueOfEnum(GMTOffset.class,offset));
         
     }
 

@@ -153,7 +153,7 @@ public class TopologyTest extends AgentEntity
 		cmd.setAIDWithoutChangeModifier(aids);
 		// The response is fetched outside the try, so a TL1 error here propagates to the worker
 		// instead of going to ExcHandler.
-		final CLine[] resp = (CLine[])this.getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
+		final CLine[] resp = this.getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		try
 		{
 			// invokeAndWait blocks the worker until the Swing thread has replaced the map, so UI
@@ -212,7 +212,7 @@ public class TopologyTest extends AgentEntity
 		
 		final MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.INVENTORY, CommandModifier.LINE);
 		cmd.setAIDWithoutChangeModifier(aids);
-		final CLine[] resp = (CLine[])this.getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
+		final CLine[] resp = this.getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		try
 		{
 			SwingUtilities.invokeAndWait(new Runnable()

@@ -501,9 +501,9 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 		{
 			for (Iterator keys = ((AbstractMap) vidToVLAN).keySet().iterator(); keys.hasNext(); )
 			{
-				vlan = (IVLAN) vidToVLAN.get(keys.next());
+				vlan = vidToVLAN.get(keys.next());
 
-				CAid [ ] ports = (CAid [ ]) vlan.getAllPorts();
+				CAid [ ] ports = vlan.getAllPorts();
 				for (int i = ports.length; i-- > 0; )
 				{
 					// Ports are matched by their string form, not by object identity.
@@ -1108,7 +1108,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 	{
 		for (Iterator<IVLAN> i = vidToVLAN.values().iterator(); i.hasNext(); )
 		{
-			IVLAN vlan = (IVLAN) i.next();
+			IVLAN vlan = i.next();
 			if (vlan.getType() == VLANType.TRFC)
 			{
 				return vlan;
@@ -1340,7 +1340,7 @@ public class VLANSet extends AgentEntity implements IVLANSet, AgentChangeListene
 		{
 			for (Iterator<IVLAN> i = vidToVLAN.values().iterator(); i.hasNext(); )
 			{
-				IVLAN vlan = (IVLAN) i.next();
+				IVLAN vlan = i.next();
 				if (vlan != null)
 				{
 					String vlanPortsString = ((VLAN) vlan).getPortsString();

@@ -60,7 +60,7 @@ public class Aid extends CAid
 	 */
 	public static CAid valueOf(String aid_str)
 	{
-		return (CAid) stringToAID.get(aid_str.toUpperCase());
+		return stringToAID.get(aid_str.toUpperCase());
 	}
 
 	public static Aid NONE()

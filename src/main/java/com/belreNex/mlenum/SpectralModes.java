@@ -19,7 +19,7 @@ public class SpectralModes {
 	 */
 	public SpectralMode getModeTBD(int i){
 		if(i<list.size())
-			return (SpectralMode)list.get(i);
+			return list.get(i);
 		return null;
 	}
 	

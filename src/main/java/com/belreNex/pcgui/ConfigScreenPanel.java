@@ -443,7 +443,7 @@ public class ConfigScreenPanel extends JPanel implements AgentChangeListener, Tr
      */
     public boolean isSiteCo() {
         if (this.currentConfigScreenModel.getMetaLightNE() != null) {
-            IMetaLightNE ne = ((com.belreNex.pcgui.model.ConfigScreenModel) currentConfigScreenModel)
+            IMetaLightNE ne = currentConfigScreenModel
                     .getMetaLightNE();
             // The loop runs from getFirstIndexOfHSL up to and including getHSLCount, so it assumes
             // the HSL count is also the last valid index. Every HSL must be a COHSL for the cast

@@ -887,7 +887,7 @@ public class ControlDialog extends ModalDialog
 		String msg = "";
 		DialogContent theContent = dialogContent;
 		if (dialogContent instanceof DualDialogContent)
-			theContent = viewModel.getMetaLightNE ().getTID ().equals (((TL1Error)e.getArrayTl1Msg ().get (0)).getSid ()) ? ((DualDialogContent)dialogContent).getLocalContent () : ((DualDialogContent)dialogContent)
+			theContent = viewModel.getMetaLightNE ().getTID ().equals ((e.getArrayTl1Msg ().get (0)).getSid ()) ? ((DualDialogContent)dialogContent).getLocalContent () : ((DualDialogContent)dialogContent)
 			        .getPeerContent ();
 		if (theContent instanceof MultipleEntitiesDialogContent)
 			theContent = ((MultipleEntitiesDialogContent)theContent).getInnerContent ();
@@ -896,7 +896,7 @@ public class ControlDialog extends ModalDialog
 			msg += outputMsg;
 		msg += e.getAidOutputMessage ();
 		if ((msg == null || msg.isEmpty ()) && ! e.getArrayTl1Msg ().isEmpty ())
-			msg = TL1ErrorManager.getUserMessage (theContent, ((TL1Error)e.getArrayTl1Msg ().get (0)).getErrorCodeString ());
+			msg = TL1ErrorManager.getUserMessage (theContent, (e.getArrayTl1Msg ().get (0)).getErrorCodeString ());
 		// The command output is shown only when no other message was built; with neither, the
 		// exception is rethrown.
 		if (msg != null && msg.length () > 0)

@@ -157,7 +157,7 @@ public class LoginDialogLogic {
                             // The craft rate is rebuilt through the TL1 enum parser from its
                             // numeric rate. For example, a rate of 9600 is parsed from the string
                             // "9600".
-                            craftRate = (CraftRate) ParseUtil.valueOfTl1Enum(CraftRate.class, cp.getCraftRate().getRate() + "");
+                            craftRate = ParseUtil.valueOfTl1Enum(CraftRate.class, cp.getCraftRate().getRate() + "");
                             createSerialConnection(cp.getCom_port(), craftRate);
                         }
                     } else if (this.versionNetworkElement.isRemoteAccess()) {
@@ -339,7 +339,7 @@ public class LoginDialogLogic {
                     this.current_params.setCom_port(port);
                     // The rate is reparsed by its number and stored as text, for example "9600".
                     // isSamePair compares this stored text with the rate box value.
-                    rate = (CraftRate) ParseUtil.valueOfTl1Enum(CraftRate.class, rate.getRate() + "");
+                    rate = ParseUtil.valueOfTl1Enum(CraftRate.class, rate.getRate() + "");
                     this.current_params.setCom_rate(rate.getRate() + "");
                     this.current_params.setSerial(true);
                 } else { // connection declined, close it

@@ -163,7 +163,7 @@ public final class VersionTopFrameStarter implements IVersionTopFrameStarter
                         DebugUtil.printStackTrace( exc,2 );
                         // When login.udp is explicitly false, the stop limit is bypassed and the
                         // caller is always told to retry.
-                        Boolean udpDetected = (Boolean)Persistency.getBooleanProperty("login.udp");
+                        Boolean udpDetected = Persistency.getBooleanProperty("login.udp");
 			// when login.udp is false, keep retrying
 			if (udpDetected != null && !udpDetected.booleanValue()) return 1;
 			if (tryToReconnect>2){

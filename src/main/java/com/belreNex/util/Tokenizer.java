@@ -326,7 +326,7 @@ public class Tokenizer implements Enumeration
 
     public String getTokenAt( int i ){
 	 // Indexed access does not move the enumeration cursor.
-	 return (String)tokens.elementAt(i);
+	 return tokens.elementAt(i);
     }
 
     /**

@@ -87,7 +87,7 @@ public class Chart extends JCChart {
 		if(value != null){
 			List<String> labels = mChartDataView.getPointLabels();
 			for(int i=0;i<labels.size();i++){
-				String label = (String) labels.get(i);
+				String label = labels.get(i);
 				if (value.equals(label)) {
 					return i;
 				}

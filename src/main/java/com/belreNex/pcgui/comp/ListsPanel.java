@@ -242,7 +242,7 @@ public class ListsPanel extends JPanel
                     buttonLeftActionPerformed();
                 }
             });
-            ((JList)getRightList()).addMouseListener(new MouseAdapter()
+            getRightList().addMouseListener(new MouseAdapter()
             {
                 public void mouseClicked(MouseEvent mev){
                     if(mev.getClickCount()==2){
@@ -262,7 +262,7 @@ public class ListsPanel extends JPanel
                     buttonRightActionPerformed();
                 }
             });
-        ((JList)getLeftList()).addMouseListener(new MouseAdapter()
+        getLeftList().addMouseListener(new MouseAdapter()
         {
             public void mouseClicked(MouseEvent mev){
                 if(mev.getClickCount()==2){

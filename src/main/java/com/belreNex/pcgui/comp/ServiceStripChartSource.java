@@ -662,16 +662,16 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 		List<ChartDataViewSeries> series=  chart.getDataView(0).getSeries();
 		if (series.size()<=value){
 			for(int i=0; i<series.size(); i++){
-				((ChartDataViewSeries)series.get(i)).setVisible(true);
+				series.get(i).setVisible(true);
 			}
 
 		}else{
 			for(int i=0; i<series.size(); i++){
 
 				if (i==value){
-					((ChartDataViewSeries)series.get(i)).setVisible(true);
+					series.get(i).setVisible(true);
 				}else{
-					((ChartDataViewSeries)series.get(i)).setVisible(false);
+					series.get(i).setVisible(false);
 				}
 			}
 		}
@@ -691,7 +691,7 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 	}
 
 	public CAgentEntity  getEntityAt(int i){
-		return (CAgentEntity)entities[i];
+		return entities[i];
 	}
 
 	/**
@@ -701,7 +701,7 @@ public class ServiceStripChartSource extends ChartSource  implements Runnable  {
 	public Integer getEntityProperty(int i, String propertyName){
 
 		Integer ret=null;
-		CAgentEntity entity = (CAgentEntity)entities[i];
+		CAgentEntity entity = entities[i];
 		Method method=null;
 		String property = propertyName.substring(propertyName.indexOf('.')+1,propertyName.length());
 

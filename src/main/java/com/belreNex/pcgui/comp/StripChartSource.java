@@ -353,15 +353,15 @@ public class StripChartSource
               if (thisNumberOfSamplesPoints>thisScrollBackPoints)
               {
               System.arraycopy(xvalues[0],
-                  (int) thisScrollBackPoints,
+                  thisScrollBackPoints,
                   xvalues[0], 0, thisNumberOfSamplesPoints - thisScrollBackPoints);
 
               System.arraycopy(yvalues[0],
-                  (int) thisScrollBackPoints,
+                  thisScrollBackPoints,
                   yvalues[0], 0, thisNumberOfSamplesPoints - thisScrollBackPoints);
 
               System.arraycopy(yvalues[1],
-                  (int) thisScrollBackPoints,
+                  thisScrollBackPoints,
                   yvalues[1], 0, thisNumberOfSamplesPoints - thisScrollBackPoints);
 
               }

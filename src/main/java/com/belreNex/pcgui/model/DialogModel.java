@@ -123,7 +123,7 @@ public abstract class DialogModel implements AgentChangeListener , FilterPanel.F
 	 */
 	public void initFromViewIne(ConfigView view) {
 		ConfigScreenModel configScreenModel = view.getModel();
-		iNe = (IMetaLightNE) configScreenModel.getMetaLightNE();
+		iNe = configScreenModel.getMetaLightNE();
 	}
 	
 	/**
@@ -592,7 +592,7 @@ public abstract class DialogModel implements AgentChangeListener , FilterPanel.F
 			return (NodeConfig) iNe.getISystemParams().getNodeConfig();
 		}
 		if(ne !=null)
-			return (NodeConfig) ne.getSystemParams().getNodeConfig();
+			return ne.getSystemParams().getNodeConfig();
 		return null;
 	}
 	
@@ -640,13 +640,13 @@ public abstract class DialogModel implements AgentChangeListener , FilterPanel.F
 			}else{
 				neName = ne.getDetectedSDU().getDetectedSDUIdentifier();
 			}
-			secondNe = (IMetaLightNE) GlobalResources.getCommonLinksTreePanel().getElementByKey(neName).getVerNetworkElement().getMetaLightNE();
+			secondNe = GlobalResources.getCommonLinksTreePanel().getElementByKey(neName).getVerNetworkElement().getMetaLightNE();
 		} else{
 			neName = GlobalResources.getFirstElementTid();	
-			secondNe = (IMetaLightNE) GlobalResources.getNEByTID(neName).getMetaLightNE();
+			secondNe = GlobalResources.getNEByTID(neName).getMetaLightNE();
 		}
 		ne = (MetaLightNE) secondNe;
-		iNe = (IMetaLightNE) secondNe;
+		iNe = secondNe;
 	}
 	
 	public void setSDUPeer(boolean hasSDU){

@@ -1748,7 +1748,7 @@ public BoolYN getServiceShaper(String tid , IService service){
 	public String getServiceRulesAsString(String tid , IService service){
 		String[] servRules = getServiceRules(tid, service);
 		if(servRules != null){
-			String[] stringArray = (String[])servRules;
+			String[] stringArray = servRules;
 			StringBuffer buff = new StringBuffer(); 
 			for(int i = 0 ; i < stringArray.length ; i++){
 				if(buff.length()>0) buff.append(", ");

@@ -671,7 +671,7 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 	private void addToRootTree(ConfigScreenModel newModel) {
 		// Nodes are compared by equals, so the same model is never added to the root twice.
 		if (!isNodeExistOnRoot(newModel))
-			((DefaultMutableTreeNode) rootNode).add(newModel);
+			rootNode.add(newModel);
 	}
 
 	/**
@@ -728,7 +728,7 @@ public class MultiNeTreeModel extends DefaultTreeModel implements IMultiNeTreeMo
 			LogicalTreeManager.getInstance().setVersionNetworkElement(null);
 
 			if (rootNode != null) {
-				((DefaultMutableTreeNode) rootNode).removeAllChildren();
+				rootNode.removeAllChildren();
 				rootNode = null;
 			}
 

@@ -356,13 +356,13 @@ public class DetectedCPEsList extends AgentEntity implements IDetectedCPEsList, 
 
         MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.COMM, CommandModifier.PEER);
 
-        CLine[] response = (CLine[]) ne.getInterface().executeCommand(cmd.createTL1Command())
+        CLine[] response = ne.getInterface().executeCommand(cmd.createTL1Command())
                 .getLines();
         for (CLine line : response) {
             CAid hslAid = (CAid) line.getPropertyValue(DetectedCPEProperty.REPORT_HSL_ID);
             // The first AID index is taken as the HSL number. Entries are created or updated per
             // response line, and none are ever removed here.
-            IHSL hsl = ne.getIHSL(((CAid) hslAid).getIndexes()[0]);
+            IHSL hsl = ne.getIHSL(hslAid.getIndexes()[0]);
 
             DetectedCPE detectedCpe = (DetectedCPE) getDetectedCPEByHSL(hsl);
             if (detectedCpe == null) {
@@ -407,11 +407,11 @@ public class DetectedCPEsList extends AgentEntity implements IDetectedCPEsList, 
 
         MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.COMM, CommandModifier.CPE);
 
-        CLine[] response = (CLine[]) ne.getInterface().executeCommand(cmd.createTL1Command())
+        CLine[] response = ne.getInterface().executeCommand(cmd.createTL1Command())
                 .getLines();
         for (CLine line : response) {
             CAid hslAid = (CAid) line.getPropertyValue(DetectedCPEProperty.REPORT_HSL_ID);
-            IHSL hsl = ne.getIHSL(((CAid) hslAid).getIndexes()[0]);
+            IHSL hsl = ne.getIHSL(hslAid.getIndexes()[0]);
 
             DetectedCPE detectedCpe = (DetectedCPE) getDetectedCPEByHSL(hsl);
             if (detectedCpe == null) {
@@ -441,11 +441,11 @@ public class DetectedCPEsList extends AgentEntity implements IDetectedCPEsList, 
 
         MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.HSL, CommandModifier.CPE);
 
-        CLine[] response = (CLine[]) ne.getInterface().executeCommand(cmd.createTL1Command())
+        CLine[] response = ne.getInterface().executeCommand(cmd.createTL1Command())
                 .getLines();
         for (CLine line : response) {
             CAid hslAid = (CAid) line.getPropertyValue(DetectedCPEProperty.REPORT_HSL_ID);
-            IHSL hsl = ne.getIHSL(((CAid) hslAid).getIndexes()[0]);
+            IHSL hsl = ne.getIHSL(hslAid.getIndexes()[0]);
 
             DetectedCPE detectedCpe = (DetectedCPE) getDetectedCPEByHSL(hsl);
             if (detectedCpe == null) {

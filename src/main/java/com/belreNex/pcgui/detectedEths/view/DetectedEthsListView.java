@@ -308,7 +308,7 @@ public class DetectedEthsListView extends ConfigView {
              toolTip += "&nbsp;&nbsp;</FONT></BODY></HTML>";
 
              // The HTML-wrapped text fills the localized tooltip pattern as its first argument.
-             setToolTipText(((String)MessageFormat.format(GlobalResources.getLocalString("DetectedEthsListView.ChassisTooltipFormat"), toolTip)));
+             setToolTipText(MessageFormat.format(GlobalResources.getLocalString("DetectedEthsListView.ChassisTooltipFormat"), toolTip));
                   	 
          } else {
             setText("");

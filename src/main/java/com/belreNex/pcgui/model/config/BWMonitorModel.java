@@ -164,7 +164,7 @@ public class BWMonitorModel extends ConfigScreenModel {
     }
 
     public void updateData() {
-        IBWStatisticsPort entitiesPort[] = (IBWStatisticsPort[]) getPorts();
+        IBWStatisticsPort entitiesPort[] = getPorts();
         tableData.setEntities(entitiesPort);
     }
 

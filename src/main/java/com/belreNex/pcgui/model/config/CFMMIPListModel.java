@@ -64,7 +64,7 @@ public class CFMMIPListModel extends ConfigScreenModel implements IMultiDialogMo
 		entities = new AgentEntity[listEntity.size()];
 		// The cast requires every MIP in the list to be an AgentEntity, otherwise toArray throws
 		// ArrayStoreException.
-		entities = (AgentEntity[])listEntity.toArray(entities);
+		entities = listEntity.toArray(entities);
 	}
 	
 	public void refresh(){

@@ -101,7 +101,7 @@ public class ErpsRingListModel extends ConfigScreenModel
 			setSelfStatus(AgentEntityStatus.Unchanging);
 		else {
 			// A null maintenance flag is treated as not in maintenance.
-			boolean isMaitenance = (((IAlarmedAgentEntity)entity).getMaintenance() != null)?((IAlarmedAgentEntity)entity).getMaintenance():false;
+			boolean isMaitenance = (entity.getMaintenance() != null)?entity.getMaintenance():false;
 			if(isMaitenance)
 				setSelfStatus(AgentEntityStatus.Maintenance);
 			else

@@ -464,7 +464,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
 							if (port.getMetaLightNE().getSTP().getSTPInstances().length > 0 && port.getMetaLightNE().getSTP().getSTPInstances()[0] != null && port.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap() != null && port.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid()) != null) {
 								// No actual state yet is treated like STP off, except that a down
 								// port with STP enabled shows nothing.
-								if(((STPInstancePort)port.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState() == null){
+								if(port.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid()).getActualState() == null){
 
 									if( port.getMetaLightNE().getSTP().getSTPPort(port.getAid()).getStpEnabled().booleanValue()){
 										EthernetPortStatus status = EthernetPortStatus.getEthernetPortStatus((CEthAid) port.getAid(),(MetaLightNE)metaLightNE);
@@ -481,7 +481,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
 									}
 
 								}else{
-									return ((STPInstancePort)port.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState();
+									return port.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid()).getActualState();
 								}
 							} else {
 								return "";

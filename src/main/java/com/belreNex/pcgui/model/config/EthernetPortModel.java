@@ -581,10 +581,10 @@ public class EthernetPortModel extends AlarmedScreenModel
     {
       // A port present in instance 0 but with no reported state is shown as always forwarding; a
       // port absent from the map gives null.
-      if(((STPInstancePort)((STP)getMetaLightNE().getISTP()).getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState()==null)
+      if((((STP)getMetaLightNE().getISTP()).getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState()==null)
             return StpPortState.ALWAYSFORWARDING;
 
-      return ((STPInstancePort)((STP)getMetaLightNE().getISTP()).getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState();
+      return (((STP)getMetaLightNE().getISTP()).getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState();
     }
 
     return null;

@@ -101,7 +101,7 @@ public class HSLListModel extends ConfigScreenModel {
 		ArrayList<HSL> ret = new ArrayList<HSL>();
 		int firstHsl = metaLightNE.getFirstIndexOfHSL();
 		int hslCount = metaLightNE.getHSLCount();
-		for (int i = (int) (firstHsl); i <= hslCount; i++) {
+		for (int i = firstHsl; i <= hslCount; i++) {
 			// hsl may be null while the configuration is changing
 			if (metaLightNE.getIHSL(i) != null) {
 				HSL hsl = ((HSL) (metaLightNE.getIHSL(i)));
@@ -195,7 +195,7 @@ public class HSLListModel extends ConfigScreenModel {
 
 		// Every index in the range is cast to COHSL and null slots are skipped; the loop stops at
 		// the first HSL in custom S mode.
-		for (int i = (int) (firstHsl); i <= hslCount; i++) {
+		for (int i = firstHsl; i <= hslCount; i++) {
 			COHSL hsl = (COHSL) (metaLightNE.getIHSL(i));
 			if (hsl != null && hsl.isCustomSModeInUse()) {
 				return true;
@@ -243,7 +243,7 @@ public class HSLListModel extends ConfigScreenModel {
 		int mluCount = metaLightNE.getMLUsCount();
 		// Upper bound is inclusive, as in isMlpSync, so the MLU at index mluCount is counted.
 		// MLP numbers run from 1 to mlpCount.
-		for (int i = (int) (firstMLU); i <= mluCount; i++) {
+		for (int i = firstMLU; i <= mluCount; i++) {
 			for (int j = mlpCount; j-- > 0;) {
 				if (((MLP) (metaLightNE.getEntity(MLPAid.MLP(i, (j + 1))))).isEnabled()) {
 					ret++;
@@ -259,7 +259,7 @@ public class HSLListModel extends ConfigScreenModel {
 		int mluCount = metaLightNE.getMLUsCount();
 		// Walks MLUs from last down to first inclusive and returns true on the first synced MLP
 		// found.
-		for (int i = (int) (mluCount); i >= firstMLU; i--) {
+		for (int i = mluCount; i >= firstMLU; i--) {
 			for (int j = mlpCount; j-- > 0;) {
 				if (((MLP) (metaLightNE.getEntity(MLPAid.MLP(i, (j + 1))))).isSync()) {
 					return true;

@@ -162,13 +162,13 @@ public class LAGListModel extends ConfigScreenModel {
 							&& ep.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap() != null && ep.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(ep.getAid()) != null) {
 						// When no actual state is reported yet, the link status decides: a port
 						// that is down shows blank, otherwise always forwarding.
-						if(((STPInstancePort)ep.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(ep.getAid())).getActualState() == null) {
+						if(ep.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(ep.getAid()).getActualState() == null) {
 							EthernetPortStatus status = EthernetPortStatus.getEthernetPortStatus((CEthAid)ep.getAid(), (MetaLightNE)metaLightNE);
 							if(status != null && status.equals(EthernetPortStatus.DOWN)) {
 								return "";
 							} else return StpPortState.ALWAYSFORWARDING;
 							
-						} else return ((STPInstancePort)ep.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(ep.getAid())).getActualState();
+						} else return ep.getMetaLightNE().getSTP().getSTPInstances()[0].getSTPInstancePortsMap().get(ep.getAid()).getActualState();
 					} else {
 						return "";
 					}				
@@ -194,7 +194,7 @@ public class LAGListModel extends ConfigScreenModel {
 				if(lag == null) {
 					return CEthAid.NONE();
 				}
-				CEthAid[] portsAid = (CEthAid[])lag.getAssignEthPortAids();
+				CEthAid[] portsAid = lag.getAssignEthPortAids();
 				if (portsAid == null) {
 					return CEthAid.NONE();
 				}

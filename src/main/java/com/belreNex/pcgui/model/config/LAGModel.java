@@ -125,7 +125,7 @@ public class LAGModel extends AlarmedScreenModel {
 	 */
 	public String getAssignEthPorts() {
 		String portsList = "";
-		CEthAid[] portsAid = (CEthAid[])lag.getAssignEthPortAids();
+		CEthAid[] portsAid = lag.getAssignEthPortAids();
 		if (portsAid == null)
 			return "None";
 		for(int i = 0; i < portsAid.length; i++) {

@@ -445,7 +445,7 @@ public class LogicalResource {
 	 */
 	public IVLAN getVLANContainsPort(String selectedKey, CAid aid) {
 		if (isKeyExist(selectedKey)) {
-			return ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet()
+			return getNE(selectedKey).getMetaLightNE().getIVLANSet()
 					.getVLANContainsPort(aid);
 		} else {
 			return null;
@@ -464,7 +464,7 @@ public class LogicalResource {
 	 */
 	public IVLAN getVLANContainsEVC(String selectedKey, String evcAid) {
 		if (isKeyExist(selectedKey)) {
-			return ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet()
+			return getNE(selectedKey).getMetaLightNE().getIVLANSet()
 					.getVLANContainsEVC(evcAid);
 		} else {
 			return null;
@@ -482,7 +482,7 @@ public class LogicalResource {
 	 */
 	public IVLAN getVLANByVID(String selectedKey, Integer vid) {
 		if (isKeyExist(selectedKey)) {
-			return ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLAN(vid);
+			return getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLAN(vid);
 		} else {
 			return null;
 		}
@@ -507,8 +507,8 @@ public class LogicalResource {
 		}
 
 		if (isKeyExist(selectedKey)) {
-			CAgentEntity entity = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE()
-					.getEntity((CAid) aid);
+			CAgentEntity entity = getNE(selectedKey).getMetaLightNE()
+					.getEntity(aid);
 
 			if (entity != null) {
 				isEnable = ((IEthernetPort) entity).isEnabled();
@@ -534,14 +534,14 @@ public class LogicalResource {
 		// the first stacked VLAN holding the port, in the set's order. A null aid or an unknown
 		// key gives null.
 		if (isKeyExist(selectedKey) && aid != null) {
-			IVersionNetworkElement verNet = (IVersionNetworkElement) getNE(selectedKey);
+			IVersionNetworkElement verNet = getNE(selectedKey);
 			IMetaLightNE ne = verNet.getMetaLightNE();
 			IVLAN vlan = ne.getIVLANSet().getVLAN(vid);
 			if (vlan != null) {
 				if (vlan.isContainsPort(aid)) {
 					return vlan;
 				} else { //vlan does not contain the provided port, go thru VLANs containing the port for a stacked one.
-					IVLAN vlans[] = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLANs(aid);
+					IVLAN vlans[] = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLANs(aid);
 
 					for (int i = 0; i < vlans.length; i++) {
 						if (vlans[i].isStacked()) {
@@ -550,7 +550,7 @@ public class LogicalResource {
 					}
 				}
 			} else {
-				IVLAN vlans[] = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLANs(aid);
+				IVLAN vlans[] = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLANs(aid);
 
 				for (int i = 0; i < vlans.length; i++) {
 					if (vlans[i].isStacked()) {
@@ -578,13 +578,13 @@ public class LogicalResource {
 	public IVLAN isVLANStackedContainPort(String selectedKey, Integer vid, CAid aid) {
 
 		if (isKeyExist(selectedKey)) {
-			IVersionNetworkElement verNet = (IVersionNetworkElement) getNE(selectedKey);
+			IVersionNetworkElement verNet = getNE(selectedKey);
 			IMetaLightNE ne = verNet.getMetaLightNE();
 			IVLAN vlan = ne.getIVLANSet().getVLAN(vid);
 			if (vlan != null) {
 				// The cast requires an Ethernet AID, so any other CAid throws ClassCastException;
 				// an unknown VID returns null without searching.
-				IVLAN vlans[] = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLANs((CEthAid) aid);
+				IVLAN vlans[] = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLANs((CEthAid) aid);
 
 				for (int i = 0; i < vlans.length; i++) {
 					if (vlans[i].isStacked()) {
@@ -610,7 +610,7 @@ public class LogicalResource {
 
 		IHSL hsl = null;
 		if (isKeyExist(selectedKey)) {
-			IVLAN vlan = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLAN(vid);
+			IVLAN vlan = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLAN(vid);
 
 			// Repeats the outer check; a null vlan (unknown VID) still reaches getHSLsPorts and
 			// throws.
@@ -620,7 +620,7 @@ public class LogicalResource {
 					// HSL entities are fetched by their first index and accepted only if their AID
 					// text matches the VLAN member exactly, which filters out non-HSL AIDs sharing
 					// the index.
-					hsl = (IHSL) ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIHSL(aidx.getIndexes()[0]);
+					hsl = getNE(selectedKey).getMetaLightNE().getIHSL(aidx.getIndexes()[0]);
 
 					if (hsl != null) {
 						if (aidx.toString().equals(hsl.getAid().toString()))
@@ -643,7 +643,7 @@ public class LogicalResource {
 	public CAid[]getNEHSLs(String selectedKey, Integer vid){
 		ArrayList<CAid> hsls=new ArrayList<CAid>();
 		if (isKeyExist(selectedKey)) {
-			IVLAN vlan = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLAN(vid);
+			IVLAN vlan = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLAN(vid);
 			{
 
 				// The empty list is never used; the VLAN's own array is returned, and an unknown
@@ -666,7 +666,7 @@ public class LogicalResource {
 		ArrayList<CAid> hsls = new ArrayList<CAid>();
 		IHSL hsl = null;
 		if (isKeyExist(selectedKey)) {
-			IVersionNetworkElement verNet = (IVersionNetworkElement) getNE(selectedKey);
+			IVersionNetworkElement verNet = getNE(selectedKey);
 			IMetaLightNE ne = verNet.getMetaLightNE();
 
 			int hslCount = ne.getHSLCount();
@@ -696,7 +696,7 @@ public class LogicalResource {
 
 		CAid port = null;
 		if (isKeyExist(selectedKey)) {
-			IVersionNetworkElement verNet = (IVersionNetworkElement) getNE(selectedKey);
+			IVersionNetworkElement verNet = getNE(selectedKey);
 			IMetaLightNE ne = verNet.getMetaLightNE();
 			// Ethernet ports are numbered from 1, so index i maps to Eth(i+1). The COLAN port is
 			// checked only after every numbered port fails, so a numbered port always takes
@@ -743,7 +743,7 @@ public class LogicalResource {
 		CAid port = null;
 		ArrayList<CAid> aids = new ArrayList<CAid>();
 		if (isKeyExist(selectedKey)) {
-			IVersionNetworkElement verNet = (IVersionNetworkElement) getNE(selectedKey);
+			IVersionNetworkElement verNet = getNE(selectedKey);
 			IMetaLightNE ne = verNet.getMetaLightNE();
 
 			// Unlike getNEPort, COLAN is never included in this list.
@@ -787,7 +787,7 @@ public class LogicalResource {
 
 			// Only the first index of the HSL AID is used, so AIDs with different prefixes but the
 			// same index resolve to the same HSL entity.
-			IHSL coHsl = (IHSL) ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIHSL(hsl.getIndexes()[0]);
+			IHSL coHsl = getNE(selectedKey).getMetaLightNE().getIHSL(hsl.getIndexes()[0]);
 
 			if (coHsl == null) {
 				foundConnectivtyByHSL = false;
@@ -835,7 +835,7 @@ public class LogicalResource {
 		IVersionNetworkElement verElement = getNE(key);
 		ILAG lag = null;
 		if(verElement!=null && isKeyExist(key)) {
-			IMetaLightNE ne = (IMetaLightNE) verElement.getMetaLightNE();
+			IMetaLightNE ne = verElement.getMetaLightNE();
 			// LAGs are numbered from 1. A port belonging to no LAG, or an NE without LAG support,
 			// gives null.
 			if(ne.isSupported(SupportItem.LAG_ETH_PORTS)){//lag is supported.
@@ -1262,7 +1262,7 @@ public class LogicalResource {
 			} else {
 				// For an external selection the port itself drives the search. If it is in a LAG,
 				// the LAG's virtual port is what the VLAN lists as its member.
-				lagPort = getPortAssignedToLag(selectedKey, (CAid) ne1Port);
+				lagPort = getPortAssignedToLag(selectedKey, ne1Port);
 				if (lagPort != null) {
 					ne1VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
 				} else {
@@ -1368,7 +1368,7 @@ public class LogicalResource {
 					}
 				}
 			} else { //similar to NE1
-				lagPort = getPortAssignedToLag(selectedKey, (CAid) ne2Port);
+				lagPort = getPortAssignedToLag(selectedKey, ne2Port);
 				if (lagPort != null) {
 					ne2VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
 				} else {
@@ -1439,11 +1439,11 @@ public class LogicalResource {
 
 		if (isNE1) {
 			if (isKeyExist(selectedKey)) {
-				ne1VlanHsl = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLAN(vid);
+				ne1VlanHsl = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLAN(vid);
 			}
 		} else {
 			if (isKeyExist(selectedKey)) {
-				ne2VlanHsl = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLAN(vid);
+				ne2VlanHsl = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLAN(vid);
 			}
 		}
 
@@ -1490,7 +1490,7 @@ public class LogicalResource {
 								//external device port this port is at remote device.
 								if (ne1VlanHsl.isStacked()) {
 									String tid = getNeEntityTid();
-									IVersionNetworkElement verNe = (IVersionNetworkElement) getNE(tid);
+									IVersionNetworkElement verNe = getNE(tid);
 									if (verNe != null) {
 										IMetaLightNE ne = getNE(getNeEntityTid()).getMetaLightNE();
 										if (ne != null && ne.getIVLANSet() != null) {
@@ -1510,7 +1510,7 @@ public class LogicalResource {
 						// Last fallback: the remote VLAN with the same VID as the local one.
 						if (ne2VlanHsl == null) {
 							String tid = getNeEntityTid();
-							IVersionNetworkElement verNe = (IVersionNetworkElement) getNE(tid);
+							IVersionNetworkElement verNe = getNE(tid);
 							if (verNe != null) {
 								IMetaLightNE ne = getNE(getNeEntityTid()).getMetaLightNE();
 								if (ne != null && ne.getIVLANSet() != null) {
@@ -1533,7 +1533,7 @@ public class LogicalResource {
 						if (lagPort != null) {
 							ne1VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
 						} else {
-							ne1VlanPort = getVLANContainsPort(selectedKey, (CAid) ne1Port);
+							ne1VlanPort = getVLANContainsPort(selectedKey, ne1Port);
 						}
 
 						ne1HSL = getNEHSL(selectedKey, ne1VlanPort.getVID());
@@ -1555,7 +1555,7 @@ public class LogicalResource {
 								}
 								if (ne2VlanHsl == null) { //get vlan if is stacked.
 									String tid = getNeEntityTid();
-									IVersionNetworkElement verNe = (IVersionNetworkElement) getNE(tid);
+									IVersionNetworkElement verNe = getNE(tid);
 									if (verNe != null) {
 										IMetaLightNE ne = verNe.getMetaLightNE();
 										if (ne != null && ne.getIVLANSet() != null) {
@@ -1589,14 +1589,14 @@ public class LogicalResource {
 				// is already non-null; for an unknown key ne2VlanHsl stays null and line 1511
 				// throws.
 				if (isKeyExist(selectedKey) && ne2VlanHsl != null) {
-					ne2VlanHsl = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLAN(vid);
+					ne2VlanHsl = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLAN(vid);
 				}
 				ne2VlanPort = ne2VlanHsl;
 				String tid = getNeEntityTid();
 				if (isKeyExist(tid)) {
-					IVersionNetworkElement verNe = (IVersionNetworkElement) getNE(tid);
+					IVersionNetworkElement verNe = getNE(tid);
 					if (verNe != null) {
-						IMetaLightNE ne = (IMetaLightNE) verNe.getMetaLightNE();
+						IMetaLightNE ne = verNe.getMetaLightNE();
 						if (ne != null && ne.getIVLANSet() != null) {
 							ne1VlanHsl = ne.getIVLANSet().getVLAN(ne2VlanHsl.getVID());
 						}
@@ -1626,7 +1626,7 @@ public class LogicalResource {
 				if (lagPort != null) {
 					ne2VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
 				} else {
-					ne2VlanPort = getVLANContainsPort(selectedKey, (CAid) ne2Port);
+					ne2VlanPort = getVLANContainsPort(selectedKey, ne2Port);
 				}
 
 				ne2HSL = getNEHSL(selectedKey, ne2VlanPort.getVID());
@@ -1702,7 +1702,7 @@ public class LogicalResource {
 
 		// The NE lookup happens before isKeyExist is checked, so an unknown selectedKey throws
 		// NullPointerException here instead of returning quietly.
-		IEVC evc = (IEVC) ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIMEFSet().getEVCSet().getEntity(
+		IEVC evc = (IEVC) (getNE(selectedKey)).getMetaLightNE().getIMEFSet().getEVCSet().getEntity(
 				((IEVC) selectedAid).getEvcAid());
 		// tid is updated even when the EVC lookup below fails and the method returns, so
 		// getSelectedTID can report this key while the other fields still describe the previous
@@ -1791,7 +1791,7 @@ public class LogicalResource {
 						if (lagPort != null) {
 							ne1VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
 						} else {
-							ne1VlanPort = getVLANContainsPort(selectedKey, (CAid) ne1Port);
+							ne1VlanPort = getVLANContainsPort(selectedKey, ne1Port);
 						}
 
 						ne1HSL = getNEHSL(selectedKey, ne1VlanPort.getVID());
@@ -1890,7 +1890,7 @@ public class LogicalResource {
 				if (lagPort != null) {
 					ne2VlanPort = getVLANContainsPort(selectedKey, lagPort.getAid());
 				} else {
-					ne2VlanPort = getVLANContainsPort(selectedKey, (CAid) ne2Port);
+					ne2VlanPort = getVLANContainsPort(selectedKey, ne2Port);
 				}
 
 				ne2HSL = getNEHSL(selectedKey, ne2VlanPort.getVID());
@@ -1979,7 +1979,7 @@ public class LogicalResource {
 					if (isVlanContain == null) { // add if null
 
 						if (vlans[i].isStacked()) {
-							ne2VlanHsl = ((IVersionNetworkElement) getNE(ne2Key)).getMetaLightNE().getIVLANSet().getVLANContainsPort(ne2HSL);
+							ne2VlanHsl = getNE(ne2Key).getMetaLightNE().getIVLANSet().getVLANContainsPort(ne2HSL);
 						}
 
 						// A stacked VLAN whose remote side has no matching VLAN is skipped so that
@@ -1990,7 +1990,7 @@ public class LogicalResource {
 						}
 					}
 					if (isKeyExist(selectedKey)) {
-						ne1VlanHsl = ((IVersionNetworkElement) getNE(selectedKey)).getMetaLightNE().getIVLANSet().getVLAN(vlans[i].getVID());
+						ne1VlanHsl = getNE(selectedKey).getMetaLightNE().getIVLANSet().getVLAN(vlans[i].getVID());
 					}
 					// ne1Port is always null here (cleared above and never set in this method), so
 					// ne1VlanPort stays null.
@@ -2015,7 +2015,7 @@ public class LogicalResource {
 						ne2Port = getNEPort(getNeEntityTid(), ne1VlanHsl.getVID());
 					}
 					if (ne2Port != null) {
-						ne2VlanPort = ((IVersionNetworkElement) getNE(ne2Key)).getMetaLightNE().getIVLANSet().getVLAN(ne1VlanHsl.getVID());
+						ne2VlanPort = getNE(ne2Key).getMetaLightNE().getIVLANSet().getVLAN(ne1VlanHsl.getVID());
 					}
 					return;
 				}

@@ -471,8 +471,8 @@ public class MLPListModel extends ConfigScreenModel implements
 				// The first index of the MLP's HSL aid selects the HSL; an empty string is shown
 				// when the aid, the HSL or its site is missing.
 				if (mlp.getHSLAid() !=null && mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]) != null &&
-						 ((COHSL)(COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0])).getSite() != null){
-					return ((COHSL)(COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0])).getSite();
+						 ((COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0])).getSite() != null){
+					return ((COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0])).getSite();
 				}
 					
 				return "";
@@ -484,8 +484,8 @@ public class MLPListModel extends ConfigScreenModel implements
 			public Object getEntityProperty(IAgentEntity ent) {
 				MLP mlp = (MLP) ent;
 				if (mlp.getHSLAid() !=null && mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]) != null &&
-						 ((COHSL)(COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0])).getSite() != null){
-					return MessageFormat.format(GlobalResources.getLocalString("MLPView.Hsl.Foramt"), mlp.getHSLAid(),((COHSL)(COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0])).getSite().toString());
+						 ((COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0])).getSite() != null){
+					return MessageFormat.format(GlobalResources.getLocalString("MLPView.Hsl.Foramt"), mlp.getHSLAid(),((COHSL) mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0])).getSite().toString());
 				}
 				
 				return "";

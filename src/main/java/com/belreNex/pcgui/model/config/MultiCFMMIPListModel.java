@@ -78,7 +78,7 @@ public class MultiCFMMIPListModel extends ConfigScreenModel implements IMultiDia
         entities = new AgentEntity[listEntity.size()];
         // The collected MIPs must be AgentEntity instances, or the copy throws
         // ArrayStoreException.
-        entities = (AgentEntity[]) listEntity.toArray(entities);
+        entities = listEntity.toArray(entities);
     }
 
     public void refresh() {

@@ -110,13 +110,13 @@ public class ServiceListSDU4xxModel extends ConfigScreenModel {
     	if (newService != null)
         {
             for (int i = 0; i < newService.length; i++)
-                removeAgent((AgentEntity)newService[i]);
+                removeAgent(newService[i]);
         }
 
     	if (newService != null)
         {
             for (int i = 0; i < newService.length; i++)
-                addAgent((AgentEntity)newService[i]);
+                addAgent(newService[i]);
         }
     	entities = newService;
 
@@ -184,7 +184,7 @@ public class ServiceListSDU4xxModel extends ConfigScreenModel {
         } else {
         	serviceSet = metaLightNE.getIMEFSet().getServiceSet();
         	addAgent((AgentEntity)serviceSet);
-        	tableData = new EntityTableData(entities = (AgentEntity[]) (AgentEntity[])(serviceSet.getEntities()));
+        	tableData = new EntityTableData(entities = (AgentEntity[])(serviceSet.getEntities()));
         }
 
         // The listener is registered last and removed in both clearAgents and destroy.

@@ -107,7 +107,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 		AlarmProvisioningSet set = ((AlarmedAgentEntity)entities[0]).getAlarmProvisioining();
 		codes = new NotificationCode[set.getConditionsCount()];
 		for (int i = 0; i < codes.length; i++)
-			codes[i] = ((AlarmProvisioning)set.getConditionAt(i)).getNotificationCode();
+			codes[i] = set.getConditionAt(i).getNotificationCode();
 		// A code stays set only when every entity has the same code at that index; any mismatch
 		// turns it to null, which marks a mixed value. E.g. codes MJ, MJ, MN give null.
 		for (int i = 0; i < codes.length; i++) {
@@ -155,7 +155,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 			if (((MLP)entities[0]).isInTestAccess())
 				editable = false;
 			multiEntitiesHandler = new MLPsGroup((MetaLightNE) view.getModel().getMetaLightNE());
-			((MLPsGroup)multiEntitiesHandler).setEntities((IAgentEntity[])entities);
+			((MLPsGroup)multiEntitiesHandler).setEntities(entities);
 		}
 		else if (entities[0] instanceof T1Channel) {
 			multiEntitiesHandler = new PortsGroup((MetaLightNE) view.getModel().getMetaLightNE());
@@ -167,7 +167,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 		AlarmProvisioningSet set = ((AlarmedAgentEntity)entities[0]).getAlarmProvisioining();
 		codes = new NotificationCode[set.getConditionsCount()];
 		for (int i = 0; i < codes.length; i++)
-			codes[i] = ((AlarmProvisioning)set.getConditionAt(i)).getNotificationCode();
+			codes[i] = set.getConditionAt(i).getNotificationCode();
 		for (int i = 0; i < codes.length; i++) {
 			for (int j = 1; j < entities.length; j++) {
 				AlarmedAgentEntity entitiy = ((AlarmedAgentEntity)entities[j]); 
@@ -223,7 +223,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 			AlarmProvisioningSet set = ((AlarmedAgentEntity)entities[0]).getAlarmProvisioining();
 			codes = new NotificationCode[set.getConditionsCount()];
 			for (int i = 0; i < codes.length; i++)
-				codes[i] = ((AlarmProvisioning)set.getConditionAt(i)).getNotificationCode();
+				codes[i] = set.getConditionAt(i).getNotificationCode();
 			for (int i = 0; i < codes.length; i++) {
 				for (int j = 1; j < entities.length; j++) {
 					AlarmProvisioningSet other = ((AlarmedAgentEntity)entities[j]).getAlarmProvisioining();
@@ -436,7 +436,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 		// string.
 		if (entities[0].getAid() == null){
 			String pref = aidPrefix;
-			String prefix = (String) GlobalResources.getLocalString("AIDPrefix."+pref+(isMultiple()? ".Multiple" : ".Single" ));
+			String prefix = GlobalResources.getLocalString("AIDPrefix."+pref+(isMultiple()? ".Multiple" : ".Single" ));
 			return new Object[]{prefix,entities[0].getAidStr(), ne.getSystemParams().getNodeConfig(), ne.getTID()};
 		}
 
@@ -450,7 +450,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 		else
 			pref  = entities[0].getAid().getPrefix().toString(); 
 
-		String prefix = (String) GlobalResources.getLocalString("AIDPrefix."+pref+(isMultiple()? ".Multiple" : ".Single" ));
+		String prefix = GlobalResources.getLocalString("AIDPrefix."+pref+(isMultiple()? ".Multiple" : ".Single" ));
 		// The AID is left out of the title for multiple selections and for system parameters.
 		return  (isMultiple() || (entities[0] instanceof SystemParams)) ? new Object[]{prefix, ne.getSystemParams().getNodeConfig(), ne.getTID()} : new Object[]{prefix,  entities[0].getAid() , ne.getSystemParams().getNodeConfig(), ne.getTID()};
 
@@ -506,7 +506,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel {
 		// Null conditions leave their slot null, the same as a mixed value.
 		for (int i = 0; i < codes.length; i++)
 			if(set.getConditionAt(i)!=null){
-				codes[i] = ((AlarmProvisioning)set.getConditionAt(i)).getNotificationCode();
+				codes[i] = set.getConditionAt(i).getNotificationCode();
 			}
 		for (int i = 0; i < codes.length; i++) {
 			for (int j = 1; j < entities.length; j++) {

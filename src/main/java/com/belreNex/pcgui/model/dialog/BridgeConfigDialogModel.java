@@ -438,10 +438,10 @@ public class BridgeConfigDialogModel extends DualDialogModel
 		if(mgmtVlan==null || vlans==null) return true;
 		// Only the first management port is compared, by its string form, against the ports of
 		// every VLAN that has more than one tagged port.
-		CAid[] aidMgmtPorts = (CAid[]) mgmtVlan.getPorts();
+		CAid[] aidMgmtPorts = mgmtVlan.getPorts();
 		for (int i = 0; i < vlans.length; i++) {
 			if(vlans[i].getTaggedPortsCount()>1){
-				CAid[] aidVlanPorts = (CAid[]) vlans[i].getPorts();
+				CAid[] aidVlanPorts = vlans[i].getPorts();
 				for (int j = 0; j < aidVlanPorts.length; j++) {
 					// An empty management port list never matches, so the method then returns
 					// true.

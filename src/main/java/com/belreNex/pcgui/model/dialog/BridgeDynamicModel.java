@@ -83,7 +83,7 @@ public class BridgeDynamicModel extends DialogModel {
 	}
 
 	public IVLAN[] getAllVlans() {
-		return ((IVLAN[]) ne.getVLANSet().getVLANs());
+		return ne.getVLANSet().getVLANs();
 	}
 
 

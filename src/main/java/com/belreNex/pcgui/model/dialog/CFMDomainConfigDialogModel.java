@@ -199,7 +199,7 @@ public class CFMDomainConfigDialogModel extends DialogModel {
 		{
 			for(int z = 0 ; z<cfmMAs.length ; z++)
 			{
-				ICFMMA cfmMA = (ICFMMA) cfmMAs [z];
+				ICFMMA cfmMA = cfmMAs [z];
 				if(cfmMA != null)
 				{
 					ICFMMep[] allMEPs = getMetaLightNE().getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());

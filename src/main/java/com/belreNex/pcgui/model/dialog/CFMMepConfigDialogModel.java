@@ -86,8 +86,8 @@ public class CFMMepConfigDialogModel extends DialogModel
 		else if (view instanceof CFMMepView && ((CFMMepView) view).getSelectedTreeNode() != null)
 		{
 			cfmMEP = ((CFMMepView)view).getCFMMep();
-			cfmMA = ((ICFMMep)cfmMEP).getMAParent();
-			cfmDomainParent = ((ICFMMA)cfmMA).getDomainParent();
+			cfmMA = cfmMEP.getMAParent();
+			cfmDomainParent = cfmMA.getDomainParent();
 		}
 		// If Config dialog of MEP is shown from Consistent Screen
 		else if (view instanceof MEGView)

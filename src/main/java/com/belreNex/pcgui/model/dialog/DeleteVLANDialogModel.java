@@ -52,7 +52,7 @@ public class DeleteVLANDialogModel extends DialogModel
 		vid = ((VLAN)(((VLANView)view).getSelctedEntities()[0])).getVID();
 		
 		if (isPeerEditable()) 
-				peer_exists = ((MetaLightNE) ((MetaLightNE) ne).getPair().getPeer (ne)).getIVLANSet().getVLAN(vid) != null;
+				peer_exists = ((MetaLightNE) (ne).getPair().getPeer (ne)).getIVLANSet().getVLAN(vid) != null;
 		 // Set unconditionally, so canBeSkipped returns deleteAll and the peer check below it is
 		 // never reached.
 		 isP2MP  = true;
@@ -68,7 +68,7 @@ public class DeleteVLANDialogModel extends DialogModel
             vid= ((VLAN)ver.getCommmonNetworkElement().getTopFrame().getConnectivityObject()).getVID();
 									
 			if (isPeerEditable()) 
-				peer_exists = ((MetaLightNE) ((MetaLightNE) ne).getPair().getPeer (ne)).getIVLANSet().getVLAN(vid) != null;
+				peer_exists = ((MetaLightNE) (ne).getPair().getPeer (ne)).getIVLANSet().getVLAN(vid) != null;
 			
 			 
 
@@ -95,20 +95,20 @@ public class DeleteVLANDialogModel extends DialogModel
 					// Only an SNVS error whose trimmed text matches this exact string, ignoring
 					// case, gets the localized message; any other device error shows its own
 					// description.
-					if (((((TL1ErrorException) e).getTL1Error().getErrorCode().equals(ErrorCode.SNVS)) &&
-							(((TL1ErrorException) e).getTL1Error().getErrorDescription().trim().equalsIgnoreCase(
+					if (((e.getTL1Error().getErrorCode().equals(ErrorCode.SNVS)) &&
+							(e.getTL1Error().getErrorDescription().trim().equalsIgnoreCase(
 									"L2CP VLAN cannot be deleted")))){
 						MessageDialog.showErrorDialog(GlobalResources.getLocalString("DeleteVLANDialogContent.ErrMsg.DeleteAllVlans"), true);
 				}
 				else{
-					MessageDialog.showErrorDialog(((TL1ErrorException) e).getTL1Error().getDescription());
+					MessageDialog.showErrorDialog(e.getTL1Error().getDescription());
 				}
 				}
 			
 		 }else if (isRange){
 			 try
 			 {
-		    ((MetaLightNE) ne).getVLANSet().deleteVlans(vid,endVid);
+		    ne.getVLANSet().deleteVlans(vid,endVid);
 			 }
 			catch (TL1ParseException e){
 				// A range delete reports failure as raw TL1 text, so the error is found by
@@ -136,18 +136,18 @@ public class DeleteVLANDialogModel extends DialogModel
 		 }else{
 			 try 
 		    {
-		    ((MetaLightNE) ne).getVLANSet().deleteVLAN(vid);
+		    ne.getVLANSet().deleteVLAN(vid);
 		    }
 			catch (TL1ErrorException e) 
 			{ 
-				if (((((TL1ErrorException) e).getTL1Error().getErrorCode().equals(ErrorCode.SNVS)) &&
-						(((TL1ErrorException) e).getTL1Error().getErrorDescription().trim().equalsIgnoreCase(
+				if (((e.getTL1Error().getErrorCode().equals(ErrorCode.SNVS)) &&
+						(e.getTL1Error().getErrorDescription().trim().equalsIgnoreCase(
 								"Vlan is used for Mac L2CP tunnel")))){
 					String message=GlobalResources.getLocalString("DeleteVLANDialogContent.ErrMsg.VlanUsedForL2CPWitoutMac");
 			    	MessageDialog.showErrorDialog (message);
 				}
 				else{
-					MessageDialog.showErrorDialog(((TL1ErrorException) e).getTL1Error().getDescription());
+					MessageDialog.showErrorDialog(e.getTL1Error().getDescription());
 				}
 			}
 		 }
@@ -208,13 +208,13 @@ public class DeleteVLANDialogModel extends DialogModel
 	{
 		
 		// Returns an empty string when the peer cannot be edited.
-		return (isPeerEditable()) ? ((MetaLightNE) ((MetaLightNE) ne).getPair ().getPeer (ne)).getTID () : "";
+		return (isPeerEditable()) ? ((MetaLightNE) (ne).getPair ().getPeer (ne)).getTID () : "";
 	}
 
 	@Override
 	public Object [] getTitleParams ()
 	{
-		return new Object [] {vid, ((MetaLightNE) ne).getSystemParams ().getNodeConfig (), ((MetaLightNE) ne).getTID ()}; 
+		return new Object [] {vid, ne.getSystemParams ().getNodeConfig (), ne.getTID ()}; 
 	}
 	
 	public int getMaxVLAN(){
@@ -314,10 +314,10 @@ public class DeleteVLANDialogModel extends DialogModel
 			CAid [] ethAIds = vlanDel.getAllPorts();
 			for(int i=0;i<ethAIds.length;i++){
 				CAid ethAid = ethAIds[i];
-				if(((MetaLightNE)getMetaLightNE()).getIEthernetPort(ethAid)!=null){
-					IEthernetPort port = ((MetaLightNE)getMetaLightNE()).getIEthernetPort(ethAid);
+				if(getMetaLightNE().getIEthernetPort(ethAid)!=null){
+					IEthernetPort port = getMetaLightNE().getIEthernetPort(ethAid);
 
-					if (EthernetPortStatus.getEthernetPortMirrorStatus(port.getAid(),(MetaLightNE)getMetaLightNE()) == EthernetPortStatus.MIRRORDST){
+					if (EthernetPortStatus.getEthernetPortMirrorStatus(port.getAid(),getMetaLightNE()) == EthernetPortStatus.MIRRORDST){
 						return ethAid;
 
 					}

@@ -15,17 +15,17 @@ public class DialupModemDialogModel extends DialogModel
 {
 	public BoolYN getDialupModemStatus ()
 	{
-		return ((MetaLightNE) ne).getCommunication ().getDialupModemStatus ();
+		return ne.getCommunication ().getDialupModemStatus ();
 	}
 	
 	public void setDialupModemStatus (final BoolYN val)
 	{
-		((MetaLightNE) ne).getCommunication ().setDialupModemStatus (val);
+		ne.getCommunication ().setDialupModemStatus (val);
 	}
 	
 	public void setModemRole (final ModemRoleType val)
 	{
-		((MetaLightNE) ne).getCommunication ().setModemRole (val);
+		ne.getCommunication ().setModemRole (val);
 	}
 	
 	/**
@@ -36,9 +36,9 @@ public class DialupModemDialogModel extends DialogModel
 	{
 		try{
 	    	
-	    int numPFU=	((MetaLightNE) ne).getPFUCount();
+	    int numPFU=	ne.getPFUCount();
 	      for (int i=1; i<=numPFU;i++){
-	    	PFU pfu =((MetaLightNE) ne).getPFU(i);
+	    	PFU pfu =ne.getPFU(i);
 	        if(pfu.isEnabled()){
 	        	return true;
 	        }
@@ -55,18 +55,18 @@ public class DialupModemDialogModel extends DialogModel
 	
 	public CraftRate getCraft2Rate (){
 		
-		return ((MetaLightNE) ne).getCommunication ().getCraft2Rate ();
+		return ne.getCommunication ().getCraft2Rate ();
 	}
 	
 	public void setCraft2Rate (final CraftRate value){
 		
-		   ((MetaLightNE) ne).getCommunication ().setCraft2Rate (value);
+		   ne.getCommunication ().setCraft2Rate (value);
 		}
 	
 	
 	public ModemRoleType getModelRole (){
 		
-		return ((MetaLightNE) ne).getCommunication ().getModemRole ();
+		return ne.getCommunication ().getModemRole ();
 	}
 	
 	public ModemRoleType getDefaultModelRole (){
@@ -75,11 +75,11 @@ public class DialupModemDialogModel extends DialogModel
 	
 	public BoolYN getDetectedSDUModem(){
 		
-	  return ((MetaLightNE)ne).getDetectedSDU().getDetectedSDUModem();
+	  return ne.getDetectedSDU().getDetectedSDUModem();
 	}
 	
 	public ModemRoleType getDetectedSDUModemRole(){
-		return ((MetaLightNE)ne).getDetectedSDU().getDetectedSDUModemRole();
+		return ne.getDetectedSDU().getDetectedSDUModemRole();
 	}
 	
 	
@@ -89,7 +89,7 @@ public class DialupModemDialogModel extends DialogModel
 	@Override
 	public boolean performEdit ()
 	{
-		((MetaLightNE) ne).getCommunication ().updateAgent ();
+		ne.getCommunication ().updateAgent ();
 		return true;
 	}
 	
@@ -98,15 +98,15 @@ public class DialupModemDialogModel extends DialogModel
 	 * reaches the agent until performEdit.
 	 */
 	public void setProperyNull(){		 
-		((MetaLightNE) ne).getCommunication().setSubnetMask(null);
-		((MetaLightNE) ne).getCommunication().setIPAddr(null);
-		((MetaLightNE) ne).getCommunication().setGatewayAddr(null);
+		ne.getCommunication().setSubnetMask(null);
+		ne.getCommunication().setIPAddr(null);
+		ne.getCommunication().setGatewayAddr(null);
 	}
 	
 	@Override
 	public Object [] getTitleParams ()
 	{
-		return new Object [] {((MetaLightNE) ne).getSystemParams ().getNodeConfig (), ((MetaLightNE) ne).getTID ()}; 
+		return new Object [] {ne.getSystemParams ().getNodeConfig (), ne.getTID ()}; 
 	}
 	
 }

@@ -125,7 +125,7 @@ public class E1DialogModel extends DualDialogModel
 	   
 	 public Clock getClock ()
 	    {
-	    	return (((MetaLightNE) ne).getClock ());
+	    	return (ne.getClock ());
 	    }
 	   
     
@@ -170,10 +170,10 @@ public class E1DialogModel extends DualDialogModel
     public boolean hasActiveConnections (final E1Port port)
     {
    		
-   		final ICOMetaLightNE co = ((MetaLightNE) ne).getPair().getCO();
+   		final ICOMetaLightNE co = ne.getPair().getCO();
    	
     	if (co != null &&  co.getConnectionStatus ()==NEConnectionStatus.LOGGED_IN) {
-   			final IConnection conn = (IConnection) co.getConnection((EFacilityAid)port.getAid());
+   			final IConnection conn = co.getConnection((EFacilityAid)port.getAid());
    			if (conn != null && conn.isEnabled() && conn.getIsSuspended ().booleanValue() == false)
    					return true;
    		} 			
@@ -183,19 +183,19 @@ public class E1DialogModel extends DualDialogModel
     private boolean hasConnections (final E1Port port)
     {
    		
-   		final ICOMetaLightNE co = ((MetaLightNE) ne).getPair().getCO();
+   		final ICOMetaLightNE co = ne.getPair().getCO();
    	
     	if (co == null ||  co.getConnectionStatus ()!=NEConnectionStatus.LOGGED_IN) 
     		return false;
     	
-       	final IConnection conn = (IConnection) co.getConnection((EFacilityAid)port.getAid());
+       	final IConnection conn = co.getConnection((EFacilityAid)port.getAid());
     		
     		return (conn != null && conn.isEnabled ());
     }
     private TimingReference usedByClock (final E1Port port)
     {
    		
-    	final ICOMetaLightNE co = ((MetaLightNE) ne).getPair().getCO();
+    	final ICOMetaLightNE co = ne.getPair().getCO();
    	
     	if (co == null ||  co.getConnectionStatus ()!=NEConnectionStatus.LOGGED_IN) {
     		return null;
@@ -211,7 +211,7 @@ public class E1DialogModel extends DualDialogModel
 	 * With several ports selected only the TID is shown; with one, its AID is added.
 	 */
 	@Override 
-	public Object [] getInnerTitleParams ()  { return isMultiple() ? new Object [] {((MetaLightNE) ne).getTID ()} : new Object [] {((MetaLightNE) ne).getTID (), entities [0].getAid ()}; }
+	public Object [] getInnerTitleParams ()  { return isMultiple() ? new Object [] {ne.getTID ()} : new Object [] {ne.getTID (), entities [0].getAid ()}; }
 	
 
     	

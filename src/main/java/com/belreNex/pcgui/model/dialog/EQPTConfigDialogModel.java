@@ -20,13 +20,13 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
      */
     public boolean isCraftRateValid()
 	{
-		if (((MetaLightNE) getMetaLightNE()).getCommunication()!=null
-				&& ((MetaLightNE) getMetaLightNE()).getCommunication().getCraftRate()!=null) {
+		if (getMetaLightNE().getCommunication()!=null
+				&& getMetaLightNE().getCommunication().getCraftRate()!=null) {
 			@SuppressWarnings("deprecation")
 			ConfigurableAgentEntity cardType= (ConfigurableAgentEntity)this.getEntities()[0];
 			
 			if(cardType instanceof PFU){
-				return ((MetaLightNE) getMetaLightNE()).getCommunication().getCraftRate().equals(CraftRate.BitPS_9600);
+				return getMetaLightNE().getCommunication().getCraftRate().equals(CraftRate.BitPS_9600);
 				
 			}		
 		}
@@ -65,7 +65,7 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 			ConfigurableAgentEntity cardType= (ConfigurableAgentEntity)this.getEntities()[0];
 			
 			if(cardType instanceof PFU){
-				return ((MetaLightNE) getMetaLightNE()).getCommunication().getModemRole().equals(ModemRoleType.PFU);
+				return getMetaLightNE().getCommunication().getModemRole().equals(ModemRoleType.PFU);
 			}
 			
 		}catch(NullPointerException e){
@@ -88,7 +88,7 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 	public boolean isPFUlowest(boolean enabled)
 	{
 			if(getMetaLightNE().getProductSupport().isSupportedDualSDU()
-					&& ((MetaLightNE) getMetaLightNE()).getSystemParams().isDualSDU().booleanValue()){
+					&& getMetaLightNE().getSystemParams().isDualSDU().booleanValue()){
 				try {
 					@SuppressWarnings("deprecation")
 					ConfigurableAgentEntity  cardType= (ConfigurableAgentEntity)this.getEntities()[0];
@@ -97,10 +97,10 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 						 if(enabled){
 							 // The count plus one lets the loop run over indices 1 to count
 							 // inclusive.
-							 int pfuCount=((MetaLightNE) getMetaLightNE()).getPFUCount()+1;
+							 int pfuCount=getMetaLightNE().getPFUCount()+1;
 							 for(int i=1;i<pfuCount;i++ ){
-								 PFU pfu = ((MetaLightNE) getMetaLightNE()).getPFU(i);
-								 if((!pfu.isEnabled())&&(!((MetaLightNE) getMetaLightNE()).getDetectedSDU().isPFUInDetectedSDU(pfu.getAid()))){
+								 PFU pfu = getMetaLightNE().getPFU(i);
+								 if((!pfu.isEnabled())&&(!getMetaLightNE().getDetectedSDU().isPFUInDetectedSDU(pfu.getAid()))){
 									 if(pfu.getAid().equals(aid)){
 										 return true;
 									 }else{
@@ -110,10 +110,10 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 							 }
 							return false;
 						 }else{
-							 int pfuCount=((MetaLightNE) getMetaLightNE()).getPFUCount();
+							 int pfuCount=getMetaLightNE().getPFUCount();
 							 for(int i=pfuCount;i>0;i-- ){
-								 PFU pfu = ((MetaLightNE) getMetaLightNE()).getPFU(i);
-								 if(pfu.isEnabled() || (((MetaLightNE) getMetaLightNE()).getDetectedSDU().isPFUInDetectedSDU(pfu.getAid()))){
+								 PFU pfu = getMetaLightNE().getPFU(i);
+								 if(pfu.isEnabled() || (getMetaLightNE().getDetectedSDU().isPFUInDetectedSDU(pfu.getAid()))){
 									 if(pfu.getAid().equals(aid)){
 										 return true;
 									 }else{
@@ -139,10 +139,10 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 					if(cardType instanceof PFU){
 						 CAid aid = cardType.getAid();
 						 if(enabled){
-							 int pfuCount=((MetaLightNE) getMetaLightNE()).getPFUCount()+1;
+							 int pfuCount=getMetaLightNE().getPFUCount()+1;
 							 for(int i=1;i<pfuCount;i++ ){
-								 if(!((MetaLightNE) getMetaLightNE()).getPFU(i).isEnabled()){
-									 if(((MetaLightNE) getMetaLightNE()).getPFU(i).getAid().equals(aid)){
+								 if(!getMetaLightNE().getPFU(i).isEnabled()){
+									 if(getMetaLightNE().getPFU(i).getAid().equals(aid)){
 										 return true;
 									 }else{
 										 return false;
@@ -151,10 +151,10 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 							 }
 							 return false;
 						 }else{
-							int pfuCount=((MetaLightNE) getMetaLightNE()).getPFUCount();
+							int pfuCount=getMetaLightNE().getPFUCount();
 							 for(int i=pfuCount;i>0;i-- ){
-								 if(((MetaLightNE) getMetaLightNE()).getPFU(i).isEnabled()){
-									 if(((MetaLightNE) getMetaLightNE()).getPFU(i).getAid().equals(aid)){
+								 if(getMetaLightNE().getPFU(i).isEnabled()){
+									 if(getMetaLightNE().getPFU(i).getAid().equals(aid)){
 										 return true;
 									 }else{
 										 return false;
@@ -190,7 +190,7 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 				
 					if(cardType instanceof PFU){
 						 CAid aid = cardType.getAid();
-						 MLP[] mlps = ((MetaLightNE) getMetaLightNE()).getMlpsForPFU();
+						 MLP[] mlps = getMetaLightNE().getMlpsForPFU();
 						
 						 for(int i=0; i<mlps.length;i++){
 							  if((mlps)[i].isEnabled()){
@@ -200,7 +200,7 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 									  String[] splitPFU =  st_pfu.split("-");
 									  String pfuNumber = splitPFU[1];
 									  int number = new Integer(pfuNumber);
-									  if(((MetaLightNE) getMetaLightNE()).getPFU(number).getAid().equals(aid)){
+									  if(getMetaLightNE().getPFU(number).getAid().equals(aid)){
 											 return true;
 										 }
 								  }
@@ -235,7 +235,7 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 	public void setIsPFUAssignedToDetectedSDU(){
 		@SuppressWarnings("deprecation")
 		ConfigurableAgentEntity  cardType= (ConfigurableAgentEntity)this.getEntities()[0];
-		isPFUAssignedToDetectedSDU = (((MetaLightNE) getMetaLightNE()).getDetectedSDU().rtrvPFU(cardType.getAid()));
+		isPFUAssignedToDetectedSDU = (getMetaLightNE().getDetectedSDU().rtrvPFU(cardType.getAid()));
 		
 	}
 	 public boolean isPFUAssignedToDetectedSDU(){
@@ -247,9 +247,9 @@ public class EQPTConfigDialogModel extends MultipleEntitiesDialogModel {
 	  */
 	 public boolean isMaxPFUEnabled(){
 		 int count =0;
-		 int maxPFUCount= ((MetaLightNE) getMetaLightNE()).getPFUCount();
+		 int maxPFUCount= getMetaLightNE().getPFUCount();
 		 for(int i=1;i<maxPFUCount+1;i++){
-			 if(((MetaLightNE) getMetaLightNE()).getPFU(i).isEnabled()){
+			 if(getMetaLightNE().getPFU(i).isEnabled()){
 				 count ++;
 			 }
 		 }

@@ -278,7 +278,7 @@ public class ErpsRingDialogModel extends DialogModel {
 	/**
 	 * Only the first index of the AID selects the port.
 	 */
-	public EthernetPort getEthernetPort(CAid aid) { return (EthernetPort) getMetaLightNE().getEthernetPort(aid.getIndexes()[0]); }
+	public EthernetPort getEthernetPort(CAid aid) { return getMetaLightNE().getEthernetPort(aid.getIndexes()[0]); }
 	
 	/**
 	 * A port counts as usable when it exists and is enabled. Once a VID is chosen, it must also be
@@ -291,9 +291,9 @@ public class ErpsRingDialogModel extends DialogModel {
 				// The VLAN is looked up by the VID currently entered. If no VLAN has that VID, the
 				// vlan.isContainsPort call throws.
 				IVLAN vlan = getMetaLightNE().getVLANSet().getVLAN(vid);
-				return ((EthernetPort) port).isEnabled() && vlan.isContainsPort(aid);
+				return port.isEnabled() && vlan.isContainsPort(aid);
 			}
-			return ((EthernetPort) port).isEnabled(); 
+			return port.isEnabled(); 
 		}
 		return false;
 	}

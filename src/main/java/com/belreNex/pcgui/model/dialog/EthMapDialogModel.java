@@ -53,7 +53,7 @@ public class EthMapDialogModel extends DialogModel {
 
 	@Override
 	public MetaLightNE getMetaLightNE() {
-		return (MetaLightNE) ne;
+		return ne;
 	}
 	
 	// ========== Setters ==========

@@ -418,7 +418,7 @@ public class EthernetDialogModel extends MultipleEntitiesDialogModel
 	
 	public boolean isEnabled()
 	{
-		return ((EthernetPort)getEntity()).isEnabled();
+		return getEntity().isEnabled();
 	}
 	
 	public boolean isHslAid()

@@ -81,7 +81,7 @@ public class ExtClkDialogModel extends MultipleEntitiesDialogModel {
         // The reference type can only be queried while logged in. Otherwise the clock is treated
         // as unused.
         if (ne != null && ne.getConnectionStatus() == NEConnectionStatus.LOGGED_IN) {
-            return ((CESClock) ne.getCesClock()).getReferenceType(ext_clk.getAid());
+            return ne.getCesClock().getReferenceType(ext_clk.getAid());
         }
         return null;
     }
@@ -104,7 +104,7 @@ public class ExtClkDialogModel extends MultipleEntitiesDialogModel {
     }
 
     public SSMQLevel getSsmql() {
-        return ((ExternalClock) getEntity()).getSsmQL();
+        return getEntity().getSsmQL();
     }
 
     public void setSsmql(SSMQLevel ssmQL) {

@@ -176,7 +176,7 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
      * Only a null array counts as "no ports assigned"; an empty array still returns true.
      */
     public boolean isPortAssign() {
-        CEthAid aid[] = (CEthAid[]) lag.getAssignEthPortAids();
+        CEthAid aid[] = lag.getAssignEthPortAids();
         if(aid == null)
             return false;
         else
@@ -202,7 +202,7 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
     }
 
     public CEthAid[] getAssignEthPortAids () {
-        return (CEthAid[]) lag.getAssignEthPortAids();
+        return lag.getAssignEthPortAids();
     }
 
     /**

@@ -48,7 +48,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 	 */
 	public void initFromView(ConfigView view) {
 		super.initFromView(view);
-		handler = new MLPsGroup((MetaLightNE)ne);
+		handler = new MLPsGroup(ne);
 		
 		CAid [] aids = new CAid[entities.length];
 		
@@ -657,7 +657,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 	 * has at least as many MLPs as the local MLP index.
 	 */
 	public boolean isPeerMLPAccessible(CAid localMlp){
-		MetaLightNE peer = (MetaLightNE)((MetaLightNE)ne).getPair().getPeer(ne);
+		MetaLightNE peer = (MetaLightNE)(ne).getPair().getPeer(ne);
 		if((peer.getMLU(localMlp.getIndexes()[0])) != null && (peer.getMLU(localMlp.getIndexes()[0]).getMLPCount() >= localMlp.getIndexes()[1])){
 			return true;	
 		}
@@ -716,7 +716,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 		try {
 			if(ne.isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)){
 				if(entities.length == 1){
-					mlu = ((MetaLightNE)getMetaLightNE()).getMLU(entities[0].getAid().getIndexes()[0]);
+					mlu = getMetaLightNE().getMLU(entities[0].getAid().getIndexes()[0]);
 					card = mlu.getCTypeConfig();
 					if(CardType.isMLU32(card)){
 						return true;
@@ -749,7 +749,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 		try {
 			if(ne.isSupported(SupportItem.MLU_CARD_WITH_64_MLPS)){
 				if(entities.length == 1){
-					mlu = ((MetaLightNE)getMetaLightNE()).getMLU(entities[0].getAid().getIndexes()[0]);
+					mlu = getMetaLightNE().getMLU(entities[0].getAid().getIndexes()[0]);
 					card = mlu.getCTypeConfig();
 					if(CardType.isMLU64(card)){
 						return true;
@@ -760,7 +760,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 					for(int i = 0; i < entities.length; i++)
 					{
 						if(entities[i] != null ){
-							mlu = (((MetaLightNE)getMetaLightNE()).getMLU(((MLP)entities[i]).getMLUAid().getIndexes()[0]));
+							mlu = (getMetaLightNE().getMLU(((MLP)entities[i]).getMLUAid().getIndexes()[0]));
 							if(mlu != null){
 								card = mlu.getCTypeConfig();
 								if(CardType.isMLU64(card)){
@@ -782,7 +782,7 @@ public class MLPDialogModel extends MultipleEntitiesDialogModel{
 	}
 	
 	public boolean isML130HighRates(){
-		return((MetaLightNE)getMetaLightNE()).isML130HighRates();
+		return getMetaLightNE().isML130HighRates();
 	}
 	
 	public ArrayList<CAid> isMLPAnchorSST(){

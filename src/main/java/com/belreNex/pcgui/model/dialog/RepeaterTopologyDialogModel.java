@@ -78,9 +78,9 @@ public class RepeaterTopologyDialogModel extends DialogModel{
 		// With neither view type, hslAid stays null and the flags and hslId are left unset, so the
 		// accessors that read hslAid or unbox the flags will throw.
 		if(view instanceof HSLListView) {
-			isHslOneAccess = ((COHSL)((COHSL)((HSLListView) view).getSelectedEntities()[0])).isOneAccessCpe();
-			isHslML40 = ((COHSL)((COHSL)((HSLListView) view).getSelectedEntities()[0])).isML40Cpe();
-			hslAid = (HSLAid)((COHSL)((COHSL)((HSLListView) view).getSelectedEntities()[0])).getAid();
+			isHslOneAccess = (((COHSL)((HSLListView) view).getSelectedEntities()[0])).isOneAccessCpe();
+			isHslML40 = (((COHSL)((HSLListView) view).getSelectedEntities()[0])).isML40Cpe();
+			hslAid = (HSLAid)(((COHSL)((HSLListView) view).getSelectedEntities()[0])).getAid();
 			hslId = hslAid.getIndexes()[0];
 		}
 		
@@ -166,7 +166,7 @@ public class RepeaterTopologyDialogModel extends DialogModel{
 		CAid[] mlpAidList = getCpeAssignedMlpsAids(cpeNE);
 		ArrayList<MLP> list = new ArrayList<>();
 			for(int i = 0, count = mlpAidList.length; i < count; i++){
-				MLP mlp = (MLP)(MLP)(hsl.getMetaLightNE().getEntity(mlpAidList[i]));
+				MLP mlp = (MLP)(hsl.getMetaLightNE().getEntity(mlpAidList[i]));
 				if(mlp != null && mlp.isEnabled())
 					list.add(mlp);
 			}

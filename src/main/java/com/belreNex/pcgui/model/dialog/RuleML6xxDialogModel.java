@@ -106,7 +106,7 @@ public class RuleML6xxDialogModel extends DialogModel
 
 		// The service set is taken from the element on every initialisation, whatever view was
 		// passed.
-		serviceSet = (IServiceSet) ne.getMEFSet().getServiceSet();
+		serviceSet = ne.getMEFSet().getServiceSet();
 		
 	}	
 	

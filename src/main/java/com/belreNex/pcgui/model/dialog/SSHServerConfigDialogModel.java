@@ -62,7 +62,7 @@ public class SSHServerConfigDialogModel extends DialogModel implements IMultiDia
 		if (newMetaLightNE instanceof MetaLightNE)
 			ne = (MetaLightNE)newMetaLightNE;
 		if (ne != null)
-			sshserver = ((IMetaLightNE)newMetaLightNE).getISSHServer();
+			sshserver = newMetaLightNE.getISSHServer();
 		performEdit();
 	}
 

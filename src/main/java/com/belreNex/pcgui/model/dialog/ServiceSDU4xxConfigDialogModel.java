@@ -100,7 +100,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 		if(isEditable)
 		{
 			tableData = new EntityTableData(
-					entities = (IAgentEntity[])ne.getMEFSet().getRuleSet().getRulesAsAgentEntity());
+					entities = ne.getMEFSet().getRuleSet().getRulesAsAgentEntity());
 		}
 		else
 		{
@@ -280,7 +280,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	 */
 	public boolean isRuleUsed(String selectRule, String selectService)
 	{
-			IAgentEntity[] services = (IAgentEntity[]) getMetaLightNE().getMEFSet().getServiceSet().getEntities();
+			IAgentEntity[] services = getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 			for(int i=0; i < services.length; i++)
 			{
 				//check if the rule is used by another service.
@@ -315,7 +315,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	public boolean isQueueUsed(String selectQueue)
 	{
 		boolean usedFlag = false;
-			IAgentEntity[] services = (IAgentEntity[]) getMetaLightNE().getMEFSet().getServiceSet().getEntities();
+			IAgentEntity[] services = getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 			for(int i=0; i < services.length; i++)
 			{
 				//check if the queue is used in services.
@@ -343,7 +343,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	{
 		boolean usedFlag = false;
 		try{
-			IAgentEntity[] services = (IAgentEntity[]) getMetaLightNE().getMEFSet().getServiceSet().getEntities();
+			IAgentEntity[] services = getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 			for(int i=0; i < services.length; i++)
 			{
 				//check if the queue is used in services.
@@ -377,7 +377,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 		
 		boolean usedFlag = false;
 		try{
-			IAgentEntity[] services = (IAgentEntity[]) getMetaLightNE().getMEFSet().getServiceSet().getEntities();
+			IAgentEntity[] services = getMetaLightNE().getMEFSet().getServiceSet().getEntities();
 			for(int i=0; i < services.length; i++)
 			{
 				//check if the queue is used in services
@@ -412,7 +412,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	public boolean isBWProfileUnlimited(String selectBWProfile)  
 	{	 
 		boolean unlimited;
-		IAgentEntity[] allBwProfiles = (IAgentEntity[]) getBWProfileSet().getEntities();		
+		IAgentEntity[] allBwProfiles = getBWProfileSet().getEntities();		
 		for(int i = 0; i < allBwProfiles.length; i++)
 		{ 	
 			if(((BWProfile)allBwProfiles[i]).getProfileId().equalsIgnoreCase(selectBWProfile))
@@ -434,7 +434,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	public boolean isBWProfileBig(String selectBWProfile)
 	{
 		boolean big;
-		IAgentEntity[] allBwProfiles = (IAgentEntity[]) getBWProfileSet().getEntities();		
+		IAgentEntity[] allBwProfiles = getBWProfileSet().getEntities();		
 		for(int i = 0; i < allBwProfiles.length; i++)
 		{ 	
 			if(((BWProfile)allBwProfiles[i]).getProfileId().equalsIgnoreCase(selectBWProfile))
@@ -459,7 +459,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	{
 		//in case of EBS and CBS
 		boolean unlimited;
-		IAgentEntity[] allBwProfiles = (IAgentEntity[]) getBWProfileSet().getEntities();		
+		IAgentEntity[] allBwProfiles = getBWProfileSet().getEntities();		
 		for(int i = 0; i < allBwProfiles.length; i++)
 		{ 	
 			if(((BWProfile)allBwProfiles[i]).getProfileId().equalsIgnoreCase(selectBWProfile))
@@ -510,7 +510,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	 */
 	public String getEVCId(String aid)
 	{
-		IAgentEntity[] allEvcs = (IAgentEntity[])getMetaLightNE().getMEFSet().getEVCSet().getEntities();
+		IAgentEntity[] allEvcs = getMetaLightNE().getMEFSet().getEVCSet().getEntities();
 		for (int i = 0; i < allEvcs.length; i++) 
 		{
 			if(((IEVC)allEvcs[i]).getEvcAid().equals(aid))
@@ -572,7 +572,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 		ArrayList<RuleAid> rulesArray = new ArrayList<RuleAid>();
 	
 		for (int i = 0; i < rules.length; i++) {
-			if(rules[i] !=null && rules[i].getDestRuleAid() != null && "".equals(((Rule)rules[i]).getAServAid())){
+			if(rules[i] !=null && rules[i].getDestRuleAid() != null && "".equals(rules[i].getAServAid())){
 				rulesArray.add((RuleAid)rules[i].getDestRuleAid());
 			}
 		}
@@ -592,7 +592,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	 */
 	public Integer getCir(String bwProfileId)
 	{
-		IAgentEntity[] allBwProfiles = (IAgentEntity[]) getBWProfileSet().getEntities();		
+		IAgentEntity[] allBwProfiles = getBWProfileSet().getEntities();		
 		for(int i = 0; i < allBwProfiles.length; i++)
 		{ 	
 			if(((IBWProfile)allBwProfiles[i]).getProfileId().equalsIgnoreCase(bwProfileId))
@@ -607,7 +607,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	public Integer getCbs(String bwProfileId) 
 	{
 		
-		IAgentEntity[] allBwProfiles = (IAgentEntity[]) getBWProfileSet().getEntities();		
+		IAgentEntity[] allBwProfiles = getBWProfileSet().getEntities();		
 		for(int i = 0; i < allBwProfiles.length; i++)
 		{ 	
 			if(((BWProfile)allBwProfiles[i]).getProfileId().equalsIgnoreCase(bwProfileId))
@@ -621,7 +621,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	
 	public Integer getEir(String bwProfileId)
 	{
-		IAgentEntity[] allBwProfiles = (IAgentEntity[]) getBWProfileSet().getEntities();		
+		IAgentEntity[] allBwProfiles = getBWProfileSet().getEntities();		
 		for(int i = 0; i < allBwProfiles.length; i++)
 		{ 	
 			if(((BWProfile)allBwProfiles[i]).getProfileId().equalsIgnoreCase(bwProfileId))
@@ -635,7 +635,7 @@ public class ServiceSDU4xxConfigDialogModel extends DialogModel {
 	
 	public Integer getEbs(String bwProfileId) 
 	{
-		IAgentEntity[] allBwProfiles = (IAgentEntity[]) getBWProfileSet().getEntities();		
+		IAgentEntity[] allBwProfiles = getBWProfileSet().getEntities();		
 		for(int i = 0; i < allBwProfiles.length; i++)
 		{ 	
 			if(((BWProfile)allBwProfiles[i]).getProfileId().equalsIgnoreCase(bwProfileId))

@@ -1010,7 +1010,7 @@ public class BWMonitorView extends ConfigView
                     // A port whose key has no open dialog in the model is skipped silently.
                     String key = BWMonitorView.this.getKey(port.getAid(), port.getPortType());
                     BWMonitorDialogContent dialog = (BWMonitorDialogContent)
-                            ((BWMonitorModel)model).
+                            model.
                             getMonitoredPorts().get(key);
                     if (dialog != null)
                     {

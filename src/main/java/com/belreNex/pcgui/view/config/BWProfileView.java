@@ -369,7 +369,7 @@ public class BWProfileView extends ConfigView {
             if (value != null) {
                 // Cell values in the service column are expected to be String arrays. They are
                 // joined with ", ", and null entries add no text.
-                String[] stringArray = (String[]) (String[]) value;
+                String[] stringArray = (String[]) value;
                 StringBuffer buff = new StringBuffer();
                 for (int i = 0; i < stringArray.length; i++) {
                     if (buff.length() > 0) {

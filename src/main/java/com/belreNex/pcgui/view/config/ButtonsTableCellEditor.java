@@ -68,11 +68,11 @@ class ButtonsTableCellEditor extends AbstractCellEditor
         // Column 0 holds the rule id; row + 1 is the neighbour, which the editor's button enabling
         // keeps inside the table.
         String ruleIdBelow =
-            (String) (table.getModel().getValueAt(table.getSelectedRow() + 1, 0)).
+            table.getModel().getValueAt(table.getSelectedRow() + 1, 0).
             toString(); //Rule number to swap
         // Both rules must be enabled to swap; otherwise the user gets an error and nothing moves.
         if (model.getRule(ruleIdBelow).isEnabled() && ruleSelectUp.isEnabled()) {
-          ( (RuleListModel) model).swapRule(ruleSelectUp, ruleIdBelow);
+          model.swapRule(ruleSelectUp, ruleIdBelow);
 
         }
         else {
@@ -100,10 +100,10 @@ class ButtonsTableCellEditor extends AbstractCellEditor
               0];
           // Row - 1 stays past the fixed top rows because up is disabled at the boundary row.
           String ruleIdUp =
-              (String) (table.getModel().getValueAt(table.getSelectedRow() - 1, 0)).toString();
+              table.getModel().getValueAt(table.getSelectedRow() - 1, 0).toString();
 
           if (model.getRule(ruleIdUp).isEnabled() && ruleSelectDown.isEnabled()) {
-            ( (RuleListModel) model).swapRule(ruleSelectDown, ruleIdUp);
+            model.swapRule(ruleSelectDown, ruleIdUp);
           }
           else {
             MessageDialog.showErrorDialog( GlobalResources.getComTopFrame(),

@@ -97,11 +97,11 @@ class ButtonsTableCellEditorML6xx extends AbstractCellEditor
         // Column 0 holds the rule id of the neighbour; the row stays in range because down is
         // disabled on the last two rows.
         String ruleIdBelow =
-            (String) (table.getModel().getValueAt(table.getSelectedRow() + 1, 0)).
+            table.getModel().getValueAt(table.getSelectedRow() + 1, 0).
             toString(); //Rule number to swap
         // Both rules must be enabled; otherwise an error dialog shows and no swap happens.
         if (model.getRule(ruleIdBelow).isEnabled() && ruleSelectUp.isEnabled()) {
-          ( (RuleListModel) model).swapRule(ruleSelectUp, ruleIdBelow);
+          model.swapRule(ruleSelectUp, ruleIdBelow);
 
         }
         else {
@@ -130,10 +130,10 @@ class ButtonsTableCellEditorML6xx extends AbstractCellEditor
           // Row - 1 stays past the fixed rows because up is disabled at and above the boundary
           // row.
           String ruleIdUp =
-              (String) (table.getModel().getValueAt(table.getSelectedRow() - 1, 0)).toString();
+              table.getModel().getValueAt(table.getSelectedRow() - 1, 0).toString();
 
           if (model.getRule(ruleIdUp).isEnabled() && ruleSelectDown.isEnabled()) {
-            ( (RuleListModel) model).swapRule(ruleSelectDown, ruleIdUp);
+            model.swapRule(ruleSelectDown, ruleIdUp);
           }
           else {
             MessageDialog.showErrorDialog( GlobalResources.getComTopFrame(),

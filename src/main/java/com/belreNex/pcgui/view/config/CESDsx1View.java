@@ -273,7 +273,7 @@ public class CESDsx1View extends ConfigView {
 		}
 		
 		// Table data is replaced before refresh so the table redraws with this model's rows.
-		tableDSX1PWE.setEntityTableData(model == null ? null : ((CESDsx1Model)model).getTableDataPWE());
+		tableDSX1PWE.setEntityTableData(model == null ? null : model.getTableDataPWE());
 		tableDSX1PWE.refresh();
 	}
 

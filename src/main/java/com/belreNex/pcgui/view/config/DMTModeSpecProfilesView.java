@@ -264,7 +264,7 @@ public class DMTModeSpecProfilesView extends DMTParentProfilesView
 		
 		public String getValue(Object value) {
 			if (value!= null) {
-				String psdShape = (String)value.toString();
+				String psdShape = value.toString();
 				if (classLimitMaskUtil != null) {
 					String shortName = classLimitMaskUtil.getPresentedLimitName(psdShape);
 					// Both a null and an empty short name count as missing, so the raw shape is
@@ -295,7 +295,7 @@ public class DMTModeSpecProfilesView extends DMTParentProfilesView
 		
 		public String getValue(Object value) {
 			if (value!= null) {
-				String psdShape = (String)value.toString();
+				String psdShape = value.toString();
 				if (classLimitMaskUtil != null) {
 					List<String> maskSelected = classLimitMaskUtil.getUS0Mask(psdShape);
 					if (maskSelected != null && maskSelected.size() > 0) {

@@ -148,38 +148,38 @@ public class DSX1View extends AlarmedConfigView implements PerformanceMonitoredV
             }
 
             // The LBO field shows either the long or the short set, chosen by the line mode.
-            if (((DSX1Model)model).getLineMode().equals(DSx1LineMode.LONG)) {
+            if (model.getLineMode().equals(DSx1LineMode.LONG)) {
                 v_LBOLong.setText(GlobalResources.getLocalString(model.getLBOLongSet()));
             }
             else {
                 v_LBOLong.setText(GlobalResources.getLocalString(model.getLBOShortSet()));
             }
 
-            v_lineMode.setText(GlobalResources.getLocalString(((DSX1Model)model).getLineMode()));
+            v_lineMode.setText(GlobalResources.getLocalString(model.getLineMode()));
 
-            if (((DSX1Model)model).getECId() == null) {
+            if (model.getECId() == null) {
                 v_ecID.setText("");
             }
             else {
-                v_ecID.setText(this.setECIDValue(((DSX1Model) model).getECId()));
+                v_ecID.setText(this.setECIDValue(model.getECId()));
             }
 
             v_usedAsClock
-            .setText(((DSX1Model)model).getTimingReference() != null ?
-                    GlobalResources.getLocalString(((DSX1Model)model).getTimingReference()) :
+            .setText(model.getTimingReference() != null ?
+                    GlobalResources.getLocalString(model.getTimingReference()) :
                         GlobalResources.getLocalString(AIDPrefix.NONE));
 
             // When the system type is null, the last text set stays on screen.
-            if(((DSX1Model) model).getSystemDsx1Type() != null){
-                this.v_SystemType.setText(GlobalResources.getLocalString(((DSX1Model)model).getSystemDsx1Type()));
+            if(model.getSystemDsx1Type() != null){
+                this.v_SystemType.setText(GlobalResources.getLocalString(model.getSystemDsx1Type()));
             }
 
             // SSM QL is shown only when it is forced, as the "ForcedTo" pattern filled with the
             // level; the tooltip shows the level alone.
-            if (((DSX1Model)model).getSsmQl() != null) {
+            if (model.getSsmQl() != null) {
                 v_ssm.setText(MessageFormat.format(GlobalResources.getLocalString("DSX1View.label.ForcedTo"),
-                                ((DSX1Model)model).getSsmQl()));
-                v_ssm.setToolTipText(GlobalResources.getLocalString(((DSX1Model)model).getSsmQl()));
+                                model.getSsmQl()));
+                v_ssm.setToolTipText(GlobalResources.getLocalString(model.getSsmQl()));
             }
             else {
                 v_ssm.setText("");
@@ -220,7 +220,7 @@ public class DSX1View extends AlarmedConfigView implements PerformanceMonitoredV
             // This loopback block and the lines after it run for every port, enabled or not. So
             // for a disabled port the state, loopback, port status and button label are filled in
             // again after the blanking of all value labels in the else branch above.
-            DSx1LpbkType dsx1LpbkType = ((DSX1Model) model)
+            DSx1LpbkType dsx1LpbkType = model
                     .getLoopbackType();
 
             if (dsx1LpbkType != null) {
@@ -239,7 +239,7 @@ public class DSX1View extends AlarmedConfigView implements PerformanceMonitoredV
             else {
                 // Reached only when the loopback type is null, so the localized string is looked
                 // up with a null argument.
-                v_lpbk.setText(GlobalResources.getLocalString(((DSX1Model)model).getLoopbackType()));
+                v_lpbk.setText(GlobalResources.getLocalString(model.getLoopbackType()));
             }
 
             v_State.setText(state);

@@ -296,20 +296,20 @@ public class ErpsRingView extends ConfigView {
 
 		panelEring.setOpaque(false);
 		panelEring.setLayout(new GridBagLayout());
-		panelEring.setTitle((String) GlobalResources.getLocalString("ErpsRingView.PanelEring"));
+		panelEring.setTitle(GlobalResources.getLocalString("ErpsRingView.PanelEring"));
 
 		buttonAddEring.setText(GlobalResources.getLocalString("ErpsRingView.Add"));
 		buttonEditEring.setText(GlobalResources.getLocalString("ErpsRingView.Edit"));
 		buttonDeleteEring.setText(GlobalResources.getLocalString("ErpsRingView.Delete"));
 
-		l_vidErps.setText((String) GlobalResources.getLocalString("ErpsRingView.Label.VidErps"));
-		l_nameVlanErps.setText((String) GlobalResources.getLocalString("ErpsRingView.Label.NameVlanErps"));
-		l_portsVlanErps.setText((String) GlobalResources.getLocalString("ErpsRingView.Label.PortsVlanErps"));
+		l_vidErps.setText(GlobalResources.getLocalString("ErpsRingView.Label.VidErps"));
+		l_nameVlanErps.setText(GlobalResources.getLocalString("ErpsRingView.Label.NameVlanErps"));
+		l_portsVlanErps.setText(GlobalResources.getLocalString("ErpsRingView.Label.PortsVlanErps"));
 
-		b_OperateSwitchOverEring.setText((String) GlobalResources.getLocalString("ErpsRingView.OperateSwitchOver"));
-		b_ReleaseSwitchOverEring.setText((String) GlobalResources.getLocalString("ErpsRingView.ReleaseSwitchOver"));
+		b_OperateSwitchOverEring.setText(GlobalResources.getLocalString("ErpsRingView.OperateSwitchOver"));
+		b_ReleaseSwitchOverEring.setText(GlobalResources.getLocalString("ErpsRingView.ReleaseSwitchOver"));
 
-		erpsLinkButton.setText((String) GlobalResources.getLocalString("ErpsRingView.Link.ERPS"));
+		erpsLinkButton.setText(GlobalResources.getLocalString("ErpsRingView.Link.ERPS"));
 
 		panelButtonsEring.setOpaque(false);
 		panelButtonsEring.setLayout(flowLayoutEring);
@@ -343,14 +343,14 @@ public class ErpsRingView extends ConfigView {
 		panelVlanErps.setOpaque(false);
 		panelVlanErps.setLayout(new GridBagLayout());
 
-		panelVlan.setTitle((String) GlobalResources.getLocalString("ErpsRingView.Vlan.PanelVlan"));
-		l_vlanCountVlan.setText((String) GlobalResources.getLocalString("ErpsRingView.Vlan.VlanCountLabel"));
-		l_filterVlan.setText((String) GlobalResources.getLocalString("ErpsRingView.Vlan.Filter"));
+		panelVlan.setTitle(GlobalResources.getLocalString("ErpsRingView.Vlan.PanelVlan"));
+		l_vlanCountVlan.setText(GlobalResources.getLocalString("ErpsRingView.Vlan.VlanCountLabel"));
+		l_filterVlan.setText(GlobalResources.getLocalString("ErpsRingView.Vlan.Filter"));
 
-		buttonEditVlan.setText((String) GlobalResources.getLocalString("ErpsRingView.Vlan.EditVLAN"));
+		buttonEditVlan.setText(GlobalResources.getLocalString("ErpsRingView.Vlan.EditVLAN"));
 		buttonEditVlan.setWritePermissionText(GlobalResources.getLocalString("ErpsRingView.Vlan.EditVLAN"));
-		buttonDeleteVlan.setText((String) GlobalResources.getLocalString("ErpsRingView.Vlan.DeleteVLAN"));
-		buttonAddVlan.setText((String) GlobalResources.getLocalString("ErpsRingView.Vlan.AddVLAN"));
+		buttonDeleteVlan.setText(GlobalResources.getLocalString("ErpsRingView.Vlan.DeleteVLAN"));
+		buttonAddVlan.setText(GlobalResources.getLocalString("ErpsRingView.Vlan.AddVLAN"));
 
 		flowLayoutVlan.setAlignment(FlowLayout.RIGHT);
 		flowLayoutVlan.setHgap(2);

@@ -305,7 +305,7 @@ public class HSLListView extends ConfigView
                   // The test needs assigned MLP AIDs, a non-CPE enabled port, an editable model
                   // and the test file in the working directory.
                   b_test.setEnabled(hsl.getAssignMlpAids()!=null && hsl.getAssignMlpAids().length>0 && !hsl.isCpe() && hsl.isEnabled() &&
-                          ((HSLListView)HSLListView.this).getModel().isEditable() && isTopologyTestSupport());
+                          HSLListView.this.getModel().isEditable() && isTopologyTestSupport());
                   // MLU16 ports always have the test disabled, whatever the checks above found.
                   if(((HSLListModel)model).isMLU16(hsl))
                   {

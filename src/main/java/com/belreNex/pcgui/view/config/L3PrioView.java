@@ -162,13 +162,13 @@ public class L3PrioView extends ConfigView {
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() { 
 			public void valueChanged(ListSelectionEvent e) {
 				if (!e.getValueIsAdjusting() && table.getSelectedEntities().length != 0) {
-					if (((ConfigScreenModel) model).getMetaLightNE() == null)
+					if (model.getMetaLightNE() == null)
 						return;					
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 							if (table.getSelectedEntities().length == 0) // nothing selected
 								return;
-							if (model == null || ((ConfigScreenModel) model).getMetaLightNE() == null)
+							if (model == null || model.getMetaLightNE() == null)
 								return;
 						}
 				    });
@@ -297,9 +297,9 @@ public class L3PrioView extends ConfigView {
 			// Every element except the last is followed by a comma. The last element is appended
 			// alone, so the text has no trailing comma.
 			for (int i=0; i< value.size()-1; i++) {
-				resp += ((CAid) value.elementAt(i)) + ",";
+				resp += value.elementAt(i) + ",";
 			}
-			resp += ((CAid) value.elementAt(value.size()-1));
+			resp += value.elementAt(value.size()-1);
 			return  resp;
 	    }
 	}

@@ -131,9 +131,9 @@ public class LogicalConnectivityDSX1SyncESSMView  extends ConfigView{
     	columnsPanel.setColumnLabelBorder(UIResources.getColorResource("ObjectArea.EntityTable.Frame.COLOR"),1);
     	// The header panel takes the NE1 panel's preferred height so its rows line up with the
     	// value rows. This only holds because the NE1 panel is initialised above.
-    	columnsPanel.setPreferredSize(new Dimension(WIDTH_COLUMN_PANEL,(int)panelNE1SyncESSMParamaters.getPreferredSize().height));
-    	columnsPanel.setMinimumSize(new Dimension(WIDTH_COLUMN_PANEL,(int)panelNE1SyncESSMParamaters.getPreferredSize().height));
-    	columnsPanel.setMaximumSize(new Dimension(WIDTH_COLUMN_PANEL,(int)panelNE1SyncESSMParamaters.getPreferredSize().height));
+    	columnsPanel.setPreferredSize(new Dimension(WIDTH_COLUMN_PANEL,panelNE1SyncESSMParamaters.getPreferredSize().height));
+    	columnsPanel.setMinimumSize(new Dimension(WIDTH_COLUMN_PANEL,panelNE1SyncESSMParamaters.getPreferredSize().height));
+    	columnsPanel.setMaximumSize(new Dimension(WIDTH_COLUMN_PANEL,panelNE1SyncESSMParamaters.getPreferredSize().height));
  	
      	panelNE1SyncESSMParamaters.setBackground(UIResources.getColorResource("Dialog.Window.BG"));
      	// Headers are set on the header panel and on NE1 only.
@@ -217,12 +217,12 @@ public class LogicalConnectivityDSX1SyncESSMView  extends ConfigView{
 			if ((portStatus!=null)&&((portStatus.getValue().equals(DSX1SecondaryState.DOWN.getValue())))){//if DOWN, show also the SST.
 				String sst = model.getPortSST(key2, port);
 				// Column 1 here is COLUMN_STATUS. The text and the tooltip are set together.
-				panelNE1SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():model.getStringEnumerationDescription(key2, (StringEnumeration)portStatus)+": "+sst);
+				panelNE1SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():model.getStringEnumerationDescription(key2, portStatus)+": "+sst);
 			}else
-				panelNE1SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():model.getStringEnumerationDescription(key2, (StringEnumeration)portStatus));
+				panelNE1SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():model.getStringEnumerationDescription(key2, portStatus));
 		}
 		else
-			panelNE1SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():model.getStringEnumerationDescription(key2, (StringEnumeration)portStatus));
+			panelNE1SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():model.getStringEnumerationDescription(key2, portStatus));
 		
         Object synchRx = model.getPortSynceincap(key2, port);
         Object synchTx = model.getPortSynceoutcap(key2, port);
@@ -294,11 +294,11 @@ public class LogicalConnectivityDSX1SyncESSMView  extends ConfigView{
 			// Every other status shows only the description.
 			if ((portStatus!=null)&&((portStatus.getValue().equals(DSX1SecondaryState.DOWN.getValue())))){//if DOWN, show also the SST.
 				String sst = model.getPortSST(key2, port);
-				panelNE2SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():model.getStringEnumerationDescription(key2, (StringEnumeration)portStatus)+": "+sst);
+				panelNE2SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():model.getStringEnumerationDescription(key2, portStatus)+": "+sst);
 			}else
-				panelNE2SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():(model.getStringEnumerationDescription(key2, (StringEnumeration)portStatus)));
+				panelNE2SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():(model.getStringEnumerationDescription(key2, portStatus)));
 		}else
-			panelNE2SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():(model.getStringEnumerationDescription(key2, (StringEnumeration)portStatus)));
+			panelNE2SyncESSMParamaters.setValueTextAndValueToolTip(1, locate, (portStatus==null)?model.getNotAvailableString():(model.getStringEnumerationDescription(key2, portStatus)));
 		
         Object synchRx = model.getPortSynceincap(key2, port);
         Object synchTx = model.getPortSynceoutcap(key2, port);

@@ -416,7 +416,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
                 if (evc.toString().equals(AIDPrefix.NONE.toString())) {
                     IService[] servicesWithNotEVC;
                     Map<String, IServiceSet> evcService = mef.getServiceAgentsMap();
-                    IServiceSet servSet = (IServiceSet) evcService.get(key);
+                    IServiceSet servSet = evcService.get(key);
 
                     if(neIndex == 1) {
                         if(servSet != null) {

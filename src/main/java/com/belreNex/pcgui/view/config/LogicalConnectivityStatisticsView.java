@@ -154,7 +154,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 	public void setStatisticsTabPanel() {
 
 		ObjectEnumerationType[] values;
-		values = (ObjectEnumerationType[])EthStatistics.getValues(EthStatistics.class);
+		values = EthStatistics.getValues(EthStatistics.class);
 		panelNE1StatisticsParamaters = new LabelsToTablePanel(this);
 		panelNE2StatisticsParamaters = new LabelsToTablePanel(this);
 		columnsPanel.initOnlyColumnsLabelsInTables(values.length, false, true, false, true);
@@ -242,7 +242,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 	public void clearValues(int neIndex, int locate) {
 
 		ObjectEnumerationType[] values;
-		values = (ObjectEnumerationType[])EthStatistics.getValues(EthStatistics.class);
+		values = EthStatistics.getValues(EthStatistics.class);
 		for(int i = 0; i < values.length; i++)
 			if(neIndex == 1)
 				panelNE1StatisticsParamaters.setValueText(((EthStatistics)values[i]).getColumnsValue(), locate, "");
@@ -269,7 +269,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 		}
 		catch(Exception e) {
 			ObjectEnumerationType[] values;
-			values = (ObjectEnumerationType[])EthStatistics.getValues(EthStatistics.class);
+			values = EthStatistics.getValues(EthStatistics.class);
 			for(int i = 0; i < values.length; i++)
 				((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((EthStatistics)values[i]).getColumnsValue(), locate, model.getNotAvailableString());
 			return;
@@ -279,7 +279,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
 			panelDescription.setVisible(false);
 		else
 			panelDescription.setVisible(true);
-		ObjectEnumerationType[] values = (ObjectEnumerationType[])EthStatistics.getValues(EthStatistics.class);
+		ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
 		if(neIndex == 1)
 			for(int i = 0; i < values.length; i++) {
 				if(etherStat != null)

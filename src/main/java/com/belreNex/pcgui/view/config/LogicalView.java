@@ -403,7 +403,7 @@ public abstract class LogicalView extends ConfigView {
          		int count = 0;
          		int countNe2  = 0;
      	        for(int i=0;i<verEelemtns.length;i++){
-     	        	IVersionNetworkElement verElement =(IVersionNetworkElement) verEelemtns[i];
+     	        	IVersionNetworkElement verElement = verEelemtns[i];
      	        	//Insert the element to the first NE combo (maybe CO/CPE nodes).
      	        	if((verElement != null) && (verElement.getAttached() != null)  && (verElement.getMetaLightNE() != null)) {
      	        		if(!logicalViewPanel.getPanelNe1().getComboBoxNE().containsValue(verElement.getMetaLightNE().getTID())) {
@@ -546,7 +546,7 @@ public abstract class LogicalView extends ConfigView {
              	if(verEelemtns != null) {
          		int countNe2  = 0;
      	        for(int i=0;i<verEelemtns.length;i++) {
-     	        	IVersionNetworkElement verElement =(IVersionNetworkElement) verEelemtns[i];
+     	        	IVersionNetworkElement verElement = verEelemtns[i];
 
                  	if((verElement != null) && (verElement.getAttached() != null)  && (verElement.getMetaLightNE() != null)) {
                  		logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(true);
@@ -1209,7 +1209,7 @@ public abstract class LogicalView extends ConfigView {
                      }else if(isAutoLink()){//Automatic link operation with an EVC that the second NE does not define
                     	 if (logicalViewPanel.getSelectedNE2() != null) {
                     		 LogicalResource.getInstance().setNoteMessage(MessageFormat.format(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.NENotDefinedTheEVC"), 
-                    				 (Object)logicalViewPanel.getSelectedEVC(), 
+                    				 logicalViewPanel.getSelectedEVC(), 
                                      logicalViewPanel.getSelectedNE2().toString()));
                     	 }
                          clearValues(2);
@@ -1234,7 +1234,7 @@ public abstract class LogicalView extends ConfigView {
                 	   // NE. On any other VLAN mode, the 802.1D bridge note is shown instead.
                 	   if(model.getVlanMode(ne1Tid) != null && model.getVlanMode(ne1Tid).getTl1value().equals(VlanMode.DOT1Q.getTl1value())) {//No message for 802.1d, as ports are missing
                 		   LogicalResource.getInstance().setNoteMessage(MessageFormat.format(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.NoVLANDefinedForEVC"), 
-                				   (Object)logicalViewPanel.getSelectedEVC(), 
+                				   logicalViewPanel.getSelectedEVC(), 
 		                            logicalViewPanel.getSelectedNE1().toString()));
                 		    // Tabs 4 and 5 keep their values even when the VLAN list is empty.
                 		    if (getSelectedTab() != 4 && getSelectedTab() != 5) {
@@ -1279,7 +1279,7 @@ public abstract class LogicalView extends ConfigView {
                 	
                 	if(model.getVlanMode(ne2Tid) != null && model.getVlanMode(ne2Tid).getTl1value().equals(VlanMode.DOT1Q.getTl1value())) {//No message for 802.1d, as ports are missing
 		                LogicalResource.getInstance().setNoteMessage(MessageFormat.format(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.NoVLANDefinedForEVC"), 
-			                   (Object)logicalViewPanel.getSelectedEVC(), 
+			                   logicalViewPanel.getSelectedEVC(), 
 			                   logicalViewPanel.getSelectedNE2().toString()));
 		                			    if (getSelectedTab() != 4 && getSelectedTab() != 5) {
 										clearValues(2);
@@ -1597,7 +1597,7 @@ public abstract class LogicalView extends ConfigView {
 		                     	logicalViewPanel.getPanelNe1().getComboBoxNEExtPort().removeAllItems();//if no vlans, no ports 
 		                        logicalViewPanel.getPanelNe1().getComboBoxNEIntPort().removeAllItems();
 		                        LogicalResource.getInstance().setNoteMessage(MessageFormat.format(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.NoVLANDefinedForEVC"), 
-		                                (Object)logicalViewPanel.getSelectedEVC()));
+		                                logicalViewPanel.getSelectedEVC()));
 		                 }else {
 		                	 logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setEnabled(true);
 		                        logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedIndex(0);
@@ -1711,7 +1711,7 @@ public abstract class LogicalView extends ConfigView {
 	                        	logicalViewPanel.getPanelNe2().getComboBoxNEExtPort().removeAllItems();//if no vlans, no ports 
 	                            logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
 	                            LogicalResource.getInstance().setNoteMessage(MessageFormat.format(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.NoVLANDefinedForEVC"), 
-	                                    (Object)logicalViewPanel.getSelectedEVC()));
+	                                    logicalViewPanel.getSelectedEVC()));
 	                     }else {
 	                    	logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setEnabled(true);
 	                        if(getTrafficVLAN(neTid) != null) {
@@ -1841,7 +1841,7 @@ public abstract class LogicalView extends ConfigView {
 	        				  if (verElement.getMetaLightNE().getIProductSupport().isSupported(SupportItem.LAG_ETH_PORTS)) {
 	        					  // The LAG index is the first index of the port AID. The LAG's
 	        					  // own AID is inserted, not the port AID.
-	        					  ILAG lagPort = (ILAG)verElement.getMetaLightNE().getILAG((((CEthAid)portsAid[i]).getIndexes()[0]));
+	        					  ILAG lagPort = verElement.getMetaLightNE().getILAG((((CEthAid)portsAid[i]).getIndexes()[0]));
 	        					    comboBox.insertItemAt(lagPort.getAid(), count);
 	        					    count++;
 	        				  }
@@ -1865,7 +1865,7 @@ public abstract class LogicalView extends ConfigView {
 	      		       //The HSL ports of the proper Lag have to be added here.
 		       if (portsAid[i].getPrefix().equals(AIDPrefix.LAG)) {
 		        	  if (verElement.getMetaLightNE().getIProductSupport().isSupported(SupportItem.LAG_ETH_PORTS)) {
-		        		  ILAG lagPort = (ILAG)verElement.getMetaLightNE().getILAG((((CEthAid)portsAid[i]).getIndexes()[0]));
+		        		  ILAG lagPort = verElement.getMetaLightNE().getILAG((((CEthAid)portsAid[i]).getIndexes()[0]));
 		        		  CAid [] portList = lagPort.getAssignEthPortAids();
 		        		  for(int j=0;j<portList.length;j++) {
 		        			  if(portList[j].getPrefix().equals(AIDPrefix.HSL)){

@@ -182,7 +182,7 @@ public class MultiCFMMIPListView extends ConfigView {
 							return;
 						}
 						//if no port is set: disable remove
-						if (((CFMMIPs)getSelectedCFMPortMIP()).getPort().equalsIgnoreCase(AIDPrefix.NONE.toString())){
+						if (getSelectedCFMPortMIP().getPort().equalsIgnoreCase(AIDPrefix.NONE.toString())){
 							buttonRemove.setEnabled(false);
 						}
 					}

@@ -407,7 +407,7 @@ public class ServiceView extends ConfigView {
 					    // getSelectedService throws when nothing is selected rather than returning
 					    // null, so the else branch is reached only through other paths.
 					    if(getSelectedService() != null){
-						((Service)getSelectedService()).getServiceStatistics().initAllStatistics();
+						getSelectedService().getServiceStatistics().initAllStatistics();
 					    } 
 					    else {
 						((IService)((ServiceListModel)model).getServiceSet().getEntities()[0])
@@ -455,15 +455,15 @@ public class ServiceView extends ConfigView {
 			// first element is the shown weight.
 			Map mapWeight = ((Bridge)model.getMetaLightNE().getIBridge()).getWeight() ;
 			Integer [] objWeight = new Integer[2];
-			String queuId = ((Service)service).getQueueRule();
+			String queuId = service.getQueueRule();
 			if (mapWeight.containsKey(queuId)){
 				objWeight = (Integer[]) mapWeight.get(queuId) ;
-				return (((Service)service).getQueueRule() + " " + MessageFormat.format(GlobalResources.getLocalString("ServiceView.WfqWithWeight"),objWeight[0]));
+				return (service.getQueueRule() + " " + MessageFormat.format(GlobalResources.getLocalString("ServiceView.WfqWithWeight"),objWeight[0]));
 			} else {
 				// A queue rule that is not in the weight map must be an EthPriority name, or
 				// valueOf throws IllegalArgumentException.
 				EthPriority ethPrior = EthPriority.valueOf(queuId);
-				return (((Service)service).getQueueRule() + " " + MessageFormat.format(GlobalResources.getLocalString("ServiceView.SpWithID"),ethPrior.getDesc()) ) ;
+				return (service.getQueueRule() + " " + MessageFormat.format(GlobalResources.getLocalString("ServiceView.SpWithID"),ethPrior.getDesc()) ) ;
 			}
 		}
 	}

@@ -485,7 +485,7 @@ public class VLANView extends ConfigView
                         // only
                         editButton.setText(GlobalResources.getLocalString("VLANView.ViewVLAN"));
                         editButton.setEnabled(true);
-                        editButton.setTl1Commands((String) "RTRV");
+                        editButton.setTl1Commands("RTRV");
                     }
 
                 });
@@ -581,7 +581,7 @@ public class VLANView extends ConfigView
                         editButton.setDialogToInvoke(VLANERPSDialogContent.class);
                         editButton.setArgs("VIEW");
                         editButton.setText(GlobalResources.getLocalString("VLANView.ViewVLAN"));
-                        editButton.setTl1Commands((String) "RTRV");
+                        editButton.setTl1Commands("RTRV");
                     }
                     else
                     {
@@ -604,7 +604,7 @@ public class VLANView extends ConfigView
                         editButton.setDialogToInvoke(AddVLANDialogContent.class);
                         editButton.setArgs("VIEW");
                         editButton.setText(GlobalResources.getLocalString("VLANView.ViewVLAN"));
-                        editButton.setTl1Commands((String) "RTRV");
+                        editButton.setTl1Commands("RTRV");
                     }
                     else
                     {

@@ -2724,7 +2724,7 @@ public final class AddVLANDialogContent extends DialogContent {
     
     AddVLANDialogModel myModel = (AddVLANDialogModel)model;
     
-    CAid[] ports = (CAid[])myModel.getPorts();
+    CAid[] ports = myModel.getPorts();
 
     int size = ports.length;
     for(int i=0; i<size; i++){
@@ -2773,7 +2773,7 @@ public final class AddVLANDialogContent extends DialogContent {
 
     // Untagged ports only select a radio button; they are not checked or enabled here, so this
     // relies on the first loop having handled the same ports.
-    CAid[] uports = (CAid[])myModel.getUports();
+    CAid[] uports = myModel.getUports();
 
     size = uports.length;
     for(int i=0; i<size; i++){
@@ -2796,7 +2796,7 @@ public final class AddVLANDialogContent extends DialogContent {
 
     // Stacked ports get the same treatment as untagged ports, and this loop runs after the
     // untagged loop, so a port listed in both ends with its stacked button selected.
-    CAid[] sports = (CAid[])myModel.getSports();
+    CAid[] sports = myModel.getSports();
 
     size = sports.length;
     for(int i=0; i<size; i++){

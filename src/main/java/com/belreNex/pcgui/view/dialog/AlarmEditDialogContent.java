@@ -138,8 +138,8 @@ public class AlarmEditDialogContent extends DialogContent {
 
 		public void setValue(Object value) {
 			setText(GlobalResources.getLocalString(value));
-			setIcon((Icon) icons.get(value));
-			this.setDisabledIcon((Icon) icons.get(value));
+			setIcon(icons.get(value));
+			this.setDisabledIcon(icons.get(value));
 		}
 	}
 
@@ -341,7 +341,7 @@ public class AlarmEditDialogContent extends DialogContent {
 				if (model.getMetaLightNE().getDetectedSDU() != null)
 					sduActive = model.getMetaLightNE().getDetectedSDU().isSDULogInActive();
 
-				((ControlDialog)getControlDialog()).addCheckboxToDialog(sduActive);
+				getControlDialog().addCheckboxToDialog(sduActive);
 			}
 			if (!model.getMetaLightNE().getSystemParams().isMaster()) {
 				l_noteDualSDU.setVisible(true);

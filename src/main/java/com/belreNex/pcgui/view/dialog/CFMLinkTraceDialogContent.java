@@ -629,7 +629,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
         pattern = GlobalResources.getLocalString("CFMLinkTraceDialogContent.Response.Format");   
         textAreaResponce.setText(""); 
         isFirstLine = true;
-        ICFMLinkTraceEntry  reports[] = (ICFMLinkTraceEntry[]) model.getLinkTraceReportEntry();
+        ICFMLinkTraceEntry  reports[] = model.getLinkTraceReportEntry();
         if(reports != null) {
         	String chsidTypeStr="";
         	String egrIdTypeStr ="";

@@ -238,8 +238,8 @@ private boolean mgmtVLAN = false;
 		
 		// The VID of this VLAN is the lookup key for both the domain name and the domain level.
 		IVLAN vlan=(IVLAN)logicalViewPanel.getSelectedNE1VLAN();
-		String domainName=thisModel.getCFMDomainParentName((String)key, vlan.getVID());
-		Integer domainLevel=thisModel.getCFMDomainParentLevel((String)key, vlan.getVID());	
+		String domainName=thisModel.getCFMDomainParentName(key, vlan.getVID());
+		Integer domainLevel=thisModel.getCFMDomainParentLevel(key, vlan.getVID());	
 		
 		// The order of the comparison makes a null domain name fall through to the format call
 		// instead of clearing the label.
@@ -273,8 +273,8 @@ private boolean mgmtVLAN = false;
 		}
 		
 		IVLAN vlan=(IVLAN)logicalViewPanel.getSelectedNE2VLAN();
-		String domainName=thisModel.getCFMDomainParentName((String)key, vlan.getVID());
-		Integer domainLevel=thisModel.getCFMDomainParentLevel((String)key, vlan.getVID());	
+		String domainName=thisModel.getCFMDomainParentName(key, vlan.getVID());
+		Integer domainLevel=thisModel.getCFMDomainParentLevel(key, vlan.getVID());	
 		
 		if(("").equals(domainName) || domainLevel==null)
 		{
@@ -536,7 +536,7 @@ protected void comboBoxNE1_actionPerformed()
 				// Only when no user change is in progress (itemSelected -1): the first traffic
 				// VLAN of the NE replaces the default first entry if it has one.
 				if(this.logicalViewPanel.getItemSelected()==-1){
-					if (getTrafficVLAN((String)this.logicalViewPanel.getPanelNe1().getSelectedNE().toString())==null)
+					if (getTrafficVLAN(this.logicalViewPanel.getPanelNe1().getSelectedNE().toString())==null)
 					{
 						if(this.logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().getItemCount()>0){
 							this.logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedIndex(0);
@@ -544,7 +544,7 @@ protected void comboBoxNE1_actionPerformed()
 					}
 					else
 					{
-						this.logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedItem(getTrafficVLAN((String)this.logicalViewPanel.getPanelNe1().getSelectedNE().toString()));
+						this.logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedItem(getTrafficVLAN(this.logicalViewPanel.getPanelNe1().getSelectedNE().toString()));
 					}
 				}		
 			}
@@ -677,7 +677,7 @@ protected void comboBoxNE2_actionPerformed()
 					this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedIndex(0);//default
 				}
 				if(this.logicalViewPanel.getItemSelected()==-1){
-					if (getTrafficVLAN((String)this.logicalViewPanel.getPanelNe2().getSelectedNE().toString())==null)
+					if (getTrafficVLAN(this.logicalViewPanel.getPanelNe2().getSelectedNE().toString())==null)
 					{
 						if(this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getItemCount()>0){
 							this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedIndex(0);
@@ -685,7 +685,7 @@ protected void comboBoxNE2_actionPerformed()
 					}
 					else
 					{
-						this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedItem(getTrafficVLAN((String)this.logicalViewPanel.getPanelNe2().getSelectedNE().toString()));
+						this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedItem(getTrafficVLAN(this.logicalViewPanel.getPanelNe2().getSelectedNE().toString()));
 					}
 				}		
 			}
@@ -1658,17 +1658,17 @@ protected void comboBoxNE1VLAN_actionPerformed()
 		// progress.
 		if(vlan.getPorts().length>=1 && this.logicalViewPanel.getItemSelected()!=5)
 		{
-			setPortsInCombo((String)this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
+			setPortsInCombo(this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
 		
-			setPortsInCombo((String)this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
+			setPortsInCombo(this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
 			setLabelNE1DomainName();
 			return;
 		}
 		
 		if(!this.logicalViewPanel.checkBoxLinkAutomatic.isSelected()) 
 		{
-			setPortsInCombo((String)this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
-			setPortsInCombo((String)this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
+			setPortsInCombo(this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
+			setPortsInCombo(this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
 		}
 	}
 	setLabelNE1DomainName();
@@ -1713,19 +1713,19 @@ protected void comboBoxNE2VLAN_actionPerformed()
 		{
 			// On NE2 the internal combo is filled as Ethernet side (2) and the external combo as
 			// HSL side (3), the reverse of NE1.
-			setPortsInCombo((String)this.logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
-			setPortsInCombo((String)this.logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
+			setPortsInCombo(this.logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
+			setPortsInCombo(this.logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
 		}
 		else if(!this.logicalViewPanel.checkBoxLinkAutomatic.isSelected()) 
 		{
-			setPortsInCombo((String)this.logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
-			setPortsInCombo((String)this.logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
+			setPortsInCombo(this.logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
+			setPortsInCombo(this.logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
 		}
 	}
 	if(model!=null && this.logicalViewPanel.getPanelNe2().getSelectedNE()!=null)
 	{
 		CFMMepConfigDialogModel thisModel = ( CFMMepConfigDialogModel)this.model;
-		String key=(String)this.logicalViewPanel.getPanelNe2().getSelectedNE().toString();
+		String key=this.logicalViewPanel.getPanelNe2().getSelectedNE().toString();
 		ICFMMA cfmMA=thisModel.getCFMMepParentMA(key);
 		if(cfmMA!=null && this.logicalViewPanel.getPanelNe2().getSelectedIntPort()!=null)
 		{
@@ -1736,7 +1736,7 @@ protected void comboBoxNE2VLAN_actionPerformed()
 				this.logicalViewPanel.getPanelNe2().directionPanel_NE[1].setDirectionText(NeViewPanel.MEP);
 			else
 			{
-				if(this.logicalViewPanel.getPanelNe2().getSelectedIntPort()!=null && thisModel.isPortMIP((String)key, cfmMA.getDomainParent(), vlan.getVID(),this.logicalViewPanel.getPanelNe2().getSelectedIntPort().toString()))
+				if(this.logicalViewPanel.getPanelNe2().getSelectedIntPort()!=null && thisModel.isPortMIP(key, cfmMA.getDomainParent(), vlan.getVID(),this.logicalViewPanel.getPanelNe2().getSelectedIntPort().toString()))
 					this.logicalViewPanel.getPanelNe2().directionPanel_NE[1].setDirectionText(NeViewPanel.MIP);
 				else	
 					this.logicalViewPanel.getPanelNe2().directionPanel_NE[1].setDirectionText(NeViewPanel.DROP);
@@ -1788,7 +1788,7 @@ protected void comboBoxNE1IntPort_actionPerformed()
 	if(model!=null && logicalViewPanel.getPanelNe1().getSelectedNE()!=null)
 	{
 		CFMMepConfigDialogModel thisModel = ( CFMMepConfigDialogModel)this.model;
-		String key=(String)logicalViewPanel.getPanelNe1().getSelectedNE().toString();
+		String key=logicalViewPanel.getPanelNe1().getSelectedNE().toString();
 		ICFMMA cfmMA=thisModel.getCFMMepParentMA(key);
 		IVLAN vlan=(IVLAN)logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().getSelectedItem();
 		CAid selectedPort=null;

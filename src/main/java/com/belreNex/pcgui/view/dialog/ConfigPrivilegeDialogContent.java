@@ -690,7 +690,7 @@ public class ConfigPrivilegeDialogContent extends DialogContent {
 
 		Iterator<String> iterator = depandantMap.keySet().iterator();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			String depandCommand = depandantMap.get(key);
 			boolean commandPermitted = UserPrivilegesUtil.getInstance().isCommandPermitted(privilege, key);
 			if (commandPermitted && !newExcludeStrAdd.toString().contains(key)

@@ -558,9 +558,9 @@ public class DMTMLPSpectralDetailsDialogContent extends DialogContent{
 	  String pattern = GlobalResources.getLocalString("DMTMLPSpectralDetailsDialogContent.Label.EwlFeetMeters");
 	  Integer feet ;
 	  if(myModel.isVDSLTechnology())
-		  feet = Math.abs ((int)((ewlLength /(double)H_1MHz_1kft_VDSL) *  (double)1000));
+		  feet = Math.abs ((int)((ewlLength /H_1MHz_1kft_VDSL) *  (double)1000));
 	  else
-		  feet = Math.abs ((int)((ewlLength /(double)H_03MHz_1kft_ADSL) *  (double)1000));
+		  feet = Math.abs ((int)((ewlLength /H_03MHz_1kft_ADSL) *  (double)1000));
       // 3.281 is feet per metre, and the cast truncates the result, so 1279 ft becomes 389 m.
       Integer meters = new Integer ((int)(feet/3.281));	    	  
       String formatFeet = integerFormat.format(new Object[] {feet});

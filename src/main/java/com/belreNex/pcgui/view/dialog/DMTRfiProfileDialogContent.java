@@ -361,9 +361,9 @@ public class DMTRfiProfileDialogContent extends DMTParentProfileDialogContent {
 	protected void setFrequencyTone(int index) {
 	
 		if(index >= 0){
-			DialogTextField textFieldStart = (DialogTextField)listTxtStart.get(index);
+			DialogTextField textFieldStart = listTxtStart.get(index);
 			String textStart = textFieldStart.getText().trim();
-			DialogTextField textFieldStop = (DialogTextField)listTxtStop.get(index);
+			DialogTextField textFieldStop = listTxtStop.get(index);
 			String textStop = textFieldStop.getText().trim();
 			DialogPlainLabel lblFreq = listLblFreq.get(index);
 			String start = "";
@@ -627,8 +627,8 @@ public class DMTRfiProfileDialogContent extends DMTParentProfileDialogContent {
 	}
 	
 	private boolean isBandEmpty(int index){
-		DialogTextField textFieldStart = (DialogTextField)listTxtStart.get(index);
-		DialogTextField textFieldStop = (DialogTextField)listTxtStop.get(index);
+		DialogTextField textFieldStart = listTxtStart.get(index);
+		DialogTextField textFieldStop = listTxtStop.get(index);
 		
 		if (textFieldStart != null && textFieldStop != null ) {
 			if(!"".equals(textFieldStart.getText().trim()) 
@@ -648,8 +648,8 @@ public class DMTRfiProfileDialogContent extends DMTParentProfileDialogContent {
 		
 				for(int i=0; i<listTxtStart.size();i++){
 				
-					DialogTextField textFieldStart = (DialogTextField)listTxtStart.get(i);
-					DialogTextField textFieldStop = (DialogTextField)listTxtStop.get(i);
+					DialogTextField textFieldStart = listTxtStart.get(i);
+					DialogTextField textFieldStop = listTxtStop.get(i);
 						
 					if (textFieldStart != null && textFieldStop != null ) {
 						String textStart = textFieldStart.getText().trim();
@@ -729,8 +729,8 @@ public class DMTRfiProfileDialogContent extends DMTParentProfileDialogContent {
 		model.getMaxBreakpoints();
 		
 		for(int i=0; i < listTxtStart.size(); i++) {
-			DialogTextField textFieldStart = (DialogTextField)listTxtStart.get(i);
-			DialogTextField textFieldStop = (DialogTextField)listTxtStop.get(i);
+			DialogTextField textFieldStart = listTxtStart.get(i);
+			DialogTextField textFieldStop = listTxtStop.get(i);
 			
 			if (textFieldStart != null && textFieldStop != null ) {
 				String textStart = textFieldStart.getText().trim();

@@ -260,8 +260,8 @@ public class DMTVirtualNoiseProfileDialogContent extends DMTParentProfileDialogC
 		}
 
 		for (int i = 0; i < panelPsdMask.getListTxtIndex().size(); i++) {
-			String indexText = ((DialogTextField)panelPsdMask.getListTxtIndex().get(i)).getText();
-			Integer valueText = ((DialogTextFieldDecimal)panelPsdMask.getListTxtValue().get(i)).getValue();
+			String indexText = panelPsdMask.getListTxtIndex().get(i).getText();
+			Integer valueText = panelPsdMask.getListTxtValue().get(i).getValue();
 
 			int index = -1;
 			// A row with a value but no index is an error; a row with both fields empty is skipped
@@ -345,8 +345,8 @@ public class DMTVirtualNoiseProfileDialogContent extends DMTParentProfileDialogC
 		}
 
 		for (int i = 0; i < psdMaskPanel.getListTxtIndex().size(); i++) {
-			String indexText = ((DialogTextField)psdMaskPanel.getListTxtIndex().get(i)).getText();
-			Integer valueText = ((DialogTextFieldDecimal)psdMaskPanel.getListTxtValue().get(i)).getValue();
+			String indexText = psdMaskPanel.getListTxtIndex().get(i).getText();
+			Integer valueText = psdMaskPanel.getListTxtValue().get(i).getValue();
 
 			int index = -1;
 			if ("".equals(indexText) && valueText != null) {

@@ -130,11 +130,11 @@ public Class<? extends DialogModel> getModelClass() {
 		model.setStartSeq((DSTSeq)cb_startSeqOrder.getSelectedItem());
 		model.setStartDay((DSTDay)cb_startDay.getSelectedItem());
 		model.setStartMonth((DSTMonth)cb_startMonth.getSelectedItem());
-		model.setStartTime((Integer)(Integer)cb_startTime.getSelectedItem());
+		model.setStartTime((Integer)cb_startTime.getSelectedItem());
 		model.setEndSeq((DSTSeq)cb_endSeqOrder.getSelectedItem());
 		model.setEndDay((DSTDay)cb_endDay.getSelectedItem());
 		model.setEndMonth((DSTMonth)cb_endMonth.getSelectedItem());
-		model.setEndTime((Integer)(Integer)cb_endTime.getSelectedItem());
+		model.setEndTime((Integer)cb_endTime.getSelectedItem());
 
 		model.performEdit();
 		return true;

@@ -248,13 +248,13 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 				if((tf_pweTos.getText().length() != 0) && (Integer.valueOf(tf_pweTos.getText()).intValue() > (MAX_PWE_TOS))) {
 					return MessageFormat.format(GlobalResources.getLocalString(
 					"DSx1SystemConfigDialogContent.ErrorMsg.PweTosInvalidRange"), new Integer(0),
-					new Integer((int)(MAX_PWE_TOS)));
+					new Integer(MAX_PWE_TOS));
 				}
 				// PW UDP SA setting
 				if((tf_pweUdpSa.getText().length() != 0) && (Integer.valueOf(tf_pweUdpSa.getText()).intValue() > (MAX_PWE_UDPSA))) {
 					return MessageFormat.format(GlobalResources.getLocalString(
 					"DSx1SystemConfigDialogContent.ErrorMsg.PweUdpSaInvalidRange"), new Integer(0),
-					new Integer((int)(MAX_PWE_UDPSA)));
+					new Integer(MAX_PWE_UDPSA));
 				}
 				if(tf_pweOwnIp.getText().length() != 0) {
 					try

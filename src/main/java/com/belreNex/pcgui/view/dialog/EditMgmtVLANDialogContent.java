@@ -903,7 +903,7 @@ public class EditMgmtVLANDialogContent extends DialogContent{
 				0
 		);
 
-		if (((EditMgmtVLANDialogModel)model).isSupported(SupportItem.MLxx_CARD)) {
+		if (model.isSupported(SupportItem.MLxx_CARD)) {
 			p_port.setTitle(
 					GlobalResources.getLocalString("AddVLANDialogContent.CoPorts50")
 			);

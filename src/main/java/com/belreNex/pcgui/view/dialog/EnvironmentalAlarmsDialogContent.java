@@ -539,7 +539,7 @@ public class EnvironmentalAlarmsDialogContent extends DialogContent
 	
 	private void getRowDataFromModel(int r) {
 		EnvironmentalAlarmsDialogModel model = (EnvironmentalAlarmsDialogModel) this.model;
-		EnvAlmAid aid = (EnvAlmAid) (EnvAlmAid) ((EnvironmentalAlarm) model.getEntityTableData().getEntityAt(r)).getAid();
+		EnvAlmAid aid = (EnvAlmAid) ((EnvironmentalAlarm) model.getEntityTableData().getEntityAt(r)).getAid();
 		severityValues[r] = model.getSeverity(aid);
 		descValues[r] = model.getDescription(aid);
 		alarmTypeValues[r] = model.getAlarmType(aid);

@@ -435,7 +435,7 @@ public class ErpsRingDialogContent extends DialogContent {
 		try {
 			thisModel.setIsEdit(this.isEdit);
 			// The selected ring id is turned into its string form before it is stored.
-			thisModel.setErpsId((String) comboBoxErpsId.getSelectedItem().toString());
+			thisModel.setErpsId(comboBoxErpsId.getSelectedItem().toString());
 			thisModel.setVid((Integer) comboBoxVid.getSelectedItem());
 			thisModel.setMel((Integer) comboBoxMel.getSelectedItem());
 			thisModel.setEastLink((CAid) comboBoxEastLink.getSelectedItem());
@@ -458,7 +458,7 @@ public class ErpsRingDialogContent extends DialogContent {
 			}
 			thisModel.performEdit();
 		} catch (TL1ErrorException exc) {
-			MessageDialog.showErrorDialog(((TL1ErrorException) exc).getTL1Error().getErrorDescription());
+			MessageDialog.showErrorDialog(exc.getTL1Error().getErrorDescription());
 		}
 		return true;
 	}

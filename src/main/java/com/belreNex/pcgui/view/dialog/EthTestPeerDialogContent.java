@@ -265,7 +265,7 @@ public class EthTestPeerDialogContent
 		int index = 0;
 		for (int i = 0; i < model.getMetaLightNE().getEthPortCount(); i++) {
 
-			EthernetPort port = (EthernetPort) model.getMetaLightNE().getEthernetPort(
+			EthernetPort port = model.getMetaLightNE().getEthernetPort(
 				CEthAid.Eth(i + 1));
 			if (port.isEnabled()) {
 				combo_Eth.insertItemAt(CEthAid.Eth(i + 1), index);

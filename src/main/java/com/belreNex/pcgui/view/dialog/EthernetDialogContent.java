@@ -190,15 +190,15 @@ public class EthernetDialogContent extends InnerDialogContent {
 
         // Ethernet ports are numbered from 1, so i = 0..maxEth-1 maps to Eth(1)..Eth(maxEth).
         for (int i = 0; i < maxEth; i++) {
-            if (!myModel.getAid().equals(CEthAid.Eth((int) i + 1))&&myModel.isTriggerDisabled(CEthAid.Eth((int) i + 1))&&!myModel.isAssignedAsDstMirrorPort(CEthAid.Eth((int) i + 1))) {
-                comboboxPorts.addItem(CEthAid.Eth((int) i + 1));
+            if (!myModel.getAid().equals(CEthAid.Eth(i + 1))&&myModel.isTriggerDisabled(CEthAid.Eth(i + 1))&&!myModel.isAssignedAsDstMirrorPort(CEthAid.Eth(i + 1))) {
+                comboboxPorts.addItem(CEthAid.Eth(i + 1));
             }
         }
         if (myModel.getMetaLightNE().isSupported(SupportItem.ETH_GBE_PORTS)) {
             // Runs once, so only GBE(1) is ever offered.
             for (int i = 0; i < 1; i++) {
-                if (!myModel.getAid().equals(CEthAid.GBE((int) i + 1))&&myModel.isTriggerDisabled(CEthAid.GBE((int) i + 1))) {
-                    comboboxPorts.addItem(CEthAid.GBE((int) i + 1));
+                if (!myModel.getAid().equals(CEthAid.GBE(i + 1))&&myModel.isTriggerDisabled(CEthAid.GBE(i + 1))) {
+                    comboboxPorts.addItem(CEthAid.GBE(i + 1));
                 }
             }
         }
@@ -2464,7 +2464,7 @@ public class EthernetDialogContent extends InnerDialogContent {
             }
         }
 
-        SchedulerType schedule = (SchedulerType) (SchedulerType)model.getEnumerationValue("Schedule");
+        SchedulerType schedule = (SchedulerType)model.getEnumerationValue("Schedule");
         // Only the ETHCPE entity whose second index is 1 is compared against the selected
         // scheduler.
         if (model.getEntities()[0].getAid().getPrefix()==AIDPrefix.ETHCPE && model.getEntities()[0].getAid().getIndexes()[1]==1 &&  isEnabled()){

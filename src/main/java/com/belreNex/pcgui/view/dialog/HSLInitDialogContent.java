@@ -307,9 +307,9 @@ public class HSLInitDialogContent extends DialogContent {
                     && cb_linesreq.getSelectedItem() == null) {
                 return true;
             }
-            Integer linesReq = (Integer) (Integer) cb_linesreq.getSelectedItem();
+            Integer linesReq = (Integer) cb_linesreq.getSelectedItem();
             if (model.isSupported(SupportItem.HSL_LINE_PROT)) {
-                Integer lineProt = (Integer) (Integer) cb_linesprotreq.getSelectedItem();
+                Integer lineProt = (Integer) cb_linesprotreq.getSelectedItem();
                 // Required lines minus protection lines must leave at least MIN_LINES_REQ working
                 // lines. For example, with 4 required, 2 protected and a minimum of 1, the result
                 // is 2, which passes.
@@ -627,9 +627,9 @@ public class HSLInitDialogContent extends DialogContent {
             }
 
 
-            Integer linesReq = (Integer) (Integer) cb_linesreq.getSelectedItem();
+            Integer linesReq = (Integer) cb_linesreq.getSelectedItem();
             if (model.isSupported(SupportItem.HSL_LINE_PROT)) {
-                Integer lineProt = (Integer) (Integer) cb_linesprotreq.getSelectedItem();
+                Integer lineProt = (Integer) cb_linesprotreq.getSelectedItem();
                 if (linesReq.intValue() - lineProt.intValue() < COHSL.MIN_LINES_REQ) {
                     cb_linesprotreq.requestFocus();
                     return;

@@ -656,7 +656,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent {
 				model.saveConfiguration(templateMap);
 			}
 		}catch (final TL1ErrorException exc) {
-			final TL1Error tl1Error = ((TL1ErrorException)exc).getTL1Error();
+			final TL1Error tl1Error = exc.getTL1Error();
 			// This specific device error text gets its own localized message.
 			if (tl1Error.getErrorDescription().trim().equalsIgnoreCase("BWTARGET cannot be achieved on defined MLPs")) {
 				MessageDialog.showErrorDialog(GlobalResources.getLocalString("COHSL.ErrorMsg.BwCannotBeAchievedOnDefinedMLPs"));
@@ -688,7 +688,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent {
 					ProcessWindow.reset();
 				}
 				else {
-					MessageDialog.showErrorDialog(((TL1ErrorException)exc).getTL1Error().getErrorDescription());
+					MessageDialog.showErrorDialog(exc.getTL1Error().getErrorDescription());
 				}
 			}
 		}

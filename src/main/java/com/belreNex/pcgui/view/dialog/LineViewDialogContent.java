@@ -405,7 +405,7 @@ private static final Comparator<Object> LBREASON_COMPARATOR = new Comparator<Obj
                                 index=Integer.parseInt(location.toString().substring(5,location.toString().length()));
                                 // Two numbered termination points share one hop: (index+1)/2 in
                                 // integer math maps 1 and 2 to hop 1, and 3 and 4 to hop 2.
-                                this.setText(MessageFormat.format(GlobalResources.getLocalString("LineViewDialogContent.LocationLine.Hop"), new Integer((int)((index+1)/2)))); 
+                                this.setText(MessageFormat.format(GlobalResources.getLocalString("LineViewDialogContent.LocationLine.Hop"), new Integer(((index+1)/2)))); 
                             }                            
                     }
                     else {

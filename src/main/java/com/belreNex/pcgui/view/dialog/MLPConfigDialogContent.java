@@ -642,7 +642,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
         MLPDialogModel model = (MLPDialogModel) this.model;
         int hslId = -1;
         if (cb_hsl.getSelectedItem() != null)
-            hslId = ( ( ( CAid) (CAid) cb_hsl.getSelectedItem()).
+            hslId = ( ( (CAid) cb_hsl.getSelectedItem()).
                      getIndexes())[0];
 
        	// With high rates on, an MLU32 in slot 2 takes only ports 1–24. With dual SDU, an MLU32 in
@@ -761,7 +761,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
             HSLAid hsl = (HSLAid) cb_hsl.getSelectedItem();
             if (model.getEntities().length > model.getNumberAllowedHSLs())
                 return true;
-            IAgentEntity[] entities = (IAgentEntity[]) model.getEntities();
+            IAgentEntity[] entities = model.getEntities();
             for (int i = 0; i < entities.length; i++)
             {
                 int maxMlpOnHsl = model.getNumberAllowedHSLs();
@@ -803,7 +803,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
         MLPDialogModel model = (MLPDialogModel) this.model;
         int hslId = -1;
         if (cb_hsl.getSelectedItem() != null)
-            hslId = ( ( ( CAid) (CAid) cb_hsl.getSelectedItem()).
+            hslId = ( ( (CAid) cb_hsl.getSelectedItem()).
                      getIndexes())[0];
 
        	if ((enabled != null && enabled == true) && isHrates())
@@ -916,7 +916,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
                         "MLPConfigDialogContent.ErrorMsg.AssignHSL68D");
                 }
             }
-            IAgentEntity[] entities = (IAgentEntity[]) model.getEntities();
+            IAgentEntity[] entities = model.getEntities();
             for (int i = 0; i < entities.length; i++)
             {
                 int maxMlpOnHsl = model.getNumberAllowedHSLs();
@@ -1192,11 +1192,11 @@ public class MLPConfigDialogContent extends InnerDialogContent
         l_circuitID.setEnabled(enabled);
         // hslFlag false means the HSL is pinned, so HSL-dependent controls stay disabled even when
         // the MLP is enabled.
-        cb_pfu.setEnabled(enabled && hslFlag && ! ( (MLPDialogModel) model).isMLPgrops());
+        cb_pfu.setEnabled(enabled && hslFlag && ! model.isMLPgrops());
         l_pfu.setEnabled(enabled && hslFlag);
-        l_duo.setEnabled(enabled && hslFlag && ! ( (MLPDialogModel) model).isMLPgrops());
-        cb_duo.setEnabled(enabled && ! ( (MLPDialogModel) model).isMLPgrops());
-        l_note_duo.setEnabled(enabled && hslFlag && ! ( (MLPDialogModel) model).isMLPgrops());
+        l_duo.setEnabled(enabled && hslFlag && ! model.isMLPgrops());
+        cb_duo.setEnabled(enabled && ! model.isMLPgrops());
+        l_note_duo.setEnabled(enabled && hslFlag && ! model.isMLPgrops());
         comboBoxHighAttenuationThreshold.setEnabled(enabled);
         checkBoxEnableReportHiAttenuation.setEnabled(enabled);
         comboBoxLowSnrThreshold.setEnabled(enabled);
@@ -1204,11 +1204,11 @@ public class MLPConfigDialogContent extends InnerDialogContent
         if (model.getMetaLightNE().getProductSupport().isTl1VerSupport_5_2andUp() && (!model.getMetaLightNE().getProductSupport().isTl1VerSupport_6_0andUp()))
         {
             radioButtonNotAssigned.setEnabled(enabled);
-            radioButtonAssigned.setEnabled(enabled && isPFUEnabled() && ! ( (MLPDialogModel) model).isMLPgrops());
+            radioButtonAssigned.setEnabled(enabled && isPFUEnabled() && ! model.isMLPgrops());
         }
         if ( model.getMetaLightNE().getProductSupport().isTl1VerSupport_6_0andUp())
 		{
-        	boolean enabledPfu = enabled && isPFUEnabled() && ! ( (MLPDialogModel) model).isMLPgrops();
+        	boolean enabledPfu = enabled && isPFUEnabled() && ! model.isMLPgrops();
 			comboboxPfuNumber.setEnabled(enabledPfu);
 			comboboxPfuPort.setEnabled(enabledPfu);
 			labelPfuSetting.setEnabled(enabledPfu);

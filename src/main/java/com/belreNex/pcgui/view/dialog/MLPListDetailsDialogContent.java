@@ -1525,10 +1525,10 @@ PerformanceMonitoredView {
             if(value != null) {
                 String str = "";
                 if (value instanceof Integer) {
-                    str = (String) GlobalResources.getLocalString(value);
+                    str = GlobalResources.getLocalString(value);
                 }
                 else if (value instanceof ObjectEnumerationType) {
-                    str =  (String) GlobalResources.getLocalString(value);
+                    str =  GlobalResources.getLocalString(value);
                 }
                 else {
                      str =  value.toString();

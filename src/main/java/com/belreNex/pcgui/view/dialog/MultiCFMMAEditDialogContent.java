@@ -511,7 +511,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
             {
                 if (selectedObjects[i] instanceof Object[])
                 {
-                    Object[] selectedItem = (Object[]) (Object[]) selectedObjects[i];
+                    Object[] selectedItem = (Object[]) selectedObjects[i];
                     if (selectedItem[1].toString().equals(comboBoxNEs.getSelectedItem().toString()))
                     {
                         cfm.getCfmMAPerNE(comboBoxNEs.getSelectedItem().toString(),
@@ -551,7 +551,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
             // with the NONE marker, so performEdit also visits it.
             if (mapVlans.get(key) instanceof Integer[])
             {
-                Integer[] vlansINT = (Integer[]) (Integer[]) mapVlans.get(key);
+                Integer[] vlansINT = (Integer[]) mapVlans.get(key);
                 ArrayList<String> vlansList = cfmMAMap.get(key);
                 if (vlansList == null)
                     vlansList = new ArrayList<String>();
@@ -629,7 +629,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
                             cellHasFocus);
             if (value instanceof Object[])
             {
-                Object[] values = (Object[]) (Object[]) value;
+                Object[] values = (Object[]) value;
                 theText = values[0].toString() + "@" + values[1];
             }
             renderer.setText(theText);
@@ -654,7 +654,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
                             cellHasFocus);
             if (value instanceof Object[])
             {
-                Object[] values = (Object[]) (Object[]) value;
+                Object[] values = (Object[]) value;
                 theText = values[0].toString();
             }
             else if (value instanceof String)

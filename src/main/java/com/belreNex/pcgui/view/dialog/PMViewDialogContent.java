@@ -144,7 +144,7 @@ public class PMViewDialogContent extends DialogContent {
              	return 1;
              }
              // Dates are ordered by their time value.
-             return ((Date)((PMData)obj1).getDate()).compareTo((Date)((PMData)obj2).getDate());
+             return (((PMData)obj1).getDate()).compareTo(((PMData)obj2).getDate());
          }
          public boolean equals(Object obj) { return false; }            
      };

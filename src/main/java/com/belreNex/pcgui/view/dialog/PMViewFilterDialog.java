@@ -487,7 +487,7 @@ public class PMViewFilterDialog extends JDialog {
 		
 		if (selectedItem != null && selectedItem instanceof MonType) {
 					
-			final List<Integer> indexesList = (List<Integer>)MonType.getMonTypeIndex((MonType)selectedItem);
+			final List<Integer> indexesList = MonType.getMonTypeIndex((MonType)selectedItem);
 			cb_typeIndex.removeAllItems();
 			cb_typeIndex.setItems(indexesList);
 		} 

@@ -94,7 +94,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 		// on the NE.
 		if(!comboRxDestPort.getSelectedItem().equals(AIDPrefix.NONE)) {
 			CEthAid rxDest = (CEthAid)CEthAid.valueOf(PortMirroringConfigDialogContent.class.getPackage(), (String)comboRxDestPort.getSelectedItem());
-			EthernetPort rxDestPort = (EthernetPort)model.getMetaLightNE().getEthernetPort(rxDest);
+			EthernetPort rxDestPort = model.getMetaLightNE().getEthernetPort(rxDest);
 			isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(rxDest);
 			if(rxDestPort.getLAG() != null && !rxDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE))isInLAG = true;
 			isEnable = rxDestPort.isEnabled();
@@ -142,7 +142,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 		if(model.getProductSupport().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)) {
 			if(!comboTxDestPort.getSelectedItem().equals(AIDPrefix.NONE)) {
 				CEthAid txDest = (CEthAid)CEthAid.valueOf(PortMirroringConfigDialogContent.class.getPackage(), (String)comboTxDestPort.getSelectedItem());
-				EthernetPort txDestPort = (EthernetPort)model.getMetaLightNE().getEthernetPort(txDest);
+				EthernetPort txDestPort = model.getMetaLightNE().getEthernetPort(txDest);
 				isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(txDest);
 				if(txDestPort.getLAG() != null && !txDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE))isInLAG = true;
 				isEnable = txDestPort.isEnabled();
@@ -216,7 +216,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 
 		if(!comboRxDestPort.getSelectedItem().equals(AIDPrefix.NONE)) {
 			CEthAid rxDest = (CEthAid)CEthAid.valueOf(PortMirroringConfigDialogContent.class.getPackage(), (String)comboRxDestPort.getSelectedItem());
-			EthernetPort rxDestPort = (EthernetPort)model.getMetaLightNE().getEthernetPort(rxDest);
+			EthernetPort rxDestPort = model.getMetaLightNE().getEthernetPort(rxDest);
 			isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(rxDest);
 			if(rxDestPort.getLAG() != null && !rxDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE))isInLAG = true;
 			isEnable = rxDestPort.isEnabled();
@@ -270,9 +270,9 @@ public class PortMirroringConfigDialogContent extends DialogContent
 				if (isInCFMMIP)
 					errorsObj.add(inMIP);
 				if(isL2CPNotDrop)
-					errorsObj.add(MessageFormat.format(GlobalResources.getLocalString("PortMirroringConfigDialogContent.L2CPBehaviorWithMAC"), GlobalResources.getLocalString(l2CpUnDrop), ((L2CPMAC)l2cpmac).getMACAddress().toString()));
+					errorsObj.add(MessageFormat.format(GlobalResources.getLocalString("PortMirroringConfigDialogContent.L2CPBehaviorWithMAC"), GlobalResources.getLocalString(l2CpUnDrop), l2cpmac.getMACAddress().toString()));
 				if(isL2CPEgressPort)
-					errorsObj.add(MessageFormat.format(GlobalResources.getLocalString("PortMirroringConfigDialogContent.L2CPEgPortWithMAC"), ((L2CPMAC)l2cpMacEgPort).getMACAddress().toString()));
+					errorsObj.add(MessageFormat.format(GlobalResources.getLocalString("PortMirroringConfigDialogContent.L2CPEgPortWithMAC"), l2cpMacEgPort.getMACAddress().toString()));
 				if(isLLCF){
 					errorsObj.add(hasLLCF);
 				}
@@ -287,7 +287,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 		if(model.getProductSupport().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)) {
 			if(!comboTxDestPort.getSelectedItem().equals(AIDPrefix.NONE)) {
 				CEthAid txDest = (CEthAid)CEthAid.valueOf(PortMirroringConfigDialogContent.class.getPackage(), (String)comboTxDestPort.getSelectedItem());
-				EthernetPort txDestPort = (EthernetPort)model.getMetaLightNE().getEthernetPort(txDest);
+				EthernetPort txDestPort = model.getMetaLightNE().getEthernetPort(txDest);
 				isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(txDest);
 				if(txDestPort.getLAG() != null && !txDestPort.getLAG().getPrefix().equals(AIDPrefix.NONE))isInLAG = true;
 				isEnable = txDestPort.isEnabled();
@@ -368,7 +368,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 
 		if(!comboRxDestPort.getSelectedItem().equals(AIDPrefix.NONE)) {
 			CEthAid rxDest = (CEthAid)CEthAid.valueOf(PortMirroringConfigDialogContent.class.getPackage(), (String)comboRxDestPort.getSelectedItem());
-			EthernetPort rxDestPort = (EthernetPort)model.getMetaLightNE().getEthernetPort(rxDest);
+			EthernetPort rxDestPort = model.getMetaLightNE().getEthernetPort(rxDest);
 			isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(rxDest);
 			isEnable = rxDestPort.isEnabled();
 			isFlowCtrl = rxDestPort.getFlowControl().booleanValue();
@@ -385,7 +385,7 @@ public class PortMirroringConfigDialogContent extends DialogContent
 		if(model.getProductSupport().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI)) {
 			if(!comboTxDestPort.getSelectedItem().equals(AIDPrefix.NONE)) {
 				CEthAid txDest = (CEthAid)CEthAid.valueOf(PortMirroringConfigDialogContent.class.getPackage(), (String)comboTxDestPort.getSelectedItem());
-				EthernetPort txDestPort = (EthernetPort)model.getMetaLightNE().getEthernetPort(txDest);
+				EthernetPort txDestPort = model.getMetaLightNE().getEthernetPort(txDest);
 				isEnable = txDestPort.isEnabled();
 				isFlowCtrl = txDestPort.getFlowControl().booleanValue();
 				isInVlan = model.getMetaLightNE().getVLANSet().isContainsPort(txDest);

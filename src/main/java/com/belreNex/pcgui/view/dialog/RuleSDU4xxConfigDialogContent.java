@@ -264,10 +264,10 @@ public class RuleSDU4xxConfigDialogContent extends DialogContent
 		// In add mode both filters default to ANY. In edit mode the choice follows only the first
 		// model value: ANY selects the ANY radio, any other value selects Specific.
 		rb_any_vid.setSelected(!isEdit || (thisModel.getVidsAsString()!=null && thisModel.getVidsAsString()[0].equalsIgnoreCase("ANY")));
-		rb_any_cos.setSelected(!isEdit ||( thisModel.getCos()!=null && ((String)thisModel.getCos()[0]).equalsIgnoreCase("ANY")));
+		rb_any_cos.setSelected(!isEdit ||( thisModel.getCos()!=null && thisModel.getCos()[0].equalsIgnoreCase("ANY")));
 		
-		rb_vid.setSelected(thisModel.getVidsAsString()!=null && !((String)thisModel.getVidsAsString()[0]).equalsIgnoreCase("ANY"));
-		rb_cos.setSelected(thisModel.getCos()!=null && !((String)thisModel.getCos()[0]).equalsIgnoreCase("ANY"));
+		rb_vid.setSelected(thisModel.getVidsAsString()!=null && !thisModel.getVidsAsString()[0].equalsIgnoreCase("ANY"));
+		rb_cos.setSelected(thisModel.getCos()!=null && !thisModel.getCos()[0].equalsIgnoreCase("ANY"));
 		
 		
 		
@@ -286,9 +286,9 @@ public class RuleSDU4xxConfigDialogContent extends DialogContent
 		{
 			// Only specific VID lists are moved to the right. A stored "ANY" would fail
 			// Integer.parseInt in insertVidRightList.
-			if(thisModel.getVidsAsString()!=null && !((String)thisModel.getVidsAsString()[0]).equalsIgnoreCase("ANY")) insertVidRightList();
+			if(thisModel.getVidsAsString()!=null && !thisModel.getVidsAsString()[0].equalsIgnoreCase("ANY")) insertVidRightList();
 			
-			if(thisModel.getCos()!=null && !((String)thisModel.getCos()[0]).equalsIgnoreCase("ANY")) insertCosRightList();
+			if(thisModel.getCos()!=null && !thisModel.getCos()[0].equalsIgnoreCase("ANY")) insertCosRightList();
 		}
 		
 		// COS-out choices run 0 to 7 inclusive, the same range as the COS filter values.

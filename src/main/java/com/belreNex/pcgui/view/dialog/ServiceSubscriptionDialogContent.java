@@ -813,7 +813,7 @@ if( view.getSelectedRate().toString().equals(MBPS))
       // kbps to Mbps: 64000 is shown as 64.
       doublevalue= doublevalue/1000;
   }
-return MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger"), (Double)doublevalue);  
+return MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger"), doublevalue);  
 }
 return "";
 } 

@@ -985,7 +985,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                         if (line.getAid() != null) {
                             MLP[] mlps = thisModel.getAssignedMlps();
                             for (int i = 0; i < mlps.length; i++) {
-                                MLP mlp = (MLP) (mlps[i]);
+                                MLP mlp = mlps[i];
                                 if (mlp.getAid().equals(line.getAid())) {
                                     try
                                     {
@@ -1460,7 +1460,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     if (entities.length != 0) {
                         final MLP[] mlps = thisModel.getAssignedMlps();
                         for (int i=0, mlpLength=mlps.length; i<mlpLength; i++) {
-                            MLP mlp = (MLP) (mlps[i]);
+                            MLP mlp = mlps[i];
                             // The selected row index is compared with the index into
                             // getAssignedMlps, so this relies on table row i showing mlps[i].
                             if (i == table.getSelectedRow()) {
