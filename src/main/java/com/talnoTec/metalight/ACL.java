@@ -316,7 +316,7 @@ public class ACL extends ConfigurableAgentEntity implements AgentChangeListener,
      */
 	private void updateACLHost(String ip, String subnetMask, String protos)
 	{
-    	ACLHost host = (ACLHost)ipToACLHost.get(ip);
+    	ACLHost host = ipToACLHost.get(ip);
 		if (host == null) {				
 			host = new ACLHost(this.getMetaLightNE(), ip);
 		}
@@ -342,7 +342,7 @@ public class ACL extends ConfigurableAgentEntity implements AgentChangeListener,
 	 */
 	public void deleteACLHost(String ip)
 	{
-    	ACLHost host = (ACLHost)ipToACLHost.get(ip);
+    	ACLHost host = ipToACLHost.get(ip);
     	if (host == null) {
     		return;
     	}
@@ -416,7 +416,7 @@ public class ACL extends ConfigurableAgentEntity implements AgentChangeListener,
 	 */
 	private void removeACLHost(String ip, boolean dispatchEvent) {
 		ACLHost host;
-		if ((host = (ACLHost) ipToACLHost.get(ip)) != null) {
+		if ((host = ipToACLHost.get(ip)) != null) {
 			host.removeAgentChangeListener(this);
 			ipToACLHost.remove(ip);
 			if(dispatchEvent)

@@ -173,7 +173,7 @@ public abstract class AlarmedEntitiesGroup extends EntitiesGroup
 					if(e instanceof TL1ErrorException) {
 						tl1Err = (TL1ErrorException)e;
 						if(entities.length == 1)
-							throw (TL1ErrorException)tl1Err;
+							throw tl1Err;
 					} else
 						throw e instanceof RuntimeException ? (RuntimeException)e : new RuntimeException(e);
 					// With a single entity the error is thrown at once; with several, errors are

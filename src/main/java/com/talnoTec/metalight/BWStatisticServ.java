@@ -130,7 +130,7 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
       {
         // The sample period is read on each pass, so changes to SAMPLE_RATE take effect from the
         // next cycle.
-        Thread.sleep((int) SAMPLE_RATE);
+        Thread.sleep(SAMPLE_RATE);
       }
       catch (InterruptedException ex)
       {

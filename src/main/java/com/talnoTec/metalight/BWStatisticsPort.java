@@ -243,7 +243,7 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
             isFirst = false;
         }
 
-        BWSample currentSample = (BWSample)samplesBuffer.get(samplesIndex);
+        BWSample currentSample = samplesBuffer.get(samplesIndex);
 
         rxCurrent = currentSample.getRxBw();
         txCurrent = currentSample.getTxBw();
@@ -272,21 +272,21 @@ public class BWStatisticsPort extends EnabledAgentEntity implements IBWStatistic
         long oldIndex = index;
         // Steps back 1 ms at a time. After 60000 misses it gives up and returns whatever is stored
         // at the start key, which may be null.
-        while((BWSample)samplesBuffer.get(new Long(index)) == null && index>0)
+        while(samplesBuffer.get(new Long(index)) == null && index>0)
         {
                 index -= 1;
                 counter++;
                 if(counter >= MAX_TIME_STAMP_SEARCH)
                 {
-                    return (BWSample)samplesBuffer.get(new Long(oldIndex));
+                    return samplesBuffer.get(new Long(oldIndex));
                 }
         }
-        return (BWSample)samplesBuffer.get(new Long(index));
+        return samplesBuffer.get(new Long(index));
     }
 
     public synchronized Long getBaseTimeStamp()
     {
-        BWSample timeBase = (BWSample)samplesBuffer.get(samplesIndex);
+        BWSample timeBase = samplesBuffer.get(samplesIndex);
         if(timeBase == null) {
             throw new InternalSoftwareException("BWStatistics::getBaseTimeStamp is null");
         }

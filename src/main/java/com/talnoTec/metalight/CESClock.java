@@ -388,7 +388,7 @@ public class CESClock extends ConfigurableAgentEntity implements ICESClock,
      * type, or no entity at all, gives null.
      */
     public SSMQLevel getPriamarySSMQLevel() {
-        CAgentEntity primaryAgent = (CAgentEntity)ne.getEntity(getPrimarySource());
+        CAgentEntity primaryAgent = ne.getEntity(getPrimarySource());
         
         if(primaryAgent != null) {        
 	        if(primaryAgent instanceof DSx1Port)           
@@ -407,7 +407,7 @@ public class CESClock extends ConfigurableAgentEntity implements ICESClock,
     }
     
     public SSMQLevel getSecondarySSMQLevel() {
-        CAgentEntity seconAgent = (CAgentEntity)ne.getEntity(getSecondarySource());
+        CAgentEntity seconAgent = ne.getEntity(getSecondarySource());
         
         if(seconAgent != null) {  
             if(seconAgent instanceof DSx1Port)                
@@ -429,7 +429,7 @@ public class CESClock extends ConfigurableAgentEntity implements ICESClock,
      * the return type is Object.
      */
     public Object getPrimaryAssmqlin() {
-        CAgentEntity agent = (CAgentEntity)ne.getEntity(getPrimarySource());
+        CAgentEntity agent = ne.getEntity(getPrimarySource());
         
         if(agent != null) {  
             if(agent instanceof DSx1Port)                
@@ -447,7 +447,7 @@ public class CESClock extends ConfigurableAgentEntity implements ICESClock,
     }
     
     public Object getSecondaryAssmqlin() {
-        CAgentEntity seconAgent = (CAgentEntity)ne.getEntity(getSecondarySource());
+        CAgentEntity seconAgent = ne.getEntity(getSecondarySource());
         
         if(seconAgent != null) {  
             if(seconAgent instanceof DSx1Port)                

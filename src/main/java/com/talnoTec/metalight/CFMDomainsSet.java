@@ -481,7 +481,7 @@ public class CFMDomainsSet extends AbstractAgentSet implements ICFMDomainsSet
             
             if (!domainParent.equals(cfmDomain))
             {
-                if ((domainParent.getCFMDomainLevel() >= cfmDomain.getCFMDomainLevel()) && (cfmDomain.hasMips()) && (!((ICFMMips) cfmDomain.getMipList().get(0)).getPort().equalsIgnoreCase(
+                if ((domainParent.getCFMDomainLevel() >= cfmDomain.getCFMDomainLevel()) && (cfmDomain.hasMips()) && (!cfmDomain.getMipList().get(0).getPort().equalsIgnoreCase(
                     AIDPrefix.NONE.toString())))
                 {
                     return false;

@@ -253,7 +253,7 @@ public class COMetaLightNE extends MetaLightNE implements ICOMetaLightNE {
      * @return	the <code>Connection</code> object for the specified HSL.
      */
     public IConnection getConnection(DSFacilityAid aid) {
-    	return (Connection)connections.get(aid);
+    	return connections.get(aid);
 	}
     
     /**
@@ -263,7 +263,7 @@ public class COMetaLightNE extends MetaLightNE implements ICOMetaLightNE {
      * @return	the <code>Connection</code> object for the specified HSL.
      */
     public IConnection getConnection(EFacilityAid aid) {
-    	return (Connection)connections.get(aid);
+    	return connections.get(aid);
     }
     /**
      * Get the <code>Connection</code> object for the specified HSL.
@@ -272,7 +272,7 @@ public class COMetaLightNE extends MetaLightNE implements ICOMetaLightNE {
      * @return	the <code>Connection</code> object for the specified HSL.
      */
     public IConnection getConnection(PortFacilityAid aid) {
-    	return (Connection)connections.get(aid);
+    	return connections.get(aid);
     }
     /**
      * Get the <code>Connection</code> object for the specified HSL.
@@ -282,7 +282,7 @@ public class COMetaLightNE extends MetaLightNE implements ICOMetaLightNE {
      */
     @Override
     public IConnection getConnection(StringEnumeration aid) {
-    	return (Connection)connections.get(aid);
+    	return connections.get(aid);
     }
 
     /**
@@ -293,7 +293,7 @@ public class COMetaLightNE extends MetaLightNE implements ICOMetaLightNE {
      */
     @Override
     public IConnection getConnection(CAid aid) {
-    	return (Connection)connections.get(aid);
+    	return connections.get(aid);
     }
     
     /**

@@ -545,7 +545,7 @@ public class CfmMA extends AlarmedAgentEntity implements ICFMMA {
 
     public CFMRMepFound[] getCFMRMepFound() {
         CFMRMepFound[] cfmRemotes = new CFMRMepFound[remoteMepsFound.size()];
-        cfmRemotes = (CFMRMepFound[]) remoteMepsFound.toArray(cfmRemotes);
+        cfmRemotes = remoteMepsFound.toArray(cfmRemotes);
         return cfmRemotes;
     }
 

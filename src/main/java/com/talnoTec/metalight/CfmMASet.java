@@ -130,7 +130,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 		ICFMMA cfmMA = (ICFMMA) getEntity(cfmMAAid);
 		if (cfmMA != null) {
 			try {
-				ICFMMep[] mepsPerMs = ((MetaLightNE) getMetaLightNE()).getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());
+				ICFMMep[] mepsPerMs = getMetaLightNE().getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());
 				if (mepsPerMs != null)
 				{
 					for (int i = 0; i < mepsPerMs.length; i++)
@@ -140,7 +140,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 					// Callers deleting several MAs can pass false and refresh the MEP set once at
 					// the end.
 					if (refreshMepSet)
-						((MetaLightNE) getMetaLightNE()).getCFMMEPSet().refresh();
+						getMetaLightNE().getCFMMEPSet().refresh();
 				}
 				cfmMA.delete();
 				removeEntityFromMap((CFMAid) cfmMAAid);
@@ -161,7 +161,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 	@Override
 	public int getMaxMAs()
 	{
-		return ((MetaLightNE) getMetaLightNE()).getMaxCFMMA();
+		return getMetaLightNE().getMaxCFMMA();
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 	public boolean isExist64MAsAs1SecCCM()
 	{
 		IAgentEntity[] allMAs = getEntities();
-		IAgentEntity[] allMeps = ((MetaLightNE) getMetaLightNE()).getCFMMEPSet().getEntities();
+		IAgentEntity[] allMeps = getMetaLightNE().getCFMMEPSet().getEntities();
 
 		if (allMAs != null)
 		{
@@ -202,7 +202,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 	{
 		int[] domainIdx = domain.getCfmDomainAid().getIndexes();
 		CFMAid cfmMa;
-		int maxCfmMa = ((MetaLightNE) getMetaLightNE()).getMaxCFMMA();
+		int maxCfmMa = getMetaLightNE().getMaxCFMMA();
 
 		for (int j = 1; j <= maxCfmMa; j++) {
 			cfmMa= new CFMAid(AIDType.CFM_MA, domainIdx[0], domainIdx[1], j);
@@ -218,7 +218,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 	{
 		int[] domainIdx = aid.getIndexes();
 		CFMAid cfmMa;
-		int maxCfmMa = ((MetaLightNE) getMetaLightNE()).getMaxCFMMA();
+		int maxCfmMa = getMetaLightNE().getMaxCFMMA();
 
 		for (int j = 1; j <= maxCfmMa; j++) {
 			cfmMa= new CFMAid(AIDType.CFM_MA, domainIdx[0], domainIdx[1], j);
@@ -237,12 +237,12 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 	public CFMAid getFreeCFMMegAid()
 	{
 		CFMAid cfmMa, domainAid;
-		domainAid = ((MetaLightNE) getMetaLightNE()).getCFMDomainSet().getFreeCFMDomainAid();
+		domainAid = getMetaLightNE().getCFMDomainSet().getFreeCFMDomainAid();
 
 		if (domainAid != null) {
 			int[] domainIdx = domainAid.getIndexes();
 
-			for (int j = 1; j <= ((MetaLightNE) getMetaLightNE()).getMaxCFMMA(); j++) {
+			for (int j = 1; j <= getMetaLightNE().getMaxCFMMA(); j++) {
 				cfmMa= new CFMAid(AIDType.CFM_MA, domainIdx[0], domainIdx[1], j);
 				cfmMa.setPrefix(AIDPrefix.CFM_MA);
 				if (getEntity(cfmMa) == null) {
@@ -260,7 +260,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 		CFMAid cfmMa;
 		int[] maIndex = domain.getCfmDomainAid().getIndexes();
 
-		for (int j = 1; j <= ((MetaLightNE) getMetaLightNE()).getMaxCFMMA(); j++) {
+		for (int j = 1; j <= getMetaLightNE().getMaxCFMMA(); j++) {
 			cfmMa= new CFMAid(AIDType.CFM_MA, maIndex[0], maIndex[1], j);
 			cfmMa.setPrefix(AIDPrefix.CFM_MA);
 			if (getEntity(cfmMa) == null) {
@@ -279,9 +279,9 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 		List<CAid> allAvailableMAAid = new ArrayList<CAid>();
 		CFMAid cfmMa;
 
-		final int domainIdsMax = ((MetaLightNE) getMetaLightNE()).getMaxCFMDomainId();
-		final int domainLevelsMax = ((MetaLightNE) getMetaLightNE()).getMaxCFMDomainLevels();
-		final int megIdsMax = ((MetaLightNE) getMetaLightNE()).getMaxCFMDomain();
+		final int domainIdsMax = getMetaLightNE().getMaxCFMDomainId();
+		final int domainLevelsMax = getMetaLightNE().getMaxCFMDomainLevels();
+		final int megIdsMax = getMetaLightNE().getMaxCFMDomain();
 
 		for (int domainIdIdx = 1; domainIdIdx <= domainIdsMax; domainIdIdx++) {
 			for (int domainLevelIdx = 1; domainLevelIdx <= domainLevelsMax; domainLevelIdx++) {
@@ -304,7 +304,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 	{
 		if (cfmMA != null)
 		{
-			ICFMMep[] allMEPs = ((MetaLightNE) getMetaLightNE()).getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());
+			ICFMMep[] allMEPs = getMetaLightNE().getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());
 			if (allMEPs != null)
 			{
 				for (int i = 0; i < allMEPs.length; i++)
@@ -321,7 +321,7 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 	{
 		if (cfmMA == null)
 			return false;
-		ICFMMep[] allMEPs = ((MetaLightNE) getMetaLightNE()).getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());
+		ICFMMep[] allMEPs = getMetaLightNE().getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());
 		if (allMEPs != null)
 		{
 			for (int i = 0; i < allMEPs.length; i++)
@@ -416,12 +416,12 @@ public class CfmMASet extends AbstractAgentSet implements ICFMMASet
 	protected IAgentEntity createEntity(CLine line)
 	{
 		CFMAid cfmAid = (CFMAid) getAidFromLine(line);
-		ICFMMA cfmMA = new CfmMA((MetaLightNE) getMetaLightNE(), cfmAid);
+		ICFMMA cfmMA = new CfmMA(getMetaLightNE(), cfmAid);
 
 		line.applyProperties(cfmMA, cfmMA.getProperties());
 		// The accessibility event fires only before the set's first refresh completes.
 		if (!isEntityRefreshed())
-			((MetaLightNE) getMetaLightNE()).fireAccessibilityEvent(new AccessibilityEvent((CAgentEntity) cfmMA));
+			getMetaLightNE().fireAccessibilityEvent(new AccessibilityEvent((CAgentEntity) cfmMA));
 		return cfmMA;
 	}
 

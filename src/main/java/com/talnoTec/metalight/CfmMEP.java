@@ -207,14 +207,14 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 			getAlarmProvisioining().refresh();
 		// Y.1731 elements read remotes with RTRV RMEP by remote AID string. Other elements use
 		// RTRV CFMRMEP by numeric id. Remotes are loaded only when isRefresh is true.
-		if(((MetaLightNE)getMetaLightNE()).isY1731()){
-			if(isRefresh && ((MetaLightNE)getMetaLightNE()).isY1731())
+		if(getMetaLightNE().isY1731()){
+			if(isRefresh && getMetaLightNE().isY1731())
 				refreshY1731RemoteData();
 		}else{
 			if(isRefresh)
 				getCFMRemoteData();
 		}
-		((MetaLightNE)getMetaLightNE()).getInterface().getAutonomousDispatcher().addClient(this);
+		getMetaLightNE().getInterface().getAutonomousDispatcher().addClient(this);
 	}
 	
 	/**
@@ -228,7 +228,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 				msg.getReport()==AutonomousReport.CFMMEP)&&
 				msg.getLine().getProperty(FaultProperty.EVT_AID).equals(getAid().toString()))
 		{
-			if(((MetaLightNE)getMetaLightNE()).getCFMMEPSet().getEntity(getAid())!=null)
+			if(getMetaLightNE().getCFMMEPSet().getEntity(getAid())!=null)
 				refresh(true);
 		}
 		if(msg.getReport().equals(AutonomousReport.DBCHG))
@@ -240,7 +240,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 				// A DLT of a remote is not followed by a reload here. The delete paths remove the
 				// remote from the list themselves.
 				if(!msg.getLine().getPropertyValue(com.talnoTec.formatter.properties.LogProperty.DBCHG_COMMAND).toString().contains(CommandVerb.DLT.toString()))
-					if(((MetaLightNE)getMetaLightNE()).isY1731())
+					if(getMetaLightNE().isY1731())
 						refreshY1731RemoteData();
 					else
 						getCFMRemoteData();
@@ -266,7 +266,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 	{
 		
 		
-		if(msg.getSid().equals(((MetaLightNE)getMetaLightNE()).getTID()))
+		if(msg.getSid().equals(getMetaLightNE().getTID()))
 		{
 			if((msg.getReport()==AutonomousReport.EVT_CFMMEP || msg.getReport()==AutonomousReport.ALM ||
 					msg.getReport()==AutonomousReport.CFMMEP)&&
@@ -339,23 +339,23 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 	{
 			if(SwingUtilities.isEventDispatchThread()){
-				((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+				getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 					public void run(){
 						refresh(refreshAlarms);
 					}
 				});
 				return;
 			}
-			TL1Response response = ((MetaLightNE)getMetaLightNE ()).getInterface ().executeCommand (getRefreshCommand ().createTL1Command ());
+			TL1Response response = (getMetaLightNE ()).getInterface ().executeCommand (getRefreshCommand ().createTL1Command ());
 				TL1Response resp1 = null;
 				// Alarms are retrieved only when the MEP still exists. Elements that support years
 				// in alarms are queried for this AID alone; other elements are queried for all CFM
 				// MEPs.
 				if(refreshAlarms && response.getLines().length>0){
 					MetaLightCommand retrieveAlarmsCommand = new RetrieveConditions(AIDType.CFM_MEP);
-					if (((MetaLightNE)getMetaLightNE ()).getProductSupport().isSupportYearInAlarms())
+					if ((getMetaLightNE ()).getProductSupport().isSupportYearInAlarms())
 						retrieveAlarmsCommand = new RetrieveConditions(getAid(),true); 
-					resp1 = ((MetaLightNE)getMetaLightNE()).getInterface().executeCommand(retrieveAlarmsCommand.createTL1Command());
+					resp1 = getMetaLightNE().getInterface().executeCommand(retrieveAlarmsCommand.createTL1Command());
 				}
 				final TL1Response alarmsResp = resp1;
 			try{
@@ -384,8 +384,8 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 			}catch (Exception exc)
 			{} 
 		
-		((MetaLightNE)getMetaLightNE()).getCFMMEPSet().entityChanged = true;
-		((MetaLightNE)getMetaLightNE()).getCFMMEPSet().manageEvents();
+		getMetaLightNE().getCFMMEPSet().entityChanged = true;
+		getMetaLightNE().getCFMMEPSet().manageEvents();
 		
 	}
 
@@ -398,8 +398,8 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 	{
 		if(getMetaLightNE()!=null && getMetaLightNE().getInterface()!=null 
-				&& ((MetaLightNE)getMetaLightNE()).getInterface().getAutonomousDispatcher()!=null)
-        ((MetaLightNE)getMetaLightNE()).getInterface().getAutonomousDispatcher().deleteClient (this);
+				&& getMetaLightNE().getInterface().getAutonomousDispatcher()!=null)
+        getMetaLightNE().getInterface().getAutonomousDispatcher().deleteClient (this);
 		if(pm!=null){
 			pm.destroy();
 			pm = null;
@@ -428,7 +428,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 	public ICFMMA getMAParent()
 
 	{
-		return(ICFMMA)((MetaLightNE)getMetaLightNE()).getCfmMASet().getEntity(getMAParentAid());
+		return(ICFMMA)(getMetaLightNE()).getCfmMASet().getEntity(getMAParentAid());
 	}
 	
 	public ICFMMA getCFMMAParent()
@@ -905,7 +905,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 	{
 		if(idToCfmRMEP.size()>0){
 			try {
-				if (((MetaLightNE)getMetaLightNE()).isY1731()) {
+				if (getMetaLightNE().isY1731()) {
 					deleteAllRemotesMep();
 				} else {
 					initCFMRMep();
@@ -917,10 +917,10 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 		}
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.DLT, CommandModifier.CFMMEP);
 		cmd.setProperty(com.talnoTec.formatter.properties.CFMMEPProperty.CFMMEP_AID, this.cfmMepAidName);
-		((MetaLightNE)getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+		getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 
 		setAccessble(false);
-		((MetaLightNE)getMetaLightNE()).fireAccessibilityEvent (new AccessibilityEvent (this));
+		getMetaLightNE().fireAccessibilityEvent (new AccessibilityEvent (this));
 	}
 	
 	public ICFMMepRemote[] getCFMRemote()
@@ -982,7 +982,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 	{
 		if(SwingUtilities.isEventDispatchThread()){
-			((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+			getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 				public void run(){
 					getCFMRemoteData();
 				}
@@ -993,13 +993,13 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 							idToCfmRMEP.clear();
 							MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.CFMRMEP);
 							cmd.setAidWithoutChangeModifier(getAid());
-							TL1Response resp =((MetaLightNE)getMetaLightNE ()).getInterface ().executeCommand (cmd.createTL1Command ());
+							TL1Response resp =(getMetaLightNE ()).getInterface ().executeCommand (cmd.createTL1Command ());
 							CFMMepRemote cfmRMEP =  null;
 							for(int i=0; i< resp.getLines().length; i++){
 								
 								String remoteID = (String) resp.getLines()[i].getPropertyValue(CFMDomainProperty.CFMDOMAIN_ID);
 								Integer remID = new Integer(remoteID).intValue();
-								cfmRMEP = new CFMMepRemote((CFMAid)getAid(),remID, (MetaLightNE)getMetaLightNE());
+								cfmRMEP = new CFMMepRemote((CFMAid)getAid(),remID, getMetaLightNE());
 								resp.getLines()[i].applyProperties(cfmRMEP,cfmRMEP.getProperties());
 								addCfmRMepToMap((CFMAid)getAid(),cfmRMEP);	
 							}
@@ -1017,7 +1017,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 	{
 		if(SwingUtilities.isEventDispatchThread()){
-			((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+			getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 				public void run(){
 					refreshY1731RemoteData();
 				}
@@ -1029,12 +1029,12 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 			MetaLightCommand cmd;
 			cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.RMEP);
 			cmd.setAidWithoutChangeModifier(getAid());
-			resp =((MetaLightNE)getMetaLightNE ()).getInterface ().executeCommand (cmd.createTL1Command ());
+			resp =(getMetaLightNE ()).getInterface ().executeCommand (cmd.createTL1Command ());
 			if(resp.getLines().length!=0){
 				idToCfmRMEP.clear();
 				for(int i=0; i< resp.getLines().length; i++){
 					String remoteStrAid = (String) resp.getLines()[i].getPropertyValue(com.talnoTec.formatter.properties.CFMMEPProperty.RMEPAID_STR);
-					CFMMepRemote cfmRMEP = new CFMMepRemote(getAid(),remoteStrAid, (MetaLightNE)getMetaLightNE());
+					CFMMepRemote cfmRMEP = new CFMMepRemote(getAid(),remoteStrAid, getMetaLightNE());
 					// The entity is flagged as changed only when applying properties changed
 					// something. Rebuilding the list alone does not set the flag.
 					if(resp.getLines()[i].applyProperties(cfmRMEP,cfmRMEP.getProperties()))
@@ -1197,7 +1197,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 			cmd.setAidWithoutChangeModifier(getAid());
 			cmd.setProperty(com.talnoTec.formatter.properties.CFMMEPProperty.RMEPAID_STR, remoteAid);
 			cmd.setProperty(com.talnoTec.formatter.properties.CFMMEPProperty.RMEPID, remoteId);
-			((MetaLightNE)getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+			getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 		} catch (TL1ErrorException exc){
 			throw exc;
 		} catch (Exception e) {
@@ -1230,7 +1230,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 				BoolYN fd = (BoolYN) props.get(com.talnoTec.formatter.properties.CFMMEPProperty.FDMONITOR);
 				if(fd!=null)
 					cmd.setProperty(com.talnoTec.formatter.properties.CFMMEPProperty.FDMONITOR, fd);
-				((MetaLightNE)getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+				getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 			} catch (Exception exc){
 				if(exc instanceof TL1ErrorException){
 					tl1Err=(TL1ErrorException) exc;
@@ -1283,7 +1283,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 				BoolYN fd = (BoolYN) props.get(com.talnoTec.formatter.properties.CFMMEPProperty.FDMONITOR);
 				if(fd!=null)
 					cmd.setProperty(com.talnoTec.formatter.properties.CFMMEPProperty.FDMONITOR, fd);
-				((MetaLightNE)getMetaLightNE()).getInterface().executeCommand(cmd.createTL1Command());
+				getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
 			} catch (Exception exc){
 				if(exc instanceof TL1ErrorException){
 					tl1Err=(TL1ErrorException) exc;
@@ -1418,7 +1418,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 		 * MEP is not excluded, and a MEP with a null port throws.
 		 */
 		public boolean isPortMep(CAid maAid,String port) {
-			ICFMMep[] allMeps = ((MetaLightNE)getMetaLightNE()).getCFMMEPSet().getAllCfmMEPPerMA(maAid);
+			ICFMMep[] allMeps = getMetaLightNE().getCFMMEPSet().getAllCfmMEPPerMA(maAid);
 			if(allMeps!= null){
 				for(int i=0; i<allMeps.length;i++)
 				{
@@ -1472,7 +1472,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 		{
 			if(SwingUtilities.isEventDispatchThread()){
-				((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+				getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 					public void run(){
 						initCFMRMep();
 					}
@@ -1482,7 +1482,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 				MetaLightCommand command = new MetaLightCommand(CommandVerb.INIT,CommandModifier.CFMRMEP);
 				command.setAidWithoutChangeModifier(getAid());
 				try{
-					((MetaLightNE)getMetaLightNE()).getInterface().executeCommand(command.createTL1Command());
+					getMetaLightNE().getInterface().executeCommand(command.createTL1Command());
 					
 				}catch(TL1ErrorException e){
 					throw e;
@@ -1503,7 +1503,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 		{
 			if(SwingUtilities.isEventDispatchThread()){
-				((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+				getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 					public void run(){
 						initCFMRMep(key);
 					}
@@ -1530,7 +1530,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 		{
 			if(SwingUtilities.isEventDispatchThread()){
-				((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+				getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 					public void run(){
 						suspendedCFMRMep();
 					}
@@ -1540,7 +1540,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 			MetaLightCommand command = new MetaLightCommand(CommandVerb.RMV,CommandModifier.CFMMEP);
 			command.setAidWithoutChangeModifier(getAid());
 			try{
-				((MetaLightNE)getMetaLightNE()).getInterface().executeCommand(command.createTL1Command());
+				getMetaLightNE().getInterface().executeCommand(command.createTL1Command());
 			}catch(TL1ErrorException e)			{
 				new ExcHandler().exceptionParser(e);
 			}
@@ -1553,7 +1553,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 		{
 			if(SwingUtilities.isEventDispatchThread()){
-				((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+				getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 					public void run(){
 						suspendedCFMRMep(key);
 					}
@@ -1576,7 +1576,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 		{
 			if(SwingUtilities.isEventDispatchThread()){
-				((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+				getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 					public void run(){
 						resumeCFMRMep();
 					}
@@ -1587,7 +1587,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 			MetaLightCommand command = new MetaLightCommand(CommandVerb.RST,CommandModifier.CFMMEP);
 			command.setAidWithoutChangeModifier(getAid());
 			try{
-				((MetaLightNE)getMetaLightNE()).getInterface().executeCommand(command.createTL1Command());
+				getMetaLightNE().getInterface().executeCommand(command.createTL1Command());
 			}catch(TL1ErrorException e)			{
 				new ExcHandler().exceptionParser(e);
 			}
@@ -1600,7 +1600,7 @@ public class CfmMEP extends AlarmedAgentEntity implements ICFMMep, AutonomousCli
 
 		{
 			if(SwingUtilities.isEventDispatchThread()){
-				((MetaLightNE)getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
+				getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable(){
 					public void run(){
 						resumeCFMRMep(key);
 					}

@@ -209,7 +209,7 @@ public class Communication
 	public IPAddress getSubnetMask() {
 		// The stored field is the raw string from the device; each getter converts it on every
 		// call.
-		return (IPAddress)SubnetMask.valueOf(subnetMask, false, true);
+		return SubnetMask.valueOf(subnetMask, false, true);
 	}
 
 	/**

@@ -283,7 +283,7 @@ public abstract class ConfigurableAgentEntity extends AgentEntity implements Ent
      // The row is taken from the CSV aids by keyCsvColumn. A file value wins over a GUI set call.
      // Null, empty and single-space values are never sent.
      protected MetaLightCommand applyTransactionFromCSV(MetaLightCommand command, Map properties) {
-         List<String> values = (List<String>)(CSVFile.getAids()).get(keyCsvColumn);
+         List<String> values = CSVFile.getAids().get(keyCsvColumn);
         Iterator props = properties.keySet().iterator();
         while (props.hasNext()) {
             Property property = (Property) props.next();

@@ -161,11 +161,11 @@ public class Connection extends EnabledAgentEntity implements IConnection {
     public void setPriority(ConnPriority p) {
         // The property map holds field-name strings, so the cast is valid. The set call is keyed
         // by that name.
-        addSetCall((String)getProperties().get(ConnectionProperty.PRIORITY), p);
+        addSetCall(getProperties().get(ConnectionProperty.PRIORITY), p);
     }
 
     public void setBWRequired(int bwreq) {
-        addSetCall((String)getProperties().get(ConnectionProperty.BWREQ), new Integer(bwreq));
+        addSetCall(getProperties().get(ConnectionProperty.BWREQ), new Integer(bwreq));
     }
 
     @Override

@@ -41,7 +41,7 @@ class ConnectionLinesUpdater implements Runnable {
 		}
 		Iterator iter = owner.connections.keySet().iterator();
 		while (iter.hasNext()) {
-			Connection conn = (Connection) owner.connections.get(iter.next());
+			Connection conn = owner.connections.get(iter.next());
 			CLine line = (CLine)lines.get(conn.getSource());
 			// A connection with no matching line is marked disabled and its properties are
 			// cleared; events are raised in both cases.

@@ -388,7 +388,7 @@ public class DuplicateMacDB extends AgentEntity
         // state is refreshed first, in either case. The dialog is shown through
         // SwingUtilities.invokeLater, because this callback is not guaranteed to run on the event
         // thread.
-        if(((BoolYN)(BoolYN)msg.getLine().getPropertyValue(EthBridgeProperty.MACSPOOF_ALERT)).equals(BoolYN.YES))
+        if(((BoolYN)msg.getLine().getPropertyValue(EthBridgeProperty.MACSPOOF_ALERT)).equals(BoolYN.YES))
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     MessageDialog.showNotificationDialog(

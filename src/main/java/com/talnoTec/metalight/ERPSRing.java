@@ -118,7 +118,7 @@ public class ERPSRing extends AlarmedAgentEntity implements IERPSRing, Autonomou
 		super(CAid.valueOf(EringAid.class.getPackage(), erspRingId), ne);
 		erpsRingId = erspRingId;
 		if (ne != null) {
-			((MetaLightNE) ne).getInterface().getAutonomousDispatcher().addClient(this);
+			ne.getInterface().getAutonomousDispatcher().addClient(this);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class ERPSRing extends AlarmedAgentEntity implements IERPSRing, Autonomou
 		// This id has the form ERING-<port>, for example ERING-3 when port is 3.
 		erpsRingId = AIDPrefix.ERING + "-" + port;
 		if (ne != null) {
-			((MetaLightNE) ne).getInterface().getAutonomousDispatcher().addClient(this);
+			ne.getInterface().getAutonomousDispatcher().addClient(this);
 		}
 	}
 
@@ -467,7 +467,7 @@ public class ERPSRing extends AlarmedAgentEntity implements IERPSRing, Autonomou
 		// TL1 commands must not block the Swing event thread, so from that thread the refresh is
 		// queued on the element's TL1 worker instead.
 		if (SwingUtilities.isEventDispatchThread()) {
-			((MetaLightNE) getMetaLightNE()).getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
+			getMetaLightNE().getMetaLightPair().getNetworkElement().getTL1Worker().invokeLater(new Runnable() {
 				@Override
 				public void run() {
 					ERPSRing.this.refresh(refreshAlarms);
@@ -517,7 +517,7 @@ public class ERPSRing extends AlarmedAgentEntity implements IERPSRing, Autonomou
 
 	@Override
 	public void createWestLLDPNe() {
-		DetectedEth detectedEth = ((MetaLightNE) getMetaLightNE()).getDetectedEthsList().getDetectedEthByAid(westLink);
+		DetectedEth detectedEth = getMetaLightNE().getDetectedEthsList().getDetectedEthByAid(westLink);
 		ConnectionParameters cp = getNetworkElement().getCommonConnectionParameters();
 		// Nothing is done unless LLDP is allowed on the connection.
 		if (!cp.getAllowLLDP()) {
@@ -539,7 +539,7 @@ public class ERPSRing extends AlarmedAgentEntity implements IERPSRing, Autonomou
 		if (!cp.getAllowLLDP()) {
 			return;
 		}
-		DetectedEth detectedEth = ((MetaLightNE) getMetaLightNE()).getDetectedEthsList().getDetectedEthByAid(eastLink);
+		DetectedEth detectedEth = getMetaLightNE().getDetectedEthsList().getDetectedEthByAid(eastLink);
 
 		if (detectedEth != null) {
 			NetworkElement netElement = getNetworkElement().getCommmonNetworkElement();
@@ -559,9 +559,9 @@ public class ERPSRing extends AlarmedAgentEntity implements IERPSRing, Autonomou
 			CAid aids[] = null;
 			// The range is parsed first with the extra flag set, then without it when that gives
 			// null; if both give null the message is ignored.
-			aids = (CAid[]) Aid.aidRangeToArray(range.toString(), true);
+			aids = Aid.aidRangeToArray(range.toString(), true);
 			if (aids == null) {
-				aids = (CAid[]) Aid.aidRangeToArray(range.toString());
+				aids = Aid.aidRangeToArray(range.toString());
 			}
 			if (aids == null) {
 				return false;

@@ -113,7 +113,7 @@ public class EVCMultiAgent extends MultiAgent {
 		Map<String, IServiceSet> serviceAgents = new HashMap<String, IServiceSet>();
 		Iterator<IAgentEntity> iterator = entityList.iterator();
 		while (iterator.hasNext()) {
-			IAgentEntity entity = (IAgentEntity) iterator.next();
+			IAgentEntity entity = iterator.next();
 			serviceAgents.put(entity.getNETid(), ((IMEFSet) entity).getServiceSet());
 		}
 		return serviceAgents;
@@ -191,7 +191,7 @@ public class EVCMultiAgent extends MultiAgent {
 	public IEVC getEVC(String key, IEVC evc) {
 		if (key == null)
 			return null;
-		IEVCSet evcSet = (IEVCSet) getEVCAgentsMap().get(key);
+		IEVCSet evcSet = getEVCAgentsMap().get(key);
 		if (evcSet == null)
 			return null;
 		ArrayList elementsList = evcSet.getEVCList();

@@ -267,8 +267,8 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
             @Override
             public boolean accept(TL1Autonomous msg)
             {
-                if (((TL1Autonomous) msg).getSid().equals(getMetaLightNE().getTID()) &&
-                    (((TL1Autonomous) msg).getReport() == AutonomousReport.ETH || ((TL1Autonomous) msg).getReport() == AutonomousReport.EVT_ETH))
+                if (msg.getSid().equals(getMetaLightNE().getTID()) &&
+                    (msg.getReport() == AutonomousReport.ETH || msg.getReport() == AutonomousReport.EVT_ETH))
                 {
                     return true;
                 }
@@ -279,13 +279,13 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
             @Override
             public void notifyNewAutonomous(TL1Autonomous msg)
             {
-                if (((TL1Autonomous) msg).getSid().equals(getMetaLightNE().getTID()))
+                if (msg.getSid().equals(getMetaLightNE().getTID()))
                 {
-                    if (((TL1Autonomous) msg).getReport() == AutonomousReport.ETH)
+                    if (msg.getReport() == AutonomousReport.ETH)
                     {
                         // Reports go to every port of the NE, so each port checks that the report
                         // names its own AID.
-                        CAid aid = (CAid) ((TL1Autonomous) msg).getLine().getEthPropertyValue(Property.ENTITY_VER);
+                        CAid aid = (CAid) (msg).getLine().getEthPropertyValue(Property.ENTITY_VER);
                         if (getAid().equals(aid))
                         {   
                         	boolean isHSL = AIDPrefix.HSL.equals(getAid().getPrefix());                       	
@@ -294,7 +294,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
                             {
                                 // Applies only the report fields mapped in rept_prop (auto mode,
                                 // SST, auto MDI, auto flow control, ASSMQLIN, auto WFQ weights).
-                                entityChanged = ((TL1Autonomous)msg).getLine().applyValues(EthernetPort.this, rept_prop);
+                                entityChanged = msg.getLine().applyValues(EthernetPort.this, rept_prop);
                                 // A changed SST on an HSL port refreshes loopback and probe data.
                                 // On NGN non-HSL ports only the LBR statistics are refreshed.
                                 if (tempSST != null && getSST() != null &&  !tempSST.equals(getSST())){                               		
@@ -330,7 +330,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
                             	// Errors from that refresh are swallowed so the dispatcher is not
                             	// disturbed.
                             	try {
-	                                DebugUtil.println("Problem in report of ETH " + ((TL1Autonomous) msg).getLine());
+	                                DebugUtil.println("Problem in report of ETH " + msg.getLine());
 	                                e.printStackTrace();
 	                                refresh();
                             	}catch(Exception ex) {}
@@ -344,9 +344,9 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
                             manageEvents();
                         }
                     }
-                    else if (((TL1Autonomous) msg).getReport() == AutonomousReport.EVT_ETH)
+                    else if (msg.getReport() == AutonomousReport.EVT_ETH)
                     {
-                        CAid aid = (CAid) ((TL1Autonomous) msg).getLine().getEthPropertyValue(Property.ENTITY_VER);
+                        CAid aid = (CAid) (msg).getLine().getEthPropertyValue(Property.ENTITY_VER);
                         if (getAid().equals(aid))
                         {
                             refreshAlarms();
@@ -1265,9 +1265,9 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 				CAid[] aids = null;
 				// The range is parsed first in the overload taking true and, if that yields
 				// nothing, in the plain form. A range that cannot be parsed rejects the report.
-				aids = (CAid[])Aid.aidRangeToArray(range, true);		
+				aids = Aid.aidRangeToArray(range, true);		
 				if (aids == null) {
-					aids = (CAid[])Aid.aidRangeToArray(range);
+					aids = Aid.aidRangeToArray(range);
 				}
 				if (aids == null) {
 					return false;
@@ -1275,7 +1275,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 					
 					for (int i = 0; i < aids.length; i++)
 					{
-						final CAid aid = (CAid) aids[i];
+						final CAid aid = aids[i];
 						 if(getAid().equals(aid)) 
 					     {               
 							 if (range.length()>0 && (cmd.indexOf("-" + CommandModifier.OAM) >= 0 || cmd.indexOf("-" + CommandModifier.ETH) >= 0)) {
@@ -2151,7 +2151,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 			}
 	    final MetaLightCommand command = new MetaLightCommand(CommandVerb.RLS, CommandModifier.MACLPBK);
 	    command.setAidWithoutChangeModifier(
-	      (CAid)getAid());
+	      getAid());
 	    try{
 	      getMetaLightNE().getInterface().executeCommand(command.createTL1Command());
 		  return;
@@ -2272,7 +2272,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 		if (isLag || isColan) return; 
 		  try {
 			final MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.MACLPBK, CommandModifier.STATS);
-			cmd.setAidWithoutChangeModifier((CAid)getAid());
+			cmd.setAidWithoutChangeModifier(getAid());
 			final CLine[] resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
 			for (int i = 0; i < resp.length; i++) {
 				rxFrames = (Long)resp[i].getPropertyValue(EthPortProperty.MAC_RXFRAMES);
@@ -2313,7 +2313,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 		if (isLag || isColan && !getMetaLightNE().getProductSupport().isModelNgn() ) return;
 		  try {
 			final MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.STATS, CommandModifier.LBRLPBK);
-			cmd.setAidWithoutChangeModifier((CAid)getAid());
+			cmd.setAidWithoutChangeModifier(getAid());
 			final CLine[] resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
 			for (int i = 0; i < resp.length; i++) {
 				rxFramesLbr = (Long)resp[i].getPropertyValue(EthPortProperty.LBRLBM_RXFRAMES);
@@ -2395,7 +2395,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 			EthPortQClusterProfile  queue;
 	
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ETH, CommandModifier.QUEUES);
-			cmd.setAidWithoutChangeModifier((CAid)getAid());
+			cmd.setAidWithoutChangeModifier(getAid());
 			CLine[]  resp =getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
 			// The list is cleared only after the command succeeds. A failed retrieve keeps the
 			// previous queues.
@@ -2453,7 +2453,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
         Iterator<EthPortQClusterProfile> itr = queueProfileList.iterator();
         while(itr.hasNext()){
  	       
-        	final EthPortQClusterProfile queue = (EthPortQClusterProfile)itr.next();
+        	final EthPortQClusterProfile queue = itr.next();
         	 
             final MetaLightCommand command = new MetaLightCommand(CommandVerb.ED, CommandModifier.ETH, CommandModifier.QUEUES);
     	    command.setAidWithoutChangeModifier(getAid());
@@ -2498,7 +2498,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
 		{
 			EthPortQClusterProfile  queue; 
 			MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.LVL1, CommandModifier.QUEUES);
-			cmd.setAidWithoutChangeModifier((CAid)getAid());
+			cmd.setAidWithoutChangeModifier(getAid());
 			CLine[]  resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command()).getLines();
 			ethQueueLv1Set.clear();
 			
@@ -2573,7 +2573,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
         Iterator<EthPortQClusterProfile> itr = queuesLv1List.iterator();
         while(itr.hasNext()){
  	       
-        	final EthPortQClusterProfile queue = (EthPortQClusterProfile)itr.next();
+        	final EthPortQClusterProfile queue = itr.next();
         	 
             final MetaLightCommand command = new MetaLightCommand(CommandVerb.ED, CommandModifier.LVL1, CommandModifier.QUEUES);
     	    command.setAidWithoutChangeModifier(getAid());

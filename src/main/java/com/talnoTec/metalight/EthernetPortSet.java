@@ -319,7 +319,7 @@ public final class EthernetPortSet extends AlarmedEntitySet{
 				
 				// attach the lv1 queue to its parent lv0 queue
 				if (ethernetPort.getEthQueue().size() > queueNumber - 1){
-					EthPortQClusterProfile queueLv0 = (EthPortQClusterProfile) ethernetPort.getEthQueue().get(queueNumber - 1);
+					EthPortQClusterProfile queueLv0 = ethernetPort.getEthQueue().get(queueNumber - 1);
 					queueLv0.addLv1QueueList(queue);
 				}
 				

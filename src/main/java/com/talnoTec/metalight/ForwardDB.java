@@ -118,7 +118,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
           ForwardEntry db = null;
           // A known MAC refreshes only its own entry; the entity-changed flag then tells listeners
           // whether anything differed.
-          if( (db = (ForwardEntry)staticMacToForwardEntry.get(mac) ) != null )
+          if( (db = staticMacToForwardEntry.get(mac) ) != null )
           {  //if FRWARD DB with match already exists refresh and leave {entity changed will let us know if data change}
               db.refresh();
               return;
@@ -202,7 +202,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
    */
    public void updateForwardEntry(MACAddress mac, CAid port)
    {
-      ForwardEntry db = (ForwardEntry) staticMacToForwardEntry.get(mac);
+      ForwardEntry db = staticMacToForwardEntry.get(mac);
       // An unknown MAC gets a new entry, which updateAgent sends as ENT because it is not yet
       // enabled.
       if (db == null)
@@ -231,7 +231,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
    public void deleteForwardEntry(MACAddress mac)
    {
       ForwardEntry db = null;
-      if(  (db = (ForwardEntry)  staticMacToForwardEntry.get(mac) ) != null )
+      if(  (db = staticMacToForwardEntry.get(mac) ) != null )
       {
          try
          {
@@ -421,7 +421,7 @@ public class ForwardDB extends AgentEntity implements AgentChangeListener
     */
    private void removeForwardEntry(MACAddress mac){
       ForwardEntry db;
-      if( (db = (ForwardEntry)  staticMacToForwardEntry.get(mac) ) != null )
+      if( (db = staticMacToForwardEntry.get(mac) ) != null )
       {  
          db.removeAgentChangeListener(this);
          // Detaching the listener before removal stops a removed entry from reporting back into

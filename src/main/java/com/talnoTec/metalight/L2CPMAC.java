@@ -438,7 +438,7 @@ public class L2CPMAC extends ConfigurableAgentEntity implements Comparable<Objec
 				// this MAC and the offset; here an empty offset still counts as given.
 				if(macOffset != null)
 				{
-					String outMAC=((L2CP)getMetaLightNE().getL2CP()).calculateOffsetMACs(macAddress.toString(),macOffset);
+					String outMAC=getMetaLightNE().getL2CP().calculateOffsetMACs(macAddress.toString(),macOffset);
 					cmd.setProperty(L2CPProperty.MACOUT, MACAddress.getStripMAC(outMAC));
 				}
 				else
@@ -584,7 +584,7 @@ public class L2CPMAC extends ConfigurableAgentEntity implements Comparable<Objec
 			L2CPMAC otherL2cp=(L2CPMAC)o;
 			
 			// Orders by MAC address; a null MAC causes an exception that is caught and gives 1.
-			return this.macAddress.compareTo(((L2CPMAC)otherL2cp).getMACAddress());
+			return this.macAddress.compareTo(otherL2cp.getMACAddress());
 		}catch(Exception e)
 		{
 			e.printStackTrace();

@@ -98,7 +98,7 @@ public class L2Prio extends ConfigurableAgentEntity implements AutonomousClient 
 	public void setEqpt(final EQPTAid eqpt) {
 		// The equipment is set by field name, through the mapping for EQPT_AID, not by writing the
 		// field here.
-		addSetCall((String) getProperties().get(EthBridgeProperty.EQPT_AID), eqpt);
+		addSetCall(getProperties().get(EthBridgeProperty.EQPT_AID), eqpt);
 	}
 
 	public String getHighest() {

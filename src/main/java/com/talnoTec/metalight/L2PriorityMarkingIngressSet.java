@@ -491,7 +491,7 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 
 				MetaLightCommand metaLightCommand = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.L2INOUT);
 				metaLightCommand.setProperty(L2PriorityMarkingIngressProperty.HSL_AID, getHslAid());
-				TL1Response tL1Response = (TL1Response) getMetaLightNE()
+				TL1Response tL1Response = getMetaLightNE()
 						.getInterface().executeCommand(
 								metaLightCommand.createTL1Command());
 				for (int i=0;i< getMetaLightNE().getHSLCount();i++){
@@ -517,7 +517,7 @@ public class L2PriorityMarkingIngressSet extends AgentEntity {
 			private void doRefreshSDU4xx(){
 				MetaLightCommand metaLightCommand = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.L2INOUT, CommandModifier.INST);
 				metaLightCommand.setProperty(L2PriorityMarkingIngressProperty.INSTANCEAID, getInstanceAID());
-				TL1Response tL1Response = (TL1Response) getMetaLightNE()
+				TL1Response tL1Response = getMetaLightNE()
 						.getInterface().executeCommand(
 								metaLightCommand.createTL1Command());
 					for (int i=0;i< l2PriorityMarkingsEntry.length;i++){

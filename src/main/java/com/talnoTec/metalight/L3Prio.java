@@ -86,7 +86,7 @@ public class L3Prio extends ConfigurableAgentEntity {
     public void setEqpt(EQPTAid eqpt) {
         // Queues the value under the EQPT_AID property's field name for the next update; the aid
         // field itself is not changed.
-        addSetCall((String) getProperties().get(EthBridgeProperty.EQPT_AID), eqpt);
+        addSetCall(getProperties().get(EthBridgeProperty.EQPT_AID), eqpt);
     }
 
     /**

@@ -122,7 +122,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient{
 								return false;
 							// The range is expanded into single AIDs. The change is accepted only
 							// if one of them equals this LAG's AID.
-							CAid aids[] = (CAid[])Aid.aidRangeToArray(range, true);
+							CAid aids[] = Aid.aidRangeToArray(range, true);
 							if (aids != null)
 								for (int i=0; i<aids.length; i++) {
 									CAid aid = aids[i];
@@ -705,7 +705,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient{
 						Object obj = i.next();
 						if (obj instanceof String) {
 							try {
-								field = getClass().getDeclaredField((String)obj.toString());
+								field = getClass().getDeclaredField(obj.toString());
 								field.setAccessible(true);
 							} catch(SecurityException e) { e.printStackTrace(); }
 							catch(NoSuchFieldException e) {
@@ -714,7 +714,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient{
 								      Class<?> superclass = getClass().getSuperclass();
 								      while (superclass != null && notFound) {
 								    	try {
-								    		field = superclass.getDeclaredField((String)obj.toString());
+								    		field = superclass.getDeclaredField(obj.toString());
 								    	} catch(NoSuchFieldException excp){}
 								    	if (field != null) {
 											notFound = false;

@@ -415,12 +415,12 @@ public class LogSet extends AgentEntity implements ILogSet, AgentChangeListener 
 
 	@Deprecated
 	private void removeLog(final LogAid aid){
-		if((Log)aidToLog.get(aid) != null) aidToLog.remove(aid);
+		if(aidToLog.get(aid) != null) aidToLog.remove(aid);
 	}
 
 	@Deprecated
 	private void removeStbyLog(final LogAid aid){
-		if((Log)aidStbyAidToLog.get(aid) != null) aidStbyAidToLog.remove(aid);
+		if(aidStbyAidToLog.get(aid) != null) aidStbyAidToLog.remove(aid);
 	}
 
 	public Log[] getLogs() {

@@ -258,7 +258,7 @@ public class MEFMultiAgent extends com.dalmetro.metalight.MultiAgent {
             return null;
         }
         // Builds the whole NE-id map for a single lookup. A null or unknown key gives null.
-        IEVCSet evcSet = (IEVCSet)getEVCAgentsMap().get(key);
+        IEVCSet evcSet = getEVCAgentsMap().get(key);
         if (evcSet == null) {
             return null;
         }
@@ -282,7 +282,7 @@ public class MEFMultiAgent extends com.dalmetro.metalight.MultiAgent {
         }
         // Goes through getRuleAgentsMap, so every rule-capable NE is refreshed on each call. An NE
         // without rule support gives null.
-        IRuleSet ruleSet = (IRuleSet) getRuleAgentsMap().get(key);
+        IRuleSet ruleSet = getRuleAgentsMap().get(key);
         if (ruleSet != null) {
             return ruleSet.getRule(ruleId);
         }

@@ -444,7 +444,7 @@ public void destroy()
 	  int newBW = newBWCir;
 	  for(int x = 0;x < servs.length;x++)
 	  {
-		  CAid[] egPorts = (CAid[])getRuleSet().getPortByService(servs[x].getServiceId());
+		  CAid[] egPorts = getRuleSet().getPortByService(servs[x].getServiceId());
 		  if(egPorts != null && egPorts.length != 0)
 		  {
 			  for(int i = 0;i < egPorts.length;i++)
@@ -474,7 +474,7 @@ public void destroy()
 	  originalBW = ((BWProfile)getBWProfileSet().getEntity(bwName)).getCir();
 	  for(int x = 0;x < servs.length;x++)
 	  {
-		  CAid[] egPorts = (CAid[])getRuleSet().getPortByService(servs[x].getServiceId());
+		  CAid[] egPorts = getRuleSet().getPortByService(servs[x].getServiceId());
 		  if(egPorts != null && egPorts.length != 0)
 		  {
 			  for(int i = 0;i < egPorts.length;i++)
@@ -534,7 +534,7 @@ public void destroy()
 	if(getBWProfileSet().getEntity(newBWName) == null)
 		return null;
 	newBW = ((BWProfile)getBWProfileSet().getEntity(newBWName)).getCir();
-	CAid[] ports = (CAid[])getRuleSet().getPortByService(((IService)service).getServiceId());
+	CAid[] ports = getRuleSet().getPortByService(((IService)service).getServiceId());
 	for(int i = 0;i < ports.length;i++)
 	{
 		if(ports[i] == null)
@@ -563,7 +563,7 @@ public void destroy()
 		originalBW = ((BWProfile)getBWProfileSet().getEntity(originalBWName)).getCir();
 		newBW = ((BWProfile)getBWProfileSet().getEntity(newBWName)).getCir();
 	}
-	CAid[] ports = (CAid[])getRuleSet().getPortByService(((IService)service).getServiceId());
+	CAid[] ports = getRuleSet().getPortByService(((IService)service).getServiceId());
 	for(int i = 0;i < ports.length;i++)
 	{
 		if(ports[i] == null)
@@ -594,7 +594,7 @@ public void destroy()
 	  originalBW = ((BWProfile)getBWProfileSet().getEntity(bwName)).getCir();
 	  for(int x = 0;x < servs.length;x++)
 	  {
-		  CAid[] ports = (CAid[])getRuleSet().getPortByService(servs[x].getServiceId());
+		  CAid[] ports = getRuleSet().getPortByService(servs[x].getServiceId());
 		  for(int i = 0;i < ports.length;i++)
 		  {
 			  if(ports[i] == null)
@@ -628,7 +628,7 @@ public void destroy()
 	  originalBW = ((BWProfile)getBWProfileSet().getEntity(bwName)).getCir();
 	  for(int x = 0;x < servs.length;x++)
 	  {
-		  CAid[] ports = (CAid[])getRuleSet().getPortByService(servs[x].getServiceId());
+		  CAid[] ports = getRuleSet().getPortByService(servs[x].getServiceId());
 		  for(int i = 0;i < ports.length;i++)
 		  {
 			  if(ports[i] == null)
@@ -710,7 +710,7 @@ public boolean isHslAid(CAid aid)
    */
   public int getEgressLimit(CAid aid)
 {
-	IEthernetPort port = (IEthernetPort)getIMetaLightNE().getIEthernetPort(aid);
+	IEthernetPort port = getIMetaLightNE().getIEthernetPort(aid);
 	EthMode autoMode = null;
 	if(port.getAutoMode() != null)
 		autoMode = (EthMode)port.getAutoMode();
@@ -769,7 +769,7 @@ public boolean isHslAid(CAid aid)
 }
 public int getIngressLimit(CAid aid)
 {
-	IEthernetPort port = (IEthernetPort)getIMetaLightNE().getIEthernetPort(aid);
+	IEthernetPort port = getIMetaLightNE().getIEthernetPort(aid);
 	// A missing port is given a very large limit, so it never counts as exceeded.
 	if(port == null)
 		return 99999999;

@@ -931,7 +931,7 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
 	 */
 	public void setPFUPort(PFUPortAid pfuport) {
 
-		addSetCall((String)getProperties().get(MLPProperty.PFUPORT), pfuport);
+		addSetCall(getProperties().get(MLPProperty.PFUPORT), pfuport);
 
 
 	}
@@ -939,22 +939,22 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
 	public void setDuo(String duo)
 	{
 
-		addSetCall((String)getProperties().get(MLPProperty.DUO), duo);
+		addSetCall(getProperties().get(MLPProperty.DUO), duo);
 	}
 
 	public void setLinetestLpbk(MLPLineTestLoopBack linetestLpbk)
 	{
-		addSetCall((String)getProperties().get(MLPProperty.LNTESTLPBK), linetestLpbk);
+		addSetCall(getProperties().get(MLPProperty.LNTESTLPBK), linetestLpbk);
 	}
 
 	public void setAduo(MLPAid aduo)
 	{
-		addSetCall((String)getProperties().get(MLPProperty.ADUO), aduo);
+		addSetCall(getProperties().get(MLPProperty.ADUO), aduo);
 	}
 
 	public void setLntestsrc(TerminationPoint lntestsrc) {
 
-		addSetCall((String)getProperties().get(MLPProperty.LNTESTSRC),lntestsrc);
+		addSetCall(getProperties().get(MLPProperty.LNTESTSRC),lntestsrc);
 	}
 
 	public Integer getSruNum() {
@@ -986,7 +986,7 @@ public class MLP extends AlarmedAgentEntity implements PerformanceMonitoredEntit
 	public void setMaxRate(MaxRate maxRate)
 	{
 
-		addSetCall((String)getProperties().get(MLPProperty.MAXRATE), maxRate);
+		addSetCall(getProperties().get(MLPProperty.MAXRATE), maxRate);
 
 	}
 

@@ -2517,7 +2517,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		MetaLightCommand cmd = new RetrieveConditions(AIDType.CFM_MEP, true);
 		// The command runs on the calling worker thread; only the building of conditions below is
 		// moved to the event thread.
-		final CLine[] ALM_lines = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+		final CLine[] ALM_lines = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 		
 		try {
 			SwingUtilities.invokeAndWait(new Runnable() {				
@@ -2909,9 +2909,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 CommandModifier.INVENTORY);
         // Inventory is retrieved before PFU data; exceptions from these two retrievals are not
         // caught here.
-        final CLine[] eqpt_Line_lines = (CLine[]) getInterface()
+        final CLine[] eqpt_Line_lines = getInterface()
                 .executeCommand(cmd1.createTL1Command()).getLines();
-        final CLine[] pfu_Line_lines = (CLine[]) getInterface()
+        final CLine[] pfu_Line_lines = getInterface()
                 .executeCommand(cmd.createTL1Command()).getLines();
 
         try {
@@ -3089,14 +3089,14 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
         cmd = null;
         // If the command above throws, the method has already returned, so resp is non-null here.
-        final CLine[] lines = (CLine[]) resp.getLines();
+        final CLine[] lines = resp.getLines();
         final CLine[] inventory_lines;
         // Inventory lines are fetched only for EQPT; the private refreshEntities reads
         // inventory_lines only in the same EQPT case, so it is never dereferenced while null.
         if (aids[0].getAIDType() == AIDType.EQPT) {
             RetrieveInventory cmd_inventory = new RetrieveInventory();
             cmd_inventory.setAID(aids);
-            inventory_lines = (CLine[]) getInterface()
+            inventory_lines = getInterface()
                     .executeCommand(cmd_inventory.createTL1Command()).getLines();
         } else {
             inventory_lines = null;
@@ -3406,11 +3406,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
             if (aidType.equals(AIDType.ERING)) {
                 cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.ERPS);
-                RTRV_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command())
+                RTRV_lines_tmp = getInterface().executeCommand(cmd.createTL1Command())
                         .getLines();
             } else {
                 cmd = new MetaLightCommand(CommandVerb.RTRV, aidType);
-                RTRV_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command())
+                RTRV_lines_tmp = getInterface().executeCommand(cmd.createTL1Command())
                         .getLines();
             }
 
@@ -3424,7 +3424,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                         cmd = new RetrieveConditions(aidType);
                     }
                     try {
-                        ALM_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+                        ALM_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
@@ -3434,7 +3434,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             // non-null for that type.
             if (aidType == AIDType.EQPT) {
                 cmd = new RetrieveInventory();
-                EQPT_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+                EQPT_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
             }
 
             if (aidType == AIDType.MLP) {
@@ -3632,7 +3632,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         }
         // Retrieval runs on the worker thread. Parsing and applying run on the Swing thread
         // through invokeAndWait, so entity updates never race the GUI.
-        final CLine[] ALM_lines = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+        final CLine[] ALM_lines = getInterface().executeCommand(cmd.createTL1Command()).getLines();
 
         // Retrieve Environmental Alarms
         if (isSupported(com.dalmetro.version.SupportItem.ENV_CTRL)) {
@@ -3640,7 +3640,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             if (getProductSupport().isSupportYearInAlarms()) {
                 cmd.setProperty(FaultProperty.COND_YEAR, BoolYN.YES);
             }
-            ENVALM_lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+            ENVALM_lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
         }
         final CLine[] ENVALM_lines = ENVALM_lines_tmp;
 
@@ -3749,7 +3749,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
             // This call passes 90000 as an extra argument to executeCommand; the other retrievals
             // in this class omit it.
-            final CLine[] lines = (CLine[]) getInterface().executeCommand(cmd.createTL1Command(), new int[]{90000}).getLines();
+            final CLine[] lines = getInterface().executeCommand(cmd.createTL1Command(), new int[]{90000}).getLines();
 
             try {
                 SwingUtilities.invokeAndWait(new Runnable() {
@@ -3773,7 +3773,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                                 if (aid == null || entity == null) {
                                     continue;
                                 }
-                                entityList = (List<IAlarmCondition>)aidToResult.get(aid);
+                                entityList = aidToResult.get(aid);
                                 if (entityList == null) {
                                     entityList = new ArrayList<IAlarmCondition>();
                                 }
@@ -3823,7 +3823,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,
                     CommandModifier.PMMODE, aidType);
             cmd.setProperty(PMProperty.MODE_LOCN, Location.NEND);
-            lines_tmp = (CLine[]) getInterface().executeCommand(cmd.createTL1Command()).getLines();
+            lines_tmp = getInterface().executeCommand(cmd.createTL1Command()).getLines();
             // Lines are applied only if the PM mode reply returned any. The near-end PM mode is
             // the only one read here.
             final CLine[] lines = lines_tmp;
@@ -3939,7 +3939,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 // exit, so the next state starts from the first entry. One call refreshes only one
                 // entity type.
                 if (entityRefreshIndex < alarmedEntitiesForRefresh.size()) {
-                    AIDType type = (AIDType) alarmedEntitiesForRefresh.get(entityRefreshIndex++);
+                    AIDType type = alarmedEntitiesForRefresh.get(entityRefreshIndex++);
                     refreshAlarmedEntity(type);
                 } else {
                     entityRefreshIndex = 0;
@@ -5659,7 +5659,7 @@ public void updateVersionToMetaLIGHTLog(){
 			// Walks the list backwards, so the last incoming alarm is appended first; buffer order
 			// is therefore the reverse of the input.
 			for (int i = alarms.size(); i-- > 0;) {
-				IAlarmCondition cond = (IAlarmCondition) alarms.get(i);
+				IAlarmCondition cond = alarms.get(i);
 				// Duplicates are judged by equals on the condition, so an alarm already buffered
 				// is neither re-added nor re-announced.
 				if (!buffer.contains(cond)) {
@@ -5690,7 +5690,7 @@ public void updateVersionToMetaLIGHTLog(){
 		void refreshAlarmsHistoty(List<IAlarmCondition> alarms) {
 			int size = alarms.size();
 			for (int i = size; i-- > 0;) {
-				IAlarmCondition cond = (IAlarmCondition) alarms.get(i);
+				IAlarmCondition cond = alarms.get(i);
 				if (!buffer.contains(cond)) {
 					buffer.add(cond);
 				}
@@ -5714,7 +5714,7 @@ public void updateVersionToMetaLIGHTLog(){
 				// index, the earliest added, is removed first.
 				for (int i = buffer.size(); i-- > 0;) { // search for the oldest
 														// alarm
-					IAlarmCondition alarm = (IAlarmCondition) buffer.get(i);
+					IAlarmCondition alarm = buffer.get(i);
 					// Every buffered condition must carry a date; a null date stops the trim with
 					// an exception.
 					long thisDate = alarm.getDate().getTime();
@@ -5742,7 +5742,7 @@ public void updateVersionToMetaLIGHTLog(){
 				int oldestidx = -1;
 				for (int i = buffer.size(); i-- > 0;) { // search for the oldest
 														// alarm
-					IAlarmCondition alarm = (IAlarmCondition) buffer.get(i);
+					IAlarmCondition alarm = buffer.get(i);
 					long thisDate = alarm.getDate().getTime();
 					if (thisDate < oldestDate) {
 						oldestidx = i;
@@ -5762,7 +5762,7 @@ public void updateVersionToMetaLIGHTLog(){
 
 		@Override
 		public IAlarmCondition getAlarmConditionAt(int index) {
-			return (IAlarmCondition) buffer.get(index);
+			return buffer.get(index);
 		}
 
 		@Override
@@ -6126,7 +6126,7 @@ public void updateVersionToMetaLIGHTLog(){
 		ArrayList<IAlarmCondition> added = new ArrayList<IAlarmCondition>();
 		ArrayList<IAlarmCondition> removed = new ArrayList<IAlarmCondition>();
 		for(int i = 0; i < this.alarms.size(); i++) {
-			IAlarmCondition cond = (IAlarmCondition)this.alarms.get(i);
+			IAlarmCondition cond = this.alarms.get(i);
 			// Entity is compared by identity, so the caller must pass the same entity object the
 			// stored alarms refer to.
 			if(cond.getEntity() == entity &&
@@ -6186,7 +6186,7 @@ public void updateVersionToMetaLIGHTLog(){
 
 	@Override
 	public IAlarmCondition getAlarmConditionAt(int index) {
-		return (IAlarmCondition) this.alarms.get(index);
+		return this.alarms.get(index);
 	}
 
 	@Override
@@ -7130,7 +7130,7 @@ public void updateVersionToMetaLIGHTLog(){
 	        	Iterator<TDR> iter = tdrAgents.values().iterator();
 				while (iter.hasNext())
 				{
-					((TDR) iter.next()).destroy();
+					iter.next().destroy();
 				}
 				tdrAgents.clear();
 				tdrAgents = null;

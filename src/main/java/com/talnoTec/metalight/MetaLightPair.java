@@ -551,7 +551,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer, Connectio
                 }
 		isTl1VerMismatch = false;
 		// The TL1 version mismatch is only a flag for callers; it does not block the connection.
-		ProductSupport ps = new ProductSupport((NEModel)getModel(mlVer), (double)getMajorVersion(mlVer), 0, null, null);
+		ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
 		if (ps.isSupported(SupportItem.TL1_VER) &&  !TL1VersionSupport.isSupportedVersion(mlVer, tl1Ver)){
 			isTl1VerMismatch = true;
 		}
@@ -752,7 +752,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer, Connectio
 	}
 	
 	public IAlarmCondition getAlarmConditionAt(int index) {	
-		return (IAlarmCondition) alarms.get(index);
+		return alarms.get(index);
 	}
 
 	public void addAlarmListListener(AlarmListListener listener) {
@@ -880,7 +880,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer, Connectio
     
     private String retrieveFeatures(MLVersion mlVer, TL1NEInterface iface) {
     	
-    	ProductSupport ps = new ProductSupport((NEModel)getModel(mlVer), (double)getMajorVersion(mlVer), 0, null, null);
+    	ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
     	TL1Response resp=null;
 		if (ps.isSupported(SupportItem.SUPPORTED_FEATURES)) {
 			MetaLightCommand cmd =  new MetaLightCommand(CommandVerb.RTRV, CommandModifier.FEAT);
@@ -899,7 +899,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer, Connectio
      */
     private String[] retrieveRevision(MLVersion mlVer, TL1NEInterface iface) {
 		String[] response = new String[2];
-		ProductSupport ps = new ProductSupport((NEModel)getModel(mlVer), (double)getMajorVersion(mlVer), 0, null, null);
+		ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
 		if (ps.isSupported(SupportItem.SW_DOWNLOAD_WITH_REV)) {	
 		 	MetaLightCommand cmd =  new MetaLightCommand(CommandVerb.RTRV, CommandModifier.REV);
 	      	TL1Response resp = iface.executeCommand( cmd.createTL1Command() );
@@ -927,7 +927,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer, Connectio
     private CardType retrieveCType(MLVersion mlVer, TL1NEInterface iface) {
     	
 		CardType CType = null;
-		ProductSupport ps = new ProductSupport((NEModel)getModel(mlVer), (double)getMajorVersion(mlVer), 0, null, null);
+		ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
 		if (!ps.isSupported(SupportItem.MLxx_CARD)){
 	    	MetaLightCommand cmd =  new MetaLightCommand(CommandVerb.RTRV, CommandModifier.EQPT);
 	      	TL1Response resp = iface.executeCommand( cmd.createTL1Command() );
@@ -938,7 +938,7 @@ public class MetaLightPair implements IMetaLightPair, AlarmsContainer, Connectio
     private CardType retrieveChasiType(MLVersion mlVer, TL1NEInterface iface) {
     	
 		CardType CType = null;
-		ProductSupport ps = new ProductSupport((NEModel)getModel(mlVer), (double)getMajorVersion(mlVer), 0, null, null);
+		ProductSupport ps = new ProductSupport(getModel(mlVer), getMajorVersion(mlVer), 0, null, null);
 		if (!ps.isSupported(SupportItem.MLxx_CARD)){
 	    	MetaLightCommand cmd =  new MetaLightCommand(CommandVerb.RTRV, CommandModifier.EQPT);
 	    	cmd.setAID(EQPTAid.BPL());

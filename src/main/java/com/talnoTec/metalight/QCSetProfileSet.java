@@ -139,7 +139,7 @@ public class QCSetProfileSet extends AbstractAgentSet implements AgentChangeList
 		// The profile ID is read with the cluster profile key, and this same value becomes both
 		// the map key and the entity AID.
 		String strPid=(String)line.getPropertyValue(QClusterProfileProperty.PROFILE_ID);
-		QCSetProfileEntity qProfile=new QCSetProfileEntity((MetaLightNE)getMetaLightNE(), strPid);
+		QCSetProfileEntity qProfile=new QCSetProfileEntity(getMetaLightNE(), strPid);
 		line.applyProperties(qProfile,qProfile.getProperties());
 		qProfile.updateEnabledState(true);
 		return qProfile;

@@ -272,7 +272,7 @@ public class RuleSet extends AgentEntity implements IRuleSet, AutonomousClient
 			{
 				if(idToRule.get(i).getRuleId() != null)	
 					if(idToRule.get(i).getRuleId().equals(ruleId))
-						return (IRule) idToRule.get(i);
+						return idToRule.get(i);
 			}						
 		}
 		return null;
@@ -291,7 +291,7 @@ public class RuleSet extends AgentEntity implements IRuleSet, AutonomousClient
 				{
 					// Compares the numeric part of the stored id, so RULE-7 matches 7.
 					if(getNumberFromStrAId(ruleStr)==(ruleId.intValue()))
-						return (IRule) idToRule.get(i);
+						return idToRule.get(i);
 				}
 			}						
 		}
@@ -786,7 +786,7 @@ public class RuleSet extends AgentEntity implements IRuleSet, AutonomousClient
 		{
 			cir = 0;
 			IAgentEntity serv = getMetaLightNE().getMEFSet().getServiceSet().getEntity(rules[i].getServiceId());
-			IAgentEntity profile = (IAgentEntity) getMetaLightNE().getMEFSet().getBWProfileSet().getEntity((IService)serv);
+			IAgentEntity profile = getMetaLightNE().getMEFSet().getBWProfileSet().getEntity((IService)serv);
 			
 			if(profile != null)
 			{

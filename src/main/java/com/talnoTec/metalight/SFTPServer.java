@@ -216,7 +216,7 @@ public class SFTPServer
 	}
 	public Key getKey(String name)
 	{
-		return (Key) keyIdToKey.get(name);
+		return keyIdToKey.get(name);
 	}
 
 	public Map<Property,String> getProperties()
@@ -285,7 +285,7 @@ public class SFTPServer
 							for(int i = resp.getLines().length; i-- > 0; )
 							{
 								String keyId = (String)resp.getLines()[i].getPropertyValue(SFTPProperty.IPADDR);
-								Key key = (Key) keyIdToKey.get(keyId);
+								Key key = keyIdToKey.get(keyId);
 								if(key == null)
 								{
 									key = new Key(keyId,getMetaLightNE());
@@ -328,7 +328,7 @@ public class SFTPServer
 	{
 		// A key not yet known is created unattached; it is added to the map only if the agent
 		// update leaves it enabled.
-		Key key = (Key) keyIdToKey.get(keyId);
+		Key key = keyIdToKey.get(keyId);
 		if(key == null)
 			key = new Key(keyId,getMetaLightNE());
 		key.setPubKey(authenKey);
@@ -346,7 +346,7 @@ public class SFTPServer
 
 	public void deleteKey(String keyId)
 	{
-		Key key = (Key) keyIdToKey.get(keyId);
+		Key key = keyIdToKey.get(keyId);
 		if(key != null)
 		{
 			try
@@ -426,7 +426,7 @@ public class SFTPServer
 	private void removeKey(String uid, boolean dispatchEvent)
 	{
 		Key key;
-		if((key = (Key) keyIdToKey.get(uid)) != null)
+		if((key = keyIdToKey.get(uid)) != null)
 		{
 			key.removeAgentChangeListener(this);
 			keyIdToKey.remove(uid);

@@ -1066,7 +1066,7 @@ private HashSet<SNMPMib> supportedMibs;
                 // that refresh and ends up not enabled, and only then is it taken out of the map
                 // here.
                 trap.delete();
-               if(!((TrapDestination)trap).isEnabled())
+               if(!trap.isEnabled())
                     removeTrap(dest.toString());
             }
             finally

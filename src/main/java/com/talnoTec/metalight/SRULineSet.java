@@ -175,7 +175,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
     // load values for MLP type properties
     for (int i = 0; i < linesMlpLength; i++) {
 
-      CLine line = (CLine) respMlpLine[i];
+      CLine line = respMlpLine[i];
 
       CAid aid = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
       // tempAids is filled but never read further on in this method.
@@ -199,7 +199,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
     clearInventoryLineData(aids);
     for (int i = 0; i < linesInvLength1; i++) {
 
-      CLine line = (CLine) respInventoryLine[i];
+      CLine line = respInventoryLine[i];
 
       CAid aid = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
       TerminationPoint terPoint = (TerminationPoint) line.getPropertyValue(LineProperty.TER_POINT);
@@ -216,13 +216,13 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
         // The map is a ConcurrentHashMap, so removing entries while iterating over its key set
         // does not throw ConcurrentModificationException.
         for (Iterator<CAid> iterator = mapEntity.keySet().iterator(); iterator.hasNext();) {
-          CAid aid = (CAid) iterator.next();
+          CAid aid = iterator.next();
           boolean needToRemoveAidInv = true;
           boolean needToRemoveAidAccordingMLP = true;
 
           for (int i = 0; i < linesInvLength1; i++) { // verify if MLP not
                                                       // exists in inv
-            CLine line = (CLine) respInventoryLine[i];
+            CLine line = respInventoryLine[i];
             CAid aidLine = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
             // If a response line has no MLP_AID, equals is called on null and throws; the
             // exception is caught by the outer handler in refreshLineData.
@@ -234,7 +234,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 
           if (needToRemoveAidInv){
             for (int i = 0; i < linesMlpLength; i++) { // verify if MLP not exists in mlp
-              CLine line = (CLine) respMlpLine[i];
+              CLine line = respMlpLine[i];
               CAid aidLine = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
               if (aidLine.equals(aid)) {
                 needToRemoveAidAccordingMLP = false;
@@ -256,7 +256,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
           for (int i = 0; i < linesInvLength1; i++) { // verify if MLP not
                                                       // exists in inv
 
-            CLine line = (CLine) respInventoryLine[i];
+            CLine line = respInventoryLine[i];
             CAid aidLine = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
             if (aidLine.equals(reqAid)) {
               needToRemoveAidInv = false;
@@ -267,7 +267,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 
             for (int i = 0; i < linesMlpLength; i++) { // verify if MLP not exists in mlp
 
-              CLine line = (CLine) respMlpLine[i];
+              CLine line = respMlpLine[i];
 
               CAid aidLine = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
 
@@ -296,7 +296,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
       }
     } else {
       for (Iterator<CAid> iterator = mapEntity.keySet().iterator(); iterator.hasNext();) {
-        CAid aid = (CAid) iterator.next();
+        CAid aid = iterator.next();
         removeSruLines(respMlpLine, respMlpLine.length, respInventoryLine, respInventoryLine.length, aid);
       }
     }
@@ -317,7 +317,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
     // save references
     for (int i = 0; i < invlinesLength1; i++) {
 
-      CLine line = (CLine) invresp1[i];
+      CLine line = invresp1[i];
       CAid aidLine = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
 
       TerminationPoint terPoint = (TerminationPoint) line.getPropertyValue(LineProperty.TER_POINT);
@@ -342,7 +342,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 
     for (int i = 0; i < mlplinesLength; i++) {
 
-      CLine line = (CLine) mlpresp[i];
+      CLine line = mlpresp[i];
       CAid aidLine = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
       TerminationPoint terPoint = (TerminationPoint) line.getPropertyValue(LineProperty.TER_POINT);
 
@@ -366,7 +366,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
       // The list is walked backwards so that removing an element does not shift entries that are
       // still to be visited.
       for (int index = sruList.size() - 1; index >= 0; index--) {
-        SRULine temp = (SRULine) sruList.get(index);
+        SRULine temp = sruList.get(index);
         if (!sruListTemp.contains(temp)) {
           if (!TerminationPoint.NEND.equals(temp.getTerPoint())) { // NEND line is kept even if not in the responses
             try {
@@ -413,7 +413,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
           int linesLength = resp.length;
           for (int i = 0; i < linesLength; i++) {
 
-            CLine line = (CLine) resp[i];
+            CLine line = resp[i];
             CAid aid = (CAid) line.getPropertyValue(LineProperty.MLP_AID);
             TerminationPoint terPoint = (TerminationPoint) line.getPropertyValue(LineProperty.TER_POINT);
             if (terPoint != null) {
@@ -445,7 +445,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
     boolean wasFound = false;
     for (int j = 0; j < sruList.size(); j++) {
 
-      SRULine sruLine = (SRULine) sruList.get(j);
+      SRULine sruLine = sruList.get(j);
       if (sruLine.getTerPoint().equals(terPoint)) {
         if (inventoryProp) {
           line.applyProperties(sruLine, sruLine.getInvProperties());
@@ -493,7 +493,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
   }
 
   public SRULine[] getSRULine(CAid aid) {
-    ArrayList<SRULine> entities = (ArrayList<SRULine>) mapEntity.get(aid);
+    ArrayList<SRULine> entities = mapEntity.get(aid);
     if (entities != null) {
       SRULine[] lines = new SRULine[entities.size()];
       entities.toArray(lines);
@@ -505,7 +505,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
   }
 
   public SRULine[] getPMSRULine(CAid aid) {
-    ArrayList<SRULine> entities = (ArrayList<SRULine>) mapEntity.get(aid);
+    ArrayList<SRULine> entities = mapEntity.get(aid);
     ArrayList<SRULine> tempentities = new ArrayList<SRULine>();
 
     if (entities != null) {
@@ -528,7 +528,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
    * Despite the name, NEND lines are included; the lines come back unsorted.
    */
   public SRULine[] getSRULineNoNend(CAid aid) {
-    ArrayList<SRULine> entities = (ArrayList<SRULine>) mapEntity.get(aid);
+    ArrayList<SRULine> entities = mapEntity.get(aid);
     if (entities != null) {
       SRULine[] lines = new SRULine[entities.size()];
       entities.toArray(lines);
@@ -539,7 +539,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
   }
 
   public SRULine getNendSRULine(CAid aid) {
-    ArrayList<SRULine> entities = (ArrayList<SRULine>) mapEntity.get(aid);
+    ArrayList<SRULine> entities = mapEntity.get(aid);
     if (entities != null) {
       for (SRULine line : entities) {
         if (TerminationPoint.NEND.equals(line.getTerPoint()))
@@ -551,7 +551,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
 
   public SRULine getFendSRULine(CAid mlpAid) {
 
-    ArrayList<SRULine> entities = (ArrayList<SRULine>) mapEntity.get(mlpAid);
+    ArrayList<SRULine> entities = mapEntity.get(mlpAid);
     if (entities != null) {
       for (SRULine line : entities) {
         if (TerminationPoint.FEND.equals(line.getTerPoint()))
@@ -566,7 +566,7 @@ public class SRULineSet extends AgentEntity implements AgentChangeListener {
     int minSnr = 0;
     Collection<ArrayList<SRULine>> entities = mapEntity.values();
     for (Iterator<ArrayList<SRULine>> iterator = entities.iterator(); iterator.hasNext();) {
-      ArrayList<SRULine> entityList = (ArrayList<SRULine>) iterator.next();
+      ArrayList<SRULine> entityList = iterator.next();
       for (SRULine sruLine : entityList) {
 
         // Zero is used as the "nothing found yet" marker, so an SNR margin of zero never counts as

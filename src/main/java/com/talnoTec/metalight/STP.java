@@ -275,7 +275,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 	 *            given entry.
 	 */
 	public void setEnabled(BoolYN enabled) {
-		addSetCall((String) getProperties().get(STPProperty.STPENABLED), enabled);
+		addSetCall(getProperties().get(STPProperty.STPENABLED), enabled);
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 	 *            given entry.
 	 */
 	public void setStpType(STPTypes stpType) {
-		addSetCall((String) getProperties().get(STPProperty.STPTYPE), stpType);
+		addSetCall(getProperties().get(STPProperty.STPTYPE), stpType);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 	 *            given entry.
 	 */
 	public void setMaxAge(Integer maxAge) {
-		addSetCall((String) getProperties().get(STPProperty.MAXAGE), maxAge);
+		addSetCall(getProperties().get(STPProperty.MAXAGE), maxAge);
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 	 *            given entry.
 	 */
 	public void setHelloTime(Integer helloTime) {
-		addSetCall((String) getProperties().get(STPProperty.HELLOTIME), helloTime);
+		addSetCall(getProperties().get(STPProperty.HELLOTIME), helloTime);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 	 *            given entry.
 	 */
 	public void setFrwdDelay(Integer frwdDelay) {
-		addSetCall((String) getProperties().get(STPProperty.FRWDDELAY), frwdDelay);
+		addSetCall(getProperties().get(STPProperty.FRWDDELAY), frwdDelay);
 	}
 
 	/**
@@ -325,7 +325,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 	 *            given entry.
 	 */
 	public void setBpduaddr(ProviderBridgeType bpduaddr) {
-		addSetCall((String) getProperties().get(STPProperty.BPDUADDR), bpduaddr);
+		addSetCall(getProperties().get(STPProperty.BPDUADDR), bpduaddr);
 	}
 
 	/**
@@ -577,7 +577,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 
 		synchronized (stpPorts) {
 			STPPort stpPort;
-			if ((stpPort = (STPPort) stpPorts.get(aid)) != null)
+			if ((stpPort = stpPorts.get(aid)) != null)
 				stpPort.destroy();
 			stpPorts.remove(aid);
 		}
@@ -667,7 +667,7 @@ public class STP extends ConfigurableAgentEntity implements ISTP, AutonomousClie
 		// the lock is released.
 		synchronized (stpInstances) {
 			STPInstance stpInstance;
-			if ((stpInstance = (STPInstance) stpInstances.get(instance)) != null)
+			if ((stpInstance = stpInstances.get(instance)) != null)
 				stpInstance.destroy();
 		}
 		stpInstances.remove(instance);

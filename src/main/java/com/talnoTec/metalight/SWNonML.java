@@ -410,8 +410,8 @@ public class SWNonML extends ConfigurableAgentEntity implements AutonomousClient
 
 			} catch (SocketException exc) {
 				ProcessWindow.reset();
-				MessageDialog.showErrorDialog((isACLSupport) ? (String) GlobalResources
-						.getLocalString("SetupSaveDialogContent.ErrorCommDialogWithACL") : ((String) exc.getMessage()));
+				MessageDialog.showErrorDialog((isACLSupport) ? GlobalResources
+						.getLocalString("SetupSaveDialogContent.ErrorCommDialogWithACL") : exc.getMessage());
 			} catch (Exception exc) {
 				ProcessWindow.reset();
 				MessageDialog.showErrorDialog(exc.getMessage());
@@ -557,9 +557,9 @@ public class SWNonML extends ConfigurableAgentEntity implements AutonomousClient
 				fis.close();
 			} catch (SocketException exc) {
 				if (!getDnField().equals(""))
-					handleException((isACLSupport) ? (String) GlobalResources
+					handleException((isACLSupport) ? GlobalResources
 							.getLocalString("SWDownloadDialogContent.ErrorCommDialogWithACL")
-							: (String) GlobalResources.getLocalString("SWDownloadDialogContent.ErrorCommDialog"));
+							: GlobalResources.getLocalString("SWDownloadDialogContent.ErrorCommDialog"));
 			} catch (FileNotFoundException io) {
 				handleException(com.dalmetro.pcgui.GlobalResources.formatFileNotFound(io.getMessage()));
 			} catch (Exception exc) {
@@ -582,7 +582,7 @@ public class SWNonML extends ConfigurableAgentEntity implements AutonomousClient
 				MessageDialog.showStandAloneErrorDialog(title, message);
 			else {
 				String messageToSend = MessageFormat.format(
-						(String) GlobalResources.getLocalString("SWDownloadDialogContent.ErrorMultipleDownloadDialog"),
+						GlobalResources.getLocalString("SWDownloadDialogContent.ErrorMultipleDownloadDialog"),
 						title);
 				MessageDialog.appendMessageToErrorDialog(null, messageToSend);
 			}

@@ -195,7 +195,7 @@ public class Service extends EnabledAgentEntity implements IService, AutonomousC
         // elements. Example: rule "Q1" mapped to {5, 10} gives "Q1 5 10"; an unknown rule returns
         // the bare name.
         if (mapWeight.containsKey(this.getQueueRule())) {
-            objWeight = (Object[]) (Object[]) mapWeight.get(this.getQueueRule());
+            objWeight = (Object[]) mapWeight.get(this.getQueueRule());
             return this.getQueueRule() + " " + objWeight[0].toString() + " " + objWeight[1].toString();
         } else
             return this.getQueueRule();

@@ -189,7 +189,7 @@ public class SwKeysSet extends EnabledAgentEntity implements AgentChangeListener
      
      IAgentEntity[] tempSwKey = new IAgentEntity[swKeysArrayList.size()];
      if(swKeysArrayList.size()>0)
-             return  (IAgentEntity[])swKeysArrayList.toArray(tempSwKey);
+             return  swKeysArrayList.toArray(tempSwKey);
      else
      return null;
         

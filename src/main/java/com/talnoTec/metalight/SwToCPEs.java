@@ -865,7 +865,7 @@ public class SwToCPEs extends ConfigurableAgentEntity implements AutonomousClien
 		IMetaLightNE metalightCO = null;
 		if (networkElementCo != null) {
 		    if (networkElementCo.getAttached() != null) {
-			metalightCO = (IMetaLightNE) networkElementCo.getAttached();
+			metalightCO = networkElementCo.getAttached();
 		    }
 		}
 		String key = networkElement.getKey();

@@ -122,7 +122,7 @@ public class SystemStatistics extends AgentEntity implements Runnable
             {
                 Long sequNum = (Long) resp.getLines()[i].getPropertyValue(SystemProperty.SEQUNUM);   
                 
-                Long cpuUse = (Long) (Long) resp.getLines()[i].getPropertyValue(SystemProperty.CPUUSE);
+                Long cpuUse = (Long) resp.getLines()[i].getPropertyValue(SystemProperty.CPUUSE);
                 
                 cpuUse = new Long(cpuUse.longValue());
                 
@@ -263,7 +263,7 @@ public class SystemStatistics extends AgentEntity implements Runnable
     
     public synchronized Long getBaseTimeStamp()
     {
-        SysStats timeBase = (SysStats)(SysStats)samplesBuffer.get(samplesIndex);
+        SysStats timeBase = (SysStats)samplesBuffer.get(samplesIndex);
         if (timeBase == null)
             throw new InternalSoftwareException("SystemStatistics::getBaseTimeStamp is null");
         return timeBase.getTimeStamp();

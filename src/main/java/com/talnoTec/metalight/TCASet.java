@@ -146,7 +146,7 @@ public class TCASet extends AgentEntity implements AutonomousClient {
 		boolean doAccept = false;
 		
 		if ((msg.getSid()).equals(getMetaLightNE().getTID())) {
-			AutonomousReport report = ((TL1Autonomous) msg).getReport();
+			AutonomousReport report = msg.getReport();
 			if ( report == AutonomousReport.EVT_MLP ||
 					report == AutonomousReport.EVT_E1 ||
 					report == AutonomousReport.EVT_DSX1 ||

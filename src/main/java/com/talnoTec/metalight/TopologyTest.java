@@ -136,7 +136,7 @@ public class TopologyTest extends AgentEntity
         // The TL1 command runs on the worker thread; only the map rebuild below is handed to the
         // event dispatch thread.
         TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
-        final CLine[] cLines = (CLine[]) resp.getLines();
+        final CLine[] cLines = resp.getLines();
         try {
 	    	// invokeAndWait keeps the worker blocked until the map is rebuilt, so a read on the
 	    	// event dispatch thread never sees a map that is half filled.
@@ -189,7 +189,7 @@ public class TopologyTest extends AgentEntity
         MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.INVENTORY, CommandModifier.LINE);
         cmd.setAIDWithoutChangeModifier(aids);
         TL1Response resp = getMetaLightNE().getInterface().executeCommand(cmd.createTL1Command());
-        final CLine[] cLines = (CLine[]) resp.getLines();
+        final CLine[] cLines = resp.getLines();
         try {
 	    	SwingUtilities.invokeAndWait(new Runnable()
 			{

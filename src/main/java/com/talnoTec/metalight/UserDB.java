@@ -410,7 +410,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	 */
 	public User getUser(String aid)
 	{
-		return (User)usersMap.get(aid);
+		return usersMap.get(aid);
 	}
 	
 	/**
@@ -448,7 +448,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	 */
 	public Channel getChannel(String aid)
 	{
-		return (Channel)channelsMap.get(aid);
+		return channelsMap.get(aid);
 	}
 	
 	/**
@@ -627,7 +627,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 						for(int i=response.getLines().length;i-->0;)
 						{
 							String uid=(String)response.getLines()[i].getPropertyValue(SecurityProperty.UID);
-							User user=(User)usersMap.get( uid );
+							User user=usersMap.get( uid );
 							if( user==null )
 							{
 								user=new User(uid,getMetaLightNE());
@@ -795,16 +795,16 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 								int i = listSize;
 								
 								while( i-->0) {
-									String cid = (String) cids.nextToken();
+									String cid = cids.nextToken();
 									// Fewer UIDs than CIDs ends the update early, and the removal
 									// of stale channels below is then skipped for this round.
 									if(!uids.hasMoreTokens())
 										return;
-									String uid = (String) uids.nextToken();
+									String uid = uids.nextToken();
 									String chTime = times.hasMoreTokens() ? times.nextToken() : null;
 									// Channels are keyed by CID followed by UID, so the same user
 									// on two channels gives two entries.
-									Channel channel = (Channel) channelsMap.get(cid+uid);
+									Channel channel = channelsMap.get(cid+uid);
 									if (channel == null) {
 										// Every new channel gets its own TIME value from the
 										// list of the first line.
@@ -849,7 +849,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	@Override
 	public void updateUser(String uid,String pid,String p, Integer timeout)
 	{		
-		User user = (User)usersMap.get(uid);
+		User user = usersMap.get(uid);
 		if ( user == null ) user = new User(uid,getMetaLightNE());
 		user.setPID(pid);
 		user.setTimeout(timeout);
@@ -873,7 +873,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	 */
 	public void deleteUser(String uid)
 	{
-		User user = (User)usersMap.get(uid);
+		User user = usersMap.get(uid);
 		if ( user != null )
 		{
 			try
@@ -897,7 +897,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	 */
 	public void logoutUser(String uid)
 	{
-		User user = (User)usersMap.get(uid);
+		User user = usersMap.get(uid);
 		if ( user != null )
 		{
 			user.logout();
@@ -910,7 +910,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	 */
 	public void unlockUser(String uid)
 	{
-		User user = (User)usersMap.get(uid);
+		User user = usersMap.get(uid);
 		// Unlock is sent only for users in the INHIBITED, LOCKED or DISABLED state; lockUser below
 		// accepts only users in none of these states, so the two never both apply.
 		if ( user != null 
@@ -930,7 +930,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	 */
 	public void lockUser(String uid)
 	{
-		User user = (User)usersMap.get(uid);
+		User user = usersMap.get(uid);
 		if ( user != null 
 			&& user.getUserStatus() != UserStatus.INHIBITED 
 			&& user.getUserStatus() != UserStatus.LOCKED
@@ -966,7 +966,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	private void addUser(User user,boolean dispatchEvent) 
 	{
 		// A UID that is already in the map is not replaced, and no listener is added twice.
-		if( (User)usersMap.get(user.getUID()) == null )
+		if( usersMap.get(user.getUID()) == null )
 		{
 			user.addAgentChangeListener(this);
 			usersMap.put(user.getUID(),user);
@@ -986,7 +986,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	private void removeUser(String uid, boolean dispatchEvent) 
 	{
 		User user;
-		if ( (user=(User)usersMap.get(uid)) != null ) 
+		if ( (user=usersMap.get(uid)) != null ) 
 		{
 			user.removeAgentChangeListener(this);
 			usersMap.remove(uid);
@@ -1049,7 +1049,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 	 */
 	public void logoutChannel(String cid, String uid,boolean refresh)
 	{
-		Channel channel = (Channel)channelsMap.get(cid+uid);
+		Channel channel = channelsMap.get(cid+uid);
 		if ( channel != null )
 		{
 			channel.logout(refresh);
@@ -1919,7 +1919,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		{
 			// The field name is taken from the property map, which getProperties builds on first
 			// use.
-			addSetCall((String)getProperties().get(SecurityProperty.PROFILE_CAPNAME), profileName);
+			addSetCall(getProperties().get(SecurityProperty.PROFILE_CAPNAME), profileName);
 		}
 		
 		public String getProfileDescription() {
@@ -1930,7 +1930,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		}
 
 		public void setProfileDescription(String profileDescription) {
-			addSetCall((String) getProperties().get(SecurityProperty.PROFILE_CAPDESCRIPTION),profileDescription);
+			addSetCall(getProperties().get(SecurityProperty.PROFILE_CAPDESCRIPTION),profileDescription);
 		}
 		
 		public String getProfileBaseFrom()
@@ -1940,12 +1940,12 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		
 		public void setProfileBaseFrom(String profileBaseFrom)
 		{
-			addSetCall((String)getProperties().get(SecurityProperty.PROFILE_CAPCOPYFROM), profileBaseFrom);
+			addSetCall(getProperties().get(SecurityProperty.PROFILE_CAPCOPYFROM), profileBaseFrom);
 			this.profileBaseFrom = profileBaseFrom;
 		}
 
 		public void setProfileInclude(String include){
-			addSetCall((String) getProperties().get(SecurityProperty.PROFILE_CAPINCLUDE),include);
+			addSetCall(getProperties().get(SecurityProperty.PROFILE_CAPINCLUDE),include);
 		}
 
 		public String getProfileInclude() 
@@ -1968,7 +1968,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		
 		public void setProfileOperation(String profileOperation)
 		{
-			addSetCall((String)getProperties().get(SecurityProperty.PROFILE_CAPOPERATION), profileOperation);
+			addSetCall(getProperties().get(SecurityProperty.PROFILE_CAPOPERATION), profileOperation);
 			this.profileOperation=profileOperation;
 		}
 		
@@ -1997,7 +1997,7 @@ public class UserDB extends ConfigurableAgentEntity implements AgentChangeListen
 		
 		public void setProfileExclude(String profileExclude)
 		{
-			addSetCall((String)getProperties().get(SecurityProperty.PROFILE_CAPEXCLUDE), profileExclude);
+			addSetCall(getProperties().get(SecurityProperty.PROFILE_CAPEXCLUDE), profileExclude);
 			this.profileExclude=profileExclude;
 		}
 		

@@ -1296,54 +1296,54 @@ public class VLAN extends EnabledAgentEntity implements IVLAN,
                 String ports = "";
                 Tokenizer t = new Tokenizer((String) value, "&");
                 for (int i = 0; i < t.countTokens(); i++) {
-                    if (Integer.parseInt((String) t.getTokenAt(i)) >= 1
-                            && Integer.parseInt((String) t.getTokenAt(i)) <= 4) {
+                    if (Integer.parseInt(t.getTokenAt(i)) >= 1
+                            && Integer.parseInt(t.getTokenAt(i)) <= 4) {
                         if (!ports.equals("")) {
                             ports = ports + "&";
                         }
 
                         ports = ports
-                                + CEthAid.Eth(Integer.parseInt((String) t
+                                + CEthAid.Eth(Integer.parseInt(t
                                         .getTokenAt(i)));
-                    } else if (Integer.parseInt((String) t.getTokenAt(i)) == 5) {
+                    } else if (Integer.parseInt(t.getTokenAt(i)) == 5) {
                         if (!ports.equals("")) {
                             ports = ports + "&";
                         }
 
                         ports = ports + CEthAid.GBE(1).toString();
-                    } else if (Integer.parseInt((String) t.getTokenAt(i)) == 6) {
+                    } else if (Integer.parseInt(t.getTokenAt(i)) == 6) {
                         if (!ports.equals("")) {
                             ports = ports + "&";
                         }
                         ports = ports + CEthAid.COLAN().toString();
 
-                    } else if (Integer.parseInt((String) t.getTokenAt(i)) >= 7
-                            && Integer.parseInt((String) t.getTokenAt(i)) <= (getMetaLightNE()
+                    } else if (Integer.parseInt(t.getTokenAt(i)) >= 7
+                            && Integer.parseInt(t.getTokenAt(i)) <= (getMetaLightNE()
                                     .getCPECount() + 6)) {
                         if (!ports.equals("")) {
                             ports = ports + "&";
                         }
 
                         ports = ports
-                                + CEthAid.Hsl(Integer.parseInt((String) t
+                                + CEthAid.Hsl(Integer.parseInt(t
                                         .getTokenAt(i)) - 6);
-                    } else if (Integer.parseInt((String) t.getTokenAt(i)) >= 500
-                            && Integer.parseInt((String) t.getTokenAt(i)) <= 505) {
+                    } else if (Integer.parseInt(t.getTokenAt(i)) >= 500
+                            && Integer.parseInt(t.getTokenAt(i)) <= 505) {
                         if (!ports.equals("")) {
                             ports = ports + "&";
                         }
                         ports = ports
                                 + CEthAid.Eth(Integer.parseInt(t.getTokenAt(i))
                                         - 500 + 5);
-                    } else if (Integer.parseInt((String) t.getTokenAt(i)) >= 600
-                            && Integer.parseInt((String) t.getTokenAt(i)) <= 604) {
+                    } else if (Integer.parseInt(t.getTokenAt(i)) >= 600
+                            && Integer.parseInt(t.getTokenAt(i)) <= 604) {
                         if (!ports.equals("")) {
                             ports = ports + "&";
                         }
                         ports = ports
                                 + CEthAid.Lag(Integer.parseInt(t.getTokenAt(i))
                                         - 600 + 1);
-                    } else if (Integer.parseInt((String) t.getTokenAt(i)) == 0) {
+                    } else if (Integer.parseInt(t.getTokenAt(i)) == 0) {
                         if (!ports.equals("")) {
                             ports = ports + "&";
                         }
@@ -1376,20 +1376,20 @@ public class VLAN extends EnabledAgentEntity implements IVLAN,
                 String ports = "";
                 Tokenizer t = new Tokenizer((String) value, "&");
                 for (int i = 0; i < t.countTokens(); i++) {
-                    if (Integer.parseInt((String) t.getTokenAt(i)) >= 1
-                            && Integer.parseInt((String) t.getTokenAt(i)) <= 10) {
+                    if (Integer.parseInt(t.getTokenAt(i)) >= 1
+                            && Integer.parseInt(t.getTokenAt(i)) <= 10) {
                         if (!ports.equals("")) {
                             ports = ports + " (";
                             ports = ports
-                                    + EringAid.ERING(Integer.parseInt((String) t
+                                    + EringAid.ERING(Integer.parseInt(t
                                             .getTokenAt(i)));
                             ports = ports + ")";
                         } else {
                             ports = ports
-                                    + EringAid.ERING(Integer.parseInt((String) t
+                                    + EringAid.ERING(Integer.parseInt(t
                                             .getTokenAt(i)));
                         }
-                    } else if (Integer.parseInt((String) t.getTokenAt(i)) == 0) {
+                    } else if (Integer.parseInt(t.getTokenAt(i)) == 0) {
                         if (!ports.equals("")) {
                             ports = ports + "&";
                         }

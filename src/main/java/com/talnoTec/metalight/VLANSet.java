@@ -391,7 +391,7 @@ public class VLANSet extends AgentEntity implements IVLANSet,  AgentChangeListen
     {
         if(vidToVLAN != null)
         {
-            IVLAN vlan = (IVLAN)vidToVLAN.get(vid);
+            IVLAN vlan = vidToVLAN.get(vid);
             if(vlan != null)
             {
                 return vlan;
@@ -410,7 +410,7 @@ public class VLANSet extends AgentEntity implements IVLANSet,  AgentChangeListen
 	        Iterator keys = vidToVLAN.keySet().iterator();
 	        while(keys.hasNext())
 	        {
-	            vlan =(IVLAN) vidToVLAN.get(keys.next());
+	            vlan = vidToVLAN.get(keys.next());
 	            if(vlan.isUntagged(port)){
 	                return vlan;
 	            }
@@ -430,8 +430,8 @@ public class VLANSet extends AgentEntity implements IVLANSet,  AgentChangeListen
 	        Iterator keys = vidToVLAN.keySet().iterator();
 	        while(keys.hasNext())
 	        {
-	            vlan = (IVLAN) vidToVLAN.get(keys.next());
-	            CAid[] ports = (CAid[]) vlan.getAllPorts();
+	            vlan = vidToVLAN.get(keys.next());
+	            CAid[] ports = vlan.getAllPorts();
 	            int i = ports.length;
 	            while(i-->0)
 	            {
@@ -2449,7 +2449,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
 				CLine [] lines = response.getLines();
 				for(CLine line : lines)
 				{
-					String error = (String) line.getProperty(Property.ERR_DESC_VER);
+					String error = line.getProperty(Property.ERR_DESC_VER);
 					if("COMPLD".equals(error))
 					{
 						Integer vid = (Integer)line.getPropertyValue(EthBridgeProperty.VID);
@@ -2493,7 +2493,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
 				CLine [] lines = response.getLines();
 				for(CLine line : lines)
 				{
-					String error = (String) line.getProperty(Property.ERR_DESC_VER);
+					String error = line.getProperty(Property.ERR_DESC_VER);
 					if("COMPLD".equals(error))
 					{
 						Integer vid = (Integer)line.getPropertyValue(EthBridgeProperty.VID);
@@ -2536,7 +2536,7 @@ public void addPWEVlans( Integer startVid,Integer endVid, String ports, String u
                 CLine [] lines = response.getLines();
                 for(CLine line : lines)
                 {
-                    String error = (String) line.getProperty(Property.ERR_DESC_VER);
+                    String error = line.getProperty(Property.ERR_DESC_VER);
                     if("COMPLD".equals(error))
                     {
                         Integer vid = (Integer)line.getPropertyValue(EthBridgeProperty.VID);

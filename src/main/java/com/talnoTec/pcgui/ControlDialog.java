@@ -730,7 +730,7 @@ public class ControlDialog extends ModalDialog {
         StringBuilder msg = new StringBuilder();
         DialogContent theContent = dialogContent;
         if (dialogContent instanceof DualDialogContent) {
-            theContent = viewModel.getMetaLightNE().getTID().equals(((TL1Error)e.getArrayTl1Msg().get(0)).getSid()) ?
+            theContent = viewModel.getMetaLightNE().getTID().equals(e.getArrayTl1Msg().get(0).getSid()) ?
                 ((DualDialogContent)dialogContent).getLocalContent() :
                 ((DualDialogContent)dialogContent).getPeerContent();
         }
@@ -750,7 +750,7 @@ public class ControlDialog extends ModalDialog {
         }
         else {
             if (msg == null || (msg.toString().isEmpty() && ! e.getArrayTl1Msg().isEmpty())) {
-                msg.append(TL1ErrorManager.getUserMessage(theContent, ((TL1Error)e.getArrayTl1Msg().get(0)).getErrorCodeString()));
+                msg.append(TL1ErrorManager.getUserMessage(theContent, e.getArrayTl1Msg().get(0).getErrorCodeString()));
             }
             else {
                 if (msg == null || msg.toString().isEmpty()) {
@@ -762,14 +762,14 @@ public class ControlDialog extends ModalDialog {
                 // The command and error lists are indexed by the CPE index, so each one must be at
                 // least as long as the CPE list whenever it is non-empty.
                 for (int i = 0 ; i <  e.getArrayCPEs().size(); i++){
-                   msg.append((String)e.getArrayCPEs().get(i));
+                   msg.append(e.getArrayCPEs().get(i));
                    msg.append("\n");
                    if (e.getArrayCommand() != null && e.getArrayCommand().size() > 0 ) {
-                       msg.append((String)e.getArrayCommand().get(i));
+                       msg.append(e.getArrayCommand().get(i));
                        msg.append("\n");
                    }
                    if (e.getArrayTl1Msg() != null && e.getArrayTl1Msg().size() > 0 ) {
-                       msg.append(((TL1Error)e.getArrayTl1Msg().get(i)).getErrorDescription());
+                       msg.append(e.getArrayTl1Msg().get(i).getErrorDescription());
                        msg.append("\n");
                    }
                 }

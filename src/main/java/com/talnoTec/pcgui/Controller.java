@@ -1601,7 +1601,7 @@ public class Controller implements ActionListener, IController
       {
       throw new InternalSoftwareException("Failed to get config view Class");
       }
-    IPairModel model = ((IVersionNetworkElement) verElement).getPairModel();
+    IPairModel model = verElement.getPairModel();
     IMetaLightNE ne = null;
     // "peer" leaves ne null, so only "attached" navigates to a screen.
     if (arg[1].equalsIgnoreCase("attached"))
@@ -1611,7 +1611,7 @@ public class Controller implements ActionListener, IController
 
     if (ne != null && ne.getConnectionStatus() == NEConnectionStatus.LOGGED_IN)
       {
-        ((IVersionNetworkElement) verElement).navigate(model.getPairTreeModel(), ne, key, true, false);
+        verElement.navigate(model.getPairTreeModel(), ne, key, true, false);
       }
     }
 

@@ -1482,7 +1482,7 @@ public final class VersionNetworkElement implements IVersionNetworkElement,
                 return strBeforeEdit;
             }
             boolean isCO = false;
-            TopFrame frame = (TopFrame) topFrame;
+            TopFrame frame = topFrame;
             if (frame.getConfigPanelTitle() == null) {
                 return strBeforeEdit;
             }

@@ -58,7 +58,7 @@ public final class VersionTopFrameStarter  implements IVersionTopFrameStarter {
 		tryToReconnect = 0;
 	}
 	private void initCommon(NetworkElement comNetworkElement) {
-		com.dalmetro.pcgui.TopFrame commTopFrame = (com.dalmetro.pcgui.TopFrame)comNetworkElement.getTopFrame();
+		com.dalmetro.pcgui.TopFrame commTopFrame = comNetworkElement.getTopFrame();
 		GlobalResources.setComTopFrame((JFrame)commTopFrame);
 		GlobalResources.setLogger(LogWindow.getComInstance());
 		commmonTopFrameStarter = TopFrameFactory.getCommonTopFrameStarter();

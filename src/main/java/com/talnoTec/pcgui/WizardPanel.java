@@ -693,7 +693,7 @@ public class WizardPanel extends JPanel implements ConnectionStatusListener, IWi
    */
   void doCloseWiazard()
   {
-    ((VersionNetworkElement)versionnNetworkElement).exitWizardMode();
+    versionnNetworkElement.exitWizardMode();
     WizardManager.getInstance().clear();
     firstWizardShowing = false;
     if (WizardManager.getInstance().getWizardSelectionMode())

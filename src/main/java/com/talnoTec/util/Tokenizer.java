@@ -176,7 +176,7 @@ public class Tokenizer
      */
     private boolean isBetweenLimits(int index) {
         for (int i = 0; i < limits.size(); ++i) {
-            if (((QuoteLimits) limits.elementAt(i)).isBetween(index) == true) {
+            if (limits.elementAt(i).isBetween(index) == true) {
                 return true;
             }
         }
@@ -185,8 +185,8 @@ public class Tokenizer
 
     private QuoteLimits getLimits(int index) {
         for (int i = 0; i < limits.size(); ++i) {
-            if (((QuoteLimits) limits.elementAt(i)).isBetween(index) == true) {
-                return (QuoteLimits) limits.elementAt(i);
+            if (limits.elementAt(i).isBetween(index) == true) {
+                return limits.elementAt(i);
             }
         }
         return null;
@@ -230,7 +230,7 @@ public class Tokenizer
      * @return i-th token parsed.
      */
     public String getTokenAt(int index) {
-        return (String) tokens.elementAt(index);
+        return tokens.elementAt(index);
     }
 
     /**

@@ -72,9 +72,9 @@ public class HandleTl1Report {
         Object range = message.getLine().getPropertyValue(LogProperty.DBCHG_AIDS);
         CAid[] aids = null;
         if ((range != null) && (range.toString().length() > 0)) {
-            aids = (CAid[]) Aid.aidRangeToArray(range.toString(), true);
+            aids = Aid.aidRangeToArray(range.toString(), true);
             if (aids == null) {
-                aids = (CAid[]) Aid.aidRangeToArray(range.toString());
+                aids = Aid.aidRangeToArray(range.toString());
             }
         }
         if ((getInstance().systemDateRefresh(true, cmd, ne))
@@ -117,9 +117,9 @@ public class HandleTl1Report {
             // A range is first parsed with the extra flag. If that gives null, it is parsed again
             // without the flag. A null or empty range leaves aids null, and every handler that
             // takes aids must accept that.
-            aids = (CAid[]) Aid.aidRangeToArray(range.toString(), true);
+            aids = Aid.aidRangeToArray(range.toString(), true);
             if (aids == null) {
-                aids = (CAid[]) Aid.aidRangeToArray(range.toString());
+                aids = Aid.aidRangeToArray(range.toString());
             }
         }
         // The chain short-circuits: the first handler that returns true ends processing. Order
@@ -160,11 +160,11 @@ public class HandleTl1Report {
         Object range = message.getLine().getPropertyValue(LogProperty.DBCHG_AIDS);
         CAid[] aids = null;
         if ((range != null) && (range.toString().length() > 0)) {
-            aids = (CAid[]) Aid.aidRangeToArray(range.toString(), true);
+            aids = Aid.aidRangeToArray(range.toString(), true);
             // Unlike the other handlers, this one also re-parses when the array exists but its
             // first slot is null.
             if ((aids == null) || (aids[0] == null)) {
-                aids = (CAid[]) Aid.aidRangeToArray(range.toString());
+                aids = Aid.aidRangeToArray(range.toString());
             }
         }
         // A TDR entity on the first aid takes priority over every modifier-based handler below,

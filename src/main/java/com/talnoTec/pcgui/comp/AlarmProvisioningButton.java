@@ -43,7 +43,7 @@ public class AlarmProvisioningButton extends DynamicButton
         // width.
         if (!BrowserControl.isWindowsPlatform())
         {
-            this.setPreferredSize(new Dimension((int) this.getPreferredSize().width, 17));
+            this.setPreferredSize(new Dimension(this.getPreferredSize().width, 17));
         }
     }
 

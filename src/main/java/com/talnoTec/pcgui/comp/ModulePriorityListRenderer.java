@@ -37,7 +37,7 @@ public class ModulePriorityListRenderer extends PriorityListRenderer{
 				setList.add(String.valueOf(current));
 			}
 			// The set is a HashSet, so the joined order is not the input order.
-			final String[] arrayPrio = (String[]) setList.toArray(new String[setList.size()]);
+			final String[] arrayPrio = setList.toArray(new String[setList.size()]);
 			for (int i = 0; i < arrayPrio.length; i++) {
 				strBuffer.append(arrayPrio[i]);
 				strBuffer.append("&");

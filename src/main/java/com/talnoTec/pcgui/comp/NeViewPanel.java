@@ -397,7 +397,7 @@ public class NeViewPanel extends JPanel {
 
         if(box.getSelectedItem()!=null)
         {
-            chosen = (IVLAN)getSelectedVLAN(selected, (Integer)box.getSelectedItem());
+            chosen = getSelectedVLAN(selected, (Integer)box.getSelectedItem());
             // chosen is used without a null check, so the selected VID must exist in the NE's VLAN
             // set.
             if((chosen.isTypeMGMTorPWE())){

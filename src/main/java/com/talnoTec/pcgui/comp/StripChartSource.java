@@ -361,7 +361,7 @@ public class StripChartSource extends ChartSource
  				// A jump of more than 2 x units between the newest sample and the last plotted x
  				// resets the offset so the new sample continues from the plotted position.
  				if(Math.abs(newX - oldX) > 2) {  //timestamps jumped: realign the time base offset
-					timeBaseOffset = (long)(samples[0][index] - (long)xvalues[0][currentLastIndex]); 
+					timeBaseOffset = samples[0][index] - (long)xvalues[0][currentLastIndex]; 
 				}
 		}
 		int sampleId = samples[0].length-1;

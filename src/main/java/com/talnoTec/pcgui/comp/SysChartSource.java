@@ -509,13 +509,13 @@ public class SysChartSource extends ChartSource implements Runnable {
 	}
 
 	public synchronized void setMaxGraphX(int maxX) {
-		newCurrentMax = (int) maxX;
+		newCurrentMax = maxX;
 		valUpdated = true;
 	}
 
 	public synchronized void setMinGraphX(int minX) {
 		int newCurrentMin = 0;
-		newCurrentMin = (int) minX;
+		newCurrentMin = minX;
 		valUpdated = true;
 	}
 

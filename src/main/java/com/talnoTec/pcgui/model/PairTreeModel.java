@@ -573,16 +573,16 @@ public class PairTreeModel extends DefaultTreeModel
             lldp_peer = new DetectedEthsListModel(ne, pairModel.getNetworkElement());
         
         if ( ne.isSupported(SupportItem.CES) && !ne.isSupported(SupportItem.CES_V35_ONLY))
-            dsx1PortListModel = new DSx1PortListModel((MetaLightNE) ne, pairModel.getNetworkElement());
+            dsx1PortListModel = new DSx1PortListModel(ne, pairModel.getNetworkElement());
         
         if ( ne.isSupported(SupportItem.V35) && !ne.isSupported(SupportItem.CES_DSX1_ONLY))
-            v35PortListModel = new V35PortListModel((MetaLightNE) ne, pairModel.getNetworkElement());
+            v35PortListModel = new V35PortListModel(ne, pairModel.getNetworkElement());
         
         if (ne.isSupported(SupportItem.SDU_REDUNDANT_CARD))
-            systemProtectSwitchModel = new SystemProtectSwitchModel((MetaLightNE) ne, pairModel.getNetworkElement());
+            systemProtectSwitchModel = new SystemProtectSwitchModel(ne, pairModel.getNetworkElement());
         
         if(ne.isSupported(SupportItem.DMT))
-            dmtMainModel = new DMTMainModel((MetaLightNE)ne, pairModel.getNetworkElement());
+            dmtMainModel = new DMTMainModel(ne, pairModel.getNetworkElement());
         
         
         if (isLogicalOrder) {
@@ -1620,9 +1620,9 @@ public class PairTreeModel extends DefaultTreeModel
      * supported. Both lists were created in initNEForPtmp() under the matching conditions.
      */
     private void addTDMModelNode(ConfigScreenModel releaseRoot, MetaLightNE ne){
-        TDMMainModel tdmMainModel = new TDMMainModel((MetaLightNE)ne, pairModel.getNetworkElement());
+        TDMMainModel tdmMainModel = new TDMMainModel(ne, pairModel.getNetworkElement());
         addToTree(releaseRoot, tdmMainModel);
-        addToTree(tdmMainModel, new CESDsx1Model((MetaLightNE)ne, pairModel.getNetworkElement()));
+        addToTree(tdmMainModel, new CESDsx1Model(ne, pairModel.getNetworkElement()));
 
         if(!ne.isSupported(SupportItem.CES_V35_ONLY))
             addToTree(tdmMainModel, dsx1PortListModel);

@@ -181,7 +181,7 @@ public class MultiNeDialogContent extends DialogContent implements IMultiDialog 
 
 		for (int z = 0; z < tIds.length; z++)
 		{
-			String tid = (String) tIds[z];
+			String tid = tIds[z];
 			lists.getLeftListModel().addElement(tid);
 		}
 		lists.setLeftModelInList(true);
@@ -200,7 +200,7 @@ public class MultiNeDialogContent extends DialogContent implements IMultiDialog 
 
 		for (int z = 0; z < tIds.length; z++)
 		{
-			String tid = (String) tIds[z];
+			String tid = tIds[z];
 			// remove from left
 			lists.getLeftListModel().removeElement(tid);
 			// add to right

@@ -308,7 +308,7 @@ public class WizardStep implements IWizardStep {
 		// Children are searched from last to first, so on duplicates the later match wins.
 		while (i-- > 0) {
 			node = (ConfigScreenModel) root.getChildAt(i);
-			if ((newModel = findModel((ConfigScreenModel) node)) != null)
+			if ((newModel = findModel(node)) != null)
 				return newModel;
 		}
 

@@ -159,7 +159,7 @@ public class TreeTable extends JTable {
 				// Registered renderers are looked up by the model column name, so the view index
 				// is converted first and reordering the columns keeps each renderer with its
 				// column.
-				renderer = (TableCellRenderer) renderers.get(treeTableModel.getColumns()[super.convertColumnIndexToModel(column)]);
+				renderer = renderers.get(treeTableModel.getColumns()[super.convertColumnIndexToModel(column)]);
 				if(renderer == null) {
 					if(column == 0) {
 						renderer = super.getCellRenderer(row, column);

@@ -315,7 +315,7 @@ public class DetectedCPEsList extends AgentEntity implements
 		// freeze the UI, so the work is re-posted and this call returns at once.
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,
 				CommandModifier.COMM, CommandModifier.PEER);
-		CLine[] response = (CLine[]) this.ne.getInterface()
+		CLine[] response = this.ne.getInterface()
 				.executeCommand(cmd.createTL1Command()).getLines();
 
 		for (CLine line : response) {
@@ -381,7 +381,7 @@ public class DetectedCPEsList extends AgentEntity implements
 	
 	protected void refreshEthPeer(MetaLightCommand cmd,DetectedCPE detectedCpe) {
 		try {
-			CLine[] responseEth = (CLine[]) this.ne.getInterface()
+			CLine[] responseEth = this.ne.getInterface()
 					.executeCommand(cmd.createTL1Command()).getLines();
 			// The outer tag id and value come only from the first response line. An empty response
 			// leaves them unchanged.
@@ -414,7 +414,7 @@ public class DetectedCPEsList extends AgentEntity implements
 		}
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,
 				CommandModifier.COMM, CommandModifier.CPE);
-		CLine[] response = (CLine[]) this.ne.getInterface()
+		CLine[] response = this.ne.getInterface()
 				.executeCommand(cmd.createTL1Command()).getLines();
 		for (CLine line : response) {
 			CAid hslAid = (CAid) line.getPropertyValue(DetectedCPEProperty.REPORT_HSL_ID);
@@ -446,7 +446,7 @@ public class DetectedCPEsList extends AgentEntity implements
 		}
 		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV,
 				CommandModifier.HSL, CommandModifier.CPE);
-		CLine[] response = (CLine[]) this.ne.getInterface()
+		CLine[] response = this.ne.getInterface()
 				.executeCommand(cmd.createTL1Command()).getLines();
 		for (CLine line : response) {
 			CAid hslAid = (CAid) line.getPropertyValue(DetectedCPEProperty.REPORT_HSL_ID);

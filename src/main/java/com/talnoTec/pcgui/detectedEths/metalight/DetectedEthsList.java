@@ -184,7 +184,7 @@ public class DetectedEthsList
             // empty.
             detectedEthsMap.clear();
             MetaLightCommand cmd = new MetaLightCommand(CommandVerb.RTRV, CommandModifier.LLDP, CommandModifier.PEER);
-            CLine[] response = (CLine[]) ne.getInterface().executeCommand(cmd.createTL1Command()).getLines();
+            CLine[] response = ne.getInterface().executeCommand(cmd.createTL1Command()).getLines();
             for (CLine line : response) {
                 CAid aid = (CAid) line.getPropertyValue(DetectedEthProperty.AID);
                 IEthernetPort ethPort = ne.getIEthernetPort(aid);

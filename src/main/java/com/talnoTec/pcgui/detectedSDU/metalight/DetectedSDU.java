@@ -1552,7 +1552,7 @@ public class DetectedSDU
 
         for (int i = 0; i < respLines.length; i++)
         {
-            obj = ((CLine) respLines[i]).getPropertyValue(EthPortProperty.Aid);
+            obj = respLines[i].getPropertyValue(EthPortProperty.Aid);
 
             if (obj instanceof CEthAid)
             {
@@ -1703,7 +1703,7 @@ public class DetectedSDU
 
             for (int i = t.countTokens(); i-- > 0;)
             {
-                aids[i] = (CAid) CAid.valueOf(Aid.class.getPackage(), t.getTokenAt(i));
+                aids[i] = CAid.valueOf(Aid.class.getPackage(), t.getTokenAt(i));
             }
             return aids;
         }
@@ -1735,7 +1735,7 @@ public class DetectedSDU
 
             for (int i = t.countTokens(); i-- > 0;)
             {
-                aids[i] = (CAid) CAid.valueOf(Aid.class.getPackage(), t.getTokenAt(i));
+                aids[i] = CAid.valueOf(Aid.class.getPackage(), t.getTokenAt(i));
             }
             return aids;
         }
@@ -2052,7 +2052,7 @@ public class DetectedSDU
     {
         try
         {
-            RemoteConnectionUpdateComm updateComm = (RemoteConnectionUpdateComm) AbstractRemoteConnectionManager
+            RemoteConnectionUpdateComm updateComm = AbstractRemoteConnectionManager
                 .getRemoteConnectionUpdateComm(this);
 
             updateComm.setCommValuesToSend();

@@ -108,7 +108,7 @@ public class BWMonitorModel extends ConfigScreenModel {
 	}
 
 	public void updateData() {
-		final IBWStatisticsPort[] entitiesPort = (IBWStatisticsPort[]) getPorts();
+		final IBWStatisticsPort[] entitiesPort = getPorts();
 		this.tableData.setEntities(entitiesPort);
 	}
 

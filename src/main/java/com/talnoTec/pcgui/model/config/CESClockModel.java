@@ -104,11 +104,11 @@ public class CESClockModel extends ConfigScreenModel {
     }
     
 	public CAid getPrimarySource() {
-		return (CAid)metaLightNE.getICesClock().getPrimarySource();
+		return metaLightNE.getICesClock().getPrimarySource();
 	}
 
 	public CAid getSecondarySource() {
-		return (CAid)metaLightNE.getICesClock().getSecondarySource();
+		return metaLightNE.getICesClock().getSecondarySource();
 	}
 
 	public TimingReference getSelectedSource() {
@@ -120,15 +120,15 @@ public class CESClockModel extends ConfigScreenModel {
 	}
 	
 	public Boolean getPrimaryOK() {
-		return (Boolean)metaLightNE.getICesClock().getPrimaryOK();
+		return metaLightNE.getICesClock().getPrimaryOK();
 	}
 
 	public Boolean getSecondaryOK() {
-		return (Boolean)metaLightNE.getICesClock().getSecondaryOK();
+		return metaLightNE.getICesClock().getSecondaryOK();
 	}
 	
 	public Boolean getClkLock() {
-		return (Boolean)metaLightNE.getICesClock().getClkLock();
+		return metaLightNE.getICesClock().getClkLock();
     }
 	
     public DSx1TimingReference getReferenceType(CAid aid){//REF_LINE_STATUS
@@ -157,7 +157,7 @@ public class CESClockModel extends ConfigScreenModel {
 	
 	
 	public Long getTime() {
-		return ( (Long)metaLightNE.getICesClock().getTime());
+		return metaLightNE.getICesClock().getTime();
 	}
 	
 	public ClkSourceQuality getCesClkSourceQuality() {
@@ -192,15 +192,15 @@ public class CESClockModel extends ConfigScreenModel {
 	}
     
     public Integer getCesJBufSize() {
-        return (Integer)metaLightNE.getISystemParams().getCesJBufSize();
+        return metaLightNE.getISystemParams().getCesJBufSize();
     }
 
     public Integer getCesLoadByFrames() {
-        return (Integer)metaLightNE.getISystemParams().getCesLoadByFrames();
+        return metaLightNE.getISystemParams().getCesLoadByFrames();
     }
 
     public Integer getCesLoadByBytes() {
-        return (Integer)metaLightNE.getISystemParams().getCesLoadByBytes();
+        return metaLightNE.getISystemParams().getCesLoadByBytes();
     }
 
     public BoolYN getSysSSM() {

@@ -100,7 +100,7 @@ public class CFMMIPListModel extends ConfigScreenModel implements IMultiDialogMo
 		// element to be an AgentEntity, or toArray throws ArrayStoreException.
 		ArrayList<ICFMMips> listEntity = cfmDomain.getMipList();
 		entities = new AgentEntity[listEntity.size()];
-		entities = (AgentEntity[]) listEntity.toArray(entities);
+		entities = listEntity.toArray(entities);
 	}
 	
 	/**

@@ -77,7 +77,7 @@ public class ErpsRingInstanceModel extends AlarmedScreenModel {
 	}
 
 	public ERPSStatus getErpsStatus(String erpsRingId) {
-		ERPSRing erspRing = (ERPSRing) ((ERPSRing) getErpsRingSet().getEntity(erpsRingId));
+		ERPSRing erspRing = ((ERPSRing) getErpsRingSet().getEntity(erpsRingId));
 		return erspRing.getErpsStatus();
 	}
 

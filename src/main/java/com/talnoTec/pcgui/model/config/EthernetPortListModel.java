@@ -466,7 +466,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
                     	// With no actual state reported, an STP-enabled port whose status is DOWN
                     	// shows empty; otherwise the ERPS role or always-forwarding is shown as
                     	// when STP is off.
-                    	if ((((STPInstancePort) stpPort.getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState()) == null) {                    		
+                    	if ((stpPort.getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid()).getActualState()) == null) {                    		
                     		if (stpPort.getSTPPort(port.getAid()).getStpEnabled().booleanValue()) {
                     			EthernetPortStatus status = EthernetPortStatus.getEthernetPortStatus((CEthAid) port.getAid(), (MetaLightNE) metaLightNE) ; 
                     			if (status != null && status.equals(EthernetPortStatus.DOWN))
@@ -478,7 +478,7 @@ public class EthernetPortListModel extends ConfigScreenModel {
                         		return GlobalResources.getLocalString("EthernetPortListModel.ERPSWestLink");
                             return StpPortState.ALWAYSFORWARDING;
                     	} else {
-                    		return ((STPInstancePort) stpPort.getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid())).getActualState();
+                    		return stpPort.getSTPInstances()[0].getSTPInstancePortsMap().get(port.getAid()).getActualState();
                     	}
                     }
                 }

@@ -661,11 +661,11 @@ public class EthernetPortModel extends AlarmedScreenModel {
             if (((STP) getMetaLightNE().getISTP()).getSTPInstances()[0].getSTPInstancePortsMap() != null) {
                 if (((STP) getMetaLightNE().getISTP()).getSTPInstances()[0].getSTPInstancePortsMap()
                         .get(port.getAid()) != null) {
-                    if (((STPInstancePort) ((STP) getMetaLightNE().getISTP()).getSTPInstances()[0]
+                    if ((((STP) getMetaLightNE().getISTP()).getSTPInstances()[0]
                             .getSTPInstancePortsMap().get(port.getAid())).getActualState() == null) {
                         return StpPortState.ALWAYSFORWARDING;
                     } else {
-                        return ((STPInstancePort) ((STP) getMetaLightNE().getISTP()).getSTPInstances()[0]
+                        return (((STP) getMetaLightNE().getISTP()).getSTPInstances()[0]
                                 .getSTPInstancePortsMap().get(port.getAid())).getActualState();
                     }
                 }

@@ -206,13 +206,13 @@ public class LAGListModel extends ConfigScreenModel {
 						// If the port has no reported state yet, the link status decides: DOWN
 						// shows empty, anything else, including an unknown status, shows
 						// ALWAYSFORWARDING.
-						if (((STPInstancePort) port.getMetaLightNE().getSTP()
+						if ((port.getMetaLightNE().getSTP()
 								.getSTPInstances()[0]
 								.getSTPInstancePortsMap()
 								.get(port.getAid()))
 								.getActualState() == null) {
 							EthernetPortStatus status = EthernetPortStatus
-									.getEthernetPortStatus((CEthAid) (CEthAid) port
+									.getEthernetPortStatus((CEthAid) port
 											.getAid(),
 											(MetaLightNE) metaLightNE);
 							if (status != null
@@ -223,7 +223,7 @@ public class LAGListModel extends ConfigScreenModel {
 								return StpPortState.ALWAYSFORWARDING;
 
 						}
-						return ((STPInstancePort) port.getMetaLightNE().getSTP()
+						return (port.getMetaLightNE().getSTP()
 								.getSTPInstances()[0]
 								.getSTPInstancePortsMap()
 								.get(port.getAid()))
@@ -253,7 +253,7 @@ public class LAGListModel extends ConfigScreenModel {
 				// A null row shows CEthAid.NONE(), as does a LAG that has no assigned ports.
 				if (lag == null)
 					return CEthAid.NONE();
-				CEthAid[] portsAid = (CEthAid[]) lag.getAssignEthPortAids();
+				CEthAid[] portsAid = lag.getAssignEthPortAids();
 				if (portsAid == null) {
 					return CEthAid.NONE();
 				}

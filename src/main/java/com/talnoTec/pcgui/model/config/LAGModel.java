@@ -396,7 +396,7 @@ public class LAGModel extends AlarmedScreenModel {
 	 * array gives "".
 	 */
 	public String getAssignEthPorts() {
-		CEthAid[] portsAid = (CEthAid[]) lag.getAssignEthPortAids();
+		CEthAid[] portsAid = lag.getAssignEthPortAids();
 		String portsList = "";
 		if (portsAid == null) {
 			return "None";

@@ -480,8 +480,8 @@ public class MLPListModel extends ConfigScreenModel
 					// The first index of the MLP's HSL aid selects the HSL, and that HSL is cast
 					// to COHSL. An empty string is shown when the HSL or its site is unknown.
 					if (mlp.getHSLAid() != null && mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]) != null
-							&& ((COHSL)((COHSL)mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]))).getSite() != null) {
-						return ((COHSL)((COHSL)mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]))).getSite();
+							&& (((COHSL)mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]))).getSite() != null) {
+						return (((COHSL)mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]))).getSite();
                 	}
 					return "";
                 }
@@ -492,11 +492,11 @@ public class MLPListModel extends ConfigScreenModel
 					// This only uses the HSL format when a site exists. Otherwise it shows an
 					// empty string, even if the HSL aid itself is known.
 					if (mlp.getHSLAid() != null && mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]) != null
-							&& ((COHSL)((COHSL)mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]))).getSite() != null) {
+							&& (((COHSL)mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]))).getSite() != null) {
 						return MessageFormat.format(
 								GlobalResources.getLocalString("MLPView.Hsl.Foramt"), 
 								mlp.getHSLAid(), 
-								((COHSL)((COHSL)mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]))).getSite().toString());
+								(((COHSL)mlp.getMetaLightNE().getHSL(mlp.getHSLAid().getIndexes()[0]))).getSite().toString());
 					}
 					return "";
 				}

@@ -111,7 +111,7 @@ public class MultiCFMMIPListModel extends ConfigScreenModel implements IMultiDia
 		entities = new AgentEntity[listEntity.size()];
 		// The list holds ICFMMips, so every MIP must also be an AgentEntity, or the copy throws
 		// ArrayStoreException.
-		entities = (AgentEntity[]) listEntity.toArray(entities);
+		entities = listEntity.toArray(entities);
 	}
 	/**
 	 * refresh all entities

@@ -185,8 +185,8 @@ public class NetworkPTPModel extends ConfigScreenModel {
             }
             co.refreshEnabledEntities();
             
-            ((COMetaLightNE)co).getICommunication().refresh();
-            ((COMetaLightNE)co).getISystemParams().refresh();
+            co.getICommunication().refresh();
+            co.getISystemParams().refresh();
 		}
 	}
 

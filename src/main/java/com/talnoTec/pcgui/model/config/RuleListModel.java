@@ -191,7 +191,7 @@ public class RuleListModel extends ConfigScreenModel
     public IRule getRule(String ruleId)
     {
     	   // A rule set that returns null gives null, as when nothing matches.
-    	   IRule[] rules = (IRule[]) this.getRule();
+    	   IRule[] rules = this.getRule();
     	   for (int i = 0; rules != null && i < rules.length; i++)
     	   {
     	      // Rules without an id are skipped, and the match ignores case; when nothing matches,
@@ -382,7 +382,7 @@ public class RuleListModel extends ConfigScreenModel
 		// table is built from it.
 		ruleSet =  metaLightNE.getMEFSet().getRuleSet();
 		addAgent((AgentEntity)ruleSet);
-    	tableData = new EntityTableData((AgentEntity[])(entities = (AgentEntity[])ruleSet.getRulesAsAgentEntity()));
+    	tableData = new EntityTableData((entities = (AgentEntity[])ruleSet.getRulesAsAgentEntity()));
 
         // For these columns the table receives the entity itself instead of a single property
         // value.

@@ -229,7 +229,7 @@ public class ServiceTestListModel extends ConfigScreenModel {
             // The cast is redundant for an array of this type; null slots are skipped, and
             // toDisplay returning true excludes the entry, so only entries it rejects reach the
             // table.
-            ServiceTestStatistics stats=(ServiceTestStatistics)tempStat[i];
+            ServiceTestStatistics stats=tempStat[i];
             if(stats!=null)
                 if(!toDisplay(stats))
                     ret.add(stats);

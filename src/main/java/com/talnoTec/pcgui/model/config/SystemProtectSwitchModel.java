@@ -234,7 +234,7 @@ public class SystemProtectSwitchModel extends ConfigScreenModel{
   
   public boolean isBothSDUsPresents(){
 	 	 // Needs SDU 1 and SDU 2 to exist; both must be equipped for the result to be true.
-	 	 return ( !SDUStatus.isFltUnequipped( (SDU)metaLightNE.getISDU((int)1)) && !SDUStatus.isFltUnequipped( (SDU)metaLightNE.getISDU((int)2)));	
+	 	 return ( !SDUStatus.isFltUnequipped( (SDU)metaLightNE.getISDU(1)) && !SDUStatus.isFltUnequipped( (SDU)metaLightNE.getISDU(2)));	
 	}	
   
   public int getSDUCount(){
@@ -248,7 +248,7 @@ public class SystemProtectSwitchModel extends ConfigScreenModel{
     // With a network element, status depends only on both SDUs being enabled. In the else branch
     // metaLightNE is null, so the connection test always gives Inaccessible.
     if (metaLightNE != null) { 
-      boolean tempBoolean = (metaLightNE.getISDU((int)1).isEnabled() && metaLightNE.getISDU((int)2).isEnabled());
+      boolean tempBoolean = (metaLightNE.getISDU(1).isEnabled() && metaLightNE.getISDU(2).isEnabled());
       setSelfStatus(tempBoolean ? AgentEntityStatus.Accessible : AgentEntityStatus.Inaccessible);
     } else 
       setSelfStatus((metaLightNE != null && metaLightNE.getConnectionStatus() == NEConnectionStatus.LOGGED_IN) ? AgentEntityStatus.Accessible : AgentEntityStatus.Inaccessible);

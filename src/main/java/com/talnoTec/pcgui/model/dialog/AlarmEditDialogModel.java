@@ -160,7 +160,7 @@ public class AlarmEditDialogModel extends MultipleEntitiesDialogModel
         editable=false;
       }
       multiEntitiesHandler=new MLPsGroup((MetaLightNE)view.getModel().getMetaLightNE());
-      ((MLPsGroup)multiEntitiesHandler).setEntities((IAgentEntity[])entities);
+      ((MLPsGroup)multiEntitiesHandler).setEntities(entities);
     }
     else if(entities[0] instanceof T1Channel){
       multiEntitiesHandler=new PortsGroup((MetaLightNE)view.getModel().getMetaLightNE());

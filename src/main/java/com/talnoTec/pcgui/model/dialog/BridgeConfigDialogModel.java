@@ -475,11 +475,11 @@ public class BridgeConfigDialogModel extends DualDialogModel {
 				return true;
 
 			//get ports aid of mgmt VLAN
-			CAid[] aidMgmtPorts = (CAid[]) mgmtVlan.getPorts();
+			CAid[] aidMgmtPorts = mgmtVlan.getPorts();
 			for(int i=0;i<vlans.length;i++){
 				//look only on VLANs which have more then one tagged port !!!
 				if(vlans[i].getTaggedPortsCount() > 1){
-					CAid [] aidVlanPorts = (CAid[])vlans[i].getPorts();
+					CAid [] aidVlanPorts = vlans[i].getPorts();
 					for(int j=0;j<aidVlanPorts.length;j++){
 						//check ONLY if mgmt vlan has ports
 						if(aidMgmtPorts.length > 0){

@@ -51,7 +51,7 @@ public class BridgeTracerDialogModel extends DialogModel {
 	}
 
 	public IVLAN[] getAllVlans() {
-		return (IVLAN[]) ne.getVLANSet().getVLANs();
+		return ne.getVLANSet().getVLANs();
 	}
 
 

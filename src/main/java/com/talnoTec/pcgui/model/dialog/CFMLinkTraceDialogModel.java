@@ -46,7 +46,7 @@ public class CFMLinkTraceDialogModel extends DialogModel {
 		// updateAgent, cancel and dispose, would throw NullPointerException.
 		if (view instanceof CFMMepView) {
 			cfmMep = ((CFMMepView) view).getCFMMep();
-			parentModel = ((ConfigView) view).getModel();
+			parentModel = view.getModel();
 			// The model listens to both the MEP and its link trace object; dispose must remove
 			// both registrations, in the same pairing.
 			cfmMep.addAgentChangeListener(this);

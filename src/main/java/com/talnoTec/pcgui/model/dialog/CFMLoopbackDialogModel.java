@@ -38,7 +38,7 @@ public class CFMLoopbackDialogModel extends DialogModel {
 		if (view instanceof CFMMepView) {
 			cfmMep = ((CFMMepView)view).getCFMMep();
 			
-			parentModel = ((ConfigView)view).getModel();
+			parentModel = view.getModel();
 			// Listens to the MEP and its loopback object; dispose removes both.
 			cfmMep.addAgentChangeListener(this);
 			cfmMep.getCFMLoopback().addAgentChangeListener(this);

@@ -218,7 +218,7 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
 	 * @return the level of the CFMDomain
 	 */
 	public Integer getCFMDomainLevel() {
-		return (Integer) cfmDomain.getCFMDomainLevel();
+		return cfmDomain.getCFMDomainLevel();
 	}
 
 
@@ -226,7 +226,7 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
 	 * @return the name of the CFMDomain
 	 */
 	public String getCFMDomainName() {
-		return (String)cfmDomain.getCFMDomainName();
+		return cfmDomain.getCFMDomainName();
 	}
 	
 	
@@ -234,7 +234,7 @@ public class CFMMIPsConfigDialogModel extends DialogModel implements IMultiDialo
 	 * @return the MIP list for the CFMDomain
 	 */
 	public String[] getCFMDomainMIPList() {
-		return (String[])cfmDomain.getCFMMipStringArray();
+		return cfmDomain.getCFMMipStringArray();
 	}
 
 

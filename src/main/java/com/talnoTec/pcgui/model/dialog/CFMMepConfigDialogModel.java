@@ -570,9 +570,9 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	
 	public boolean isAssignedAsDstMirrorPort(CAid ethAid) {
 		// A port the NE does not know is reported as not being a mirror destination.
-		if(((MetaLightNE)getMetaLightNE()).getEthernetPort((CEthAid)ethAid)!= null) {
-			EthernetPort port = (EthernetPort) ((MetaLightNE)getMetaLightNE()).getEthernetPort((CEthAid)ethAid);
-			return EthernetPortStatus.getEthernetPortMirrorStatus((CEthAid)port.getAid(), (MetaLightNE) getMetaLightNE()) == EthernetPortStatus.MIRRORDST;
+		if(getMetaLightNE().getEthernetPort((CEthAid)ethAid)!= null) {
+			EthernetPort port = getMetaLightNE().getEthernetPort((CEthAid)ethAid);
+			return EthernetPortStatus.getEthernetPortMirrorStatus((CEthAid)port.getAid(), getMetaLightNE()) == EthernetPortStatus.MIRRORDST;
 		}
 		else {
 			return false;
@@ -580,17 +580,17 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	}
 	
 	public boolean canAddMEP() {
-		return ((MetaLightNE)getMetaLightNE()).getCFMDomainSet().canAddMEP(getParentDomain());
+		return getMetaLightNE().getCFMDomainSet().canAddMEP(getParentDomain());
 	}
 	
 	public boolean isMepReachLimit() {
 		// Adding is blocked when either the per-MA MEP limit or the system-wide limit is reached.
-		return ((CfmMEPSet)((MetaLightNE)getMetaLightNE()).getICFMMEPSet()).isMepReachLimitPerMA(cfmMA.getAid()) || 
-				((CFMDomainsSet)((MetaLightNE)getMetaLightNE()).getICFMDomainSet()).hasMepReachLimitSystem();
+		return ((CfmMEPSet)(getMetaLightNE()).getICFMMEPSet()).isMepReachLimitPerMA(cfmMA.getAid()) || 
+				((CFMDomainsSet)(getMetaLightNE()).getICFMDomainSet()).hasMepReachLimitSystem();
 	}
 	
 	public boolean isPortMip(String port,Package packageAid) {
-		ICFMDomain tempDomain = (ICFMDomain) getParentDomain();
+		ICFMDomain tempDomain = getParentDomain();
 		if(tempDomain != null) {
 			String[] mipsPort =  tempDomain.getCFMMipStringArray();
 			if(mipsPort !=null) {
@@ -612,14 +612,14 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	}
 	
 	public boolean isMEPIdExist(Integer mepID) {
-		ICFMMA tempMa = (ICFMMA) getCFMMAParent();
+		ICFMMA tempMa = getCFMMAParent();
 		if(tempMa != null) {
-			ICFMMep[] allMEPs =  ((MetaLightNE)getMetaLightNE()).getCFMMEPSet().getAllCfmMEPPerMA(tempMa.getAid());
+			ICFMMep[] allMEPs =  getMetaLightNE().getCFMMEPSet().getAllCfmMEPPerMA(tempMa.getAid());
 			if(allMEPs != null) {
 				for(int i=0;i<allMEPs.length;i++) {
 					// Only MEPs of the current MA are checked, so the same id in another MA is not
 					// counted.
-					if(((ICFMMep)allMEPs[i]).getMEPId().equals(mepID)) {
+					if(allMEPs[i].getMEPId().equals(mepID)) {
 						return true;			
 					}
 				}
@@ -631,18 +631,18 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	public boolean isMEPSameValuesExist(String port, Integer vid, StringEnumeration direction, StringEnumeration lowestAlarm,
 			Integer cosPrio, BoolYN CCIState) {
 		if(cfmMA != null) {
-			ICFMMep[] allMEPs =  ((MetaLightNE)getMetaLightNE()).getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());
+			ICFMMep[] allMEPs =  getMetaLightNE().getCFMMEPSet().getAllCfmMEPPerMA(cfmMA.getAid());
 			if(allMEPs != null) {
 				for(int i=0;i<allMEPs.length;i++) {
 					// Every listed attribute must match, including the CCI state. A MEP with a
 					// null direction, lowest alarm, CCI state or CoS priority never matches, and
 					// vid must not be null.
-					if((((ICFMMep)allMEPs[i]).getMEPPrimaryVid()).intValue() == vid.intValue() && ((ICFMMep)allMEPs[i]).getMEPCCIState() != null && 
-							((ICFMMep)allMEPs[i]).getMEPCCIState().equals(CCIState) && 
-							((ICFMMep)allMEPs[i]).getMEPPort().equals(port) && ((ICFMMep)allMEPs[i]).getMEPDirection() != null && 
-							((ICFMMep)allMEPs[i]).getMEPDirection().equals(direction) && ((ICFMMep)allMEPs[i]).getLowestAlarm() != null && 
-							((ICFMMep)allMEPs[i]).getLowestAlarm().equals(lowestAlarm) && ((ICFMMep)allMEPs[i]).getMEPCosPrio() != null &&
-							((ICFMMep)allMEPs[i]).getMEPCosPrio().equals(cosPrio)) {
+					if((allMEPs[i].getMEPPrimaryVid()).intValue() == vid.intValue() && allMEPs[i].getMEPCCIState() != null && 
+							allMEPs[i].getMEPCCIState().equals(CCIState) && 
+							allMEPs[i].getMEPPort().equals(port) && allMEPs[i].getMEPDirection() != null && 
+							allMEPs[i].getMEPDirection().equals(direction) && allMEPs[i].getLowestAlarm() != null && 
+							allMEPs[i].getLowestAlarm().equals(lowestAlarm) && allMEPs[i].getMEPCosPrio() != null &&
+							allMEPs[i].getMEPCosPrio().equals(cosPrio)) {
 						return true;			
 					}
 				}
@@ -652,7 +652,7 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	}
 	
 	public boolean isExist64MAsAs1SecCCM() {
-		return ((MetaLightNE)getMetaLightNE()).getCfmMASet().isExist64MAsAs1SecCCM();
+		return getMetaLightNE().getCfmMASet().isExist64MAsAs1SecCCM();
 	}
 	
 	public CAid getFreeCFMMepAid() {
@@ -661,7 +661,7 @@ public class CFMMepConfigDialogModel extends DialogModel{
 		// MEP indexes run from 1 to the NE's per-MA maximum inclusive and reuse the MA's first
 		// three AID indexes. The first index with no existing MEP is returned, or null when the MA
 		// is full.
-		for(int mepIndex = 1; mepIndex <= (((MetaLightNE)getMetaLightNE()).getMaxCFMMepPerMA()); mepIndex++) {
+		for(int mepIndex = 1; mepIndex <= (getMetaLightNE().getMaxCFMMepPerMA()); mepIndex++) {
 			CFMAid cfmMep = new CFMAid(AIDType.CFM_MEP, maIdx[0],maIdx[1],maIdx[2], mepIndex);
 			cfmMep.setPrefix(AIDPrefix.CFM_MEP);
 			if(getCfmMep(cfmMep) == null){
@@ -677,7 +677,7 @@ public class CFMMepConfigDialogModel extends DialogModel{
 		int[] maIdx = maAid.getIndexes();
 		// Same index range as getFreeCFMMepAid, but every free AID is collected in ascending
 		// order. The list is empty when the MA is full.
-		for(int j=1; j<= (((MetaLightNE)getMetaLightNE()).getMaxCFMMepPerMA()); j++) {
+		for(int j=1; j<= (getMetaLightNE().getMaxCFMMepPerMA()); j++) {
 			CFMAid cfmMep = new CFMAid(AIDType.CFM_MEP, maIdx[0],maIdx[1],maIdx[2], j);
 			cfmMep.setPrefix(AIDPrefix.CFM_MEP);
 			if(getCfmMep(cfmMep) == null){
@@ -688,7 +688,7 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	}
 	
 	public ICFMMep getCfmMep(CAid cfmMepAid) {
-		return (ICFMMep) ((MetaLightNE)getMetaLightNE()).getCFMMEPSet().getEntity(cfmMepAid);
+		return (ICFMMep) (getMetaLightNE()).getCFMMEPSet().getEntity(cfmMepAid);
 	}
 	
 	public boolean isY1731() {
@@ -696,22 +696,22 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	}
 	
 	public List<String> getEthernetPorts(){
-		int ethCount = ((MetaLightNE) getMetaLightNE()).getEthPortCount();
-		int hslCount = ((MetaLightNE) getMetaLightNE()).getHSLCount();
+		int ethCount = getMetaLightNE().getEthPortCount();
+		int hslCount = getMetaLightNE().getHSLCount();
 		List<String> ethList = new ArrayList<>();
 		// COLAN is always listed first, then Eth ports 1..n and HSL ports 1..n, each only if the
 		// NE has that port object.
 		ethList.add(CEthAid.COLAN().toString());
 		for(int i=0 ;i<ethCount;i++) {
 			CEthAid portAid = CEthAid.Eth(i+1);
-			if(((MetaLightNE) getMetaLightNE()).getIEthernetPort(portAid) != null) {
+			if(getMetaLightNE().getIEthernetPort(portAid) != null) {
 				ethList.add(portAid.toString());
 			}
 			
 		}
 		for(int i=0 ;i<hslCount;i++) {
 			CEthAid hslAid = CEthAid.Hsl(i+1);
-			if(((MetaLightNE) getMetaLightNE()).getIHSLPort(hslAid) != null) {
+			if(getMetaLightNE().getIHSLPort(hslAid) != null) {
 				ethList.add(hslAid.toString());
 			}
 			

@@ -69,7 +69,7 @@ public class CfmRmepConfigurationModel extends DialogModel {
 				}
 			}
 			// A null remote array is passed through as null rather than as an empty array.
-			tableData.setEntities(mepRemote == null ? null : (IAgentEntity[])mepRemote);
+			tableData.setEntities(mepRemote == null ? null : mepRemote);
 		}
 	}
 	

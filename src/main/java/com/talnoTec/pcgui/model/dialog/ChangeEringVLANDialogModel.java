@@ -174,7 +174,7 @@ public class ChangeEringVLANDialogModel extends DialogModel {
 		L2CPMAC lc2CP=null;
 		for (Iterator iter = macAddreses.iterator(); iter.hasNext();) {
 			lc2CP = (L2CPMAC) iter.next();
-			L2CPPort[] ports = ((L2CPMAC) lc2CP).getPorts();
+			L2CPPort[] ports = lc2CP.getPorts();
 			if (ports != null) {
 				for ( int i=0;i<ports.length;i++) {
 					if (ports[i].getVId() !=null && ports[i].getVId().equals(vlanInt)) {

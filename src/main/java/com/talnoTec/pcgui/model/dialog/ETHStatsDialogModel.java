@@ -39,13 +39,13 @@ public class ETHStatsDialogModel extends DialogModel {
 		if (caller instanceof EthernetPortListView)
 			stats = ((EthernetPortListView)caller).getSelectedPort().getEthernetStatistics();
 		else if (caller instanceof EthernetPortView) {
-			ConfigScreenModel model = (ConfigScreenModel)caller.getModel();
+			ConfigScreenModel model = caller.getModel();
 			stats = ((EthernetPort)((AlarmedScreenModel)model).getEntity()).getEthernetStatistics();			
 		}
 		else if (caller instanceof LAGListView)
 			stats = ((LAGListView)caller).getSelectedPort().getEthernetStatistics();
 		else if (caller instanceof LAGView) {
-			ConfigScreenModel model = (ConfigScreenModel)caller.getModel();
+			ConfigScreenModel model = caller.getModel();
 			stats = ((LAG)((AlarmedScreenModel)model).getEntity()).getEthernetStatistics();
 		}
 		

@@ -33,7 +33,7 @@ public class ETHTWAMPStatisticsDialogModel extends DialogModel{
 		// port is set only for an EthernetPortIPProbeView caller; for any other caller the refresh
 		// and title methods throw.
 		if (caller instanceof EthernetPortIPProbeView) {
-			ConfigScreenModel model = (ConfigScreenModel)caller.getModel();
+			ConfigScreenModel model = caller.getModel();
 			port = ((EthernetPortModel)model).getEthernetPort();
 			port.refreshIPProbeStats();
 			setEntities();

@@ -144,7 +144,7 @@ public class EditMgmtVLANDialogModel extends DialogModel {
 	 */
 	public CAid getPortCO() {
 		// last non-HSL ETH port other than COLAN
-		CAid[] ports = (CAid[]) this.vlanCO.getPorts();
+		CAid[] ports = this.vlanCO.getPorts();
 		int i = ports.length;
 		while(i-- > 0) {
 			// COLAN is matched by reference, so this relies on CEthAid.COLAN() returning the same
@@ -269,7 +269,7 @@ public class EditMgmtVLANDialogModel extends DialogModel {
 	}
 	
 	public String getEVCId(String aid) {
-		IAgentEntity[] allEvcs = ((MetaLightNE)getMetaLightNE()).getMEFSet().getEVCSet().getEntities();
+		IAgentEntity[] allEvcs = getMetaLightNE().getMEFSet().getEVCSet().getEntities();
 		for(int i=0; i<allEvcs.length; i++) {
 			if(((IEVC)allEvcs[i]).getEvcAid().equals(aid)) {
 				return ((IEVC)allEvcs[i]).getEvcId();

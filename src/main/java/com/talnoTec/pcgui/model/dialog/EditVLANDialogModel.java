@@ -25,7 +25,7 @@ public class EditVLANDialogModel extends AddVLANDialogModel {
 		// The peer VLAN is looked up by the same VID. It stays null when the peer is not editable
 		// or has no such VLAN.
 		if(super.isPeerEditable()) {
-			this.peerVLAN = (IVLAN)this.ne.getPair().getPeer(this.ne).getIVLANSet().getVLAN(vlan.getVID());		
+			this.peerVLAN = this.ne.getPair().getPeer(this.ne).getIVLANSet().getVLAN(vlan.getVID());		
 		}
 	}
 	

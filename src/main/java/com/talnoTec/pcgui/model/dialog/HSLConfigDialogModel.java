@@ -948,7 +948,7 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
         if (hsl.getDmt() == null || restoreFromTemplate) {
             Object temp = CONF_FILE.getProperty(HslTemplateProperties.DMT_TEMPLATE.getPropertyName());
             if (temp != null) {
-                return (String) temp.toString();
+                return temp.toString();
             }
         }
         return "";
@@ -1035,7 +1035,7 @@ public class HSLConfigDialogModel extends MultipleEntitiesDialogModel {
         if (hsl.getDpboProfile() == null || restoreFromTemplate) {
             Object temp = CONF_FILE.getProperty(HslTemplateProperties.DMT_DPBO_PROFILE.getPropertyName());
             if (temp != null) {
-                return (String) temp.toString();
+                return temp.toString();
             }
         }
         return hsl.getDpboProfile();

@@ -652,7 +652,7 @@ public class L2CPPortConfigDialogModel extends MultipleEntitiesDialogModel {
             List<String> arrayCommand = tl1MErr.getArrayCommand();
             Iterator<String> iterator = arrayCommand.iterator();
             while (iterator.hasNext()) {
-              String stringCommand = (String) iterator.next();
+              String stringCommand = iterator.next();
               // A command is split on colons; field 5 is taken as the CPE and field 2 as the AID.
               // Commands with five or fewer fields add nothing to these two lists, which can then
               // be shorter than the command list.

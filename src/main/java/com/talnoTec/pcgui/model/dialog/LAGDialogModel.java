@@ -238,7 +238,7 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
 	 * Only checks that the AID array is non-null, so an empty array still counts as assigned.
 	 */
 	public boolean isPortAssign() {
-		CEthAid[] aid = (CEthAid[]) lag.getAssignEthPortAids();
+		CEthAid[] aid = lag.getAssignEthPortAids();
 		if (aid == null) {
 			return false;
 		} else {
@@ -253,7 +253,7 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
 	 */
 	public boolean isHslPortAssignOnly() {
 		if (isSupported(SupportItem.LAG_HSL_PORT)) {
-			CEthAid[] hslaid = (CEthAid[]) lag.getAssignHslPortAids();
+			CEthAid[] hslaid = lag.getAssignHslPortAids();
 			if (hslaid == null) {
 				// No HSL Port Assigned
 				return false;
@@ -294,7 +294,7 @@ public class LAGDialogModel extends MultipleEntitiesDialogModel {
 	}
 
 	public CEthAid[] getAssignEthPortAids() {
-		return (CEthAid[]) lag.getAssignEthPortAids();
+		return lag.getAssignEthPortAids();
 	}
 
 	/**

@@ -70,13 +70,13 @@ public class RuleSDU4xxConfigDialogModel extends DialogModel {
 
         if (view instanceof RuleViewSDU4XX) {
             if (((RuleViewSDU4XX) view).getSelectedEntities() != null && ((RuleViewSDU4XX) view).getSelectedEntities().length > 0) {
-                rule = (Rule) ((RuleViewSDU4XX) view).getSelectedRule();
+                rule = ((RuleViewSDU4XX) view).getSelectedRule();
             }
         }
         else if (view instanceof RuleViewSDU45x) {
-            IAgentEntity[] entities = (IAgentEntity[]) ((RuleViewSDU45x) view).getSelectedEntities();
+            IAgentEntity[] entities = ((RuleViewSDU45x) view).getSelectedEntities();
             if (entities != null && entities.length > 0) {
-                rule = (Rule) ((RuleViewSDU45x) view).getSelectedRule();
+                rule = ((RuleViewSDU45x) view).getSelectedRule();
             }
         }
         serviceSet = ne.getMEFSet().getServiceSet();
@@ -212,69 +212,69 @@ public class RuleSDU4xxConfigDialogModel extends DialogModel {
         // copies it into that Rule, which the non-SDU 4xx branch of performEdit writes to the
         // agent.
         if (rule != null) {
-            ((Rule) rule).setEdit(edit);
+            rule.setEdit(edit);
         }
     }
 
     public void setEnable(boolean isEnable) {
         if (rule != null) {
-            ((Rule) rule).setEnabled(isEnable);
+            rule.setEnabled(isEnable);
         }
     }
 
     public void setDestRuleAid(CAid destRuleAid) {
         this.destRuleAid = destRuleAid;
         if (rule != null) {
-            ((Rule) rule).setDestRuleAid(destRuleAid);
+            rule.setDestRuleAid(destRuleAid);
         }
     }
 
     public void setPortAid(String portAid) {
         this.portAid = portAid;
         if (rule != null) {
-            ((Rule) rule).setPortAid(portAid);
+            rule.setPortAid(portAid);
         }
     }
 
     public void setDescription(String description) {
         this.description = description;
         if (rule != null) {
-            ((Rule) rule).setDescription(description);
+            rule.setDescription(description);
         }
     }
 
     public void setVid(String vid) {
         this.vid = vid;
         if (rule != null) {
-            ((Rule) rule).setVid(vid);
+            rule.setVid(vid);
         }
     }
 
     public void setCos(String cos) {
         this.cos = cos;
         if (rule != null) {
-            ((Rule) rule).setCos(cos);
+            rule.setCos(cos);
         }
     }
 
     public void setRemarking(BoolYN remarking) {
         this.remarking = remarking;
         if (rule != null) {
-            ((Rule) rule).setRemarking(remarking);
+            rule.setRemarking(remarking);
         }
     }
 
     public void setCosout(Integer cosout) {
         this.cosout = cosout;
         if (rule != null) {
-            ((Rule) rule).setCosout(cosout);
+            rule.setCosout(cosout);
         }
     }
 
     public void setRuleAid(Integer ruleAid) {
         this.ruleAid = ruleAid;
         if (rule != null) {
-            ((Rule) rule).setRuleAid(ruleAid);
+            rule.setRuleAid(ruleAid);
         }
     }
 
@@ -335,7 +335,7 @@ public class RuleSDU4xxConfigDialogModel extends DialogModel {
     public void setPassToMeter(BoolYN passToMeter) {
         this.passToMeter = passToMeter;
         if (rule != null) {
-            ((Rule) rule).setPassToMeterSDU(passToMeter);
+            rule.setPassToMeterSDU(passToMeter);
         }
     }
 

@@ -52,17 +52,17 @@ public class RuleSDU4xxMoveConfigDialogModel extends DialogModel {
 
         if (view instanceof RuleViewSDU4XX) {
             if (((RuleViewSDU4XX) view).getSelectedEntities() != null && ((RuleViewSDU4XX) view).getSelectedEntities().length > 0) {
-                rule = (Rule) ((RuleViewSDU4XX) view).getSelectedRule();
+                rule = ((RuleViewSDU4XX) view).getSelectedRule();
             }
         }
         else if (view instanceof RuleViewExtendedMLNgn) {
             if (((RuleViewExtendedMLNgn) view).getSelectedEntities() != null && ((RuleViewExtendedMLNgn) view).getSelectedEntities().length > 0) {
-                rule = (Rule) ((RuleViewExtendedMLNgn) view).getSelectedRule();
+                rule = ((RuleViewExtendedMLNgn) view).getSelectedRule();
             }
         }
         else if (view instanceof RuleViewSDU45x) {
             if (((RuleViewSDU45x) view).getSelectedEntities() != null && ((RuleViewSDU45x) view).getSelectedEntities().length > 0) {
-                rule = (Rule) ((RuleViewSDU45x) view).getSelectedRule();
+                rule = ((RuleViewSDU45x) view).getSelectedRule();
             }
         }
 

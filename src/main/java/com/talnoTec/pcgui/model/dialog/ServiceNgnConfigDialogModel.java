@@ -94,7 +94,7 @@ public class ServiceNgnConfigDialogModel extends DialogModel {
 		// the table, so setNewRule writes show up in the table data.
 		if (isEditable) {
 			tableData = new EntityTableData(
-					entities = (IAgentEntity[]) ne.getMEFSet().getRuleSet().getRulesAsAgentEntity());
+					entities = ne.getMEFSet().getRuleSet().getRulesAsAgentEntity());
 		} else {
 			// In create mode the rule table starts as ten empty slots that setNewRule(int, String)
 			// fills; indexes at or beyond 10 are ignored there.

@@ -46,6 +46,6 @@ public class StartStopBwRestoreDialogModel extends DialogModel
 	
 	public boolean isBwRestoreSST()
 	{
-		return ((COHSL)(COHSL)((COMetaLightNE)ne).getHSL(hsl)).getSSTSet().contains(HSLSecondaryState.BWRESTORE);
+		return ((COHSL)((COMetaLightNE)ne).getHSL(hsl)).getSSTSet().contains(HSLSecondaryState.BWRESTORE);
 	}
 }

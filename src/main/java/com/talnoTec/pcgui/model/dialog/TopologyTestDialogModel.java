@@ -84,10 +84,10 @@ public class TopologyTestDialogModel extends DialogModel {
             hslId = view.getModel().getAid().getIndexes()[0];
         }
         if (view instanceof HSLListView) {
-            hslAid = (HSLAid)((COHSL)(COHSL)((HSLListView)view).getSelectedEntities()[0]).getAid();
+            hslAid = (HSLAid)((COHSL)((HSLListView)view).getSelectedEntities()[0]).getAid();
             hslId = hslAid.getIndexes()[0];
         }
-        sruLineSet = (SRULineSet)getMetaLightNE().getSruLineSet();
+        sruLineSet = getMetaLightNE().getSruLineSet();
         hsl = (COHSL)ne.getHSL(hslId);
         handler = new MLPsGroup(ne);
         addListeners();
@@ -191,7 +191,7 @@ public class TopologyTestDialogModel extends DialogModel {
 
     @Override
     public MetaLightNE getMetaLightNE() {
-        return (MetaLightNE)ne;
+        return ne;
     }
 
     /**
@@ -603,7 +603,7 @@ public class TopologyTestDialogModel extends DialogModel {
      * Reports whether any enabled MLP is assigned the given PFU equipment and port.
      */
     public boolean isPFUPortUsed(int eqpt, int port) {
-        MLP[] mlps = MetalightAdditional.getInstance().getMlpsForPFU((MetaLightNE)ne);
+        MLP[] mlps = MetalightAdditional.getInstance().getMlpsForPFU(ne);
         for (int i = 0; i < mlps.length; i++) {
 
             if (mlps[i].isEnabled() && !mlps[i].getPFUPort().equalsIgnoreCase("NONE")) {
@@ -619,7 +619,7 @@ public class TopologyTestDialogModel extends DialogModel {
 
     public boolean isPFUfull(int eqpt) {
 
-        MLP[] mlps = MetalightAdditional.getInstance().getMlps((MetaLightNE)ne);
+        MLP[] mlps = MetalightAdditional.getInstance().getMlps(ne);
 
         for (int i = 0; i < mlps.length; i++) {
             // Returns false as soon as any MLP has no PFU port assigned.

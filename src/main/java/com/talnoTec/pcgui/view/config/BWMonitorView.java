@@ -745,7 +745,7 @@ public class BWMonitorView extends ConfigView {
                 for (int i = 0; i < table.getSelectedEntities().length; i++) {
                     IBWStatisticsPort port = (IBWStatisticsPort) table.getSelectedEntities()[i];
                     String key = getKey(port.getAid(), port.getPortType());
-                    dialog = (BWMonitorDialogContent) model.getMonitoredPorts().get(key);
+                    dialog = model.getMonitoredPorts().get(key);
                     if (dialog != null) {
                         dialog.setVisible(true);
                         dialog.toFront();

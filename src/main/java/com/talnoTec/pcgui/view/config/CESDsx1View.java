@@ -209,7 +209,7 @@ public class CESDsx1View extends ConfigView implements IMultiView {
         CESDsx1Model model = (CESDsx1Model) getModel();
         // On TL1 7.0 and up, the titles, labels and button texts set in jbInit are replaced with
         // the connection and VLAN wording, and the VLAN link is hidden.
-        if (((CESDsx1Model) model).getMetaLightNE().getIProductSupport().isTl1VerSupport_7_0andUp()){
+        if (model.getMetaLightNE().getIProductSupport().isTl1VerSupport_7_0andUp()){
             p_vlanPwe.setTitle(GlobalResources.getLocalString("CESDsx1View.TitleDsx1PortsPWEVlanListPanel"));
             p_dsx1PortsPWEList.setTitle(GlobalResources.getLocalString("CESDsx1View.TitleDsx1PortsPWEConnectionListPanel"));
             l_pweCos.setText(GlobalResources.getLocalString("CESDsx1View.label.pweCosPriority"));
@@ -675,7 +675,7 @@ public class CESDsx1View extends ConfigView implements IMultiView {
                 }
             }
         if (model.getMetaLightNE().isSupported(SupportItem.PWE)) {
-            tableDSX1PWE.setEntityTableData(model == null ? null : ((CESDsx1Model) myModel).getTableDataPWE());
+            tableDSX1PWE.setEntityTableData(model == null ? null : myModel.getTableDataPWE());
         	l_ceload.setText(GlobalResources.getLocalString("CESDsx1View.label.pweCeload"));
         	l_cesJBufSize.setText(GlobalResources.getLocalString("CESDsx1View.label.pweCesJBufSize"));
             }

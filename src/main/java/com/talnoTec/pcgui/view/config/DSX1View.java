@@ -221,7 +221,7 @@ public class DSX1View extends AlarmedConfigView implements PerformanceMonitoredV
                         GlobalResources.getLocalString("PrimaryState.Disabled"));
         }
 
-        final DSx1LpbkType dsx1LpbkType = ((DSX1Model)model).getLoopbackType();
+        final DSx1LpbkType dsx1LpbkType = model.getLoopbackType();
         if (dsx1LpbkType != null) {
             // Types are compared by their value, not by identity. Any non-null type other than
             // LINE is shown as inward loopback.
@@ -231,14 +231,14 @@ public class DSX1View extends AlarmedConfigView implements PerformanceMonitoredV
                 v_lpbk.setText(GlobalResources.getLocalString("DSX1View.value.LoopbackInward"));
             }
         } else {
-            v_lpbk.setText(GlobalResources.getLocalString(((DSX1Model)model).getLoopbackType()));
+            v_lpbk.setText(GlobalResources.getLocalString(model.getLoopbackType()));
         }
         v_State.setText(state);
-        v_PortStatus.setText(GlobalResources.getLocalString(((DSX1Model)model).getDSX1PortStatus()));
+        v_PortStatus.setText(GlobalResources.getLocalString(model.getDSX1PortStatus()));
 
         // The button offers "Operate" while no loopback is active and "Release" while one is. The
         // initial "Release" text set in jbInit is replaced on the first refresh.
-        b_Loopback.setText(!((DSX1Model)model).isLoopback() ?
+        b_Loopback.setText(!model.isLoopback() ?
                 GlobalResources.getLocalString("Button.Operate") :
                 	GlobalResources.getLocalString("Button.Release"));
         b_Loopback.setEnabled(model.isEnabled());

@@ -264,7 +264,7 @@ public class EVCView extends ConfigView {
                 // separator once text exists. For example, {1, null, 3} gives "1, , 3", while
                 // {null, 2} gives "2".
                 if (value instanceof Integer[]) {
-                    Integer[] intArray = (Integer[]) (Integer[]) value;
+                    Integer[] intArray = (Integer[]) value;
                     StringBuffer buff = new StringBuffer();
                     for (int i = 0; i < intArray.length; i++) {
                         if (buff.length() > 0)
@@ -275,7 +275,7 @@ public class EVCView extends ConfigView {
                     return buff.toString();
                 } else {
                     // Any non-null value that is not an Integer[] is treated as a String[].
-                    String[] strArray = (String[]) (String[]) value;
+                    String[] strArray = (String[]) value;
                     StringBuffer buff = new StringBuffer();
                     for (int i = 0; i < strArray.length; i++) {
                         if (buff.length() > 0)

@@ -452,7 +452,7 @@ public class EthernetPortHQClusterProfileView extends ConfigView{
 		
 		private static String toString(Object value) {
 			// Services are joined by "&"; "a&b" is displayed as "a, b".
-			String[] serv = ((String)value.toString()).split("&");
+			String[] serv = value.toString().split("&");
 
 			StringBuffer buff = new StringBuffer();
 			for (int i=0; i<serv.length; i++) {
@@ -472,13 +472,13 @@ public class EthernetPortHQClusterProfileView extends ConfigView{
 			buffer.append(tooltip);
 
 			if (value != null) {
-				String[] serv = ((String)value.toString()).split("&");
+				String[] serv = value.toString().split("&");
 
 				for (int i=0; i<serv.length; i++) {
 					if (i>0)
 						buffer.append(",&nbsp;&nbsp;<BR>&nbsp;");
 
-					String desc = (String)model.getServiceDescription(serv[i]);	
+					String desc = model.getServiceDescription(serv[i]);	
 					buffer.append(serv[i].toString());
 					if (desc != null && !desc.isEmpty()) {
 						buffer.append("(");

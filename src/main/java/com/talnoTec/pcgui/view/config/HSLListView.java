@@ -294,7 +294,7 @@ public class HSLListView extends ConfigView
                             	// other count leaves the test button disabled.
                             	if (getSelectedEntities() != null && getSelectedEntities().length == 1)
                                 {
-                                    COHSL hsl = (COHSL)(COHSL)getSelectedEntities()[0];
+                                    COHSL hsl = (COHSL)getSelectedEntities()[0];
                                     b_test.setEnabled(hsl.getAssignMlpAids() != null &&
                                                       hsl.getAssignMlpAids().length > 0 &&
                                                       !hsl.isCpe() && hsl.isEnabled() &&

@@ -339,10 +339,10 @@ public void setModelObject( ConfigScreenModel aModel )
        		if ( value.size() == 0 )
        			return "None";
        		for ( int i=0; i < value.size()-1; ++i ) {
-       			resp += (CAid) value.elementAt( i ) + ",";
+       			resp += value.elementAt( i ) + ",";
        		}
 
-       		resp += (CAid) value.elementAt( value.size()-1 );
+       		resp += value.elementAt( value.size()-1 );
        		return resp;
        	}
        }

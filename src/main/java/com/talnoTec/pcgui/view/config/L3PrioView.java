@@ -312,10 +312,10 @@ public class L3PrioView extends ConfigView {
 			// Joins the AIDs with commas and no trailing comma. For example, three ports give
 			// "a,b,c".
 			for (int i=0; i<value.size()-1; i++){
-				aid = (CAid)value.elementAt(i);
+				aid = value.elementAt(i);
 				resp += aid + ",";
 			}
-			aid = (CAid)value.elementAt(value.size()-1);
+			aid = value.elementAt(value.size()-1);
 			resp += aid;
 			return resp;
 		}

@@ -629,7 +629,7 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
         	}
         	// The variable is reused for the secondary source. Each source is cast to CAid.
         	CAid primSource;
-        	primSource = (CAid) model.getCESClkPrimarySource(neKey1);
+        	primSource = model.getCESClkPrimarySource(neKey1);
         	if(primSource!= null){
         		// Sources with the NONE prefix show the localized NONE text instead of the raw
         		// AID.
@@ -641,7 +641,7 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
         			panelNE1CESClkParamaters.setValueText(COLUMN_PRIMARY_CLOCK,
         					locate,primSource);
         	}
-        	primSource = (CAid) model.getCESClkSecondarySource(neKey1);
+        	primSource = model.getCESClkSecondarySource(neKey1);
         	if(primSource!= null){
         		if (primSource.getPrefix().equals(AIDPrefix.NONE)) {
         			panelNE1CESClkParamaters.setValueText(COLUMN_SECONDARY_CLOCK,
@@ -814,7 +814,7 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
         	}
         	CAid primSource;
         	if(model.getCESClkPrimarySource(neKey2)!= null){
-        		primSource = (CAid) model.getCESClkPrimarySource(neKey2);
+        		primSource = model.getCESClkPrimarySource(neKey2);
         		if (primSource.getPrefix().equals(AIDPrefix.NONE)) {
         			panelNE2CESClkParamaters.setValueText(COLUMN_PRIMARY_CLOCK,
         					locate,GlobalResources.getLocalString(AIDPrefix.NONE));
@@ -824,7 +824,7 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
         					locate,primSource);
         	}
         	if(model.getCESClkSecondarySource(neKey2)!= null){
-        		primSource = (CAid) model.getCESClkSecondarySource(neKey2);
+        		primSource = model.getCESClkSecondarySource(neKey2);
         		if (primSource.getPrefix().equals(AIDPrefix.NONE)) {
         			panelNE2CESClkParamaters.setValueText(COLUMN_SECONDARY_CLOCK,
         					locate,GlobalResources.getLocalString(AIDPrefix.NONE));

@@ -207,7 +207,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
     */
    public void setStatisticsTabPanel()
    {
-    ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);
+    ObjectEnumerationType[] values = ServStatistics.getValues(ServStatistics.class);
     panelNE1StatisticsParamaters = new LabelsToTablePanel(this);
     panelNE2StatisticsParamaters = new LabelsToTablePanel(this);
 
@@ -276,7 +276,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
      * NO_SELECTION afterwards.
      */
     public void clearValues(int neIndex) {
-        ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);
+        ObjectEnumerationType[] values = ServStatistics.getValues(ServStatistics.class);
         itemSelected = PROGRESS;
 
         for (int i = 0; i < values.length; i++) {
@@ -329,14 +329,14 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ObjectEnumerationType[] values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);
+            ObjectEnumerationType[] values = ServStatistics.getValues(ServStatistics.class);
             for (int i = 0; i < values.length; i++) {
                 ((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((ServStatistics)values[i]).getColumnsValue(), 0, model.getNotAvailableString());
             }
             return;
         }
          try {
-             ObjectEnumerationType[]  values = (ObjectEnumerationType[]) ServStatistics.getValues(ServStatistics.class);
+             ObjectEnumerationType[]  values = ServStatistics.getValues(ServStatistics.class);
              
              if(neIndex == 1)
              {

@@ -171,7 +171,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
      * updates.
      */
     public void setStatisticsTabPanel() {
-        ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
+        ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
         panelNE1StatisticsParamaters = new LabelsToTablePanel(this);
         panelNE2StatisticsParamaters = new LabelsToTablePanel(this);
         columnsPanel.initOnlyColumnsLabelsInTables(values.length, false, true, false, true);
@@ -261,7 +261,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
      * matching setStatisticsNEtoNE.
      */
     public void clearValues(int neIndex, int locate) {
-        ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
+        ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
         for (int i = 0; i < values.length; i++) {
             if (neIndex == 1) {
                 panelNE1StatisticsParamaters.setValueText(((EthStatistics) values[i]).getColumnsValue(), locate, "");
@@ -294,7 +294,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
                 etherStat.refresh();
             }
         } catch (Exception e) {
-            ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
+            ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
             for (int i = 0; i < values.length; i++) {
                 ((neIndex == 1) ? panelNE1StatisticsParamaters : panelNE2StatisticsParamaters).setValueText(((EthStatistics) values[i]).getColumnsValue(), locate,
                     model.getNotAvailableString());
@@ -309,7 +309,7 @@ public class LogicalConnectivityStatisticsView extends ConfigView implements Run
         } else {
             panelDescription.setVisible(true);
         }
-        ObjectEnumerationType[] values = (ObjectEnumerationType[]) EthStatistics.getValues(EthStatistics.class);
+        ObjectEnumerationType[] values = EthStatistics.getValues(EthStatistics.class);
 
         if (neIndex == 1) {
             for (int i = 0; i < values.length; i++) {

@@ -577,7 +577,7 @@ public class LogicalConnectivityVLANSetupView extends ConfigView
   {
     if (value != null)
     {
-        CAid[] aids = (CAid[])value;
+        CAid[] aids = value;
         CAid hsl = null;
         StringBuffer buff = new StringBuffer();
         for (int i = 0; i < aids.length; i++)

@@ -551,7 +551,7 @@ public class MLPView extends AlarmedConfigView
             v_peerMlp.setText("");
             if(model.getHSL()!=null)
             {
-                COHSL hsl = (COHSL)model.getHSLByIndex();
+                COHSL hsl = model.getHSLByIndex();
 
                 if(model.isDMTOn())
                 {

@@ -440,7 +440,7 @@ private void deletePortIsolatoionFilter()
     public MacFilter getSelectedMacFilter()
  	{
  		IAgentEntity[] selected =
- 			(IAgentEntity[])table.getSelectedEntities();
+ 			table.getSelectedEntities();
  		return (selected != null) && (
  				selected.length > 0) ? (MacFilter)selected[0] : null;
  	}
@@ -448,7 +448,7 @@ private void deletePortIsolatoionFilter()
     public MacFilterIsolationPort getSelectedIsolationPortMacFilter()
  	{
  		IAgentEntity[] selected =
- 			(IAgentEntity[])tablePortIsolation.getSelectedEntities();
+ 			tablePortIsolation.getSelectedEntities();
  		return (selected != null) && (
  				selected.length > 0) ? (MacFilterIsolationPort)selected[0] : null;
  	}

@@ -261,7 +261,7 @@ public class MultiCFMMIPListView extends ConfigView {
     if (MessageDialog.showStandAloneWarningDialog(MessageFormat.format(
         GlobalResources.getLocalString("MultiCFMMIPListView.DeletePort.WarnMsg"), new Object[] {
             (getSelectedCFMPortMIP()).getPort(),
-            ((CFMMIPs) getSelectedCFMPortMIP()).getCfmDomain().getCFMDomainName() }),
+            getSelectedCFMPortMIP().getCfmDomain().getCFMDomainName() }),
         GlobalResources.getLocalString("MultiCFMMIPListView.Delete") + " "
             + (getSelectedCFMPortMIP()).getPort())) {
       processWindow.start(new Runnable() {
@@ -272,10 +272,10 @@ public class MultiCFMMIPListView extends ConfigView {
           String listAsString;
           // The selection is read again inside the runnable after the warning dialog closes. The
           // table allows a single selection, so this is the same row the user confirmed.
-          final ArrayList<String> mipArray = ((CFMMIPs) getSelectedCFMPortMIP()).getCfmDomain().getDomainMIPAsList();
+          final ArrayList<String> mipArray = getSelectedCFMPortMIP().getCfmDomain().getDomainMIPAsList();
           // Remove the selected port's name from the domain's MIP list, then turn what is left
           // back into the list string that is sent to the agent.
-          mipArray.remove(((CFMMIPs) getSelectedCFMPortMIP()).getPort());
+          mipArray.remove(getSelectedCFMPortMIP().getPort());
           listAsString = CFMMultiAgent.convertArrayToList(mipArray);
           // an empty MIP list is sent as null
           if (listAsString == null || listAsString.equals("")) {
@@ -285,7 +285,7 @@ public class MultiCFMMIPListView extends ConfigView {
           // Only the last argument, the updated MIP list, carries a value here. The three middle
           // arguments are passed as null.
           cfm.getAgentCFMSet(getSelectedCFMPortMIP().getNEKey()).addEditCFMDomain(
-              (CFMAid) (((CFMMIPs) getSelectedCFMPortMIP()).getCfmDomain()).getAid(), null, null, null,
+              (CFMAid) (getSelectedCFMPortMIP().getCfmDomain()).getAid(), null, null, null,
               listAsString);
         }
       }, GlobalResources.getLocalString("ProcessWindow.MSG.Editing"), GlobalResources.getComTopFrame());

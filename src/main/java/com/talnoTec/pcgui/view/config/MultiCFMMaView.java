@@ -773,7 +773,7 @@ public class MultiCFMMaView extends ConfigView
         Iterator keys = mapCCMs.keySet().iterator();
         while (keys.hasNext())
         {
-            Object key = (Object) keys.next();
+            Object key = keys.next();
             if (key instanceof String)
             {
                 if (mapCCMs.get(key) instanceof Integer)

@@ -1356,7 +1356,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 							{
 								if (value instanceof String[])
 								{
-									String[] valueAndMask = (String[]) (String[]) value;
+									String[] valueAndMask = (String[]) value;
 									// A value array whose first element is null or empty keeps the
 									// text set from toString(value).
 									if ((valueAndMask[0] != null && !valueAndMask[0].equalsIgnoreCase("")))
@@ -1416,7 +1416,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 			{
 				if (value instanceof String[])
 				{
-					String[] valueAndMask = (String[]) (String[]) value;
+					String[] valueAndMask = (String[]) value;
 					StringBuffer buff = new StringBuffer();
 
 					for (int i = 0; i < valueAndMask.length; i++)
@@ -1464,7 +1464,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 			{
 				if (value instanceof String[])
 				{
-					String[] valueAndMask = (String[]) (String[]) value;
+					String[] valueAndMask = (String[]) value;
 					StringBuffer buff = new StringBuffer();
 					
 					for (int i = 0; i < valueAndMask.length; i++)
@@ -1520,7 +1520,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 			{
 				if (value instanceof String[])
 				{
-					String[] valueAndMask = (String[]) (String[]) value;
+					String[] valueAndMask = (String[]) value;
 					String strValue = valueAndMask[0];
 					if (strValue == null)
 					{
@@ -1627,7 +1627,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 						   {
 							   if (value instanceof String[])
 						        {
-							      String[] valueAndMask = (String[]) (String[]) value;
+							      String[] valueAndMask = (String[]) value;
 								
 							      if ((valueAndMask[0] != null && !valueAndMask[0].equalsIgnoreCase("")))
 							      {
@@ -1661,7 +1661,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 						{
 							if (value instanceof String[])
 							{
-								String[] valueAndMask = (String[]) (String[]) value;
+								String[] valueAndMask = (String[]) value;
 					
 								if ((valueAndMask[0] != null && !valueAndMask[0].equalsIgnoreCase("")))
 								{
@@ -1756,7 +1756,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 			{
 				if (value instanceof String[])
 				{
-					String[] valueAndMask = (String[]) (String[]) value;
+					String[] valueAndMask = (String[]) value;
 					StringBuffer buff = new StringBuffer();
 
 					for (int i = 0; i < valueAndMask.length; i++)
@@ -1806,7 +1806,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 		
 				if (value instanceof String[])
 				{
-					String[] valueAndMask = (String[]) (String[]) value;
+					String[] valueAndMask = (String[]) value;
 					StringBuffer buff = new StringBuffer();
 				
 					// The last element is a flag, not a value, so the loop stops before it. When i
@@ -1874,7 +1874,7 @@ public class RuleViewExtendedML6xx extends RuleViewExtendedParent
 			{
 				if (value instanceof String[])
 				{
-					String[] valueAndMask = (String[]) (String[]) value;
+					String[] valueAndMask = (String[]) value;
 					String strValue = valueAndMask[0];
 					if (strValue == null)
 					{

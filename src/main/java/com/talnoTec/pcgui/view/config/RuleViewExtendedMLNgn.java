@@ -1209,7 +1209,7 @@ public class RuleViewExtendedMLNgn extends RuleViewExtendedParent {
 			if (value != null){
 				if (value instanceof String[]){
 					String[] valueAndMask = (String[]) value;
-					String strValue = (String) valueAndMask[0];
+					String strValue = valueAndMask[0];
 					if (strValue == null)
 						return "";
 					if (strValue.equalsIgnoreCase(AIDPrefix.ANY.toString()) || strValue.equalsIgnoreCase(AIDPrefix.NONE.toString())){
@@ -1475,7 +1475,7 @@ public class RuleViewExtendedMLNgn extends RuleViewExtendedParent {
 			if (value != null){
 				if (value instanceof String[]){
 					String[] valueAndMask = (String[]) value;
-					String strValue = (String) valueAndMask[0];
+					String strValue = valueAndMask[0];
 					if (strValue == null)
 						return "";
 					if (strValue.equalsIgnoreCase(AIDPrefix.ANY.toString()) || strValue.equalsIgnoreCase(AIDPrefix.NONE.toString())){

@@ -313,7 +313,7 @@ public class SWDownloadForCPEsListView extends ConfigView {
       public void actionPerformed(ActionEvent e) {
         // The click runs only if the user has permission for the INIT SW CPE command. Otherwise
         // the handler is skipped.
-        if (((DynamicButton) buttonStartDownload).checkPermission(Tl1CommandBuilder.getCommand(CommandVerb.INIT, CommandModifier.SW, CommandModifier.CPE)))
+        if (buttonStartDownload.checkPermission(Tl1CommandBuilder.getCommand(CommandVerb.INIT, CommandModifier.SW, CommandModifier.CPE)))
           buttonStartDownload_actionPerformed(e);
       }
     });
@@ -407,7 +407,7 @@ public class SWDownloadForCPEsListView extends ConfigView {
 
         NotificationCode code = cond.getNotificationCode();
 
-        icon = (Icon) icons.get(code);
+        icon = icons.get(code);
 
         text = cond.getConditionTypeString();
       } else if (value instanceof Boolean) {

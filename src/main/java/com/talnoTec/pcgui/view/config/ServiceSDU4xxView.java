@@ -512,13 +512,13 @@ public class ServiceSDU4xxView extends ConfigView {
       Object value =  table.getValueAt(j,1);
       if(value instanceof Integer[])
       {
-        Integer[] ruleAid = (Integer[])(Integer[])table.getValueAt(j,1);
+        Integer[] ruleAid = (Integer[])table.getValueAt(j,1);
         for(int i = 0; i< ruleAid.length; i++)
           tableRules.add(ruleAid[i]);
       }
       else if(value instanceof String[])
       {
-        String[] ruleAid = (String[])(String[])table.getValueAt(j,1);
+        String[] ruleAid = (String[])table.getValueAt(j,1);
         for(int i = 0; i< ruleAid.length; i++)
           tableRules.add(ruleAid[i]);
       }
@@ -551,7 +551,7 @@ public class ServiceSDU4xxView extends ConfigView {
     {
       if (value != null)
       {       
-        String[] stringArray = (String[])(String[])value;
+        String[] stringArray = (String[])value;
         StringBuffer buff = new StringBuffer();
         for (int i = 0; i < stringArray.length; i++) 
         {
@@ -624,11 +624,11 @@ public class ServiceSDU4xxView extends ConfigView {
       if(value instanceof Integer[])
       {
         StringBuffer buff = new StringBuffer();
-        for(int i = 0; i < ((Integer[])(Integer[])value).length; i++)
+        for(int i = 0; i < ((Integer[])value).length; i++)
         {
           if(i != 0)
             buff.append(", ");
-          buff.append("RULE-" + ((Integer[])(Integer[])value)[i]);
+          buff.append("RULE-" + ((Integer[])value)[i]);
         }
           
         setText(buff.toString());

@@ -2082,7 +2082,7 @@ public class ServiceTestListView extends ConfigView implements IMultiView{
             	// is replaced with Max plus the system frame pattern size in parentheses, and the
             	// parts are joined with commas. For example, "64&Max" becomes "64,Max(n)", where n
             	// is the system frame pattern size.
-            	String[] splitter = ((String)value.toString()).split("&");
+            	String[] splitter = value.toString().split("&");
             	StringBuilder builder = new StringBuilder();
             	
             	for (String string : splitter) {

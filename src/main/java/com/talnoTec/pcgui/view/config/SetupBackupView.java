@@ -537,7 +537,7 @@ public class SetupBackupView extends ConfigView {
 						// the pending form is ASCII; a null ends in the outer catch and leaves the
 						// rest of the refresh undone.
 						boolean mod = model.getPendingAsciiModified().booleanValue();
-						v_asciiModified.setText(mod ? (String)GlobalResources.getLocalString("SetupBackupView.AsciiModified.Yes") : (String)GlobalResources.getLocalString("SetupBackupView.AsciiModified.No"));
+						v_asciiModified.setText(mod ? GlobalResources.getLocalString("SetupBackupView.AsciiModified.Yes") : GlobalResources.getLocalString("SetupBackupView.AsciiModified.No"));
 						l_asciiModified.setVisible(true);
 						v_asciiModified.setVisible(true);
 					}

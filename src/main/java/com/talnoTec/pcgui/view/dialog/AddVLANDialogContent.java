@@ -1119,7 +1119,7 @@ public final class AddVLANDialogContent
   private void enablePortsComponents(boolean toEnable) {
     int index;
     final AddVLANDialogModel myModel = (AddVLANDialogModel)model;
-    CAid[] ports = (CAid[])myModel.getPorts();
+    CAid[] ports = myModel.getPorts();
     int size = ports.length;
     for (int i=0; i < size; i++) {
       if (ports[i] != null) {
@@ -1167,7 +1167,7 @@ public final class AddVLANDialogContent
     }
     // These lists run after the port list, so a port in several lists ends with the last mode
     // applied.
-    CAid[] uports = (CAid[])myModel.getUports();
+    CAid[] uports = myModel.getUports();
     size = uports.length;
     for (int i=0; i < size; i++) {
       if (uports[i] != null) {
@@ -1188,7 +1188,7 @@ public final class AddVLANDialogContent
         }
       }
     }
-    CAid[] sports = (CAid[])myModel.getSports();
+    CAid[] sports = myModel.getSports();
     size = sports.length;
     for (int i=0; i < size; i++) {
       if (sports[i] != null) {
@@ -1210,7 +1210,7 @@ public final class AddVLANDialogContent
       }
     }
 
-    CAid[] csports = (CAid[])myModel.getCSports();
+    CAid[] csports = myModel.getCSports();
     size = csports.length;
     for (int i=0; i < size; i++) {
       if (csports[i] != null) {

@@ -98,7 +98,7 @@ public class AlarmEditDialogContent extends DialogContent {
 					// are then replaced by the localised code and its table icon.
 					JLabel ret = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 					ret.setText(GlobalResources.getLocalString(value));
-					ret.setIcon((Icon)icons.get(value));
+					ret.setIcon(icons.get(value));
 					return ret;
 				}
 			});
@@ -132,8 +132,8 @@ public class AlarmEditDialogContent extends DialogContent {
 
 		public void setValue(Object value) {
 			setText(GlobalResources.getLocalString(value));
-			setIcon((Icon)icons.get(value));
-			setDisabledIcon((Icon)icons.get(value));
+			setIcon(icons.get(value));
+			setDisabledIcon(icons.get(value));
 		}
 	}
 

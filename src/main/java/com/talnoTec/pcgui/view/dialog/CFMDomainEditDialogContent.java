@@ -235,7 +235,7 @@ public class CFMDomainEditDialogContent extends DialogContent {
 			for (int i = 0; i < mipList.size(); i++){
 				// The AID is resolved against the package of the NE class, so the same port name
 				// is parsed for that device family.
-				CAid aid = CAid.valueOf(thisModel.getMetaLightNE().getClass().getPackage(), (String)mipList.get(i));
+				CAid aid = CAid.valueOf(thisModel.getMetaLightNE().getClass().getPackage(), mipList.get(i));
 				if((thisModel.getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_SINGLE) || (thisModel.getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI))) && thisModel.isPortAssignedToMirror(aid, EthernetPortStatus.MIRRORDST))
 					return true;
 			}
@@ -253,7 +253,7 @@ public class CFMDomainEditDialogContent extends DialogContent {
 				ArrayList<String> mipList = this.cfmDomainMap;
 				if (mipList != null && !mipList.isEmpty()){
 					for (int i = 0; i < mipList.size(); i++){
-						CAid aid = CAid.valueOf(thisModel.getMetaLightNE().getClass().getPackage(), (String)mipList.get(i));
+						CAid aid = CAid.valueOf(thisModel.getMetaLightNE().getClass().getPackage(), mipList.get(i));
 						if((thisModel.getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_SINGLE) || (thisModel.getMetaLightNE().isSupported(SupportItem.PORT_MIRROR_SINGLE_2_MULTI))) && thisModel.isPortAssignedToMirror(aid, EthernetPortStatus.MIRRORDST))
 							return MessageFormat.format(GlobalResources.getLocalString("CFMDomainEditDialogContent.ErrorMsg.MirrorPortDst"), aid);
 					}
@@ -377,7 +377,7 @@ public class CFMDomainEditDialogContent extends DialogContent {
 		Object[] selectedObjects = lists.getRightListElements();
         for(int i = 0; i < selectedObjects.length; i++){
             if(selectedObjects[i] instanceof Object[]){
-                    Object[] selectedItem = (Object[])(Object[])selectedObjects[i];
+                    Object[] selectedItem = (Object[])selectedObjects[i];
                     if(selectedItem[0].equals(obj.toString()))
                             return true;
             }

@@ -783,7 +783,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
         // entries. isFirstLine is reset so the first report line gets no leading newline.
         textAreaResponce.setText("");
         isFirstLine = true;
-        ICFMLinkTraceEntry[] reports = (ICFMLinkTraceEntry[]) model.getLinkTraceReportEntry();
+        ICFMLinkTraceEntry[] reports = model.getLinkTraceReportEntry();
 
         if (reports != null) {
             String chsidTypeStr = "";

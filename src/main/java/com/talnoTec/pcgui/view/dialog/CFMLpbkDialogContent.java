@@ -99,7 +99,7 @@ public class CFMLpbkDialogContent extends DialogContent {
 	/**
 	 * The order of this array is the order of the buttons: Send/Stop, Clear, Close.
 	 */
-	private Action [] action={(Action) controlDialog.OK_ACTION,clear,(Action) controlDialog.CANCEL_ACTION};
+	private Action [] action={ controlDialog.OK_ACTION,clear, controlDialog.CANCEL_ACTION};
 	
 	
 	public static final int SEVEN_SECOND=7000; //7 seconds

@@ -233,8 +233,8 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		String message = "CFMMepTopologyDialogContent.Title.MEP";
 		String key = (String)getSelectedNE1();
 		IVLAN vlan = (IVLAN)logicalViewPanel.getSelectedNE1VLAN();
-		CAid selectIntPort = (CAid)((CAid)logicalViewPanel.getPanelNe1().getSelectedIntPort());
-		CAid selectExtPort = (CAid)((CAid)logicalViewPanel.getPanelNe1().getSelectedExtPort());
+		CAid selectIntPort = ((CAid)logicalViewPanel.getPanelNe1().getSelectedIntPort());
+		CAid selectExtPort = ((CAid)logicalViewPanel.getPanelNe1().getSelectedExtPort());
 		Integer mepName = thisModel.getCFMMEPName(key,vlan.getVID(),selectIntPort,selectExtPort);
 		CAid mepCaid = thisModel.getCFMMEPAID(key,vlan.getVID(),selectIntPort,selectExtPort);
 		if(mepName==null || mepCaid==null)
@@ -253,8 +253,8 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		String message = "CFMMepTopologyDialogContent.Title.MEP";
 		String key = (String)getSelectedNE2();
 		IVLAN vlan = (IVLAN)logicalViewPanel.getSelectedNE2VLAN();
-		CAid selectIntPort = (CAid)((CAid)logicalViewPanel.getPanelNe2().getSelectedIntPort());
-		CAid selectExtPort = (CAid)((CAid)logicalViewPanel.getPanelNe2().getSelectedExtPort());
+		CAid selectIntPort = ((CAid)logicalViewPanel.getPanelNe2().getSelectedIntPort());
+		CAid selectExtPort = ((CAid)logicalViewPanel.getPanelNe2().getSelectedExtPort());
 		Integer mepName = thisModel.getCFMMEPName(key,vlan.getVID(),selectIntPort,selectExtPort);
 		CAid mepCaid = thisModel.getCFMMEPAID(key,vlan.getVID(),selectIntPort,selectExtPort);
 		if(mepName==null || mepCaid==null)
@@ -1171,7 +1171,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 					if(vlan.getPorts()[i].getPrefix().equals(AIDPrefix.LAG) && (verElement.getMetaLightNE().getIProductSupport().isSupported(SupportItem.LAG_ETH_PORTS)))
 					{ 
 						// The LAG is looked up by the first index of its AID.
-						ILAG lagPort= (ILAG)verElement.getMetaLightNE().getILAG(((CEthAid)vlan.getPorts()[i]).getIndexes()[0]);	
+						ILAG lagPort= verElement.getMetaLightNE().getILAG(((CEthAid)vlan.getPorts()[i]).getIndexes()[0]);	
 						CAid[] portList = lagPort.getAssignEthPortAids();
 						for(int j = 0; j < portList.length; j++){						    
 							if(portList[j].getPrefix().equals(AIDPrefix.ETH)){
@@ -1199,7 +1199,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 				       // LAG: list its HSL member ports
 					   if(vlan.getPorts()[i].getPrefix().equals(AIDPrefix.LAG) && (verElement.getMetaLightNE().getIProductSupport().isSupported(SupportItem.LAG_ETH_PORTS)))
 					    {  
-						  ILAG lagPort= (ILAG)verElement.getMetaLightNE().getILAG(((CEthAid)vlan.getPorts()[i]).getIndexes()[0]);							
+						  ILAG lagPort= verElement.getMetaLightNE().getILAG(((CEthAid)vlan.getPorts()[i]).getIndexes()[0]);							
 							CAid[] portList = lagPort.getAssignEthPortAids();
 							for(int j = 0; j < portList.length; j++){
 								if(portList[j].getPrefix().equals(AIDPrefix.HSL)){
@@ -1312,7 +1312,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 	   if(verElement.getMetaLightNE().getIBridge().getVlanMode().getTl1value().equals(VlanMode.DOT1D.getTl1value()))    
 		  return;
 	    
-	   IVLAN vlan =(IVLAN)getSelectedVLAN(verElement,(IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan());
+	   IVLAN vlan =getSelectedVLAN(verElement,(IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan());
 	    
 	   if(! isInit)
 	     if(logicalViewPanel.getItemSelected() == -2 || logicalViewPanel.getItemSelected() == 1 || logicalViewPanel.getItemSelected() == 5);
@@ -1334,8 +1334,8 @@ public class CFMMepTopologyDialogContent extends DialogContent
 	    // for 5 or an empty port list.
 	    if(vlan.getPorts().length >= 1 && (logicalViewPanel.getItemSelected() == 1 || logicalViewPanel.getItemSelected() != 5))
 		  {
-	    	setPortsInCombo((String)logicalViewPanel.getPanelNe1().getSelectedNE().toString(),(IVLAN)vlan,logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
-	    	setPortsInCombo((String)logicalViewPanel.getPanelNe1().getSelectedNE().toString(),(IVLAN)vlan,logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
+	    	setPortsInCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
+	    	setPortsInCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
 	    	setLabelNE1DomainName();
 		    return;	    	
 		  }
@@ -1343,8 +1343,8 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		  {
 			if(logicalViewPanel.checkBoxLinkAutomatic.isSelected() == false)
 			{  
-			  setPortsInCombo((String)logicalViewPanel.getPanelNe1().getSelectedNE().toString(),(IVLAN)vlan,logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
-		  	  setPortsInCombo((String)logicalViewPanel.getPanelNe1().getSelectedNE().toString(),(IVLAN)vlan,logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
+			  setPortsInCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
+		  	  setPortsInCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
 			}
 		   }	
 	   }
@@ -1369,7 +1369,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		   return;
 	    if(verElement.getMetaLightNE().getIBridge().getVlanMode().getTl1value().equals(VlanMode.DOT1D.getTl1value()))    
 			  return;
-	    IVLAN vlan=(IVLAN)getSelectedVLAN(verElement,(IVLAN)logicalViewPanel.getPanelNe2().getSelectedVlan());
+	    IVLAN vlan=getSelectedVLAN(verElement,(IVLAN)logicalViewPanel.getPanelNe2().getSelectedVlan());
 		if(vlan.getPorts() != null)
 		{
 			  if(vlan.getPorts().length == 1 && vlan.getPorts()[0] == null && logicalViewPanel.getItemSelected() == 5)
@@ -1381,15 +1381,15 @@ public class CFMMepTopologyDialogContent extends DialogContent
 			  }       
 		      else if(vlan.getPorts().length >= 1 && (logicalViewPanel.getItemSelected() == 5 || logicalViewPanel.getItemSelected() != 1))
 	          {
-		        setPortsInCombo((String)logicalViewPanel.getPanelNe2().getSelectedNE().toString(),(IVLAN)vlan,logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
-                setPortsInCombo((String)logicalViewPanel.getPanelNe2().getSelectedNE().toString(),(IVLAN)vlan,logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
+		        setPortsInCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
+                setPortsInCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
 	          }
 	          else
 	          {
 		        if(logicalViewPanel.checkBoxLinkAutomatic.isSelected() == false)
 			     {
-	    	       setPortsInCombo((String)logicalViewPanel.getPanelNe2().getSelectedNE().toString(),(IVLAN)vlan,logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
-	    	       setPortsInCombo((String)logicalViewPanel.getPanelNe2().getSelectedNE().toString(),(IVLAN)vlan,logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
+	    	       setPortsInCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
+	    	       setPortsInCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
 			     }
 	           }	
 		
@@ -1445,7 +1445,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		 
 		  if(model!=null && logicalViewPanel.getPanelNe1().getSelectedNE()!=null)
 		  {
-		   CFMMepConfigDialogModel thisModel = (CFMMepConfigDialogModel)model;
+		   CFMMepConfigDialogModel thisModel = model;
 		   String key =logicalViewPanel.getPanelNe1().getSelectedNE().toString();
 		   ICFMMA cfmMA=thisModel.getCFMMepParentMA(key);
 		   IVLAN vlan=(IVLAN)logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().getSelectedItem();
@@ -1587,7 +1587,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 	      }
 	      if(model!=null && logicalViewPanel.getPanelNe2().getSelectedNE()!=null)
 	      {
-	   	   CFMMepConfigDialogModel thisModel = (CFMMepConfigDialogModel)model;
+	   	   CFMMepConfigDialogModel thisModel = model;
 	   	   String selectedNE=(String)getSelectedNE2();
 	   	   ICFMMA cfmMA=thisModel.getCFMMepParentMA(selectedNE);
 	   	   IVLAN vlan=(IVLAN)logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getSelectedItem();

@@ -577,7 +577,7 @@ public class ConfigPrivilegeDialogContent extends DialogContent {
 		// base that is newly included without its dependency. Both checks use substring matching
 		// on the "&"-joined strings.
 		for (Iterator<String> iterator = depandantMap.keySet().iterator(); iterator.hasNext();) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			String depandCommand = depandantMap.get(key);
 			boolean commandPermitted = UserPrivilegesUtil.getInstance().isCommandPermitted(privilege, key);
 			if(commandPermitted){

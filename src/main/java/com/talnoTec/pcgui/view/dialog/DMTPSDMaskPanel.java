@@ -345,7 +345,7 @@ public class DMTPSDMaskPanel extends JPanel
 			for (int index = 0; index < list.size(); index++) {
 				// Breakpoints beyond the number of built rows are ignored.
 				if (index < this.listTxtSubCarrierIndex.size() && index < this.listTxtValue.size()) {
-					final DMTPSDBreakpoint breakpoint = (DMTPSDBreakpoint)list.get(index);
+					final DMTPSDBreakpoint breakpoint = list.get(index);
 					this.listTxtSubCarrierIndex.get(index).setText(breakpoint.getIndex()+"");
 					this.listTxtValue.get(index).setValue(breakpoint.getValue());
 				} 
@@ -682,9 +682,9 @@ public class DMTPSDMaskPanel extends JPanel
 		int subCarriersCount = maxScIndex;
 		for (int i = 0; i < subCarriersCount; i++)
 		{
-			String indexText = ((DialogTextField) this.getListTxtIndex().get(i)).getText();
-			String valueText = ((DialogTextFieldDecimal) this.getListTxtValue().get(i)).getText();
-			Integer value = ((DialogTextFieldDecimal) this.getListTxtValue().get(i)).getValue();
+			String indexText = this.getListTxtIndex().get(i).getText();
+			String valueText = this.getListTxtValue().get(i).getText();
+			Integer value = this.getListTxtValue().get(i).getValue();
 			int index = -1;
 
 			if("".equals(indexText) && !"".equals(valueText)){
@@ -754,8 +754,8 @@ public class DMTPSDMaskPanel extends JPanel
 		int subCarriersCount = subCarriesCount;
 		for (int i = 0; i < subCarriersCount; i++)
 		{
-			String indexText = ((DialogTextField) this.getListTxtIndex().get(i)).getText();
-			String valueText = ((DialogTextFieldDecimal) this.getListTxtValue().get(i)).getText();
+			String indexText = this.getListTxtIndex().get(i).getText();
+			String valueText = this.getListTxtValue().get(i).getText();
 			int index = -1;
 
 			if("".equals(indexText) && !"".equals(valueText)){

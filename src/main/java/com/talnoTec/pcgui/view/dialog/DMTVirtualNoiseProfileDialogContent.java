@@ -304,8 +304,8 @@ public class DMTVirtualNoiseProfileDialogContent extends DMTParentProfileDialogC
     		}
     		// Check each pair of index and value.
     		for (int i=0; i < panelPsdMask.getListTxtIndex().size(); i++){
-    			String indexText = ((DialogTextField)panelPsdMask.getListTxtIndex().get(i)).getText();
-    			Integer valueText = (Integer)((DialogTextFieldDecimal)panelPsdMask.getListTxtValue().get(i)).getValue();
+    			String indexText = panelPsdMask.getListTxtIndex().get(i).getText();
+    			Integer valueText = panelPsdMask.getListTxtValue().get(i).getValue();
     			// -1 stands for "no index parsed yet". A blank index leaves it unchanged.
     			int index = -1;	
     			// A row with a value but a blank index is rejected. A row with both fields blank
@@ -407,8 +407,8 @@ public class DMTVirtualNoiseProfileDialogContent extends DMTParentProfileDialogC
     	else{
     		// Check each pair of index and value.
     		for (int i=0; i < psdMaskPanel.getListTxtIndex().size(); i++){
-    			String indexText = ((DialogTextField)psdMaskPanel.getListTxtIndex().get(i)).getText();
-    			Integer valueText = (Integer)((DialogTextFieldDecimal)psdMaskPanel.getListTxtValue().get(i)).getValue();
+    			String indexText = psdMaskPanel.getListTxtIndex().get(i).getText();
+    			Integer valueText = psdMaskPanel.getListTxtValue().get(i).getValue();
     			int index = -1;	
     			if ("".equals(indexText) && valueText != null){
     				componentFocusError = (Component)psdMaskPanel.getListTxtIndex().get(i);

@@ -195,7 +195,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 		// The payload check is skipped here when only V35 CES is supported, but
 		// getInputErrorMessage and setFocusOnErrorField always run it, so the three methods differ
 		// on such units.
-		if(!((DSX1SystemConfigDialogModel)model).isSupported(SupportItem.CES_V35_ONLY)){
+		if(!model.isSupported(SupportItem.CES_V35_ONLY)){
 			//check if CESPayload is validate:
 			for(int cesPort=1; cesPort<=model.getMetaLightNE().getCESPortCount(); cesPort++)
 				for(int port=1; port<=model.getMetaLightNE().getDSx1PortCount(); port++){
@@ -810,7 +810,7 @@ public class DSx1SystemConfigDialogContent extends DialogContent {
 		}
 
 		
-		if(!((DSX1SystemConfigDialogModel)model).isSupported(SupportItem.SYS_STANDARD))
+		if(!model.isSupported(SupportItem.SYS_STANDARD))
 		{
 			setSize(new Dimension(330, 110));
 		}

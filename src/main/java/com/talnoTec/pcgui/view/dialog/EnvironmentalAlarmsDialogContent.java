@@ -64,7 +64,7 @@ public class EnvironmentalAlarmsDialogContent
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
           JLabel ret = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
           ret.setText(GlobalResources.getLocalString(value));
-          ret.setIcon((Icon)icons.get(value));
+          ret.setIcon(icons.get(value));
           return ret;
         }
       }
@@ -139,7 +139,7 @@ public class EnvironmentalAlarmsDialogContent
     }
     public void setValue(Object value) {
       setText(GlobalResources.getLocalString(value));
-      setIcon((Icon)icons.get(value));
+      setIcon(icons.get(value));
     }
   }
   private final static class NcRenderer extends DialogComboBox implements TableCellRenderer {

@@ -103,13 +103,13 @@ public class ExtClkDialogContent extends InnerDialogContent
 				if (Standard.ANSI.equals(model.getSystemSSMStandard())){
 					final ObjectEnumerationType[] objValues=SSMQLevel.getSSMQLevelExtClkDSX1ANSIStandard();
 					for (int i = 0; i < objValues.length; i++) {
-						comboboxSSMQl.addItem((ObjectEnumerationType) objValues[i]);
+						comboboxSSMQl.addItem(objValues[i]);
 					}
 					isAnsi = true;
 				} else {
 					final ObjectEnumerationType[] objValues=SSMQLevel.getSSMQLevelExtClkDSX1ETSIStandard();
 					for (int i = 0; i < objValues.length; i++) {
-						comboboxSSMQl.addItem((ObjectEnumerationType) objValues[i]);
+						comboboxSSMQl.addItem(objValues[i]);
 					}
 				}
 				// A null SSM quality level falls back to the default of whichever standard filled

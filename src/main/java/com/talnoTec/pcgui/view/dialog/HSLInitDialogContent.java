@@ -333,9 +333,9 @@ public class HSLInitDialogContent extends DialogContent {
             }
 			if (cb_linesreq.getSupport() == 3 && cb_linesreq.getSelectedItem() == null)
 				return true;
-			Integer linesReq = (Integer)(Integer)cb_linesreq.getSelectedItem();
+			Integer linesReq = (Integer)cb_linesreq.getSelectedItem();
 			if (model.isSupported(SupportItem.HSL_LINE_PROT)) {
-				Integer lineProt = (Integer)(Integer)cb_linesprotreq.getSelectedItem();
+				Integer lineProt = (Integer)cb_linesprotreq.getSelectedItem();
 				// Required lines minus protection lines must be at least COHSL.MIN_LINES_REQ. For
 				// example, if MIN_LINES_REQ is 1, then 4 required with 4 protected fails.
 				if (linesReq.intValue() - lineProt.intValue() < COHSL.MIN_LINES_REQ)
@@ -467,8 +467,8 @@ public class HSLInitDialogContent extends DialogContent {
             if (cb_linesreq.getSupport() == 3 && cb_linesreq.getSelectedItem() == null)
 				return GlobalResources.getLocalString("HSLInitDialogContent.ErrorMsg.LinesReqMissing");
 			if (model.isSupported(SupportItem.HSL_LINE_PROT)) {
-				Integer linesReq = (Integer)(Integer)cb_linesreq.getSelectedItem();
-				Integer lineProt = (Integer)(Integer)cb_linesprotreq.getSelectedItem();
+				Integer linesReq = (Integer)cb_linesreq.getSelectedItem();
+				Integer lineProt = (Integer)cb_linesprotreq.getSelectedItem();
 				if (linesReq.intValue() - lineProt.intValue() < COHSL.MIN_LINES_REQ) {
 					// The message argument is the minimum number of working lines.
 					return MessageFormat.format(GlobalResources.getLocalString("HSLInitDialogContent.ErrorMsg.ProtLinesBiggerOrEqualReqLines"),
@@ -578,9 +578,9 @@ public class HSLInitDialogContent extends DialogContent {
                 cb_linesreq.requestFocus();
                 return;
             }
-			Integer linesReq = (Integer)(Integer)cb_linesreq.getSelectedItem();
+			Integer linesReq = (Integer)cb_linesreq.getSelectedItem();
 			if (model.isSupported(SupportItem.HSL_LINE_PROT)) {
-				Integer lineProt = (Integer)(Integer)cb_linesprotreq.getSelectedItem();
+				Integer lineProt = (Integer)cb_linesprotreq.getSelectedItem();
 				if (linesReq.intValue() - lineProt.intValue() < COHSL.MIN_LINES_REQ) {
 					cb_linesprotreq.requestFocus();
 					return;

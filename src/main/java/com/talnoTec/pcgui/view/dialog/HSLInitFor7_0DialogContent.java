@@ -282,7 +282,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
 			// Pre-7.1.0 items are strings such as "12 dB". The default item is compared against
 			// the Integer default here, and other items are parsed by replaceDefaultAndDB.
 			if (!cb_maxpbo.getSelectedItem().equals(_DEFAULT_MAXPBO)) {
-				intMaxPbo = (Integer) replaceDefaultAndDB(strMaxPbo);
+				intMaxPbo = replaceDefaultAndDB(strMaxPbo);
 
 			}
 			// On TL1 7.1.0 and up, a DSS level below the minimum returns this message, formatted
@@ -338,7 +338,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
     				String strMaxPbo = cb_maxpbo.getSelectedItem().toString();
     				Integer intMaxPbo = _DEFAULT_MAXPBO;
     				if (!cb_maxpbo.getSelectedItem().equals(_DEFAULT_MAXPBO)) {
-    					intMaxPbo = (Integer) replaceDefaultAndDB(strMaxPbo);
+    					intMaxPbo = replaceDefaultAndDB(strMaxPbo);
     				}
     				// A min above max keeps focus where it is.
     				if (intMinPbo.intValue() > intMaxPbo.intValue()) {
@@ -546,7 +546,7 @@ public class HSLInitFor7_0DialogContent extends InnerDialogContent  {
     					model.setMaxPbo(_DEFAULT_MAXPBO);
     					templateMap.put(HslTemplateProperties.MAX_PBO, _DEFAULT_MAXPBO);
     				} else {
-    					int intMaxPbo = (Integer) replaceDefaultAndDB(strMaxPbo);
+    					int intMaxPbo = replaceDefaultAndDB(strMaxPbo);
     					model.setMaxPbo(intMaxPbo);
     					templateMap.put(HslTemplateProperties.MAX_PBO, intMaxPbo);
     				}

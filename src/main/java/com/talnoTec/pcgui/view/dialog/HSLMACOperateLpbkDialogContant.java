@@ -90,8 +90,8 @@ public final class HSLMACOperateLpbkDialogContant extends DialogContent {
 			if (o2 == null) {
 				return 1;
 			}
-			Integer tl1Value1 = (Integer) o1;
-			Integer tl1Value2 = (Integer) o2;
+			Integer tl1Value1 = o1;
+			Integer tl1Value2 = o2;
 			return tl1Value1.compareTo(tl1Value2);
 		}
 		
@@ -1417,7 +1417,7 @@ public final class HSLMACOperateLpbkDialogContant extends DialogContent {
 					text = builder.toString();
 				} else if (object instanceof String && !object.toString().isEmpty()) {
 					try {
-						text = (String) (object.toString());
+						text = object.toString();
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}

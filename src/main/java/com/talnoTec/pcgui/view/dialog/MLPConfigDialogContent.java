@@ -638,7 +638,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
 			if(model.getEntities().length > model.getNumberAllowedHSLs()){
 				return true;
 			}else{
-				IAgentEntity [] entities = (IAgentEntity[]) model.getEntities();
+				IAgentEntity [] entities = model.getEntities();
 				for(int i = 0; i < entities.length; i++){
 					int maxMlpOnHsl = model.getNumberAllowedHSLs();
 					// Ports numbered up to the allowed count must go on HSL 1, and higher-numbered
@@ -763,7 +763,7 @@ public class MLPConfigDialogContent extends InnerDialogContent
 				else
 					return GlobalResources.getLocalString("MLPConfigDialogContent.ErrorMsg.AssignHSL68D");
 			}else{
-				IAgentEntity [] entities = (IAgentEntity[]) model.getEntities();
+				IAgentEntity [] entities = model.getEntities();
 				for(int i = 0; i < entities.length; i++){
 					int maxMlpOnHsl = model.getNumberAllowedHSLs();
 					if(entities[i].getAid().getIndexes()[1] <= maxMlpOnHsl)

@@ -289,8 +289,8 @@ public class MultiCFMDomainDialogContent extends MultiNeDialogContent {
             // so in edit mode only newly added NEs are configured.
             if(!cfm.isCFMDomainExist(key,textFieldDomainName.getText(),(Integer)comboBoxDomainLevel.getSelectedItem()) && GlobalResources.getNEByTID(key) != null && 
                     GlobalResources.getNEByTID(key) instanceof IVersionNetworkElement && GlobalResources.getGroupNEByTID(key) instanceof IGroupVersionNetworkElement ) {
-                IGroupVersionNetworkElement verNetworkElement = (IGroupVersionNetworkElement) GlobalResources.getGroupNEByTID(key);
-                IVersionNetworkElement verElement = (IVersionNetworkElement)GlobalResources.getNEByTID(key);
+                IGroupVersionNetworkElement verNetworkElement = GlobalResources.getGroupNEByTID(key);
+                IVersionNetworkElement verElement = GlobalResources.getNEByTID(key);
                 if (verNetworkElement != null && verElement.getMetaLightNE() != null) {
                     try {
 
@@ -340,8 +340,8 @@ public class MultiCFMDomainDialogContent extends MultiNeDialogContent {
                     // The TID is converted to a version key before lookup; the NE is assumed to
                     // exist, since the result is used without a null check.
                     NetworkElement ne = NeMng.getInstance().getNe(GlobalResources.convertNeTidToVerKey(key));
-                    IGroupVersionNetworkElement verNetworkElement = (IGroupVersionNetworkElement) ne.getGroupVerNetworkElement();
-                    IVersionNetworkElement verElement = (IVersionNetworkElement) ne.getVerNetworkElement();
+                    IGroupVersionNetworkElement verNetworkElement = ne.getGroupVerNetworkElement();
+                    IVersionNetworkElement verElement = ne.getVerNetworkElement();
                     if(verElement instanceof IVersionNetworkElement && verNetworkElement instanceof IGroupVersionNetworkElement && verNetworkElement != null && verElement.getMetaLightNE() != null){
                         try {
                             verNetworkElement.delete(verElement.getMetaLightNE(), thisModel);

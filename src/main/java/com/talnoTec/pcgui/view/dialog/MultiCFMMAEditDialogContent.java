@@ -313,7 +313,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 		// Each NE may carry at most 16 VLANs; 17 in any one list is an input error.
 		final Iterator<String> keys = cfmMAMap.keySet().iterator();		
 		while(keys.hasNext()){
-			final String key = (String)keys.next();
+			final String key = keys.next();
 			final ArrayList<String> vlans = cfmMAMap.get(key);			
 			if(vlans.size() > 16){
 				return true;
@@ -327,7 +327,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 		// breaks it.
 		final Iterator<String> keys = cfmMAMap.keySet().iterator();		
 		while(keys.hasNext()){
-			final String key = (String)keys.next();
+			final String key = keys.next();
 			final ArrayList<String> vlans = cfmMAMap.get(key);			
 			if(vlans.size() > 16){
 				return GlobalResources.getLocalString("MultiCFMMADialogContent.ErrorMsg.TooManyVlans");
@@ -340,7 +340,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 		// Focus goes to the right list, where the extra VLANs can be removed.
 		final Iterator<String> keys = cfmMAMap.keySet().iterator();		
 		while(keys.hasNext()){
-			final String key = (String)keys.next();
+			final String key = keys.next();
 			final ArrayList<String> vlans = cfmMAMap.get(key);			
 			if(vlans.size() > 16){
 				getListsPanel().getRightList().requestFocus();
@@ -360,7 +360,7 @@ public class MultiCFMMAEditDialogContent extends MultiNeDialogContent {
 		final ICFMDomain tempDomain = thisModel.getCFMDomain();
 		
 		for (int i = 0; i < (keys.length) ; i++) {
-			final String neKey = (String)keys[i];
+			final String neKey = keys[i];
 			ArrayList<String> vlans = cfmMAMap.get(neKey);			
 			String listAsString="";
 			// An NE with no VLANs is sent a null list string, not an empty one.

@@ -142,7 +142,7 @@ public class RadiusConfigDialogContent extends MultiDialogContent implements IIP
 		// A single selection goes through the model's own edit. A multiple selection applies the
 		// same model to every selected element.
 		if (isSingleSelection())
-			{((RadiusConfigDialogModel)model).performEdit();}
+			{model.performEdit();}
 		else
 			{performMultiEdit();}
 		return true;

@@ -189,7 +189,7 @@ public class RuleExtendedDetailsDialogContent extends JDialog
     public RuleExtendedDetailsDialogContent(RuleListModel model, RuleViewExtended configView)
     {
         super(GlobalResources.getComTopFrame(), 
-        (String) GlobalResources.getLocalString("RuleViewExtended.TitleFormat"),
+        GlobalResources.getLocalString("RuleViewExtended.TitleFormat"),
          true);
         
         ruleModel = model;

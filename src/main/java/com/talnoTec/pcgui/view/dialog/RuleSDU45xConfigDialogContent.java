@@ -1186,7 +1186,7 @@ public class RuleSDU45xConfigDialogContent extends DialogContent
 		}
 
 		// A port must be selected; "any" is sent as its display text.
-		thisModel.setPortAid((String) comboPort.getSelectedItem().toString()); // set
+		thisModel.setPortAid(comboPort.getSelectedItem().toString()); // set
 																				// metro
 																				// port
 

@@ -1815,7 +1815,7 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent
                     return this;
                 }        
               
-                IRule rule = (IRule)model.getRule(ruleAid);            
+                IRule rule = model.getRule(ruleAid);            
 
                 // For a disabled rule the text is cleared here, and the steps below are skipped.
                 if( rule != null && !rule.isEnabled())
@@ -2127,7 +2127,7 @@ public class ServiceSDU4xxConfigDialogContent extends DialogContent
                 
                 try
                 {
-                    IRule rule = (IRule)model.getRule(ruleAid);   
+                    IRule rule = model.getRule(ruleAid);   
                     if( rule != null && !rule.isEnabled())
                     {
                         if (value != null)

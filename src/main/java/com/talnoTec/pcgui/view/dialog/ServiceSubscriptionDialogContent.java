@@ -152,8 +152,8 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 	private static final String LAG = "LAG";
 	private static final String COLAN = "COLAN"; 
 	
-	private static String KBPS = (String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Kbps");
-	private static String MBPS = (String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Mbps");
+	private static String KBPS = GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Kbps");
+	private static String MBPS = GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Mbps");
     /**
 	 * The parent Dialog controller
 	 * @param newControlDialog
@@ -200,27 +200,27 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 		setMinimumSize(new Dimension(450, 411));
 		setMaximumSize(new Dimension(450, 411));
 		scrollPane.setPreferredSize(new Dimension(450, 250));
-		p_filters.setTitle((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.filtersPanel.Title"));
-		p_sum.setTitle((String) GlobalResources
+		p_filters.setTitle(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.filtersPanel.Title"));
+		p_sum.setTitle(GlobalResources
 				.getLocalString("ServiceSubscriptionDialogContent.sumPanel.Title"));
-		l_port.setText((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Port"));
-		l_vlan.setText((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Vlan"));
-		l_direction.setText((String) GlobalResources
+		l_port.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Port"));
+		l_vlan.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Vlan"));
+		l_direction.setText(GlobalResources
 				.getLocalString("ServiceSubscriptionDialogContent.Direction"));
-		l_sum_cir.setText((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.SumCir"));
-		l_sum_eir.setText((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.SumEir"));
-		b_view.setText((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.View"));
-		l_rate.setText((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Rate"));
+		l_sum_cir.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.SumCir"));
+		l_sum_eir.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.SumEir"));
+		b_view.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.View"));
+		l_rate.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Rate"));
 		v_sum.setVisible(false);
-		v_sum.setText((String) GlobalResources
+		v_sum.setText(GlobalResources
 				.getLocalString("ServiceSubscriptionDialogContent.CirHeigherBWAvailable")); 
-		v_sum_cir.setText((String) GlobalResources
+		v_sum_cir.setText(GlobalResources
 				.getLocalString("ServiceSubscriptionDialogContent.SumPerPortCalculated")); 
-		v_sum_eir.setText((String) GlobalResources
+		v_sum_eir.setText(GlobalResources
 				.getLocalString("ServiceSubscriptionDialogContent.SumPerPortCalculated"));
-		l_hslOrEth.setText( (String) GlobalResources
+		l_hslOrEth.setText( GlobalResources
 				.getLocalString("ServiceSubscriptionDialogContent.HslOrEth")); 
-		v_hslOrEth.setText( (String) GlobalResources
+		v_hslOrEth.setText( GlobalResources
 				.getLocalString("ServiceSubscriptionDialogContent.NA"));
 		 // Mbps is added first, so it is the unit selected at start.
 		 cb_rate.addItem(MBPS);
@@ -246,7 +246,7 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 			}
 		});
 
-		setCancelButtonLabel((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Close"));
+		setCancelButtonLabel(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Close"));
 		setOkButtonVisible(false);
 		cb_rate.setMinimumSize(new Dimension(59, 22));
 		cb_rate.setPreferredSize(new Dimension(75, 26));
@@ -521,20 +521,20 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 			// A -1 sum means some row is unlimited, so the label shows the Unlimited text instead
 			// of a number.
 			if (getSumOfCir().intValue() == -1) {
-				v_sum_cir.setText((String )GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited"));
+				v_sum_cir.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited"));
 			} else if (cb_rate.getSelectedItem().equals(KBPS)) {
-				v_sum_cir.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Kbps"), getSumOfCir()));
+				v_sum_cir.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Kbps"), getSumOfCir()));
 			} else {
 				// Sums are kept in Kbps and divided by 1000 for Mbps. For example, 5000 is shown
 				// as 5.
-				v_sum_cir.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Mbps"), getSumOfCir() / 1000));
+				v_sum_cir.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Mbps"), getSumOfCir() / 1000));
 			}    
 			if (getSumOfEir().intValue() == -1) {
-				v_sum_eir.setText((String )GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited"));
+				v_sum_eir.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited"));
 			} else if (cb_rate.getSelectedItem().equals(KBPS)) {
-				v_sum_eir.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Kbps"), getSumOfEir()));
+				v_sum_eir.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Kbps"), getSumOfEir()));
 			} else {
-				v_sum_eir.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Mbps"), getSumOfEir() / 1000));
+				v_sum_eir.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Mbps"), getSumOfEir() / 1000));
 			}
 			
 			String strPort = cb_port.getSelectedItem().toString();
@@ -552,7 +552,7 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 	        	// available-bandwidth text and the check.
 	        	if (hsl.getSST() != null && hsl.getSST().contains("Up")) {
 	        		if (hsl.getBWAvailable() != null) {
-	        			v_hslOrEth.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.BWAvailable"), hsl.getBWAvailable()));
+	        			v_hslOrEth.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.BWAvailable"), hsl.getBWAvailable()));
 	        			Object obj = getPortExceeded();
 	        			if (obj instanceof Boolean) {
 	        				if ((Boolean) obj) {
@@ -628,9 +628,9 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 	      } else {
 	    	  // With ALL selected, no single port is known, so the per-port labels go back to
 	    	  // their placeholders and the warning is hidden.
-	    	  v_hslOrEth.setText((String ) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.NA"));
-	    	  v_sum_cir.setText((String ) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.SumPerPortCalculated")); 
-	  		  v_sum_eir.setText((String ) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.SumPerPortCalculated"));
+	    	  v_hslOrEth.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.NA"));
+	    	  v_sum_cir.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.SumPerPortCalculated")); 
+	  		  v_sum_eir.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.SumPerPortCalculated"));
 	  		  v_sum.setVisible(false);
 	      }
 		}
@@ -660,18 +660,18 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 		table.setEntityTableData(
 		        myModel == null ? null : ((ServiceSubscriptionDialogModel) model).getTableData());
 		if (getSumOfCir().intValue() == -1) {
-			v_sum_cir.setText((String )GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited"));
+			v_sum_cir.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited"));
 		} else if (cb_rate.getSelectedItem().equals(KBPS)) {
-			v_sum_cir.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Kbps"), getSumOfCir()));
+			v_sum_cir.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Kbps"), getSumOfCir()));
 		} else {
-			v_sum_cir.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Mbps"), getSumOfCir() / 1000));
+			v_sum_cir.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Mbps"), getSumOfCir() / 1000));
 		}    
 		if (getSumOfEir().intValue() == -1) {
-			v_sum_eir.setText((String )GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited"));
+			v_sum_eir.setText(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited"));
 		} else if (cb_rate.getSelectedItem().equals(KBPS)) {
-			v_sum_eir.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Kbps"), getSumOfEir()));
+			v_sum_eir.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Kbps"), getSumOfEir()));
 		} else {
-			v_sum_eir.setText(MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Mbps"), getSumOfEir() / 1000));
+			v_sum_eir.setText(MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger.Mbps"), getSumOfEir() / 1000));
 		}
 	}
 	
@@ -745,7 +745,7 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 				// NumberFormatException.
 				Integer integerValue = Integer.parseInt(value.toString());
 				if (integerValue == UNLIMITED) {
-					return (String)GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited");   
+					return GlobalResources.getLocalString("ServiceSubscriptionDialogContent.Unlimited");   
 				}
 				// The value is converted to a double so that Mbps keeps fractions. For example,
 				// 2500 Kbps is shown as 2.5.
@@ -754,7 +754,7 @@ public class ServiceSubscriptionDialogContent extends DialogContent {
 				if (view.getSelectedRate().toString().equals(MBPS)) {
 					doublevalue = doublevalue / 1000;
 				}
-				 return MessageFormat.format((String) GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger"), doublevalue);
+				 return MessageFormat.format(GlobalResources.getLocalString("ServiceSubscriptionDialogContent.ValueInteger"), doublevalue);
 			} else {
 				return "";
 			}

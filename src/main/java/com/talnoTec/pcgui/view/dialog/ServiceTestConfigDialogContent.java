@@ -1033,8 +1033,8 @@ public class ServiceTestConfigDialogContent extends DialogContent
 
 		// The scroll area is sized from the screen. A 1920x1080 screen gives 1060 by 560.
 		Dimension screan_size = Toolkit.getDefaultToolkit().getScreenSize();
-		int height = (int) (screan_size.height / 2 + 20);
-		int width = (int) (screan_size.width / 2 + 100);
+		int height = (screan_size.height / 2 + 20);
+		int width = (screan_size.width / 2 + 100);
 		scrollPanel.setPreferredSize(new Dimension(width, height));
 		
 		// ---- panelGroupServConf section -------------------------

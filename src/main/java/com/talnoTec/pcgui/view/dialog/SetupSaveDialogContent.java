@@ -893,7 +893,7 @@ implements IIPv6FormatsChanges
 
     public static void main(String[] args) {
 
-    	HttpUploader loader = new HttpUploader(ASCIISetupForm.BINARY, (SetupCopyOperation)SetupCopyOperation.LOCALTOHOST, "10.2.9.60", new File("setup444.dat"));
+    	HttpUploader loader = new HttpUploader(ASCIISetupForm.BINARY, SetupCopyOperation.LOCALTOHOST, "10.2.9.60", new File("setup444.dat"));
     	loader.start();
     }
 

@@ -238,8 +238,8 @@ public class SysStatisticsGraphDialogContent extends JFrame
 	    	setTitle(MessageFormat.format((GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Title")),
 	    			versionNetworkElement.getTitle()));
 
-	    	chartCPU.setEntity((AgentEntity[]) new AgentEntity[]{(AgentEntity) stats});
-	    	chartRAM.setEntity((AgentEntity[]) new AgentEntity[]{(AgentEntity) stats});
+	    	chartCPU.setEntity(new AgentEntity[]{(AgentEntity) stats});
+	    	chartRAM.setEntity(new AgentEntity[]{(AgentEntity) stats});
 			// Resets the statistics start point just before the charts begin running, so the
 			// graphs start from this moment.
 			stats.updateStartPoint();
@@ -704,7 +704,7 @@ private String getHeader(){
 	if(versionNetworkElement!=null ){
 		String header = MessageFormat.format(GlobalResources.getLocalString("SysStatisticsGraphDialogContent.Report.Header"),
 				
-	     		versionNetworkElement.getTid() + " (" +  ((IVersionNetworkElement)versionNetworkElement).getKey() + ")");
+	     		versionNetworkElement.getTid() + " (" +  versionNetworkElement.getKey() + ")");
 	   
 	    return  header;
 	}else

@@ -373,7 +373,7 @@ public class SyslogHostDialogContent extends DialogContent implements IIPv6Forma
         // keeps parseLong within range.
         if (udpport_str.length() != 0) {//check valid udpport
 	       	 
-	        Long udpport = (long) Long.parseLong(udpport_str);
+	        Long udpport = Long.parseLong(udpport_str);
 	        if(udpport < (long) 1 || udpport > (long) 65535){
 	        	errorMessage.setMessage(MessageFormat.format(GlobalResources.getLocalString("SyslogHostDialogContent.ErrorMsg.udpPortRange"),1,65535));
 	            errorMessage.setFocusComp(tf_IP);

@@ -349,9 +349,9 @@ public class TDRStatisticDialogContent5_2 extends DialogContent {
 				+ velocityFactorValue.getText();
 		if (Measurement_Meter.equals((String) measurmentCombo
 				.getSelectedItem())) {
-			newTitle += " in " + (String) Measurement_Meter;
+			newTitle += " in " + Measurement_Meter;
 		} else {
-			newTitle += " in " + (String) Measurement_Feet;
+			newTitle += " in " + Measurement_Feet;
 		}
 		chart.setXTitle(newTitle);
 	}

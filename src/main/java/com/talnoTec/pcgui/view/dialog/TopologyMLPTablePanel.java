@@ -271,14 +271,14 @@ public class TopologyMLPTablePanel extends JPanel {
             String operState = EMPTY;
             mlpStatus = GlobalResources.getLocalString(MLPStatus.getOperationalStatus(mlp));
 
-            SRULine lines[] = (SRULine[]) model
+            SRULine lines[] = model
                     .getLineData(mlp.getAid()); /// obtain line from the Model, or from NE
             // When the model has no line data for this MLP, data is refreshed from the NE and read
             // again. If it is still null, the whole table is cleared.
             if (lines == null) {
 
                 ne.getSruLineSet().refreshLineData(new CAid[]{(CAid) value2}, true, false);
-                lines = (SRULine[]) (ne.getSruLineSet().getSRULine(mlp.getAid()));
+                lines = ne.getSruLineSet().getSRULine(mlp.getAid());
 
             }
             if (lines != null) {
@@ -286,7 +286,7 @@ public class TopologyMLPTablePanel extends JPanel {
                 for (int count = 0; count < lines.length; count++) {
                     if (lines[count] != null) {
                         if (lines[count].getLocation().equals(TerminationPoint.NEND)) {
-                            line = (SRULine) lines[count];
+                            line = lines[count];
                         }
                     }
                 }
@@ -466,7 +466,7 @@ public class TopologyMLPTablePanel extends JPanel {
                     }
 
                     /////-------------------PFU Port Monitoring ---------
-                    PFULine pfuLines[] = (PFULine[]) pfu.getLineMonitoring().getLineData();
+                    PFULine pfuLines[] = pfu.getLineMonitoring().getLineData();
                     for (j = COLUMN_PFU_PORT_CURR; j <= COLUMN_PFU_PORT_FLTIME; j++) {
                         panelMLPParameters.setValueText(j, 0, EMPTY);
                     }

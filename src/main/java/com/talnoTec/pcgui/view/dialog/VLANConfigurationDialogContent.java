@@ -1071,7 +1071,7 @@ public final class VLANConfigurationDialogContent extends DialogContent {
 		// Every entry of each port list is read as a CAid whose first index is 1-based; the index
 		// minus one selects the matching checkbox and combo, so an index above the array size
 		// throws.
-		CAid[] ports = (CAid[]) myModel.getPorts();
+		CAid[] ports = myModel.getPorts();
 		int index = 0, size = ports.length;
 		for(int i = 0; i < size; i++) {
 			if(ports[i] != null){
@@ -1104,7 +1104,7 @@ public final class VLANConfigurationDialogContent extends DialogContent {
 		// The untagged, stacked, double-stacked and conditional lists are applied after the port
 		// list and in that order, so a port that appears in several lists ends with the membership
 		// of the last one.
-		CAid[] uports = (CAid[]) myModel.getUports();
+		CAid[] uports = myModel.getUports();
 		size = uports.length;
 		for(int i = 0; i < size; i++) {
 			if(uports[i] != null){
@@ -1125,7 +1125,7 @@ public final class VLANConfigurationDialogContent extends DialogContent {
 				}
 			}
 		}
-		CAid[] sports = (CAid[]) myModel.getSports();
+		CAid[] sports = myModel.getSports();
 		size = sports.length;
 		for(int i = 0; i < size; i++) {
 			if(sports[i] != null){
@@ -1148,7 +1148,7 @@ public final class VLANConfigurationDialogContent extends DialogContent {
 		}
 		
 
-		CAid[] dsports = (CAid[]) myModel.getDSports();
+		CAid[] dsports = myModel.getDSports();
 		size = dsports.length;
 		for(int i = 0; i < size; i++) {
 			if(dsports[i] != null){
@@ -1164,7 +1164,7 @@ public final class VLANConfigurationDialogContent extends DialogContent {
 			}
 		}
 		
-		CAid[] csports = (CAid[]) myModel.getCSports();
+		CAid[] csports = myModel.getCSports();
 		size = csports.length;
 		for(int i = 0; i < size; i++) {
 			if(csports[i] != null){

@@ -410,7 +410,7 @@ public final class VLANERPSDialogContent extends DialogContent {
   private void enablePortsComponents(boolean toEnable) {
 	  VLANERPSDialogModel myModel = (VLANERPSDialogModel) model;
 	  int size = myModel.getPorts().length;
-	  CAid[] ports = (CAid[])myModel.getPorts();
+	  CAid[] ports = myModel.getPorts();
 	  for(int i = 0; i<size; i++){
 		  if(ports[i] != null){
 		  if (ports[i].getPrefix() == AIDPrefix.COLAN){

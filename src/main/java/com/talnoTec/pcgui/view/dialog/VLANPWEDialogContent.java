@@ -1203,7 +1203,7 @@ public final class VLANPWEDialogContent extends DialogContent {
      */
     private void enablePortsComponents(boolean toEnable) {
         final VLANPWEDialogModel myModel = (VLANPWEDialogModel) super.model;
-        CAid[] ports = (CAid[]) myModel.getPorts();
+        CAid[] ports = myModel.getPorts();
         int size = ports.length;
         for (int i = 0; i < size; i++) {
             if (ports[i] != null) {
@@ -1238,7 +1238,7 @@ public final class VLANPWEDialogContent extends DialogContent {
 
         }
 
-        CAid[] uports = (CAid[]) myModel.getUports();
+        CAid[] uports = myModel.getUports();
         size = uports.length;
 
 
@@ -1263,7 +1263,7 @@ public final class VLANPWEDialogContent extends DialogContent {
             }
         }
 
-        CAid[] sports = (CAid[]) myModel.getSports();
+        CAid[] sports = myModel.getSports();
         size = sports.length;
 
         for (int i = 0; i < size; i++) {
@@ -1286,7 +1286,7 @@ public final class VLANPWEDialogContent extends DialogContent {
             }
         }
 
-        CAid[] dsports = (CAid[]) myModel.getDSports();
+        CAid[] dsports = myModel.getDSports();
         size = dsports.length;
 
         for (int i = 0; i < size; i++) {
@@ -1302,7 +1302,7 @@ public final class VLANPWEDialogContent extends DialogContent {
                 }
             }
         }
-        CAid[] csports = (CAid[]) myModel.getCSports();
+        CAid[] csports = myModel.getCSports();
         size = csports.length;
 
         for (int i = 0; i < size; i++) {

@@ -269,7 +269,7 @@ public class EthQClusterTreeTable extends TreeTable
 
 							return;
 						}
-						if (Character.isISOControl((int)evt.getKeyCode())) {
+						if (Character.isISOControl(evt.getKeyCode())) {
 							return;
 						}
 					}
