@@ -1,6 +1,6 @@
 /*
  * Network element stand-in. The NE is a device and is not rebuilt: this small program stands in
- * for it on loopback so that the program's jobs can run on this machine. It answers the UDP
+ * for it on loopback so that the program's tests can run on this machine. It answers the UDP
  * discovery, speaks TL1 over TCP, over a plain TCP "serial" (craft) port and over SSH (Apache
  * MINA SSHD), and answers from the NE data in a plain data file (see ne-data.txt). The BW monitors' samples
  * (RTRV-STATS-BW, RTRV-STATS-SERVBW) it computes from the time and each port's STATS-BW or service's STATS-SERVBW

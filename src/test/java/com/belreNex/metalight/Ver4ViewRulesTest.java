@@ -67,7 +67,7 @@ public class Ver4ViewRulesTest {
 		}
 	}
 
-	/** Issue 35: a repeater software of a higher version than 2.00 passes the 2.00/39 minimum whatever its patch. */
+	/** A repeater software of a higher version than 2.00 passes the 2.00/39 minimum whatever its patch. */
 	@Test
 	public void repeaterSoftwareOfAHigherVersionPassesTheMinimum() {
 		SRULine line = new SRULine(null, null);
@@ -75,14 +75,14 @@ public class Ver4ViewRulesTest {
 		assertFalse(line.isSWVerRepeaters_2_00_39("2.00/38"));
 	}
 
-	/** Issue 35: a 2500 Mbps port is faster than 100 Mbps and runs at 2500. */
+	/** A 2500 Mbps port is faster than 100 Mbps and runs at 2500. */
 	@Test
 	public void a2500MbpsPortIsAbove100Mbps() {
 		assertTrue(EthMode.FULL_2500.isAbove100MB());
 		assertEquals(2500, EthMode.FULL_2500.getSpeed());
 	}
 
-	/** Issue 35: an SDU-320 card is not an MLU-32 unit. */
+	/** An SDU-320 card is not an MLU-32 unit. */
 	@Test
 	public void anSdu320IsNotAnMlu32() {
 		assertFalse(CardType.isMLU32(CardType.SDU_320));

@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 7: PM statistics and their chart. Bridge > Bw monitor: a port added is polled (RTRV-STATS-BW),
+ * PM statistics and their chart. Bridge > Bw monitor: a port added is polled (RTRV-STATS-BW),
  * its bandwidth shows in the view's table and, on View, in the strip chart of the chart stub; Reset port
  * zeroes its figures, Delete port stops monitoring it.
  */

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 2: the Cards view of the tree opens and lists the NE's cards as the stand-in holds them. */
+/** The Cards view of the tree opens and lists the NE's cards as the stand-in holds them. */
 public class CardsViewTest {
 
 	private final List<Process> standIns = new ArrayList<>();

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6: collect DB (this part's Controller takes the common Tools menu's command "do:collectdb"; this part's own
+ * Collect DB (this part's Controller takes the common Tools menu's command "do:collectdb"; this part's own
  * menu bar has no such item) saves the NE's data as the program holds it into IP<address>@<date>.xml in the working
  * folder and says where.
  */

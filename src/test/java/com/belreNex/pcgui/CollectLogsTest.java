@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6: Tools > Collect logs fetches every log of the NE from the NE's web port (POST /getfile on port 80 of
+ * Tools > Collect logs fetches every log of the NE from the NE's web port (POST /getfile on port 80 of
  * the NE's management address) into the file the user picks.
  */
 public class CollectLogsTest {

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 2: config views of the tree (environmental alarms, MLP lines, VLANs) show the NE's data as the stand-in holds it. */
+/** Config views of the tree (environmental alarms, MLP lines, VLANs) show the NE's data as the stand-in holds it. */
 public class ConfigViewsTest {
 
 	private final List<Process> standIns = new ArrayList<>();

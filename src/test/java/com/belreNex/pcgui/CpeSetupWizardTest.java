@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6: the CPE setup wizard (wizard/InitWizardCPE.wiz), started by this part's Controller with the common Tools
+ * The CPE setup wizard (wizard/InitWizardCPE.wiz), started by this part's Controller with the common Tools
  * menu's command "showwizard:InitCPE" (this part's own menu bar has no such item; WizardPanel.doShowCpeWizard, which
  * also starts it, has no caller): the CPE chosen in its start dialog is kept, and it walks the HSLs, the detected
  * CPEs and the Ethernet ports.

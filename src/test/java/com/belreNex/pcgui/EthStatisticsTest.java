@@ -20,7 +20,7 @@ import javax.swing.tree.TreePath;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 7: the PM statistics of a port: Eth port list > Statistics shows the port's counters as the NE gives them. */
+/** The PM statistics of a port: Eth port list > Statistics shows the port's counters as the NE gives them. */
 public class EthStatisticsTest {
 
 	private final List<Process> standIns = new ArrayList<>();

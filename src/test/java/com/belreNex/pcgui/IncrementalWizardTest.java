@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6: the incremental setup wizard (wizard/IncrementalWizardCO.wiz), started by this part's Controller with the
+ * The incremental setup wizard (wizard/IncrementalWizardCO.wiz), started by this part's Controller with the
  * common Tools menu's command "showwizard:Incremental" (this part's menu offers it only where ProductSupport
  * supports INCREMENT_WIZARD, which no Ver4 NE does), walks the NE's cards and users.
  */

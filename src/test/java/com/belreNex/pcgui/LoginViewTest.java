@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 1: logged in to a Ver4 NE, this part's NE view opens with its tree, status bar and alarm status. */
+/** Logged in to a Ver4 NE, this part's NE view opens with its tree, status bar and alarm status. */
 public class LoginViewTest {
 
 	private final List<Process> standIns = new ArrayList<>();

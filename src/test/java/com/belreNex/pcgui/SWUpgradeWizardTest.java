@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6: the SW upgrade wizard (wizard/SWUpgrade.wiz), started by this part's Controller with the common Tools menu's
+ * The SW upgrade wizard (wizard/SWUpgrade.wiz), started by this part's Controller with the common Tools menu's
  * command "showwizard:SWUpgrade" (this part's own menu bar has no such item), walks the NE's release screen, which
  * shows the NE's running release, and its cards. On the release screen a release file is downloaded to the NE over
  * HTTP, then invoked and committed, each step shown in the screen's state.

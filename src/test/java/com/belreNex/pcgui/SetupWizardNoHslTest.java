@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6, the rule the setup wizard's steps rest on: a step on a CO needs an HSL that is up. The stand-in's NE
+ * The rule the setup wizard's steps rest on: a step on a CO needs an HSL that is up. The stand-in's NE
  * has none, so Next is refused with its message and the wizard stays on its first step.
  */
 public class SetupWizardNoHslTest {

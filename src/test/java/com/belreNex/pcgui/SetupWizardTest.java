@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6: the setup wizard (this part's Tools menu names it "CPE setup wizard") opens from the menu, starts, and
+ * The setup wizard (this part's Tools menu names it "CPE setup wizard") opens from the menu, starts, and
  * walks its steps (wizard/InitWizardCO.wiz): each step shows its screen with the NE's data and its page.
  */
 public class SetupWizardTest {

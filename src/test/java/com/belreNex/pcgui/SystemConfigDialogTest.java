@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 3: the System view's Config dialog sends its edit to the NE and the view's refresh shows it; a total rate
+ * The System view's Config dialog sends its edit to the NE and the view's refresh shows it; a total rate
  * the dialog refuses (64x80 while an HSL is not in diagnostics) brings its message and reaches no NE.
  */
 public class SystemConfigDialogTest {

@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 8: Tools > TL1 command sends a typed command to the NE and shows its response. */
+/** Tools > TL1 command sends a typed command to the NE and shows its response. */
 public class TL1CommandDialogTest {
 
 	private final List<Process> standIns = new ArrayList<>();

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6: Tools > Tech log list lists the NE's logs as the stand-in holds them (RTRV-ATTR-LOG); Edit config of a log
+ * Tools > Tech log list lists the NE's logs as the stand-in holds them (RTRV-ATTR-LOG); Edit config of a log
  * reaches the NE (SET-ATTR-LOG) and the list shows the change.
  */
 public class TechLogListTest {

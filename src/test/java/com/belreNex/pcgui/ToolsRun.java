@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Test helper of the Tools jobs: like Ver4Run.login, with records added to this part's NE data.
+ * Test helper of the Tools tests: like Ver4Run.login, with records added to this part's NE data.
  */
 final class ToolsRun {
 

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 4 of the Ver4 part: the alarm list (Admin > Alarms) shows the NE's alarm and one the NE raises on its
+ * Ver4 part: the alarm list (Admin > Alarms) shows the NE's alarm and one the NE raises on its
  * own (REPT ALM), as do the main window's multi-NE alarm table and counts; Alarm cutoff acknowledges them on the NE;
  * the alarm's clear (REPT ALM with CL) removes it;
  * the Connectivity tab's tree is filled by this part's multi-NE tree model.

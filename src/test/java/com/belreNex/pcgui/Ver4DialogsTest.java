@@ -53,7 +53,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 13, Ver4: the dialogs and views that failed on this part's NE open with the NE's values (one login for all):
+ * Ver4: the dialogs and views that failed on this part's NE open with the NE's values (one login for all):
  * STP port Details and Init data, Bridge > View dynamic, L2 prio > Conf, User list > View sessions, Snmp trap >
  * Configure (and its OK), Tools > Audio alarms, Edit alarms (and its OK), PM conf, repeater topology, HSL profile, Edit VLAN,
  * Ping, and the views that read the stand-in's records.
@@ -106,7 +106,7 @@ public class Ver4DialogsTest {
 		assertFalse(printed.substring(mark), printed.substring(mark).contains("unimplemented method changeEnabled"));
 	}
 
-	/** Issue 18: Mef's EVC list read "{0}" in the tree and Lag list > Config's title "LAG {1}" (its model passes the aid only). */
+	/** Mef's EVC list read "{0}" in the tree and Lag list > Config's title "LAG {1}" (its model passes the aid only). */
 	@Test
 	public void evcListLabelAndLagConfigTitle() throws Exception {
 		Ver4Run.open(vne.getTopFrame(), "EVC", EVCView.class);
@@ -208,7 +208,7 @@ public class Ver4DialogsTest {
 	}
 
 	/**
-	 * Issue 22: HSL-1 > Config > OK reads back the HSL's Ethernet port, which is not entered (IENE); HSL-2's (the HSL not
+	 * HSL-1 > Config > OK reads back the HSL's Ethernet port, which is not entered (IENE); HSL-2's (the HSL not
 	 * entered) edits nothing and reads the HSL back (ED-HSL and RTRV-HSL were IENE).
 	 */
 	@Test
@@ -227,7 +227,7 @@ public class Ver4DialogsTest {
 		}
 	}
 
-	/** Issue 22: MLU-2 > Config > OK enters the card again (DLT-, ENT-EQPT) and reads it back (TL1ParseException: no state block). */
+	/** MLU-2 > Config > OK enters the card again (DLT-, ENT-EQPT) and reads it back (TL1ParseException: no state block). */
 	@Test
 	public void configOfAnMluOk() throws Exception {
 		int mark = printed.length();
@@ -240,7 +240,7 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
-	/** Issue 29: the ageing time that another session (admin on a link of its own) sets on the NE shows in the open Bridge view (the NE's REPT DBCHG). */
+	/** The ageing time that another session (admin on a link of its own) sets on the NE shows in the open Bridge view (the NE's REPT DBCHG). */
 	@Test
 	public void bridgeSetInAnotherSessionIsShown() throws Exception {
 		Container view = Ver4Run.open(vne.getTopFrame(), "Bridge", BridgeView.class);
@@ -252,7 +252,7 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
-	/** Issue 22: Lag list > LAG-1 (not entered) > Config > OK and User list > Configure > OK (DLT-LAG was IENE, SET-ATTR-SECUDFLT IICM). */
+	/** Lag list > LAG-1 (not entered) > Config > OK and User list > Configure > OK (DLT-LAG was IENE, SET-ATTR-SECUDFLT IICM). */
 	@Test
 	public void configOfALagAndTheUserListOk() throws Exception {
 		configOk(Ver4Run.open(vne.getTopFrame(), "LAG list", LAGListView.class), "LAG-1");

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 4 of the Ver4 part: the main window's Erps tree is filled by this part's model for an NE that has ERPS
+ * Ver4 part: the main window's Erps tree is filled by this part's model for an NE that has ERPS
  * (TL1 7.2 with an SDU-450, stand-in data belreNex-erps.txt), and its view shows the NE's ring.
  */
 public class Ver4ErpsTest {
@@ -67,7 +67,7 @@ public class Ver4ErpsTest {
 	}
 
 	/**
-	 * Issue 35: a rebuild of the Erps tree (as on a lost login) puts the ring into the Erps tree; the Connectivity
+	 * A rebuild of the Erps tree (as on a lost login) puts the ring into the Erps tree; the Connectivity
 	 * (multi-NE) tree did get the Erps root.
 	 */
 	@Test
@@ -89,7 +89,7 @@ public class Ver4ErpsTest {
 	}
 
 	/**
-	 * Issue 24 (SDU-450 NE): the Cards tree names each card by its AID (it read "MLU" for each MLU and nothing for the
+	 * SDU-450 NE: the Cards tree names each card by its AID (it read "MLU" for each MLU and nothing for the
 	 * chassis), MLU-1's view reads the chassis type (a NullPointerException while the data lacked the chassis), the
 	 * IGMP view shows the NE's IGMP settings (RTRV-IGMP answered IICM and the view threw), Sys protection switch and Admin list the NE's switches and syslog hosts (RTRV-PS, -SYSLOG-HOST: IICM), a rule's Configure > OK and an SFP
 	 * port's Config > OK read back the rule and the SFP slot it enters.
@@ -125,7 +125,7 @@ public class Ver4ErpsTest {
 	}
 
 	/**
-	 * Issue 30 (SDU-450 NE): HSL list > Initialize HSL opens (ArrayIndexOutOfBoundsException: the NE offered two spectral
+	 * SDU-450 NE: HSL list > Initialize HSL opens (ArrayIndexOutOfBoundsException: the NE offered two spectral
 	 * modes where the dialog puts NOLMT fourth; MissingResourceException for the Max PBO texts), HSL-1 > Start, ERPS ring >
 	 * Operate and Release switch over, Sys protection switch > Prot switch reach the NE (each was IICM) and the program reads
 	 * the change back; LAG-4 > Config > OK and Security > Config banner > OK answer as for the other LAGs (IENE).

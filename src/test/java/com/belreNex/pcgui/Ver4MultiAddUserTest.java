@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 5 of the Ver4 part through the Multi menu (a class of its own: the program keeps its state in statics). */
+/** Ver4 part: a user added through the Multi menu (a class of its own: the program keeps its state in statics). */
 public class Ver4MultiAddUserTest {
 
 	private final List<Process> standIns = new ArrayList<>();

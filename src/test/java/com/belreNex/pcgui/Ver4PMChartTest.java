@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 7: a 74x NE's line lists its PM counts in the PM view and draws them in the PM chart (the chart stub). */
+/** A 74x NE's line lists its PM counts in the PM view and draws them in the PM chart (the chart stub). */
 public class Ver4PMChartTest {
 
 	private final List<Process> standIns = new ArrayList<>();

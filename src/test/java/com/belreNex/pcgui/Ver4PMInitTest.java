@@ -20,7 +20,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 22: Pm init all on an NE that refuses it shows the refusal (a login of its own: an NE whose data differs). */
+/** Pm init all on an NE that refuses it shows the refusal (a login of its own: an NE whose data differs). */
 public class Ver4PMInitTest {
 
 	private final List<Process> standIns = new ArrayList<>();

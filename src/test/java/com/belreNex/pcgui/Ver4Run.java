@@ -12,7 +12,7 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /**
- * Test helper of the Ver4 jobs: the NE stand-in with this part's data (TL1 6.12), the program from its
+ * Test helper of the Ver4 tests: the NE stand-in with this part's data (TL1 6.12), the program from its
  * start, logged in as admin, and the NE's view of this part opened by a click on the NE in the tree.
  */
 final class Ver4Run {

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 5 of the Ver4 part: Security > User list lists the NE's users and a user added there reaches the NE;
+ * Ver4 part: Security > User list lists the NE's users and a user added there reaches the NE;
  * Connect > Session details shows the session; Connect > Edit password refuses a confirmation that differs,
  * with its message, and a matching one changes the password on the NE.
  */

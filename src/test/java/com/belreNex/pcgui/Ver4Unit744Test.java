@@ -30,7 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Issue 24, the 74x unit: the DMT dialogs open with their texts and the PSD mask classes of config/dmtClassLimitMask.xml,
+ * The 74x unit: the DMT dialogs open with their texts and the PSD mask classes of config/dmtClassLimitMask.xml,
  * MEF > BW profile > Add profile > OK with no profile selected adds the profile, SFP channel details close on OK, and L2 prio
  * and L3 prio > Init put back the card's defaults.
  */

@@ -11,7 +11,7 @@ import com.dalmetro.mlenum.AutonomousReport;
 import com.dalmetro.mlenum.AutonomousSeverity;
 import com.dalmetro.mlenum.ErrorCode;
 
-/** Job 7: a TL1 command, response, error and report read the way the program reads them (a statement ends before its ";"). */
+/** A TL1 command, response, error and report read the way the program reads them (a statement ends before its ";"). */
 public class TL1ResponseTest {
 
 	private static final String HEADER = "\r\n\n   NE_1 2024-03-05 10:11:12\r\n";

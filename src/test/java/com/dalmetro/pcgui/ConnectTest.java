@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job: Connect with an address over Telnet: discovery, TL1 version to version part, login; then Connect > Connect. */
+/** Connect with an address over Telnet: discovery, TL1 version to version part, login; then Connect > Connect. */
 public class ConnectTest {
 
 	private final List<Process> standIns = new ArrayList<>();

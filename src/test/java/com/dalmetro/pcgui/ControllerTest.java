@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import com.dalmetro.util.Persistency;
 
-/** Job 5: Connect > Exit, Help > About and View > Tree order, as the user picks them. */
+/** Connect > Exit, Help > About and View > Tree order, as the user picks them. */
 public class ControllerTest {
 
 	@Test

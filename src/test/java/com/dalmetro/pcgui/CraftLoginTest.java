@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job: craft (serial) login through the javax.comm stand-in's COM1: the serial discovery gives
+ * Craft (serial) login through the javax.comm stand-in's COM1: the serial discovery gives
  * the TL1 version and so the version part, and TL1 over that port logs in.
  */
 public class CraftLoginTest {

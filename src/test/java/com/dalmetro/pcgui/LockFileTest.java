@@ -6,7 +6,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 2: a start while the lock file exists shows the lock dialog; Exit leaves, Clear goes on. */
+/** A start while the lock file exists shows the lock dialog; Exit leaves, Clear goes on. */
 public class LockFileTest {
 
 	@Test

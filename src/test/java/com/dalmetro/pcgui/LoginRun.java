@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 /**
- * Test helper of the login jobs: the NE stand-in (stubs/nestandin) as a child process on a
+ * Test helper of the login tests: the NE stand-in (stubs/nestandin) as a child process on a
  * loopback address of its own, and the program from its start (CommonTopFrameStarter.main) with
  * its per-user files in a fresh folder. Tests run in target/classes, the program's folder.
  */

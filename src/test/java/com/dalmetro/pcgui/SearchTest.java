@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job: the login dialog's Search lists the NE stand-in, which answers the broadcast with the forms an NE sends
+ * The login dialog's Search lists the NE stand-in, which answers the broadcast with the forms an NE sends
  * (revision a.b/c of its software, type its model), and OK puts its address into the login dialog, from which the
  * login proceeds.
  */

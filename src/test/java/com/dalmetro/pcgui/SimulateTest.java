@@ -8,7 +8,7 @@ import com.zalvaLix.pcgui.model.PairModel;
 import org.junit.Test;
 
 /**
- * Job: -simulate replays the shipped TL1 log (TL1Log.txt, the program's TL1 log of a session with the NE stand-in
+ * -simulate replays the shipped TL1 log (TL1Log.txt, the program's TL1 log of a session with the NE stand-in
  * as a Ver3 NE at TL1 6.10) instead of reaching an NE: with the Simulator software field left empty (TL1 6.10) the
  * program's own login opens the NE view with the recorded data.
  */

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job: Connect > Generate client key, then TL1 over SSH with that key (port from tl1.ssh.port),
+ * Connect > Generate client key, then TL1 over SSH with that key (port from tl1.ssh.port),
  * accepting the NE's new host key as the program asks.
  */
 public class SshKeyLoginTest {

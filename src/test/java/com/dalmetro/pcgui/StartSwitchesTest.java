@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.dalmetro.metalight.MetaLightNE;
 import com.dalmetro.util.DebugUtil;
 
-/** Job 6: the switches of the start do what initSequence says. */
+/** The switches of the start do what initSequence says. */
 public class StartSwitchesTest {
 
 	@Test

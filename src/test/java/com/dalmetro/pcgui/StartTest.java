@@ -19,7 +19,7 @@ import javax.swing.JWindow;
 
 import org.junit.Test;
 
-/** Job 1: the start shows the splash, then the main window with its menus and the login dialog. */
+/** The start shows the splash, then the main window with its menus and the login dialog. */
 public class StartTest {
 
 	@Test

@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job: started with -IP (and -SSH y) the program connects to that NE once its login dialog is closed. */
+/** Started with -IP (and -SSH y) the program connects to that NE once its login dialog is closed. */
 public class StartWithIpTest {
 
 	private final List<Process> standIns = new ArrayList<>();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job: while the program keeps trying to reach an NE that does not answer, Session details shows
+ * While the program keeps trying to reach an NE that does not answer, Session details shows
  * it not connected, and Stop trying to connect ends the tries for good.
  */
 public class StopTryingTest {

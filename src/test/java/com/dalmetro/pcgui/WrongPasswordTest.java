@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job: a wrong password is refused and the NE is not logged in; the right one then logs in. The
+ * A wrong password is refused and the NE is not logged in; the right one then logs in. The
  * TL1 login of the common part, joined as the version parts' LLDPNetworkElement joins it.
  */
 public class WrongPasswordTest {

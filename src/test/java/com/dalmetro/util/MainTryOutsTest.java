@@ -15,7 +15,7 @@ import com.dalmetro.formatter.MetaLightCommand;
 import com.dalmetro.formatter.TL1CommandParser;
 import com.dalmetro.formatter.TL1HeaderParser;
 
-/** Job 7: the main try-outs of the common utilities and the TL1 formatter run and print what they try. */
+/** The main try-outs of the common utilities and the TL1 formatter run and print what they try. */
 public class MainTryOutsTest {
 
 	@Test

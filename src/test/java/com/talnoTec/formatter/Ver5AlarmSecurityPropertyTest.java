@@ -15,7 +15,7 @@ import com.talnoTec.mlenum.ERPSStatus;
 import org.junit.Test;
 
 /**
- * This part's TL1 for the alarm and security jobs: the alarm lines of RTRV-COND and of a REPT ALM (whose AID block
+ * This part's TL1 for the alarm and security tests: the alarm lines of RTRV-COND and of a REPT ALM (whose AID block
  * differs), the session list, the ERPS ring line, and the ED-PID command the NE reads.
  */
 public class Ver5AlarmSecurityPropertyTest {

@@ -10,7 +10,7 @@ import com.talnoTec.mlenum.ServiceTestType;
 
 import org.junit.Test;
 
-/** The service test list (job 9) reads each RTRV-TEST-SERV line into a ServiceTest: every field takes its value's type. */
+/** The service test list reads each RTRV-TEST-SERV line into a ServiceTest: every field takes its value's type. */
 public class Ver5ServiceTestLineTest {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 4 of the Ver5 part: the alarm list (Admin > Alarms) shows the NE's alarms (current ones by severity, the history
+ * Ver5 part: the alarm list (Admin > Alarms) shows the NE's alarms (current ones by severity, the history
  * newest first, which Clear events empties on the NE too), and its alarm cutoff (this part's acknowledge of the active
  * alarms) is sent to the NE, which accepts it.
  */

@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 4 of the Ver5 part: an alarm the NE raises on its own (REPT ALM) appears in the NE's alarm list and status, and
+ * Ver5 part: an alarm the NE raises on its own (REPT ALM) appears in the NE's alarm list and status, and
  * in the main window's multi-NE alarm panels (table, summary), which this part's models fill; a double click on a row
  * of the multi-NE table opens the alarmed entity's screen.
  */

@@ -16,7 +16,7 @@ import javax.swing.JLabel;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 2 of the Ver5 part, the bridge branch of the tree and the SNMP view: they show the NE's data as the stand-in holds it. */
+/** Ver5 part, the bridge branch of the tree and the SNMP view: they show the NE's data as the stand-in holds it. */
 public class Ver5BridgeViewsTest {
 
 	private final List<Process> standIns = new ArrayList<>();

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver5 part: collect DB (this part's Controller, command "do:collectdb" of the common Tools menu; this
+ * Ver5 part: collect DB (this part's Controller, command "do:collectdb" of the common Tools menu; this
  * part's own menu bar has no such item) saves the NE's data as the program holds it into an XML file
  * IP<address>@<date>.xml in the working folder and says where.
  */

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver5 part: Tools > Collect logs asks for a file and downloads every log of the NE into it from the
+ * Ver5 part: Tools > Collect logs asks for a file and downloads every log of the NE into it from the
  * NE's web server (HTTPDownloader, POST /getfile; the stand-in's NeHttp), each under its own heading.
  */
 public class Ver5CollectLogsTest {

@@ -15,7 +15,7 @@ import javax.swing.JLabel;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 2 of the Ver5 part: the config views of this part's tree show the NE's data as the stand-in holds it. */
+/** Ver5 part: the config views of this part's tree show the NE's data as the stand-in holds it. */
 public class Ver5ConfigViewTest {
 
 	private final List<Process> standIns = new ArrayList<>();

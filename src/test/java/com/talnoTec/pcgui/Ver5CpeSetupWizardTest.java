@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver5 part: the CPE setup wizard (wizard/InitWizardCPE.wiz), started by this part's Controller with
+ * Ver5 part: the CPE setup wizard (wizard/InitWizardCPE.wiz), started by this part's Controller with
  * the command of the common Tools menu ("showwizard:InitCPE"; this part's own menu bar has no such item): the CPE
  * chosen in its start dialog is kept, and its steps walk the HSLs, the detected CPEs and the Ethernet ports.
  */

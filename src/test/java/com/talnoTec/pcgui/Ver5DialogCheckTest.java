@@ -17,7 +17,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 3 of the Ver5 part: a value the dialog checks is refused with its message and nothing reaches the NE. */
+/** Ver5 part: a value the dialog checks is refused with its message and nothing reaches the NE. */
 public class Ver5DialogCheckTest {
 
 	private final List<Process> standIns = new ArrayList<>();

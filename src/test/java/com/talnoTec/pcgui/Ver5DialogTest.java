@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 3 of the Ver5 part: a dialog's edit reaches the NE and the view's refresh shows it. */
+/** Ver5 part: a dialog's edit reaches the NE and the view's refresh shows it. */
 public class Ver5DialogTest {
 
 	private final List<Process> standIns = new ArrayList<>();

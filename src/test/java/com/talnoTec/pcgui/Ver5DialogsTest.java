@@ -37,9 +37,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 13, Ver5: dialogs that did not open (BW profile Add with no profile selected, STP port details, MLU config, STP
+ * Ver5: dialogs that did not open (BW profile Add with no profile selected, STP port details, MLU config, STP
  * configure, the alarm edit dialog, Edit VLAN), dialog titles read as texts, and Tools > Audio alarms with its texts.
- * Issue 17, Ver5: edits that threw on OK (Add service, Config of an HSL's Ethernet port).
+ * Ver5: edits that threw on OK (Add service, Config of an HSL's Ethernet port).
  */
 public class Ver5DialogsTest {
 

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 1 of the Ver5 part: logged in to a TL1 7.4 NE, this part's NE view opens in the main window
+ * Ver5 part: logged in to a TL1 7.4 NE, this part's NE view opens in the main window
  * with its tree, status bar and alarm status filled from the NE.
  */
 public class Ver5LoginTest {

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 7 of the Ver5 part: a 74x NE's line draws its PM counts in the PM chart (the chart stub); its HSL init. */
+/** Ver5 part: a 74x NE's line draws its PM counts in the PM chart (the chart stub); its HSL init. */
 public class Ver5PMChartTest {
 
 	private final List<Process> standIns = new ArrayList<>();

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 7 of the Ver5 part: the PM view of a line shows the NE's PM registers. */
+/** Ver5 part: the PM view of a line shows the NE's PM registers. */
 public class Ver5PMTest {
 
 	private final List<Process> standIns = new ArrayList<>();

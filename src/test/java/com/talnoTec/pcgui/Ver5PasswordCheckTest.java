@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 5 of the Ver5 part, its error paths: Edit password refuses a confirmation that differs (nothing is sent) and
+ * Ver5 part, its error paths: Edit password refuses a confirmation that differs (nothing is sent) and
  * shows the NE's refusal of a wrong old password, the dialog stays open and the NE keeps the password; Edit user
  * refuses another user's new password whose confirmation differs.
  */

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 5 of the Ver5 part: the session details and the NE's session list (User list > View sessions) show the session,
+ * Ver5 part: the session details and the NE's session list (User list > View sessions) show the session,
  * and the user's own password (Connect > Edit password) and another user's (User list > Edit user) are changed on the NE.
  */
 public class Ver5PasswordTest {

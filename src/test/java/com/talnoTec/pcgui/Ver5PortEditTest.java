@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 3 of the Ver5 part: an Ethernet port's config dialog reaches the NE and the port view's refresh shows the edit. */
+/** Ver5 part: an Ethernet port's config dialog reaches the NE and the port view's refresh shows the edit. */
 public class Ver5PortEditTest {
 
 	private final List<Process> standIns = new ArrayList<>();

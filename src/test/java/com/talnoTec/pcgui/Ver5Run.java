@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-/** Test helper of the Ver5 jobs: log in to the stand-in as a Ver5 NE and open the screens of this part's tree. */
+/** Test helper of the Ver5 tests: log in to the stand-in as a Ver5 NE and open the screens of this part's tree. */
 final class Ver5Run {
 
 	/** The stand-in's data as a Ver5 NE. */

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver5 part: the SW upgrade wizard (wizard/SWUpgrade.wiz), started by this part's Controller with the
+ * Ver5 part: the SW upgrade wizard (wizard/SWUpgrade.wiz), started by this part's Controller with the
  * command of the common Tools menu ("showwizard:SWUpgrade"; this part's own menu bar has no such item), walks the
  * NE's release screen and its cards. On the release screen a release file is downloaded to the NE over HTTP, then
  * invoked and committed, each step shown in the screen's state.

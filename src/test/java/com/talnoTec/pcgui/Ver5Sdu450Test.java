@@ -19,7 +19,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 25, the Ver5 NE with a protected SDU-450 (stand-in data talnoTec-erps.txt): views and dialogs that threw. */
+/** The Ver5 NE with a protected SDU-450 (stand-in data talnoTec-erps.txt): views and dialogs that threw. */
 public class Ver5Sdu450Test {
 
 	private static final List<Process> standIns = new ArrayList<>();
@@ -158,7 +158,7 @@ public class Ver5Sdu450Test {
 	}
 
 	/**
-	 * Issue 29: a VLAN that another session (admin on a link of its own) enters on the NE shows in the open VLAN view (the
+	 * A VLAN that another session (admin on a link of its own) enters on the NE shows in the open VLAN view (the
 	 * NE's REPT DBCHG) as itself (it was read as VLAN 4000, the first of the NE's VLANs from its VID on).
 	 */
 	@Test

@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 5 of the Ver5 part: the NE's users are listed, and a user added in the dialog reaches the NE and the list. */
+/** Ver5 part: the NE's users are listed, and a user added in the dialog reaches the NE and the list. */
 public class Ver5SecurityTest {
 
 	private final List<Process> standIns = new ArrayList<>();

@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 9 of the Ver5 part: a 64x NE's service test list shows the NE's tests and results, and Export writes them to a PDF. */
+/** Ver5 part: a 64x NE's service test list shows the NE's tests and results, and Export writes them to a PDF. */
 public class Ver5ServiceTestExportTest {
 
 	private final List<Process> standIns = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver5 part: Tools > setup wizard (wizard/InitWizardCO.wiz) walks the NE's screens step by step,
+ * Ver5 part: Tools > setup wizard (wizard/InitWizardCO.wiz) walks the NE's screens step by step,
  * each step showing its page and the screen with the NE's data, and Close ends the wizard.
  */
 public class Ver5SetupWizardTest {

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 8 of the Ver5 part: Tools > TL1 command sends a typed command to the NE and shows its response. */
+/** Ver5 part: Tools > TL1 command sends a typed command to the NE and shows its response. */
 public class Ver5TL1CommandTest {
 
 	private final List<Process> standIns = new ArrayList<>();

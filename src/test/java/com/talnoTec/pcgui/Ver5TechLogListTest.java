@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver5 part: Tools > Tech log list shows the NE's logs (RTRV-ATTR-LOG); Edit config of a log sends
+ * Ver5 part: Tools > Tech log list shows the NE's logs (RTRV-ATTR-LOG); Edit config of a log sends
  * SET-ATTR-LOG, the stand-in holds it and the list shows it; Copy over HTTP refuses an empty file name with its
  * message, then saves the log from the NE's web server into the file.
  */

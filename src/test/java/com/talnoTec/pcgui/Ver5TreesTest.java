@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 4 of the Ver5 part: the main window's Connectivity (multi-NE) and Erps trees are filled by this part's models
+ * Ver5 part: the main window's Connectivity (multi-NE) and Erps trees are filled by this part's models
  * from the NE's data, for an NE with an ERPS ring (stand-in data talnoTec-erps.txt).
  */
 public class Ver5TreesTest {

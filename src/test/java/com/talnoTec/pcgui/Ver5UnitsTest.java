@@ -27,7 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 25, Ver5 on its 64x unit: the SFP card (its Ethernet port was not read) and the service test list (no service). */
+/** Ver5 on its 64x unit: the SFP card (its Ethernet port was not read) and the service test list (no service). */
 public class Ver5UnitsTest {
 
 	private static final List<Process> standIns = new ArrayList<>();

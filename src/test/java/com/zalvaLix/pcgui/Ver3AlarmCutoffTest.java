@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 4 of the Ver3 part: the held alarm is acknowledged with the alarm view's Alarm cutoff (OPR-ACO-ALL,
+ * Ver3 part: the held alarm is acknowledged with the alarm view's Alarm cutoff (OPR-ACO-ALL,
  * answered by the NE); the main window's alarm summary and its multi-NE (Connectivity) tree are this part's models.
  */
 public class Ver3AlarmCutoffTest {

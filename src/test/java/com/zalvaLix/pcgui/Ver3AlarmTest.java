@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 4 of the Ver3 part: an autonomous alarm (REPT ALM) from the NE stand-in reaches this part's
+ * Ver3 part: an autonomous alarm (REPT ALM) from the NE stand-in reaches this part's
  * alarm status and the multi-NE alarm table of the main window.
  */
 public class Ver3AlarmTest {

@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 7 of the Ver3 part: the bandwidth monitor of the bridge adds a monitored port, polls its
+ * Ver3 part: the bandwidth monitor of the bridge adds a monitored port, polls its
  * statistics (RTRV-STATS-BW) from the NE stand-in and draws them in the port's strip chart; Delete port
  * stops monitoring it.
  */

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver3 part: Tools > Collect logs saves every log of the NE, read from the NE's HTTP
+ * Ver3 part: Tools > Collect logs saves every log of the NE, read from the NE's HTTP
  * log service, into the file the user picks (".txt" added with the text files filter).
  */
 public class Ver3CollectLogsTest {

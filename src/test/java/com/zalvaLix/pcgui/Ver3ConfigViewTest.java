@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 2 of the Ver3 part: a config view of this part's tree (the equipment list) opens and shows
+ * Ver3 part: a config view of this part's tree (the equipment list) opens and shows
  * the cards as the NE stand-in holds them, and an empty MLU slot reads as empty.
  */
 public class Ver3ConfigViewTest {

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver3 part: the CPE setup wizard (showwizard:InitCPE, which this part's Controller takes but its own
+ * Ver3 part: the CPE setup wizard (showwizard:InitCPE, which this part's Controller takes but its own
  * menu does not offer) keeps the CPE chosen in its start dialog and walks the HSLs and the Ethernet ports (its detected
  * CPEs step names the DETECTEDCPEMAIN screen, which a TL1 5.5 NE's tree lacks: below 6.1 no ML40_CPE, so the wizard
  * passes that step over).

@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 3 of the Ver3 part: an empty TID, which the TID dialog checks, is refused with its message, and the dialog stays open. */
+/** Ver3 part: an empty TID, which the TID dialog checks, is refused with its message, and the dialog stays open. */
 public class Ver3DialogCheckTest {
 
 	private final List<Process> standIns = new ArrayList<>();

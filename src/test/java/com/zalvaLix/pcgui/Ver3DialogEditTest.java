@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 3 of the Ver3 part: the Ethernet port dialog of the port list sends its edit (ED-ETH) to the
+ * Ver3 part: the Ethernet port dialog of the port list sends its edit (ED-ETH) to the
  * NE stand-in, and the port's refresh shows the new value.
  */
 public class Ver3DialogEditTest {

@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 11, Ver3: dialogs the views and the Multi menu name in strings (v3dlg1's share) open from their
+ * Ver3: dialogs the views and the Multi menu name in strings open from their
  * buttons and menu items with the NE's values and their OK reaches the NE stand-in. One login for all, to
  * the Ver3 NE with SW 4.00 (zalvaLix-400.txt), which has a bridge tracer and time zones besides the rest.
  */
@@ -161,7 +161,7 @@ public class Ver3DialogsATest {
 		LoginRun.waitFor("pending setup gone", () -> !delete.isEnabled() && !ne("RTRV-SETUP").contains("PENDING"), 30);
 	}
 
-	/** Issue 29: a user that another session (admin on a link of its own) adds on the NE shows in the open user list (the NE's REPT DBCHG). */
+	/** A user that another session (admin on a link of its own) adds on the NE shows in the open user list (the NE's REPT DBCHG). */
 	@Test
 	public void userAddedInAnotherSessionIsListed() throws Exception {
 		UserListView view = Ver3Run.open(vne, "User list", UserListView.class);

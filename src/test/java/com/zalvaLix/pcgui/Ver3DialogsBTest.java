@@ -54,7 +54,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 11 (Ver3): dialogs the views named in strings and whose classes were missing; each opens from its button
+ * Ver3: dialogs the views named in strings and whose classes were missing; each opens from its button
  * with the NE's values and sends its command. The NE is the Ver3 stand-in as an ML642 on TL1 6.1 (zalvaLix-642.txt
  * on zalvaLix.txt), where all of them are offered; then what that NE reads that its data lacked (RADIUS client, the
  * bridge's MAC limit). One login; the setup's Apply and the restart, which close the connection, run last.

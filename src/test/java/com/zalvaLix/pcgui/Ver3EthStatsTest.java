@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 7 of the Ver3 part: the Ethernet port list's Statistics dialog shows the selected port's counters as the NE
+ * Ver3 part: the Ethernet port list's Statistics dialog shows the selected port's counters as the NE
  * holds them (RTRV-STATS-ETH), and Refresh reads them again.
  */
 public class Ver3EthStatsTest {
@@ -44,7 +44,7 @@ public class Ver3EthStatsTest {
 		Ver3Run.press("Refresh");
 		LoginRun.waitFor("refreshed counter", () -> Ver3Run.component(dialog, JLabel.class, l -> "1300".equals(l.getText())) != null, 20);
 
-		// issue 29: another session clears every port's counters (no AID): its REPT DBCHG threw in EthernetPort.accept
+		// Another session clears every port's counters (no AID): its REPT DBCHG threw in EthernetPort.accept
 		String printed = LoginRun.printedWhile(() -> {
 			assertTrue(Ver3Run.tl1(vne.getKey(), "INIT-STATS-ETH:::3;").contains(" COMPLD"));
 			Thread.sleep(3000);

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 1 of the Ver3 part: logged in to a TL1 5.5 NE, this part's NE view opens in the main window
+ * Ver3 part: logged in to a TL1 5.5 NE, this part's NE view opens in the main window
  * with its tree, status bar and alarm status filled from the NE.
  */
 public class Ver3LoginTest {

@@ -17,7 +17,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-/** Test helper of the Ver3 jobs: log in to the stand-in as a Ver3 NE, open a screen of this part's tree, find components. */
+/** Test helper of the Ver3 tests: log in to the stand-in as a Ver3 NE, open a screen of this part's tree, find components. */
 final class Ver3Run {
 
 	private Ver3Run() {

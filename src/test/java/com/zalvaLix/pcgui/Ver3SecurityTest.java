@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 5 of the Ver3 part: a user added in the user list's Add user dialog reaches the NE (ENT-USER-SECU) and
+ * Ver3 part: a user added in the user list's Add user dialog reaches the NE (ENT-USER-SECU) and
  * the list; Edit password refuses a confirmation that differs, with its message; Session details shows the session.
  */
 public class Ver3SecurityTest {

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver3 part: Tools > CPE setup wizard (showwizard:Init, wizard/InitWizardCO.wiz) walks
+ * Ver3 part: Tools > CPE setup wizard (showwizard:Init, wizard/InitWizardCO.wiz) walks
  * the NE's screens step by step, each read from the NE, and Close gives the menu back.
  */
 public class Ver3SetupWizardTest {

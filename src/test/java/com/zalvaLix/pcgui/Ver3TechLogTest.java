@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver3 part: Tools > Tech log list lists the NE's logs (RTRV-ATTR-LOG); a log's
+ * Ver3 part: Tools > Tech log list lists the NE's logs (RTRV-ATTR-LOG); a log's
  * Edit config enables it on the NE (SET-ATTR-LOG).
  */
 public class Ver3TechLogTest {

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 8 of the Ver3 part: Tools > TL1 command of this part's menu sends a typed command to the NE
+ * Ver3 part: Tools > TL1 command of this part's menu sends a typed command to the NE
  * and shows its response.
  */
 public class Ver3Tl1CommandTest {

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 6 of the Ver3 part, the tools that this part's Controller takes but its own menu does not offer
+ * Ver3 part, the tools that this part's Controller takes but its own menu does not offer
  * (the common menu names their commands): the SW upgrade wizard (showwizard:SWUpgrade) walks the
  * NE's release and cards screens (on the release screen a release file is downloaded to the NE over HTTP, invoked
  * and committed); collect DB (do:collectdb) writes what the NE reported (system,

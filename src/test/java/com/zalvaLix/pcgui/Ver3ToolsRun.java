@@ -13,7 +13,7 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 /**
- * Test helper of the Tools menu jobs: logs in to a Ver3 NE stand-in, clicks this part's menu items
+ * Test helper of the Tools menu tests: logs in to a Ver3 NE stand-in, clicks this part's menu items
  * and reads the stand-in's data back over a TL1 session of its own.
  */
 final class Ver3ToolsRun {

@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 5 of the Ver3 part: a user's edit as the edit user dialog makes it (UserDB.updateUser, privilege
+ * Ver3 part: a user's edit as the edit user dialog makes it (UserDB.updateUser, privilege
  * and timeout) reaches the NE stand-in as ED-USER-SECU and the user list reads it back.
  */
 public class Ver3UserEditTest {

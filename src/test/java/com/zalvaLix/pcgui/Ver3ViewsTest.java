@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 2 of the Ver3 part, views the first tests did not open: the HSL, Ethernet port and Bridge views fill
+ * Ver3 part, views the first tests did not open: the HSL, Ethernet port and Bridge views fill
  * themselves from the stand-in's data to the end (each stopped half way before, on a missing text or a value
  * in another form than this part reads).
  */

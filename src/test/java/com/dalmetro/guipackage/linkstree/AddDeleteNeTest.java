@@ -16,7 +16,7 @@ import com.dalmetro.pcgui.LoginDialog;
 import com.dalmetro.util.NEPersistency;
 import com.dalmetro.util.NEPersistencyManager;
 
-/** Job 3: Connect > Add NE puts the NE in the tree and in the kept NE list; Delete NE takes it out of the tree. */
+/** Connect > Add NE puts the NE in the tree and in the kept NE list; Delete NE takes it out of the tree. */
 public class AddDeleteNeTest {
 
 	private static final String IP = "127.0.99.2"; // no NE answers here

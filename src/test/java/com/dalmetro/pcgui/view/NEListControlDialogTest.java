@@ -17,7 +17,7 @@ import com.dalmetro.pcgui.comp.DialogComboBox;
 import com.dalmetro.pcgui.comp.DialogTextField;
 import com.dalmetro.pcgui.comp.ObjectTable;
 
-/** Job 4: Connect > NE list control opens and lists the kept NEs, in address order. */
+/** Connect > NE list control opens and lists the kept NEs, in address order. */
 public class NEListControlDialogTest {
 
 	@Test
