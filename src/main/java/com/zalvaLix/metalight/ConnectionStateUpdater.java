@@ -13,12 +13,12 @@ import java.util.Map;
  * Applies a connection retrieve response: a connection listed in the response is enabled and
  * updated, and any connection not listed is disabled and cleared.
  */
-class COMetaLightNE$3 implements Runnable {
+class ConnectionStateUpdater implements Runnable {
 	final CLine respLines[];
 	final MetaLightNE ne;
 	final COMetaLightNE owner;
 
-	COMetaLightNE$3(COMetaLightNE ne, CLine respLines[], MetaLightNE ne1) {
+	ConnectionStateUpdater(COMetaLightNE ne, CLine respLines[], MetaLightNE ne1) {
 		owner = ne;
 		this.respLines = respLines;
 		this.ne = ne1;

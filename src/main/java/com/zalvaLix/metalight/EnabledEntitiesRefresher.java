@@ -1,9 +1,9 @@
 package com.zalvaLix.metalight;
 
-class COMetaLightNE$2 implements Runnable {
+class EnabledEntitiesRefresher implements Runnable {
 	final COMetaLightNE owner;
 
-	COMetaLightNE$2(COMetaLightNE ne) {
+	EnabledEntitiesRefresher(COMetaLightNE ne) {
 		owner = ne;
 	}
 
