@@ -285,7 +285,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
                     {
                         // Reports go to every port of the NE, so each port checks that the report
                         // names its own AID.
-                        CAid aid = (CAid) (msg).getLine().getEthPropertyValue(Property.ENTITY_VER);
+                        CAid aid = (CAid) msg.getLine().getEthPropertyValue(Property.ENTITY_VER);
                         if (getAid().equals(aid))
                         {   
                         	boolean isHSL = AIDPrefix.HSL.equals(getAid().getPrefix());                       	
@@ -346,7 +346,7 @@ public class EthernetPort extends AlarmedAgentEntity implements IEthernetPort, A
                     }
                     else if (msg.getReport() == AutonomousReport.EVT_ETH)
                     {
-                        CAid aid = (CAid) (msg).getLine().getEthPropertyValue(Property.ENTITY_VER);
+                        CAid aid = (CAid) msg.getLine().getEthPropertyValue(Property.ENTITY_VER);
                         if (getAid().equals(aid))
                         {
                             refreshAlarms();

@@ -1702,7 +1702,7 @@ public class LogicalResource {
 
 		// The NE lookup happens before isKeyExist is checked, so an unknown selectedKey throws
 		// NullPointerException here instead of returning quietly.
-		IEVC evc = (IEVC) (getNE(selectedKey)).getMetaLightNE().getIMEFSet().getEVCSet().getEntity(
+		IEVC evc = (IEVC) getNE(selectedKey).getMetaLightNE().getIMEFSet().getEVCSet().getEntity(
 				((IEVC) selectedAid).getEvcAid());
 		// tid is updated even when the EVC lookup below fails and the method returns, so
 		// getSelectedTID can report this key while the other fields still describe the previous

@@ -52,7 +52,7 @@ public class DeleteVLANDialogModel extends DialogModel
 		vid = ((VLAN)(((VLANView)view).getSelctedEntities()[0])).getVID();
 		
 		if (isPeerEditable()) 
-				peer_exists = ((MetaLightNE) (ne).getPair().getPeer (ne)).getIVLANSet().getVLAN(vid) != null;
+				peer_exists = ((MetaLightNE) ne.getPair().getPeer (ne)).getIVLANSet().getVLAN(vid) != null;
 		 // Set unconditionally, so canBeSkipped returns deleteAll and the peer check below it is
 		 // never reached.
 		 isP2MP  = true;
@@ -68,7 +68,7 @@ public class DeleteVLANDialogModel extends DialogModel
             vid= ((VLAN)ver.getCommmonNetworkElement().getTopFrame().getConnectivityObject()).getVID();
 									
 			if (isPeerEditable()) 
-				peer_exists = ((MetaLightNE) (ne).getPair().getPeer (ne)).getIVLANSet().getVLAN(vid) != null;
+				peer_exists = ((MetaLightNE) ne.getPair().getPeer (ne)).getIVLANSet().getVLAN(vid) != null;
 			
 			 
 
@@ -208,7 +208,7 @@ public class DeleteVLANDialogModel extends DialogModel
 	{
 		
 		// Returns an empty string when the peer cannot be edited.
-		return (isPeerEditable()) ? ((MetaLightNE) (ne).getPair ().getPeer (ne)).getTID () : "";
+		return (isPeerEditable()) ? ((MetaLightNE) ne.getPair ().getPeer (ne)).getTID () : "";
 	}
 
 	@Override

@@ -637,7 +637,7 @@ public class CFMMepConfigDialogModel extends DialogModel{
 					// Every listed attribute must match, including the CCI state. A MEP with a
 					// null direction, lowest alarm, CCI state or CoS priority never matches, and
 					// vid must not be null.
-					if((allMEPs[i].getMEPPrimaryVid()).intValue() == vid.intValue() && allMEPs[i].getMEPCCIState() != null && 
+					if(allMEPs[i].getMEPPrimaryVid().intValue() == vid.intValue() && allMEPs[i].getMEPCCIState() != null && 
 							allMEPs[i].getMEPCCIState().equals(CCIState) && 
 							allMEPs[i].getMEPPort().equals(port) && allMEPs[i].getMEPDirection() != null && 
 							allMEPs[i].getMEPDirection().equals(direction) && allMEPs[i].getLowestAlarm() != null && 
@@ -688,7 +688,7 @@ public class CFMMepConfigDialogModel extends DialogModel{
 	}
 	
 	public ICFMMep getCfmMep(CAid cfmMepAid) {
-		return (ICFMMep) (getMetaLightNE()).getCFMMEPSet().getEntity(cfmMepAid);
+		return (ICFMMep) getMetaLightNE().getCFMMEPSet().getEntity(cfmMepAid);
 	}
 	
 	public boolean isY1731() {

@@ -285,7 +285,7 @@ public class MultiCFMMIPListView extends ConfigView {
           // Only the last argument, the updated MIP list, carries a value here. The three middle
           // arguments are passed as null.
           cfm.getAgentCFMSet(getSelectedCFMPortMIP().getNEKey()).addEditCFMDomain(
-              (CFMAid) (getSelectedCFMPortMIP().getCfmDomain()).getAid(), null, null, null,
+              (CFMAid) getSelectedCFMPortMIP().getCfmDomain().getAid(), null, null, null,
               listAsString);
         }
       }, GlobalResources.getLocalString("ProcessWindow.MSG.Editing"), GlobalResources.getComTopFrame());

@@ -455,7 +455,7 @@ public class MLPListModel extends ConfigScreenModel implements AccessibilityList
 				peer = ((MetaLightPair) ((MetaLightNE) metaLightNE).getPair()).getCO();
 			}
 			if (getPeerMLP(localMlp) != null) {
-				MLP peerMlp = (MLP) (peer).getEntity(getPeerMLP(localMlp));
+				MLP peerMlp = (MLP) peer.getEntity(getPeerMLP(localMlp));
 				ret = peerMlp != null && peerMlp.isEnabled();
 			}
 		}

@@ -154,7 +154,7 @@ public class RepeaterTopologyDialogModel extends DialogModel {
 		CAid[] mlpAidList = getCpeAssignedMlpsAids(cpeNE);
 		ArrayList<MLP> list = new ArrayList<MLP>();
 		for (int i = 0, count = mlpAidList.length; i < count; i++) {
-			MLP mlp = (MLP) (hsl).getMetaLightNE().getEntity(mlpAidList[i]);
+			MLP mlp = (MLP) hsl.getMetaLightNE().getEntity(mlpAidList[i]);
 			if (mlp != null && mlp.isEnabled()) {
 				list.add(mlp);
 			}

@@ -320,7 +320,7 @@ public class CFMMIPListView extends ConfigView
     public void buttonRemove_actionPerformed(ActionEvent e)
     {
         // The progress window is tied to the network element of the model's NE pair.
-        ProcessWindow processWindow = new ProcessWindow((model.getMetaLightNE()).getPair().getNetworkElement());
+        ProcessWindow processWindow = new ProcessWindow(model.getMetaLightNE().getPair().getNetworkElement());
         processWindow.start(new Runnable()
         {
             public void run()
