@@ -75,7 +75,7 @@ public class MACAddress
 
     // try to convert the compress string to a delimited string
     StringBuffer buff = new StringBuffer(17);
-    for (int i = 0; i < 6; i++) {
+    for (int i = 0; i < LENGTH; i++) {
       buff.append(tl1Address.substring(i *2, (i*2) + 2).toUpperCase());
       if (i < 5)
         buff.append(MACAddress.DELIMITER);
@@ -96,7 +96,7 @@ public class MACAddress
     if ((isIpTokensLlegal(address)) && (isAddressValid(address))) {
       // try to convert the compress string to a delimited string
       StringBuffer buff = new StringBuffer(17);
-      for (int i = 0; i < 6; i++) {
+      for (int i = 0; i < LENGTH; i++) {
         buff.append(address.substring(i *2, (i*2) + 2).toUpperCase());
         if (i < 5)
           buff.append(MACAddress.DELIMITER);
@@ -167,7 +167,7 @@ public class MACAddress
   public static String toStringWithDelim(String address)
   {
     StringBuffer buff = new StringBuffer(17);
-    for (int i = 0; i < 6; i++) {
+    for (int i = 0; i < LENGTH; i++) {
       buff.append(address.substring(i *2, (i*2) + 2).toUpperCase());
       if (i < 5)
         buff.append(MACAddress.DELIMITER);
@@ -214,7 +214,7 @@ public class MACAddress
   {
 
     StringBuffer buff = new StringBuffer(17);
-    for (int i = 0; i < 6; i++) {
+    for (int i = 0; i < LENGTH; i++) {
       buff.append(mac.substring(i *2, (i*2) + 2).toUpperCase());
       if (i < 5)
         buff.append(delimiter);
@@ -226,9 +226,9 @@ public class MACAddress
 
   public byte[] getMacAsBytes(){
     String []mac = delimAddress.split(MACAddress.DELIMITER+"");
-    byte[] macAddress=new byte[6];
+    byte[] macAddress=new byte[LENGTH];
     for (int i=0; i<mac.length;i++){
-      macAddress[i]=(byte)(Integer.parseInt(mac[i],16) & 0xff);
+      macAddress[i]=(byte)(Integer.parseInt(mac[i],RADIX) & 0xff);
     }
     return macAddress;
   }
@@ -246,9 +246,9 @@ public class MACAddress
       }
 
       String []mac = macAddress.split(delimiter+"");
-      byte[] macBytes=new byte[6];
+      byte[] macBytes=new byte[LENGTH];
       for (int i=0; i<mac.length;i++){
-          macBytes[i]=(byte)(Integer.parseInt(mac[i],16) & 0xff);
+          macBytes[i]=(byte)(Integer.parseInt(mac[i],RADIX) & 0xff);
       }
       return macBytes;
   }
@@ -301,7 +301,7 @@ public class MACAddress
                 }
                 String convert7Bit = macList.get(0);
                 String firstBit = convert7Bit.charAt(0)+""+convert7Bit.charAt(1);
-                String _7bit  = ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_8_BIT, Integer.toBinaryString(Integer.parseInt(firstBit, 16)));
+                String _7bit  = ParseUtil.getBinaryStringFormat(ParseUtil.BINARY_8_BIT, Integer.toBinaryString(Integer.parseInt(firstBit, RADIX)));
                 StringBuffer builder7 = new StringBuffer(_7bit);
                 builder7.setCharAt(6, builder7.charAt(6) == '0' ? '1' : '0');
                 int i = Integer.parseInt(builder7.toString(),2);
