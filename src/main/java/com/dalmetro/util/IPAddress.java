@@ -157,7 +157,7 @@ public class IPAddress implements Serializable {
 	public static String ipv6toCompressedForm(byte[] bytes) {
 		if (bytes == null)
 			return null;
-		if (bytes.length == 4) {
+		if (bytes.length == LENGTH) {
 			return (bytes[0] & 0xff) + "." + (bytes[1] & 0xff) + "." + (bytes[2] & 0xff) + "." + (bytes[3] & 0xff);
 		}
 		int[] groups = new int[bytes.length / 2];

@@ -106,13 +106,13 @@ public class IPAddressV6 implements Serializable {
 	 */
 	public static char[] convertToHexademical(String ipAddress) {
        // More than eight groups overflows this array and throws ArrayIndexOutOfBoundsException.
-       char []ret = new char[8];
+       char []ret = new char[LENGTH];
        StringTokenizer st = new StringTokenizer(ipAddress.toString(), ".");
        int i = 0;
        while (st.hasMoreTokens()) {
            String tok = st.nextToken();
            // Each group fits one char exactly, since a char holds 0 to 65535.
-           ret[i] = (char)Integer.parseInt(tok, 16);
+           ret[i] = (char)Integer.parseInt(tok, RADIX);
            i++;
        }
        return ret;
