@@ -112,7 +112,7 @@ public class LogWindow extends JFrame implements ConnectionLogger {
 				if ( selectedNe == null) return;
 				final LogPane log = logHash.get(selectedNe.getKey());					
 				if ( log == null) return;
-				final SaveDialog sd = new SaveDialog(log.getText(), 1);
+				final SaveDialog sd = new SaveDialog(log.getText(), SaveDialog.TL1_LOG_TYPE);
 				sd.showSaveDialog(LogWindow.this);
 			}			
 		});
