@@ -363,7 +363,7 @@ public class LogWindow extends JFrame implements ConnectionLogger {
 			if ( f.exists() ) {
 				final String msg = MessageFormat.format( GlobalResources.getLocalString("LogWindow.SaveDialog.WarnMsg."+"FileAlreadyExists"),
 								new Object[] { f.getName()});
-				final MessageDialog dialog = new MessageDialog( owner, 3, msg, 
+				final MessageDialog dialog = new MessageDialog( owner, MessageDialog.QUESTION_MESSAGE, msg, 
 										GlobalResources.getLocalString("LogWindow.SaveDialog.WarnMsg."+"Title"));
 				dialog.setVisible(true);
 				// Declining the overwrite keeps the chooser open, because super.approveSelection
@@ -376,7 +376,7 @@ public class LogWindow extends JFrame implements ConnectionLogger {
 			} catch (IOException e) {
 				final String msg = MessageFormat.format( GlobalResources.getLocalString("LogWindow.SaveDialog.WarnMsg."+"FailedToSaveFile"),
 						new Object[] { f.getName()});
-				final MessageDialog dialog = new MessageDialog( owner, 1, msg, null);
+				final MessageDialog dialog = new MessageDialog( owner, MessageDialog.ERROR_MESSAGE, msg, null);
 				dialog.setVisible(true);
 				(new ExcHandler()).handle(e);
 				// On an I/O error the chooser stays open after the message so the user can choose
