@@ -16,7 +16,7 @@ public class TL1CommandParser extends RegexParser
 
 	public String getCommand(String s)
 	{
-		if(isMatch(s, 2)) {
+		if(isMatch(s, CONTAINS)) {
 			// we dont need the trailing semicolon
 			return s.substring(getMatchStartIndex(), getMatchEndIndex()-1);
 		}
@@ -45,7 +45,7 @@ public class TL1CommandParser extends RegexParser
 	public static void main(String[] args) {
 		String s = "ETH-2:MODE=AUTO,PRIO=LOW:OOS-AU,FLT\n;\nMetaLIGHT_CO>RTRV-COND-ETH:MetaLIGHT_CO::GB0019;\n\n   MetaLIGHT_CO 2002-10-09 16:15:33\n";
 		TL1CommandParser p = new TL1CommandParser();
-		System.out.println("Match?"+p.isMatch(s, 2));
+		System.out.println("Match?"+p.isMatch(s, CONTAINS));
 		System.out.println(p.getCommand(s));
 	}
 }

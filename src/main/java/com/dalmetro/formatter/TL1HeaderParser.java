@@ -77,7 +77,7 @@ public class TL1HeaderParser extends RegexParser {
 		
 		// The second argument is passed unchanged to RegexParser.isMatch; the same value is used
 		// everywhere a header is matched.
-		if (isMatch(input, 2)) {
+		if (isMatch(input, CONTAINS)) {
 			int matchStart = getMatchStartIndex();
 			data = input.substring(matchStart);
 			// Text before the match is kept as the echo of the sent command.
@@ -265,6 +265,6 @@ public class TL1HeaderParser extends RegexParser {
 	public static void main(String[] args) {
 		String s = "\n   \"e rt\" 2003-01-07 14:42:44\nM  GB0035 COMPLD\n;\n";
 
-		System.out.println(new TL1HeaderParser().isMatch(s, 2));
+		System.out.println(new TL1HeaderParser().isMatch(s, CONTAINS));
 	}
 }

@@ -60,7 +60,7 @@ public class TL1Response extends TL1Output {
 				if (parser == null) {
 					parser = new TL1HeaderParser();
 				}
-				if (parser.isMatch(content, 2)) {
+				if (parser.isMatch(content, TL1HeaderParser.CONTAINS)) {
 					lines = content.substring(parser.getMatchEndIndex());
 				}
 				else {
@@ -103,7 +103,7 @@ public class TL1Response extends TL1Output {
 				if (parser == null) {
 					parser = new TL1HeaderParser();
 				}
-				if (parser.isMatch(content, 2)) {
+				if (parser.isMatch(content, TL1HeaderParser.CONTAINS)) {
 					lines = content.substring(parser.getMatchEndIndex());
 				}
 				else {
