@@ -112,7 +112,7 @@ public class IPSearchDialog extends ModalDialog implements KeyListener
 		// setSortingColumn(0) makes the first sort ascending by IP. setSortingOrder(-1) then flips
 		// it, so results first appear in descending IP order.
 		model.setSortingColumn(0);
-        model.setSortingOrder(-1);
+        model.setSortingOrder(SearchModel.DESCEND);
         
         // The five widths follow the model column order: IP, TID, revision, peer TID, type.
         jTable1.getColumnModel().getColumn(0).setPreferredWidth(120);
