@@ -259,13 +259,13 @@ public class CommonTopFrameStarter {
                 // "-dbglog X" makes X the level and selects print target 1.
                 if ((index = ParseUtil.findString("-dbglog",args,true)) >= 0) {
                     if(index + 1 < args.length){
-                        DebugUtil.setPrintTarget(1);
+                        DebugUtil.setPrintTarget(DebugUtil.FILE);
                         DebugUtil.setLogLevel(DebugUtil.valueOfLevel(args[index+1]));
                     }
                 }
                 else if (((index = ParseUtil.findString("-dbgprint",args,true)) >= 0)) {
                     if(index + 1 < args.length){
-                        DebugUtil.setPrintTarget(2);
+                        DebugUtil.setPrintTarget(DebugUtil.CONSOLE);
                         DebugUtil.setLogLevel(DebugUtil.valueOfLevel(args[index+1]));
                     }
 

@@ -93,11 +93,11 @@ public class Controller implements ActionListener {
 					// them, so only the print target changes.
 					if (evt.getKeyCode() == KeyEvent.VK_F) {
 						// print to file
-						DebugUtil.setPrintTarget(1);
+						DebugUtil.setPrintTarget(DebugUtil.FILE);
 					}
 					else if (evt.getKeyCode() == KeyEvent.VK_C) {
 						// print to console
-						DebugUtil.setPrintTarget(2);
+						DebugUtil.setPrintTarget(DebugUtil.CONSOLE);
 					}
 				}
 			}
