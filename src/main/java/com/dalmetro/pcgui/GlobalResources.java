@@ -821,7 +821,7 @@ public class GlobalResources {
         }
         catch (Exception ex)
         {
-            DebugUtil.printStackTrace(ex, 1);
+            DebugUtil.printStackTrace(ex, DebugUtil.LOW);
             // use default locale
             locale = Locale.getDefault();
         }

@@ -574,7 +574,7 @@ public class LoginDialog extends ModalDialog implements ActionListener,ItemListe
 			return tmp;
 		}catch(Throwable e){
 			e.printStackTrace();
-			DebugUtil.printStackTrace(e, 3);
+			DebugUtil.printStackTrace(e, DebugUtil.HIGH);
 			return null;
 		}
 	}
@@ -1533,7 +1533,7 @@ public class LoginDialog extends ModalDialog implements ActionListener,ItemListe
 		+libPath+s+"jakarta-oro-2.0.4.jar"
 		+"\" com.dalmetro.launcher.MAlauncher";
 
-		DebugUtil.println(metaassistCommand, 2);
+		DebugUtil.println(metaassistCommand, DebugUtil.MEDIUM);
 		try{
 			Runtime.getRuntime().exec(metaassistCommand);
 		}

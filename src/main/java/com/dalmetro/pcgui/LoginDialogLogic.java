@@ -239,7 +239,7 @@ public class LoginDialogLogic {
 		MessageDialog.showToolTip(LoginStatus.STARTED_CONNECTING_REMOTLY.getMessage(), networkElement);
 		MessageDialog.showStatus(LoginStatus.STARTED_CONNECTING_REMOTLY, networkElement);
 
-		DebugUtil.println("connecting to REMOTE !!!!!!", networkElement.getKey(), 3);
+		DebugUtil.println("connecting to REMOTE !!!!!!", networkElement.getKey(), DebugUtil.HIGH);
 		IVersionTopFrameStarter verTopFrameVersionStarter = TopFrameFactory.getVersionTopFrameStarter(jarName);
 		
 		// An unknown jar name leaves the view NOT_CONNECTED and throws, so callers see a failure
@@ -314,7 +314,7 @@ public class LoginDialogLogic {
 			// counting from zero.
 			tryLoginCounter = 0;
 
-			DebugUtil.println("Discovery is OK", networkElement.getKey(), 3);
+			DebugUtil.println("Discovery is OK", networkElement.getKey(), DebugUtil.HIGH);
 
 			NEPersistency nePersistency = new NEPersistency();
 			nePersistency.setIpAddress(cp.getName());
@@ -423,7 +423,7 @@ public class LoginDialogLogic {
 		// Stops here once initSequence has returned 2 (stop trying) or setTryToConnect(false) has
 		// been called.
 		if(continueTrying==false) {
-			DebugUtil.println("connectVersion: stop try to connect", networkElement.getKey(), 5);
+			DebugUtil.println("connectVersion: stop try to connect", networkElement.getKey(), DebugUtil.VERY_HIGH);
 			return;
 		}
 		

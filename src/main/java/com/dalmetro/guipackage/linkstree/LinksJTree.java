@@ -421,7 +421,7 @@ public class LinksJTree extends JTree {
 	          if (userObject instanceof Link) {
 	              nodeId = ((Link) userObject).getName();
 	              if (nodeId == null) {
-	            	  DebugUtil.println("!!!!!NeTreePanel.findNode null pointer exception in object " +  userObject.toString(), 2);
+	            	  DebugUtil.println("!!!!!NeTreePanel.findNode null pointer exception in object " +  userObject.toString(), DebugUtil.MEDIUM);
 	                  return null;
 	              }
 	              // For a name such as "x@y", the pattern "x" matches. A full-name match is
@@ -482,7 +482,7 @@ public class LinksJTree extends JTree {
 
 	            nodeId = ((Link) userObject).getName();
 	            if (nodeId == null) {
-	        	  DebugUtil.println("!!!!!NeTreePanel.findNode null pointer exception in object " +  userObject.toString(), 2);
+	        	  DebugUtil.println("!!!!!NeTreePanel.findNode null pointer exception in object " +  userObject.toString(), DebugUtil.MEDIUM);
 	              return null;
 	            }
   			  if (nodeId.equals(pattern)) {
@@ -528,7 +528,7 @@ public class LinksJTree extends JTree {
 
 	    		nodeId = ((Link) userObject).getName();
 	    		if (nodeId == null) {
-	    			DebugUtil.println("!!!!!NeTreePanel.findNode null pointer exception in object " +  userObject.toString(), 2);
+	    			DebugUtil.println("!!!!!NeTreePanel.findNode null pointer exception in object " +  userObject.toString(), DebugUtil.MEDIUM);
 	    			return null;
 	    		}
 	    		if (nodeId.equals(pattern)) {

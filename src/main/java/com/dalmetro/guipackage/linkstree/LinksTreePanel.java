@@ -629,7 +629,7 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
             }
             catch (Exception exp)
             {
-                DebugUtil.printStackTrace(exp , 2);
+                DebugUtil.printStackTrace(exp , DebugUtil.MEDIUM);
                 System.err.println( "removeRemoteToEmptyIp " + ipToRemove + " " + exp.getMessage() );
             }
             removeElementFromDB(link.getConnectionParameters() );
@@ -661,7 +661,7 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
             }
             catch (Exception exp)
             {
-                DebugUtil.printStackTrace( exp, 2 );
+                DebugUtil.printStackTrace( exp, DebugUtil.MEDIUM );
                 System.err.println( "removeNodeByIP " + ipToRemove + " " + exp.getMessage() );
             }
             removeElementFromDB( link.getConnectionParameters() );
@@ -694,7 +694,7 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
                 }
                 catch (Exception exp)
                 {
-                    DebugUtil.printStackTrace( exp,2 );
+                    DebugUtil.printStackTrace( exp,DebugUtil.MEDIUM );
                     System.err.println( "removeNodeByIP " + ipToRemove + " " + exp.getMessage() );
                 }
                 removeElementFromDB( link.getConnectionParameters() );
@@ -964,7 +964,7 @@ public class LinksTreePanel extends JPanel implements ConnectionStatusListener, 
    */
   public void nodeDisconnected( String key )
   {
-      DebugUtil.println("nodeDisconnected " + key, 2);
+      DebugUtil.println("nodeDisconnected " + key, DebugUtil.MEDIUM);
       DefaultMutableTreeNode disconnectedNode = linksJTree.findNode( key );
       AutoDisconnectManager  autoDisconnectManager = new AutoDisconnectManager(this, disconnectedNode);
 
