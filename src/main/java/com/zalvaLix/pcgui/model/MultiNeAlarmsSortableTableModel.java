@@ -202,7 +202,7 @@ public class MultiNeAlarmsSortableTableModel extends AbstractTableModel
 
         // Compares the column's idx against NOTIFICATION_IDX (0), not the view position c, so the
         // notification column keeps its class even after the columns are reordered.
-        if(columns[c].idx == 0) {
+        if(columns[c].idx == NOTIFICATION_IDX) {
             return NotificationCode.class;
         }
 
@@ -234,36 +234,36 @@ public class MultiNeAlarmsSortableTableModel extends AbstractTableModel
             // Switches on the column's idx constant (see the *_IDX fields), so columns may be
             // listed in any order or left out.
             switch(columns[c].idx) {
-            case(0):
+            case(NOTIFICATION_IDX):
                 if(condition == null)
                     System.out.println("r = "+r +" indexes[r] = "+indexes[r] + " count = "+container.getAlarmsCount());
                 return condition.getNotificationCode(); 
-            case(1):
+            case(AIDTID_IDX):
             	// Falls back to the AID when the entity has no NE.
             	if(((CAgentEntity) condition.getEntity()).getIMetaLightNE()!= null)
             		return ((CAgentEntity) condition.getEntity()).getIMetaLightNE().getTID();
             	else 
             		return ((CAgentEntity) condition.getEntity()).getAid();
-            case(2):
+            case(CONDITION_IDX):
             	return condition.getConditionTypeString();
                     
-            case(3):
+            case(SERVICE_IDX):
                 return 	GlobalResources.getLocalString(condition.getServiceEffect());
 
-            case(4):
+            case(DATE_IDX):
             	return 	GlobalResources.getLocalString(condition.getDate());
             	
-            case(5):
+            case(LOCATION_IDX):
             	return GlobalResources.getLocalString(condition.getLocation());
-            case(6): 
+            case(DIRECTION_IDX): 
             	return GlobalResources.getLocalString(condition.getDirection());
-            case(7): 
+            case(DESCRIPTION_IDX): 
             	 return condition.getDescription();
-            case(8): 
+            case(NODECONFIG_IDX): 
             	if(((CAgentEntity) condition.getEntity()).getIMetaLightNE()!= null)
             		return ((CAgentEntity) condition.getEntity()).getIMetaLightNE().getISystemParams().getNodeConfig();
             	return null;
-            case(9):
+            case(AID_IDX):
             	return ((CAgentEntity) condition.getEntity()).getAid().toString();
             }
 
