@@ -27,14 +27,14 @@ public class EntityAlarmsTable extends JTable {
      * The integer passed with each descriptor is interpreted by AlarmsSortableTableModel; the
      * numbers are not column positions, since AID_COLUMN uses 9 but sits third.
      */
-    public static final AlarmsSortableTableModel.ColumnDescriptor NOTIFICATION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Code"), 0);
-    public static final AlarmsSortableTableModel.ColumnDescriptor AID_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.CAid"), 9);
-    public static final AlarmsSortableTableModel.ColumnDescriptor CONDITION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Type"), 2);
-    public static final AlarmsSortableTableModel.ColumnDescriptor SERVICE_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.SA_NSA"), 3);
-    public static final AlarmsSortableTableModel.ColumnDescriptor DATE_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Date"), 4);
-    public static final AlarmsSortableTableModel.ColumnDescriptor LOCATION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Location"), 5);
-    public static final AlarmsSortableTableModel.ColumnDescriptor DIRECTION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Direction"), 6);
-    public static final AlarmsSortableTableModel.ColumnDescriptor DESCRIPTION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Description"), 7);
+    public static final AlarmsSortableTableModel.ColumnDescriptor NOTIFICATION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Code"), AlarmsSortableTableModel.NOTIFICATION_IDX);
+    public static final AlarmsSortableTableModel.ColumnDescriptor AID_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.CAid"), AlarmsSortableTableModel.AID_IDX);
+    public static final AlarmsSortableTableModel.ColumnDescriptor CONDITION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Type"), AlarmsSortableTableModel.CONDITION_IDX);
+    public static final AlarmsSortableTableModel.ColumnDescriptor SERVICE_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.SA_NSA"), AlarmsSortableTableModel.SERVICE_IDX);
+    public static final AlarmsSortableTableModel.ColumnDescriptor DATE_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Date"), AlarmsSortableTableModel.DATE_IDX);
+    public static final AlarmsSortableTableModel.ColumnDescriptor LOCATION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Location"), AlarmsSortableTableModel.LOCATION_IDX);
+    public static final AlarmsSortableTableModel.ColumnDescriptor DIRECTION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Direction"), AlarmsSortableTableModel.DIRECTION_IDX);
+    public static final AlarmsSortableTableModel.ColumnDescriptor DESCRIPTION_COLUMN = new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("EntityAlarmsTable.Description"), AlarmsSortableTableModel.DESCRIPTION_IDX);
 
     /**
      * Each column array must match the size array of the same type in length and order; the

@@ -22,14 +22,14 @@ public class NetworkAlarmsTable extends JTable {
      * for example the third column shows field 1 and the description column field 7.
      */
     private static final AlarmsSortableTableModel.ColumnDescriptor[] columns = {
-	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.NotificationCode"), 0),
-	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.ConditionType"), 2),
-	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.TID_IDX"), 1),
-	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.ServiceAffect"), 3),
-	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.Date"), 4),
-	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.Description"), 7),
-	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.Location"), 5),
-	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.Direction"), 6)
+	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.NotificationCode"), AlarmsSortableTableModel.NOTIFICATION_IDX),
+	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.ConditionType"), AlarmsSortableTableModel.CONDITION_IDX),
+	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.TID_IDX"), AlarmsSortableTableModel.AIDTID_IDX),
+	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.ServiceAffect"), AlarmsSortableTableModel.SERVICE_IDX),
+	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.Date"), AlarmsSortableTableModel.DATE_IDX),
+	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.Description"), AlarmsSortableTableModel.DESCRIPTION_IDX),
+	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.Location"), AlarmsSortableTableModel.LOCATION_IDX),
+	    new AlarmsSortableTableModel.ColumnDescriptor(GlobalResources.getLocalString("NetworkAlarmsTable.Direction"), AlarmsSortableTableModel.DIRECTION_IDX)
     };
 
     private AlarmsSortableTableModel model;
