@@ -635,14 +635,14 @@ public class TopologyTestDialogContent extends DialogContent {
         // Each value is the hop count from the hops map times 120000 ms. For example, LINE_6 has 4
         // hops, giving 480000 ms, or eight minutes. LINE_16 has no entry.
         timers = new HashMap();
-        timers.put(TerminationPoint.NEND, 120000);
-        timers.put(TerminationPoint.LINE_2, 240000);
-        timers.put(TerminationPoint.LINE_4, 360000);
-        timers.put(TerminationPoint.LINE_6, 480000);
-        timers.put(TerminationPoint.LINE_8, 600000);
-        timers.put(TerminationPoint.LINE_10, 720000);
-        timers.put(TerminationPoint.LINE_12, 840000);
-        timers.put(TerminationPoint.LINE_14, 960000);
+        timers.put(TerminationPoint.NEND, TWO_MINUTES);
+        timers.put(TerminationPoint.LINE_2, FOUR_MINUTES);
+        timers.put(TerminationPoint.LINE_4, SIX_MINUTES);
+        timers.put(TerminationPoint.LINE_6, EIGHT_MINUTES);
+        timers.put(TerminationPoint.LINE_8, TEN_MINUTES);
+        timers.put(TerminationPoint.LINE_10, TWELVE_MINUTES);
+        timers.put(TerminationPoint.LINE_12, FOURTEEN_MINUTES);
+        timers.put(TerminationPoint.LINE_14, SIXTEEN_MINUTES);
     }
 
     private final JScrollPane jScrollPane1 = EntityTable.createScrollPaneForEntityTable();
@@ -1952,35 +1952,35 @@ public class TopologyTestDialogContent extends DialogContent {
 								if (myLines [i].getLntestsrc().equals(TerminationPoint.NEND)) {
 									 // The test source column is 4 for NEND, then 5 through 11 for
 									 // LINE_2 through LINE_14.
-									 if (( column == 4) && (i == row)) {
+									 if (( column == HOP1_COLUMN_INDEX) && (i == row)) {
 										 setTestReport( component, myLines[i]);
 									 }
 								 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_2)) {
-									 if (( column == 5) && (i == row)) {
+									 if (( column == HOP2_COLUMN_INDEX) && (i == row)) {
 										 setTestReport( component, myLines[i]);
 									 }
 								 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_4)) {
-									 if (( column == 6) && (i == row)) {
+									 if (( column == HOP3_COLUMN_INDEX) && (i == row)) {
 										 setTestReport( component, myLines[i]);
 									 }
 								 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_6)) {
-									 if (( column == 7) && (i == row)) {
+									 if (( column == HOP4_COLUMN_INDEX) && (i == row)) {
 										 setTestReport( component, myLines[i]);
 									 }
 								 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_8)) {
-									 if (( column == 8) && (i == row)) {
+									 if (( column == HOP5_COLUMN_INDEX) && (i == row)) {
 										 setTestReport( component, myLines[i]);
 									 }
 								 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_10)) {
-									 if (( column == 9) && (i == row)) {
+									 if (( column == HOP6_COLUMN_INDEX) && (i == row)) {
 										 setTestReport( component, myLines[i]);
 									 }
 								 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_12)) {
-									 if (( column == 10) && (i == row)) {
+									 if (( column == HOP7_COLUMN_INDEX) && (i == row)) {
 										 setTestReport( component, myLines[i]);
 									 }
 								 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_14)) {
-									 if (( column == 11) && (i == row)) {
+									 if (( column == HOP8_COLUMN_INDEX) && (i == row)) {
 										 setTestReport( component, myLines[i]);
 									 }
 								 }
@@ -2003,36 +2003,36 @@ public class TopologyTestDialogContent extends DialogContent {
 										if (myLines [i].getLntestsrc().equals(TerminationPoint.NEND)) {
 											 // A fault marks the source column and the column
 											 // before it. For NEND it also marks columns 1 and 3.
-											 if ((( column == 4) && (i == row))|| ((( column == 1) && (i == row)))
-													 || ((( column == 3) && (i == row)))) {
+											 if ((( column == HOP1_COLUMN_INDEX) && (i == row))|| ((( column == 1) && (i == row)))
+													 || ((( column == PFU_PORT_COLUMN_INDEX) && (i == row)))) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_2)) {
-											 if ((( column == 5) && (i == row))|| ((( column == 4) && (i == row)))) {
+											 if ((( column == HOP2_COLUMN_INDEX) && (i == row))|| ((( column == HOP1_COLUMN_INDEX) && (i == row)))) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_4)) {
-											 if ((( column == 6) && (i == row))|| ((( column == 5) && (i == row)))) {
+											 if ((( column == HOP3_COLUMN_INDEX) && (i == row))|| ((( column == HOP2_COLUMN_INDEX) && (i == row)))) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_6)) {
-											 if ((( column == 7) && (i == row))|| ((( column == 6) && (i == row)))) {
+											 if ((( column == HOP4_COLUMN_INDEX) && (i == row))|| ((( column == HOP3_COLUMN_INDEX) && (i == row)))) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_8)) {
-											 if ((( column == 8) && (i == row))|| ((( column == 7) && (i == row)))) {
+											 if ((( column == HOP5_COLUMN_INDEX) && (i == row))|| ((( column == HOP4_COLUMN_INDEX) && (i == row)))) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_10)) {
-											 if ((( column == 9) && (i == row))|| ((( column == 8) && (i == row)))) {
+											 if ((( column == HOP6_COLUMN_INDEX) && (i == row))|| ((( column == HOP5_COLUMN_INDEX) && (i == row)))) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_12)) {
-											 if ((( column == 10) && (i == row))|| ((( column == 9) && (i == row)))) {
+											 if ((( column == HOP7_COLUMN_INDEX) && (i == row))|| ((( column == HOP6_COLUMN_INDEX) && (i == row)))) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_14)) {
-											 if ((( column == 11) && (i == row))|| ((( column == 10) && (i == row)))) {
+											 if ((( column == HOP8_COLUMN_INDEX) && (i == row))|| ((( column == HOP7_COLUMN_INDEX) && (i == row)))) {
 												 component.setBackground(Color.yellow);
 											 }
 										 }
@@ -2043,35 +2043,35 @@ public class TopologyTestDialogContent extends DialogContent {
 									// not the test failed.
 									if (myLines[i].getLntestsrc() != null) {
 										if (myLines [i].getLntestsrc().equals(TerminationPoint.NEND)) {
-											 if (( column == 4) && (i == row)) {
+											 if (( column == HOP1_COLUMN_INDEX) && (i == row)) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_2)) {
-											 if (( column == 5) && (i == row)) {
+											 if (( column == HOP2_COLUMN_INDEX) && (i == row)) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_4)) {
-											 if (( column == 6) && (i == row)) {
+											 if (( column == HOP3_COLUMN_INDEX) && (i == row)) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_6)) {
-											 if (( column == 7) && (i == row)) {
+											 if (( column == HOP4_COLUMN_INDEX) && (i == row)) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_8)) {
-											 if (( column == 8) && (i == row)) {
+											 if (( column == HOP5_COLUMN_INDEX) && (i == row)) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_10)) {
-											 if (( column == 9) && (i == row)) {
+											 if (( column == HOP6_COLUMN_INDEX) && (i == row)) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_12)) {
-											 if (( column == 10) && (i == row)) {
+											 if (( column == HOP7_COLUMN_INDEX) && (i == row)) {
 												 component.setBackground(Color.yellow);
 											 }
 										 } else if (myLines [i].getLntestsrc().equals(TerminationPoint.LINE_14)) {
-											 if (( column == 11) && (i == row)) {
+											 if (( column == HOP8_COLUMN_INDEX) && (i == row)) {
 												 component.setBackground(Color.yellow);
 											 }
 										 }
@@ -2181,8 +2181,8 @@ private void setTestReport(Component comp, MLP myMlp) {
 
         this.setCancelButtonLabel(GlobalResources.getLocalString("MLPListDetailsDialogContent.Close"));
         jScrollPane1.setViewportView(table);
-        jScrollPane1.setPreferredSize(new Dimension(411, 150));
-        panelAddInfo.setPreferredSize(new Dimension(731, 340));
+        jScrollPane1.setPreferredSize(new Dimension(TABLE_SIZE, MAX_TABLE_HEIGHT));
+        panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_HEIGHT));
         panelDescription.setPreferredSize(new Dimension(330, 15));
         table.setBackground(Color.white);
         panelTest.setTitle("");
@@ -2794,7 +2794,7 @@ private void setTestReport(Component comp, MLP myMlp) {
         {
             try
             {
-                Thread.sleep (5000);
+                Thread.sleep (INTERVAL_FOR_WAITING);
                 if (!processWindow.isTimeOut())
                     continue;
                 MessageDialog.showErrorDialog (this,
@@ -2829,7 +2829,7 @@ private void setTestReport(Component comp, MLP myMlp) {
             try
             {
                 thisModel.StopTest(aids);
-                Thread.sleep(5000);
+                Thread.sleep(INTERVAL_FOR_WAITING);
                 refreshForAuto();
             }
             catch (Exception e)
@@ -2845,7 +2845,7 @@ private void setTestReport(Component comp, MLP myMlp) {
                 // PFU ports are switched off and on before the start command, as in startTest.
                 pfuPortsOffOn();
                 thisModel.StartTest(aids);
-                Thread.sleep(5000);
+                Thread.sleep(INTERVAL_FOR_WAITING);
                 thisModel.getMetaLightNE().refreshEntities(aids);
             }
             catch (Exception e)
@@ -2860,7 +2860,7 @@ private void setTestReport(Component comp, MLP myMlp) {
             try
             {
                 refreshForAuto();
-                Thread.sleep(25000);
+                Thread.sleep(REFRESH_INTERVAL);
                 if (mlp.isTestCompleted())
                     thisModel.ContinuityTest(aids);
                 if (mlp.isTestFailed())
@@ -2877,7 +2877,7 @@ private void setTestReport(Component comp, MLP myMlp) {
             try
             {
                 refreshForAuto();
-                Thread.sleep(25000);
+                Thread.sleep(REFRESH_INTERVAL);
                 if (mlp.isTestFailed())
                     return;
             }
@@ -2887,7 +2887,7 @@ private void setTestReport(Component comp, MLP myMlp) {
             }
         }
         // One more 25 s wait and refresh so the final state is shown.
-        try{ Thread.sleep(25000); refreshForAuto(); }catch (Exception e){ e.printStackTrace(); }
+        try{ Thread.sleep(REFRESH_INTERVAL); refreshForAuto(); }catch (Exception e){ e.printStackTrace(); }
     }
 
     private void buttonPWRActionPerformed(ActionEvent evt)
@@ -2978,7 +2978,7 @@ private void setTestReport(Component comp, MLP myMlp) {
         },
         GlobalResources.getLocalString("ProcessWindow.MSG.Editing"),
         this,
-        60000);
+        PROCESS_WINDOW_TIMEOUT);
     }
 
     /**
@@ -3024,7 +3024,7 @@ private void setTestReport(Component comp, MLP myMlp) {
         },
         GlobalResources.getLocalString("ProcessWindow.MSG.Editing"),
         this,
-        60000);
+        PROCESS_WINDOW_TIMEOUT);
     }
 
     /**
@@ -3263,7 +3263,7 @@ private void setTestReport(Component comp, MLP myMlp) {
                     });
                 }
             }
-        }, GlobalResources.getLocalString("ProcessWindow.MSG.Preparing"), this, 30000);
+        }, GlobalResources.getLocalString("ProcessWindow.MSG.Preparing"), this, PWR_TIMEOUT);
     }
 
     
@@ -3757,7 +3757,7 @@ private void setTestReport(Component comp, MLP myMlp) {
     {
         // Refreshes the table every 25 000 ms (25 s). A Swing Timer fires on the event dispatch
         // thread.
-        refreshTimer = new javax.swing.Timer(25000, new ActionListener()
+        refreshTimer = new javax.swing.Timer(REFRESH_INTERVAL, new ActionListener()
         {
 
             public void actionPerformed(ActionEvent evt)
@@ -3815,82 +3815,82 @@ private void setTestReport(Component comp, MLP myMlp) {
         if (model.getMaxRepeaters() == 1)
         {
             table.setColumns(coColumnsHop1);
-            fendMap.put(TerminationPoint.LINE_2, 9);
-            jScrollPane1.setPreferredSize(new Dimension(491, 150));
-            jScrollPane1.setMaximumSize(new Dimension(491, 150));
-            jScrollPane1.setPreferredSize(new Dimension(491, 150));
-            panelAddInfo.setPreferredSize(new Dimension(731, 340));
+            fendMap.put(TerminationPoint.LINE_2, FEND);
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP1_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP1_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP1_SIZE, MAX_TABLE_HEIGHT));
+            panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_HEIGHT));
         }
         else if (model.getMaxRepeaters() == 2)
         {
             table.setColumns(coColumnsHop2);
-            fendMap.put(TerminationPoint.LINE_4, 9);
-            jScrollPane1.setMinimumSize(new Dimension(571, 150));
-            jScrollPane1.setMaximumSize(new Dimension(571, 150));
-            jScrollPane1.setPreferredSize(new Dimension(571, 150));
-            panelAddInfo.setPreferredSize(new Dimension(731, 340));
+            fendMap.put(TerminationPoint.LINE_4, FEND);
+            jScrollPane1.setMinimumSize(new Dimension(TABLE_HOP2_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP2_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP2_SIZE, MAX_TABLE_HEIGHT));
+            panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_HEIGHT));
 
         }
         else if (model.getMaxRepeaters() == 3)
         {
             table.setColumns(coColumnsHop3);
-            fendMap.put(TerminationPoint.LINE_6, 9);
-            jScrollPane1.setPreferredSize(new Dimension(651, 150));
-            jScrollPane1.setMaximumSize(new Dimension(651, 150));
-            jScrollPane1.setPreferredSize(new Dimension(651, 150));
-            panelAddInfo.setPreferredSize(new Dimension(731, 340));
+            fendMap.put(TerminationPoint.LINE_6, FEND);
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP3_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP3_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP3_SIZE, MAX_TABLE_HEIGHT));
+            panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_HEIGHT));
         }
         else if (model.getMaxRepeaters() == 4)
         {
             table.setColumns(coColumnsHop4);
-            fendMap.put(TerminationPoint.LINE_8, 9);
-            jScrollPane1.setPreferredSize(new Dimension(731, 150));
-            jScrollPane1.setMaximumSize(new Dimension(731, 150));
-            jScrollPane1.setPreferredSize(new Dimension(731, 150));
-            panelAddInfo.setPreferredSize(new Dimension(731, 340));
+            fendMap.put(TerminationPoint.LINE_8, FEND);
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP4_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_TABLE_HEIGHT));
+            panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_HEIGHT));
         }
         else if (model.getMaxRepeaters() == 5)
         {
             table.setColumns(coColumnsHop5);
-            fendMap.put(TerminationPoint.LINE_10, 9);
-            jScrollPane1.setPreferredSize(new Dimension(811, 150));
-            jScrollPane1.setMaximumSize(new Dimension(811, 150));
-            jScrollPane1.setPreferredSize(new Dimension(811, 150));
-            panelAddInfo.setPreferredSize(new Dimension(811, 340));
+            fendMap.put(TerminationPoint.LINE_10, FEND);
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP5_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP5_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP5_SIZE, MAX_TABLE_HEIGHT));
+            panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP5_SIZE, MAX_HEIGHT));
         }
         else if (model.getMaxRepeaters() == 6)
         {
             table.setColumns(coColumnsHop6);
-            fendMap.put(TerminationPoint.LINE_12, 9);
-            jScrollPane1.setPreferredSize(new Dimension(891, 150));
-            jScrollPane1.setMaximumSize(new Dimension(891, 150));
-            jScrollPane1.setPreferredSize(new Dimension(891, 150));
-            panelAddInfo.setPreferredSize(new Dimension(891, 340));
+            fendMap.put(TerminationPoint.LINE_12, FEND);
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP6_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP6_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP6_SIZE, MAX_TABLE_HEIGHT));
+            panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP6_SIZE, MAX_HEIGHT));
         }
         else if (model.getMaxRepeaters() == 7)
         {
             table.setColumns(coColumnsHop7);
-            fendMap.put(TerminationPoint.LINE_14, 9);
-            jScrollPane1.setPreferredSize(new Dimension(971, 150));
-            jScrollPane1.setMaximumSize(new Dimension(971, 150));
-            jScrollPane1.setPreferredSize(new Dimension(971, 150));
-            panelAddInfo.setPreferredSize(new Dimension(971, 340));
+            fendMap.put(TerminationPoint.LINE_14, FEND);
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP7_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP7_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP7_SIZE, MAX_TABLE_HEIGHT));
+            panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP7_SIZE, MAX_HEIGHT));
         }
         else if (model.getMaxRepeaters() == 8)
         {
             table.setColumns(coColumnsHop8);
-            fendMap.put(TerminationPoint.LINE_16, 9);
-            jScrollPane1.setPreferredSize(new Dimension(1051, 150));
-            jScrollPane1.setMaximumSize(new Dimension(1051, 150));
-            jScrollPane1.setPreferredSize(new Dimension(1051, 150));
-            panelAddInfo.setPreferredSize(new Dimension(1051, 340));
+            fendMap.put(TerminationPoint.LINE_16, FEND);
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP8_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP8_SIZE, MAX_TABLE_HEIGHT));
+            jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP8_SIZE, MAX_TABLE_HEIGHT));
+            panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP8_SIZE, MAX_HEIGHT));
         }
         else
         {
             // Any other repeater count uses the PFU columns with NEND as the far end and leaves
             // the sizes unchanged.
             table.setColumns(columnsWithPFU);
-            fendMap.put(TerminationPoint.NEND, 9);
+            fendMap.put(TerminationPoint.NEND, FEND);
         }
     }
 
