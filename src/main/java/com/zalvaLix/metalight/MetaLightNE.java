@@ -2813,23 +2813,23 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				// Both timers use the same clock reading, so with lastRefreshCycle and
 				// lastRefreshChunk at 0 the first call starts a cycle and runs its first chunk at
 				// once.
-				if (periodicRefreshState == 0 && System.currentTimeMillis() - lastRefreshCycle >= 390000) {
+				if (periodicRefreshState == PR_DELAY && System.currentTimeMillis() - lastRefreshCycle >= PERIODIC_REFRESH_DELAY) {
 					// start the periodic refresh if the last was done 6.5 minutes ago
-					periodicRefreshState = 1;
+					periodicRefreshState = PR_ALARMED;
 				}
-				if (periodicRefreshState != 0 && System.currentTimeMillis() - lastRefreshChunk >= 30000) {
+				if (periodicRefreshState != PR_DELAY && System.currentTimeMillis() - lastRefreshChunk >= PERIODIC_REFRESH_RESOLUTION) {
 					// do next refresh chunk if the last one was done 30 seconds ago
 					doNextRefreshChunk();
 					// The state returns to 0 only after the last chunk of state 4, so the 6.5
 					// minute (390000 ms) gap is timed from the end of a cycle, not its start.
-					if (periodicRefreshState == 0)
+					if (periodicRefreshState == PR_DELAY)
 						lastRefreshCycle = System.currentTimeMillis();
 				}
 			}
 		}
 		// This runs on every call, whether or not periodic refresh is selected, so queued views
 		// and entities still refresh about every 10 seconds.
-		if (System.currentTimeMillis() - lastExtraRefresh > 10000) { 
+		if (System.currentTimeMillis() - lastExtraRefresh > EXTRA_REFRESH_INTERVAL) { 
 			// if its time for extra refresh entity do it.
 			doExtraRefresh();
 		}
@@ -2843,7 +2843,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		// check if its time to re-key
 		if (iface != null
 				&& isAttached()
-				&& System.currentTimeMillis() - lastKeyChange > 3000000
+				&& System.currentTimeMillis() - lastKeyChange > REPLACE_SESSION_KEY
 				&& getInterface().getTL1NetworkInterface() instanceof TL1SSHInterface) {
 			((TL1SSHInterface) getInterface().getTL1NetworkInterface()).startReKey();
 			lastKeyChange = System.currentTimeMillis();
@@ -2864,7 +2864,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		// through configurable entities one per call, then the state returns to 0 and the cycle
 		// ends.
 		switch (periodicRefreshState) {
-		case 1:
+		case PR_ALARMED:
 			// refresh the alarmed entities one type per chunk
 			if (entityRefreshIndex < alarmedEntitiesForRefresh.size()) {
 
@@ -2875,18 +2875,18 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				// When the alarmed types are done, control falls into case 2, so the progress
 				// monitors refresh in this same chunk and no call is wasted.
 				entityRefreshIndex = 0;
-				periodicRefreshState = 2;
+				periodicRefreshState = PR_MONITOR;
 			}
 			// there is no break intentionally !!!
-		case 2:
+		case PR_MONITOR:
    		    refreshProgressMonitors(); // update all progress monitors
-			periodicRefreshState = 3;
+			periodicRefreshState = PR_ENABLED;
 			break;
-		case 3:
+		case PR_ENABLED:
             refreshEnabledEntities();
-			periodicRefreshState = 4;
+			periodicRefreshState = PR_CONFIG;
 			break;
-		case 4:
+		case PR_CONFIG:
 			// iterate over the configurable entities, one per chunk
 			if (entityRefreshIndex < configurableEntitiesForRefresh.size()) {
 				// A slot holding null is skipped.
@@ -2901,7 +2901,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				}
 			} else {
 				entityRefreshIndex = 0;
-				periodicRefreshState = 0;
+				periodicRefreshState = PR_DELAY;
 			}
 			break;
 		default:
