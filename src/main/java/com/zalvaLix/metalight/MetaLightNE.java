@@ -3206,18 +3206,18 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		// Without dual-SDU support, two SDUs are reported unless the single-SDU card item is
 		// supported.
 		if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue())
-			return 2;
+			return SDU_COUNT;
 		else if(isSupported(SupportItem.SDU_CARD_SINGLE))
 			return 1;
 		else
-			return 2;
+			return SDU_COUNT;
 	}
 
 	public int getSDUCountForPairTree() {
 		if(isSupported(SupportItem.SDU_CARD_SINGLE))
 			return 1;
 		else
-			return 2;
+			return SDU_COUNT;
 	}
 
 		
@@ -3232,7 +3232,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			if(isSupported(SupportItem.ML50_CARD)) 
 				return 1;
 			else
-				return 100;
+				return CPE_COUNT;
 		} else {
 			// On SDU 2 of a dual-SDU system the count is the highest line number, not a number of
 			// lines; for example a density of 8 with first index 9 gives 16.
@@ -3259,7 +3259,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 				return 1;
 		}
 		else
-			return 2;
+			return SFP_COUNT;
 	}
 
 	@Override
@@ -3270,9 +3270,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 		// check and sizes for 16.
 		if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue())
 		{
-			return 16;
+			return PFU_COUNT_DUAL_SDU;
 		} else	
-			return 8;
+			return PFU_COUNT;
 	}
 
 	
@@ -3281,9 +3281,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			return 1;		
 		if(productSupport.isSupportedDualSDU())
 		{
-			return 16;
+			return PFU_COUNT_DUAL_SDU;
 		} else	
-			return 8;
+			return PFU_COUNT;
 	}
 
 	public PFM getPFM() {
@@ -3348,7 +3348,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			else if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue() && getSDUIndex() == 1)
 				return 2;
 		}
-		return (isSupported(SupportItem.MLU_CARD_SINGLE)) ? 1 : 4;
+		return (isSupported(SupportItem.MLU_CARD_SINGLE)) ? 1 : MLU_COUNT;
 	}
 
 	
@@ -3388,7 +3388,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 			if(isSupported(SupportItem.ML50_CARD)) 
 				return 1;
 			else
-				return 100;
+				return CPE_COUNT;
 			
 		} else {
 			return hslDensity;
@@ -3397,7 +3397,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
 	@Override
 	public int getLAGCount() {
-		return 3;		
+		return LAG_COUNT_DEFAULT;		
 	}
 
 	
@@ -3537,12 +3537,12 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
 
     public int getT1PortsCount(){
-        return 4;
+        return T1PORT_COUNT;
     }
 
     
     public int getE1PortsCount() {
-        return 4;
+        return E1PORT_COUNT;
     }
 
     public T1Channel getT1Channel(int t3port, int channel) {
@@ -3550,7 +3550,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
 
     public int getT3PortsCount(){
-        return 1;
+        return T3PORT_COUNT;
     }
 
     public T3Port getT3Port(int port){
@@ -3568,12 +3568,12 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
 
     @Override
     public int getDSx1PortCount() {
-        return 4;
+        return DSXPORT_COUNT;
     }
 
     @Override
     public int getCESPortCount() {
-            return 1;
+            return CESPORT_COUNT;
     }
 
     @Override
@@ -3665,15 +3665,15 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     public int getMLPCount(){
         // A card flagged with 32 MLPs yields 64 here, not 32.
         if (isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)){
-            return 64;
+            return MLP_COUNT;
         }else{
-            return 16;
+            return MLP_COUNT_16;
         }
     }
 
     @Override
     public int getGBEPortCount() {
-        return 1;
+        return GBE_ETH_COUNT;
     }
 
     /**
