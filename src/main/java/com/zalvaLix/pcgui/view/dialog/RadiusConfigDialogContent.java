@@ -68,7 +68,7 @@ public class RadiusConfigDialogContent extends MultiDialogContent {
        
         // limit document sizes
         ((TL1StringDocument)server.getDocument()).setMaxLength(15);
-        ((TL1StringDocument)secret.getDocument()).setMaxLength(256); 
+        ((TL1StringDocument)secret.getDocument()).setMaxLength(MAX_LENGTH); 
         ((TL1StringDocument)backupserver.getDocument()).setMaxLength(15);
         pollinterval.setDocument(new IntegerDocument(4));
         deadtime.setDocument(new IntegerDocument(4));

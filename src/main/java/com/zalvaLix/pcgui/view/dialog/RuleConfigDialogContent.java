@@ -73,7 +73,7 @@ public class RuleConfigDialogContent extends DialogContent
 		 // Replacing the VID document limits it to 4 digits; the description keeps its own
 		 // document, capped at 32 characters.
 		 textFieldExtVid.setDocument(new IntegerDocument (4));
-		( (TL1StringDocument) textFieldDescription.getDocument()).setMaxLength(32);
+		( (TL1StringDocument) textFieldDescription.getDocument()).setMaxLength(MAX_DESCRIPTION_LENGTH);
 	}
 
 	@Override
