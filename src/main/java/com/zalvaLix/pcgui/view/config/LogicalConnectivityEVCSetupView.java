@@ -752,18 +752,18 @@ public class LogicalConnectivityEVCSetupView extends ConfigView {
             else {
                 buttonRuleLinkNE1.setVisible(false);
             }
-            panelNE1EVCSetupParamaters.setValueText(0, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(1, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(2, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(3, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(5, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(4, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(5, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(6, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(7, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(9, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(8, 0, "");
-            panelNE1EVCSetupParamaters.setValueText(10, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_EVC_ID, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_DESCRIPTION, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_AID, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_CIR, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_EIR, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_CBS, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_EIR, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_EBS, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_QUEUE_ID, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_SHAPER, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_WEIGHT, 0, "");
+            panelNE1EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_RULES, 0, "");
         }
         else {
             if (logicalViewParanet.logicalViewPanel.getSelectedNE2() != null) {
@@ -773,17 +773,17 @@ public class LogicalConnectivityEVCSetupView extends ConfigView {
             else {
                 buttonRuleLinkNE2.setVisible(false);
             }
-            panelNE2EVCSetupParamaters.setValueText(0, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(1, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(2, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(3, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(5, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(4, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(6, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(7, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(9, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(8, 0, "");
-            panelNE2EVCSetupParamaters.setValueText(10, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_EVC_ID, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_DESCRIPTION, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_AID, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_CIR, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_EIR, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_CBS, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_EBS, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_QUEUE_ID, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_SHAPER, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_WEIGHT, 0, "");
+            panelNE2EVCSetupParamaters.setValueText(COLUMN_SERV_BWPROFILE_RULES, 0, "");
 
         }
 
