@@ -496,7 +496,7 @@ public class TDR5_2  extends AgentEntity  {
             	   emptyValues = true;
         		   try 
         		   {
-        			Thread.sleep (5000);
+        			Thread.sleep (WHAIT_FOR_TDR_STARTING);
         		   } catch (Exception e) {}
             	   break;
                 }
