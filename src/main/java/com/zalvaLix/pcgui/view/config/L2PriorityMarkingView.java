@@ -352,7 +352,7 @@ public class L2PriorityMarkingView extends ConfigView {
 			// The array is replaced here, not resized, so any snapshot taken before this point is
 			// discarded. It must run before the table data is attached and the first
 			// refreshFromModel fills it.
-			if (model.getMetaLightNE().getHSLCount() > 16) {
+			if (model.getMetaLightNE().getHSLCount() > HSL_COUNT_16) {
 				valueArray = new Integer[HSL_COUNT_16 * 2][8];
 			}
 
