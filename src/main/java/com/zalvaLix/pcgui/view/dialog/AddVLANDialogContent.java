@@ -1877,8 +1877,8 @@ public final class AddVLANDialogContent extends DialogContent
     
             int startVid = Integer.parseInt(vidStart_str);
             
-            if (startVid < 1 || startVid > 4094)
-                return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Object[] {new Integer(4094)});
+            if (startVid < VLAN.MIN_VID || startVid > VLAN.MAX_VID)
+                return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Object[] {new Integer(VLAN.MAX_VID)});
             
             if (isRangeSelected)
             {
@@ -1887,8 +1887,8 @@ public final class AddVLANDialogContent extends DialogContent
                 else
                 {
                     int endVid = Integer.parseInt(vidEnd_str);
-                    if (endVid < 1 || endVid > 4094)
-                        return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Object[] {new Integer(4094)});
+                    if (endVid < VLAN.MIN_VID || endVid > VLAN.MAX_VID)
+                        return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Object[] {new Integer(VLAN.MAX_VID)});
             
                     if (startVid > endVid)
                         return GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.ToValueHigherFromValueVID");
@@ -2357,7 +2357,7 @@ public final class AddVLANDialogContent extends DialogContent
             // Unlike hasInputErrors, an existing VID also moves focus when a range is chosen, so
             // focus can land on the start field for that case.
             if (vidStart_str.length() == 0 ||
-                                    ((vidStart = Integer.parseInt(vidStart_str)) < 1 || vidStart > 4094) ||
+                                    ((vidStart = Integer.parseInt(vidStart_str)) < VLAN.MIN_VID || vidStart > VLAN.MAX_VID) ||
                                     (model.existsOnLocalNode(new Integer(vidStart))))
             {
                 if (isRangeSelected)
@@ -2370,7 +2370,7 @@ public final class AddVLANDialogContent extends DialogContent
             if (isRangeSelected)
             {
                 if (vidEnd_str.length() == 0 ||
-                    ((vidEnd = Integer.parseInt(vidEnd_str)) < 1 || vidEnd > 4094) ||
+                    ((vidEnd = Integer.parseInt(vidEnd_str)) < VLAN.MIN_VID || vidEnd > VLAN.MAX_VID) ||
                     (vidStart > vidEnd)
                    )
                 {
