@@ -219,7 +219,7 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
         // The selection marker is set to -2 while the combos are emptied and refilled, and reset
         // to -1 afterwards. That marker is handled inside Logical2NEViewPanel, which is not shown
         // here, and it brackets the selection events that removeAllItems and insertItemAt fire.
-        logicalViewPanel.setItemSelected(-2);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
         // The current NE1 selection is captured before removeAllItems clears it, so it can be
         // reselected after the refill.
         Object tempKey = logicalViewPanel.getPanelNe1().getSelectedNE();
@@ -271,7 +271,7 @@ public abstract  class DSX1LogicalView extends ConfigView implements ConnectionS
                 GlobalResources.getComTopFrame().setTabEnabled(1, false);
             }
         }
-        logicalViewPanel.setItemSelected(-1);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
         if (logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0)
             logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(false);
         else {

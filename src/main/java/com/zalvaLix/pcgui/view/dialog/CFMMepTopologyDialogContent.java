@@ -447,7 +447,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
 
                 // When no user selection is driving, the first non-management VLAN is preferred;
                 // if there is none, the first entry is kept.
-                if (logicalViewPanel.getItemSelected() == -1) {
+                if (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION) {
                     if (getTrafficVLAN(logicalViewPanel.getPanelNe1().getSelectedNE().toString()) == null) {
                         if (logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().getItemCount() > 0) {
                             logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedIndex(0);
@@ -560,7 +560,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
                 if (logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getItemCount() > 0) {
                     logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedIndex(0);
                 }
-                if (logicalViewPanel.getItemSelected() == -1) {
+                if (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION) {
                     if (getTrafficVLAN(logicalViewPanel.getPanelNe2().getSelectedNE().toString()) == null) {
                         if (logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getItemCount() > 0) {
                             logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedIndex(0);
@@ -645,7 +645,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         LogicalResource.getInstance().initLogicalLinkNEs((String) logicalViewPanel.getPanelNe1().getSelectedNE(), (String) logicalViewPanel.getPanelNe2().getSelectedNE());
         setComponents((String) logicalViewPanel.getPanelNe1().getSelectedNE(), isSelectedCo);
         isInit = false;
-        logicalViewPanel.setItemSelected(-1);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 
         if (getSelectedNE1().equals((thisModel.getCFMMep().getNETid()))) {
             logicalViewPanel.setBorder(1);
@@ -683,7 +683,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
 
         // -2 marks a programmatic update. The combo listeners check for it and skip their own
         // re-linking, so the setSelectedItem calls below do not start nested link calculations.
-        logicalViewPanel.setItemSelected(-2);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
         mgmtVLAN = false;
 
         LogicalResource.getInstance().initLogicalByPortAndVLAN(key, isSelectedCo, selectedAid, vlan, locate_comp);
@@ -693,7 +693,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         isInit = false;
         // Back to -1 (idle), so the next user selection in a combo is again treated as a user
         // action.
-        logicalViewPanel.setItemSelected(-1);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
         logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
     }
 
@@ -705,7 +705,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
 
         // Same guard as in setLogicalByAIDAndVLAN: the selections made below must not start the
         // automatic-link handlers.
-        logicalViewPanel.setItemSelected(-2);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
         mgmtVLAN = false;
 
         if (isSelectedCo) {
@@ -726,14 +726,14 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         setComponents(key, isSelectedCo);
 
         isInit = false;
-        logicalViewPanel.setItemSelected(-1);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 
     }
 
     private void setLogicalByAID(String key, boolean isSelectedCo, Object selectedAid, int locate_comp) {
 
         // Guard against the combo listeners re-entering while the link is resolved from the AID.
-        logicalViewPanel.setItemSelected(-2);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
         mgmtVLAN = false;
 
         // A CEthAid is routed by its HSL prefix. A plain CAid is routed by its AID prefix. VLAN
@@ -783,7 +783,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
 
         setComponents(key, isSelectedCo);
         isInit = false;
-        logicalViewPanel.setItemSelected(-1);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
         logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 
     }
@@ -794,7 +794,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
 
         // Set again here because setComponents is also reached from setInitFromNE, which does not
         // set the guard itself.
-        logicalViewPanel.setItemSelected(-2);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 
         IVLAN ne1VlanHsl = LogicalResource.getInstance().getNE1VLANOfHSL();
         IVLAN ne2VlanHsl = LogicalResource.getInstance().getNE2VLANOfHSL();
@@ -1201,7 +1201,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
         // Every path through setComponents ends idle. Callers that set -1 again afterwards are
         // repeating this.
-        logicalViewPanel.setItemSelected(-1);
+        logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 
     }
 
@@ -1468,21 +1468,21 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         // Only a change made by the user marks NE1's VLAN as the driving selection (1).
         // Programmatic updates (-2), construction (isInit) and an NE2-driven change already in
         // progress (5) leave the marker alone.
-        if (!isInit && (logicalViewPanel.getItemSelected() != -2) && (logicalViewPanel.getItemSelected() != 5)) {
-            logicalViewPanel.setItemSelected(1);
+        if (!isInit && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS) && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE2_VLAN_SELECTION)) {
+            logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE1_VLAN_SELECTION);
 
         }
         // A VLAN whose only port entry is null is read as a VLAN definition that does not match
         // the other side. The other NE falls back to its management VLAN and a note explains why.
         if (vlan != null && vlan.getPorts() != null) {
             if (vlan.getPorts().length == 1) {
-                if (vlan.getPorts()[0] == null && (logicalViewPanel.getItemSelected() == 1)) {
+                if (vlan.getPorts()[0] == null && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION)) {
                     selectMGMTVLAN((String) logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem(), logicalViewPanel.getPanelNe2().getComboBoxNEVLAN(), false);
 
                     LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.VLANDefinitionsDoNotMatch"));
                     logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 
-                    logicalViewPanel.setItemSelected(-1);
+                    logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
                     setLabelNE1DomainName();
                     return;
                 }
@@ -1491,7 +1491,7 @@ public class CFMMepTopologyDialogContent extends DialogContent {
             // A VLAN with ports refills both NE1 combos unless NE2's VLAN is driving (5). The
             // method returns early so the automatic-checkbox branch below does not refill them a
             // second time.
-            if (vlan.getPorts().length >= 1 && logicalViewPanel.getItemSelected() != 5) {
+            if (vlan.getPorts().length >= 1 && logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE2_VLAN_SELECTION) {
                 setPortsInCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(), 1);
                 setPortsInCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(), 0);
                 setLabelNE1DomainName();
@@ -1517,8 +1517,8 @@ public class CFMMepTopologyDialogContent extends DialogContent {
 
         // Mirror of the NE1 rule. A user change on NE2's VLAN sets the marker to 5, unless a
         // programmatic update (-2) or an NE1-driven change (1) is already in progress.
-        if (!isInit && ((logicalViewPanel.getItemSelected() != -2) && (logicalViewPanel.getItemSelected() != 1))) {
-            logicalViewPanel.setItemSelected(5);
+        if (!isInit && ((logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS) && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE1_VLAN_SELECTION))) {
+            logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE2_VLAN_SELECTION);
         }
         logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
 
@@ -1534,12 +1534,12 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         }
         IVLAN vlan = getSelectedVLAN(verElement, (IVLAN) logicalViewPanel.getPanelNe2().getSelectedVlan());
         if (vlan.getPorts() != null) {
-            if (vlan.getPorts().length == 1 && vlan.getPorts()[0] == null && (logicalViewPanel.getItemSelected() == 5)) {
+            if (vlan.getPorts().length == 1 && vlan.getPorts()[0] == null && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION)) {
                 selectMGMTVLAN((String) logicalViewPanel.getPanelNe1().getComboBoxNE().getSelectedItem(), logicalViewPanel.getPanelNe1().getComboBoxNEVLAN(), true);
                 LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.VLANDefinitionsDoNotMatch"));
                 logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-                logicalViewPanel.setItemSelected(-1);
-            } else if ((vlan.getPorts().length >= 1) && (logicalViewPanel.getItemSelected() != 1)) {
+                logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
+            } else if ((vlan.getPorts().length >= 1) && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE1_VLAN_SELECTION)) {
                 setPortsInCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(), 2);
                 setPortsInCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(), 3);
             } else if (!logicalViewPanel.checkBoxLinkAutomatic.isSelected()) {
@@ -1588,8 +1588,8 @@ public class CFMMepTopologyDialogContent extends DialogContent {
         // Automatic linking runs only when the checkbox is on, no programmatic update is running,
         // construction has finished, and either nothing or NE1's VLAN is the driving selection.
         // This keeps the link call from re-entering itself through the selections it makes.
-        if (logicalViewPanel.checkBoxLinkAutomatic.isSelected() && ((logicalViewPanel.getItemSelected() != -2) &&
-                !isInit) && ((logicalViewPanel.getItemSelected() == -1) || (logicalViewPanel.getItemSelected() == 1))) {
+        if (logicalViewPanel.checkBoxLinkAutomatic.isSelected() && ((logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS) &&
+                !isInit) && ((logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION) || (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION))) {
 
             // DOT1Q elements are linked by VLAN plus port. Other bridge modes are linked by the
             // port AID alone.
@@ -1748,11 +1748,11 @@ public class CFMMepTopologyDialogContent extends DialogContent {
 
         if (logicalViewPanel.checkBoxLinkAutomatic.isSelected()) {
 
-            if (logicalViewPanel.getItemSelected() != -2) {
+            if (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS) {
 
                 // The NE2 mirror of the NE1 internal-port rule: link only when idle (-1) or when
                 // NE2's VLAN is the driving selection (5).
-                if (!isInit && ((logicalViewPanel.getItemSelected() == -1) || (logicalViewPanel.getItemSelected() == 5))) {
+                if (!isInit && ((logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION) || (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION))) {
 
                     if (model.getVlanMode((String) getSelectedNE2()).getTl1value().equals(VlanMode.DOT1Q.getTl1value())
                             && logicalViewPanel.getItemSelected() != 4) {
