@@ -62,7 +62,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 	 * Guard value for the combo listeners. setServices() and clearValues() set it to PROGRESS
 	 * while they change the combos or labels, then back to NO_SELECTION.
 	 */
-	private int itemSelected = -1;
+	private int itemSelected = NO_SELECTION;
 	/**
 	 * PROGRESS marks a programmatic update in progress; NO_SELECTION is the idle state.
 	 */
