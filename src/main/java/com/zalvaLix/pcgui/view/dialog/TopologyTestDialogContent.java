@@ -2923,7 +2923,7 @@ private void setTestReport(Component comp, MLP myMlp) {
     {
         for(int k=0; k < table.getRowCount(); k++)
             {
-                Boolean amount = (Boolean)table.getValueAt(k,0);
+                Boolean amount = (Boolean)table.getValueAt(k,SELECT_COLUMN_INDEX);
                 if(amount) {return true;}
             }
         return false;
@@ -3318,7 +3318,7 @@ private void setTestReport(Component comp, MLP myMlp) {
         {
             // Column 0 must hold a non-null Boolean, because unboxing null throws
             // NullPointerException. Column 2 holds the row's SRULine.
-            Boolean amount = (Boolean) table.getValueAt(i, 0);
+            Boolean amount = (Boolean) table.getValueAt(i, SELECT_COLUMN_INDEX);
             if (amount == true)
             {
                 SRULine line = (SRULine) table.getValueAt(i, 2);
@@ -3383,7 +3383,7 @@ private void setTestReport(Component comp, MLP myMlp) {
     public CAid getSelectedPortId()
     {
         CAid aid = null;
-        Boolean amount = (Boolean) table.getValueAt(table.getSelectedRow(), 0);
+        Boolean amount = (Boolean) table.getValueAt(table.getSelectedRow(), SELECT_COLUMN_INDEX);
         if (amount == true)
         {
             SRULine line = (SRULine) table.getValueAt(table.getSelectedRow(), 2);
@@ -3402,7 +3402,7 @@ private void setTestReport(Component comp, MLP myMlp) {
 
         for (int i = 0; i < table.getRowCount(); i++)
         {
-            Boolean amount = (Boolean) table.getValueAt(i, 0);
+            Boolean amount = (Boolean) table.getValueAt(i, SELECT_COLUMN_INDEX);
             if (amount == true)
             {
                 SRULine line = (SRULine) table.getValueAt(i, 2);
@@ -3424,7 +3424,7 @@ private void setTestReport(Component comp, MLP myMlp) {
 
         for (int i = 0; i < table.getRowCount(); i++)
         {
-            Boolean amount = (Boolean) table.getValueAt(i, 0);
+            Boolean amount = (Boolean) table.getValueAt(i, SELECT_COLUMN_INDEX);
             if ((amount == true) && (i == row))
             {
                 SRULine line = (SRULine) table.getValueAt(i, 2);
