@@ -121,7 +121,7 @@ public class T1ChannelListModel extends ConfigScreenModel {
 		// construction because the CO was not logged in then.
 		ICOMetaLightNE co = ((MetaLightPair)metaLightNE.getPair()).getCO();
 		if(co != null) {
-			for (int i = 0; i < 28; i++) {
+			for (int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++) {
 				co.getConnection(DSFacilityAid.T1(port.getPortIndex(),(i+1)))
 				.removeAgentChangeListener(this);
 			}

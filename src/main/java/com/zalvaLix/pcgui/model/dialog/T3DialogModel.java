@@ -202,7 +202,7 @@ public class T3DialogModel extends DualDialogModel {
         ICOMetaLightNE co = ne.getPair().getCO();
         if (co != null && co.getConnectionStatus() == NEConnectionStatus.LOGGED_IN) {
             if (co.getISystemParams().getDS3Type() == DS3Type.CHANN) {
-                for (int i = 0; i < 28; i++) {
+                for (int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++) {
                     IConnection conn = co.getConnection(DSFacilityAid.T1(port.getPortIndex(), i + 1));
                     // Unlike the active check, this ignores the suspended flag, so a suspended but
                     // enabled connection still counts.
@@ -268,7 +268,7 @@ public class T3DialogModel extends DualDialogModel {
                     if (getDS3Type() == DS3Type.CHANN) {
                         // Runs j from 27 down to 0, giving channel numbers 28 down to 1. A channel
                         // that matches overwrites the port-level match in the same slot.
-                        for (int j = 28; j-- > 0;) {
+                        for (int j = DSFacilityAid.NOF_T1_CHANNS; j-- > 0;) {
                             T1Channel channel = ne.getT1Channel(port.getPortIndex(), j + 1);
                             if (clock.getPrimarySource() == channel.getAid()) {
                                 refs[0] = channel.getAid();
