@@ -2260,7 +2260,7 @@ public class ProductSupport implements IProductSupport {
         // Double.
         double dTl1Ver = new Double(tl1Ver);
         // Inclusive bound: "5.01" and higher pass, "5.0" does not.
-        return dTl1Ver >= 5.01;
+        return dTl1Ver >= R_5_0_SECOND_VERSION_TL1_REV;
     }
 
     private boolean isTl1VerGreaterThan502() {
@@ -2269,7 +2269,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 5.02;
+        return dTl1Ver >= R_5_0_THIRD_VERSION_TL1_REV;
     }
     
     private boolean isTl1VerGreaterThan503() {
@@ -2278,7 +2278,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 5.03;
+        return dTl1Ver >= R_5_0_FOURTH_VERSION_TL1_REV;
     }
 
     private boolean isTl1VerSmallerThan510() {
@@ -2288,7 +2288,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         // Exclusive bound, so 5.03 <= rev < 5.1 is the window used by HSL_PM and MLP_PBO.
-        return dTl1Ver < 5.1;
+        return dTl1Ver < R_5_0_QUEST_FIRST_VERSION_TL1_REV;
     }
 
     private boolean isTl1VerGreaterThan510() {
@@ -2298,7 +2298,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 5.0 release version is 5.1.
-        return dTl1Ver >= 5.1;
+        return dTl1Ver >= R_5_0_QUEST_FIRST_VERSION_TL1_REV;
     }
     
     private boolean isTl1VerSmallerThan520() {
@@ -2309,7 +2309,7 @@ public class ProductSupport implements IProductSupport {
         double dTl1Ver = new Double(tl1Ver);
         // Exclusive bound; together with isTl1VerGreaterThan510 it gives the 5.1 <= rev < 5.2
         // window for TCA_HISTORY.
-        return dTl1Ver < 5.2;
+        return dTl1Ver < R_5_0_A_FIRST_VERSION_TL1_REV;
     }
     
     private boolean isTl1VerGreaterThan520() {
@@ -2319,7 +2319,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 5.2 release version is 5.2.
-        return dTl1Ver >= 5.2;
+        return dTl1Ver >= R_5_0_A_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2330,7 +2330,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 5.5 release version is 5.5.
-        return dTl1Ver >= 5.5;
+        return dTl1Ver >= R_5_1_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2341,7 +2341,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 5.5 release version is 5.5.
-        return dTl1Ver < 5.5;
+        return dTl1Ver < R_5_1_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2354,7 +2354,7 @@ public class ProductSupport implements IProductSupport {
         // while isTl1VerGreaterThan520 returns true.
         double dTl1Ver = new Double(tl1Ver);
         //The first 5.2 release version is 5.6.
-        return dTl1Ver >= 5.6;
+        return dTl1Ver >= R_5_2_FIRST_VERSION_TL1_REV;
     }
     
     public boolean isTl1VerSupport_5_2_FIX_VERSION() {
@@ -2366,7 +2366,7 @@ public class ProductSupport implements IProductSupport {
         // does not.
         double dTl1Ver = new Double(tl1Ver);
         //The fix version for the first 5.2 release - should be 5.61
-        return dTl1Ver == 5.61;
+        return dTl1Ver == R_5_2_FIX_FIRST_VERSION_REV;
     }
     
     public boolean isTl1VerSupport_5_2_FIX_VERSIONAndUp() {
@@ -2376,7 +2376,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The fix version or above, for the first 5.2 release - should be 5.61
-        return dTl1Ver >= 5.61;
+        return dTl1Ver >= R_5_2_FIX_FIRST_VERSION_REV;
     }
     
     @Override
@@ -2387,7 +2387,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.0 release version is 6.0.
-        return dTl1Ver >= 6.0;
+        return dTl1Ver >= R_6_0_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2398,7 +2398,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.1 release version is 6.1.
-        return dTl1Ver >= 6.1;
+        return dTl1Ver >= R_6_1_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2410,7 +2410,7 @@ public class ProductSupport implements IProductSupport {
         // Exact match only; 6.5 is the 6.1.2 revision, so 6.6 and above return false here.
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.1.2 release version is 6.5 version
-        return dTl1Ver == 6.5;
+        return dTl1Ver == R_6_1_2_FIRST_VERSION_TL1_REV;
     }
     
     @Override
@@ -2423,7 +2423,7 @@ public class ProductSupport implements IProductSupport {
         // 6.2.0); ordering of revisions does not follow release numbering.
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.1.2 release version is 6.5 version.
-        return dTl1Ver >= 6.5;
+        return dTl1Ver >= R_6_1_2_FIRST_VERSION_TL1_REV;
     }
     
     @Override
@@ -2434,7 +2434,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.2.0 release version is 6.2
-        return dTl1Ver >= 6.2;
+        return dTl1Ver >= R_6_2_0_FIRST_VERSION_TL1_REV;
     }
     
     public boolean isTl1VerSupport_6_2_0() {
@@ -2444,7 +2444,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.2.0 release version is 6.2
-        return dTl1Ver == 6.2;
+        return dTl1Ver == R_6_2_0_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2456,7 +2456,7 @@ public class ProductSupport implements IProductSupport {
         // 6.6 is the 6.1.2 fix revision; it is also above the 6.2 release revision.
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.1.2 release Fix version has rev of 6.6.
-        return dTl1Ver >= 6.6;
+        return dTl1Ver >= R_6_1_2_Fix_FIRST_VERSION_TL1_REV;
     }
     public boolean isTl1VerSupport_6_1_2_Fix() {
         if (tl1Ver == null) {
@@ -2465,7 +2465,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.1.2 release Fix version has rev of 6.6.
-        return dTl1Ver == 6.6;
+        return dTl1Ver == R_6_1_2_Fix_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2475,7 +2475,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 7.0;
+        return dTl1Ver >= R_7_0_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2495,7 +2495,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 7.1;
+        return dTl1Ver >= R_7_1_0_FIRST_VERSION_TL1_REV;
     }
     
     @Override
@@ -2505,7 +2505,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 7.12;
+        return dTl1Ver >= R_7_1_2_FIRST_VERSION_TL1_REV;
     }
     
     public boolean isTl1VerSupport_7_1_3andUp() {
@@ -2514,7 +2514,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 7.13;
+        return dTl1Ver >= R_7_1_3_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2524,7 +2524,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 7.14;
+        return dTl1Ver >= R_7_1_4_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2534,7 +2534,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 7.15;
+        return dTl1Ver >= R_7_1_5_FIRST_VERSION_TL1_REV;
     }
     
     @Override
@@ -2544,7 +2544,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 7.2;
+        return dTl1Ver >= R_7_2_0_FIRST_VERSION_TL1_REV;
     }
 
     @Override
@@ -2554,7 +2554,7 @@ public class ProductSupport implements IProductSupport {
         }
 
         double dTl1Ver = new Double(tl1Ver);
-        return dTl1Ver >= 7.25;
+        return dTl1Ver >= R_7_2_5_FIRST_VERSION_TL1_REV;
     }
     
     @Override
@@ -2576,7 +2576,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.8 release version is 6.80.
-        return dTl1Ver >= 6.8;
+        return dTl1Ver >= R_6_8_0_FIRST_VERSION_TL1_REV;
     }
 
     public boolean isTl1VerSupport_6_8_0() {
@@ -2586,7 +2586,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.8 release version is 6.80.
-        return dTl1Ver == 6.8;
+        return dTl1Ver == R_6_8_0_FIRST_VERSION_TL1_REV;
     }
 
 
@@ -2597,7 +2597,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.9 release version is 6.90.
-        return dTl1Ver == 6.9;
+        return dTl1Ver == R_6_9_0_FIRST_VERSION_TL1_REV;
     }
 
     public boolean isTl1VerSupport_8_0(){
@@ -3124,7 +3124,7 @@ public class ProductSupport implements IProductSupport {
 
         double dTl1Ver = new Double(tl1Ver);
         //The first 6.1 release version is 6.1.
-        return dTl1Ver == 6.1;
+        return dTl1Ver == R_6_1_FIRST_VERSION_TL1_REV;
     }
 	
 	 public boolean isML628() {
@@ -3191,7 +3191,7 @@ public class ProductSupport implements IProductSupport {
 
 	        double dTl1Ver = new Double(tl1Ver);
 	        //The first 6.0 release Fix version has rev of 6.01.
-	        return dTl1Ver == 6.01;
+	        return dTl1Ver == R_6_01_FIRST_VERSION_TL1_REV;
 	    }
 	 
 	 public boolean isTl1VerSupport_6_11() {
@@ -3201,7 +3201,7 @@ public class ProductSupport implements IProductSupport {
 
 	        double dTl1Ver = new Double(tl1Ver);
 	        //The first 6.1 release Fix version has rev of 6.11.
-	        return dTl1Ver == 6.11;
+	        return dTl1Ver == R_6_11_FIRST_VERSION_TL1_REV;
 	    }
 
 	 public boolean isFixRelease6_1andUp() {
