@@ -4779,7 +4779,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
      */
     public int getMaxRules() {
         if (productSupport.isSDU4xx())
-            return 2048;
+            return RULE_COUNT;
         if (productSupport.isModelx300())
             return 64;
         if (productSupport.isModel640() || productSupport.isModel658SameAs640()
@@ -5948,15 +5948,15 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     public int getCPECount() {
         if(hslDensity == null){
             if(isSupported(SupportItem.ML130_CARD)) {
-                return 16;
+                return CPE_COUNT_130;
             }
             if(isSupported(SupportItem.ML50_CARD)) {
-                return 1;
+                return CPE_COUNT_50;
             }
             if(isSupported(SupportItem.SDU400_CARD)) {
-                return 64;
+                return CPE_COUNT_400;
             } else {
-                return 128;
+                return CPE_COUNT;
             }	
         }
         else {
@@ -5989,33 +5989,33 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         }
         if (isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)) {
             if (isSupported(SupportItem.ML650S_CARD)) {
-                return 2;
+                return SFP_COUNT_650S;
             }
-            else return 1;
+            else return SFP_COUNT_60;
         }
         // When the product is SDU400 but neither the NotG nor the G check matches, control falls
         // through to the default of 2.
         if(isSupported(SupportItem.SDU400_CARD)){
             if(getIProductSupport().isSDU4xxNotG()) {
-                return 4;
+                return SFP_COUNT_400;
             }
             if(getIProductSupport().isSDU4xxG()) {
-                return 8;
+                return SFP_COUNT_400G;
             }			
         }
-        return 2;
+        return SFP_COUNT_DEFAULT;
     }
 
     @Override
     public int getPFUCount() {
         if (isSupported(SupportItem.PFU_CARD)){
-            return 1;
+            return PFU_COUNT_60;
         }
         
         // Dual-SDU support alone is not enough here; the system parameters must also report dual
         // SDU, so getSystemParams() has to be non-null to reach this line.
         if ((productSupport.isSupportedDualSDU()) && (getSystemParams().isDualSDU().booleanValue())){
-            return 16;
+            return PFU_COUNT_DUAL_SDU;
         } 
         
         // The order matters. PFU_CARD returns first, then dual SDU, then the SDU4xx family, and
@@ -6027,15 +6027,15 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 // model that is neither 45x nor 44x, falls through to the model-230 rule below.
                 if (CardType.isCHS2000Only(chasiType)){
                     if (getProductSupport().isSDU45x()){
-                        return  32;
+                        return  PFU_COUNT_SDU_4XX;
                     }
                     if (getProductSupport().isSDU44x()){
-                        return  32;
+                        return  PFU_COUNT_SDU_4XX;
                     }
                 }
                 if (CardType.isCHS200(chasiType)){
                     if (getProductSupport().isSDU45x()){
-                        return  32;
+                        return  PFU_COUNT_SDU_4XX;
                     }
                     if (getProductSupport().isSDU44x()){
                         return  0;
@@ -6043,14 +6043,14 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 }
             }
             if (getProductSupport().isModel230()){
-                return  8;
+                return  PFU_COUNT;
             }else{	
-                return  32;
+                return  PFU_COUNT_SDU_4XX;
             }
         } if (getProductSupport().isModel62xi()){
             return 	0;
         }
-        return 8;
+        return PFU_COUNT;
     }
     
     /**
@@ -6060,18 +6060,18 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     public int getInitPFUCount() {
         
         if (isSupported(SupportItem.PFU_CARD)){
-            return 1;
+            return PFU_COUNT_60;
         }
         
         if ((getProductSupport().isSDU4xx())) {
-            return 32;
+            return PFU_COUNT_SDU_4XX;
         }
         if (productSupport.isSupportedDualSDU()){
-            return 16;
+            return PFU_COUNT_DUAL_SDU;
         } else if (getProductSupport().isModel62xi()){
                 return 0;
         } 
-            return 8;		
+            return PFU_COUNT;		
     }
 
 
@@ -6150,7 +6150,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         
         // This is reached both when the system parameters are null and when no dual-SDU rule
         // applied.
-        return isSupported(SupportItem.MLU_CARD_SINGLE)?1:4;   
+        return isSupported(SupportItem.MLU_CARD_SINGLE)?1:MLU_COUNT;   
     }
 
     public MLU getMLU(int mluNumber) {
@@ -6187,12 +6187,12 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     public int getActualCPECount() {
         if (hslDensity == null) {
             if(isSupported(SupportItem.ML130_CARD)) {
-                return 16;
+                return CPE_COUNT_130;
             }
             if(isSupported(SupportItem.ML50_CARD)) {
-                return 1;
+                return CPE_COUNT_50;
             }
-            return 128;
+            return CPE_COUNT;
         }
         return hslDensity;
     }
@@ -6200,9 +6200,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     @Override
     public int getLAGCount() {
         if (getIProductSupport().isSDU4xx()) {
-            return 5;
+            return LAG_COUNT_SDU4xx;
         } else {
-            return 3;
+            return LAG_COUNT_DEFAULT;
         }
     }
     
@@ -6329,11 +6329,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
     @Override
     public int getDSx1PortCount() {
-        return 4;
+        return DSXPORT_COUNT;
     }
     @Override
     public int getCESPortCount() {
-        return 1;
+        return CESPORT_COUNT;
     }
     /**
      * The same local shadowing as in getSFPCount applies here: the ethDensity field is never
@@ -6352,7 +6352,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             else if (isSupported(SupportItem.SFP_CARD)) {
                 return 5;
             } else {
-                return 4;
+                return ETH_COUNT_60;
             }
         }
         if(!isSupported(SupportItem.ETH_PORTS_ETH2)) return 1;
@@ -6360,21 +6360,21 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             if ( isSupported(SupportItem.ETH_GIGA_PORTS) ) { // has GBE 
                 // The GBE variant adds the SFP ports to the 2 basic ports. For example, with the
                 // ETH_GBE_PORTS default of 1 SFP this gives 3.
-                return 2 + getSFPCount();		
+                return ETH_COUNT_320 + getSFPCount();		
             }
-            return 2;	// 2 is the number of basic Eth Ports
+            return ETH_COUNT_320;	// 2 is the number of basic Eth Ports
         }
-        if(isSupported(SupportItem.SDU_CARD_340)) return 6;
+        if(isSupported(SupportItem.SDU_CARD_340)) return ETH_COUNT_340;
         if(isSupported(SupportItem.SDU400_CARD)) {
             if(getIProductSupport().isSDU4xxNotG()) {
-                return 6;
+                return ETH_COUNT_ML400;
             }
             if(getIProductSupport().isSDU4xxG()) {
-                return 10;
+                return ETH_COUNT_ML400G;
             }			
-        } else if(isSupported(SupportItem.ETH_GIGA_PORTS)) return 10;
+        } else if(isSupported(SupportItem.ETH_GIGA_PORTS)) return ETH_COUNT;
         
-        return 4;
+        return ETH_COUNT_WITHOUT_GBE;
     }
     /**
      * This evaluates counts for another product support object, but getSFPCount() still reads this
@@ -6387,17 +6387,17 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             if(newProductSupport.isSupported(SupportItem.SFP_CARD))
                 return 5;
             else
-            return 4;
+            return ETH_COUNT_60;
         }
         if(!newProductSupport.isSupported(SupportItem.ETH_PORTS_ETH2)) return 1;
         if(newProductSupport.isSupported(SupportItem.SDU_CARD_320)) {
             if ( newProductSupport.isSupported(SupportItem.ETH_GIGA_PORTS) ) { // has GBE 
-                return 2 + getSFPCount();		
+                return ETH_COUNT_320 + getSFPCount();		
             }
-            return 2;	// 2 is the number of basic Eth Ports
+            return ETH_COUNT_320;	// 2 is the number of basic Eth Ports
         }			
-        if(newProductSupport.isSupported(SupportItem.ETH_GIGA_PORTS)) return 10;
-        return 4;
+        if(newProductSupport.isSupported(SupportItem.ETH_GIGA_PORTS)) return ETH_COUNT;
+        return ETH_COUNT_WITHOUT_GBE;
     }
     
     /**
@@ -6411,23 +6411,23 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             // one skips to returning mlpDensity as is, which may be 0.
             if ((mlpDensity != 0) && (actlMluDensity != 0)) {
                 if (isSupported(SupportItem.MLU_CARD_WITH_64_MLPS)) {
-                    return 64;
+                    return MLP_COUNT;
                 }
                 if (isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)) {
                     return 32;
                 }
-                return 16;
+                return MLP_COUNT_16;
             }
             if (mlpDensity != null) {
                 return mlpDensity;
             }
         }
-        return isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)?32:16;
+        return isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)?32:MLP_COUNT_16;
     }
     
     @Override
     public int getGBEPortCount(){
-        return 1;
+        return GBE_ETH_COUNT;
     }
     
     /**
@@ -6461,7 +6461,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         if(!isSupported(SupportItem.ETH_PORTS_ETH2)) return 2;
         if(isSupported(SupportItem.SDU_CARD_320)) {
             if ( isSupported(SupportItem.ETH_GIGA_PORTS) ) { // has GBE 
-                return 2 + getSFPCount() + 1;		
+                return ETH_COUNT_320 + getSFPCount() + 1;		
             }
             return 3;
         }	
@@ -6617,20 +6617,20 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     
     public int getExtControlCount() {
         if(isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)) {
-            return 1;
+            return EXT_CONTROL_COUNT_60;
         }
-        return 4;
+        return EXT_CONTROL_COUNT;
     }
     
     @Override
     public int getEnvAlarmCount() {
         if(isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)||isSupported(SupportItem.ML500_CARD)) {
-            return 2;
+            return ENV_ALARM_COUNT_60;
         }
         if(isSupported(SupportItem.ML50_CARD)) {
-            return 1;
+            return ENV_ALARM_COUNT_50;
         }
-        return 4;
+        return ENV_ALARM_COUNT;
     }
     
     /**
@@ -6707,9 +6707,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         {
             // A single DS3 carrying four DS1 ports, which registers 4 entries, DSx1(1,1) through
             // DSx1(1,4).
-            for(int ds3=1; ds3<=1; ds3++)
+            for(int ds3=1; ds3<=CESPORT_COUNT; ds3++)
             {
-                for(int ds1=1; ds1<=4; ds1++)
+                for(int ds1=1; ds1<=DSXPORT_COUNT; ds1++)
                 {
                     aidToEntity.put(DSFacilityAid.DSx1(ds3, ds1), createDSx1Port(ds3, ds1));
                 }
