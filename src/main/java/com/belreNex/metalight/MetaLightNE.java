@@ -2441,7 +2441,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
   /**
    * Same value as KEEP_ALIVE_INTERVAL, in milliseconds.
    */
-  private static int keepAliveInterval = 15000;
+  private static int keepAliveInterval = KEEP_ALIVE_INTERVAL;
   private boolean DBCHFileterOnUserEnabled = true;
   private IMetaLightPair pair;
   private TL1NEInterface iface;
@@ -7941,17 +7941,17 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             if (GlobalResources.getSelectedNetworkElement().hasTopFrameMenu() && GlobalResources.getSelectedNetworkElement().isPeriodicRefreshSelected()) {
                 // A new cycle starts only when idle (state 0) and at least 6.5 minutes (390000 ms)
                 // have passed since the last cycle ended.
-                if ((periodicRefreshState == 0) && ((System.currentTimeMillis()-lastRefreshCycle) >= 6.5*60*1000)) {
-                    periodicRefreshState = 1;
+                if ((periodicRefreshState == PR_DELAY) && ((System.currentTimeMillis()-lastRefreshCycle) >= 6.5*60*1000)) {
+                    periodicRefreshState = PR_ALARMED;
                 }
-                if (periodicRefreshState != 0) {
+                if (periodicRefreshState != PR_DELAY) {
                     // Chunks are spaced at least 30 seconds (0.5*60*1000 ms) apart, and each call
                     // advances the state machine by one step.
                     if (System.currentTimeMillis() - lastRefreshChunk >= 0.5*60*1000) {
                         doNextRefreshChunk();
                         // State returns to 0 only after the last configurable entity is done, so
                         // the cycle end time is recorded once per full cycle.
-                        if (periodicRefreshState == 0) {
+                        if (periodicRefreshState == PR_DELAY) {
                             lastRefreshCycle = System.currentTimeMillis();
                         }
                     }
@@ -7959,7 +7959,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
         }
         
-        if ((System.currentTimeMillis() - lastExtraRefresh) > 10*1000) {	// 10 sec
+        if ((System.currentTimeMillis() - lastExtraRefresh) > EXTRA_REFRESH_INTERVAL) {	// 10 sec
             doExtraRefresh();
         }
         // Sends RTRV-HDR when no TL1 activity has been seen for keepAliveInterval, which is 15
@@ -7971,7 +7971,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         if (iface != null) {			
             // SSH sessions are re-keyed after more than 50 minutes (3000000 ms) since the last key
             // change, and only while attached.
-            if (isAttached() && (System.currentTimeMillis() - lastKeyChange) > (50*60*1000) 
+            if (isAttached() && (System.currentTimeMillis() - lastKeyChange) > (REPLACE_SESSION_KEY) 
                     && getInterface().getTL1NetworkInterface() instanceof TL1SSHInterface) {
                 ((TL1SSHInterface) getInterface().getTL1NetworkInterface()).startReKey();
                 lastKeyChange = System.currentTimeMillis();
@@ -7987,28 +7987,28 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         // call. entityRefreshIndex is shared by states 1 and 4 and is reset to 0 whenever one of
         // them finishes.
         switch (periodicRefreshState) {
-        case 1: {
+        case PR_ALARMED: {
             if (entityRefreshIndex < alarmedEntitiesForRefresh.size()) {
                 AIDType type = alarmedEntitiesForRefresh.get(entityRefreshIndex++);
                 refreshAlarmedEntity(type);
             }
             else {
                 entityRefreshIndex = 0;
-                periodicRefreshState = 2;
+                periodicRefreshState = PR_MONITOR;
             }
             break;
         }
-        case 2: {
+        case PR_MONITOR: {
             refreshProgressMonitors();
-            periodicRefreshState = 3;
+            periodicRefreshState = PR_ENABLED;
             break;
         }
-        case 3: {
+        case PR_ENABLED: {
             refreshEnabledEntities();
-            periodicRefreshState = 4;
+            periodicRefreshState = PR_CONFIG;
             break;
         }
-        case 4: {
+        case PR_CONFIG: {
             if (entityRefreshIndex < configurableEntitiesForRefresh.size()) {
                 // A null entry is skipped.
                 if (configurableEntitiesForRefresh.get(entityRefreshIndex) != null) {
@@ -8023,7 +8023,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
             else {
                 entityRefreshIndex = 0;
-                periodicRefreshState = 0;
+                periodicRefreshState = PR_DELAY;
             }
             break;
         }
