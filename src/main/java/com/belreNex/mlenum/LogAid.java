@@ -15,7 +15,7 @@ public class LogAid extends Aid {
 	private static LogAid[] infoLog = new LogAid[129];
 	private static LogAid[] blackboxLog = new LogAid[129];
 	private static LogAid[] installLog = new LogAid[129];
-	private static LogAid[] allLogsInCPE = new LogAid[3];
+	private static LogAid[] allLogsInCPE = new LogAid[NOF_CPE_LOGS];
 	private static LogAid[][] allLogsInSDU = new LogAid[SDU_COUNT][NOF_SDU_LOGS];
 	private static LogAid[] allLogs = new LogAid[ALL_LOGS];
 	private static LogAid COMMAND;
