@@ -7866,11 +7866,11 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                 });
             }
             catch (Exception exc) {
-                DebugUtil.printStackTrace(exc, 3);
+                DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
             }
             }
         catch (Exception exc) {
-            DebugUtil.printStackTrace(exc, 3);
+            DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
         }
     }
     

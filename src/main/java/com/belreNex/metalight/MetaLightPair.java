@@ -252,7 +252,7 @@ public String getConnectionRemote() {
 	}
 
 	public void closeAttached(final boolean logout) {
-		DebugUtil.println("MetaLightPair::closeAttached", versionNetworkElement.getKey(), 1);
+		DebugUtil.println("MetaLightPair::closeAttached", versionNetworkElement.getKey(), DebugUtil.LOW);
 		// Closing must not run on the Swing event thread; from there the call is queued on the
 		// element's TL1 worker and this invocation returns at once.
 		if (SwingUtilities.isEventDispatchThread()) {
@@ -494,7 +494,7 @@ public String getConnectionRemote() {
 			}
 		} catch (RuntimeException exc) {
 			exc.printStackTrace();
-			DebugUtil.printStackTrace(exc, 2);
+			DebugUtil.printStackTrace(exc, DebugUtil.MEDIUM);
 			iface.close();
 			iface.clearEventBuffer();
 			throw exc;
