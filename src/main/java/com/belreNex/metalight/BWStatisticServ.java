@@ -587,7 +587,7 @@ import javax.swing.SwingUtilities;
     	{
         // Returns false for an unlimited profile, where CIR and CIR+EIR are both 0 or both 999999.
         // It returns true for any other pair.
-        if (((getCIR_EIR()) == 0 && (getCIR() == 0) || ((getCIR_EIR()) == 999999 && (getCIR() == 999999))))
+        if (((getCIR_EIR()) == 0 && (getCIR() == 0) || ((getCIR_EIR()) == MEFSet.UNLIMITED && (getCIR() == MEFSet.UNLIMITED))))
     		return false;
 		return true;
     	}

@@ -646,7 +646,7 @@ public class RuleSet extends AgentEntity implements IRuleSet , AutonomousClient
 			IAgentEntity serv = getMetaLightNE().getMEFSet().getServiceSet().getEntity(rules[i].getServiceId());			
 			cir = ((BWProfile)(getMetaLightNE().getMEFSet()).getBWProfileSet().getEntity(((IService)serv).getBWProfileId())).getCir();
 			// A CIR of 999999 counts as 0 in the sum.
-			if(cir == 999999)
+			if(cir == MEFSet.UNLIMITED)
 				cir = 0;
 			sunCIR+=cir;
 				
