@@ -118,7 +118,7 @@ public class RuleCalculateDialogContent extends JDialog {
 		p_resultCalculate.setTitle(GlobalResources.getLocalString("RuleCalculateDialogContent.Title.Result"));
 		this.l_rangeCalculate.setText(MessageFormat.format(
 				GlobalResources.getLocalString("RuleCalculateDialogContent.Label.RangeCalculate"),
-				new Object[]{new Integer(0), new Integer(65534)}));
+				new Object[]{new Integer(0), new Integer(MAX_RANGE_CALCULATOR)}));
 		buttonClose.setPreferredSize(new Dimension(90, 20));
 		buttonClose.setText(GlobalResources.getLocalString("Button.Close"));
 		buttonClose.addActionListener(new ActionListener() {
@@ -222,12 +222,12 @@ public class RuleCalculateDialogContent extends JDialog {
 			final int toX = Integer.parseInt(this.tf_toCalculate.getText());
 			// From out of range: from is cleared, and to is cleared as well only if it is also
 			// invalid (above the limit or below from).
-			if (fromX > 65534) {
+			if (fromX > MAX_RANGE_CALCULATOR) {
 				MessageDialog.showErrorDialog(MessageFormat.format(GlobalResources
 						.getLocalString("RuleCalculateDialogContent.ErrorMsg.RangeCalculator"),
-						new Object[]{new Integer(0), new Integer(65534)}));
+						new Object[]{new Integer(0), new Integer(MAX_RANGE_CALCULATOR)}));
 				this.tf_fromCalculate.setText("");
-				if (toX < fromX || toX > 65534) {
+				if (toX < fromX || toX > MAX_RANGE_CALCULATOR) {
 					this.tf_toCalculate.setText("");
 				}
 				this.tf_fromCalculate.requestFocus();
@@ -235,10 +235,10 @@ public class RuleCalculateDialogContent extends JDialog {
 						.setText(GlobalResources.getLocalString("RuleCalculateDialogContent.Label.ResultCalculate"));
 				return;
 			}
-			if (toX > 65534) {
+			if (toX > MAX_RANGE_CALCULATOR) {
 				MessageDialog.showErrorDialog(MessageFormat.format(GlobalResources
 						.getLocalString("RuleCalculateDialogContent.ErrorMsg.RangeCalculator"),
-						new Object[]{new Integer(0), new Integer(65534)}));
+						new Object[]{new Integer(0), new Integer(MAX_RANGE_CALCULATOR)}));
 				this.tf_toCalculate.setText("");
 				this.tf_toCalculate.requestFocus();
 				this.l_resultCalculate
@@ -293,7 +293,7 @@ public class RuleCalculateDialogContent extends JDialog {
 			return;
 		} catch (Exception e) {
 			MessageDialog
-					.showErrorDialog(MessageFormat.format(GlobalResources.getLocalString("RuleCalculateDialogContent.ErrorMsg.RangeCalculator"),new Object[]{new Integer(0), new Integer(65534)}));
+					.showErrorDialog(MessageFormat.format(GlobalResources.getLocalString("RuleCalculateDialogContent.ErrorMsg.RangeCalculator"),new Object[]{new Integer(0), new Integer(MAX_RANGE_CALCULATOR)}));
 			this.tf_fromCalculate.requestFocus();
 			this.l_resultCalculate
 					.setText(GlobalResources.getLocalString("RuleCalculateDialogContent.Label.ResultCalculate"));
