@@ -157,7 +157,7 @@ public class PweDSx1ConfigDialogContent extends InnerDialogContent{
 		if(tf_pwePeerIp.getText().length() == 0)
 			return  GlobalResources.getLocalString("PweDSX1ConfigDialogContent.ErrorMsg.PwePeerIpIsEmpty");
 		
-		if((tf_pweCid.getText()!=null) && ((Integer.valueOf(tf_pweCid.getText()).intValue() > 16383) || (Integer.valueOf(tf_pweCid.getText()).intValue() < 0)))
+		if((tf_pweCid.getText()!=null) && ((Integer.valueOf(tf_pweCid.getText()).intValue() > MAX_PWE_CID) || (Integer.valueOf(tf_pweCid.getText()).intValue() < MIN_PWE_CID)))
 			return  MessageFormat.format(GlobalResources.getLocalString("PweDSX1ConfigDialogContent.ErrorMsg.InvalidRangePweCid")
 					,new Integer(MIN_PWE_CID),new Integer(MAX_PWE_CID));
 
