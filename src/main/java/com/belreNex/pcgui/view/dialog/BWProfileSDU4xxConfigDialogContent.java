@@ -564,7 +564,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			// Unlimited EIR is set in both forms so the pairing rule below sees a non-zero EIR in
 			// either rate mode.
 			intEir = UNLIMITED;
-			doubleEir = 999999.0;
+			doubleEir = UNLIMITED_DOABLE;
 		}
 
 		// Testing the EBS value
@@ -792,7 +792,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			}
 		} else {
 			intEir = UNLIMITED;
-			doubleEir = 999999.0;
+			doubleEir = UNLIMITED_DOABLE;
 		}
 
 		// Test the EBS value
@@ -1001,7 +1001,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			}
 		} else {
 			intEir = UNLIMITED;
-			doubleEir = 999999.0;
+			doubleEir = UNLIMITED_DOABLE;
 		}
 
 		// This range check runs after the EIR branch for both rate modes, using the integer EIR,
@@ -1097,7 +1097,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			}
 		} else {
 			// The unlimited radio button is stored as the UNLIMITED sentinel.
-			model.setCir(999999);
+			model.setCir(UNLIMITED);
 		}
 
 		// SDU4xx always stores both burst sizes because no unlimited choice exists there.
@@ -1108,12 +1108,12 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			if (rb_cbs.isSelected()) {
 				model.setCbs(new Integer(textFiledCbs.getText()));
 			} else {
-				model.setCbs(999999);
+				model.setCbs(UNLIMITED);
 			}
 			if (rb_ebs.isSelected()) {
 				model.setEbs(new Integer(textFiledEbs.getText()));
 			} else {
-				model.setEbs(999999);
+				model.setEbs(UNLIMITED);
 			}
 		}
 
@@ -1125,7 +1125,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 				model.setEir(Integer.parseInt(textFiledEir.getText()));
 			}
 		} else {
-			model.setEir(999999);
+			model.setEir(UNLIMITED);
 		}
 
 		// if the description is supported, set it in the model
