@@ -4273,7 +4273,7 @@ private final boolean isPFUFail(String st_pfu){
         createRefreshTimer();
         refreshTimer.start();
         setColumns(table);
-        table.getColumnModel().getColumn(0).setCellEditor(stateCellEditor);
+        table.getColumnModel().getColumn(SELECT_COLUMN_INDEX).setCellEditor(stateCellEditor);
         addSelectLines();
         if (model != null) {
             model.addAgentListener(this);
@@ -4330,65 +4330,65 @@ private final boolean isPFUFail(String st_pfu){
     private void setColumns(EntityTable table) {
         TopologyTestDialogModel model = (TopologyTestDialogModel) this.model;
         switch (model.getMaxRepeaters()) {
-            case 1:
+            case HOP1:
                 table.setColumns(coColumnsHop1);
-                fendMap.put(TerminationPoint.LINE_2, 9);
+                fendMap.put(TerminationPoint.LINE_2, FEND);
                 jScrollPane1.setPreferredSize(new Dimension(491, 150));
                 jScrollPane1.setMaximumSize(new Dimension(491, 150));
                 jScrollPane1.setPreferredSize(new Dimension(491, 150));
                 panelAddInfo.setPreferredSize(new Dimension(731, 340));
                 break;
-            case 2:
+            case HOP2:
                 table.setColumns(coColumnsHop2);
-                fendMap.put(TerminationPoint.LINE_4, 9);
+                fendMap.put(TerminationPoint.LINE_4, FEND);
                 jScrollPane1.setMinimumSize(new Dimension(571, 150));
                 jScrollPane1.setMaximumSize(new Dimension(571, 150));
                 jScrollPane1.setPreferredSize(new Dimension(571, 150));
                 panelAddInfo.setPreferredSize(new Dimension(731, 340));
                 break;
-            case 3:
+            case HOP3:
                 table.setColumns(coColumnsHop3);
-                fendMap.put(TerminationPoint.LINE_6, 9);
+                fendMap.put(TerminationPoint.LINE_6, FEND);
                 jScrollPane1.setPreferredSize(new Dimension(651, 150));
                 jScrollPane1.setMaximumSize(new Dimension(651, 150));
                 jScrollPane1.setPreferredSize(new Dimension(651, 150));
                 panelAddInfo.setPreferredSize(new Dimension(731, 340));
                 break;
-            case 4:
+            case HOP4:
                 table.setColumns(coColumnsHop4);
-                fendMap.put(TerminationPoint.LINE_8, 9);
+                fendMap.put(TerminationPoint.LINE_8, FEND);
                 jScrollPane1.setPreferredSize(new Dimension(731, 150));
                 jScrollPane1.setMaximumSize(new Dimension(731, 150));
                 jScrollPane1.setPreferredSize(new Dimension(731, 150));
                 panelAddInfo.setPreferredSize(new Dimension(731, 340));
                 break;
-            case 5:
+            case HOP5:
                 table.setColumns(coColumnsHop5);
-                fendMap.put(TerminationPoint.LINE_10, 9);
+                fendMap.put(TerminationPoint.LINE_10, FEND);
                 jScrollPane1.setPreferredSize(new Dimension(811, 150));
                 jScrollPane1.setMaximumSize(new Dimension(811, 150));
                 jScrollPane1.setPreferredSize(new Dimension(811, 150));
                 panelAddInfo.setPreferredSize(new Dimension(811, 340));
                 break;
-            case 6:
+            case HOP6:
                 table.setColumns(coColumnsHop6);
-                fendMap.put(TerminationPoint.LINE_12, 9);
+                fendMap.put(TerminationPoint.LINE_12, FEND);
                 jScrollPane1.setPreferredSize(new Dimension(891, 150));
                 jScrollPane1.setMaximumSize(new Dimension(891, 150));
                 jScrollPane1.setPreferredSize(new Dimension(891, 150));
                 panelAddInfo.setPreferredSize(new Dimension(891, 340));
                 break;
-            case 7:
+            case HOP7:
                 table.setColumns(coColumnsHop7);
-                fendMap.put(TerminationPoint.LINE_14, 9);
+                fendMap.put(TerminationPoint.LINE_14, FEND);
                 jScrollPane1.setPreferredSize(new Dimension(971, 150));
                 jScrollPane1.setMaximumSize(new Dimension(971, 150));
                 jScrollPane1.setPreferredSize(new Dimension(971, 150));
                 panelAddInfo.setPreferredSize(new Dimension(971, 340));
                 break;
-            case 8:
+            case HOP8:
                 table.setColumns(coColumnsHop8);
-                fendMap.put(TerminationPoint.LINE_16, 9);
+                fendMap.put(TerminationPoint.LINE_16, FEND);
                 jScrollPane1.setPreferredSize(new Dimension(1051, 150));
                 jScrollPane1.setMaximumSize(new Dimension(1051, 150));
                 jScrollPane1.setPreferredSize(new Dimension(1051, 150));
@@ -4396,7 +4396,7 @@ private final boolean isPFUFail(String st_pfu){
                 break;
             default:
                 table.setColumns(columnsWithPFU);
-                fendMap.put(TerminationPoint.NEND, 9);
+                fendMap.put(TerminationPoint.NEND, FEND);
                 break;
         }
     }
