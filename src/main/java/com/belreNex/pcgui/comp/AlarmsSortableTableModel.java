@@ -95,7 +95,7 @@ public class AlarmsSortableTableModel extends AbstractTableModel implements Alar
     public Class<?> getColumnClass(int col){
         // Compares the column's data index, not its position, so the code column can be placed
         // anywhere.
-        if(columns[col].idx == 0)
+        if(columns[col].idx == NOTIFICATION_IDX)
             return NotificationCode.class;
         return Object.class;
     }
