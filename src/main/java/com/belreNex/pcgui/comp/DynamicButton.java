@@ -214,13 +214,13 @@ public class DynamicButton extends javax.swing.JButton implements ListSelectionL
                 return;
             }
             switch (enableCriterion) {
-                case 0:
+                case SINGLE_SELECTION:
                     enabled = (entityTable.getSelectedRowCount() == 1);
                     break;
-                case 1:
+                case NONEMPTY_SELECTION:
                     enabled = (entityTable.getSelectedRowCount() != 0);
                     break;
-                case 3:
+                case ENTITY_TYPE_SELECTION:
                     enabled = (entityTable.getSelectedRowCount() != 0);
                     if (enabled) {
                         IAgentEntity[] entities = entityTable.getSelectedEntities();
