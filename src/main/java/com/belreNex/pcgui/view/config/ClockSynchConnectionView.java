@@ -324,7 +324,7 @@ public class ClockSynchConnectionView extends DSX1LogicalView implements Connect
 
 	protected void clearValues(int selectedNE, int locate) {
 		switch (selectedTab) {
-		case 1: // SSM panel
+		case SYNCE_SSM_SETUP_TAB_PANEL: // SSM panel
 			break;
 		}
 	}
