@@ -4496,17 +4496,17 @@ private final boolean isPFUFail(String st_pfu){
 
         // Timeouts are in milliseconds and grow by 120000 per hop: NEND waits 120000 (2 minutes),
         // LINE_2 waits 240000, LINE_8 waits 600000 (10 minutes).
-        timers.put(TerminationPoint.NEND, 120000);
-        timers.put(TerminationPoint.LINE_2, 240000);
-        timers.put(TerminationPoint.LINE_4, 360000);
-        timers.put(TerminationPoint.LINE_6, 480000);
-        timers.put(TerminationPoint.LINE_8, 600000);
-        timers.put(TerminationPoint.LINE_10, 720000);
-        timers.put(TerminationPoint.LINE_12, 840000);
-        timers.put(TerminationPoint.LINE_14, 960000);
+        timers.put(TerminationPoint.NEND, TWO_MINUTES);
+        timers.put(TerminationPoint.LINE_2, FOUR_MINUTES);
+        timers.put(TerminationPoint.LINE_4, SIX_MINUTES);
+        timers.put(TerminationPoint.LINE_6, EIGHT_MINUTES);
+        timers.put(TerminationPoint.LINE_8, TEN_MINUTES);
+        timers.put(TerminationPoint.LINE_10, TWELVE_MINUTES);
+        timers.put(TerminationPoint.LINE_12, FOURTEEN_MINUTES);
+        timers.put(TerminationPoint.LINE_14, SIXTEEN_MINUTES);
         // LINE_16 reuses the LINE_14 timeout of 960000 ms instead of continuing the 120000 ms
         // step, so the timeout for the last hop stops growing.
-        timers.put(TerminationPoint.LINE_16, 960000);
+        timers.put(TerminationPoint.LINE_16, SIXTEEN_MINUTES);
     }
 
     private final DynamicButton buttonSelectLines = new DynamicButton();
