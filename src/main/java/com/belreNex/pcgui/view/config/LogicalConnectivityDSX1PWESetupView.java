@@ -306,18 +306,18 @@ public class LogicalConnectivityDSX1PWESetupView  extends ConfigView {
         // are reset to white here on the panel being filled, and on NE2 also when none is selected.
         // Highlights in the other cells are not reset in this method.
         if (neIndex==1){
-        panelNE1SetupParamaters.setValueLabelBackground(1,0,colorWhite);
-        panelNE1SetupParamaters.setValueLabelBackground(0,0,colorWhite);
-        panelNE1SetupParamaters.setValueLabelBackground(3,0,colorWhite);
+        panelNE1SetupParamaters.setValueLabelBackground(COLUMN_CES_LOAD_TYPE,0,colorWhite);
+        panelNE1SetupParamaters.setValueLabelBackground(COLUMN_PWE_PROTOCOL,0,colorWhite);
+        panelNE1SetupParamaters.setValueLabelBackground(COLUMN_PWE_RETIMING,0,colorWhite);
         panelNE1SetupParamaters.setValueLabelBackground(COLUMN_CES_JBUF_SIZE,0,colorWhite);
         panelNE1SetupParamaters.setValueLabelBackground(COLUMN_UDP_SA,0,colorWhite);
         }
         if (neIndex!=1 || neKey2.length()==0){
-        panelNE2SetupParamaters.setValueLabelBackground(1,0,colorWhite);
+        panelNE2SetupParamaters.setValueLabelBackground(COLUMN_CES_LOAD_TYPE,0,colorWhite);
         
-        panelNE2SetupParamaters.setValueLabelBackground(0,0,colorWhite);
+        panelNE2SetupParamaters.setValueLabelBackground(COLUMN_PWE_PROTOCOL,0,colorWhite);
         
-        panelNE2SetupParamaters.setValueLabelBackground(3,0,colorWhite);
+        panelNE2SetupParamaters.setValueLabelBackground(COLUMN_PWE_RETIMING,0,colorWhite);
         panelNE2SetupParamaters.setValueLabelBackground(COLUMN_CES_JBUF_SIZE,0,colorWhite);
         panelNE2SetupParamaters.setValueLabelBackground(COLUMN_UDP_SA,0,colorWhite);
         }
