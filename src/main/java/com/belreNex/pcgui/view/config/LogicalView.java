@@ -1238,7 +1238,7 @@ public abstract class LogicalView extends ConfigView {
 		                            logicalViewPanel.getSelectedNE1().toString()));
                 		    // Tabs 4 and 5 keep their values even when the VLAN list is empty.
                 		    if (getSelectedTab() != 4 && getSelectedTab() != 5) {
-                		        clearValues(1);
+                		        clearValues(ONE_COLUMN);
                 		    	}
                 	   }  else {
                 		   LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.BridgeType802D"));
