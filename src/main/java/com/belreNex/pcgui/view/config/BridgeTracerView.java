@@ -295,7 +295,7 @@ public class BridgeTracerView extends ConfigView {
      * element. It stops itself once the model is null.
      */
     private void createTimer() {
-	timer = new Timer(15000, new ActionListener() {
+	timer = new Timer(FIFTEEN_SECOND, new ActionListener() {
 
 	    public void actionPerformed(ActionEvent evt) {
 		if (model != null) {

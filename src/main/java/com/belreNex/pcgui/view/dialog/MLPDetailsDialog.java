@@ -334,7 +334,7 @@ public class MLPDetailsDialog extends DialogContent {
    * view then updates through agentChanged.
    */
   private void createTimer() {
-    timer = new Timer(15000, new ActionListener() {
+    timer = new Timer(FIFTEEN_SECOND, new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         model.performRefresh();
       }
