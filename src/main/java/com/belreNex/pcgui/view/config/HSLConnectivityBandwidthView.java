@@ -784,7 +784,7 @@ public class HSLConnectivityBandwidthView extends ConfigView {
 		// Both -1 and 0 are shown as the unlimited text. The limitation argument is not read.
 		String columnText = GlobalResources.getLocalString(Integer.valueOf(intValue))+ " "+ 
 				GlobalResources.getLocalString(format);
-		if(intValue == -1 || intValue==0)
+		if(intValue == NO_LIMIT || intValue==0)
 			columnText =GlobalResources.getLocalString(
 					"HSLConnectivityBandwidthView.unlimited");	
 		
@@ -804,7 +804,7 @@ public class HSLConnectivityBandwidthView extends ConfigView {
 		String columnText = GlobalResources.getLocalString(Integer.valueOf(intValue))+ " "+
 				GlobalResources.getLocalString(format);
 		// In this overload -1 gives an empty cell, while 0 is shown as the number.
-		if(intValue == -1 )
+		if(intValue == NO_LIMIT )
 			columnText ="";
 		
 		panelNEBandwidthParamaters.setValueText(columnIndex,
@@ -827,7 +827,7 @@ public class HSLConnectivityBandwidthView extends ConfigView {
 				GlobalResources.getLocalString(format);
 		
 		// The cell is blanked only when both parts are -1. If only one is -1, it is shown as "-1".
-		if(intDsValue == -1 && intUsValue== -1 )
+		if(intDsValue == NO_LIMIT && intUsValue== NO_LIMIT )
 			columnText ="";
 		
 		panelNEBandwidthParamaters.setValueText(columnIndex,
