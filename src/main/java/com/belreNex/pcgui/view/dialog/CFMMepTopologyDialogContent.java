@@ -535,7 +535,7 @@ protected void comboBoxNE1_actionPerformed()
 				}
 				// Only when no user change is in progress (itemSelected -1): the first traffic
 				// VLAN of the NE replaces the default first entry if it has one.
-				if(this.logicalViewPanel.getItemSelected()==-1){
+				if(this.logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NO_SELECTION){
 					if (getTrafficVLAN(this.logicalViewPanel.getPanelNe1().getSelectedNE().toString())==null)
 					{
 						if(this.logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().getItemCount()>0){
@@ -676,7 +676,7 @@ protected void comboBoxNE2_actionPerformed()
 				{
 					this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedIndex(0);//default
 				}
-				if(this.logicalViewPanel.getItemSelected()==-1){
+				if(this.logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NO_SELECTION){
 					if (getTrafficVLAN(this.logicalViewPanel.getPanelNe2().getSelectedNE().toString())==null)
 					{
 						if(this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getItemCount()>0){
@@ -774,7 +774,7 @@ public void setInitFromNE(String keyNe1,String neKey2)
 	// After the first full layout, isInit is cleared so that later user changes start link
 	// resolution. itemSelected goes back to idle (-1).
 	isInit=false;
-	this.logicalViewPanel.setItemSelected(-1);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 	
 	if(getSelectedNE1().equals(thisModel.getCFMMep().getNETid()))
 	{
@@ -824,7 +824,7 @@ private void setLogicalByAIDAndVLAN(String key, boolean isSelectedCo,IVLAN vlan,
 	if (this.logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount()==0)
 		return;
 	
-	this.logicalViewPanel.setItemSelected(-2);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 	// Cleared so that the note messages of this pass are not held back by an earlier MGMT or
 	// stacked fallback.
 	mgmtVLAN=false;
@@ -832,7 +832,7 @@ private void setLogicalByAIDAndVLAN(String key, boolean isSelectedCo,IVLAN vlan,
 	setComponents(key,isSelectedCo);
 	setMessages();
 	isInit=false;
-	this.logicalViewPanel.setItemSelected(-1);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 	this.logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 }
 /**
@@ -845,7 +845,7 @@ public void setLogicalLinksBetweenNes(String key, boolean isSelectedCo,Object se
 	if (this.logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount()==0)
 		return;
 
-	this.logicalViewPanel.setItemSelected(-2);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 	mgmtVLAN=false;
 
 	if(isSelectedCo)
@@ -865,7 +865,7 @@ public void setLogicalLinksBetweenNes(String key, boolean isSelectedCo,Object se
 		LogicalResource.getInstance().initLogicalLinkNEs((String)this.logicalViewPanel.getPanelNe2().getSelectedNE(), (String)this.logicalViewPanel.getPanelNe1().getSelectedNE());
 	setComponents(key,isSelectedCo);
 	isInit=false;
-	this.logicalViewPanel.setItemSelected(-1);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 
 }
 /**
@@ -875,7 +875,7 @@ public void setLogicalLinksBetweenNes(String key, boolean isSelectedCo,Object se
  */
 private void setLogicalByAID(String key, boolean isSelectedCo,Object selectedAid,int locate_comp)
 {
-	this.logicalViewPanel.setItemSelected(-2);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 	mgmtVLAN=false;
 	
 	if (selectedAid instanceof CEthAid)
@@ -939,7 +939,7 @@ private void setLogicalByAID(String key, boolean isSelectedCo,Object selectedAid
 	}
 	setComponents(key,isSelectedCo);
 	isInit=false;
-	this.logicalViewPanel.setItemSelected(-1);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 	this.logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 }
 
@@ -954,7 +954,7 @@ private void setComponents(String key, boolean isSelectedCo)
 {
 	
 	CFMMepConfigDialogModel thisModel = ( CFMMepConfigDialogModel)this.model;
-	this.logicalViewPanel.setItemSelected(-2);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 	
 	
 	// All link results are read before any combo changes, because changing combos fires listeners
@@ -1361,7 +1361,7 @@ private void setComponents(String key, boolean isSelectedCo)
 	// before it is shown.
 	setMessages();
 	this.logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-	this.logicalViewPanel.setItemSelected(-1);
+	this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 }
 
 /**
@@ -1632,9 +1632,9 @@ protected void comboBoxNE1VLAN_actionPerformed()
 	
 	IVLAN vlan=this.getSelectedVLAN(verElement,(IVLAN)this.logicalViewPanel.getPanelNe1().getSelectedVlan());
 
-	if(!this.isInit && this.logicalViewPanel.getItemSelected()!=-2 && this.logicalViewPanel.getItemSelected()!=5)
+	if(!this.isInit && this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.PROGRESS && this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.NE2_VLAN_SELECTION)
 	{
-		this.logicalViewPanel.setItemSelected(1);
+		this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE1_VLAN_SELECTION);
 	}
 
 	if(vlan!=null && vlan.getPorts()!=null)
@@ -1643,12 +1643,12 @@ protected void comboBoxNE1VLAN_actionPerformed()
 		// NE2 falls back to its MGMT VLAN and the "definitions do not match" note is shown.
 		if (vlan.getPorts().length==1 && vlan.getPorts()[0]==null)
 		{
-			if (this.logicalViewPanel.getItemSelected()==1)
+			if (this.logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NE1_VLAN_SELECTION)
 			{
 				selectMGMTVLAN((String)this.logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem(), this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN(),false);
 				LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.VLANDefinitionsDoNotMatch"));
 				this.logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-				this.logicalViewPanel.setItemSelected(-1);
+				this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 				setLabelNE1DomainName();
 				return;
 			}
@@ -1656,7 +1656,7 @@ protected void comboBoxNE1VLAN_actionPerformed()
 		// This is the usual path. The internal combo gets the HSL-side ports and the external
 		// combo the Ethernet-side ports. It is skipped while an NE2 VLAN change (5) is in
 		// progress.
-		if(vlan.getPorts().length>=1 && this.logicalViewPanel.getItemSelected()!=5)
+		if(vlan.getPorts().length>=1 && this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.NE2_VLAN_SELECTION)
 		{
 			setPortsInCombo(this.logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,this.logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
 		
@@ -1686,9 +1686,9 @@ protected void comboBoxNE2VLAN_actionPerformed()
 
 	// This runs before the pair check below, so itemSelected can become 5 even for an NE this
 	// handler then ignores.
-	if(!this.isInit && this.logicalViewPanel.getItemSelected()!=-2 && this.logicalViewPanel.getItemSelected()!=1)
+	if(!this.isInit && this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.PROGRESS && this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.NE1_VLAN_SELECTION)
 	{
-		this.logicalViewPanel.setItemSelected(5);
+		this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE2_VLAN_SELECTION);
 	}
 
 	this.logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
@@ -1702,14 +1702,14 @@ protected void comboBoxNE2VLAN_actionPerformed()
 	IVLAN vlan=this.getSelectedVLAN(verElement,(IVLAN)this.logicalViewPanel.getPanelNe2().getSelectedVlan());
 	if(vlan.getPorts()!=null)
 	{
-		if (vlan.getPorts().length==1 && vlan.getPorts()[0]==null && this.logicalViewPanel.getItemSelected()==5)
+		if (vlan.getPorts().length==1 && vlan.getPorts()[0]==null && this.logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NE2_VLAN_SELECTION)
 		{
 			selectMGMTVLAN((String)this.logicalViewPanel.getPanelNe1().getComboBoxNE().getSelectedItem(), this.logicalViewPanel.getPanelNe1().getComboBoxNEVLAN(),true);
 			LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.VLANDefinitionsDoNotMatch"));
 			this.logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-			this.logicalViewPanel.setItemSelected(-1);
+			this.logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 		}
-		else if(vlan.getPorts().length>=1 && this.logicalViewPanel.getItemSelected()!=1)
+		else if(vlan.getPorts().length>=1 && this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.NE1_VLAN_SELECTION)
 		{
 			// On NE2 the internal combo is filled as Ethernet side (2) and the external combo as
 			// HSL side (3), the reverse of NE1.
@@ -1763,11 +1763,11 @@ protected void comboBoxNE1IntPort_actionPerformed()
 		return;
 
 	CFMMepConfigDialogModel model=( CFMMepConfigDialogModel)this.model;
-	if(logicalViewPanel.checkBoxLinkAutomatic.isSelected() && this.logicalViewPanel.getItemSelected()!=-2 && !this.isInit )
+	if(logicalViewPanel.checkBoxLinkAutomatic.isSelected() && this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.PROGRESS && !this.isInit )
 	{
 		// Only an idle state or a change that began on the NE1 VLAN may start a new resolution.
 		// This keeps NE2 changes from looping back.
-		if(this.logicalViewPanel.getItemSelected()==-1 || this.logicalViewPanel.getItemSelected()==1)
+		if(this.logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NO_SELECTION || this.logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NE1_VLAN_SELECTION)
 		{
 			if( model.getVlanMode((String)getSelectedNE1()).getTl1value().equals(VlanMode.DOT1Q.getTl1value()))
 			{
@@ -1950,16 +1950,16 @@ protected void comboBoxNE2ExtPort_actionPerformed()
 
 	CFMMepConfigDialogModel model=( CFMMepConfigDialogModel)this.model;
 
-	if(this.logicalViewPanel.checkBoxLinkAutomatic.isSelected() && this.logicalViewPanel.getItemSelected()!=-2)
+	if(this.logicalViewPanel.checkBoxLinkAutomatic.isSelected() && this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.PROGRESS)
 	{
 		if( !isInit && 
-				(this.logicalViewPanel.getItemSelected()==-1
-				|| this.logicalViewPanel.getItemSelected()==5)){
+				(this.logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NO_SELECTION
+				|| this.logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NE2_VLAN_SELECTION)){
 
 			// The VLAN path is skipped when itemSelected is 4, and the port-only path is used
 			// instead.
 			if( model.getVlanMode((String)getSelectedNE2()).getTl1value().equals(VlanMode.DOT1Q.getTl1value())
-					&& this.logicalViewPanel.getItemSelected()!=4)
+					&& this.logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.NE2_SELECTION)
 			{
 				String selectedAid=(String)getSelectedNE2();
 				IVLAN selectedAid2=(IVLAN)this.logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getSelectedItem();
