@@ -389,7 +389,7 @@ public abstract class LogicalView extends ConfigView {
   */
  protected void addNesElementsToCombo(){
  	//Clear the actions of the combo (some times is needed).
- 	logicalViewPanel.setItemSelected(-2);
+ 	logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 
  	 Object tempKey = logicalViewPanel.getPanelNe1().getSelectedNE();
  	 logicalViewPanel.getPanelNe1().getComboBoxNE().removeAllItems();
