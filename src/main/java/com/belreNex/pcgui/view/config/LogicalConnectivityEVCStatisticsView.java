@@ -57,7 +57,7 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
     private static final int WIDTH_COLUMN_PANEL = 65;
     private static final int HEIGHT_SCROLL_COLUMN_PANEL = 130;
     private static final int HEIGHT_DESCRIPTION = 30;
-    private int itemSelected = -1;
+    private int itemSelected = NO_SELECTION;
     public static final int PROGRESS = -2;
     public static final int NO_SELECTION = -1;
 
