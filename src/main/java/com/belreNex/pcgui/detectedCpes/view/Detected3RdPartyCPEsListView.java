@@ -122,16 +122,16 @@ private static final EntityTable.ColumnDescriptor columns3rdParty[] = new Entity
 		// Each button is bound to the table so its enabled state follows the selection under
 		// criterion 0.
 		bConfigureIP3RdParty.setEntityTable(table3RdParty);
-		bConfigureIP3RdParty.setEnableCriterion(0);
+		bConfigureIP3RdParty.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		
 		bBrowse3RdParty.setEntityTable(table3RdParty);
-		bBrowse3RdParty.setEnableCriterion(0);
+		bBrowse3RdParty.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		
 		bPing3RdParty.setEntityTable(table3RdParty);
-		bPing3RdParty.setEnableCriterion(0);
+		bPing3RdParty.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		
 		bTelnet3RdParty.setEntityTable(table3RdParty);
-		bTelnet3RdParty.setEnableCriterion(0);
+		bTelnet3RdParty.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 
 	 }
 
@@ -303,7 +303,7 @@ private static final EntityTable.ColumnDescriptor columns3rdParty[] = new Entity
 		bConfigureIP3RdParty.setTl1Commands(DetectedCPE3RDPartyConfigureContent.getTl1Command());
 		linkButtonViewHSL.setEntityTable(table3RdParty);
 		// The HSL link uses criterion 1 while the other buttons use 0.
-		linkButtonViewHSL.setEnableCriterion(1);
+		linkButtonViewHSL.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		bBrowse3RdParty.addActionListener(new ActionListener() {
 	        	    public void actionPerformed(ActionEvent ae) {
 	        	        bBrowse3RdPartyActionPerformed();	  

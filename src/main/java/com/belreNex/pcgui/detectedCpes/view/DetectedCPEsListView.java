@@ -118,14 +118,14 @@ public class DetectedCPEsListView extends ConfigView {
         }
         bConfigureIP.setEntityTable(table);
         // Login and the HSL link use enable criterion 1; the action buttons use 0.
-        bConfigureIP.setEnableCriterion(0);
+        bConfigureIP.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         bRestart.setEntityTable(table);
-        bRestart.setEnableCriterion(0);
+        bRestart.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         bLogin.setEntityTable(table);
-        bLogin.setEnableCriterion(1);
+        bLogin.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
         bCommitSoftware.setEntityTable(table);
-        bCommitSoftware.setEnableCriterion(0);
+        bCommitSoftware.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         // The VLAN link stays usable in read-only sessions.
         linkButtonConfigVlans.setEnabledOnReadOnly(true);
     }
@@ -420,7 +420,7 @@ public class DetectedCPEsListView extends ConfigView {
 
         // The HSL link is tied to table selection and uses criterion 1, like login.
         linkButtonViewHSL.setEntityTable(table);
-        linkButtonViewHSL.setEnableCriterion(1);
+        linkButtonViewHSL.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     }
 
     @Override

@@ -120,16 +120,16 @@ public class DetectedML42CPEListView extends ConfigView {
         // The buttons share the table so their enabled state can follow its selection. The
         // selection listener later overrides this state for browse, ping and telnet.
         b_configureML42Cpe.setEntityTable(tableML42Cpe);
-        b_configureML42Cpe.setEnableCriterion(0);
+        b_configureML42Cpe.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         b_browseML42Cpe.setEntityTable(tableML42Cpe);
-        b_browseML42Cpe.setEnableCriterion(0);
+        b_browseML42Cpe.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         b_pingML42Cpe.setEntityTable(tableML42Cpe);
-        b_pingML42Cpe.setEnableCriterion(0);
+        b_pingML42Cpe.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         b_restartML42Cpe.setEntityTable(tableML42Cpe);
-        b_restartML42Cpe.setEnableCriterion(0);
+        b_restartML42Cpe.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 
         b_telnetOACpe.setEntityTable(tableML42Cpe);
-        b_telnetOACpe.setEnableCriterion(0);
+        b_telnetOACpe.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     }
 
 
@@ -377,7 +377,7 @@ public class DetectedML42CPEListView extends ConfigView {
         linkButtonConfigVlans.setEnabledOnReadOnly(true);
         linkButtonViewHSL.setEntityTable(tableML42Cpe);
         // The HSL link is enabled by criterion 1, while the buttons use criterion 0.
-        linkButtonViewHSL.setEnableCriterion(1);
+        linkButtonViewHSL.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     }
 
 }

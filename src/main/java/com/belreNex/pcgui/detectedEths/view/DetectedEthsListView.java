@@ -107,19 +107,19 @@ public class DetectedEthsListView extends ConfigView {
       bConfigureIP.setEntityTable(table);
       // Every button gets the same enable criterion of 0 and is bound to this table, so all follow
       // the same selection rule.
-      bConfigureIP.setEnableCriterion(0);
+      bConfigureIP.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
      
       bRestart.setEntityTable(table);
-      bRestart.setEnableCriterion(0);
+      bRestart.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
       
       bLogin.setEntityTable(table);
-      bLogin.setEnableCriterion(0);
+      bLogin.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
       
       bCommitSoftware.setEntityTable(table);
-      bCommitSoftware.setEnableCriterion(0);
+      bCommitSoftware.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
       
       bDetails.setEntityTable(table);
-      bDetails.setEnableCriterion(0);
+      bDetails.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
      
    }
    private void jbInit() throws Exception {
