@@ -202,9 +202,9 @@ public class ACLView extends ConfigView implements IMultiView {
         }
         // The same enable criterion is used for all three host buttons. Edit and delete are also
         // bound to the table, so their state follows the row selection.
-        addButton.setEnableCriterion(0);		    
-        editButton.setEnableCriterion(0);
-        deleteButton.setEnableCriterion(0);
+        addButton.setEnableCriterion(DynamicButton.SINGLE_SELECTION);		    
+        editButton.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+        deleteButton.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         
         editButton.setEntityTable(table);
         deleteButton.setEntityTable(table);

@@ -988,16 +988,16 @@ public class BWMonitorView extends ConfigView
         this.b_graph.setEntityTable(table);
         // An enable criterion of 1 ties these buttons to the table selection, using the same value
         // for each.
-        this.b_graph.setEnableCriterion(1);
+        this.b_graph.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         this.b_graph.setEnabledWhenEntityDisabled(true);
         this.b_saveReport.setEntityTable(table);
-        this.b_saveReport.setEnableCriterion(1);
+        this.b_saveReport.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         this.b_saveReport.setEnabledWhenEntityDisabled(true);
         this.b_remove.setEntityTable(table);
-        this.b_remove.setEnableCriterion(1);
+        this.b_remove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         this.b_remove.setEnabledWhenEntityDisabled(true);
         this.b_reset.setEntityTable(table);
-        this.b_reset.setEnableCriterion(1);
+        this.b_reset.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         this.b_reset.setEnabledWhenEntityDisabled(true);
         this.b_graph.setEnabledOnReadOnly(true);
         this.b_graph.addActionListener(new ActionListener() {

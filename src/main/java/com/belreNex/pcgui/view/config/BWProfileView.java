@@ -497,7 +497,7 @@ public class BWProfileView extends ConfigView {
         buttonRemove.setEntityTable(table);
         // Remove and Edit are bound to the table and enabled by the selection. Enable criterion 1
         // is passed to each button.
-        buttonRemove.setEnableCriterion(1);
+        buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         buttonRemove.setEnabledWhenEntityDisabled(false);
         buttonRemove.addActionListener(
                 new ActionListener() {
@@ -511,7 +511,7 @@ public class BWProfileView extends ConfigView {
                 });
 
         buttonEdit.setEntityTable(table);
-        buttonEdit.setEnableCriterion(1);
+        buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         buttonEdit.setEnabledWhenEntityDisabled(false);
 
     }

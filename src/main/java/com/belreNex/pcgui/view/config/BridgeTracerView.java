@@ -133,7 +133,7 @@ public class BridgeTracerView extends ConfigView {
 	// Binds the reset button to the table so its enabled state follows the table, using criterion
 	// 0.
 	b_clear.setEntityTable(table);
-	b_clear.setEnableCriterion(0);
+	b_clear.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 
 	table.setDefaultSortingColumn(PORTS_COLUMN);
 	// Refresh stays usable in read-only sessions, because it only reads counters back from the

@@ -254,8 +254,8 @@ public class BridgeView extends ConfigView
     // and its meaning is defined there.
     buttonDelete.setEntityTable(table);
     buttonEdit.setEntityTable(table);
-    buttonDelete.setEnableCriterion(0);
-    buttonEdit.setEnableCriterion(0);
+    buttonDelete.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+    buttonEdit.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 
     /**** configures buttons so that they will be enabled on READ-ONLY mode **/
     buttonViewDynamic.setEnabledOnReadOnly(true);

@@ -247,7 +247,7 @@ public class CESExtClkListView extends ConfigView {
 	public void initButtonsActions() {
 		b_editConf.setEntityTable(table);
 		// Enable criterion 1, presumably one selected entity, matching getSelectedClock.
-		b_editConf.setEnableCriterion(1);
+		b_editConf.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		b_editConf.setEnabledWhenEntityDisabled(true);
 		b_editConf.setTl1Commands(ExtClkDialogContent.getTl1Command());
 		

@@ -655,16 +655,16 @@ public class CFMDomainListView extends ConfigView
 	 */
 	public void initButtonsActions(){
 		buttonRemove.setEntityTable(table);
-		buttonRemove.setEnableCriterion(1);
+		buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		buttonEdit.setEntityTable(table);
-		buttonEdit.setEnableCriterion(1);
+		buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		buttonLevelStatistics.setEntityTable(table);
-		buttonLevelStatistics.setEnableCriterion(1);
+		buttonLevelStatistics.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		
 		buttonMEGStatistics.setEntityTable(table);
-		buttonMEGStatistics.setEnableCriterion(1);
+		buttonMEGStatistics.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		
 		// Config eoam and edit
 		this.buttonConfig.setEnabledWhenEntityDisabled(true);

@@ -142,10 +142,10 @@ public class CFMDomainView extends ConfigView
 		buttonRemove.setEntityTable(tableMAs);
 		// Remove and Edit are enabled only while exactly the selection count given here (1)
 		// applies, which matches the single-selection mode set in jbInit().
-		buttonRemove.setEnableCriterion(1);
+		buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonRemove.setEnabledWhenEntityDisabled(false);
 		buttonEdit.setEntityTable(tableMAs);
-		buttonEdit.setEnableCriterion(1);
+		buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonEdit.setEnabledWhenEntityDisabled(false);
 		
 		buttonEdit.setEnabledOnReadOnly(false);

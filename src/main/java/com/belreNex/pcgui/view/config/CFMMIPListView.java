@@ -83,11 +83,11 @@ public class CFMMIPListView extends ConfigView {
 		
 		this.buttonRemove.setEntityTable(table);
 		// Enable criterion 1 ties Remove to the table selection; Edit uses the same rule below.
-		this.buttonRemove.setEnableCriterion(1);
+		this.buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		this.buttonRemove.setEnabledOnReadOnly(false);
 		
 		this.buttonEdit.setEntityTable(table);
-		this.buttonEdit.setEnableCriterion(1);
+		this.buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		this.buttonEdit.setEnabledOnReadOnly(false);
 		
 		this.table.setColumns(columns);

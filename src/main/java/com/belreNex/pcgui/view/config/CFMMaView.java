@@ -652,11 +652,11 @@ public class CFMMaView extends ConfigView
     buttonConfigure.setEnabled(false);
     buttonNew.setEnabledOnReadOnly(false);
     buttonRemove.setEntityTable(tableMEPs);
-    buttonRemove.setEnableCriterion(1);
+    buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     buttonRemove.setEnabledWhenEntityDisabled(false);
     buttonRemove.setEnabledOnReadOnly(false);
     buttonMEPConfigure.setEntityTable(tableMEPs);
-    buttonMEPConfigure.setEnableCriterion(1);
+    buttonMEPConfigure.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     buttonMEPConfigure.setEnabledWhenEntityDisabled(false);
     buttonMEPConfigure.setEnabledOnReadOnly(false);
     buttonConfigure.setEnabledWhenEntityDisabled(false);

@@ -792,7 +792,7 @@ public class CFMMepView extends AlarmedConfigView implements Runnable, Performan
 		this.buttonDetailsRMEP.setEntityTable(this.tableMepRemoteNe.getTableMepRemoteNe());
 
 		this.buttonDeleteRMEP.setEntityTable(this.tableMepRemoteNe.getTableMepRemoteNe());
-		this.buttonDeleteRMEP.setEnableCriterion(1);
+		this.buttonDeleteRMEP.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		this.buttonDeleteRMEP.setEnabledWhenEntityDisabled(false);
 		
 

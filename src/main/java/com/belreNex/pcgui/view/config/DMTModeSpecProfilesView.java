@@ -111,7 +111,7 @@ public class DMTModeSpecProfilesView extends DMTParentProfilesView
 	    //Configure the button [Configure PSD Mask]
 	    buttonEditMask = new DynamicButton();
 	    buttonEditMask.setText(CONFIGURE_PSD_MASK_TEXT);    	
-	    buttonEditMask.setEnableCriterion(1);    	
+	    buttonEditMask.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);    	
 	    // Added after super.jbInit so it follows the buttons the parent panel already holds.
 	    panelButtons.add(buttonEditMask);
 	        

@@ -179,11 +179,11 @@ public class DMTTemplatesView extends ConfigView
 		
 		buttonRemove.setEntityTable(table);
 		// With criterion 1 these buttons follow the table selection.
-		buttonRemove.setEnableCriterion(1);
+		buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonRemove.setEnabledOnReadOnly(false);
 		
 		buttonEdit.setEntityTable(table);
-		buttonEdit.setEnableCriterion(1);
+		buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		
 		// Rows start sorted by the numeric aid comparator above.
 		table.setDefaultSortingColumn(TEMPLATE_AID_COLUMN);

@@ -557,7 +557,7 @@ import javax.swing.table.DefaultTableCellRenderer;
       b_editConf.setEntityTable(table);
       // The edit button uses criterion 1 and the PM buttons criterion 0; DynamicButton decides
       // what each value means in terms of the table selection.
-      b_editConf.setEnableCriterion(1);
+      b_editConf.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
       b_editConf.setEnabledWhenEntityDisabled(true);
       // view CES clock button
       b_viewClock.setEnabledOnReadOnly(true);
@@ -573,10 +573,10 @@ import javax.swing.table.DefaultTableCellRenderer;
       b_pmview.setEnabledOnReadOnly(true);
       bPmThreshold.setEntityTable(table);
       bPmThreshold.setEnabledOnReadOnly(true);
-      b_pmconf.setEnableCriterion(0);
-      b_pminit.setEnableCriterion(0);
-      b_pmview.setEnableCriterion(0);
-      bPmThreshold.setEnableCriterion(0);
+      b_pmconf.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+      b_pminit.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+      b_pmview.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+      bPmThreshold.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
       // END OF PM BUTTONS
       b_stat.setDialogToInvoke(ETHStatsDialogContent.class);
       b_stat.setArgs("ETH");

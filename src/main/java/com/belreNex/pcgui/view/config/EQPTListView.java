@@ -607,24 +607,24 @@ public class EQPTListView extends ConfigView implements Runnable {
     public void initButtonsActions() {
         b_config.setEntityTable(table);
         b_config.setEnabledOnReadOnly(false);
-        b_config.setEnableCriterion(1);
+        b_config.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         b_config.setEnabledWhenEntityDisabled(true);
         
         b_restart.setEnabledOnReadOnly(false);
         b_restart.setEntityTable(table);
-        b_restart.setEnableCriterion(1);
+        b_restart.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         b_restart.setEnabledWhenEntityDisabled(true);
         
         b_alarms.setEntityTable(table);
-        b_alarms.setEnableCriterion(1);
+        b_alarms.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         b_alarms.setEnabledWhenEntityDisabled(true);
 
         b_protSW.setEntityTable(table);
-        b_protSW.setEnableCriterion(1);
+        b_protSW.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         b_protSW.setEnabledWhenEntityDisabled(true);
         
         b_protLock.setEntityTable(table);
-        b_protLock.setEnableCriterion(1);
+        b_protLock.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         b_protLock.setEnabledWhenEntityDisabled(true);
         
         b_viewpeer.setEnabledOnReadOnly(true);

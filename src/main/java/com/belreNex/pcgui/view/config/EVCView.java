@@ -394,7 +394,7 @@ public class EVCView extends ConfigView
 	      this.buttonRemove.setEntityTable(table);
 	      // Remove is enabled only when exactly one row is selected; the criterion value is
 	      // interpreted by DynamicButton.
-	      this.buttonRemove.setEnableCriterion(1);
+	      this.buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 	      this.buttonRemove.addActionListener
 	         (new ActionListener()
 	            {
@@ -409,7 +409,7 @@ public class EVCView extends ConfigView
 	         );
 
 	      this.buttonEdit.setEntityTable(table);
-	      this.buttonEdit.setEnableCriterion(1);
+	      this.buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 	      
 	      this.buttonEdit.setEnabledOnReadOnly(false);
 	      

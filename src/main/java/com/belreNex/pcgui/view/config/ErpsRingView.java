@@ -551,24 +551,24 @@ public class ErpsRingView extends ConfigView {
 		buttonAddEring.setEntityTable(tableEring);
 
 		buttonEditEring.setEntityTable(tableEring);
-		buttonEditEring.setEnableCriterion(1);
+		buttonEditEring.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonEditEring.setEnabledOnReadOnly(false);
 
 		buttonDeleteEring.setEntityTable(tableEring);
-		buttonDeleteEring.setEnableCriterion(1);
+		buttonDeleteEring.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonDeleteEring.setEnabledOnReadOnly(false);
 
 		b_OperateSwitchOverEring.setEnabledOnReadOnly(false);
 		b_OperateSwitchOverEring.setEntityTable(tableEring);
-		b_OperateSwitchOverEring.setEnableCriterion(1);
+		b_OperateSwitchOverEring.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		b_ReleaseSwitchOverEring.setEnabledOnReadOnly(false);
 		b_ReleaseSwitchOverEring.setEntityTable(tableEring);
-		b_ReleaseSwitchOverEring.setEnableCriterion(1);
+		b_ReleaseSwitchOverEring.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		buttonRemoveRestore.setEnabledOnReadOnly(false);
 		buttonRemoveRestore.setEntityTable(tableEring);
-		buttonRemoveRestore.setEnableCriterion(1);
+		buttonRemoveRestore.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		buttonAddVlan.setEnabledOnReadOnly(false);
 		// These add-VLAN settings are applied again on every refreshFromModel.
@@ -595,8 +595,8 @@ public class ErpsRingView extends ConfigView {
 		// and "EDIT" argument.
 		buttonAddEring.setTl1Commands(ErpsRingDialogContent.getTl1Command());
 
-		buttonEditVlan.setEnableCriterion(0);
-		buttonDeleteVlan.setEnableCriterion(0);
+		buttonEditVlan.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+		buttonDeleteVlan.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 
 		buttonEditVlan.setEnabledOnReadOnly(false);
 		buttonDeleteVlan.setEnabledOnReadOnly(false);

@@ -474,19 +474,19 @@ public class EthernetPortListView extends ConfigView implements IMultiView {
   
   @Override
   public void initButtonsActions() {
-    b_stat.setEnableCriterion(0);
+    b_stat.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     b_stat.setEnabledOnReadOnly(true);
     b_stat.setEntityTable(table);
     b_editConf.setEntityTable(table);
     // Edit uses enable criterion 1 while statistics, alarms and restart use 0.
-    b_editConf.setEnableCriterion(1);
+    b_editConf.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     b_editConf.setEnabledWhenEntityDisabled(true);
     b_alarms.setEntityTable(table);
-    b_alarms.setEnableCriterion(0);
+    b_alarms.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     b_hslstat.setEnabledOnReadOnly(true);
-    b_hslstat.setEnableCriterion(0);
+    b_hslstat.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     b_restart.setEntityTable(table);
-    b_restart.setEnableCriterion(0);
+    b_restart.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     
     b_editConf.setTl1Commands(EthernetDialogContent.getTl1Command());
     b_hslstat.setDialogToInvoke(ETHStatsDialogContent.class);

@@ -237,14 +237,14 @@ public class ExtClkListView extends ConfigView {
     b_editConf.setTl1Commands(ExtClkDialogContent.getTl1Command());
     b_editConf.setEntityTable(table);
     // Enable criteria differ between the two buttons: configuration uses 1 and loopback uses 0.
-    b_editConf.setEnableCriterion(1);
+    b_editConf.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     b_editConf.setEnabledWhenEntityDisabled(true);
 
     b_viewClock.setEnabledOnReadOnly(true);
     b_viewClock.setEnabledWhenEntityDisabled(true);
 
     b_loopback.setEntityTable(table);
-    b_loopback.setEnableCriterion(0);
+    b_loopback.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 
     b_alarms.setEntityTable(table);
   }

@@ -109,7 +109,7 @@ public class ExternalControlsView extends ConfigView
             });
         this.b_operate.setEntityTable(this.table);
         // Enable criterion 0 is passed as it stands; its meaning is defined by DynamicButton.
-        this.b_operate.setEnableCriterion(0);
+        this.b_operate.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         this.b_config.setEntityTable(this.table);
     }
 

@@ -350,11 +350,11 @@ public class L2PrioView extends ConfigView
     public void initButtonsActions()
     {
         b_conf.setEntityTable(table);
-        b_conf.setEnableCriterion(1);
+        b_conf.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         b_conf.setDialogToInvoke(L2PrioConfigDialogContent.class);
         b_conf.setTl1Commands(L2PrioConfigDialogContent.getTl1Command());
         b_init.setEntityTable(table);
-        b_init.setEnableCriterion(1);
+        b_init.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         b_init.setDialogToInvoke(L2PrioInitDialogContent.class);
         b_init.setTl1Commands(L2PrioInitDialogContent.getTl1Command());
     }

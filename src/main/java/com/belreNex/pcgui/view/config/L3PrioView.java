@@ -314,12 +314,12 @@ public class L3PrioView extends ConfigView {
 		buttonConfig.setEntityTable(table);
 		// Both buttons use the same enable criterion value of 1, tied to the selection in this
 		// table.
-		buttonConfig.setEnableCriterion(1);
+		buttonConfig.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonConfig.setDialogToInvoke(L3PrioConfigDialogContent.class);
 		buttonConfig.setTl1Commands(L3PrioConfigDialogContent.getTl1Command());
 		
 		buttonInit.setEntityTable(table);
-		buttonInit.setEnableCriterion(1);
+		buttonInit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonInit.setDialogToInvoke(L3PrioInitDialogContent.class);
 		buttonInit.setTl1Commands(L3PrioInitDialogContent.getTl1Command());		
 	}

@@ -479,13 +479,13 @@ public class LAGListView extends ConfigView implements IMultiView
 	      this.b_editConf.setEntityTable(table);
 	      // The edit button uses criterion 1 and statistics uses criterion 0; what each number
 	      // means is defined by DynamicButton.
-	      this.b_editConf.setEnableCriterion(1);
+	      this.b_editConf.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 	      this.b_editConf.setEnabledWhenEntityDisabled(true);
 	      this.b_editConf.setDialogToInvoke(MultipleEntitiesDialogContent.class);
 	      this.b_editConf.setTl1Commands(LAGDialogContent.getTl1Command());
 	      this.b_editConf.setArgs(LAGDialogContent.class.getName());
 
-	      this.b_stat.setEnableCriterion(0);
+	      this.b_stat.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 	      this.b_stat.setEntityTable(table);
 	      this.b_stat.setDialogToInvoke(ETHStatsDialogContent.class);
 	      this.b_stat.setArgs(AIDType.ETH.toString());

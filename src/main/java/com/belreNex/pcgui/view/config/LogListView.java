@@ -492,30 +492,30 @@ public class LogListView extends ConfigView {
         // The peer link stays usable even in read-only mode.
         b_viewpeer.setEnabledOnReadOnly(true);
         // Holds the dynamic button for the Log File Table
-        b_config.setEnableCriterion(0);
+        b_config.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         b_config.setEntityTable(logTable);
         //set the dialog to be invoked
         b_config.setDialogToInvoke(LogConfigDialogContent.class);
         // set the TL1 for the dialog
         b_config.setTl1Commands(LogConfigDialogContent.getTl1Command());
 
-        b_restart.setEnableCriterion(0);
+        b_restart.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         b_restart.setEntityTable(logTable);
         b_restart.setDialogToInvoke(LogRestartDialogContent.class);
         b_restart.setTl1Commands(LogRestartDialogContent.getTl1Command());
 
-        b_copy.setEnableCriterion(0);
+        b_copy.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         b_copy.setEntityTable(logTable);
         b_copy.setDialogToInvoke(CopyLogDialogContent.class);
         b_copy.setTl1Commands(CopyLogDialogContent.getTl1Command());
 
         // sets the dynamic buttons for the Syslog Table which are associated with the Syslog
-        b_syslogAdd.setEnableCriterion(0);
+        b_syslogAdd.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         // The add button gets no entity table, so no row selection is needed to add a host; its
         // dialog is set in refreshFromModel only while under the host limit.
         b_syslogAdd.setTl1Commands(SyslogHostDialogContent.getTl1Command());
         // Hold the dynamic buttons for the edit and delete functions on the Syslog table
-        b_syslogEdit.setEnableCriterion(0);
+        b_syslogEdit.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         b_syslogEdit.setEntityTable(syslogTable);
         //set the dialog to be invoked for the selected syslog object
         b_syslogEdit.setDialogToInvoke(SyslogHostDialogContent.class);
@@ -523,7 +523,7 @@ public class LogListView extends ConfigView {
         b_syslogEdit.setArgs("EDIT");
         b_syslogEdit.setTl1Commands(SyslogHostDialogContent.getTl1Command());
 
-        b_syslogDelete.setEnableCriterion(0);
+        b_syslogDelete.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         b_syslogDelete.setEntityTable(syslogTable);
         // The delete handler is attached only when the user has permission for the syslog host
         // delete command; otherwise pressing the button does nothing here.

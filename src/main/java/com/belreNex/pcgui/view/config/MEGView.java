@@ -837,7 +837,7 @@ public class MEGView extends ConfigView {
         buttonAddMep.setTl1Commands(CFMMepDialogContent.getTl1Command());
 
         buttonRemove.setEntityTable(tableMEPs);
-        buttonRemove.setEnableCriterion(1);
+        buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         buttonRemove.setEnabledWhenEntityDisabled(false);
         if (buttonRemove.checkPermission(Tl1CommandBuilder.getCommand(CommandVerb.DLT, CommandModifier.CFMMEP))) {
             buttonRemove.addActionListener(new ActionListener() {
@@ -852,7 +852,7 @@ public class MEGView extends ConfigView {
         buttonConfigure.setTl1Commands(CFMMAEditDialogContent.getTl1Command());
 
         buttonMEPConfigure.setEntityTable(tableMEPs);
-        buttonMEPConfigure.setEnableCriterion(1);
+        buttonMEPConfigure.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         buttonMEPConfigure.setEnabledWhenEntityDisabled(false);
         buttonMEPConfigure.setDialogToInvoke(CFMMepDialogContent.class);
         buttonMEPConfigure.setTl1Commands(CFMMepDialogContent.getTl1Command());
@@ -868,7 +868,7 @@ public class MEGView extends ConfigView {
 
         // MEP statistics need a table selection, using the same criterion as remove and configure.
         buttonMEPStatistics.setEntityTable(tableMEPs);
-        buttonMEPStatistics.setEnableCriterion(1);
+        buttonMEPStatistics.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         buttonMEPStatistics.setDialogToInvoke(CFMMepStatsDialogContent.class);
 
         buttonConfigureMips.setEnabledWhenEntityDisabled(false);

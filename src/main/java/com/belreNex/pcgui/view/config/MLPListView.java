@@ -1002,10 +1002,10 @@ public void initButtonsActions()
     b_alarms.setEntityTable(table);
     
     //button to tone injection
-    b_tone.setEnableCriterion(1);
+    b_tone.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     b_tone.setEnabledOnReadOnly(false);
     
-    b_edconf.setEnableCriterion(1);
+    b_edconf.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     b_edconf.setEnabledWhenEntityDisabled(true);
     b_edconf.setEntityTable(table);
     b_edconf.setDialogToInvoke(MultipleEntitiesDialogContent.class);
@@ -1013,19 +1013,19 @@ public void initButtonsActions()
     // Config uses the multi-entity dialog wrapper, so it can act on several selected MLPs at once.
     b_edconf.setTl1Commands( MLPConfigDialogContent.getTl1Command() );
     
-    b_details.setEnableCriterion(1);
+    b_details.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     b_details.setEntityTable(table);
     b_details.setDialogToInvoke(MLPListDetailsDialogContent.class);
     
     b_pm.setDialogToInvoke(MLPListPMDialogContent.class);
     
     b_pmconf.setEntityTable(table);
-    b_pmconf.setEnableCriterion(0);
+    b_pmconf.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     b_pmconf.setDialogToInvoke(PMConfigDialogContent.class);
     b_pmconf.setTl1Commands( PMConfigDialogContent.getTl1Command() );
     
     b_pminit.setEntityTable(table);
-    b_pminit.setEnableCriterion(0);
+    b_pminit.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     b_pminit.setDialogToInvoke(PMInitDialogContent.class);
     b_pminit.setTl1Commands( PMInitDialogContent.getTl1Command() );
     
@@ -1035,14 +1035,14 @@ public void initButtonsActions()
     b_pminitall.setArgs("INITALL");
 
     b_pmview.setEntityTable(table);
-    b_pmview.setEnableCriterion(0);
+    b_pmview.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     b_pmview.setDialogToInvoke(PMViewDialogContent.class);
 
     bPmThreshold.setEntityTable(table);
     bPmThreshold.setDialogToInvoke(MultipleEntitiesDialogContent.class);
     bPmThreshold.setArgs(PMViewThresholdDialogContent.class.getName());
     
-    b_lineView.setEnableCriterion(0);
+    b_lineView.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
     b_lineView.setEntityTable(table);
     b_lineView.setDialogToInvoke(LineViewDialogContent.class);
     // With DMT the line view button opens the spectral details dialog instead of the plain line

@@ -398,13 +398,13 @@ public class MacFilteringView extends ConfigView {
         btnEnter.setTl1Commands(MacFilterDialogContent.getTl1Command());
 
         // Both row buttons use enable criterion 0 against this table.
-        btnEdit.setEnableCriterion(0);
+        btnEdit.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         btnEdit.setEntityTable(table);
         btnEdit.setDialogToInvoke(MacFilterDialogContent.class);
         btnEdit.setArgs("EDIT");
         btnEdit.setTl1Commands(MacFilterDialogContent.getTl1Command());
 
-        btnDelete.setEnableCriterion(0);
+        btnDelete.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         btnDelete.setEntityTable(table);
 
         // The delete handler is attached only when the user has permission for the DLT UCAST

@@ -103,10 +103,10 @@ public class MultiCFMMIPListView extends ConfigView {
 
 		buttonRemove.setEntityTable(table);
 		// Remove and edit are enabled only when one table row is selected.
-		buttonRemove.setEnableCriterion(1);
+		buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonRemove.setEnabledOnReadOnly(false);
 		buttonEdit.setEntityTable(table);
-		buttonEdit.setEnableCriterion(1);
+		buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonEdit.setEnabledOnReadOnly(false);
 
 		table.setColumns(columns);

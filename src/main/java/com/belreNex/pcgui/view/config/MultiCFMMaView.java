@@ -135,13 +135,13 @@ public class MultiCFMMaView extends ConfigView
         // Enable criterion 1 ties Remove to the MEP table selection. Remove stays off for disabled
         // entities and in read-only mode.
         buttonRemove.setEntityTable(tableMEPs);
-        buttonRemove.setEnableCriterion(1);
+        buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         buttonRemove.setEnabledWhenEntityDisabled(false);
         buttonRemove.setEnabledOnReadOnly(false);
 
         // MEP Configure follows the same selection and read-only rules as Remove.
         buttonMEPConfigure.setEntityTable(tableMEPs);
-        buttonMEPConfigure.setEnableCriterion(1);
+        buttonMEPConfigure.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         buttonMEPConfigure.setEnabledWhenEntityDisabled(false);
         buttonMEPConfigure.setEnabledOnReadOnly(false);
 

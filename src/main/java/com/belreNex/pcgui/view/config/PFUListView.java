@@ -155,10 +155,10 @@ public class PFUListView extends ConfigView implements Runnable{
     table.setColumnRenderer(ALARMS_COLUMN, EntityTable.alarmStatusRenderer);
     table.setSelectionBackground(UIResources.getColorResource("ObjectArea.EntityTable.Selection.BG"));
     b_config.setEntityTable(table);
-    b_config.setEnableCriterion(1);
+    b_config.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     b_config.setEnabledWhenEntityDisabled(true);
     b_alarms.setEntityTable(table);
-    b_alarms.setEnableCriterion(1);
+    b_alarms.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
     b_alarms.setEnabledWhenEntityDisabled(true);
 
     b_viewpeer.setEnabledOnReadOnly(true);

@@ -695,16 +695,16 @@ public class RepeatersDownloadView extends ConfigView
     public void setDisableButton()
     {
         this.b_commit.setEntityTable(table[0]);
-        this.b_commit.setEnableCriterion(1);
+        this.b_commit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         this.b_commit.setEnabledWhenEntityDisabled(false);
         this.b_download.setEntityTable(table[0]);
-        this.b_download.setEnableCriterion(1);
+        this.b_download.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         this.b_download.setEnabledWhenEntityDisabled(false);
         this.b_revert.setEntityTable(table[0]);
-        this.b_revert.setEnableCriterion(1);
+        this.b_revert.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         this.b_revert.setEnabledWhenEntityDisabled(false);
         this.b_update.setEntityTable(table[0]);
-        this.b_update.setEnableCriterion(1);
+        this.b_update.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         this.b_update.setEnabledWhenEntityDisabled(false);
     }
     

@@ -112,13 +112,13 @@ public class RuleView extends ConfigView {
 		buttonRemove.setEntityTable(table);
 		// Criterion 1, together with the single-selection mode set in jbInit, ties delete to the
 		// one selected rule.
-		buttonRemove.setEnableCriterion(1);
+		buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonRemove.setEnabledWhenEntityDisabled(false);
 		buttonRemove.setEnabledOnReadOnly(false);
 		
 		// configure the "edit" button
 		buttonEdit.setEntityTable(table);
-		buttonEdit.setEnableCriterion(1);
+		buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonEdit.setEnabledWhenEntityDisabled(false);
 		buttonEdit.setEnabledOnReadOnly(false);
 		

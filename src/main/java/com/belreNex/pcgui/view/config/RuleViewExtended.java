@@ -175,7 +175,7 @@ public class RuleViewExtended extends ConfigView
 		buttonClear.setEntityTable(table);
 		// Clear uses enable criterion 1 and stays disabled for a disabled entity, while config and
 		// download stay enabled for one.
-		buttonClear.setEnableCriterion(1);
+		buttonClear.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonApplyReset.setEntityTable(table);
 		buttonDownload.setEntityTable(table);
 		buttonDownload.setEnabled(true);

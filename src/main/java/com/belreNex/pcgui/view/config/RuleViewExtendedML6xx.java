@@ -247,10 +247,10 @@ public class RuleViewExtendedML6xx extends ConfigView {
 		b_deleteRule.setEntityTable(table);
 		b_loadConfig.setEntityTable(table);
 		
-		b_editBasicRule.setEnableCriterion(1);
-		b_editComplexRule.setEnableCriterion(1);
-		b_deleteRule.setEnableCriterion(1);
-		b_loadConfig.setEnableCriterion(1);
+		b_editBasicRule.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
+		b_editComplexRule.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
+		b_deleteRule.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
+		b_loadConfig.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		b_addRule.setEnabledOnReadOnly(false);
 		b_editBasicRule.setEnabledOnReadOnly(false);

@@ -642,7 +642,7 @@ public class RuleViewSDU4XX extends ConfigView {
         buttonConfig.setEntityTable(table);
         buttonClear.setEntityTable(table);
         // The argument is passed unchanged as the enable criterion for Clear.
-        buttonClear.setEnableCriterion(1);
+        buttonClear.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
         buttonDownload.setEntityTable(table);
         // The delete listener is only attached when the user has permission for the EXTRACT ARULE
         // command. Otherwise Clear does nothing when clicked.

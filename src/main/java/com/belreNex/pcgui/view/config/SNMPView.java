@@ -288,8 +288,8 @@ public class SNMPView extends ConfigView implements IMultiView
         // selection, using criterion 0.
         b_edit.setEntityTable(table);
         b_delete.setEntityTable(table);
-        b_edit.setEnableCriterion(0);
-        b_delete.setEnableCriterion(0);
+        b_edit.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+        b_delete.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         // The add button only gets its commands here. Its dialog or error message is chosen in
         // refreshFromModel.
         b_add.setTl1Commands(AddSNMPTrapDialogContent.getTl1Command());

@@ -336,8 +336,8 @@ public class SSHServerView extends ConfigView implements IMultiView {
 	public void initButtonsActions() {
 		// Replace and Delete share the same enable criterion and table, so they are enabled from
 		// the same selection rule.
-		b_replace.setEnableCriterion(0);
-		b_delete.setEnableCriterion(0);
+		b_replace.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+		b_delete.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_replace.setEntityTable(table);
 		b_delete.setEntityTable(table);
 		// Viewing the peer is read-only navigation, so it stays available in read-only mode.

@@ -287,9 +287,9 @@ public class STPPortListView extends ConfigView {
 
     // Configure and details share the same enable criterion, while init data uses criterion 2, so
     // init data can be enabled for a different selection than the other two.
-    b_editConf.setEnableCriterion(0);
-    b_details.setEnableCriterion(0);
-    b_init.setEnableCriterion(2);
+    b_editConf.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+    b_details.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+    b_init.setEnableCriterion(DynamicButton.ANY_SELECTION);
 
     // All three dialogs open through MultipleEntitiesDialogContent, and the concrete content class
     // is passed by name as an argument.

@@ -105,7 +105,7 @@ public class SWkeyListView extends ConfigView
 		// Both date columns share the single static renderer instance.
 		table.setColumnRenderer(KEY_EXPIRATION_DATE_COLUMN,DATE_RENDERER);
 		table.setColumnRenderer(KEY_CREATION_DATE_COLUMN,DATE_RENDERER);
-		b_cancel.setEnableCriterion(0);
+		b_cancel.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		// The delete button is linked to this table so its enabled state can follow the table,
 		// using criterion 0.
 		b_cancel.setEntityTable(table);

@@ -170,11 +170,11 @@ public class ServiceSDU4xxView extends ConfigView
 		// Relate buttons & entity tables
 		buttonRemove.setEntityTable(table);
 		// Remove and edit act only when a row is selected; the table uses single selection.
-		buttonRemove.setEnableCriterion(1);
+		buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonRemove.setEnabledOnReadOnly(false); // Disallow remove for read-only access
 
 		buttonEdit.setEntityTable(table);
-		buttonEdit.setEnableCriterion(1);
+		buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonEdit.setEnabledWhenEntityDisabled(false);
 		buttonEdit.setEnabledOnReadOnly(false); // Disallow edit for read-only access
 
@@ -182,8 +182,8 @@ public class ServiceSDU4xxView extends ConfigView
 		buttonStatistics.setEntityTable(table);
 		buttonResetAllStatistics.setEnabledOnReadOnly(false);
 
-		buttonStatistics.setEnableCriterion(1);
-		buttonResetAllStatistics.setEnableCriterion(1);
+		buttonStatistics.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
+		buttonResetAllStatistics.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		// Set default sorting
 		table.setDefaultSortingColumn(SERVICE_ID_COLUMN);

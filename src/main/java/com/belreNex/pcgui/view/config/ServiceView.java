@@ -561,18 +561,18 @@ public class ServiceView extends ConfigView {
 
 		buttonRemove.setEntityTable(table);
 		// Enable criterion 1 is used for the row-dependent buttons below.
-		buttonRemove.setEnableCriterion(1);
+		buttonRemove.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		buttonEdit.setEntityTable(table);
-		buttonEdit.setEnableCriterion(1);
+		buttonEdit.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 		buttonEdit.setEnabledWhenEntityDisabled(false);
 		buttonEdit.setEnabledOnReadOnly(false); 
 		
 		buttonResetAllStatistics.setEntityTable(table);
 		buttonStatistics.setEntityTable(table);
 		buttonResetAllStatistics.setEnabledOnReadOnly(false);
-		buttonStatistics.setEnableCriterion(1);
-		buttonResetAllStatistics.setEnableCriterion(1);
+		buttonStatistics.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
+		buttonResetAllStatistics.setEnableCriterion(DynamicButton.NONEMPTY_SELECTION);
 
 		buttonEdit.setDialogToInvoke(ServiceConfigDialogContent.class);
 		buttonEdit.setArgs("EDIT");

@@ -595,13 +595,13 @@ public class UserListView extends ConfigView implements IMultiView {
 	 */
 	public void initButtonsActions() {
 		b_delete.setEntityTable(table);
-		b_delete.setEnableCriterion(0);
+		b_delete.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_edit.setEntityTable(table);
-		b_edit.setEnableCriterion(0);
+		b_edit.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_logout.setEntityTable(table);
-		b_logout.setEnableCriterion(0);
+		b_logout.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_logoutChannel.setEntityTable(table);
-		b_logoutChannel.setEnableCriterion(0);
+		b_logoutChannel.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_logoutChannel.setDialogToInvoke(ChannelListDialogContent.class);
 		b_logoutChannel.setTl1Commands(ChannelListDialogContent.getTl1Command());
 		b_edit.setDialogToInvoke(EditUserDialogContent.class);

@@ -299,13 +299,13 @@ public class UserPrivilegeListView extends ConfigView implements IMultiView{
 		b_addProfile.setEntityTable(tableProfiles);
 		b_deleteProfile.setEntityTable(tableProfiles);
 		// Criterion 0 ties the button's enabled state to the table selection through EntityTable.
-		b_deleteProfile.setEnableCriterion(0);
+		b_deleteProfile.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_detailsProfile.setEntityTable(tableProfiles);
-		b_detailsProfile.setEnableCriterion(0);
+		b_detailsProfile.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_saveAsProfile.setEntityTable(tableProfiles);
-		b_saveAsProfile.setEnableCriterion(0);
+		b_saveAsProfile.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		b_loadFromProfile.setEntityTable(tableProfiles);
-		b_loadFromProfile.setEnableCriterion(0);
+		b_loadFromProfile.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		// Save As opens the file dialog directly instead of a configuration dialog.
 		Action save = new AbstractAction(GlobalResources.getLocalString("CFMLinkTraceDialogContent.SaveAs")) {
 			public void actionPerformed(ActionEvent event) {

@@ -600,8 +600,8 @@ public class VLANTranslationView extends ConfigView {
 		
 		// Both delete listeners are attached only if the user may run the DLT VLANMAP command.
 		// Without that permission the buttons never act.
-		editButton.setEnableCriterion(0);
-		deleteButton.setEnableCriterion(0);
+		editButton.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+		deleteButton.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 		deleteButton.setEntityTable(table);
 		editButton.setEntityTable(table);
 		deleteAllButton.setEntityTable(table);

@@ -1074,9 +1074,9 @@ public class VLANView extends ConfigView
     {
         // Criterion 0 is applied to edit, delete and set, the buttons that act on a selected row.
         // add, delete-all and ERPS do not get it here.
-        this.editButton.setEnableCriterion(0);
-        this.deleteButton.setEnableCriterion(0);
-        this.setButton.setEnableCriterion(0);
+        this.editButton.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+        this.deleteButton.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
+        this.setButton.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 
         addButton.setTl1Commands(AddVLANDialogContent.getTl1Command());
         deleteAllButton.setDialogToInvoke(DeleteVLANDialogContent.class);
