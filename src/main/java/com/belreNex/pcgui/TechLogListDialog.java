@@ -221,13 +221,13 @@ public class TechLogListDialog
             }
           }
         });
-	b_config.setEnableCriterion(0);
+	b_config.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 	b_config.setEntityTable(table);
-	b_copy.setEnableCriterion(0);
+	b_copy.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 	b_copy.setEntityTable(table);
 	// Copying stays available in read-only sessions; configuring and restarting do not.
 	b_copy.setEnabledOnReadOnly(true);
-        b_restart.setEnableCriterion(0);
+        b_restart.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
 	b_restart.setEntityTable(table);
         // set EQPT column renderer
         if (model.getNe().getProductSupport().isSDU4xx())

@@ -1561,11 +1561,11 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
         // Both row buttons follow the selection of this table and stay disabled while the selected
         // entity is disabled.
         this.buttonRemoveRestore.setEntityTable(this.table);
-        this.buttonRemoveRestore.setEnableCriterion(0);
+        this.buttonRemoveRestore.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         this.buttonRemoveRestore.setEnabledWhenEntityDisabled(false);
 
         this.buttonPWR.setEntityTable(this.table);
-        this.buttonPWR.setEnableCriterion(0);
+        this.buttonPWR.setEnableCriterion(DynamicButton.SINGLE_SELECTION);
         this.buttonPWR.setEnabledWhenEntityDisabled(false);
     }
     private static final String restoreText = GlobalResources.getLocalString("RemoveRestoreDialogContent.Resume");
