@@ -320,7 +320,7 @@ public final class RedundantTriggerDialogContent extends DialogContent {
 		// part of an hour is lost on display. A block time of 0 shows an empty field.
 		if(radioButtonAgentTimeHours.isSelected())
 			textFieldTimeHours.setText((myModel.getBlockTime().intValue() == 0)?
-					"" : String.valueOf(myModel.getBlockTime().intValue()/60/60));
+					"" : String.valueOf(myModel.getBlockTime().intValue()/SECONDS/SECONDS));
 		
 		// Set port, LAG trigger
 		for(int i = 0; i < 10; i++)
