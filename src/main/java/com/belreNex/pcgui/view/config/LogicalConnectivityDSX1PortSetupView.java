@@ -515,9 +515,9 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 		// Clock role 2 and 3 map to active and standby clock carrier; 1 and any other value show
 		// none.
 		switch(clkRole){
-		case  1 : clkRoleStr = GlobalResources.getLocalString(AIDPrefix.NONE); break;
-		case  2 : clkRoleStr = ACTIVE_CLK_CARRIER; break;
-		case  3 : clkRoleStr = STANDBY_CLK_CARRIER; break;
+		case  MultiNeDSx1ConnectionTreeModel.CLK_ROLE_NONE : clkRoleStr = GlobalResources.getLocalString(AIDPrefix.NONE); break;
+		case  MultiNeDSx1ConnectionTreeModel.CLK_ROLE_ACTIVE : clkRoleStr = ACTIVE_CLK_CARRIER; break;
+		case  MultiNeDSx1ConnectionTreeModel.CLK_ROLE_STANDBY : clkRoleStr = STANDBY_CLK_CARRIER; break;
 		default : clkRoleStr = GlobalResources.getLocalString(AIDPrefix.NONE);
 		}
 		this.panelNE2SetupParamaters.setValueText(COLUMN_CLOCK_ROLE, locate, clkRoleStr);
@@ -625,9 +625,9 @@ public class LogicalConnectivityDSX1PortSetupView extends ConfigView {
 		int clkRole = model.getClockRole(key,port);
 		String clkRoleStr = "";
 		switch(clkRole){
-		case  1 : clkRoleStr = GlobalResources.getLocalString(AIDPrefix.NONE); break;
-		case  2 : clkRoleStr = ACTIVE_CLK_CARRIER; break;
-		case  3 : clkRoleStr = STANDBY_CLK_CARRIER; break;
+		case  MultiNeDSx1ConnectionTreeModel.CLK_ROLE_NONE : clkRoleStr = GlobalResources.getLocalString(AIDPrefix.NONE); break;
+		case  MultiNeDSx1ConnectionTreeModel.CLK_ROLE_ACTIVE : clkRoleStr = ACTIVE_CLK_CARRIER; break;
+		case  MultiNeDSx1ConnectionTreeModel.CLK_ROLE_STANDBY : clkRoleStr = STANDBY_CLK_CARRIER; break;
 		default : clkRoleStr = GlobalResources.getLocalString(AIDPrefix.NONE);
 		}
 		this.panelNE1SetupParamaters.setValueText(COLUMN_CLOCK_ROLE, locate, clkRoleStr);
