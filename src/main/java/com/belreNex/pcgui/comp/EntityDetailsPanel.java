@@ -175,7 +175,7 @@ public class EntityDetailsPanel extends CustomScrollPane {
                 panel = getPanel(group, fieldsList);
                 // Column groups sit side by side on the current row; the empty label with weighty
                 // 1 below the fields pushes them to the top of their cell.
-                if (group.getColIndex() != -1) {
+                if (group.getColIndex() != GroupDescriptor.UNDEFINED_COL_INDEX) {
                     gbc.gridx = group.getColIndex();
                     gbc.gridy = row;
                     panel.add(new JLabel(), new GridBagConstraints(0, fieldsList.size(), 1, 1, 0., 1., GridBagConstraints.NORTHWEST, GridBagConstraints.VERTICAL, PANEL_INSETS, 0, 0));
@@ -260,7 +260,7 @@ public class EntityDetailsPanel extends CustomScrollPane {
                 Collections.sort(fieldsList, FieldDescriptor.FIELD_COMPERATOR);
 
                 strGroup = getGroupInHTMLForamt(group, fieldsList);
-                if (group.getColIndex() != -1) {
+                if (group.getColIndex() != GroupDescriptor.UNDEFINED_COL_INDEX) {
                     stringBuilder.append("<td valign='top'>");
                     stringBuilder.append(strGroup);
                     stringBuilder.append("</td>");
