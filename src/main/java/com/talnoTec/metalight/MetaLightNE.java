@@ -769,7 +769,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
   /**
    * the time period we send keep alive (interval)
    */
-  private static int keepAliveInterval = 15000;
+  private static int keepAliveInterval = KEEP_ALIVE_INTERVAL;
 
   /**
    * does the MetaLightNE support that feature
@@ -873,7 +873,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
   /**
    * the current state of the refresh period
    */
-  private int periodicRefreshState = 0;
+  private int periodicRefreshState = PR_DELAY;
   /**
    * the index of the next object in the refresh period (increasing)
    */
@@ -3894,22 +3894,22 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         if (GlobalResources.getSelectedNetworkElement() != null && GlobalResources.getSelectedNetworkElement().hasTopFrameMenu()) {
             if (GlobalResources.getSelectedNetworkElement().isPeriodicRefreshSelected()) {
                 //State machine to do partial, background refresh
-                if (periodicRefreshState == 0 && System.currentTimeMillis() - lastRefreshCycle >= 6 * 60 * 1000 - 30000) {
-                    periodicRefreshState = 1;
+                if (periodicRefreshState == PR_DELAY && System.currentTimeMillis() - lastRefreshCycle >= 6 * 60 * 1000 - 30000) {
+                    periodicRefreshState = PR_ALARMED;
                 }
                 // Only one chunk runs per 30 s, however often this handler is called. This spreads
                 // TL1 traffic over time. lastRefreshCycle is stamped only when doNextRefreshChunk
                 // has brought the state back to 0.
-                if (periodicRefreshState != 0 && System.currentTimeMillis() - lastRefreshChunk >= 30000) {
+                if (periodicRefreshState != PR_DELAY && System.currentTimeMillis() - lastRefreshChunk >= PERIODIC_REFRESH_RESOLUTION) {
                     doNextRefreshChunk();
-                    if (periodicRefreshState == 0) {
+                    if (periodicRefreshState == PR_DELAY) {
                         lastRefreshCycle = System.currentTimeMillis();
                     }
                 }
             }
         }
         // The extra refresh runs at most about once per 10 s.
-        if (System.currentTimeMillis() - lastExtraRefresh > 10000) {
+        if (System.currentTimeMillis() - lastExtraRefresh > EXTRA_REFRESH_INTERVAL) {
             doExtraRefresh();
         }
 
@@ -3921,7 +3921,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
             }
         }
       //Handle periodic key change for secure SSH TL1 interface
-        if (iface != null && isAttached() && System.currentTimeMillis() - lastKeyChange > 3000*1000) {
+        if (iface != null && isAttached() && System.currentTimeMillis() - lastKeyChange > REPLACE_SESSION_KEY) {
         	if(getInterface().getTL1NetworkInterface() instanceof TL1SSHInterface) {
         		((TL1SSHInterface)getInterface().getTL1NetworkInterface()).startReKey();
         		lastKeyChange = System.currentTimeMillis();
@@ -3934,7 +3934,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         // States advance 1 -> 2 -> 3 -> 4 -> 0. The case labels are not in that order, but each
         // case sets the next state itself.
         switch (periodicRefreshState) {
-            case 1:
+            case PR_ALARMED:
                 // entityRefreshIndex is shared by states 1 and 4. Each state resets it to 0 on
                 // exit, so the next state starts from the first entry. One call refreshes only one
                 // entity type.
@@ -3943,18 +3943,18 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                     refreshAlarmedEntity(type);
                 } else {
                     entityRefreshIndex = 0;
-                    periodicRefreshState = 2;
+                    periodicRefreshState = PR_MONITOR;
                 }
                 break;
-            case 3:
+            case PR_ENABLED:
                 refreshEnabledEntities();
-                periodicRefreshState = 4;
+                periodicRefreshState = PR_CONFIG;
                 break;
-            case 2:
+            case PR_MONITOR:
                 refreshProgressMonitors();
-                periodicRefreshState = 3;
+                periodicRefreshState = PR_ENABLED;
                 break;
-            case 4:
+            case PR_CONFIG:
                 // State 4 walks the configurable entities one per chunk and refreshes only those
                 // that ask for a periodic refresh.
                 if (entityRefreshIndex < configurableEntitiesForRefresh.size()) {
@@ -3969,7 +3969,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
                     }
                 } else {
                     entityRefreshIndex = 0;
-                    periodicRefreshState = 0;
+                    periodicRefreshState = PR_DELAY;
                 }
                 break;
         }
