@@ -4407,13 +4407,13 @@ public void updateVersionToMetaLIGHTLog(){
              // A reported density of 0 is treated as one SDU, so callers never get a zero count.
              return sduDensity==0?1:sduDensity;
         }else if(isDualSDU()){
-            return 2;
+            return SDU_COUNT;
          }else if(productSupport.isSupported(SupportItem.SDU_REDUNDANT_CARD)){ 
-             return 2;
+             return SDU_COUNT;
          }else if(isSupported(SupportItem.SDU_CARD_SINGLE)){ 
              return 1;
          }     
-         return 2;
+         return SDU_COUNT;
     }
 
     public int getSDUCountForPairTree(){
@@ -4423,11 +4423,11 @@ public void updateVersionToMetaLIGHTLog(){
              // skipped.
              return sduDensity;
         }else if(productSupport.isSupported(SupportItem.SDU_REDUNDANT_CARD)){ 
-             return 2;
+             return SDU_COUNT;
          }else if(isSupported(SupportItem.SDU_CARD_SINGLE)){ 
              return 1;
          }     
-         return 2;
+         return SDU_COUNT;
     }
 
     @Override
@@ -4438,15 +4438,15 @@ public void updateVersionToMetaLIGHTLog(){
         if(hslDensity == null)
         {
             if(isSupported(SupportItem.ML130_CARD)) {
-                return 16;
+                return CPE_COUNT_130;
             }
             if(isSupported(SupportItem.ML50_CARD)) {
-                return 1;
+                return CPE_COUNT_50;
             }
             if(isSupported(SupportItem.SDU400_CARD) ) {
-                return 64;
+                return CPE_COUNT_400;
             }
-            return 128;
+            return CPE_COUNT;
         }else { //density is known, count according to the SDU
             if(productSupport.isSupportedDualSDU() && this.getSDUIndex()==2){    //its a second SDU
                 // On the second SDU of a dual system the count reaches the last index, not the
@@ -4476,19 +4476,19 @@ public void updateVersionToMetaLIGHTLog(){
         
         if(isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)){
             if(isSupported(SupportItem.ML650S_CARD)){
-                return 2;
+                return SFP_COUNT_650S;
             }
-            return 1;
+            return SFP_COUNT_60;
         }if(isSupported(SupportItem.SDU400_CARD)){
            // An SDU400 that is neither the G nor the non-G variant falls through to the default of
            // 2.
            if(getIProductSupport().isSDU4xxNotG()){
-               return 4;
+               return SFP_COUNT_400;
            }else if(getIProductSupport().isSDU4xxG()){
-               return 8;
+               return SFP_COUNT_400G;
            }
         }
-        return 2;
+        return SFP_COUNT_DEFAULT;
 
     }
 
@@ -4508,17 +4508,17 @@ public void updateVersionToMetaLIGHTLog(){
         }else if(isSupported(SupportItem.PFU_CARD)) {
             return 1;  
         } else if( isDualSDU() ) {
-            return 16;
+            return PFU_COUNT_DUAL_SDU;
         } else if( getProductSupport().isSDU4xx() ) {
             if( getProductSupport().isTl1VerSupport_7_2_5andUp() ) {
                 // From TL1 7.2.5 on, the chassis type decides the count; an SDU44x in a CHS200
                 // chassis has no PFU slots, so it gets 0.
                 if( CardType.isCHS2000Only(chasiType) ) {
                     if( getProductSupport().isSDU45x() ) {
-                        return 32;
+                        return PFU_COUNT_SDU_45X;
                     }
                     if( getProductSupport().isSDU44x() ) {
-                        return 16;
+                        return PFU_COUNT_SDU_44X;
                     }
                 }
                 if( CardType.isCHS200(chasiType) ) {
@@ -4540,7 +4540,7 @@ public void updateVersionToMetaLIGHTLog(){
         else if( getProductSupport().isModel62xi() ) {
             return 0;  
         } 
-        return 8;  // default for all models
+        return PFU_COUNT;  // default for all models
     }
 
 
@@ -4553,14 +4553,14 @@ public void updateVersionToMetaLIGHTLog(){
             return 1;
         }
         if(getProductSupport().isSDU4xx()) {
-            return 32;
+            return PFU_COUNT_SDU_45X;
         }
         if(productSupport.isSupportedDualSDU()) {
-            return 16;
+            return PFU_COUNT_DUAL_SDU;
         } else if(getProductSupport().isModel62xi()) {
             return 0;
         }
-        return 8;
+        return PFU_COUNT;
     }
 
     public PFM   getPFM( )
@@ -4636,13 +4636,13 @@ public void updateVersionToMetaLIGHTLog(){
             }if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue() && this.getSDUIndex()==2){    //its a last SDU
                return 4;
             }else if(productSupport.isSupportedDualSDU() && getSystemParams().isDualSDU().booleanValue() && this.getSDUIndex()==1){    //its a first SDU   
-               return 2;
+               return MLU_COUNT_DUAL_SDU;
             }
         }
         if(isSupported(SupportItem.MLU_CARD_SINGLE)) {
             return 1;
         }
-        return 4;
+        return MLU_COUNT;
     }
 
 
@@ -4686,12 +4686,12 @@ public void updateVersionToMetaLIGHTLog(){
         // the raw density.
         if(hslDensity == null) {
             if(isSupported(SupportItem.ML130_CARD)) {
-                return 16;
+                return CPE_COUNT_130;
             }
             if(isSupported(SupportItem.ML50_CARD)) {
-                return 1;
+                return CPE_COUNT_50;
             }            
-            return 128;
+            return CPE_COUNT;
         } else {
             return hslDensity;
         }
@@ -4700,9 +4700,9 @@ public void updateVersionToMetaLIGHTLog(){
     @Override
     public int getLAGCount() {
        if(getIProductSupport().isSDU4xx()){
-           return 5;
+           return LAG_COUNT_SDU4xx;
        }
-       return 3;
+       return LAG_COUNT_DEFAULT;
     }
 
     public Session getSession( )
