@@ -4915,12 +4915,12 @@ public void updateVersionToMetaLIGHTLog(){
 
 
 	public int getCESPortCount() {
-		return 1;
+		return CESPORT_COUNT;
 	}
 
 
 	public int getV35PortCount(){
-		return 1;
+		return V35PORT_COUNT;
 	}
 
 
@@ -4935,19 +4935,19 @@ public void updateVersionToMetaLIGHTLog(){
 		if (isSupported(SupportItem.ETH_PORTS_50_EFM) || isSupported(SupportItem.ML58R_CARD))
 			return 1;
 		else if (isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)) {
-			return (isSupported(SupportItem.ML650S_CARD))? 6 : (isSupported(SupportItem.SFP_CARD)) ? 5 : 4;
+			return (isSupported(SupportItem.ML650S_CARD))? 6 : (isSupported(SupportItem.SFP_CARD)) ? 5 : ETH_COUNT_60;
 		}
 		else if (isSupported(SupportItem.ETH_PORTS_ETH2)) {
 			if (isSupported(SupportItem.SDU_CARD_320)) {
-				return isSupported(SupportItem.ETH_GIGA_PORTS) ? 2 + getSFPCount(): 2;
+				return isSupported(SupportItem.ETH_GIGA_PORTS) ? 2 + getSFPCount(): ETH_COUNT_320;
 			} else if (isSupported(SupportItem.SDU_CARD_340))
-				return 6;
+				return ETH_COUNT_340;
 			else if (isSupported(SupportItem.SDU400_CARD)) {
 				// An SDU400 card matching neither product check falls through to the default of 4.
 				if (this.getIProductSupport().isSDU4xxNotG())
-					return 6;
+					return ETH_COUNT_ML400;
 				else if (this.getIProductSupport().isSDU4xxG())
-					return 10;
+					return ETH_COUNT_ML400G;
 			} else if (isSupported(SupportItem.ETH_GIGA_PORTS))
 				return 10;
 			// Default for ETH2 cards with no more specific card match.
@@ -4966,12 +4966,12 @@ public void updateVersionToMetaLIGHTLog(){
 		if (newProductSupport.isSupported(SupportItem.ETH_PORTS_50_EFM) || newProductSupport.isSupported(SupportItem.ML58R_CARD))
 			return 1;
 		else if (newProductSupport.isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD))
-			return (newProductSupport.isSupported(SupportItem.SFP_CARD)) ? 5 : 4;
+			return (newProductSupport.isSupported(SupportItem.SFP_CARD)) ? 5 : ETH_COUNT_60;
 		else if (newProductSupport.isSupported(SupportItem.ETH_PORTS_ETH2)) {
 			// Unlike the other overload, there is no SDU-340 or SDU400 branch, so those cards get
 			// 10 or 4 here.
 			if (newProductSupport.isSupported(SupportItem.SDU_CARD_320))
-				return newProductSupport.isSupported(SupportItem.ETH_GIGA_PORTS) ? 2 + getSFPCount() : 2;
+				return newProductSupport.isSupported(SupportItem.ETH_GIGA_PORTS) ? 2 + getSFPCount() : ETH_COUNT_320;
 			else if (newProductSupport.isSupported(SupportItem.ETH_GIGA_PORTS))
 				return 10;
 			else
@@ -4998,19 +4998,19 @@ public void updateVersionToMetaLIGHTLog(){
 				// A non-zero density on both MLP and MLU defers to the card's support items: 64,
 				// then 32, else 16.
 				if(isSupported(SupportItem.MLU_CARD_WITH_64_MLPS))
-					return 64;
-				return (isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)) ? 32 : 16;
+					return MLP_COUNT;
+				return (isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)) ? 32 : MLP_COUNT_16;
 			}
 		}
 
 		// No density reported: falls back to the card's support items alone, which never yields 64
 		// here.
-		return (isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)) ? 32 : 16;
+		return (isSupported(SupportItem.MLU_CARD_WITH_32_MLPS)) ? 32 : MLP_COUNT_16;
 	}
 
 
 	public int getGBEPortCount(){
-		return 1;
+		return GBE_ETH_COUNT;
 	}
 
 
@@ -5195,13 +5195,13 @@ public void updateVersionToMetaLIGHTLog(){
 
 
 	public int getExtControlCount() {
-		return (isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)|| isSupported(SupportItem.ML500_CARD)) ? 1 : 4;
+		return (isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)|| isSupported(SupportItem.ML500_CARD)) ? EXT_CONTROL_COUNT_60 : EXT_CONTROL_COUNT;
 	}
 
 	
 	public int getEnvAlarmCount() {
 		// ML60, ML70 and ML500 cards have 2 environmental alarms, ML50 cards 1, all others 4.
-		return (isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)|| isSupported(SupportItem.ML500_CARD)) ? 2 : isSupported(SupportItem.ML50_CARD) ? 1 : 4;
+		return (isSupported(SupportItem.ML60_CARD) || isSupported(SupportItem.ML70_CARD)|| isSupported(SupportItem.ML500_CARD)) ? ENV_ALARM_COUNT_60 : isSupported(SupportItem.ML50_CARD) ? ENV_ALARM_COUNT_50 : ENV_ALARM_COUNT;
 	}
 
 
