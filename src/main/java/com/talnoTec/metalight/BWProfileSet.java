@@ -490,7 +490,7 @@ public class BWProfileSet
 		// the product's CBS maximum on TL1 8.1.0 and later.
 		if (ne.getIProductSupport().isModelNgn()){
 			 if(ne.getIProductSupport().isTl1VerSupport_8_2_0andUp()){
-					return Integer.toString(256000);	
+					return Integer.toString(MAX_CBS_INTERVAL_NGN);	
 				}else if(ne.getIProductSupport().isTl1VerSupport_8_1_0andUp()){
 					return "128000";			
 				}else
