@@ -349,9 +349,9 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
           // here, because the local is never assigned a read value.
           lastSamples[i] =
               new BWServiceSample(fromHSLPassAvrBW, //
-                  toHSLPassAvrBW / 1000, //
-                  toHSLDiscardAvrBW / 1000, //
-                  toHSLDropAvrBW / 1000, //
+                  toHSLPassAvrBW / NUM_OF_BYTES_IN_KBYTE, //
+                  toHSLDiscardAvrBW / NUM_OF_BYTES_IN_KBYTE, //
+                  toHSLDropAvrBW / NUM_OF_BYTES_IN_KBYTE, //
                   time.getTime(), //
                   recordId //
               );
@@ -361,7 +361,7 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
           if (time != null)
             lastSamples[i] =
                 new BWServiceSample(fromHSLPassAvrBW, //
-                    passAvrBW / 1000, discardAvrBW / 1000, dropAvrBW / 1000, time.getTime(), // time
+                    passAvrBW / NUM_OF_BYTES_IN_KBYTE, discardAvrBW / NUM_OF_BYTES_IN_KBYTE, dropAvrBW / NUM_OF_BYTES_IN_KBYTE, time.getTime(), // time
                     recordId // recordID
                 );
         }
@@ -412,11 +412,11 @@ public class BWStatisticServ extends EnabledAgentEntity implements IBWStatistics
       {
         // Values arrive in bytes and are stored divided by 1000, so 25000 becomes 25.
         lastSamples[i] =
-            new BWServiceSample(grxAvgBytes / 1000, //
-                gtxAvgBytes / 1000, //
-                yrxAvgBytes / 1000, //
-                ytxAvgBytes / 1000, //
-                rrxAvgBytes / 1000, //
+            new BWServiceSample(grxAvgBytes / NUM_OF_BYTES_IN_KBYTE, //
+                gtxAvgBytes / NUM_OF_BYTES_IN_KBYTE, //
+                yrxAvgBytes / NUM_OF_BYTES_IN_KBYTE, //
+                ytxAvgBytes / NUM_OF_BYTES_IN_KBYTE, //
+                rrxAvgBytes / NUM_OF_BYTES_IN_KBYTE, //
                 time.getTime(), //
                 recordId //
             );
