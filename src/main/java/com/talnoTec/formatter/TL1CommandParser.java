@@ -33,7 +33,7 @@ public class TL1CommandParser extends RegexParser {
 
 	public String getCommand(String input) { // Note, excludes the ';' at the
 												// end of the command
-		if (isMatch(input, 2)) {
+		if (isMatch(input, CONTAINS)) {
 			// The end index is exclusive and points past the ';', so subtracting one drops the
 			// terminator. For "A-1:x:y:z;" at index 0 the result is "A-1:x:y:z".
 			return input.substring(getMatchStartIndex(), getMatchEndIndex() - 1);
@@ -64,7 +64,7 @@ public class TL1CommandParser extends RegexParser {
 		String s = "ETH-2:MODE=AUTO,PRIO=LOW:OOS-AU,FLT\n" + ";\n"
 				+ "MetaLIGHT_CO>RTRV-COND-ETH:MetaLIGHT_CO::GB0019;\n\n" + "   MetaLIGHT_CO 2002-10-09 16:15:33\n";
 		TL1CommandParser p = new TL1CommandParser();
-		System.out.println("Match?" + p.isMatch(s, 2));
+		System.out.println("Match?" + p.isMatch(s, CONTAINS));
 		System.out.println(p.getCommand(s));
 	}
 }

@@ -109,7 +109,7 @@ public class TL1HeaderParser extends RegexParser {
 		String errCode = null;
 		String errDesc = null;
 		String mainReport = null;
-		if (isMatch(input, 2)) {
+		if (isMatch(input, CONTAINS)) {
 			int matchStart = getMatchStartIndex();
 			data = input.substring(matchStart);
 			echo = input.substring(0, matchStart);
@@ -216,6 +216,6 @@ public class TL1HeaderParser extends RegexParser {
 	public static void main(String args[]) {
 		String s = "\n" + "   \"e rt\" 2003-01-07 14:42:44\n" + "M  GB0035 COMPLD\n" + ";\n";
 
-		System.out.println(new TL1HeaderParser().isMatch(s, 2));
+		System.out.println(new TL1HeaderParser().isMatch(s, CONTAINS));
 	}
 }
