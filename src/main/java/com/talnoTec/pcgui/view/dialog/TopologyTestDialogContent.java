@@ -655,17 +655,17 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 		convertPoitToLocal.put(TerminationPoint.LINE_16, Location.LINE_16);	
 			
                 //set reference time for each port on topology
-		timers.put(TerminationPoint.NEND, 120000);
+		timers.put(TerminationPoint.NEND, TWO_MINUTES);
 		// Values rise by 120000 per step from NEND to LINE_14, so LINE_6 (4 hops) gets 4 × 120000
 		// = 480000. LINE_16 keeps the LINE_14 value of 960000.
-		timers.put(TerminationPoint.LINE_2, 240000);
-		timers.put(TerminationPoint.LINE_4, 360000);
-		timers.put(TerminationPoint.LINE_6, 480000);
-		timers.put(TerminationPoint.LINE_8, 600000);
-		timers.put(TerminationPoint.LINE_10, 720000);
-		timers.put(TerminationPoint.LINE_12, 840000);
-		timers.put(TerminationPoint.LINE_14, 960000);
-		timers.put(TerminationPoint.LINE_16, 960000);	
+		timers.put(TerminationPoint.LINE_2, FOUR_MINUTES);
+		timers.put(TerminationPoint.LINE_4, SIX_MINUTES);
+		timers.put(TerminationPoint.LINE_6, EIGHT_MINUTES);
+		timers.put(TerminationPoint.LINE_8, TEN_MINUTES);
+		timers.put(TerminationPoint.LINE_10, TWELVE_MINUTES);
+		timers.put(TerminationPoint.LINE_12, FOURTEEN_MINUTES);
+		timers.put(TerminationPoint.LINE_14, SIXTEEN_MINUTES);
+		timers.put(TerminationPoint.LINE_16, SIXTEEN_MINUTES);	
 	}
 
 	private final DynamicButton buttonTDR = new DynamicButton();
@@ -2285,8 +2285,8 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                 .getLocalString("MLPListDetailsDialogContent.Close"));
 
         jScrollPane1.setViewportView(table);
-        jScrollPane1.setPreferredSize(new Dimension(411, 150));
-        panelAddInfo.setPreferredSize(new Dimension(731, 340));
+        jScrollPane1.setPreferredSize(new Dimension(TABLE_SIZE, MAX_TABLE_HEIGHT));
+        panelAddInfo.setPreferredSize(new Dimension(731, MAX_HEIGHT));
         panelDescription.setPreferredSize(new Dimension(330, 15));
         table.setBackground(Color.white);
         panelTest.setTitle("");
@@ -3885,71 +3885,71 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
         switch (model.getMaxRepeaters()) {
             case 1:
                 table.setColumns(coColumnsHop1);
-                fendMap.put(TerminationPoint.LINE_2, 9);
-                jScrollPane1.setPreferredSize(new Dimension(491, 150));
-                jScrollPane1.setMaximumSize(new Dimension(491, 150));
-                jScrollPane1.setPreferredSize(new Dimension(491, 150));
-                panelAddInfo.setPreferredSize(new Dimension(731, 340));
+                fendMap.put(TerminationPoint.LINE_2, FEND);
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP1_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP1_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP1_SIZE, MAX_TABLE_HEIGHT));
+                panelAddInfo.setPreferredSize(new Dimension(731, MAX_HEIGHT));
                 break;
             case 2:
                 table.setColumns(coColumnsHop2);
-                fendMap.put(TerminationPoint.LINE_4, 9);
-                jScrollPane1.setMinimumSize(new Dimension(571, 150));
-                jScrollPane1.setMaximumSize(new Dimension(571, 150));
-                jScrollPane1.setPreferredSize(new Dimension(571, 150));
-                panelAddInfo.setPreferredSize(new Dimension(731, 340));
+                fendMap.put(TerminationPoint.LINE_4, FEND);
+                jScrollPane1.setMinimumSize(new Dimension(TABLE_HOP2_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP2_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP2_SIZE, MAX_TABLE_HEIGHT));
+                panelAddInfo.setPreferredSize(new Dimension(731, MAX_HEIGHT));
                 break;
             case 3:
                 table.setColumns(coColumnsHop3);
-                fendMap.put(TerminationPoint.LINE_6, 9);
-                jScrollPane1.setPreferredSize(new Dimension(651, 150));
-                jScrollPane1.setMaximumSize(new Dimension(651, 150));
-                jScrollPane1.setPreferredSize(new Dimension(651, 150));
-                panelAddInfo.setPreferredSize(new Dimension(731, 340));
+                fendMap.put(TerminationPoint.LINE_6, FEND);
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP3_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP3_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP3_SIZE, MAX_TABLE_HEIGHT));
+                panelAddInfo.setPreferredSize(new Dimension(731, MAX_HEIGHT));
                 break;
             case 4:
                 table.setColumns(coColumnsHop4);
-                fendMap.put(TerminationPoint.LINE_8, 9);
-                jScrollPane1.setPreferredSize(new Dimension(731, 150));
-                jScrollPane1.setMaximumSize(new Dimension(731, 150));
-                jScrollPane1.setPreferredSize(new Dimension(731, 150));
-                panelAddInfo.setPreferredSize(new Dimension(731, 340));
+                fendMap.put(TerminationPoint.LINE_8, FEND);
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP4_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_TABLE_HEIGHT));
+                panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP4_SIZE, MAX_HEIGHT));
                 break;
             case 5:
                 table.setColumns(coColumnsHop5);
-                fendMap.put(TerminationPoint.LINE_10, 9);
-                jScrollPane1.setPreferredSize(new Dimension(811, 150));
-                jScrollPane1.setMaximumSize(new Dimension(811, 150));
-                jScrollPane1.setPreferredSize(new Dimension(811, 150));
-                panelAddInfo.setPreferredSize(new Dimension(811, 340));
+                fendMap.put(TerminationPoint.LINE_10, FEND);
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP5_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP5_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP5_SIZE, MAX_TABLE_HEIGHT));
+                panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP5_SIZE, MAX_HEIGHT));
                 break;
             case 6:
                 table.setColumns(coColumnsHop6);
-                fendMap.put(TerminationPoint.LINE_12, 9);
-                jScrollPane1.setPreferredSize(new Dimension(891, 150));
-                jScrollPane1.setMaximumSize(new Dimension(891, 150));
-                jScrollPane1.setPreferredSize(new Dimension(891, 150));
-                panelAddInfo.setPreferredSize(new Dimension(891, 340));
+                fendMap.put(TerminationPoint.LINE_12, FEND);
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP6_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP6_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP6_SIZE, MAX_TABLE_HEIGHT));
+                panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP6_SIZE, MAX_HEIGHT));
                 break;
             case 7:
                 table.setColumns(coColumnsHop7);
-                fendMap.put(TerminationPoint.LINE_14, 9);
-                jScrollPane1.setPreferredSize(new Dimension(971, 150));
-                jScrollPane1.setMaximumSize(new Dimension(971, 150));
-                jScrollPane1.setPreferredSize(new Dimension(971, 150));
-                panelAddInfo.setPreferredSize(new Dimension(971, 340));
+                fendMap.put(TerminationPoint.LINE_14, FEND);
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP7_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP7_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP7_SIZE, MAX_TABLE_HEIGHT));
+                panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP7_SIZE, MAX_HEIGHT));
                 break;
             case 8:
                 table.setColumns(coColumnsHop8);
-                fendMap.put(TerminationPoint.LINE_16, 9);
-                jScrollPane1.setPreferredSize(new Dimension(1051, 150));
-                jScrollPane1.setMaximumSize(new Dimension(1051, 150));
-                jScrollPane1.setPreferredSize(new Dimension(1051, 150));
-                panelAddInfo.setPreferredSize(new Dimension(1051, 340));
+                fendMap.put(TerminationPoint.LINE_16, FEND);
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP8_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setMaximumSize(new Dimension(TABLE_HOP8_SIZE, MAX_TABLE_HEIGHT));
+                jScrollPane1.setPreferredSize(new Dimension(TABLE_HOP8_SIZE, MAX_TABLE_HEIGHT));
+                panelAddInfo.setPreferredSize(new Dimension(TABLE_HOP8_SIZE, MAX_HEIGHT));
                 break;
             default:
                 table.setColumns(columnsWithPFU);
-                fendMap.put(TerminationPoint.NEND, 9);
+                fendMap.put(TerminationPoint.NEND, FEND);
                 break;
         }
     }
