@@ -2069,35 +2069,35 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                                     // Source-to-column mapping: NEND→4, LINE_2→5, LINE_4→6 and so
                                     // on up to LINE_14→11. Each step of two in the line number
                                     // moves one column right.
-                                    if(column==4 && i==row){
+                                    if(column==HOP1_COLUMN_INDEX && i==row){
                                         setTestReport(component,mlp);
                                     }
                                 }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_2)){
-                                    if(column==5 && i==row){
+                                    if(column==HOP2_COLUMN_INDEX && i==row){
                                         setTestReport(component,mlp);
                                     }
                                 }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_4)){
-                                    if(column==6 && i==row){
+                                    if(column==HOP3_COLUMN_INDEX && i==row){
                                         setTestReport(component,mlp);
                                     }
                                 }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_6)){
-                                    if(column==7 && i==row){
+                                    if(column==HOP4_COLUMN_INDEX && i==row){
                                         setTestReport(component,mlp);
                                     }
                                 }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_8)){
-                                    if(column==8 && i==row){
+                                    if(column==HOP5_COLUMN_INDEX && i==row){
                                         setTestReport(component,mlp);
                                     }
                                 }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_10)){
-                                    if(column==9 && i==row){
+                                    if(column==HOP6_COLUMN_INDEX && i==row){
                                         setTestReport(component,mlp);
                                     }
                                 }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_12)){
-                                    if(column==10 && i==row){
+                                    if(column==HOP7_COLUMN_INDEX && i==row){
                                         setTestReport(component,mlp);
                                     }
                                 }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_14)){
-                                    if(column==11 && i==row){
+                                    if(column==HOP8_COLUMN_INDEX && i==row){
                                         setTestReport(component,mlp);
                                     }
                                 }
@@ -2121,36 +2121,36 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                                             // A generic failure also shades the column to the left
                                             // of the source column. NEND additionally shades
                                             // columns 1 and 3.
-                                            if((column==4 && i==row) || (column==1 && i==row) 
-                                                    || (column==3 && i==row)){
+                                            if((column==HOP1_COLUMN_INDEX && i==row) || (column==1 && i==row) 
+                                                    || (column==PFU_PORT_COLUMN_INDEX && i==row)){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_2)){
-                                            if((column==5 && i==row) || (column==4 && i==row)){
+                                            if((column==HOP2_COLUMN_INDEX && i==row) || (column==HOP1_COLUMN_INDEX && i==row)){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_4)){
-                                            if((column==6 && i==row) || (column==5 && i==row)){
+                                            if((column==HOP3_COLUMN_INDEX && i==row) || (column==HOP2_COLUMN_INDEX && i==row)){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_6)){
-                                            if((column==7 && i==row) || (column==6 && i==row)){
+                                            if((column==HOP4_COLUMN_INDEX && i==row) || (column==HOP3_COLUMN_INDEX && i==row)){
                                                 component.setBackground(Color.yellow);
                                             }                                                    
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_8)){
-                                            if((column==8 && i==row) || (column==7 && i==row)){
+                                            if((column==HOP5_COLUMN_INDEX && i==row) || (column==HOP4_COLUMN_INDEX && i==row)){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_10)){
-                                            if((column==9 && i==row) || (column==8 && i==row)){
+                                            if((column==HOP6_COLUMN_INDEX && i==row) || (column==HOP5_COLUMN_INDEX && i==row)){
                                                 component.setBackground(Color.yellow);
                                             }                                                            
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_12)){
-                                            if((column==10 && i==row) || (column==9 && i==row)){
+                                            if((column==HOP7_COLUMN_INDEX && i==row) || (column==HOP6_COLUMN_INDEX && i==row)){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_14)){
-                                            if((column==11 && i==row) || (column==10 && i==row)){
+                                            if((column==HOP8_COLUMN_INDEX && i==row) || (column==HOP7_COLUMN_INDEX && i==row)){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }
@@ -2160,35 +2160,35 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                                     // A hardware failure shades only the source column itself.
                                     if(mlp.getLntestsrc()!= null){
                                         if(mlp.getLntestsrc().equals(TerminationPoint.NEND)){
-                                            if(column==4 && i==row){
+                                            if(column==HOP1_COLUMN_INDEX && i==row){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_2)){
-                                            if(column==5 && i==row){
+                                            if(column==HOP2_COLUMN_INDEX && i==row){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_4)){
-                                            if(column==6 && i==row){
+                                            if(column==HOP3_COLUMN_INDEX && i==row){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_6)){
-                                            if(column==7 && i==row){
+                                            if(column==HOP4_COLUMN_INDEX && i==row){
                                                 component.setBackground(Color.yellow);
                                             }                                                        
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_8)){
-                                            if(column==8 && i==row){
+                                            if(column==HOP5_COLUMN_INDEX && i==row){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_10)){
-                                            if(column==9 && i==row){
+                                            if(column==HOP6_COLUMN_INDEX && i==row){
                                                 component.setBackground(Color.yellow);
                                             }                                                            
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_12)){
-                                            if(column==10 && i==row){
+                                            if(column==HOP7_COLUMN_INDEX && i==row){
                                                 component.setBackground(Color.yellow);
                                             }
                                         }else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_14)){
-                                            if(column==11 && i==row){
+                                            if(column==HOP8_COLUMN_INDEX && i==row){
                                                 component.setBackground(Color.yellow);
                                             }
                                         } 
@@ -3128,7 +3128,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 		for (int k = 0; k < table.getRowCount(); k++) // check for assign Line
 		{
 			// Column 0 holds the selection checkbox; a null cell would throw on unboxing.
-			Boolean amount = (Boolean) table.getValueAt(k, 0);
+			Boolean amount = (Boolean) table.getValueAt(k, SELECT_COLUMN_INDEX);
 			if (amount)
 				return true;
 		}
@@ -3450,7 +3450,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
     public CAid[] getSelectedPortIdList() {
         ArrayList<CAid> list = new ArrayList<CAid>();
         for (int k = 0; k < table.getRowCount(); k++) {
-            Boolean amount = (Boolean) table.getValueAt(k, 0);
+            Boolean amount = (Boolean) table.getValueAt(k, SELECT_COLUMN_INDEX);
             if (amount.booleanValue()) {
                 SRULine line = (SRULine) table.getValueAt(k, 2);
 		if(line != null)
@@ -3506,7 +3506,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
      */
     public CAid getSelectedPortId() {
         CAid aid= null;
-        Boolean amount = (Boolean) table.getValueAt(table.getSelectedRow(), 0);
+        Boolean amount = (Boolean) table.getValueAt(table.getSelectedRow(), SELECT_COLUMN_INDEX);
         if (amount.booleanValue()) {
             SRULine line = (SRULine)table.getValueAt(table.getSelectedRow(), 2);
             return line.getAid();
@@ -3521,7 +3521,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
     public int getRow(CAid aid) {
         int ret = -1;
         for (int k = 0; k < table.getRowCount(); k++) {
-            Boolean amount = (Boolean) table.getValueAt(k, 0);
+            Boolean amount = (Boolean) table.getValueAt(k, SELECT_COLUMN_INDEX);
             if (amount.booleanValue()) {
                 SRULine line = (SRULine)table.getValueAt(k, 2);
                 if(line.getAid().equals(aid))
@@ -3538,7 +3538,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
     public CAid getAid(int row) {
         CAid aid= null;
         for (int k = 0; k < table.getRowCount(); k++) {
-            Boolean amount = (Boolean) table.getValueAt(k, 0);
+            Boolean amount = (Boolean) table.getValueAt(k, SELECT_COLUMN_INDEX);
             if (amount.booleanValue() && k==row) {
                 aid = ((SRULine)table.getValueAt(k, 2)).getAid();
             }
@@ -3550,7 +3550,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
     public Integer[] getSelectRows() {
         ArrayList<Integer> list = new ArrayList<Integer>();
         for (int k = 0; k < table.getRowCount(); k++) {
-            Boolean amount = (Boolean) table.getValueAt(k, 0);
+            Boolean amount = (Boolean) table.getValueAt(k, SELECT_COLUMN_INDEX);
             if (amount.booleanValue()) {
                 list.add(k);
             }
@@ -3820,7 +3820,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
         createRefreshTimer();
         refreshTimer.start();
         setColumns(table);
-        table.getColumnModel().getColumn(0).setCellEditor(stateCellEditor);
+        table.getColumnModel().getColumn(SELECT_COLUMN_INDEX).setCellEditor(stateCellEditor);
         addSelectLines();
         if (model != null) {
             model.addAgentListener(this);
