@@ -639,7 +639,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
         thisModel.getLinkTraceReportData();
            setReports();
         try {
-           Thread.sleep(5000);
+           Thread.sleep(SECONDS);
            } catch (InterruptedException ex) {
                ex.printStackTrace();
            }
