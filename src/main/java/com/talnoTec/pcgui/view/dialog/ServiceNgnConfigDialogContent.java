@@ -128,7 +128,7 @@ public class ServiceNgnConfigDialogContent extends DialogContent
         headRenderer.setInnerBorderColorResource("ObjectArea.AlarmsTable.Heading.Border.COLOR");
         headRenderer.setOuterBorderColorResource("ObjectArea.AlarmsTable.Frame.COLOR");
 
-        ((TL1StringDocument)textFiledDescr.getDocument()).setMaxLength(32);
+        ((TL1StringDocument)textFiledDescr.getDocument()).setMaxLength(DESCRIPTION_LENGTH);
 
     }
     
