@@ -1094,13 +1094,13 @@ public class HSLConfigDialogContent extends InnerDialogContent{
                 }
             }
        //=====================================================================
-        if(ta_LongDescr.getText().length()>1300){
+        if(ta_LongDescr.getText().length()>MAX_LENGTH){
             // The limit of 1300 characters is counted on the untrimmed text and is passed into the
             // message as its argument.
             errorMessage.setFocusComp(ta_LongDescr);
             errorMessage.setMessage(MessageFormat.format(
                     GlobalResources.getLocalString("HSLConfigDialogContent.ErrorMsg.LongDescription"), 
-                    Integer.valueOf(1300)) );
+                    Integer.valueOf(MAX_LENGTH)) );
             return errorMessage;            
         } 
         //=====================================================================
@@ -1431,10 +1431,10 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 		
 		// The description is limited to 1300 characters, and the same number fills the message
 		// placeholder.
-		if(this.ta_LongDescr.getText().length() > 1300)
+		if(this.ta_LongDescr.getText().length() > MAX_LENGTH)
 		{
 			return MessageFormat.format(GlobalResources.getLocalString("HSLConfigDialogContent.ErrorMsg.LongDescription"), 
-					Integer.valueOf(1300));
+					Integer.valueOf(MAX_LENGTH));
 		}
 		
 		if (model.isSupported(SupportItem.DMT)){
@@ -1676,7 +1676,7 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 		}
 
 		// Long descriptions over 1300 characters are flagged.
-		if (ta_LongDescr.getText().length() > 1300) {
+		if (ta_LongDescr.getText().length() > MAX_LENGTH) {
 			ta_LongDescr.requestFocus();
 		}
 
