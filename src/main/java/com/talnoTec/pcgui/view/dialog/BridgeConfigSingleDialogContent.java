@@ -804,7 +804,7 @@ public class BridgeConfigSingleDialogContent extends DialogContent {
 		comboboxLL.addItem("");
 		comboboxLLL.addItem("");
 
-		for (int i = 1; i <= 15; i++) {
+		for (int i = 1; i <= WEIGHT_MAX; i++) {
 			comboboxHHH.addItem(Integer.toString(i));
 			comboboxHH.addItem(Integer.toString(i));
 			comboboxH.addItem(Integer.toString(i));
