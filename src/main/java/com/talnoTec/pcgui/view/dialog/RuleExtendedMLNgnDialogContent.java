@@ -427,9 +427,9 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 			} else {
 				// Valid external VIDs are 1 to 4094, so 0 is rejected here, unlike the internal
 				// VID below.
-				if (textFieldExtVid.isInvalidRange(1, 4094)) {
+				if (textFieldExtVid.isInvalidRange(1, MAX_VLAN)) {
 					errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.ErrorMsg.ExtVidInvalid"),
-							new Integer(1), new Integer(4094)));
+							new Integer(1), new Integer(MAX_VLAN)));
 					errMsg.setFocusComp(textFieldExtVid);
 					return errMsg;
 				}
@@ -455,15 +455,15 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 						// Internal VID accepts 0 to 4094, yet the message is filled with 1 and
 						// 4094. A user who enters 0 is accepted, while the text suggests the low
 						// bound is 1.
-						if ((intIntVid < 0) || (intIntVid > 4094)) {
+						if ((intIntVid < 0) || (intIntVid > MAX_VLAN)) {
 							errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.ErrorMsg.IntVidInvalid"),
-									new Integer(1), new Integer(4094)));
+									new Integer(1), new Integer(MAX_VLAN)));
 							errMsg.setFocusComp(textFieldIntVid);
 							return errMsg;
 						}
 					} catch (NumberFormatException e) {
 						errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.ErrorMsg.IntVidInvalid"),
-								new Integer(1), new Integer(4094)));
+								new Integer(1), new Integer(MAX_VLAN)));
 						errMsg.setFocusComp(textFieldIntVid);
 						return errMsg;
 					}
@@ -804,7 +804,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 						labelNewIntTagVid.getText().replace(":", ""), "0", "4,094"));
 				errMsg.setFocusComp(txtNewIntTagVid);
 				return errMsg;
-			} else if (!txtNewIntTagVid.getText().isEmpty() && txtNewIntTagVid.isInvalidRange(0, 4094)) {
+			} else if (!txtNewIntTagVid.getText().isEmpty() && txtNewIntTagVid.isInvalidRange(0, MAX_VLAN)) {
 				errMsg.setMessage(MessageFormat.format(
 						GlobalResources.getLocalString("ErrorMsg.RangeValue"),
 						labelNewIntTagVid.getText(), 0, "4,094"));
@@ -1328,7 +1328,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 		comboExtCos.addItem(AIDPrefix.ANY);
 		comboIntCos.addItem(AIDPrefix.ANY);
 
-		for (int i = 0; i <= 7; i++) {
+		for (int i = 0; i <= MAX_COS; i++) {
 			comboExtCos.addItem(Integer.toString(i));
 			comboIntCos.addItem(Integer.toString(i));
 			comboNewIntTagCos.addItem(i);
@@ -1348,7 +1348,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 			tempArr.add(Integer.parseInt(dcpInt.getTl1value()));
 		}
 
-		for (int i = 1; i <= 63; i++) {
+		for (int i = 1; i <= MAX_TOS; i++) {
 			if (!tempArr.contains(i)) {
 				// Fills the gaps between the named DSCP entries with plain numbers so the list
 				// runs in numeric order. Index i + 1 works because ANY sits at 0 and CS0 at 1, so
@@ -1723,7 +1723,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 		// is parsed in base 2 here, but in base 16 for the VID, transport and port masks.
 		if (!extCosMask.equalsIgnoreCase(AIDPrefix.NONE.toString())) {
 			// 7 is maxRange of ExtCos
-			if (isValueInRange(comboExtCos.getSelectedItem().toString(), 7,
+			if (isValueInRange(comboExtCos.getSelectedItem().toString(), MAX_COS,
 					Integer.parseInt(model.getExtCosMaskOutOfRange(), 2), Integer.parseInt(extCosMask, 2))) {
 				comboExtCosMask.setSelectedItem(Integer.parseInt(extCosMask, 2));
 			} else {
@@ -1754,7 +1754,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 			// opening the dialog again does not create duplicate entries.
 			Integer mask = Integer.parseInt(extVidMask, 2);
 			// 4094 is maxRange of VID
-			if (isValueInRange(model.getExtVid(), 4094,
+			if (isValueInRange(model.getExtVid(), MAX_VLAN,
 					Integer.parseInt(model.getExtVidMaskOutOfRange(), 16), mask)) {
 				if (!comboExtVidMask.containsValue(mask)) {
 					comboExtVidMask.addItem(mask);
@@ -1782,7 +1782,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 		if (!intVidMask.equalsIgnoreCase(AIDPrefix.NONE.toString())) {
 			Integer mask = Integer.parseInt(intVidMask, 2);
 			// 4094 is maxRange of VID
-			if (isValueInRange(model.getIntTagVid(), 4094,
+			if (isValueInRange(model.getIntTagVid(), MAX_VLAN,
 					Integer.parseInt(model.getIntTagVidMaskOutOfRange(), 16), mask)) {
 				if (!comboIntVidMask.containsValue(mask)) {
 					comboIntVidMask.addItem(mask);
@@ -1804,7 +1804,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 		String intCosMask = model.getIntTagCosMask();
 		if (!intCosMask.equalsIgnoreCase(AIDPrefix.NONE.toString())) {
 			// 7 is maxRange of IntCos
-			if (isValueInRange(model.getIntTagCos(), 7,
+			if (isValueInRange(model.getIntTagCos(), MAX_COS,
 					Integer.parseInt(model.getIntTagCosMaskOutOfRange(), 2), Integer.parseInt(intCosMask, 2))) {
 				comboIntCosMask.setSelectedItem(Integer.parseInt(intCosMask, 2));
 			} else {
@@ -2437,10 +2437,10 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
                         .getLocalString("RuleExtendedConfigDialogContent.IpSrcV4"));
                 labelIpSrcMask.setText(GlobalResources
                         .getLocalString("RuleExtendedConfigDialogContent.IpSrcMaskDec"));
-                ((TL1StringDocument) textFieldIpSrcMask.getDocument()).setMaxLength(15);
-                ((TL1StringDocument) textFieldIpSrc.getDocument()).setMaxLength(15);
-                ((TL1StringDocument) textFieldIpDestMask.getDocument()).setMaxLength(15);
-                ((TL1StringDocument) textFieldIpDest.getDocument()).setMaxLength(15);
+                ((TL1StringDocument) textFieldIpSrcMask.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
+                ((TL1StringDocument) textFieldIpSrc.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
+                ((TL1StringDocument) textFieldIpDestMask.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
+                ((TL1StringDocument) textFieldIpDest.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
                 // The visible width is kept equal to the max length, so the whole value is always
                 // shown.
                 textFieldIpSrcMask.setColumns(15);
@@ -2475,10 +2475,10 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
                     labelIpSrcMask.setText(GlobalResources
                             .getLocalString("RuleExtendedConfigDialogContent.IpSrcMaskHex"));
                 }
-                ((TL1StringDocument) textFieldIpSrcMask.getDocument()).setMaxLength(40);
-                ((TL1StringDocument) textFieldIpSrc.getDocument()).setMaxLength(40);
-                ((TL1StringDocument) textFieldIpDestMask.getDocument()).setMaxLength(40);
-                ((TL1StringDocument) textFieldIpDest.getDocument()).setMaxLength(40);
+                ((TL1StringDocument) textFieldIpSrcMask.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
+                ((TL1StringDocument) textFieldIpSrc.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
+                ((TL1StringDocument) textFieldIpDestMask.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
+                ((TL1StringDocument) textFieldIpDest.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
                 textFieldIpSrcMask.setColumns(40);
                 textFieldIpSrc.setColumns(40);
                 textFieldIpDestMask.setColumns(40);
@@ -2971,7 +2971,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 		// Advanced mode needs a taller preferred size (650 instead of 382) because it shows the
 		// complex filters panel.
 		if(isAdvance) {
-			setPreferredSize(new Dimension(730, 650));
+			setPreferredSize(new Dimension(WIDTH, 650));
 			initBasicFiltersGroupPanel();
 
 			initExtBasicPanelGroup();
@@ -2980,7 +2980,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 			initExtComplexPanelGroup();
 			initComplexFiltersGroupPanel();
 		} else {
-			setPreferredSize(new Dimension(730, 382));
+			setPreferredSize(new Dimension(WIDTH, 382));
 			initL3GroupPanel();
 			initExtComplexPanelGroup();
 			initComplexFiltersGroupPanel();
@@ -3035,7 +3035,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
 	 */
 	@Override
 	public Dimension getMinimumSize() {
-		return (new Dimension(730, 382));
+		return (new Dimension(WIDTH, 382));
 	}
 
 
@@ -4671,8 +4671,8 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
                 extraHeight = 80;
             }
             getControlDialog().setLocation(location.x, location.y - extraHeight);
-            getControlDialog().setSize(new Dimension(730, 720));
-            getControlDialog().setPreferredSize(new Dimension(730, 720));
+            getControlDialog().setSize(new Dimension(WIDTH, 720));
+            getControlDialog().setPreferredSize(new Dimension(WIDTH, 720));
             // isAdvance must be set before the init calls below, because the visibility and enable
             // logic that follows reads it.
             SIZE_ACTION.putValue(Action.NAME, BASIC);
@@ -4725,8 +4725,8 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
                 extraHeight = 130;
             }
             getControlDialog().setLocation(location.x, location.y + extraHeight);
-            getControlDialog().setSize(new Dimension(730, 432));
-            getControlDialog().setPreferredSize(new Dimension(730, 432));
+            getControlDialog().setSize(new Dimension(WIDTH, 432));
+            getControlDialog().setPreferredSize(new Dimension(WIDTH, 432));
             SIZE_ACTION.putValue(Action.NAME, ADVANCE);
             isAdvance = false;
             initExtBasicPanelGroup();
@@ -5106,14 +5106,14 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
         // unless it is null, empty or ANY in any letter case.
         if (textFieldExtVid.getText().length() > 0) {
           // The text must parse as an integer here. checkKey is meant to keep it digit-only.
-          ArrayList<Integer> listTo = new ArrayList(myModel.getCalculateCombo(Integer.valueOf(textFieldExtVid.getText()), 4094));
+          ArrayList<Integer> listTo = new ArrayList(myModel.getCalculateCombo(Integer.valueOf(textFieldExtVid.getText()), MAX_VLAN));
           for (int i = 0; i < listTo.size(); i++) {
             comboExtVidMask.addItem(listTo.get(i));
           }
         } else if (myModel.getIntTagVid() != null &&
             !myModel.getIntTagVid().equals("") &&
             !myModel.getIntTagVid().equalsIgnoreCase(AIDPrefix.ANY.toString())) {
-          ArrayList<Integer> listTo = new ArrayList(myModel.getCalculateCombo(Integer.valueOf(myModel.getIntTagVid()), 4094));
+          ArrayList<Integer> listTo = new ArrayList(myModel.getCalculateCombo(Integer.valueOf(myModel.getIntTagVid()), MAX_VLAN));
           for (int i = 0; i < listTo.size(); i++) {
             comboExtVidMask.addItem(listTo.get(i));
           }
@@ -5179,14 +5179,14 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
         comboIntVidMask.setEnabled(true);
 
         if (textFieldIntVid.getText().length() > 0) {
-          ArrayList<Integer> listTo = new ArrayList(myModel.getCalculateCombo(Integer.valueOf(textFieldIntVid.getText()), 4094));
+          ArrayList<Integer> listTo = new ArrayList(myModel.getCalculateCombo(Integer.valueOf(textFieldIntVid.getText()), MAX_VLAN));
           for (int i = 0; i < listTo.size(); i++) {
             comboIntVidMask.addItem(listTo.get(i));
           }
         } else if (myModel.getIntTagVid() != null &&
             !myModel.getIntTagVid().equals("") &&
             !myModel.getIntTagVid().equalsIgnoreCase(AIDPrefix.ANY.toString())) {
-          ArrayList<Integer> listTo = new ArrayList(myModel.getCalculateCombo(Integer.valueOf(myModel.getIntTagVid()), 4094));
+          ArrayList<Integer> listTo = new ArrayList(myModel.getCalculateCombo(Integer.valueOf(myModel.getIntTagVid()), MAX_VLAN));
           for (int i = 0; i < listTo.size(); i++) {
             comboIntVidMask.addItem(listTo.get(i));
           }
