@@ -453,7 +453,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 				if (!model.isVlanExist((Integer)comboExtVid.getSelectedItem())) 
 				{
 					// With the CESOETH template only VLAN 4092 may be missing
-					if ((4092 != ((Integer)comboExtVid.getSelectedItem()).intValue()) &&
+					if ((EXT_VID_VALUE_FOR_CES != ((Integer)comboExtVid.getSelectedItem()).intValue()) &&
 					     (comboL2Template.getSelectedItem().equals(L2Template.CESOETH))) {
 						errMsg.setMessage(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.ErrorMsg.VlanNotExist"));
 						errMsg.setFocusComp(comboExtVid);
@@ -524,16 +524,16 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 						intIntVid = ret.intValue();
 						// The accepted range is 0 to 4094 inclusive; for example, 4095 and -1 are
 						// rejected.
-						if (intIntVid < 0 || intIntVid > 4094)
+						if (intIntVid < 0 || intIntVid > MAX_VLAN)
 						{
-							errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.ErrorMsg.IntVidInvalid"), new Integer (1), new Integer(4094)));
+							errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.ErrorMsg.IntVidInvalid"), new Integer (1), new Integer(MAX_VLAN)));
 							errMsg.setFocusComp(textFieldIntVid);
 							return errMsg;
 						}
 					}				
 					catch (NumberFormatException exc) 
 					{					
-						errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.ErrorMsg.IntVidInvalid"), new Integer (1), new Integer(4094)));
+						errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.ErrorMsg.IntVidInvalid"), new Integer (1), new Integer(MAX_VLAN)));
 						errMsg.setFocusComp(textFieldIntVid);
 						return errMsg;
 					} 
@@ -1002,7 +1002,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 					errMsg.setFocusComp(txtNewIntTagVid);
 					return errMsg;
 				}
-				else if(!txtNewIntTagVid.getText().isEmpty() && txtNewIntTagVid.isInvalidRange(0, 4094)){
+				else if(!txtNewIntTagVid.getText().isEmpty() && txtNewIntTagVid.isInvalidRange(0, MAX_VLAN)){
 					errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("ErrorMsg.RangeValue"),
 							labelNewIntTagVid.getText(),0,"4,094"));
 					errMsg.setFocusComp(txtNewIntTagVid);
@@ -1019,7 +1019,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 					errMsg.setFocusComp(txtNewExtTagVid);
 					return errMsg;
 				}
-				else if(!txtNewExtTagVid.getText().isEmpty() && txtNewExtTagVid.isInvalidRange(0, 4094)){
+				else if(!txtNewExtTagVid.getText().isEmpty() && txtNewExtTagVid.isInvalidRange(0, MAX_VLAN)){
 					errMsg.setMessage(MessageFormat.format(GlobalResources.getLocalString("ErrorMsg.RangeValue"),
 							labelNewExtTagVid.getText(),0,"4,094"));
 					errMsg.setFocusComp(txtNewExtTagVid);
@@ -1065,7 +1065,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
         // through even though it does not exist. Any other missing VLAN, or any missing VLAN under
         // another template, is rejected.
         if ((!model.isVlanExist((Integer)comboExtVid.getSelectedItem())) )
-            if ((4092 != ((Integer)comboExtVid.getSelectedItem()).intValue())
+            if ((EXT_VID_VALUE_FOR_CES != ((Integer)comboExtVid.getSelectedItem()).intValue())
                     && (comboL2Template.getSelectedItem().equals(L2Template.CESOETH))) {
                 return (GlobalResources.getLocalString(
                     "RuleExtendedConfigDialogContent.ErrorMsg.VlanNotExist"));
@@ -1118,15 +1118,15 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
           } catch (NumberFormatException e) {
               return (MessageFormat.format(GlobalResources.getLocalString(
                     "RuleExtendedConfigDialogContent.ErrorMsg.IntVidInvalid"),
-                    new Integer(1), new Integer(4094)));
+                    new Integer(1), new Integer(MAX_VLAN)));
           }
 
           // The accepted range here is 0 to 4094 inclusive, so 0 passes this test.
           if ( (intIntVid < 0) || (intIntVid >
-              4094)) { // intVid is invalid
+              MAX_VLAN)) { // intVid is invalid
             return (MessageFormat.format(GlobalResources.getLocalString(
                     "RuleExtendedConfigDialogContent.ErrorMsg.IntVidInvalid"),
-                    new Integer(1), new Integer(4094)));
+                    new Integer(1), new Integer(MAX_VLAN)));
           }      
       }
     }
@@ -1467,7 +1467,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 				if (model.isVlanExist((Integer) comboExtVid.getSelectedItem())) {
 				} else {
 					// an unknown VLAN is accepted only as 4092 with the CESOETH template
-					if ((4092) == ((Integer) comboExtVid.getSelectedItem())
+					if ((EXT_VID_VALUE_FOR_CES) == ((Integer) comboExtVid.getSelectedItem())
 						&& (this.comboL2Template.getSelectedItem().equals(L2Template.CESOETH))) {
 				
 						} else if (!(this.comboL2Template.getSelectedItem().equals(L2Template.CESOETH))) {					
@@ -1527,7 +1527,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 				}
 			
 				// Accepted range is 0 to 4094 inclusive; for example 4095 or -1 is flagged.
-				if (intIntVid < 0 || intIntVid > 4094) {
+				if (intIntVid < 0 || intIntVid > MAX_VLAN) {
 					textFieldIntVid.requestFocus();
 				}
 			}
@@ -2436,7 +2436,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 
 		// CoS values run 0..7. The match combos take strings next to ANY, while the new internal
 		// CoS combo takes Integer values.
-		for (int i=0; i<=7; i++) {
+		for (int i=0; i<=MAX_COS; i++) {
 			comboExtCos.addItem(Integer.toString(i));
 			comboIntCos.addItem(Integer.toString(i));
 			comboNewIntTagCos.addItem(i);
@@ -2458,7 +2458,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 		// in order. Index i+1 works because ANY sits at 0 and CS0 at 1: before each insert, values
 		// 1..i-1 are already in place at indexes 2..i. Example: if 1 is not named, "1" goes to
 		// index 2, right after CS0.
-		for (int i=1; i<=63; i++)	{
+		for (int i=1; i<=MAX_TOS; i++)	{
 			if(!(tempArr.contains(i))){
 				comboIpTos.insertItemAt(Integer.toString(i), i+1);
 			}
@@ -2799,7 +2799,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
             // Masks arrive as binary strings, for example "101" is 5. If the value and mask pair
             // cannot be shown in the combos, both combos show "*****" instead of a misleading
             // value.
-            if (isValueInRange(comboExtCos.getSelectedItem().toString(), 7, Integer.parseInt(model.getExtCosMaskOutOfRange(), 2), Integer.parseInt(extCosMask, 2))) {
+            if (isValueInRange(comboExtCos.getSelectedItem().toString(), MAX_COS, Integer.parseInt(model.getExtCosMaskOutOfRange(), 2), Integer.parseInt(extCosMask, 2))) {
                 comboExtCosMask.setSelectedItem(Integer.parseInt(extCosMask, 2));
             } else {
                 comboExtCos.addItem("*****");
@@ -2814,8 +2814,8 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
         // A CESOETH template on a device without PWE uses a fixed external VID of 4092 for both
         // value and mask. Any ExtVid in the model is ignored.
         if (model.getL2Template().getValue().equals(L2Template.CESOETH.getValue()) && !model.isSupported(SupportItem.PWE)) {
-            comboExtVid.addItem(4092);
-            comboExtVid.setSelectedItem(4092);
+            comboExtVid.addItem(EXT_VID_VALUE_FOR_CES);
+            comboExtVid.setSelectedItem(EXT_VID_VALUE_FOR_CES);
             comboExtVidMask.addItem(4092);
             comboExtVidMask.setSelectedItem(4092);
         } else { //ExtVid
@@ -2830,7 +2830,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
             if (!extVidMask.equalsIgnoreCase(AIDPrefix.NONE.toString())) {
                 // The out-of-range limit is parsed as hex here, while the mask itself is binary.
                 // The upper bound is 4094.
-                if (isValueInRange(comboExtVid.getSelectedItem().toString(), 4094, Integer.parseInt(model.getExtVidMaskOutOfRange(), 16), Integer.parseInt(extVidMask, 2))) {
+                if (isValueInRange(comboExtVid.getSelectedItem().toString(), MAX_VLAN, Integer.parseInt(model.getExtVidMaskOutOfRange(), 16), Integer.parseInt(extVidMask, 2))) {
                     comboExtVidMask.setSelectedItem(Integer.parseInt(extVidMask, 2));
                 } else {
                     comboExtVid.addItem("*****");
@@ -2853,7 +2853,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
         if (!intVidMask.equalsIgnoreCase(AIDPrefix.NONE.toString())) {
             // This check uses the raw model value, so an ANY VID with a mask goes through
             // isValueInRange as the text "ANY".
-            if (isValueInRange(model.getIntTagVid(), 4094, Integer.parseInt(model.getIntTagVidMaskOutOfRange(), 16), Integer.parseInt(intVidMask, 2))) {
+            if (isValueInRange(model.getIntTagVid(), MAX_VLAN, Integer.parseInt(model.getIntTagVidMaskOutOfRange(), 16), Integer.parseInt(intVidMask, 2))) {
                 comboIntVidMask.setSelectedItem(Integer.parseInt(intVidMask, 2));
             } else {
                 textFieldIntVid.setText("*****");
@@ -2896,7 +2896,7 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
         comboIntCos.setSelectedItem(model.getIntTagCos());
         String intCosMask = model.getIntTagCosMask();
         if (!intCosMask.equalsIgnoreCase(AIDPrefix.NONE.toString())) {
-            if (isValueInRange(model.getIntTagCos(), 7, Integer.parseInt(model.getIntTagCosMaskOutOfRange(), 2), Integer.parseInt(intCosMask, 2))) {
+            if (isValueInRange(model.getIntTagCos(), MAX_COS, Integer.parseInt(model.getIntTagCosMaskOutOfRange(), 2), Integer.parseInt(intCosMask, 2))) {
                 comboIntCosMask.setSelectedItem(Integer.parseInt(intCosMask, 2));
             } else {
                 comboIntCos.addItem("*****");
@@ -3373,10 +3373,10 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 				labelIpDestMask.setText(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.IpDestMaskDec"));
 				labelIpSrc.setText(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.IpSrcV4"));
 				labelIpSrcMask.setText(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.IpSrcMaskDec"));
-				((TL1StringDocument) textFieldIpSrcMask.getDocument()).setMaxLength(15);
-				((TL1StringDocument) textFieldIpSrc.getDocument()).setMaxLength(15);
-				((TL1StringDocument) textFieldIpDestMask.getDocument()).setMaxLength(15);
-				((TL1StringDocument) textFieldIpDest.getDocument()).setMaxLength(15);
+				((TL1StringDocument) textFieldIpSrcMask.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
+				((TL1StringDocument) textFieldIpSrc.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
+				((TL1StringDocument) textFieldIpDestMask.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
+				((TL1StringDocument) textFieldIpDest.getDocument()).setMaxLength(MAX_IPV4_LENGTH);
 				textFieldIpSrcMask.setColumns(15);
 				textFieldIpSrc.setColumns(15);
 				textFieldIpDestMask.setColumns(15);
@@ -3407,10 +3407,10 @@ public class RuleExtendedML6xxDialogContent extends DialogContent {
 					labelIpSrc.setText(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.IpSrcV6"));
 					labelIpSrcMask.setText(GlobalResources.getLocalString("RuleExtendedConfigDialogContent.IpSrcMaskHex"));
 				}
-				((TL1StringDocument) textFieldIpSrcMask.getDocument()).setMaxLength(40);
-				((TL1StringDocument) textFieldIpSrc.getDocument()).setMaxLength(40);
-				((TL1StringDocument) textFieldIpDestMask.getDocument()).setMaxLength(40);
-				((TL1StringDocument) textFieldIpDest.getDocument()).setMaxLength(40);
+				((TL1StringDocument) textFieldIpSrcMask.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
+				((TL1StringDocument) textFieldIpSrc.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
+				((TL1StringDocument) textFieldIpDestMask.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
+				((TL1StringDocument) textFieldIpDest.getDocument()).setMaxLength(MAX_IPV6_LENGTH);
 
 				textFieldIpSrcMask.setColumns(40);
 				textFieldIpSrc.setColumns(40);
@@ -4050,8 +4050,8 @@ comboProtSrcMask.setEnabled(false);
 			// a combo cannot select a value it does not hold.
 			if (!model.getMetaLightNE().isSupported(SupportItem.PWE))
 			{
-				comboExtVid.addItem(4092);
-				comboExtVid.setSelectedItem(4092);
+				comboExtVid.addItem(EXT_VID_VALUE_FOR_CES);
+				comboExtVid.setSelectedItem(EXT_VID_VALUE_FOR_CES);
 				comboExtVidMask.addItem(4092);
 				comboExtVidMask.setSelectedItem(4092);
 					
@@ -4060,8 +4060,8 @@ comboProtSrcMask.setEnabled(false);
 		else
 		{
 			textFieldExtTagType.setText("");
-			comboExtVid.addItem(4092);
-			comboExtVid.setSelectedItem(4092);
+			comboExtVid.addItem(EXT_VID_VALUE_FOR_CES);
+			comboExtVid.setSelectedItem(EXT_VID_VALUE_FOR_CES);
 			comboExtVidMask.addItem(4092);
 			comboExtVidMask.setSelectedItem(4092);
 		}
@@ -4244,7 +4244,7 @@ comboProtSrcMask.setEnabled(false);
 		// for advanced and 352 for basic, with the width staying at 730.
 		if (isAdvance)
 		{
-			setPreferredSize(new Dimension(730,620));
+			setPreferredSize(new Dimension(WIDTH,620));
 		
 			//Basic
 			initBasicFiltersGroupPanel();
@@ -4257,7 +4257,7 @@ comboProtSrcMask.setEnabled(false);
 		}
 		else
 		{
-			setPreferredSize(new Dimension(730,352)); // Resize dialog for Basic
+			setPreferredSize(new Dimension(WIDTH,352)); // Resize dialog for Basic
 			//advanced
 			initL3GroupPanel();
 			initExtComplexPanelGroup();
@@ -5668,7 +5668,7 @@ comboProtSrcMask.setEnabled(false);
 			// The advanced view is 730x700, 273 px taller than the basic 730x427, so the dialog is
 			// moved up 150 px to keep more of it on screen.
 			getControlDialog().setLocation(200, location.y - 150);
-			getControlDialog().setSize(new Dimension(730, 700));
+			getControlDialog().setSize(new Dimension(WIDTH, 700));
 			SIZE_ACTION.putValue(Action.NAME, BASIC);
 			isAdvance = true;
 			initExtComplexPanelGroup();
@@ -5726,10 +5726,10 @@ comboProtSrcMask.setEnabled(false);
 		} else {
 
 			getControlDialog().setLocation(200, 200);
-			getControlDialog().setSize(new Dimension(730, 427));
+			getControlDialog().setSize(new Dimension(WIDTH, 427));
 
 			// The maximum size is held at the basic dimensions in basic view.
-			getControlDialog().setMaximumSize(new Dimension(730, 427));
+			getControlDialog().setMaximumSize(new Dimension(WIDTH, 427));
 			SIZE_ACTION.putValue(Action.NAME, ADVANCE);
 			isAdvance = false;
 			initExtBasicPanelGroup();
@@ -6038,7 +6038,7 @@ comboProtSrcMask.setEnabled(false);
 		}
 
 		else {
-			ArrayList<Integer> listTo = new ArrayList<Integer>(myModel.getCalculateCombo(((Integer) comboExtVid.getSelectedItem()).intValue(), 4094));
+			ArrayList<Integer> listTo = new ArrayList<Integer>(myModel.getCalculateCombo(((Integer) comboExtVid.getSelectedItem()).intValue(), MAX_VLAN));
 
 			for (int i = 0; i < listTo.size(); i++) {
 				comboExtVidMask.addItem(listTo.get(i));
@@ -6070,7 +6070,7 @@ comboProtSrcMask.setEnabled(false);
 			comboIntCosMask.removeAllItems();
 			comboIntCosMask.addItem(GlobalResources.getLocalString(AIDPrefix.ANY));
 
-			for (int i = 0; i <= 7; i++) {
+			for (int i = 0; i <= MAX_COS; i++) {
 				comboIntCosMask.addItem(i);
 			}
 		}
@@ -6094,14 +6094,14 @@ comboProtSrcMask.setEnabled(false);
 			comboIntVidMask.setEnabled(true);
 			if (textFieldIntVid.getText().length() > 0) {
 				// Create a list of values to be added to the Vid list referring to an input value.
-				ArrayList<Integer> listTo = new ArrayList<Integer>(myModel.getCalculateCombo(Integer.valueOf(textFieldIntVid.getText()).intValue(), 4094));
+				ArrayList<Integer> listTo = new ArrayList<Integer>(myModel.getCalculateCombo(Integer.valueOf(textFieldIntVid.getText()).intValue(), MAX_VLAN));
 
 				for (int i = 0; i < listTo.size(); i++) {
 					comboIntVidMask.addItem(listTo.get(i));
 				}
 			} else {
 				if (myModel.getIntTagVid() != null && !myModel.getIntTagVid().equals("") && !myModel.getIntTagVid().equalsIgnoreCase(AIDPrefix.ANY.toString())) {
-					ArrayList<Integer> listTo = new ArrayList<Integer>(myModel.getCalculateCombo(Integer.valueOf(myModel.getIntTagVid()).intValue(), 4094));
+					ArrayList<Integer> listTo = new ArrayList<Integer>(myModel.getCalculateCombo(Integer.valueOf(myModel.getIntTagVid()).intValue(), MAX_VLAN));
 
 					for (int i = 0; i < listTo.size(); i++) {
 						comboIntVidMask.addItem(listTo.get(i));
