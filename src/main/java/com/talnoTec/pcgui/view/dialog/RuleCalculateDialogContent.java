@@ -52,7 +52,7 @@ public class RuleCalculateDialogContent extends JDialog
    */
   private static final int MAX_RANGE_CALCULATOR = 65534;
   private static final int NEW_MAX_RANGE_CALCULATOR = 65535;
-  private int max_range = 65534;
+  private int max_range = MAX_RANGE_CALCULATOR;
   private final DynamicButton b_calculate = new DynamicButton();
   private DefaultTableModel modelTableRange;
   private JTable tableRange;
@@ -77,7 +77,7 @@ public class RuleCalculateDialogContent extends JDialog
     setTitle(GlobalResources.getLocalString("RuleCalculateDialogContent.Title"));
     this.owner = parent;
     if (GlobalResources.getSelectedNetworkElement().getMetaLightNE().getIProductSupport().isTl1VerSupport_8_2_0andUp()) {
-      this.max_range = 65535;
+      this.max_range = NEW_MAX_RANGE_CALCULATOR;
     }
     try
     {
