@@ -2535,9 +2535,9 @@ public class RepeaterTopologyDialogContent extends DialogContent {
 
                 table.setColumns(repInvColumnsWithErates);
             } else {
-                tablePanel.setMinimumSize(new Dimension(233, MAX_REP_TABLE_HEIGHT));
-                tablePanel.setMaximumSize(new Dimension(233, MAX_REP_TABLE_HEIGHT));
-                tablePanel.setPreferredSize(new Dimension(233, MAX_REP_TABLE_HEIGHT));
+                tablePanel.setMinimumSize(new Dimension(MAX_INVENTOTY_TABLE_WIDTH, MAX_REP_TABLE_HEIGHT));
+                tablePanel.setMaximumSize(new Dimension(MAX_INVENTOTY_TABLE_WIDTH, MAX_REP_TABLE_HEIGHT));
+                tablePanel.setPreferredSize(new Dimension(MAX_INVENTOTY_TABLE_WIDTH, MAX_REP_TABLE_HEIGHT));
                 table.setColumns(repInvColumns);
             }
         } else if (viewSelected != null
