@@ -228,12 +228,12 @@ public class LogicalConnectivityDSX1CESClkView extends ConfigView   {
         
         // panelButton0 is an empty spacer, 45 px wide. It shifts the NE1 and NE2 button groups to
         // the right so they sit roughly under the value columns rather than the label column.
-        panelButton0.setPreferredSize(new Dimension(45, 30));
-        panelButton0.setMinimumSize(new Dimension(45, 30));
-        panelButton1.setPreferredSize(new Dimension(120, 30));
-        panelButton1.setMinimumSize(new Dimension(120, 30));
-        panelButton2.setPreferredSize(new Dimension(120, 30));
-        panelButton2.setMinimumSize(new Dimension(120, 30));
+        panelButton0.setPreferredSize(new Dimension(45, HEIGHT_DESCRIPTION));
+        panelButton0.setMinimumSize(new Dimension(45, HEIGHT_DESCRIPTION));
+        panelButton1.setPreferredSize(new Dimension(120, HEIGHT_DESCRIPTION));
+        panelButton1.setMinimumSize(new Dimension(120, HEIGHT_DESCRIPTION));
+        panelButton2.setPreferredSize(new Dimension(120, HEIGHT_DESCRIPTION));
+        panelButton2.setMinimumSize(new Dimension(120, HEIGHT_DESCRIPTION));
         
         panelButton0.setLayout(new GridBagLayout());
         panelButton1.setLayout(new GridBagLayout());

@@ -141,7 +141,7 @@ public class LogicalConnectivityDSX1PWESetupView extends ConfigView {
         panelBottomDsx1PweSetup.setLayout(new GridBagLayout());
 
         // Initiate the scroll panel
-        scrollBottomPanel.setMinimumSize(new Dimension(240, 130));
+        scrollBottomPanel.setMinimumSize(new Dimension(240, HEIGHT_SCROLL_COLUMN_PANEL));
         // The viewport is made transparent so that the dialog background set on
         // panelBottomDsx1PweSetup shows through.
         scrollBottomPanel.getViewport().setOpaque(false);
@@ -157,12 +157,12 @@ public class LogicalConnectivityDSX1PWESetupView extends ConfigView {
         panelButton2.setLayout(new GridBagLayout());
 
         // Grid size dimensions
-        panelButton0.setPreferredSize(new Dimension(120, 30));
-        panelButton0.setMinimumSize(new Dimension(120, 30));
-        panelButton1.setPreferredSize(new Dimension(240, 30));
-        panelButton1.setMinimumSize(new Dimension(240, 30));
-        panelButton2.setPreferredSize(new Dimension(240, 30));
-        panelButton2.setMinimumSize(new Dimension(240, 30));
+        panelButton0.setPreferredSize(new Dimension(120, HEIGHT_DESCRIPTION));
+        panelButton0.setMinimumSize(new Dimension(120, HEIGHT_DESCRIPTION));
+        panelButton1.setPreferredSize(new Dimension(240, HEIGHT_DESCRIPTION));
+        panelButton1.setMinimumSize(new Dimension(240, HEIGHT_DESCRIPTION));
+        panelButton2.setPreferredSize(new Dimension(240, HEIGHT_DESCRIPTION));
+        panelButton2.setMinimumSize(new Dimension(240, HEIGHT_DESCRIPTION));
 
         // Add the controls to the bottom button panel
         panelButtonBottom.add(panelButton0, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));

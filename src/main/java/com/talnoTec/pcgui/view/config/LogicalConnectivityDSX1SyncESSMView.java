@@ -109,12 +109,12 @@ public class LogicalConnectivityDSX1SyncESSMView extends ConfigView {
 		// init NE set up panels	
 		setSetupTabPanel();
 		
-		panelButton0.setPreferredSize(new Dimension(45, 20));
-		panelButton0.setMinimumSize(new Dimension(45, 20));
-		panelButton1.setPreferredSize(new Dimension(120, 20));
-		panelButton1.setMinimumSize(new Dimension(120, 20));
-		panelButton2.setPreferredSize(new Dimension(120, 20));
-		panelButton2.setMinimumSize(new Dimension(120, 20));
+		panelButton0.setPreferredSize(new Dimension(45, HEIGHT_DESCRIPTION));
+		panelButton0.setMinimumSize(new Dimension(45, HEIGHT_DESCRIPTION));
+		panelButton1.setPreferredSize(new Dimension(120, HEIGHT_DESCRIPTION));
+		panelButton1.setMinimumSize(new Dimension(120, HEIGHT_DESCRIPTION));
+		panelButton2.setPreferredSize(new Dimension(120, HEIGHT_DESCRIPTION));
+		panelButton2.setMinimumSize(new Dimension(120, HEIGHT_DESCRIPTION));
 
 		panelButton0.setLayout(new GridBagLayout());
 		panelButton1.setLayout(new GridBagLayout());

@@ -68,7 +68,7 @@ public class LogicalConnectivityDSX1SystemView extends ConfigView {
 		panelBottomDSX1SysParamaters.setOpaque(true);
 		panelBottomDSX1SysParamaters.setLayout(new GridBagLayout());
 		setSetupTabPanel();
-		scrollBottomPanel.setMinimumSize(new Dimension(240, 130));
+		scrollBottomPanel.setMinimumSize(new Dimension(240, HEIGHT_SCROLL_COLUMN_PANEL));
 		scrollBottomPanel.getViewport().setOpaque(false);
 
 		scrollBottomPanel.setViewportView(panelBottomDSX1SysParamaters);

@@ -127,17 +127,17 @@ public class LogicalConnectivityEVCStatisticsView extends ConfigView implements 
 
         labelService.setText(GlobalResources.getLocalString("LogicalConnectivityEVCStatisticsView.labelService"));
 
-        scrollBottomPanel.setMinimumSize(new Dimension(220, 130));
+        scrollBottomPanel.setMinimumSize(new Dimension(220, HEIGHT_SCROLL_COLUMN_PANEL));
 
         scrollBottomPanel.getViewport().setOpaque(false);
         scrollBottomPanel.setViewportView(this.panelBottomStatistics);
         scrollBottomPanel.getViewport().add(this.panelBottomStatistics);
-        panelServiceLabel.setPreferredSize(new Dimension(120, 30));
-        panelServiceLabel.setMinimumSize(new Dimension(120, 30));
-        panelServiceCombo1.setPreferredSize(new Dimension(205, 30));
-        panelServiceCombo1.setMinimumSize(new Dimension(205, 30));
-        panelServiceCombo2.setPreferredSize(new Dimension(205, 30));
-        panelServiceCombo2.setMinimumSize(new Dimension(205, 30));
+        panelServiceLabel.setPreferredSize(new Dimension(120, HEIGHT_DESCRIPTION));
+        panelServiceLabel.setMinimumSize(new Dimension(120, HEIGHT_DESCRIPTION));
+        panelServiceCombo1.setPreferredSize(new Dimension(205, HEIGHT_DESCRIPTION));
+        panelServiceCombo1.setMinimumSize(new Dimension(205, HEIGHT_DESCRIPTION));
+        panelServiceCombo2.setPreferredSize(new Dimension(205, HEIGHT_DESCRIPTION));
+        panelServiceCombo2.setMinimumSize(new Dimension(205, HEIGHT_DESCRIPTION));
         this.comboBoxNE1Service.setMinimumSize(new Dimension(120, 19));
         this.comboBoxNE2Service.setMinimumSize(new Dimension(120, 19));
         panelServiceLabel.setLayout(new GridBagLayout());

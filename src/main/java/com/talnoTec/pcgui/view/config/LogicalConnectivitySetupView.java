@@ -104,7 +104,7 @@ public class LogicalConnectivitySetupView  extends ConfigView {
 		panelBottomConnectivitySetup.setBackground(UIResources.getColorResource("Dialog.Window.BG"));
 		panelBottomConnectivitySetup.setOpaque(true);
 		panelBottomConnectivitySetup.setLayout(new GridBagLayout());
-		scrollBottomPanel.setMinimumSize(new Dimension(240,130));
+		scrollBottomPanel.setMinimumSize(new Dimension(240,HEIGHT_SCROLL_COLUMN_PANEL));
 		scrollBottomPanel.getViewport().setOpaque(false);
 		scrollBottomPanel.setViewportView(panelBottomConnectivitySetup);
 		scrollBottomPanel.getViewport().add(panelBottomConnectivitySetup);
