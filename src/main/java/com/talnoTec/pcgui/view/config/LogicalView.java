@@ -367,7 +367,7 @@ public abstract class LogicalView extends ConfigView {
 	 */
 	protected void addNesElementsToCombo() {
 
-		logicalViewPanel.setItemSelected(-2);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 		Object tempKey = logicalViewPanel.getPanelNe1().getSelectedNE();
 		logicalViewPanel.getPanelNe1().getComboBoxNE().removeAllItems();
 		logicalViewPanel.getPanelNe2().getComboBoxNE().removeAllItems();
@@ -495,7 +495,7 @@ public abstract class LogicalView extends ConfigView {
 			}
 
 		}
-		logicalViewPanel.setItemSelected(-1);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 
 		if (logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0)
 			logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(false);
@@ -523,7 +523,7 @@ public abstract class LogicalView extends ConfigView {
 	 */
 	public void addNesToCombo2() {
 
-		logicalViewPanel.setItemSelected(-2);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 
 		logicalViewPanel.getPanelNe2().getComboBoxNE().removeAllItems();
 		if (isNotAutoLinkOrEVCNone()) {
@@ -578,7 +578,7 @@ public abstract class LogicalView extends ConfigView {
 			}
 		}
 
-		logicalViewPanel.setItemSelected(-1);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 		
 		if (logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0)
 			logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(false);
@@ -692,7 +692,7 @@ public abstract class LogicalView extends ConfigView {
 			return;
 		}
 
-		logicalViewPanel.setItemSelected(-2);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 		mgmtVLAN = false;
 		if (isSelectedCo) {
 			logicalViewPanel.getPanelNe1().getComboBoxNE().setSelectedItem(key);
@@ -718,7 +718,7 @@ public abstract class LogicalView extends ConfigView {
 
 		setComponents(key, isSelectedCo);
 
-		logicalViewPanel.setItemSelected(-1);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 	}
 
 	/**
@@ -728,7 +728,7 @@ public abstract class LogicalView extends ConfigView {
 	 * the end.
 	 */
 	public void setComponents(String key, boolean isSelectedCo) {
-		logicalViewPanel.setItemSelected(-2);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 		IVLAN vlan1 = LogicalResource.getInstance().getNE1VLANOfHSL();
 		IVLAN vlan2 = LogicalResource.getInstance().getNE2VLANOfHSL();
 		CAid port1 = LogicalResource.getInstance().getNE1Eth();
@@ -1066,7 +1066,7 @@ public abstract class LogicalView extends ConfigView {
 
 		setEnableComponents();
 		logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-		logicalViewPanel.setItemSelected(-1);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 
 		// When NE1 is dual SDU and reports zero detected CPEs, panel 2 is greyed out and its
 		// values cleared, because there is no peer to link to.
@@ -1284,7 +1284,7 @@ public abstract class LogicalView extends ConfigView {
 	// Occurs when user changes the VLAN or combo tables
 	protected void setLogicalByAID(String key, boolean isSelectedCo, Object selectedAid, int locate_comp) {
 
-		logicalViewPanel.setItemSelected(-2);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 		mgmtVLAN = false;
 		if (selectedAid instanceof CEthAid) {
 			if (((CEthAid) selectedAid).isPrefixHSL()) { // an HSL port Aid
@@ -1332,7 +1332,7 @@ public abstract class LogicalView extends ConfigView {
 
 		setMessages();
 
-		logicalViewPanel.setItemSelected(-1);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 		logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 	}
 	
@@ -1344,7 +1344,7 @@ public abstract class LogicalView extends ConfigView {
 		if (logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0)
 			return;
 		
-		logicalViewPanel.setItemSelected(-2);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 		mgmtVLAN = false;
 		
 		LogicalResource.getInstance().initLogicalByPortAndVLAN(key, isSelectedCo,selectedAid, vlan, locate_comp);
@@ -1353,7 +1353,7 @@ public abstract class LogicalView extends ConfigView {
 		
 		setMessages();
 		isInit = false;
-		logicalViewPanel.setItemSelected(-1);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 		logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 	}
 
@@ -1597,7 +1597,7 @@ public abstract class LogicalView extends ConfigView {
 					// Index 0 is selected first so the VLAN handler runs. In a normal,
 					// non-programmatic update, the traffic VLAN is then preferred.
 					logicalViewPanel.getPanelNe1().setSelectedVlanIndex(0);
-					if (logicalViewPanel.getItemSelected() == -1) {
+					if (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION) {
 						IVLAN vlan = getTrafficVLAN(neTid);
 						if (vlan != null)
 							logicalViewPanel.getPanelNe1().setSelectedVlan(vlan);
@@ -1976,9 +1976,9 @@ public abstract class LogicalView extends ConfigView {
 					verElement.getMetaLightNE().getIBridge().getVlanMode().getTl1value().equals(VlanMode.DOT1D.getTl1value()))
 				return;
 			IVLAN vlan = getSelectedVLAN(verElement,((IVLAN) logicalViewPanel.getPanelNe1().getSelectedVlan()));
-			if(!isInit && logicalViewPanel.getItemSelected() != -2 && 
-					logicalViewPanel.getItemSelected() != -2 && logicalViewPanel.getItemSelected() != 5)
-				logicalViewPanel.setItemSelected(1);
+			if(!isInit && logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS && 
+					logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS && logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE2_VLAN_SELECTION)
+				logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE1_VLAN_SELECTION);
 
 			if (vlan != null) {
 
@@ -1995,7 +1995,7 @@ public abstract class LogicalView extends ConfigView {
 					}
 					//This is reached only in auto mode
 					else if (((portsAid.length == 1 && portsAid[0] == null)||!hsls)
-							&& logicalViewPanel.getItemSelected() == 1)
+							&& logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION)
 
 					{
 						selectMGMTVLAN(
@@ -2007,9 +2007,9 @@ public abstract class LogicalView extends ConfigView {
 						logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 
 
-						logicalViewPanel.setItemSelected(-1);
+						logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 					}
-					else if (portsAid.length >=1 && (logicalViewPanel.getItemSelected() == 1 || logicalViewPanel.getItemSelected() != 5))
+					else if (portsAid.length >=1 && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION || logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE2_VLAN_SELECTION))
 					{
 						addPortToCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan,
 								logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(), 0, 1);
@@ -2056,9 +2056,9 @@ public abstract class LogicalView extends ConfigView {
 			logicalViewPanel.getPanelNe2().setComboVlanEnable(false);
 			return;
 		}
-		if(!isInit && logicalViewPanel.getItemSelected() != -2 && 
-				 logicalViewPanel.getItemSelected() != 1)
-			logicalViewPanel.setItemSelected(5);
+		if(!isInit && logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS && 
+				 logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE1_VLAN_SELECTION)
+			logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE2_VLAN_SELECTION);
 		
 		// Tid
 		logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
@@ -2090,7 +2090,7 @@ public abstract class LogicalView extends ConfigView {
 						}
 					}
 					else if (((portsAid.length == 1 && portsAid[0] == null)||!hsls)
-							&& logicalViewPanel.getItemSelected() == 5)
+							&& logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION)
 
 					{
 						selectMGMTVLAN(
@@ -2102,9 +2102,9 @@ public abstract class LogicalView extends ConfigView {
 						logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 
 
-						logicalViewPanel.setItemSelected(-1);
+						logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 					}
-					else if (portsAid.length >=1 && (logicalViewPanel.getItemSelected() == 5 || logicalViewPanel.getItemSelected() != 1))
+					else if (portsAid.length >=1 && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION || logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE1_VLAN_SELECTION))
 					{
 						logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
 						if (logicalViewPanel.getPanelNe2().getSelectedNE() != null) {
@@ -2191,8 +2191,8 @@ public abstract class LogicalView extends ConfigView {
 				!((IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan()).getType().getValue().equals(VLANType.MGMT.getValue()))
 			isMGVLAN =  true;
 
-		if (logicalViewPanel.checkBoxLinkAutomatic.isSelected() && logicalViewPanel.getItemSelected() != -2 && !isInit
-				&& (logicalViewPanel.getItemSelected() == -1 || logicalViewPanel.getItemSelected() == 1)) {
+		if (logicalViewPanel.checkBoxLinkAutomatic.isSelected() && logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS && !isInit
+				&& (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION || logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION)) {
 
 			if (model.getVlanMode(((String) getSelectedNE1())) != null &&
 					model.getVlanMode(((String) getSelectedNE1())).getTl1value().equals(VlanMode.DOT1Q.getTl1value())) {
@@ -2244,11 +2244,11 @@ public abstract class LogicalView extends ConfigView {
 
 		// Relinks from NE2's external port after a user change (-1 or 5), treating NE2 as remote,
 		// with locate 3.
-		if (!isInit && (logicalViewPanel.getItemSelected() == -1 || logicalViewPanel.getItemSelected() == 5)) {
+		if (!isInit && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION || logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION)) {
 
 			if (model.getVlanMode(((String) getSelectedNE2())) != null &&
 					model.getVlanMode(((String) getSelectedNE2())).getTl1value().equals(VlanMode.DOT1Q.getTl1value())
-					&& logicalViewPanel.getItemSelected() != 4) {
+					&& logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE2_SELECTION) {
 				setLogicalByAIDAndVLAN((String) getSelectedNE2(),false,(IVLAN)logicalViewPanel.getPanelNe2().getSelectedVlan(),
 						logicalViewPanel.getPanelNe2()
 						.getSelectedExtPort(),3);

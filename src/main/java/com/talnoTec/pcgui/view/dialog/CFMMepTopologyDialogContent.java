@@ -411,7 +411,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 						logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedIndex(0);
 					// Only when no user action is in progress is the selection moved to the NE
 					// traffic VLAN; if the NE has none, index 0 is used.
-					if(logicalViewPanel.getItemSelected() == -1)
+					if(logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION)
 					if(getTrafficVLAN(logicalViewPanel.getPanelNe1().getSelectedNE().toString()) == null)
 	    		    {
 						if(logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().getItemCount()>0)
@@ -514,7 +514,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 				  logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setEnabled(true);
 			  	  if(logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getItemCount()>0)
 			  	    logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().setSelectedIndex(0);
-			  	  if(logicalViewPanel.getItemSelected() == -1)
+			  	  if(logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION)
 			  		  if(getTrafficVLAN(logicalViewPanel.getPanelNe2().getSelectedNE().toString()) == null)
 		     	  {
 		  	    	 if(logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getItemCount()>0)
@@ -586,7 +586,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		LogicalResource.getInstance().initLogicalLinkNEs((String)logicalViewPanel.getPanelNe1().getSelectedNE(), (String)logicalViewPanel.getPanelNe2().getSelectedNE());	
 		setComponents((String)logicalViewPanel.getPanelNe1().getSelectedNE(),isSelectedCo);
 		isInit=false;
-		logicalViewPanel.setItemSelected(-1);
+		logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 		if(getSelectedNE1().equals(thisModel.getCFMMep().getNETid()))
 		    logicalViewPanel.setBorder(1);
 		else if(getSelectedNE2()!=null && getSelectedNE2().equals(thisModel.getCFMMep().getNETid()))
@@ -628,13 +628,13 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		  // is.
 		  if (logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0)
 		   return;
-		  logicalViewPanel.setItemSelected(-2);
+		  logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 	      mgmtVLAN=false;
 		  LogicalResource.getInstance().initLogicalByPortAndVLAN(key,isSelectedCo,selectedAid,vlan,locate_comp);
 		  setComponents(key,isSelectedCo);
 		  setMessages();
 	      isInit=false;
-	      logicalViewPanel.setItemSelected(-1);
+	      logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 	      logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
           		  
 	}
@@ -648,7 +648,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 
 		 if (logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0)
 			return;
-		 logicalViewPanel.setItemSelected(-2);
+		 logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 	     mgmtVLAN=false;
 	     if(isSelectedCo) 
 	    	logicalViewPanel.getPanelNe1().comboBoxNE.setSelectedItem(key);
@@ -663,7 +663,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 	   	  LogicalResource.getInstance().initLogicalLinkNEs((String)logicalViewPanel.getPanelNe2().getSelectedNE(), (String)logicalViewPanel.getPanelNe1().getSelectedNE());
 	   	  setComponents(key,isSelectedCo);
 	   	  isInit=false;
-	   	  logicalViewPanel.setItemSelected(-1);
+	   	  logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 	   	  
 	}
 	
@@ -674,7 +674,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 	private void  setLogicalByAID(String key,boolean isSelectedCo,Object selectedAid,int locate_comp)
 	{	
 		
-	      logicalViewPanel.setItemSelected(-2);
+	      logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
 	      mgmtVLAN=false;
 	      // CEthAid is checked before CAid so that Eth and HSL AIDs use the prefix check of
 	      // CEthAid.
@@ -723,7 +723,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 			                }	
 	     		  setComponents(key,isSelectedCo);               		  
 	  	          isInit=false;
-	  	          logicalViewPanel.setItemSelected(-1);
+	  	          logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 	  	          logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
 	              
 	}
@@ -737,7 +737,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 	private void setComponents(String key,boolean isSelectedCo)
 	{
 	    CFMMepConfigDialogModel thisModel = ((CFMMepConfigDialogModel)model);
-	    logicalViewPanel.setItemSelected(-2);	    
+	    logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);	    
 	    IVLAN ne1VlanHsl = LogicalResource.getInstance().getNE1VLANOfHSL();
 		IVLAN ne2VlanHsl = LogicalResource.getInstance().getNE2VLANOfHSL();
 	    CAid ne1Port =  LogicalResource.getInstance().getNE1Eth();
@@ -1054,7 +1054,7 @@ public class CFMMepTopologyDialogContent extends DialogContent
 			logicalViewPanel.setBorder(2);
 	   setMessages();
 	   logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-	   logicalViewPanel.setItemSelected(-1);
+	   logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
    }
    
 	/**
@@ -1315,24 +1315,24 @@ public class CFMMepTopologyDialogContent extends DialogContent
 	   IVLAN vlan =getSelectedVLAN(verElement,(IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan());
 	    
 	   if(! isInit)
-	     if(logicalViewPanel.getItemSelected() == -2 || logicalViewPanel.getItemSelected() == 1 || logicalViewPanel.getItemSelected() == 5);
-	     else logicalViewPanel.setItemSelected(1);
+	     if(logicalViewPanel.getItemSelected() == Logical2NEViewPanel.PROGRESS || logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION || logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION);
+	     else logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE1_VLAN_SELECTION);
 	   
 	   if(vlan != null && vlan.getPorts() != null)
        {
-			  if(vlan.getPorts().length == 1 && vlan.getPorts()[0] == null && logicalViewPanel.getItemSelected() == 1)
+			  if(vlan.getPorts().length == 1 && vlan.getPorts()[0] == null && logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION)
 			  {	
 	   	        selectMGMTVLAN((String)logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem(),logicalViewPanel.getPanelNe2().getComboBoxNEVLAN(),false);
 			    LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.VLANDefinitionsDoNotMatch"));
 			    logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-			    logicalViewPanel.setItemSelected(-1);
+			    logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 			    setLabelNE1DomainName();
 			    return ;
 			  }   
 	   
 	    // This condition is true whenever the code is not 5, so the else branch is reached only
 	    // for 5 or an empty port list.
-	    if(vlan.getPorts().length >= 1 && (logicalViewPanel.getItemSelected() == 1 || logicalViewPanel.getItemSelected() != 5))
+	    if(vlan.getPorts().length >= 1 && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION || logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE2_VLAN_SELECTION))
 		  {
 	    	setPortsInCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(),1);
 	    	setPortsInCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(),0);
@@ -1360,8 +1360,8 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		if(logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getItemCount() == 0)
 			return;
 		if(! isInit)
-		   if(!(logicalViewPanel.getItemSelected() == -2 || logicalViewPanel.getItemSelected() == 1))
-		    logicalViewPanel.setItemSelected(5);
+		   if(!(logicalViewPanel.getItemSelected() == Logical2NEViewPanel.PROGRESS || logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION))
+		    logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE2_VLAN_SELECTION);
 	    logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
 	    IVersionNetworkElement verElement = GlobalResources.getNEByTID((String)logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem());
 	    
@@ -1372,14 +1372,14 @@ public class CFMMepTopologyDialogContent extends DialogContent
 	    IVLAN vlan=getSelectedVLAN(verElement,(IVLAN)logicalViewPanel.getPanelNe2().getSelectedVlan());
 		if(vlan.getPorts() != null)
 		{
-			  if(vlan.getPorts().length == 1 && vlan.getPorts()[0] == null && logicalViewPanel.getItemSelected() == 5)
+			  if(vlan.getPorts().length == 1 && vlan.getPorts()[0] == null && logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION)
 			  {	
 				    selectMGMTVLAN((String)logicalViewPanel.getPanelNe1().getComboBoxNE().getSelectedItem(),logicalViewPanel.getPanelNe1().getComboBoxNEVLAN(),true);
 					LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.VLANDefinitionsDoNotMatch"));
 					logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-					logicalViewPanel.setItemSelected(-1);
+					logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 			  }       
-		      else if(vlan.getPorts().length >= 1 && (logicalViewPanel.getItemSelected() == 5 || logicalViewPanel.getItemSelected() != 1))
+		      else if(vlan.getPorts().length >= 1 && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION || logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE1_VLAN_SELECTION))
 	          {
 		        setPortsInCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe2().getComboBoxNEIntPort(),2);
                 setPortsInCombo(logicalViewPanel.getPanelNe2().getSelectedNE().toString(),vlan,logicalViewPanel.getPanelNe2().getComboBoxNEExtPort(),3);
@@ -1426,9 +1426,9 @@ public class CFMMepTopologyDialogContent extends DialogContent
 			return;
 		CFMMepConfigDialogModel model = (CFMMepConfigDialogModel)this.model;
 		   // -2 means a layout is already running, and this event came from it.
-		   if(logicalViewPanel.checkBoxLinkAutomatic.isSelected() &&  logicalViewPanel.getItemSelected() != -2)
+		   if(logicalViewPanel.checkBoxLinkAutomatic.isSelected() &&  logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS)
 		   {
-		     if(!isInit && (logicalViewPanel.getItemSelected() == -1 || logicalViewPanel.getItemSelected() == 1))
+		     if(!isInit && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION || logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION))
 		     {
 		    	 if(model.getVlanMode((String)getSelectedNE1()).getTl1value().equals(VlanMode.DOT1Q.getTl1value()))
 		    	 {
@@ -1576,11 +1576,11 @@ public class CFMMepTopologyDialogContent extends DialogContent
 		if(logicalViewPanel.getPanelNe2().getComboExtPortItemCount()==0)
 			return;
 		CFMMepConfigDialogModel model = (CFMMepConfigDialogModel)this.model;
-	    if(logicalViewPanel.checkBoxLinkAutomatic.isSelected() &&  logicalViewPanel.getItemSelected() != -2)
+	    if(logicalViewPanel.checkBoxLinkAutomatic.isSelected() &&  logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS)
 	    {
-	      if(!isInit && (logicalViewPanel.getItemSelected() == -1 || logicalViewPanel.getItemSelected() == 5))
+	      if(!isInit && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION || logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION))
 	      { 
-	    	if(model.getVlanMode((String)getSelectedNE2()).getTl1value().equals(VlanMode.DOT1Q.getTl1value()) && !(logicalViewPanel.getItemSelected() == 4))
+	    	if(model.getVlanMode((String)getSelectedNE2()).getTl1value().equals(VlanMode.DOT1Q.getTl1value()) && !(logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_SELECTION))
 	    		setLogicalByAIDAndVLAN((String)getSelectedNE2(),false,(IVLAN)logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getSelectedItem(),logicalViewPanel.getPanelNe2().getSelectedExtPort(),3);
 	    	 else
 	    	setLogicalByAID((String)getSelectedNE2(),false,logicalViewPanel.getPanelNe2().getSelectedExtPort(),3);
