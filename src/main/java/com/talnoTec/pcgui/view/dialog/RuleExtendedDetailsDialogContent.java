@@ -397,7 +397,7 @@ public class RuleExtendedDetailsDialogContent extends JDialog
 						if((value!=null && !(value.toString().equalsIgnoreCase(""))))
 							setToolTipText(toolTipName + " " + toolTipString(value));
 						break;
-					case 6:
+					case EXT_VID_AND_MASK_COLUMN_INDEX:
 						toolTipName = GlobalResources.getLocalString("RuleExtendedTable.ValueAndMask");
 						if (rule.getCESECId() != null)
 	                    {
