@@ -5156,7 +5156,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
       } else {
         comboIntCosMask.removeAllItems();
         comboIntCosMask.addItem(GlobalResources.getLocalString(AIDPrefix.ANY));
-        for (int i = 0; i <= 7; i++) {
+        for (int i = 0; i <= MAX_COS; i++) {
           comboIntCosMask.addItem(i);
         }
       }
