@@ -3881,8 +3881,8 @@ public class HSLConfigDialogContent extends InnerDialogContent{
 				while ((line = buf.readLine()) != null)
 					long_desc += line;
 				// the long description is capped at 1300 characters
-				if (long_desc.length() > 1300)
-					long_desc = long_desc.substring(0, 1300);
+				if (long_desc.length() > MAX_LENGTH)
+					long_desc = long_desc.substring(0, MAX_LENGTH);
 				ta_LongDescr.setText(long_desc);
 			} catch (Exception exc) {
 				DebugUtil.printStackTrace(exc, 2);
