@@ -350,7 +350,7 @@ public class MultiCFMMADialogContent extends MultiNeDialogContent {
                 textFieldMAName.requestFocus();
             }
             // This literal upper bound must stay equal to MAX_VLAN.
-            if (intVid < 1 || intVid > 4094) {
+            if (intVid < 1 || intVid > MAX_VLAN) {
                 textFieldMAName.requestFocus();
             }
 
