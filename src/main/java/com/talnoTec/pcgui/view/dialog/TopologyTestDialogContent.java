@@ -2983,7 +2983,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 		// Poll while the process window reports a timeout
 		while (processWindow.isTimeOut()) {
 			try {
-				Thread.sleep(5000);
+				Thread.sleep(INTERVAL_FOR_WAITING);
 				if (!processWindow.isTimeOut()) {
 					continue;
 				}
@@ -3013,7 +3013,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 		{
 			try {
 				thisModel.StopTest(aids);
-				Thread.sleep(5000);
+				Thread.sleep(INTERVAL_FOR_WAITING);
 				refreshForAuto();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -3025,7 +3025,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 			try {
 				pfuPortsOffOn();
 				thisModel.StartTest(aids);
-				Thread.sleep(5000);
+				Thread.sleep(INTERVAL_FOR_WAITING);
 				thisModel.getMetaLightNE().refreshEntities(aids);
 			} catch (Exception e) {
 				e.printStackTrace();
