@@ -786,7 +786,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 		
 		// intEbs starts at 999999 so that, off SDU4xx with the unlimited EBS button selected, EBS
 		// counts as nonzero in the pairing check below.
-		int intEbs =999999; 
+		int intEbs =UNLIMITED; 
 		String strEbs = textFiledEbs.getText();
 		if (model.getProductSupport().isSDU4xx())	{
 				if (strEbs.length()==0)
@@ -1111,7 +1111,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 		}else{
 			// 999999 is the same value as UNLIMITED and is stored when the unlimited button is
 			// selected.
-			model.setCir(999999);
+			model.setCir(UNLIMITED);
 		}
 		// On SDU4xx, CBS and EBS are always taken from text. This relies on hasInputErrors having
 		// accepted them, because valueOf throws on bad text.
@@ -1125,12 +1125,12 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 			} else {
 				// The unlimited CBS/EBS choices are also stored as 999999, which getFromModel
 				// reads back as unlimited.
-				model.setCbs(999999);
+				model.setCbs(UNLIMITED);
 			}
 			if (rb_ebs.isSelected()) {
 				model.setEbs(Integer.valueOf(textFiledEbs.getText()));
 			} else {
-				model.setEbs(999999);
+				model.setEbs(UNLIMITED);
 			}
 		}
 		if (rb_eir.isSelected()) {
@@ -1143,7 +1143,7 @@ public class BWProfileSDU4xxConfigDialogContent extends DialogContent {
 				model.setEir(Integer.parseInt(textFiledEir.getText()));
 			}
 		}else{
-			model.setEir(999999);
+			model.setEir(UNLIMITED);
 		}
 		
 		if(model.getProductSupport().isSupported(SupportItem.BWPROFILE_DESCR))
