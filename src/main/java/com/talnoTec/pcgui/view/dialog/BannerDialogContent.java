@@ -57,7 +57,7 @@ public class BannerDialogContent extends MultiDialogContent {
     * The document caps typed input at 800 characters, the same figure as MAX_LENGTH; the length
     * checks below still guard text set programmatically or loaded from a file.
     */
-   private final DialogTextArea ta_banner = new DialogTextArea(new PlainStringDocument(800));
+   private final DialogTextArea ta_banner = new DialogTextArea(new PlainStringDocument(MAX_LENGTH));
    private final DialogButton b_fromFile = new DialogButton();
 
    //~ Constructors ---------------------------------------------------------------------------------------------------
