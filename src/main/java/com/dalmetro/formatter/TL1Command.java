@@ -6,7 +6,7 @@ public class TL1Command
 	 * Same block count as MetaLightCommand.MAX_NUMBER_OF_BLOCKS_IN_COMMAND; blocks 0 to 3 are the
 	 * command, TID, AID and ctag, and parameter blocks index straight into this array.
 	 */
-	StringBuffer[] blocks = new StringBuffer[7];
+	StringBuffer[] blocks = new StringBuffer[MetaLightCommand.MAX_NUMBER_OF_BLOCKS_IN_COMMAND];
 	
 	private static final int CMD_BLOCK=0;
 	private static final int TID_BLOCK=1;
