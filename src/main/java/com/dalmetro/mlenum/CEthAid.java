@@ -51,7 +51,7 @@ public class CEthAid extends CAid
     private static final CEthAid NONE;
     private static final CEthAid ALL;
 	
-	private static final CEthAid ETHSDUs[][] = new CEthAid[2][NOF_ETH_PORTS];
+	private static final CEthAid ETHSDUs[][] = new CEthAid[EQPTAid.NOF_SDU][NOF_ETH_PORTS];
 
 	
 	/**
@@ -247,7 +247,7 @@ public class CEthAid extends CAid
 		NONE = new CEthAid(AIDType.ETH);
 		NONE.setPrefix(AIDPrefix.NONE);
 		
-		for (int i = 0; i < 2; i++)
+		for (int i = 0; i < EQPTAid.NOF_SDU; i++)
 		{
 			for (int j = 0; j < NOF_ETH_PORTS; j++)
 			{
