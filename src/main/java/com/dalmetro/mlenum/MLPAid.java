@@ -11,11 +11,11 @@ public class MLPAid extends CAid
      * Holds every MLP aid built once at class load: 4 MLU slots of 64 ports each, so 256 shared
      * instances.
      */
-    private static MLPAid[][] MLPs = new MLPAid[4][NOF_MLP_PER_MLU];
+    private static MLPAid[][] MLPs = new MLPAid[EQPTAid.NOF_MLU][NOF_MLP_PER_MLU];
     private int slot;
 
     static {
-        for (int s = 0; s < 4; s++)
+        for (int s = 0; s < EQPTAid.NOF_MLU; s++)
             for (int p = 0; p < NOF_MLP_PER_MLU; p++) {
                 MLPs[s][p] = new MLPAid(AIDType.MLP, s + 1, p + 1);
                 MLPs[s][p].setPrefix(AIDPrefix.MLP);
@@ -40,8 +40,8 @@ public class MLPAid extends CAid
 
     public static MLPAid[] getMLPs() {
         // Flattens the table slot by slot, so slot s, port p ends up at index (s-1)*64 + (p-1).
-        MLPAid[] aids = new MLPAid[MLPAid.NOF_MLP_PER_MLU*4];
-        for (int i=0; i<4; i++)
+        MLPAid[] aids = new MLPAid[MLPAid.NOF_MLP_PER_MLU*EQPTAid.NOF_MLU];
+        for (int i=0; i<EQPTAid.NOF_MLU; i++)
             System.arraycopy(MLPs[i], 0, aids, i*MLPAid.NOF_MLP_PER_MLU, MLPAid.NOF_MLP_PER_MLU);
         return aids;
     }
