@@ -172,7 +172,7 @@ public class LogWindow extends JFrame implements ConnectionLogger {
 	}
 
 	public void addToLog(final String message, NetworkElement networkElement){
-		addToLog( message, 0, networkElement);		
+		addToLog( message, ECHO_TYPE, networkElement);		
 	}
 
 	/**
@@ -214,21 +214,21 @@ public class LogWindow extends JFrame implements ConnectionLogger {
 				case -1:
 					style = "ERROR";
 					break;
-				case 0:
+				case ECHO_TYPE:
 					style = "ECHO";
 					break;
-				case 1:
+				case REPONSE_TYPE:
 					style = "RESP";
 					break;
-				case 2:
+				case AUTONOMOUS_TYPE:
 					style = "AUTO";
 					break;
-				case 4:
+				case PARSE_ERROR_TYPE:
 					style = "ERROR";
 				}		
 				// Autonomous messages (type 2) go to both the autonomous pane and the main pane,
 				// each gated by its own checkbox.
-				if ( type == 2 && cb_autoHash.get(networkElement.getKey()).isSelected() ){
+				if ( type == AUTONOMOUS_TYPE && cb_autoHash.get(networkElement.getKey()).isSelected() ){
 					auto_log.addMessage( message, style);
 				}
 				if(cb_logHash.get(networkElement.getKey()).isSelected()){
