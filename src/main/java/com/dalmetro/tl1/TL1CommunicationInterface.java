@@ -208,9 +208,9 @@ public class TL1CommunicationInterface {
                 hdr = TL1FileInterface.dummy_hdr;
             }
             if (fileLogger != null){
-                fileLogger.addToLog(command + ";", 0, null);
-                fileLogger.addToLog(hdr.getEcho(), 0, null);
-                fileLogger.addToLog(hdr.getAsString() + ";" , 1, null);
+                fileLogger.addToLog(command + ";", ConnectionLogger.ECHO_TYPE, null);
+                fileLogger.addToLog(hdr.getEcho(), ConnectionLogger.ECHO_TYPE, null);
+                fileLogger.addToLog(hdr.getAsString() + ";" , ConnectionLogger.REPONSE_TYPE, null);
             }
             return hdr;
         }
@@ -262,7 +262,7 @@ public class TL1CommunicationInterface {
                 tL1NetworkInterface.sendTL1Command(formattedCommand);
                 if (CommonTopFrameStarter.isSimulateMode() && tl1NeInterface != null){
                     //for simulator mode we must add manually to log because FileInputStream reads commands and responses together	
-                    tl1NeInterface.addToLog(formattedCommand, 0);
+                    tl1NeInterface.addToLog(formattedCommand, ConnectionLogger.ECHO_TYPE);
                 }
                 this.outgoingTL1Activity(formattedCommand.length());
 
@@ -474,11 +474,11 @@ public class TL1CommunicationInterface {
 
 
                                 if (tL1NEInterfaceForReport != null) {
-                                    tL1NEInterfaceForReport.addToLog(hdr.getEcho(), 0);
-                                    tL1NEInterfaceForReport.addToLog(hdr.getAsString() + ";", 2);
+                                    tL1NEInterfaceForReport.addToLog(hdr.getEcho(), ConnectionLogger.ECHO_TYPE);
+                                    tL1NEInterfaceForReport.addToLog(hdr.getAsString() + ";", ConnectionLogger.AUTONOMOUS_TYPE);
                                 } else if(isEdCommDualSDU && currentTl1NeInterface != null){
-                                    currentTl1NeInterface.addToLog(hdr.getEcho(), 0);
-                                    currentTl1NeInterface.addToLog(hdr.getAsString() + ";", 2);
+                                    currentTl1NeInterface.addToLog(hdr.getEcho(), ConnectionLogger.ECHO_TYPE);
+                                    currentTl1NeInterface.addToLog(hdr.getAsString() + ";", ConnectionLogger.AUTONOMOUS_TYPE);
                                 }
 
                                 // this is handling an autonomous response
@@ -499,8 +499,8 @@ public class TL1CommunicationInterface {
                                  * commands
                                  */ {
                                     if (currentTl1NeInterface != null){
-                                        currentTl1NeInterface.addToLog(hdr.getEcho(), 0);
-                                        currentTl1NeInterface.addToLog(hdr.getAsString() + ";", 1);
+                                        currentTl1NeInterface.addToLog(hdr.getEcho(), ConnectionLogger.ECHO_TYPE);
+                                        currentTl1NeInterface.addToLog(hdr.getAsString() + ";", ConnectionLogger.REPONSE_TYPE);
                                     }
 
                                     pendingResponses.put(hdr.getTag(), hdr);
@@ -522,7 +522,7 @@ public class TL1CommunicationInterface {
                             // credentials masked. This assumes currentTl1NeInterface is already
                             // set.
                             s = checkForUserCommand(s);
-                            currentTl1NeInterface.addToLog(s + ";", 0);
+                            currentTl1NeInterface.addToLog(s + ";", ConnectionLogger.ECHO_TYPE);
                         }
 
                     } catch (Throwable tr) {
