@@ -251,7 +251,7 @@ public class TL1CommunicationInterface {
                 // Before each retry, Ctrl-X (char 24) is sent ahead of the resent command.
                 if (i > 0) /* CTRL X */
                 {
-                    DebugUtil.println("TL1CommunicationInterface executeCommand:Sending Ctrl X", 2);
+                    DebugUtil.println("TL1CommunicationInterface executeCommand:Sending Ctrl X", DebugUtil.MEDIUM);
                     char[] CTRLX = new char[1];
                     CTRLX[0] = (char)24;
                     String x = new String(CTRLX);

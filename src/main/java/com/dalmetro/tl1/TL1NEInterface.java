@@ -246,7 +246,7 @@ public class TL1NEInterface implements AutonomousClient {
 			// line on the serial link, so the command is not appended to leftovers.
 			if (recLevel == 1) {
 				// Send an Ctrl-X Hex to abort the current command line.
-				DebugUtil.println("TL1NEInterface executeCommand: Sending Ctrl X",versionNetworkElement.getKey(),2);
+				DebugUtil.println("TL1NEInterface executeCommand: Sending Ctrl X",versionNetworkElement.getKey(),DebugUtil.MEDIUM);
 				char CTRLX[] = new char[1];
 				CTRLX[0] = 0x18;
 				String x = new String(CTRLX);
@@ -528,7 +528,7 @@ public class TL1NEInterface implements AutonomousClient {
 
 			if (recLevel == 1) {
 				// Send an Ctrl-X Hex to abort the current command line.
-				DebugUtil.println("TL1NEInterface executeCommand: Sending Ctrl X",versionNetworkElement.getKey(), 2);
+				DebugUtil.println("TL1NEInterface executeCommand: Sending Ctrl X",versionNetworkElement.getKey(), DebugUtil.MEDIUM);
 				char CTRLX[] = new char[1];
 				CTRLX[0] = 0x18;
 				String x = new String(CTRLX);
@@ -656,7 +656,7 @@ public class TL1NEInterface implements AutonomousClient {
 
 			if (recLevel == 1) {
 				// Send an Ctrl-X Hex to abort the current command line.
-				DebugUtil.println("TL1NEInterface executeCommand: Sending Ctrl X",versionNetworkElement.getKey(), 2);
+				DebugUtil.println("TL1NEInterface executeCommand: Sending Ctrl X",versionNetworkElement.getKey(), DebugUtil.MEDIUM);
 				char CTRLX[] = new char[1];
 				CTRLX[0] = 0x18;
 				String x = new String(CTRLX);
@@ -1102,7 +1102,7 @@ public class TL1NEInterface implements AutonomousClient {
 								logout();
 							} catch (TL1ErrorException e) {
 
-								DebugUtil.printStackTrace(e, 2);
+								DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 							}
 							// handleTL1Error is expected to throw here, for example
 							// LoginFailedException on PICC with NETWORK_OK. If it returns, the
@@ -1115,7 +1115,7 @@ public class TL1NEInterface implements AutonomousClient {
 						try {
 							logout();
 						} catch (TL1ErrorException e) {
-							DebugUtil.printStackTrace(e, 2);
+							DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 						}
 						handleTL1Error((TL1Error) resp);
 					}
@@ -1124,7 +1124,7 @@ public class TL1NEInterface implements AutonomousClient {
 
 						logout();
 					} catch (TL1ErrorException e) {
-						DebugUtil.printStackTrace(e, 2);
+						DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 					}
 
 					handleTL1Error((TL1Error) resp);
@@ -1135,7 +1135,7 @@ public class TL1NEInterface implements AutonomousClient {
 
 					logout();
 				} catch (TL1ErrorException e) {
-					DebugUtil.printStackTrace(e, 2);
+					DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 				}
 				handleTL1Error((TL1Error) resp);
 				DebugUtil.println("goping to throw .... !!!!");
@@ -1190,7 +1190,7 @@ public class TL1NEInterface implements AutonomousClient {
 					setConnStatusLLDP(NEConnectionStatus.LOGIN_FAILED);
 					logout();
 				} catch (TL1ErrorException e) {
-					DebugUtil.printStackTrace(e, 2);
+					DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 				}
 			}
 		} else {
@@ -1283,7 +1283,7 @@ public class TL1NEInterface implements AutonomousClient {
 								try {
 									logout(neTid);
 								} catch (TL1ErrorException e) {
-									DebugUtil.printStackTrace(e, 2);
+									DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 									throw new TL1ErrorException(this, "act-user" + neTid, (TL1Error) resp);
 								}
 								DebugUtil.println("goping to throw .... !!!!");
@@ -1295,7 +1295,7 @@ public class TL1NEInterface implements AutonomousClient {
 
 							logout(neTid);
 						} catch (TL1ErrorException e) {
-							DebugUtil.printStackTrace(e, 2);
+							DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 						}
 
 						DebugUtil.println("goping to throw .... !!!!");
@@ -1305,7 +1305,7 @@ public class TL1NEInterface implements AutonomousClient {
 					try {
 						logout(neTid);
 					} catch (TL1ErrorException e) {
-						DebugUtil.printStackTrace(e, 2);
+						DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 						throw new TL1ErrorException(this, "canc-user", (TL1Error) resp);
 					}
 					DebugUtil.println("goping to throw .... !!!!");
@@ -1320,12 +1320,12 @@ public class TL1NEInterface implements AutonomousClient {
 			} catch (TL1ErrorException ex) {
 				// Log the exception but throw another one
 				this.defaultTID = "";
-				DebugUtil.printStackTrace(ex, 2);
+				DebugUtil.printStackTrace(ex, DebugUtil.MEDIUM);
 				throw new TL1ErrorException(this, "act-user" + neTid, null);
 			}
 			// Log the original exception
 			this.defaultTID = "";
-			DebugUtil.printStackTrace(e, 2);
+			DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 			if (e instanceof RuntimeException) {
 				throw (RuntimeException) e;
 			}
@@ -1575,7 +1575,7 @@ public class TL1NEInterface implements AutonomousClient {
 		currStatus = status;
 
 		if (versionNetworkElement != null && prevStatus != null && currStatus != null) {
-			DebugUtil.println("TL1NEInterface#setConnStatus  for TID :" + this.getTID() + ": " + prevStatus + " -> " + currStatus, versionNetworkElement.getKey(), 2);
+			DebugUtil.println("TL1NEInterface#setConnStatus  for TID :" + this.getTID() + ": " + prevStatus + " -> " + currStatus, versionNetworkElement.getKey(), DebugUtil.MEDIUM);
 			versionNetworkElement.setNEConnectionStatusCommon(currStatus);
 		}
 		if (eventQueue != null) {
@@ -1614,7 +1614,7 @@ public class TL1NEInterface implements AutonomousClient {
 		currStatus = status;
 
 		if (commonNetworkElement != null && prevStatus != null && currStatus != null) {
-			DebugUtil.println("TL1NEInterface#2setConnStatus LLDP  for TID :" + this.getTID() + ": " + prevStatus + " -> " + currStatus, commonNetworkElement.getKey(), 2);
+			DebugUtil.println("TL1NEInterface#2setConnStatus LLDP  for TID :" + this.getTID() + ": " + prevStatus + " -> " + currStatus, commonNetworkElement.getKey(), DebugUtil.MEDIUM);
 			commonNetworkElement.setNEConnectionStatusCommon(currStatus);
 		}
 		if (eventQueue != null) {

@@ -321,7 +321,7 @@ public class TL1SSHInterface extends TL1TCPInterface {
 
 	public void startReKey() {
 		try {
-			DebugUtil.println("start Key Exchange", 2);
+			DebugUtil.println("start Key Exchange", DebugUtil.MEDIUM);
 			transport.startKeyExchange();
 		} catch (SSH2Exception ex) {
         	

@@ -530,9 +530,9 @@ public class TL1SerialInterface implements TL1NetworkInterface
 	{
 		try
 		{
-            DebugUtil.println("Sending ';'", 2);
+            DebugUtil.println("Sending ';'", DebugUtil.MEDIUM);
 			out.write(";".getBytes());
-            DebugUtil.println("Sent ';'", 2);
+            DebugUtil.println("Sent ';'", DebugUtil.MEDIUM);
 			out.flush();
 		}
 		catch (Exception exc)
@@ -548,7 +548,7 @@ public class TL1SerialInterface implements TL1NetworkInterface
     		StringBuffer buff = new StringBuffer();
     		try
     		{
-                DebugUtil.println("Starting read response of the ';'", 2);
+                DebugUtil.println("Starting read response of the ';'", DebugUtil.MEDIUM);
                 int count = 0;
     			do
     			{
@@ -785,7 +785,7 @@ public class TL1SerialInterface implements TL1NetworkInterface
 		try
 		{
 			Thread.sleep(1000);
-            DebugUtil.println("Starting read response of the LF", 2);
+            DebugUtil.println("Starting read response of the LF", DebugUtil.MEDIUM);
 			System.out.println("avail byts = " + in.available());
 			if(in.available() <= 0)
 				return "";
@@ -809,7 +809,7 @@ public class TL1SerialInterface implements TL1NetworkInterface
 	 */
 	public void cleanInputBuffer()
 	{
-        DebugUtil.println("TL1SerialInterface cleanInputBuffer executeCommand: Sending Ctrl X", 2);
+        DebugUtil.println("TL1SerialInterface cleanInputBuffer executeCommand: Sending Ctrl X", DebugUtil.MEDIUM);
 		char[] CTRLX = new char[1];
 		CTRLX[0] = '\u0018';
 		String x = new String(CTRLX);
@@ -846,9 +846,9 @@ public class TL1SerialInterface implements TL1NetworkInterface
 
 		try
 		{
-            DebugUtil.println("Sending convert command", 2);
+            DebugUtil.println("Sending convert command", DebugUtil.MEDIUM);
 			out.write(convertCommand.getBytes());
-            DebugUtil.println("Sent convert command", 2);
+            DebugUtil.println("Sent convert command", DebugUtil.MEDIUM);
 			out.flush();
 		}
 		catch (Exception exc)
@@ -934,9 +934,9 @@ public class TL1SerialInterface implements TL1NetworkInterface
 		{
 			Thread.sleep(100);
 
-            DebugUtil.println("Sending CR", 2);
+            DebugUtil.println("Sending CR", DebugUtil.MEDIUM);
 			out.write("\n".getBytes());
-            DebugUtil.println("Sent 'CR'", 2);
+            DebugUtil.println("Sent 'CR'", DebugUtil.MEDIUM);
 			out.flush();
 			Thread.sleep(100);
 		}

@@ -235,7 +235,7 @@ public class TL1TCPInterface implements TL1NetworkInterface{
 				if(null!=sock&&shouldSocketClosed){
 					try {
 						sock.close();
-						DebugUtil.println("Socket close", 2);
+						DebugUtil.println("Socket close", DebugUtil.MEDIUM);
 					} catch (IOException e) {
 					}
 				}
