@@ -188,7 +188,7 @@ public class FileUtil {
 			// PrintWriter hides write errors, so true may be returned even if writing failed.
 			fileWriter.print(str);
 		} catch (Exception ex) {
-			DebugUtil.printStackTrace(ex, 1);
+			DebugUtil.printStackTrace(ex, DebugUtil.LOW);
 			return false;
 		} finally {
 			try {

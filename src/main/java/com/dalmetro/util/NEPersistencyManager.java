@@ -180,27 +180,27 @@ public class NEPersistencyManager {
 				serNeDb = (NEPersistencySerDb) objectInputStream.readObject();
 				neDb = serNeDb.getNeDbMap();
 			} catch (Exception ex) {
-				DebugUtil.printStackTrace(ex, 2);
+				DebugUtil.printStackTrace(ex, DebugUtil.MEDIUM);
 				// A file that cannot be deserialized is deleted so the next start does not try it
 				// again; the method then returns null.
 				file.delete();
 			}
 			
 		} catch (Exception e) {
-			DebugUtil.printStackTrace(e, 2);
+			DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 		} finally {
 			if (objectInputStream != null) {
 				try {
 					objectInputStream.close();
 				} catch (IOException ex1) {
-					DebugUtil.printStackTrace(ex1, 2);
+					DebugUtil.printStackTrace(ex1, DebugUtil.MEDIUM);
 				}
 			}
 			if (fileInputStream != null) {
 				try {
 					fileInputStream.close();
 				} catch (IOException ex1) {
-					DebugUtil.printStackTrace(ex1, 2);
+					DebugUtil.printStackTrace(ex1, DebugUtil.MEDIUM);
 				}
 			}
 		}  
@@ -264,7 +264,7 @@ public class NEPersistencyManager {
 			
 			return neList;
 		} catch(RuntimeException e) {
-			DebugUtil.printStackTrace(e, 2);
+			DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 		}
 		return null;
 	}
@@ -305,7 +305,7 @@ public class NEPersistencyManager {
 			
 			return neList;
 		} catch(RuntimeException e) {
-			DebugUtil.printStackTrace(e, 2);
+			DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 		}
 		return null;
 	}
@@ -366,7 +366,7 @@ public class NEPersistencyManager {
 				}
 			}
 		} catch (Exception e) {
-			DebugUtil.printStackTrace(e, 2);
+			DebugUtil.printStackTrace(e, DebugUtil.MEDIUM);
 		}
 		return null;
 	}

@@ -126,7 +126,7 @@ public class Persistency {
 							"Dalmetro Networks. MetaASSIST Persistency. Do not edit manually !!");
 			out.flush();
 		} catch (Exception exc) {
-			DebugUtil.printStackTrace(exc, 3);
+			DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 		} finally {
 			if(out != null) {
 				try {
@@ -149,7 +149,7 @@ public class Persistency {
 							"Dalmetro Networks. MetaASSIST Persistency. Do not edit manually !!");
 			out.flush();
 		} catch (Exception exc) {
-			DebugUtil.printStackTrace(exc, 3);
+			DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 		} finally {
 			if(out != null) {
 				try {
@@ -176,7 +176,7 @@ public class Persistency {
 				properties.load(in);
 			}
 		} catch (Exception exc) {
-			DebugUtil.printStackTrace(exc, 3);
+			DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 		} finally {
 			if (in != null) {
 				try {

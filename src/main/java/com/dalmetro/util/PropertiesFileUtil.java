@@ -89,7 +89,7 @@ public class PropertiesFileUtil {
 					ret = Boolean.FALSE;
 				}
 			} catch (Exception exc) {
-				 DebugUtil.printStackTrace(exc, 3);
+				 DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 				ret = null;
 			}
 		}
@@ -107,7 +107,7 @@ public class PropertiesFileUtil {
 					ret = Boolean.FALSE;
 				}
 			} catch (Exception exc) {
-				 DebugUtil.printStackTrace(exc, 3);
+				 DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 				ret = null;
 			}
 		}
@@ -121,7 +121,7 @@ public class PropertiesFileUtil {
 			try {
 				ret = Integer.valueOf(ret_str);
 			} catch (Exception exc) {
-				 DebugUtil.printStackTrace(exc, 3);
+				 DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 				ret = null;
 			}
 		}
@@ -135,7 +135,7 @@ public class PropertiesFileUtil {
 			try {
 				ret = Integer.valueOf(ret_str);
 			} catch (Exception exc) {
-				 DebugUtil.printStackTrace(exc, 3);
+				 DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 				ret = null;
 			}
 		}
@@ -149,7 +149,7 @@ public class PropertiesFileUtil {
 			try {
 				ret = Long.valueOf(ret_str);
 			} catch (Exception exc) {
-				 DebugUtil.printStackTrace(exc, 3);
+				 DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 				ret = null;
 			}
 		}
@@ -163,7 +163,7 @@ public class PropertiesFileUtil {
 			try {
 				ret = BoolYN.valueOf(ret_str);
 			} catch (Exception exc) {
-				 DebugUtil.printStackTrace(exc, 3);
+				 DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 				ret = null;
 			}
 		}
@@ -180,7 +180,7 @@ public class PropertiesFileUtil {
 							"Dalmetro Networks. MetaASSIST Persistency. Do not edit manually !!");
 			out.flush();
 		} catch (Exception exc) {
-			DebugUtil.printStackTrace(exc, 3);
+			DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 		} finally {
 			if (out != null) {
 				try {
@@ -202,7 +202,7 @@ public class PropertiesFileUtil {
 							"Dalmetro Networks. MetaASSIST Persistency. Do not edit manually !!");
 			out.flush();
 		} catch (Exception exc) {
-			DebugUtil.printStackTrace(exc, 3);
+			DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 		} finally {
 			if (out != null) {
 				try {
@@ -224,7 +224,7 @@ public class PropertiesFileUtil {
 				properties.load(in);
 			}
 		} catch (Exception exc) {
-			DebugUtil.printStackTrace(exc, 3);
+			DebugUtil.printStackTrace(exc, DebugUtil.HIGH);
 		} finally {
 			if (in != null) {
 				try {
