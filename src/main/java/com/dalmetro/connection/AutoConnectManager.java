@@ -81,7 +81,7 @@ public class AutoConnectManager{
                 // element that NeMng looks up next.
                 GlobalResources.getLinksTreePanel().addElementToTree(parentIP,new Link(connectionParameters));
                 NetworkElement networkElement=NeMng.getInstance().getNe(connectionParameters.getName());
-                DebugUtil.println("try Login To IP "+connectionParameters.getName(),2);
+                DebugUtil.println("try Login To IP "+connectionParameters.getName(),DebugUtil.MEDIUM);
                 
                 if (networkElement != null){
                     networkElement.getConnectionManager().setConnectionParameters(connectionParameters);
@@ -120,7 +120,7 @@ public class AutoConnectManager{
         // Adds the node and stores the parameters but does not log in; parentIP is not checked for
         // null here.
         GlobalResources.getLinksTreePanel().add3RdPartyElementToTree(parentIP,new Link(connectionParameters));
-    	DebugUtil.println("connectTo3RDPartyDevice "+connectionParameters.getName(),2);
+    	DebugUtil.println("connectTo3RDPartyDevice "+connectionParameters.getName(),DebugUtil.MEDIUM);
         NetworkElement networkElement=NeMng.getInstance().getNe(connectionParameters.getName());
         if (networkElement != null){
             networkElement.getConnectionManager().setConnectionParameters(connectionParameters);
@@ -134,7 +134,7 @@ public class AutoConnectManager{
         // As with the 3rd party case, this adds the node and stores the parameters without logging
         // in.
         GlobalResources.getLinksTreePanel().addML40CpeElementToTree(parentIP,new Link(connectionParameters));
-    	DebugUtil.println("connectToML40CpeDevice "+connectionParameters.getName(),2);
+    	DebugUtil.println("connectToML40CpeDevice "+connectionParameters.getName(),DebugUtil.MEDIUM);
         NetworkElement networkElement=NeMng.getInstance().getNe(connectionParameters.getName());
         if (networkElement != null){
             networkElement.getConnectionManager().setConnectionParameters(connectionParameters);

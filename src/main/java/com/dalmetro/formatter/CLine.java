@@ -359,7 +359,7 @@ public class CLine {
    */
   public boolean applyValues(Object entity, Map propertiesHash, boolean applyEmptyValues) {
 	boolean hasChanges = false;
-    DebugUtil.println(this.toString(), 5);
+    DebugUtil.println(this.toString(), DebugUtil.VERY_HIGH);
     Iterator keys = propertiesHash.keySet().iterator();
     while (keys.hasNext()) {
       Property property = (Property) keys.next();
@@ -412,9 +412,9 @@ public class CLine {
 		  Object oldValue = field.get(entity);
 		  
 		  // Debug
-		  DebugUtil.println("new value: " + newvalue, 5);
-		  DebugUtil.println("old value: " + oldValue, 5);
-		  DebugUtil.println(" isEqual = " + isEqual(newvalue, oldValue), 5);
+		  DebugUtil.println("new value: " + newvalue, DebugUtil.VERY_HIGH);
+		  DebugUtil.println("old value: " + oldValue, DebugUtil.VERY_HIGH);
+		  DebugUtil.println(" isEqual = " + isEqual(newvalue, oldValue), DebugUtil.VERY_HIGH);
 		  
 	  	  if ( !isEqual(newvalue, oldValue) ) {
 	      		field.set(entity, newvalue);
@@ -443,7 +443,7 @@ public class CLine {
 
   public boolean applyValues(Object[] entities, Map propertiesHash, boolean applyEmptyValues) {
 		boolean hasChanges = false;
-	    DebugUtil.println(this.toString(), 5);
+	    DebugUtil.println(this.toString(), DebugUtil.VERY_HIGH);
 	    Iterator keys = propertiesHash.keySet().iterator();
 	    while (keys.hasNext()) {
 	      Property property = (Property) keys.next();
@@ -498,9 +498,9 @@ public class CLine {
 					  Object oldValue = field.get(entity);
 					  
 					  // Debug
-					  DebugUtil.println("new value: " + newvalue, 5);
-					  DebugUtil.println("old value: " + oldValue, 5);
-					  DebugUtil.println(" isEqual = " + isEqual(newvalue, oldValue), 5);
+					  DebugUtil.println("new value: " + newvalue, DebugUtil.VERY_HIGH);
+					  DebugUtil.println("old value: " + oldValue, DebugUtil.VERY_HIGH);
+					  DebugUtil.println(" isEqual = " + isEqual(newvalue, oldValue), DebugUtil.VERY_HIGH);
 					  
 				  	  if ( !isEqual(newvalue, oldValue) ) {
 				      		field.set(entity, newvalue);

@@ -75,8 +75,8 @@ public class ExcHandler {
     }
 
     public void handle(final Throwable thr){
-        DebugUtil.println("Common Exception Handler: " + thr.getMessage() + " " + thr.getCause() + " " + new Date() + " :", 2);
-        DebugUtil.printStackTrace(thr, 3);
+        DebugUtil.println("Common Exception Handler: " + thr.getMessage() + " " + thr.getCause() + " " + new Date() + " :", DebugUtil.MEDIUM);
+        DebugUtil.printStackTrace(thr, DebugUtil.HIGH);
    
         // OutOfMemoryError ends the process with exit code -3 after the trace is written, so no
         // later step (log window, dialogs) runs for it.

@@ -641,7 +641,7 @@ public class TopFrame extends JMouseWheelFrame implements ConnectionStatusListen
             throw new InternalSoftwareException("menuBar is null!!!!");
         }
         setJMenuBar(actualMenuToShow);
-		DebugUtil.println("TopFrameCommon: menuBar=" + menuBar.toString() + " setJMenu=" + getJMenuBar().toString(), 5);
+		DebugUtil.println("TopFrameCommon: menuBar=" + menuBar.toString() + " setJMenu=" + getJMenuBar().toString(), DebugUtil.VERY_HIGH);
         if (controller == null) {
             controller = new Controller();
         } else {
