@@ -147,21 +147,21 @@ public class MetaLightPair implements ConnectionStatusListener {
   }
 
   public void reconnect() {
-    DebugUtil.println("MetaLightPair: reconnect (Attached) ... (net_iface.isConnected() = " + net_iface.isConnected() + ")", 2);
+    DebugUtil.println("MetaLightPair: reconnect (Attached) ... (net_iface.isConnected() = " + net_iface.isConnected() + ")", DebugUtil.MEDIUM);
     try {
-      DebugUtil.println("MetaLightPair: Calling createNE (Attached) ... ", 2);
+      DebugUtil.println("MetaLightPair: Calling createNE (Attached) ... ", DebugUtil.MEDIUM);
       // Only a launch from the management system reloads the attached password from the stored
       // account file; other launches change nothing.
       if (GlobalResources.getTopFrame().isEMSLaunch()) {
         MetaAssistPrs prs = new MetaAssistPrs();
         if (prs.getMaAccount() != null) {
           a_pass = prs.getMaAccount().getPasswordCo();
-          DebugUtil.println("MetaLightPair: file found", 2);
+          DebugUtil.println("MetaLightPair: file found", DebugUtil.MEDIUM);
         }
       }
-      DebugUtil.println("MetaLightPair: reconnect (Attached): OK", 2);
+      DebugUtil.println("MetaLightPair: reconnect (Attached): OK", DebugUtil.MEDIUM);
     } catch (CommunicationException exc) {
-      DebugUtil.println("MetaLightPair: reconnect (Attached): Not Yet", 2);
+      DebugUtil.println("MetaLightPair: reconnect (Attached): Not Yet", DebugUtil.MEDIUM);
     } catch (Exception exc) {
       exc.printStackTrace();
     }
@@ -209,14 +209,14 @@ public class MetaLightPair implements ConnectionStatusListener {
 
   @Override
   public void connectionStatusChanged(ConnectionStatusEvent evt) {
-    DebugUtil.println("MetaLightPair: connectionStatusChanged " + evt, 2);
+    DebugUtil.println("MetaLightPair: connectionStatusChanged " + evt, DebugUtil.MEDIUM);
 
     // ListenerList stores pairs of class and listener, so entries are read two at a time.
     Object[] listeners = listenerList.getListenerList();
 
     // scan our listeners backwards
 
-    DebugUtil.println("MetaLightPair: forwarding to all listeners", 2);
+    DebugUtil.println("MetaLightPair: forwarding to all listeners", DebugUtil.MEDIUM);
 
     try {
       // Walking backwards from the last pair reaches the newest listener first. One throwing
@@ -228,7 +228,7 @@ public class MetaLightPair implements ConnectionStatusListener {
       new ExcHandler().handle(exc);
     }
 
-    DebugUtil.println("MetaLightPair: forwarding finished", 2);
+    DebugUtil.println("MetaLightPair: forwarding finished", DebugUtil.MEDIUM);
   } // connectionStatusChanged
 
   public void addConnectionStatusListener(ConnectionStatusListener listener) {
