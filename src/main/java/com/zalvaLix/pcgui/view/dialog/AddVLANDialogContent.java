@@ -1237,7 +1237,7 @@ public final class AddVLANDialogContent extends DialogContent
             // startVid set for the range check below. The field's IntegerDocument(4) limits input
             // to four characters, which is why only 1..4094 needs checking.
             if (vidStart_str.length() == 0 ||
-                ( (startVid = Integer.parseInt(vidStart_str)) < 1 || startVid > 4094) ||
+                ( (startVid = Integer.parseInt(vidStart_str)) < VLAN.MIN_VID || startVid > VLAN.MAX_VID) ||
                 (!isRangeSelected && model.existsOnLocalNode(new Integer(startVid))))
                 return true;
             
@@ -1246,7 +1246,7 @@ public final class AddVLANDialogContent extends DialogContent
             // worked out, so the size is never zero or negative here.
             if (isRangeSelected)
                 if (vidEnd_str.length() == 0 ||
-                    ( (endVid = Integer.parseInt(vidEnd_str)) < 1 || endVid > 4094) ||
+                    ( (endVid = Integer.parseInt(vidEnd_str)) < VLAN.MIN_VID || endVid > VLAN.MAX_VID) ||
                     endVid < startVid || (endVid - startVid + 1) > model.getMaxRange())
                     return true;
         }
