@@ -49,9 +49,9 @@ public class T1ChannelListModel extends ConfigScreenModel {
 		this.port = newPort;
 				// 28 channels per port, using channel numbers 1 to 28 (i+1). The same count is
 				// used in destroy for the connection listeners.
-				entities = new ConfigurableAgentEntity[28];
+				entities = new ConfigurableAgentEntity[DSFacilityAid.NOF_T1_CHANNS];
 				int portIdx = newPort.getPortIndex();
-				for (int i = 0; i < 28; i++) {
+				for (int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++) {
 					// Listens both to each channel and to its near-end PM mode, so PM changes also
 					// refresh the table.
 					entities[i] = ((MetaLightNE)metaLightNE).getT1Channel(portIdx,(i+1));
@@ -63,8 +63,8 @@ public class T1ChannelListModel extends ConfigScreenModel {
 				}
 				// Connection listeners are added only if the CO is logged in at construction time.
 				if (isCOAccessible()) {
-					IConnection[] conns = new Connection[28];
-					for (int i = 0; i < 28; i++) {
+					IConnection[] conns = new Connection[DSFacilityAid.NOF_T1_CHANNS];
+					for (int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++) {
 						conns[i] = 
 							((MetaLightPair)metaLightNE.getPair()).getCO().
 							getConnection(DSFacilityAid.T1(portIdx,(i+1)));

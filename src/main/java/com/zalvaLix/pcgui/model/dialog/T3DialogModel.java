@@ -180,7 +180,7 @@ public class T3DialogModel extends DualDialogModel {
             // In channelized mode the port carries 28 T1 sub-connections, numbered 1 to 28. Any
             // one enabled and not suspended makes the port active.
             if (co.getISystemParams().getDS3Type() == DS3Type.CHANN) {
-                for (int i = 0; i < 28; i++) {
+                for (int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++) {
                     IConnection conn = co.getConnection(DSFacilityAid.T1(port.getPortIndex(), i + 1));
                     // A null suspended flag does not count as active; only an explicit FALSE does.
                     if (conn != null && conn.isEnabled() && conn.getIsSuspended() == Boolean.FALSE)
