@@ -410,7 +410,7 @@ public class NetworkModel extends ConfigScreenModel {
         if (isCOAccessible()) {
             final ICOMetaLightNE co = pair.getCO();
             if (getDS3Type(NodeConfig.CO) == DS3Type.CHANN) {
-                for (int i = 0; i < 28; i++) {
+                for (int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++) {
 
                     // Unlike getT1ConnCount, a null connection here is not checked.
                     final IConnection conn = co.getConnection(DSFacilityAid.T1(1, i + 1));

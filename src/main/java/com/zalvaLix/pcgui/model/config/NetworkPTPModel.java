@@ -452,7 +452,7 @@ public class NetworkPTPModel extends ConfigScreenModel{
     // counts as a single T3, 0 or 1. Only connections that are enabled and not suspended are
     // counted, so for example 28 enabled channels with 3 suspended give 25.
     if(getDS3Type(NodeConfig.CO) == DS3Type.CHANN){ //channelized DS3: count the T1 channels
-      for(int i = 0; i < 28; i++){
+      for(int i = 0; i < DSFacilityAid.NOF_T1_CHANNS; i++){
         IConnection conn = co.getConnection(DSFacilityAid.T1(1, i+1));
         if(conn.isEnabled() && (!conn.getIsSuspended()))
           ret++;
