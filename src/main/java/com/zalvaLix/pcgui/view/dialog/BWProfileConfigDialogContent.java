@@ -125,7 +125,7 @@ public class BWProfileConfigDialogContent extends DialogContent
                 return false;
 
            // Before the port queries, 999999 is turned into 0.
-           if (intCir ==999999)
+           if (intCir ==BWProfileView.UNLIMITED)
                 intCir = 0;
         
             CAid[] aidIng= model.getIngressPortHigherThanCIR(model.getProfileId(),intCir);
@@ -168,7 +168,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         if (intCir != model.getCir().intValue())
         {
 
-        if (intCir ==999999)
+        if (intCir ==BWProfileView.UNLIMITED)
             intCir = 0;
 
         CAid[] aidIng= model.getIngressPortHigherThanCIR(model.getProfileId(),intCir);
@@ -257,12 +257,12 @@ public class BWProfileConfigDialogContent extends DialogContent
             {
                 // In MBPS mode the upper bound is MAX_CIR_INTERVAL/1000, which is 100. Only 999999
                 // may go above the bound, in either mode.
-                if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL/1000 && intCir!=999999) )
+                if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL/1000 && intCir!=BWProfileView.UNLIMITED) )
                 {
                     return true;
                 }
             }
-            else if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL && intCir!=999999) )
+            else if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL && intCir!=BWProfileView.UNLIMITED) )
             {
                 return true;
             }
@@ -277,7 +277,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         try{
             // CBS and EBS are not scaled by rate and always use the 0..16000 range, plus 999999.
             intCbs = Integer.parseInt(strCbs);
-            if (intCbs < MIN_CBS_INTERVAL ||(intCbs > MAX_CBS_INTERVAL && intCbs!=999999) )
+            if (intCbs < MIN_CBS_INTERVAL ||(intCbs > MAX_CBS_INTERVAL && intCbs!=BWProfileView.UNLIMITED) )
             {
                return true;
             }
@@ -295,12 +295,12 @@ public class BWProfileConfigDialogContent extends DialogContent
             String selectedRate = model.getBwProfileView().getSelectedRate();
              if (selectedRate.equals(model.getBwProfileView().MBPS))
             {
-                if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL/1000 && intEir!=999999) )
+                if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL/1000 && intEir!=BWProfileView.UNLIMITED) )
                 {
                     return true;
                 }
             }
-            else if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL && intEir!=999999) )
+            else if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL && intEir!=BWProfileView.UNLIMITED) )
             {
                 return true;
             }
@@ -314,7 +314,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         int intEbs = 0;
         try{
             intEbs = Integer.parseInt(strEbs);
-            if (intEbs < MIN_EBS_INTERVAL ||(intEbs > MAX_EBS_INTERVAL && intEbs!=999999) )
+            if (intEbs < MIN_EBS_INTERVAL ||(intEbs > MAX_EBS_INTERVAL && intEbs!=BWProfileView.UNLIMITED) )
             {
                 return true;
             }
@@ -338,7 +338,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         {
             if (isEdit && model.isShaper(model.getProfileId()))
                 return true;
-            if (intEir == 999999 && intCir ==999999 && model.isShaper(jComboProfileId.getSelectedItem().toString()))
+            if (intEir == BWProfileView.UNLIMITED && intCir ==BWProfileView.UNLIMITED && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return true;
             
             // The sum is taken on the raw typed values, so in MBPS mode the limit is divided by
@@ -365,7 +365,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         int intCir = 0;
        if (strCir.length() == 0)
       {
-          return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CirInvalid"), new Integer(MIN_CIR_INTERVAL), new Integer(MAX_CIR_INTERVAL),999999);
+          return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CirInvalid"), new Integer(MIN_CIR_INTERVAL), new Integer(MAX_CIR_INTERVAL),BWProfileView.UNLIMITED);
       }
        
       try
@@ -373,18 +373,18 @@ public class BWProfileConfigDialogContent extends DialogContent
            intCir = Integer.parseInt(strCir);
       }catch (NumberFormatException e)
        {
-           return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CirInvalid"), new Integer(MIN_CIR_INTERVAL),new Integer(MAX_CIR_INTERVAL),999999);
+           return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CirInvalid"), new Integer(MIN_CIR_INTERVAL),new Integer(MAX_CIR_INTERVAL),BWProfileView.UNLIMITED);
        }
 
         String selectedRate = model.getBwProfileView().getSelectedRate();
         if (selectedRate.equals(model.getBwProfileView().MBPS))
         {
-          if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL/1000 && intCir!=999999) )
-                return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CirInvalid"),new Integer(MIN_CIR_INTERVAL),new Integer(MAX_CIR_INTERVAL/1000),999999);
+          if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL/1000 && intCir!=BWProfileView.UNLIMITED) )
+                return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CirInvalid"),new Integer(MIN_CIR_INTERVAL),new Integer(MAX_CIR_INTERVAL/1000),BWProfileView.UNLIMITED);
         }
-        else if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL && intCir!=999999))
+        else if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL && intCir!=BWProfileView.UNLIMITED))
         {
-             return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CirInvalid"), new Integer(MIN_CIR_INTERVAL),new Integer(MAX_CIR_INTERVAL),999999);
+             return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CirInvalid"), new Integer(MIN_CIR_INTERVAL),new Integer(MAX_CIR_INTERVAL),BWProfileView.UNLIMITED);
 
         }
 
@@ -392,7 +392,7 @@ public class BWProfileConfigDialogContent extends DialogContent
         String strCbs  = textFiledCbs.getText();
         if (strCbs.length() == 0)
         {
-            return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CbsInvalid"), new Integer(MIN_CBS_INTERVAL), new Integer(MAX_CBS_INTERVAL),999999);
+            return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CbsInvalid"), new Integer(MIN_CBS_INTERVAL), new Integer(MAX_CBS_INTERVAL),BWProfileView.UNLIMITED);
         }
 
         int intCbs = 0;
@@ -400,16 +400,16 @@ public class BWProfileConfigDialogContent extends DialogContent
             intCbs = Integer.parseInt(strCbs);
         }catch (NumberFormatException e)
          {
-             return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CbsInvalid"), new Integer(MIN_CBS_INTERVAL),new Integer(MAX_CBS_INTERVAL),999999);
+             return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CbsInvalid"), new Integer(MIN_CBS_INTERVAL),new Integer(MAX_CBS_INTERVAL),BWProfileView.UNLIMITED);
          }
 
-        if ((intCbs < MIN_CBS_INTERVAL ||(intCbs > MAX_CBS_INTERVAL && intCbs!=999999)) )
-                return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CbsInvalid"), new Integer(MIN_CBS_INTERVAL),new Integer(MAX_CBS_INTERVAL),999999);
+        if ((intCbs < MIN_CBS_INTERVAL ||(intCbs > MAX_CBS_INTERVAL && intCbs!=BWProfileView.UNLIMITED)) )
+                return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.CbsInvalid"), new Integer(MIN_CBS_INTERVAL),new Integer(MAX_CBS_INTERVAL),BWProfileView.UNLIMITED);
 
         String strEir  = textFiledEir.getText();
         if (strEir.length() == 0)
         {
-            return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"), new Integer(MIN_EIR_INTERVAL), new Integer(MAX_EIR_INTERVAL),999999);
+            return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"), new Integer(MIN_EIR_INTERVAL), new Integer(MAX_EIR_INTERVAL),BWProfileView.UNLIMITED);
         }
 
         int intEir = 0;
@@ -417,22 +417,22 @@ public class BWProfileConfigDialogContent extends DialogContent
             intEir = Integer.parseInt(strEir);
         }catch (NumberFormatException e)
            {
-             return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"), new Integer(MIN_EIR_INTERVAL),new Integer(MAX_EIR_INTERVAL),999999);
+             return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"), new Integer(MIN_EIR_INTERVAL),new Integer(MAX_EIR_INTERVAL),BWProfileView.UNLIMITED);
            }
         
         String selectedRate1 = model.getBwProfileView().getSelectedRate();
         if (selectedRate1.equals(model.getBwProfileView().MBPS))
         {
-          if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL/1000 && intEir!=999999) )
-                return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"),new Integer(MIN_EIR_INTERVAL),new Integer(MAX_EIR_INTERVAL/1000),999999);
+          if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL/1000 && intEir!=BWProfileView.UNLIMITED) )
+                return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"),new Integer(MIN_EIR_INTERVAL),new Integer(MAX_EIR_INTERVAL/1000),BWProfileView.UNLIMITED);
         }
-        else if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL && intEir!=999999) )
-                return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"),new Integer(MIN_EIR_INTERVAL),new Integer(MAX_EIR_INTERVAL),999999);
+        else if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL && intEir!=BWProfileView.UNLIMITED) )
+                return MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EirInvalid"),new Integer(MIN_EIR_INTERVAL),new Integer(MAX_EIR_INTERVAL),BWProfileView.UNLIMITED);
 
         String strEbs  = textFiledEbs.getText();
         if (strEbs.length() == 0)
         {
-            return  MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EbsInvalid"),new Integer(MIN_EBS_INTERVAL),new Integer(MAX_EBS_INTERVAL),999999);
+            return  MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EbsInvalid"),new Integer(MIN_EBS_INTERVAL),new Integer(MAX_EBS_INTERVAL),BWProfileView.UNLIMITED);
         }
 
         int intEbs = 0;
@@ -440,12 +440,12 @@ public class BWProfileConfigDialogContent extends DialogContent
             intEbs = Integer.parseInt(strEbs);
         }catch (NumberFormatException e)
          {
-            return  MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EbsInvalid"),new Integer(MIN_EBS_INTERVAL),new Integer(MAX_EBS_INTERVAL),999999);
+            return  MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EbsInvalid"),new Integer(MIN_EBS_INTERVAL),new Integer(MAX_EBS_INTERVAL),BWProfileView.UNLIMITED);
          }
 
-        if (intEbs < MIN_EBS_INTERVAL ||(intEbs > MAX_EBS_INTERVAL && intEbs!=999999) )
+        if (intEbs < MIN_EBS_INTERVAL ||(intEbs > MAX_EBS_INTERVAL && intEbs!=BWProfileView.UNLIMITED) )
         {
-            return  MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EbsInvalid"),new Integer(MIN_EBS_INTERVAL),new Integer(MAX_EBS_INTERVAL),999999);
+            return  MessageFormat.format(GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.EbsInvalid"),new Integer(MIN_EBS_INTERVAL),new Integer(MAX_EBS_INTERVAL),BWProfileView.UNLIMITED);
         }
 
         if (intEbs == 0 && intEir != 0 || 
@@ -461,7 +461,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             if (isEdit && model.isShaper(model.getProfileId()))
                 return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Edit.ShaperYes");
             
-            if (intEir == 999999 && intCir ==999999 && model.isShaper(jComboProfileId.getSelectedItem().toString()))
+            if (intEir == BWProfileView.UNLIMITED && intCir ==BWProfileView.UNLIMITED && model.isShaper(jComboProfileId.getSelectedItem().toString()))
                 return GlobalResources.getLocalString("BWProfileConfigDialogContent.ErrorMsg.Unlimited.ShaperYes");
 
             if (intEir + intCir > getMaxShaperSum(model) && model.isShaper(jComboProfileId.getSelectedItem().toString()))
@@ -502,10 +502,10 @@ public class BWProfileConfigDialogContent extends DialogContent
         {
             // In MBPS mode an out-of-range value returns without requesting focus, unlike the KBPS
             // branch below.
-            if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL/1000 && intCir!=999999) )
+            if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL/1000 && intCir!=BWProfileView.UNLIMITED) )
                 return;
         }
-        else if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL && intCir!=999999) )
+        else if (intCir < MIN_CIR_INTERVAL ||(intCir > MAX_CIR_INTERVAL && intCir!=BWProfileView.UNLIMITED) )
         {
             textFiledCir.requestFocus();
             return ;
@@ -527,7 +527,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             return ;
          }
 
-        if (intCbs < MIN_CBS_INTERVAL ||(intCbs > MAX_CBS_INTERVAL && intCbs!=999999) )
+        if (intCbs < MIN_CBS_INTERVAL ||(intCbs > MAX_CBS_INTERVAL && intCbs!=BWProfileView.UNLIMITED) )
         {
             textFiledCbs.requestFocus();
             return ;
@@ -552,10 +552,10 @@ public class BWProfileConfigDialogContent extends DialogContent
         String selectedRate1 = model.getBwProfileView().getSelectedRate();
         if (selectedRate1.equals(model.getBwProfileView().MBPS))
         {
-          if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL/1000 && intEir!=999999) )
+          if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL/1000 && intEir!=BWProfileView.UNLIMITED) )
                 return ;
         }
-        else if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL && intEir!=999999) )
+        else if (intEir < MIN_EIR_INTERVAL ||(intEir > MAX_EIR_INTERVAL && intEir!=BWProfileView.UNLIMITED) )
         {
                  textFiledEir.requestFocus();
                  return ;
@@ -577,7 +577,7 @@ public class BWProfileConfigDialogContent extends DialogContent
             return ;
          }
 
-        if (intEbs < MIN_EBS_INTERVAL ||(intEbs > MAX_EBS_INTERVAL && intEbs!=999999) )
+        if (intEbs < MIN_EBS_INTERVAL ||(intEbs > MAX_EBS_INTERVAL && intEbs!=BWProfileView.UNLIMITED) )
         {
              textFiledEbs.requestFocus();
              return ;
@@ -611,7 +611,7 @@ public class BWProfileConfigDialogContent extends DialogContent
          // These last two checks do not ask whether the device supports SHAPING or whether the
          // profile is a shaper. Any pair of values that is only rejected by those rules still
          // moves focus to CIR.
-         if (intCir == 999999 && intEir ==999999 )
+         if (intCir == BWProfileView.UNLIMITED && intEir ==BWProfileView.UNLIMITED )
         {
 
             textFiledCir.requestFocus();
@@ -656,12 +656,12 @@ public class BWProfileConfigDialogContent extends DialogContent
                     // In any rate other than KBPS, the model holds CIR and EIR multiplied by 1000,
                     // so 45 typed becomes 45000. The value 999999 is stored as typed and is never
                     // scaled, so it keeps its exact value on the model side.
-                    if (Integer.parseInt(textFiledCir.getText()) == 999999)
+                    if (Integer.parseInt(textFiledCir.getText()) == BWProfileView.UNLIMITED)
                          model.setCir(Integer.parseInt(textFiledCir.getText()));
                     else
                         model.setCir(Integer.parseInt(textFiledCir.getText())*1000);
                     
-                    if (Integer.parseInt(textFiledEir.getText()) == 999999)
+                    if (Integer.parseInt(textFiledEir.getText()) == BWProfileView.UNLIMITED)
                         model.setEir(Integer.parseInt(textFiledEir.getText()));
                     else
                         model.setEir(Integer.parseInt(textFiledEir.getText())*1000);
