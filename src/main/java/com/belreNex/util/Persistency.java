@@ -97,7 +97,7 @@ public class Persistency
 		}
 		catch(Exception exc)
 		{
-			DebugUtil.printStackTrace(exc,3);
+			DebugUtil.printStackTrace(exc,DebugUtil.HIGH);
 		}
 		finally
 		{
@@ -128,7 +128,7 @@ public class Persistency
 		}
 		catch(Exception exc)
 		{
-			DebugUtil.printStackTrace(exc,3);
+			DebugUtil.printStackTrace(exc,DebugUtil.HIGH);
 		}
 		finally
 		{
@@ -170,7 +170,7 @@ public class Persistency
 		}
 		catch(Exception exc)
 		{
-			DebugUtil.printStackTrace(exc,3);
+			DebugUtil.printStackTrace(exc,DebugUtil.HIGH);
 		}
 		finally
 		{
