@@ -282,7 +282,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity implements A
             	
             	// debug HSL parameters 
             	if (this instanceof COHSL && !enter) {
-            		DebugUtil.println("HSL Called to ED-HSL (!) with parameters:",ne.getPair().getNetworkElement().getKey(),2);
+            		DebugUtil.println("HSL Called to ED-HSL (!) with parameters:",ne.getPair().getNetworkElement().getKey(),DebugUtil.MEDIUM);
             		Iterator<Object> i = getTransaction().keySet().iterator();
             		while (i.hasNext()){
             			Field field = null;
@@ -324,7 +324,7 @@ public abstract class AlarmedAgentEntity extends EnabledAgentEntity implements A
             				// non-String keys are used directly.
             				field = (Field)obj;
             			}
-            			DebugUtil.println("Field: " + field.getName() + "      Value: " + getTransactionFieldValue(field), ne.getPair().getNetworkElement().getKey(),2);
+            			DebugUtil.println("Field: " + field.getName() + "      Value: " + getTransactionFieldValue(field), ne.getPair().getNetworkElement().getKey(),DebugUtil.MEDIUM);
             		}
             	}
             

@@ -316,7 +316,7 @@ abstract public class ConfigurableAgentEntity extends AgentEntity implements Ent
 						// A key present with a null value is skipped, so a null set call never
 						// reaches the command.
 						if (transaction.containsKey(field)&&value!=null){		
-							DebugUtil.println("Transaction - "+getClass().getName() + "." + field.getName() + ": " + value, ne.getPair().getNetworkElement().getKey(), 5);				
+							DebugUtil.println("Transaction - "+getClass().getName() + "." + field.getName() + ": " + value, ne.getPair().getNetworkElement().getKey(), DebugUtil.VERY_HIGH);				
 							command.setProperty(property, value);
 						}
 					}else if (obj instanceof String) 
@@ -324,7 +324,7 @@ abstract public class ConfigurableAgentEntity extends AgentEntity implements Ent
 						String fieldName = (String) obj; 
 						Object value = transaction.get(fieldName);
 						if (transaction.containsKey(fieldName)&&value!=null){
-							DebugUtil.println("Transaction - "+getClass().getName() + "." + fieldName + ": " + value, ne.getPair().getNetworkElement().getKey(), 5);				
+							DebugUtil.println("Transaction - "+getClass().getName() + "." + fieldName + ": " + value, ne.getPair().getNetworkElement().getKey(), DebugUtil.VERY_HIGH);				
 							command.setProperty(property, value);
 						}
 						continue;
@@ -368,7 +368,7 @@ abstract public class ConfigurableAgentEntity extends AgentEntity implements Ent
 							// Null, empty and single-space values are all treated as "no value"
 							// and are not sent.
 							if(!(value==null||" ".equals(value)||"".equals(value))){
-								DebugUtil.println("Transaction - "+getClass().getName() + "." + fieldName + ": " + value, ne.getPair().getNetworkElement().getKey(), 5);				
+								DebugUtil.println("Transaction - "+getClass().getName() + "." + fieldName + ": " + value, ne.getPair().getNetworkElement().getKey(), DebugUtil.VERY_HIGH);				
 								command.setProperty(property, value);
 							}
 						}
