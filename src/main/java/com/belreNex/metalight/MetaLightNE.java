@@ -2380,10 +2380,10 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
 
     idx = 0;
-    array = new CAid[1];
+    array = new CAid[EringAid.NOF_ERING];
     aidTypeToAidList.put(AIDType.ERING, array);
 
-    for (int i = 1; i <= 1; i++)
+    for (int i = 1; i <= EringAid.NOF_ERING; i++)
     {
       array[idx++] = EringAid.ERING(i);
     }
