@@ -4830,7 +4830,7 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
         if (isY1731())
             return 8;
         else 
-            return 2;
+            return CfmMA.MAX_MEP_PER_MA;
     }
     
     public int getMaxCFMMepPerNE() {
