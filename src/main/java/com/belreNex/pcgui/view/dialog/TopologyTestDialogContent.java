@@ -1837,28 +1837,28 @@ private void updateBackground(JTable table, Object value, boolean isSelected,boo
                             if(mlp.getLntestsrc().equals(TerminationPoint.NEND)) {
                                 // The check i == row ties the MLP's index in the assigned array to
                                 // the table row, so rows must keep the order of getAssignedMlps.
-                                if(column == 4 && i == row) // NEND column
+                                if(column == HOP1_COLUMN_INDEX && i == row) // NEND column
                                     setTestReport(c, mlp);
                             } else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_2)) {
-                                if(column == 5 && i == row) // line 2 column
+                                if(column == HOP2_COLUMN_INDEX && i == row) // line 2 column
                                     setTestReport(c, mlp);
                             } else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_4)) {
-                                if(column == 6 && i == row) // line 4 column
+                                if(column == HOP3_COLUMN_INDEX && i == row) // line 4 column
                                     setTestReport(c, mlp);
                             } else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_6)) {
-                                if(column == 7 && i == row) // line 6 column
+                                if(column == HOP4_COLUMN_INDEX && i == row) // line 6 column
                                     setTestReport(c, mlp);
                             } else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_8)) {
-                                if(column == 8 && i == row) // line 8 column
+                                if(column == HOP5_COLUMN_INDEX && i == row) // line 8 column
                                     setTestReport(c, mlp);
                             } else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_10)) {
-                                if(column == 9 && i == row) // line 10 column
+                                if(column == HOP6_COLUMN_INDEX && i == row) // line 10 column
                                     setTestReport(c, mlp);
                             } else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_12)) {
-                                if(column == 10 && i == row) // line 12 column
+                                if(column == HOP7_COLUMN_INDEX && i == row) // line 12 column
                                     setTestReport(c, mlp);
                             } else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_14)) {
-                                if(column == 11 && i == row) // line 14 column
+                                if(column == HOP8_COLUMN_INDEX && i == row) // line 14 column
                                     setTestReport(c, mlp);
                             }
                         }
@@ -1877,7 +1877,7 @@ private void updateBackground(JTable table, Object value, boolean isSelected,boo
         							// For a NEND source, columns 4, 1 and 3 of the row are
         							// highlighted; for a LINE_n source, the source column and the
         							// column to its left are highlighted.
-        							if((column == 4 && i == row) || (column == 1 && i == row)||(column == 3 && i == row)) {
+        							if((column == HOP1_COLUMN_INDEX && i == row) || (column == 1 && i == row)||(column == PFU_PORT_COLUMN_INDEX && i == row)) {
                 						c.setBackground(Color.yellow);
                 						// The continue moves on to the next selected aid, so once
                 						// one rule colours the cell, nothing later in this pass
@@ -1885,37 +1885,37 @@ private void updateBackground(JTable table, Object value, boolean isSelected,boo
                 						continue;
                 					}
         						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_2)) {
-        							if((column == 5 && i == row) || (column == 4 && i == row)) {
+        							if((column == HOP2_COLUMN_INDEX && i == row) || (column == HOP1_COLUMN_INDEX && i == row)) {
                 						c.setBackground(Color.yellow);
                 						continue;
                 					}
         						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_4)) {
-        							if((column == 6 && i == row) || (column == 5 && i == row)) {
+        							if((column == HOP3_COLUMN_INDEX && i == row) || (column == HOP2_COLUMN_INDEX && i == row)) {
                 						c.setBackground(Color.yellow);
                 						continue;
                 					}
         						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_6)) {
-        							if((column == 7 && i == row) || (column == 6 && i == row)) {
+        							if((column == HOP4_COLUMN_INDEX && i == row) || (column == HOP3_COLUMN_INDEX && i == row)) {
                 						c.setBackground(Color.yellow);
                 						continue;
                 					}
         						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_8)) {
-        							if((column == 8 && i == row) || (column == 7 && i == row)) {
+        							if((column == HOP5_COLUMN_INDEX && i == row) || (column == HOP4_COLUMN_INDEX && i == row)) {
                 						c.setBackground(Color.yellow);
                 						continue;
                 					}
         						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_10)) {
-        							if((column == 9 && i == row) || (column == 8 && i == row)) {
+        							if((column == HOP6_COLUMN_INDEX && i == row) || (column == HOP5_COLUMN_INDEX && i == row)) {
                 						c.setBackground(Color.yellow);
                 						continue;
                 					}
         						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_12)) {
-        							if((column == 10 && i == row) || (column == 9 && i == row)) {
+        							if((column == HOP7_COLUMN_INDEX && i == row) || (column == HOP6_COLUMN_INDEX && i == row)) {
                 						c.setBackground(Color.yellow);
                 						continue;
                 					}
         						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_14)) {
-        							if((column == 11 && i == row) || (column == 10 && i == row)) {
+        							if((column == HOP8_COLUMN_INDEX && i == row) || (column == HOP7_COLUMN_INDEX && i == row)) {
                 						c.setBackground(Color.yellow);
                 						continue;
                 					}
@@ -1924,42 +1924,42 @@ private void updateBackground(JTable table, Object value, boolean isSelected,boo
         				} else if (isHWFailed) {
         						if(mlp.getLntestsrc() != null) {
             						if(mlp.getLntestsrc().equals(TerminationPoint.NEND)) {
-            							if(column == 4 && i == row) {
+            							if(column == HOP1_COLUMN_INDEX && i == row) {
                     						c.setBackground(Color.yellow);
                     						continue;
                     					}
             						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_2)) {
-            							if(column == 5 && i == row) {
+            							if(column == HOP2_COLUMN_INDEX && i == row) {
                     						c.setBackground(Color.yellow);
                     						continue;
                     					}
             						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_4)) {
-            							if(column == 6 && i == row) {
+            							if(column == HOP3_COLUMN_INDEX && i == row) {
                     						c.setBackground(Color.yellow);
                     						continue;
                     					}
             						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_6)) {
-            							if(column == 7 && i == row) {
+            							if(column == HOP4_COLUMN_INDEX && i == row) {
                     						c.setBackground(Color.yellow);
                     						continue;
                     					}
             						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_8)) {
-            							if(column == 8 && i == row) {
+            							if(column == HOP5_COLUMN_INDEX && i == row) {
                     						c.setBackground(Color.yellow);
                     						continue;
                     					}
             						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_10)) {
-            							if(column == 9 && i == row) {
+            							if(column == HOP6_COLUMN_INDEX && i == row) {
                     						c.setBackground(Color.yellow);
                     						continue;
                     					}
             						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_12)) {
-            							if(column == 10 && i == row) {
+            							if(column == HOP7_COLUMN_INDEX && i == row) {
                     						c.setBackground(Color.yellow);
                     						continue;
                     					}
             						} else if(mlp.getLntestsrc().equals(TerminationPoint.LINE_14)) {
-            							if(column == 11 && i == row) {
+            							if(column == HOP8_COLUMN_INDEX && i == row) {
                     						c.setBackground(Color.yellow);
                     						continue;
                     					}
