@@ -4427,7 +4427,7 @@ private final boolean isPFUFail(String st_pfu){
         
         private boolean isThresholdColumn(int column)
         {
-            if(column == 0)				
+            if(column == SELECT_COLUMN_INDEX)				
                 return true;			
 
             return false;
