@@ -834,7 +834,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                             // A failure status is worked out only when the line test failed and
                             // its test source maps to 9 in fendMap; a source missing from the map
                             // skips the whole block.
-                            if (mlp.isTestFailed() && (fendMap.get(mlp.getLntestsrc()) != null) && (9 == (fendMap.get(mlp.getLntestsrc()))) ) {
+                            if (mlp.isTestFailed() && (fendMap.get(mlp.getLntestsrc()) != null) && (FEND == (fendMap.get(mlp.getLntestsrc()))) ) {
                                 boolean pfuFail = true;
                                 String st_pfu = mlp.getPFUPort();
                                 if(st_pfu.equalsIgnoreCase("NONE"))
@@ -932,7 +932,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                             } 	 
                             // This runs after the failure checks, so a test in progress overrides
                             // any failure status found above for the same line.
-                            if (fendMap.get(mlp.getLntestsrc()) != null && (9 == (fendMap.get(mlp.getLntestsrc()))) && mlp.isTestInProgress()) {
+                            if (fendMap.get(mlp.getLntestsrc()) != null && (FEND == (fendMap.get(mlp.getLntestsrc()))) && mlp.isTestInProgress()) {
                                 if (isSupportLineTestProgress) {
                                     status = mlp.getLineTestRepProgress()==null ? "" : mlp.getLineTestRepProgress().toString();
                                 } else {
