@@ -689,9 +689,9 @@ public abstract class MetaLightNE implements AlarmsContainer, TL1ActivityListene
     }
     idx = 0;
     // Ten ERING AIDs; the size and the loop bound must stay equal.
-    array = new CAid[10];
+    array = new CAid[EringAid.NOF_ERING];
     aidTypeToAidList.put(AIDType.ERING, array);
-    for (i = 1; i <= 10; i++) {
+    for (i = 1; i <= EringAid.NOF_ERING; i++) {
       array[idx++] = EringAid.ERING(i);
     }
 
