@@ -8722,22 +8722,22 @@ public void updateVersionToMetaLIGHTLog(){
 		// The checks run from most to least specific. SDU4xx wins over x300, and RULES_32 only
 		// raises the 20-rule default for 640, 658 and 700 models.
 		if(productSupport.isSDU4xx()){
-			return 2048;
+			return RuleSet.MAX_RULE_SDU_4xx;
 		}
 		//for x300 device will return 64
 		if(productSupport.isModelx300()){
-			return 64;
+			return RuleSet.MAX_RULE_1300;
 		}
 		
 		
 		//ML640,ML658,ML700
 		if(productSupport.isModel640() || productSupport.isModel658SameAs640() || productSupport.isModel700()){
 			if(isSupported(SupportItem.RULES_32)){
-				return 32;
+				return RuleSet.MAX_RULE_640_32;
 			}
 		}
 		
-		return 20;
+		return RuleSet.MAX_RULE_640;
 	}
 
 	public int getMaxCFMDomainId(){
