@@ -938,7 +938,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 							// The null check must come first: comparing 9 with a null Integer
 							// would unbox it and throw NullPointerException. Only test sources
 							// whose fendMap entry is 9 get the failure breakdown below.
-							if(fendMap.get(mlp.getLntestsrc()) != null && 9 == fendMap.get(mlp.getLntestsrc())){
+							if(fendMap.get(mlp.getLntestsrc()) != null && FEND == fendMap.get(mlp.getLntestsrc())){
 								boolean pfuFail = true;
 								
 								//check Pfu first
@@ -1062,7 +1062,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 						}
 						
 						// a test in progress overrides the failure status
-						if(fendMap.get(mlp.getLntestsrc()) != null && 9 == fendMap.get(mlp.getLntestsrc()) && mlp.isTestInProgress() ){
+						if(fendMap.get(mlp.getLntestsrc()) != null && FEND == fendMap.get(mlp.getLntestsrc()) && mlp.isTestInProgress() ){
 							// This runs after the failure checks, so a test in progress replaces
 							// any failure status chosen above. A null progress value gives an
 							// empty status, which later shows as the plain CPE port id.
