@@ -6304,7 +6304,7 @@ comboProtSrcMask.setEnabled(false);
 						// comboField selects both the length limit and which combo receives the
 						// text; only "Transport", "ProtDest" and "ProtSrc" are handled.
 						if (comboField.equals("Transport")) {
-							if (jtf.getText().length() > 3) {
+							if (jtf.getText().length() > MAX_TRANSPORT_LENGTH) {
 								Integer.parseInt(eventLoc.getKeyChar() + "");
 								jtf.setText(jtf.getText().substring(0, jtf.getText().length() - 1));
 							} else {
@@ -6317,7 +6317,7 @@ comboProtSrcMask.setEnabled(false);
 							}
 						} else {
 							if (comboField.equals("ProtDest")) {
-								if (jtf.getText().length() > 5) {
+								if (jtf.getText().length() > MAX_PROT_LENGTH) {
 									Integer.parseInt(eventLoc.getKeyChar() + "");
 									jtf.setText(jtf.getText().substring(0, jtf.getText().length() - 1));
 								} else {
@@ -6328,7 +6328,7 @@ comboProtSrcMask.setEnabled(false);
 								}
 							} else {
 								if (comboField.equals("ProtSrc")) {
-									if (jtf.getText().length() > 5) {
+									if (jtf.getText().length() > MAX_PROT_LENGTH) {
 										Integer.parseInt(eventLoc.getKeyChar() + "");
 										jtf.setText(jtf.getText().substring(0, jtf.getText().length() - 1));
 									} else {

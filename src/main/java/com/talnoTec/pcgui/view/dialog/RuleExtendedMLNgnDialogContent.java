@@ -5409,7 +5409,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
         public void run() {
           if ((evt.getKeyChar() >= '0' && evt.getKeyChar() <= '9') || evt.getKeyCode() == KeyEvent.VK_BACK_SPACE || evt.getKeyCode() == KeyEvent.VK_CLEAR || evt.getKeyCode() == KeyEvent.VK_DELETE) {
             if (comboField.equals("Transport")) {
-              if (jtf.getText().length() > 3) {
+              if (jtf.getText().length() > MAX_TRANSPORT_LENGTH) {
                 Integer.parseInt(evt.getKeyChar() + "");
                 jtf.setText(jtf.getText().substring(0, jtf.getText().length() - 1));
                 return;
@@ -5420,7 +5420,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
               // combo's item handlers.
               comboTransport.setSelectedItem(text);
             } else if (comboField.equals("ProtDest")) {
-              if (jtf.getText().length() > 5) {
+              if (jtf.getText().length() > MAX_PROT_LENGTH) {
                 Integer.parseInt(evt.getKeyChar() + "");
                 jtf.setText(jtf.getText().substring(0, jtf.getText().length() - 1));
                 return;
@@ -5429,7 +5429,7 @@ public class RuleExtendedMLNgnDialogContent extends DialogContent {
               jtf.setText(text);
               comboProtDest.setSelectedItem(text);
             } else if (comboField.equals("ProtSrc")) {
-              if (jtf.getText().length() > 5) {
+              if (jtf.getText().length() > MAX_PROT_LENGTH) {
                 Integer.parseInt(evt.getKeyChar() + "");
                 jtf.setText(jtf.getText().substring(0, jtf.getText().length() - 1));
                 return;
