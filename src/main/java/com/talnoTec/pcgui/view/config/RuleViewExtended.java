@@ -361,12 +361,12 @@ public class RuleViewExtended extends ConfigView {
             } else if (!getSelectedRule().isEnabled()) {
                 if (row != 0) {
                     // Both neighbours must exist in the table before either arrow is enabled.
-                    if (table.getValueAt(row + 1, 0) != null && table.getValueAt(row - 1, 0) != null) {
+                    if (table.getValueAt(row + 1, RULEID_COLUMN_INDEX) != null && table.getValueAt(row - 1, RULEID_COLUMN_INDEX) != null) {
                         // The rule at row + 1 (below) is stored in ruleUp and controls the down
                         // arrow. The rule at row - 1 (above) is stored in ruleDown and controls
                         // the up arrow.
-                        IRule ruleUp = ((RuleListModel) model).getRule(table.getValueAt(row + 1, 0).toString());
-                        IRule ruleDown = ((RuleListModel) model).getRule(table.getValueAt(row - 1, 0).toString());
+                        IRule ruleUp = ((RuleListModel) model).getRule(table.getValueAt(row + 1, RULEID_COLUMN_INDEX).toString());
+                        IRule ruleDown = ((RuleListModel) model).getRule(table.getValueAt(row - 1, RULEID_COLUMN_INDEX).toString());
                         buttonUp.setEnabled(true);
                         buttonDown.setEnabled(true);
                         buttonDown.setBackground(UIResources.getColorResource("ObjectArea.Button.BG"));
@@ -397,9 +397,9 @@ public class RuleViewExtended extends ConfigView {
                 }
             } else {
                 if (row != 0) {
-                    if (table.getValueAt(row + 1, 0) != null && table.getValueAt(row - 1, 0) != null) {
-                        IRule ruleUp = ((RuleListModel) model).getRule(table.getValueAt(row + 1, 0).toString());
-                        IRule ruleDown = ((RuleListModel) model).getRule(table.getValueAt(row - 1, 0).toString());
+                    if (table.getValueAt(row + 1, RULEID_COLUMN_INDEX) != null && table.getValueAt(row - 1, RULEID_COLUMN_INDEX) != null) {
+                        IRule ruleUp = ((RuleListModel) model).getRule(table.getValueAt(row + 1, RULEID_COLUMN_INDEX).toString());
+                        IRule ruleDown = ((RuleListModel) model).getRule(table.getValueAt(row - 1, RULEID_COLUMN_INDEX).toString());
                         buttonUp.setEnabled(true);
                         buttonDown.setEnabled(true);
 

@@ -464,7 +464,7 @@ public class RuleViewSDU4XX extends ConfigView {
 					// rows.
 					Rule ruleSelectUp = (Rule)table.getSelectedEntities()[0];
 					String ruleIdBelow = table.getModel().
-							getValueAt(table.getSelectedRow() +1, 0).toString();
+							getValueAt(table.getSelectedRow() +1, RULEID_COLUMN_INDEX).toString();
 					((RuleListModel)model).swapRule(ruleSelectUp, ruleIdBelow);
 					
 					table.getSelectionModel().setSelectionInterval(
@@ -486,7 +486,7 @@ public class RuleViewSDU4XX extends ConfigView {
 					// be the first one.
 					Rule ruleSelectDown = (Rule)table.getSelectedEntities()[0];
 					String ruleIdUp = table.getModel().
-							getValueAt(table.getSelectedRow()-1, 0).toString();
+							getValueAt(table.getSelectedRow()-1, RULEID_COLUMN_INDEX).toString();
 					((RuleListModel)model).swapRule(ruleSelectDown, ruleIdUp);
 					
 					table.getSelectionModel().setSelectionInterval(
