@@ -1697,7 +1697,7 @@ public final class AddVLANDialogContent
       int startVid = 0, endVid = 0;
       // check VID validation and availiability
       if (vidStart_str.length() == 0 ||
-          (startVid = Integer.parseInt(vidStart_str)) < 1 || startVid > 4094 ||
+          (startVid = Integer.parseInt(vidStart_str)) < 1 || startVid > VLAN.MAX_VID ||
           // check availiability of VID, in case range not need to check
           (!isRangeSelected &&
               model.existsOnLocalNode(new Integer(startVid)))) {
@@ -1708,7 +1708,7 @@ public final class AddVLANDialogContent
       // 40. parseInt cannot fail here because IntegerDocument(4) accepts digits only.
       if (isRangeSelected && (vidEnd_str.length() == 0 ||
                               (endVid = Integer.parseInt(vidEnd_str)) < 1 ||
-                              endVid > 4094 ||
+                              endVid > VLAN.MAX_VID ||
                               endVid < startVid ||
                          (endVid - startVid + 1) > model.getMaxRange()))
         return true;
