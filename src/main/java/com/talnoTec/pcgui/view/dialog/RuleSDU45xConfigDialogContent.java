@@ -119,8 +119,8 @@ public class RuleSDU45xConfigDialogContent extends DialogContent
 	 * Upper bounds of the combo and mask calculations. CoS is 3 bits (0..7), a VID goes up to
 	 * 4094, and a tag is 16 bits (0..65535).
 	 */
-	private int maxCos = 7;
-	private int maxVid = 4094;
+	private int maxCos = Rule.MAX_RANGE_COS;
+	private int maxVid = Rule.MAX_RANGE_VLAN;
 	private int maxTag = 65535;
 	/**
 	 * Chosen once in the constructor. It decides the title, whether the stored description and
