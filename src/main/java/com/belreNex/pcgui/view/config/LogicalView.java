@@ -511,7 +511,7 @@ public abstract class LogicalView extends ConfigView {
 	     }
          }
      	//Restore the combo actions.
-         	logicalViewPanel.setItemSelected(-1);
+         	logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
      	//If one or more possible second NEs exist then enable the combo.
      	if(logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0){
      		logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(false);
@@ -538,7 +538,7 @@ public abstract class LogicalView extends ConfigView {
   */
  public void addNesToCombo2() {
  	//Clear the actions of the combo (some times is needed).
- 	logicalViewPanel.setItemSelected(-2);
+ 	logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
  	logicalViewPanel.getPanelNe2().getComboBoxNE().removeAllItems();
      	//If automatic EVC operation is off, then add all element to combo.
      	if(isNotAutoLinkOrEVCNone()){//Connect the elements operation (for all of elements which are attached and have bridges)
@@ -598,7 +598,7 @@ public abstract class LogicalView extends ConfigView {
          	
          }
      	//Restore the combo actions.
-         	logicalViewPanel.setItemSelected(-1);
+         	logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
      	//If one or more possible second NEs exist then enable the combo.
      	if(logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0){
      		logicalViewPanel.getPanelNe2().getComboBoxNE().setEnabled(false);
@@ -729,7 +729,7 @@ public abstract class LogicalView extends ConfigView {
 
       
           	//Clear the actions of the combo (some times is needed).
-  			logicalViewPanel.setItemSelected(-2);
+  			logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
           	mgmtVLAN = false;
           	// A CO key goes in NE1. Otherwise the key goes in NE2 and NE1 is forced to the first
           	// tree element, so NE1 always shows the CO side.
@@ -759,7 +759,7 @@ public abstract class LogicalView extends ConfigView {
         	}
 
           	setComponents(key,isSelectedCo);
-          	logicalViewPanel.setItemSelected(-1);
+          	logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
       
   }
   
@@ -772,7 +772,7 @@ public abstract class LogicalView extends ConfigView {
   public void setComponents(String key,boolean isSelectedCo){
 	 		// Combo handlers are muted for the whole update, because every setSelectedItem below
 	 		// fires an action event. The mute is lifted only near the end of the method.
-	 		logicalViewPanel.setItemSelected(-2);
+	 		logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
   	//Get the found VLANs variables
 		 	IVLAN ne1VlanHsl  = LogicalResource.getInstance().getNE1VLANOfHSL();
 		 	IVLAN ne2VlanHsl  = LogicalResource.getInstance().getNE2VLANOfHSL();
@@ -1128,7 +1128,7 @@ public abstract class LogicalView extends ConfigView {
 		// actions resume.
 		setEnableComponents();
 	     	logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-		     	logicalViewPanel.setItemSelected(-1);
+		     	logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
 		     	
 		     	//Grey out the second NE panel when a dual SDU NE has no detected CPEs.
 		        if (logicalViewPanel.getPanelNe1().getComboBoxNE().getSelectedItem() != null) {
@@ -1321,7 +1321,7 @@ public abstract class LogicalView extends ConfigView {
   	
     
       //Clear the actions of the combo (some times is needed).
-  	logicalViewPanel.setItemSelected(-2);
+  	logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
       	mgmtVLAN = false;
       	// The AID type picks the LogicalResource init routine: HSL ports, other Ethernet ports,
       	// VLAN objects, raw VLAN ids, generic CAids and EVCs. Any other type only refreshes the
@@ -1370,7 +1370,7 @@ public abstract class LogicalView extends ConfigView {
   	setComponents(key, isSelectedCo);
   	//Set the message to text pane.
   	setMessages();
-  	logicalViewPanel.setItemSelected(-1);
+  	logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
   	logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
   }
   
@@ -1387,7 +1387,7 @@ public abstract class LogicalView extends ConfigView {
     // Linking needs both ends, so nothing happens when NE2 has no candidates.
     if(logicalViewPanel.getPanelNe2().getComboBoxNE().getItemCount() == 0) return;
     //Clear the actions of the combo (some times is needed).
-    logicalViewPanel.setItemSelected(-2);
+    logicalViewPanel.setItemSelected(Logical2NEViewPanel.PROGRESS);
     mgmtVLAN = false;
     LogicalResource.getInstance().initLogicalByPortAndVLAN(key, isSelectedCo, selectedAid, vlan, locate_comp);
 	  
@@ -1396,7 +1396,7 @@ public abstract class LogicalView extends ConfigView {
   	setMessages();
   	// isInit is cleared so that later combo events act as user edits.
   	isInit = false;
-  	logicalViewPanel.setItemSelected(-1);
+  	logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
   	logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
   }
   
@@ -1603,7 +1603,7 @@ public abstract class LogicalView extends ConfigView {
 		                        logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedIndex(0);
 		                        // The traffic VLAN is preferred only for user-driven changes (-1).
 		                        // During programmatic refills, index 0 is kept.
-		                        if(logicalViewPanel.getItemSelected() == -1) {
+		                        if(logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION) {
 		                                if(getTrafficVLAN(neTid) != null) {
 		                                         logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().setSelectedItem(getTrafficVLAN(neTid));
 		                                 }else {
@@ -2012,22 +2012,22 @@ public abstract class LogicalView extends ConfigView {
              IVLAN vlan = getSelectedVLAN(verElement, (IVLAN)logicalViewPanel.getPanelNe1().getSelectedVlan());
              // The first user change on the NE1 VLAN marks the selection as 1, so the NE2 VLAN
              // handler, which checks for 1, skips relinking for the events this one triggers.
-             if((!isInit) && (logicalViewPanel.getItemSelected() != -2) && (logicalViewPanel.getItemSelected() != -2) && (logicalViewPanel.getItemSelected() != 5)){
-                       logicalViewPanel.setItemSelected(1); //Do not call win another combo select event 
+             if((!isInit) && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS) && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS) && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE2_VLAN_SELECTION)){
+                       logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE1_VLAN_SELECTION); //Do not call win another combo select event 
              }
         	if(vlan!=null){
         		CAid[] portsAid = vlan.getPorts();
         		if(portsAid != null) {
                 // A VLAN whose only port entry is null has no member ports. NE2 then falls back to
                 // its management VLAN and the mismatch note is shown.
-                if(portsAid.length==1 && portsAid[0]==null && logicalViewPanel.getItemSelected()==1){
+                if(portsAid.length==1 && portsAid[0]==null && logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NE1_VLAN_SELECTION){
                 		 selectMGMTVLAN((String)logicalViewPanel.getPanelNe2().getComboBoxNE().getSelectedItem(), logicalViewPanel.getPanelNe2().getComboBoxNEVLAN(), false);
 
 			                LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.VLANDefinitionsDoNotMatch"));
                 		 logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-                		 logicalViewPanel.setItemSelected(-1);
+                		 logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
                 }
-                else if (portsAid.length>=1 && ((logicalViewPanel.getItemSelected()==1) || (logicalViewPanel.getItemSelected()!=5))) 
+                else if (portsAid.length>=1 && ((logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NE1_VLAN_SELECTION) || (logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.NE2_VLAN_SELECTION))) 
                 {
                 	addPortToCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe1().getComboBoxNEIntPort(), 0, ONE_COLUMN);     
                         addPortToCombo(logicalViewPanel.getPanelNe1().getSelectedNE().toString(), vlan, logicalViewPanel.getPanelNe1().getComboBoxNEExtPort(), 0, 0);
@@ -2052,8 +2052,8 @@ public abstract class LogicalView extends ConfigView {
       	}       
       	// Value 5 marks an NE2-originated change. It is the counterpart of value 1 set by the NE1
       	// VLAN handler.
-      	if((!isInit) && (logicalViewPanel.getItemSelected() != -2) && (logicalViewPanel.getItemSelected()!=1)){
-                logicalViewPanel.setItemSelected(5); //Do not call win another combo select event 
+      	if((!isInit) && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS) && (logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.NE1_VLAN_SELECTION)){
+                logicalViewPanel.setItemSelected(Logical2NEViewPanel.NE2_VLAN_SELECTION); //Do not call win another combo select event 
       	}
       	//Clear combo ports of form
         logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
@@ -2067,13 +2067,13 @@ public abstract class LogicalView extends ConfigView {
         IVLAN vlan = getSelectedVLAN(verElement, (IVLAN)logicalViewPanel.getPanelNe2().getSelectedVlan());
         CAid[] portsAid = vlan.getPorts();
         if(portsAid != null){
-        	if(portsAid.length==1 && portsAid[0]==null && (logicalViewPanel.getItemSelected()==5)){
+        	if(portsAid.length==1 && portsAid[0]==null && (logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NE2_VLAN_SELECTION)){
         		selectMGMTVLAN((String)logicalViewPanel.getPanelNe1().getComboBoxNE().getSelectedItem(), logicalViewPanel.getPanelNe1().getComboBoxNEVLAN(), true);
         		LogicalResource.getInstance().setNoteMessage(GlobalResources.getLocalString("LogicalConnectionView.NoteMessage.VLANDefinitionsDoNotMatch"));
               	 logicalViewPanel.setNoteMessage(LogicalResource.getInstance().getNoteMessage());
-              	 logicalViewPanel.setItemSelected(-1);
+              	 logicalViewPanel.setItemSelected(Logical2NEViewPanel.NO_SELECTION);
         	}
-           else if (portsAid.length>=1 && ((logicalViewPanel.getItemSelected()==5) || (logicalViewPanel.getItemSelected()!=1))) 
+           else if (portsAid.length>=1 && ((logicalViewPanel.getItemSelected()==Logical2NEViewPanel.NE2_VLAN_SELECTION) || (logicalViewPanel.getItemSelected()!=Logical2NEViewPanel.NE1_VLAN_SELECTION))) 
                 {
         	logicalViewPanel.getPanelNe2().getComboBoxNEIntPort().removeAllItems();
         	if (logicalViewPanel.getPanelNe2().getSelectedNE() != null) {
@@ -2116,7 +2116,7 @@ public abstract class LogicalView extends ConfigView {
     		}
     		// Automatic relinking starts only from a user event (-1) or from the NE1 VLAN handler
     		// (1). It never runs during a programmatic refill (-2) or during construction.
-    		if((logicalViewPanel.checkBoxLinkAutomatic.isSelected())  && (logicalViewPanel.getItemSelected() != -2) && (!isInit) && ((logicalViewPanel.getItemSelected() == -1) || (logicalViewPanel.getItemSelected() == 1))){
+    		if((logicalViewPanel.checkBoxLinkAutomatic.isSelected())  && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.PROGRESS) && (!isInit) && ((logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION) || (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE1_VLAN_SELECTION))){
     			if((model.getVlanMode((String)getSelectedNE1())!=null) && (model.getVlanMode((String)getSelectedNE1()).getTl1value().equals(VlanMode.DOT1Q.getTl1value()))) {
     				setLogicalByAIDAndVLAN((String)getSelectedNE1(), true, (IVLAN)logicalViewPanel.getPanelNe1().getComboBoxNEVLAN().getSelectedItem(),
     						logicalViewPanel.getPanelNe1().getComboBoxNEIntPort().getSelectedItem(), 1);   
@@ -2162,8 +2162,8 @@ public abstract class LogicalView extends ConfigView {
     	}
         // Relinking runs only on a user event (-1) or an NE2 VLAN change (5). Value 4 forces the
         // port-only path.
-        if (!isInit && (logicalViewPanel.getItemSelected() == -1 || logicalViewPanel.getItemSelected() == 5)) {   
-        	if ((model.getVlanMode((String) getSelectedNE2()) != null) && (model.getVlanMode((String) getSelectedNE2()).getTl1value().equals(VlanMode.DOT1Q.getTl1value())) && (logicalViewPanel.getItemSelected() != 4)) {
+        if (!isInit && (logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NO_SELECTION || logicalViewPanel.getItemSelected() == Logical2NEViewPanel.NE2_VLAN_SELECTION)) {   
+        	if ((model.getVlanMode((String) getSelectedNE2()) != null) && (model.getVlanMode((String) getSelectedNE2()).getTl1value().equals(VlanMode.DOT1Q.getTl1value())) && (logicalViewPanel.getItemSelected() != Logical2NEViewPanel.NE2_SELECTION)) {
         		setLogicalByAIDAndVLAN((String) getSelectedNE2(), false,(IVLAN) logicalViewPanel.getPanelNe2().getComboBoxNEVLAN().getSelectedItem(),
         				logicalViewPanel.getPanelNe2().getComboBoxNEExtPort().getSelectedItem(), 3);
         	} else {
