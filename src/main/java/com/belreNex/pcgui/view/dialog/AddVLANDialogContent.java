@@ -66,8 +66,8 @@ import com.belreNex.metalight.L2CPMAC;
 
 public final class AddVLANDialogContent extends DialogContent {
 
-    private Document nameDoc = new TL1StringDocument(16);
-    private Document peernameDoc = new TL1StringDocument(16);
+    private Document nameDoc = new TL1StringDocument(VLAN.MAX_NAME_LEN);
+    private Document peernameDoc = new TL1StringDocument(VLAN.MAX_NAME_LEN);
 
     private boolean isEdit = false;
 
@@ -550,8 +550,8 @@ public final class AddVLANDialogContent extends DialogContent {
             // Checks run in the same order as validation, so focus lands on the first field that
             // fails. A start VID must be non-empty and in 1..4094, and must not already exist on
             // the local node. Non-numeric text throws NumberFormatException here.
-            if ((vidStart_str.length() == 0) || ((vidStart = Integer.parseInt(vidStart_str)) < 1) ||
-                (vidStart > 4094) || model.existsOnLocalNode(new Integer(vidStart))) {
+            if ((vidStart_str.length() == 0) || ((vidStart = Integer.parseInt(vidStart_str)) < VLAN.MIN_VID) ||
+                (vidStart > VLAN.MAX_VID) || model.existsOnLocalNode(new Integer(vidStart))) {
                 if (isRangeSelected)
                     textFieldStartVid.requestFocus();
                 else
@@ -562,8 +562,8 @@ public final class AddVLANDialogContent extends DialogContent {
             // In range mode the end VID must be in 1..4094 and not below the start. The span is
             // end - start + 1, so start 10 and end 20 gives 11 VIDs, which must not exceed
             // model.getMaxRange().
-            if (isRangeSelected && ((vidEnd_str.length() == 0) || ((vidEnd =  Integer.parseInt(vidEnd_str)) < 1) ||
-                ((vidEnd) >  4094) || (vidStart > vidEnd)) || (((vidEnd) - (vidStart) + 1) > model.getMaxRange())) {
+            if (isRangeSelected && ((vidEnd_str.length() == 0) || ((vidEnd =  Integer.parseInt(vidEnd_str)) < VLAN.MIN_VID) ||
+                ((vidEnd) >  VLAN.MAX_VID) || (vidStart > vidEnd)) || (((vidEnd) - (vidStart) + 1) > model.getMaxRange())) {
                 textFieldEndVid.requestFocus();
                 return;
             }
@@ -979,11 +979,11 @@ public final class AddVLANDialogContent extends DialogContent {
             // expected to hold digits only; an empty string is rejected just above.
             int startVid = Integer.parseInt(vidStart_str);
             // Valid VIDs are 1 to 4094; 0 and 4095 are rejected.
-            if (startVid < 1 || startVid > 4094)
+            if (startVid < VLAN.MIN_VID || startVid > VLAN.MAX_VID)
                 return MessageFormat.format(
                         GlobalResources
                                 .getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"),
-                        new Integer(4094));
+                        new Integer(VLAN.MAX_VID));
 
             if (isRangeSelected && vidEnd_str.length() == 0)
             {
@@ -994,12 +994,12 @@ public final class AddVLANDialogContent extends DialogContent {
             if (isRangeSelected)
             {
                 int endVid = Integer.parseInt(vidEnd_str);
-                if (endVid < 1 || endVid > 4094)
+                if (endVid < VLAN.MIN_VID || endVid > VLAN.MAX_VID)
                 {
                     return MessageFormat.format(
                             GlobalResources
                                     .getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"),
-                            new Integer(4094));
+                            new Integer(VLAN.MAX_VID));
                 }
                 if (startVid > endVid)
                 {
@@ -1830,16 +1830,16 @@ public final class AddVLANDialogContent extends DialogContent {
             // Short-circuit order matters: the empty check runs before parseInt, and the
             // assignment inside the condition leaves startVid set for the range check below. A
             // non-numeric entry makes parseInt throw rather than return true.
-            if (vidStart_str.length() == 0 || (startVid = Integer.parseInt(vidStart_str)) < 1 ||
-                startVid > 4094 ||
+            if (vidStart_str.length() == 0 || (startVid = Integer.parseInt(vidStart_str)) < VLAN.MIN_VID ||
+                startVid > VLAN.MAX_VID ||
                 (!isRangeSelected && model.existsOnLocalNode(new Integer(startVid))))
                 return true;
 
             // A range must lie within 1..4094, not run backwards, and hold at most getMaxRange()
             // VIDs. For example, 100..149 is 50 VIDs, so it fails when getMaxRange() is below 50.
             if (isRangeSelected &&
-                (vidEnd_str.length() == 0 || (endVid = Integer.parseInt(vidEnd_str)) < 1 ||
-                 endVid > 4094 || endVid < startVid || endVid - startVid + 1 > model.getMaxRange()))
+                (vidEnd_str.length() == 0 || (endVid = Integer.parseInt(vidEnd_str)) < VLAN.MIN_VID ||
+                 endVid > VLAN.MAX_VID || endVid < startVid || endVid - startVid + 1 > model.getMaxRange()))
                 return true;
         }
         // When editing with L2CP tunnelling by MAC, a VLAN still referenced by an L2CP entry is

@@ -73,8 +73,8 @@ import javax.swing.text.Document;
  */
 public final class AddVLANDialogContent
     extends DialogContent {
-  private Document nameDoc = new TL1StringDocument(16);
-  private Document peernameDoc = new TL1StringDocument(16);
+  private Document nameDoc = new TL1StringDocument(VLAN.MAX_NAME_LEN_16);
+  private Document peernameDoc = new TL1StringDocument(VLAN.MAX_NAME_LEN_16);
   /** state if the dialog is used for EDIT */
   private boolean isEdit = false;
   /** state if the dialog is used for view */
@@ -1697,7 +1697,7 @@ public final class AddVLANDialogContent
       int startVid = 0, endVid = 0;
       // check VID validation and availiability
       if (vidStart_str.length() == 0 ||
-          (startVid = Integer.parseInt(vidStart_str)) < 1 || startVid > VLAN.MAX_VID ||
+          (startVid = Integer.parseInt(vidStart_str)) < VLAN.MIN_VID || startVid > VLAN.MAX_VID ||
           // check availiability of VID, in case range not need to check
           (!isRangeSelected &&
               model.existsOnLocalNode(new Integer(startVid)))) {
@@ -1707,7 +1707,7 @@ public final class AddVLANDialogContent
       // exceed getMaxRange. For example, 100 to 149 is 50 VLANs and fails if the maximum range is
       // 40. parseInt cannot fail here because IntegerDocument(4) accepts digits only.
       if (isRangeSelected && (vidEnd_str.length() == 0 ||
-                              (endVid = Integer.parseInt(vidEnd_str)) < 1 ||
+                              (endVid = Integer.parseInt(vidEnd_str)) < VLAN.MIN_VID ||
                               endVid > VLAN.MAX_VID ||
                               endVid < startVid ||
                          (endVid - startVid + 1) > model.getMaxRange()))
@@ -2000,16 +2000,16 @@ public final class AddVLANDialogContent
         return GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID");
       }
       int startVid = Integer.parseInt(vidStart_str);
-      if (startVid < 1 || startVid > 4094) {
-        return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Integer(4094));
+      if (startVid < VLAN.MIN_VID || startVid > VLAN.MAX_VID) {
+        return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Integer(VLAN.MAX_VID));
       }
       if (isRangeSelected && vidEnd_str.length() == 0) {
         return GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingRangeVID");
       }
       if (isRangeSelected) {
         int endVid = Integer.parseInt(vidEnd_str);
-        if (endVid < 1 || endVid > 4094) {
-          return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Integer(4094));
+        if (endVid < VLAN.MIN_VID || endVid > VLAN.MAX_VID) {
+          return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"), new Integer(VLAN.MAX_VID));
         } else if (startVid > endVid) {
           return GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.ToValueHigherFromValueVID");
         } else if (endVid - startVid + 1 > model.getMaxRange()) {
@@ -2041,7 +2041,7 @@ public final class AddVLANDialogContent
       int vidStart = 0, vidEnd = 0;
       // check VID validation and availiability
       if (vidStart_str.length() == 0 ||
-          (vidStart = Integer.parseInt(vidStart_str)) < 1 || vidStart > 4094 ||
+          (vidStart = Integer.parseInt(vidStart_str)) < VLAN.MIN_VID || vidStart > VLAN.MAX_VID ||
           model.existsOnLocalNode(new Integer(vidStart))) {
         if (isRangeSelected)
           textFieldStartVid.requestFocus();
@@ -2053,8 +2053,8 @@ public final class AddVLANDialogContent
       // VIDs too. With a single VID, vidEnd stays 0, and 0 - vidStart + 1 is never above a
       // positive maximum.
       if (isRangeSelected && (vidEnd_str.length() == 0 ||
-                              (vidEnd = Integer.parseInt(vidEnd_str)) < 1 ||
-                              vidEnd > 4094 || vidStart > vidEnd) ||
+                              (vidEnd = Integer.parseInt(vidEnd_str)) < VLAN.MIN_VID ||
+                              vidEnd > VLAN.MAX_VID || vidStart > vidEnd) ||
                          (vidEnd - vidStart + 1) > model.getMaxRange()) { 
         textFieldEndVid.requestFocus();
         return ;      

@@ -63,8 +63,8 @@ import javax.swing.text.Document;
 public final class AddVLANDialogContent extends DialogContent
 {
     // member variables
-    private Document nameDoc = new TL1StringDocument(16);
-    private Document peernameDoc = new TL1StringDocument(16);
+    private Document nameDoc = new TL1StringDocument(VLAN.MAX_NAME_LEN);
+    private Document peernameDoc = new TL1StringDocument(VLAN.MAX_NAME_LEN);
     private boolean isEdit = false;
 
     
