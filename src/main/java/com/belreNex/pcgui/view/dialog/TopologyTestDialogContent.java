@@ -1181,17 +1181,17 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     String setText = EMPTY;
                     if (value instanceof SRULine) {
                         SRULine line = (SRULine) value;
-                        if (line.getHop(1) != null) {
-                            setText(String.valueOf(line.getHop(1)));
+                        if (line.getHop(HOP1) != null) {
+                            setText(String.valueOf(line.getHop(HOP1)));
                         }
                         // A non-EMPTY hop value from setHopsValue replaces the raw hop text set
                         // just above.
-                        setText = setHopsValue(value, 1);
-                        setToolTipText(setHopsValue(value, 1));
+                        setText = setHopsValue(value, HOP1);
+                        setToolTipText(setHopsValue(value, HOP1));
                         if (!setText.equals(EMPTY)) {
                             setText(setText);
                         }
-                        setHistoryEnableDisable(line, 1, this);
+                        setHistoryEnableDisable(line, HOP1, this);
                     } else {
                         setText(String.valueOf((String) value));
                     }
@@ -1218,15 +1218,15 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     String setText = EMPTY;
                     if (value instanceof SRULine) {
                         SRULine line = (SRULine) value;
-                        if (line.getHop(2) != null) {
-                            setText(String.valueOf(line.getHop(2)));
+                        if (line.getHop(HOP2) != null) {
+                            setText(String.valueOf(line.getHop(HOP2)));
                         }
-                        setText = setHopsValue(value, 2);
-                        setToolTipText(setHopsValue(value, 2));
+                        setText = setHopsValue(value, HOP2);
+                        setToolTipText(setHopsValue(value, HOP2));
                         if (!setText.equals(EMPTY)) {
                             setText(setText);
                         }
-                        setHistoryEnableDisable(line, 2, this);
+                        setHistoryEnableDisable(line, HOP2, this);
                     } else {
                         setText(String.valueOf((String) value));
                     }
@@ -1253,15 +1253,15 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     String setText = EMPTY;
                     if (value instanceof SRULine) {
                         SRULine line = (SRULine) value;
-                        if (line.getHop(3) != null) {
-                            setText(String.valueOf(line.getHop(3)));
+                        if (line.getHop(HOP3) != null) {
+                            setText(String.valueOf(line.getHop(HOP3)));
                         }
-                        setText = setHopsValue(value, 3);
-                        setToolTipText(setHopsValue(value, 3));
+                        setText = setHopsValue(value, HOP3);
+                        setToolTipText(setHopsValue(value, HOP3));
                         if (!setText.equals(EMPTY)) {
                             setText(setText);
                         }
-                        setHistoryEnableDisable(line, 3, this);
+                        setHistoryEnableDisable(line, HOP3, this);
                     } else {
                         setText(String.valueOf((String) value));
                     }
@@ -1288,15 +1288,15 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     String setText = EMPTY;
                     if (value instanceof SRULine) {
                         SRULine line = (SRULine) value;
-                        if (line.getHop(4) != null) {
-                            setText(String.valueOf(line.getHop(4)));
+                        if (line.getHop(HOP4) != null) {
+                            setText(String.valueOf(line.getHop(HOP4)));
                         }
-                        setText = setHopsValue(value, 4);
-                        setToolTipText(setHopsValue(value, 4));
+                        setText = setHopsValue(value, HOP4);
+                        setToolTipText(setHopsValue(value, HOP4));
                         if (!setText.equals(EMPTY)) {
                             setText(setText);
                         }
-                        setHistoryEnableDisable(line, 4, this);
+                        setHistoryEnableDisable(line, HOP4, this);
 
                     } else {
                         setText(String.valueOf((String) value));
@@ -1324,15 +1324,15 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     String setText = EMPTY;
                     if (value instanceof SRULine) {
                         SRULine line = (SRULine) value;
-                        if (line.getHop(5) != null) {
-                            setText(String.valueOf(line.getHop(5)));
+                        if (line.getHop(HOP5) != null) {
+                            setText(String.valueOf(line.getHop(HOP5)));
                         }				
-                        setText = setHopsValue(value, 5);
-                        setToolTipText(setHopsValue(value, 5));
+                        setText = setHopsValue(value, HOP5);
+                        setToolTipText(setHopsValue(value, HOP5));
                         if (!setText.equals(EMPTY)) {
                             setText(setText);
                         }
-                        setHistoryEnableDisable(line, 5, this);
+                        setHistoryEnableDisable(line, HOP5, this);
 
                     } else {
                         setText(String.valueOf((String) value));
@@ -1360,15 +1360,15 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     String setText = EMPTY;
                     if (value instanceof SRULine) {
                         SRULine line = (SRULine) value;
-                        if (line.getHop(6) != null) {
-                            setText(String.valueOf(line.getHop(6)));
+                        if (line.getHop(HOP6) != null) {
+                            setText(String.valueOf(line.getHop(HOP6)));
                         }
-                        setText = setHopsValue(value, 6);
-                        setToolTipText(setHopsValue(value, 6));
+                        setText = setHopsValue(value, HOP6);
+                        setToolTipText(setHopsValue(value, HOP6));
                         if (!setText.equals(EMPTY)) {
                             setText(setText);
                         }
-                        setHistoryEnableDisable(line, 6, this);
+                        setHistoryEnableDisable(line, HOP6, this);
 
                     } else {
                         setText(String.valueOf((String) value));
@@ -1396,15 +1396,15 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     String setText = EMPTY;
                     if (value instanceof SRULine) {
                         SRULine line = (SRULine) value;
-                        if (line.getHop(7) != null) {
-                            setText(String.valueOf(line.getHop(7)));
+                        if (line.getHop(HOP7) != null) {
+                            setText(String.valueOf(line.getHop(HOP7)));
                         }
-                        setText = setHopsValue(value, 7);
-                        setToolTipText(setHopsValue(value, 7));
+                        setText = setHopsValue(value, HOP7);
+                        setToolTipText(setHopsValue(value, HOP7));
                         if (!setText.equals(EMPTY)) {
                             setText(setText);
                         }
-                        setHistoryEnableDisable(line, 7, this);
+                        setHistoryEnableDisable(line, HOP7, this);
 
                     } else {
                         setText(String.valueOf((String) value));
@@ -1432,15 +1432,15 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
                     String setText = EMPTY;
                     if (value instanceof SRULine) {
                         SRULine line = (SRULine) value;
-                        if (line.getHop(8) != null) {
-                            setText(String.valueOf(line.getHop(8)));
+                        if (line.getHop(HOP8) != null) {
+                            setText(String.valueOf(line.getHop(HOP8)));
                         }
-                        setText = setHopsValue(value, 8);
-                        setToolTipText(setHopsValue(value, 8));
+                        setText = setHopsValue(value, HOP8);
+                        setToolTipText(setHopsValue(value, HOP8));
                         if (!setText.equals(EMPTY)) {
                             setText(setText);
                         }
-                        setHistoryEnableDisable(line, 8, this);
+                        setHistoryEnableDisable(line, HOP8, this);
                     } else {
                         setText(String.valueOf((String) value));
                     }

@@ -1403,7 +1403,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 								// This runs after the text is set, so the enable state it picks is
 								// final for this cell. setEnabled(true) above resets the state
 								// left by the previous row.
-								setHistoryEnableDisable(line, 1, this);
+								setHistoryEnableDisable(line, HOP1, this);
 							}
 							else{
 								setText(String.valueOf((String)value));
@@ -1445,7 +1445,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 								if (!setText.equals(EMPTY)) {
 									setText(setText);
 								}								
-								setHistoryEnableDisable(line, 2, this);
+								setHistoryEnableDisable(line, HOP2, this);
 							}
 							else{
 								setText(String.valueOf((String)value));
@@ -1486,7 +1486,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 								if (!setText.equals(EMPTY)) {
 									setText(setText);
 								}
-								setHistoryEnableDisable(line, 3, this);
+								setHistoryEnableDisable(line, HOP3, this);
 							}
 							else{
 								setText(String.valueOf((String)value));
@@ -1528,7 +1528,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 								if (!setText.equals(EMPTY)) {
 									setText(setText);
 								}
-								setHistoryEnableDisable(line, 4, this);
+								setHistoryEnableDisable(line, HOP4, this);
 							}
 							else{
 								setText(String.valueOf((String)value));
@@ -1570,7 +1570,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 								if (!setText.equals(EMPTY)) {
 									setText(setText);
 								}
-								setHistoryEnableDisable(line, 5, this);
+								setHistoryEnableDisable(line, HOP5, this);
 							}
 							else{
 								setText(String.valueOf((String)value));
@@ -1612,7 +1612,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 								if (!setText.equals(EMPTY)) {
 									setText(setText);
 								}					
-								setHistoryEnableDisable(line, 6, this);
+								setHistoryEnableDisable(line, HOP6, this);
 							}
 							else{
 								setText(String.valueOf((String)value));
@@ -1654,7 +1654,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 								if (!setText.equals(EMPTY)) {
 									setText(setText);
 								}
-								setHistoryEnableDisable(line, 7, this);
+								setHistoryEnableDisable(line, HOP7, this);
 							}
 							else{
 								setText(String.valueOf((String)value));
@@ -1695,7 +1695,7 @@ public class TopologyTestDialogContent extends DialogContent implements AgentCha
 								if (!setText.equals(EMPTY)) {
 									setText(setText);
 								}
-								setHistoryEnableDisable(line, 8, this);
+								setHistoryEnableDisable(line, HOP8, this);
 							}
 							else{
 								setText(String.valueOf((String)value));
