@@ -130,10 +130,8 @@ public class DSx1DialogContent extends InnerDialogContent {
 				StringTokenizer token = new StringTokenizer( str, COMMA);
 				String numStr = EMPTY;
 				while ( token.hasMoreTokens()) {
-										
-						String strToken = token.nextToken();
-						numStr = numStr + strToken;
-												
+					String strToken = token.nextToken();
+					numStr = numStr + strToken;
 				}
 				return numStr.matches( "[0-9]+");
 }
