@@ -1,17 +1,22 @@
 package com.talnoTec.pcgui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalmetro.data.SessionPrivilegeInstance;
 import com.dalmetro.pcgui.LoginRun;
+import com.talnoTec.pcgui.comp.MavMenuItem;
 import com.talnoTec.pcgui.wizard.WizardDialog;
 
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -41,6 +46,19 @@ public class Ver5WizardPrivilegeTest {
 		assertTrue(LoginRun.press(com.belreNex.pcgui.GlobalResources.getLocalString("MessageDialog.CloseButton")));
 		LoginRun.waitFor("refusal closed", () -> !showing(refused), 20);
 		assertFalse(vne.getTopFrame().isWizardMode());
+	}
+
+	@Test
+	public void refusedItemWithoutMavCommandFiresNothing() throws Exception {
+		MavMenuItem item = new MavMenuItem("Item", null, null, new SessionPrivilegeInstance(), "ED-SYS");
+		item.setActionCommand("showerror");
+		AtomicInteger fired = new AtomicInteger();
+		item.addActionListener(e -> fired.incrementAndGet());
+		SwingUtilities.invokeLater(item::doClick);
+		String refused = GlobalResources.getLocalString("DynamicButton.ErrorMsg.CommandIsNotPermitted");
+		LoginRun.waitFor("refusal", () -> showing(refused), 20);
+		assertTrue(LoginRun.press(com.belreNex.pcgui.GlobalResources.getLocalString("MessageDialog.CloseButton")));
+		SwingUtilities.invokeAndWait(() -> assertEquals(0, fired.get()));
 	}
 
 	private static boolean showing(String text) {

@@ -107,8 +107,8 @@ public class MavMenuItem extends JMenuItem implements IMavActionEventListener{
 	@Override
 	protected void fireActionPerformed(ActionEvent event) {
 		// With no Mav command, initMavEvent may not be reached, so the permission check runs here
-		// to show the error dialog.
-		if(this.mavActionCommand == null)checkPermission();
+		// to show the error dialog, and a refused item fires nothing.
+		if(this.mavActionCommand == null && !checkPermission())return;
 		MavActionEventUtil.fireActionPerformed(this,event);
 	}
 

@@ -123,9 +123,9 @@ public class MavMenuItem extends JMenuItem implements IMavActionEventListener {
 	@Override
 	protected void fireActionPerformed(ActionEvent event) {
 		// With no MAV command, initMavEvent sets nothing, so the permission check and its error
-		// dialog are run here.
-		if(mavActionCommand == null)
-			checkPermission();
+		// dialog are run here, and a refused item fires nothing.
+		if(mavActionCommand == null && !checkPermission())
+			return;
 		MavActionEventUtil.fireActionPerformed(this, event);
 	}
 
