@@ -576,14 +576,14 @@ public class SWDownloadDialogContent extends DialogContent implements IMultiDial
 
             if (r_FTP.isSelected()) {
                 Persistency.setProperty(version + ".swdl.ftpuser", tf_User.getText());
-                Persistency.setProperty(version + ".swdl.ftppasswd", new String(tf_Password.getPassword()));
+                Persistency.setProperty(version + ".swdl.ftppasswd", "");
                     
             } else if (r_SFTP.isSelected()) {
             	Persistency.setProperty(version + ".swdl.sftpuser", tf_User.getText());
-                Persistency.setProperty(version + ".swdl.sftppasswd", new String(tf_Password.getPassword()));
+                Persistency.setProperty(version + ".swdl.sftppasswd", "");
             }else {
                 Persistency.setProperty(version + ".swdl.ftpuser", ftp_user);
-                Persistency.setProperty(version + ".swdl.ftppasswd", ftp_pass);
+                Persistency.setProperty(version + ".swdl.ftppasswd", "");
             }
        
         } else {
