@@ -50,6 +50,7 @@ public class Radius extends ConfigurableAgentEntity implements IRadius, Autonomo
     private RadiusType method;
     private String backupip;
     private String backupsecret;
+    private BoolYN backupenable;
 
     /**
      * Shared by all instances; each constructor puts the same property-to-field pairs again, so
@@ -85,6 +86,7 @@ public class Radius extends ConfigurableAgentEntity implements IRadius, Autonomo
             associatePropertyToField(properties, RadiusProperty.METHOD, "method");
             associatePropertyToField(properties, RadiusProperty.BACKUPIP, "backupip");
             associatePropertyToField(properties, RadiusProperty.BACKUPSECRET, "backupsecret");
+            associatePropertyToField(properties, RadiusProperty.BACKUPENABLE, "backupenable");
         } catch (NoSuchFieldException exc) {
             throw new InternalSoftwareException("One of the UserDb fields not found");
         }

@@ -84,6 +84,7 @@ public class Radius extends ConfigurableAgentEntity
 	private RadiusType method; 
 	private String  backupip;
 	private String  backupsecret;
+	private BoolYN  backupenable;
 	
 	/**
 	 * Shared by all instances; every constructor call re-puts the same keys, so the map keeps one
@@ -119,6 +120,7 @@ public class Radius extends ConfigurableAgentEntity
 			associatePropertyToField(properties, RadiusProperty.METHOD, "method");
 			associatePropertyToField(properties, RadiusProperty.BACKUPIP, "backupip");
 			associatePropertyToField(properties, RadiusProperty.BACKUPSECRET, "backupsecret");
+			associatePropertyToField(properties, RadiusProperty.BACKUPENABLE, "backupenable");
 		}
 		catch(NoSuchFieldException exc)
 		{
@@ -319,7 +321,6 @@ public class Radius extends ConfigurableAgentEntity
 	@Override
 	public void setBackupEnable(BoolYN component)
 	{
-		// Queued under "backupenable", which has no field or property mapping in init.
 		addSetCall("backupenable", component);
 	}
 	

@@ -404,6 +404,15 @@ public class Ver4DialogsTest {
 		noTrace(mark);
 	}
 
+	/** The RADIUS client's backup enable, once set, goes to the NE with the update. */
+	@Test
+	public void radiusBackupEnableReachesTheNe() throws Exception {
+		com.belreNex.metalight.Radius radius = ((com.belreNex.metalight.MetaLightNE) vne.getMetaLightNE()).getRadius();
+		radius.setBackupEnable(com.dalmetro.mlenum.BoolYN.YES);
+		radius.updateAgent();
+		assertTrue(tl1("RTRV-RADIUS-CLIENT:::1;").contains("BACKUPENABLE=Y"));
+	}
+
 	// --- helpers ---
 
 	private static PrintStream tee(PrintStream to) {
