@@ -506,10 +506,10 @@ public enum CardType implements ITL1Enumeration {
     }
 
     /**
-     * Also true for any non-null type whose display text contains "64".
+     * Also true for any non-null type whose display text contains "MLU-64".
      */
     public static boolean isMLU64(CardType type){
-        return (type == MLU_64DR || type == MLU_64DF || (type != null && type.toString().contains("64")));
+        return (type == MLU_64DR || type == MLU_64DF || (type != null && type.toString().contains("MLU-64")));
     }
 
     public static boolean isMLU32DR(CardType type){

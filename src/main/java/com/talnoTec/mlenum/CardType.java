@@ -194,12 +194,11 @@ public enum CardType implements ITL1Enumeration
 		return (cardType == MLU_64DR || cardType == MLU_64DF);
 	}
 	/**
-	 * Any type whose display name contains "64" also matches, for example "ML-64N", not only MLU
-	 * cards.
+	 * Any type whose display name contains "MLU-64" also matches.
 	 */
 	public static boolean isMLU64(CardType cardType)
 	{
-		return (cardType == MLU_64DR || cardType == MLU_64DF || (cardType!=null && cardType.toString().contains("64")));
+		return (cardType == MLU_64DR || cardType == MLU_64DF || (cardType!=null && cardType.toString().contains("MLU-64")));
 	}
 	public static boolean isMLU32DR(CardType cardType)
 	{

@@ -88,4 +88,11 @@ public class Ver4ViewRulesTest {
 		assertFalse(CardType.isMLU32(CardType.SDU_320));
 		assertTrue(CardType.isMLU32(CardType.MLU_32EF));
 	}
+
+	/** An ML-64N customer unit is not an MLU-64 card. */
+	@Test
+	public void anMl64nIsNotAnMlu64() {
+		assertFalse(CardType.isMLU64(CardType.ML_64N));
+		assertTrue(CardType.isMLU64(CardType.MLU_64DR));
+	}
 }
