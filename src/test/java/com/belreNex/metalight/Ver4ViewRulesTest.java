@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.belreNex.formatter.properties.SecurityProperty;
+import com.belreNex.formatter.properties100e.CESLoopbackProperty;
 import com.belreNex.formatter.properties.SystemProperty;
 import com.belreNex.mlenum.CardType;
 import com.belreNex.mlenum.EthMode;
@@ -94,5 +95,16 @@ public class Ver4ViewRulesTest {
 	public void anMl64nIsNotAnMlu64() {
 		assertFalse(CardType.isMLU64(CardType.ML_64N));
 		assertTrue(CardType.isMLU64(CardType.MLU_64DR));
+	}
+
+	/** A loopback command carries its location, origin and internal/external fields side by side. */
+	@Test
+	public void loopbackLocationOriginAndIntExtAreAllSent() {
+		MetaLightCommand cmd = new MetaLightCommand(CommandVerb.OPR, CommandModifier.LPBK);
+		cmd.setProperty(CESLoopbackProperty.LOCATION, "NEND");
+		cmd.setProperty(CESLoopbackProperty.ORIGIN, "LINE");
+		cmd.setProperty(CESLoopbackProperty.INT_EXT, "INT");
+		String text = cmd.createTL1Command().toString();
+		assertTrue(text, text.contains("NEND,LINE,INT"));
 	}
 }

@@ -13,17 +13,16 @@ public class CESLoopbackProperty extends Property {
   }
 
   /**
-   * LOCATION, ORIGIN and INT_EXT share command position 5, index 0; changing one position leaves
-   * the others unchanged.
+   * LOCATION, ORIGIN and INT_EXT are command block 5, fields 0, 1 and 2.
    */
   public static final CESLoopbackProperty LOCATION = new CESLoopbackProperty(
       new TL1Position(5, 0), null, String.class);
 
   public static final CESLoopbackProperty ORIGIN = new CESLoopbackProperty(
-      new TL1Position(5, 0), null, String.class);
+      new TL1Position(5, 1), null, String.class);
 
   public static final CESLoopbackProperty INT_EXT = new CESLoopbackProperty(
-      new TL1Position(5, 0), null, String.class);
+      new TL1Position(5, 2), null, String.class);
 
   /**
    * Parsed as DSx1LpbkType and placed at command block 6.

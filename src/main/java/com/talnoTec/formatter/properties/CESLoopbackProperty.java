@@ -12,11 +12,10 @@ public class CESLoopbackProperty extends Property {
 	// CES loopback properties
 	public static final CESLoopbackProperty LOCATION = new CESLoopbackProperty(new TL1Position(5, 0), null, String.class);
 	/**
-	 * LOCATION, ORIGIN and INT_EXT all map to command block 5, field 0, so the constants differ
-	 * only by identity.
+	 * LOCATION, ORIGIN and INT_EXT are command block 5, fields 0, 1 and 2.
 	 */
-	public static final CESLoopbackProperty ORIGIN = new CESLoopbackProperty(new TL1Position(5, 0), null, String.class);
-	public static final CESLoopbackProperty INT_EXT = new CESLoopbackProperty(new TL1Position(5, 0), null, String.class);
+	public static final CESLoopbackProperty ORIGIN = new CESLoopbackProperty(new TL1Position(5, 1), null, String.class);
+	public static final CESLoopbackProperty INT_EXT = new CESLoopbackProperty(new TL1Position(5, 2), null, String.class);
 	public static final CESLoopbackProperty LPBKTYPE = new CESLoopbackProperty(new TL1Position(6, 0), null, DSx1LpbkType.class);
 
 	// Constructors

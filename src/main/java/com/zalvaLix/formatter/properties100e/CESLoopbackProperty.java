@@ -11,7 +11,7 @@ import com.zalvaLix.mlenum.DSx1LpbkType;
 public class CESLoopbackProperty extends Property
 {
 	/**
-	 * LOCATION, ORIGIN and INT_EXT all share command position (5, 0).
+	 * LOCATION, ORIGIN and INT_EXT are command positions (5, 0), (5, 1) and (5, 2).
 	 */
 	public static final CESLoopbackProperty LOCATION = new CESLoopbackProperty
 	(
@@ -19,11 +19,11 @@ public class CESLoopbackProperty extends Property
 	);
 	public static final CESLoopbackProperty ORIGIN = new CESLoopbackProperty
 	(
-			new TL1Position (5, 0),null, String.class
+			new TL1Position (5, 1),null, String.class
 	);
 	public static final CESLoopbackProperty INT_EXT = new CESLoopbackProperty
 	(
-			new TL1Position (5, 0), null,String.class
+			new TL1Position (5, 2), null,String.class
 	);
 	public static final CESLoopbackProperty LPBKTYPE = new CESLoopbackProperty
 	(
