@@ -15,11 +15,7 @@ public class SSMQualityLevelOutput extends StringEnumeration {
     private SSMQualityLevelOutput( String value ) {
         super( value );
     }
-    /**
-     * This returns ClkPLLTrackingBW, not SSMQualityLevelOutput, so none of the constants above can
-     * come back from it.
-     */
-    public static ClkPLLTrackingBW valueOf( String s ) {
-        return (ClkPLLTrackingBW) StringEnumeration.getByValue(s, ClkPLLTrackingBW.class);
+    public static SSMQualityLevelOutput valueOf( String s ) {
+        return (SSMQualityLevelOutput) StringEnumeration.getByValue(s, SSMQualityLevelOutput.class);
     }
 }

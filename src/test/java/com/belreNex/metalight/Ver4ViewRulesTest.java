@@ -2,6 +2,7 @@ package com.belreNex.metalight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,7 @@ import com.belreNex.formatter.properties100e.CESLoopbackProperty;
 import com.belreNex.formatter.properties.SystemProperty;
 import com.belreNex.mlenum.CardType;
 import com.belreNex.mlenum.EthMode;
+import com.belreNex.mlenum.SSMQualityLevelOutput;
 import com.belreNex.mlenum.TotalRateType;
 import com.dalmetro.formatter.CLine;
 import com.dalmetro.formatter.MetaLightCommand;
@@ -95,6 +97,12 @@ public class Ver4ViewRulesTest {
 	public void anMl64nIsNotAnMlu64() {
 		assertFalse(CardType.isMLU64(CardType.ML_64N));
 		assertTrue(CardType.isMLU64(CardType.MLU_64DR));
+	}
+
+	/** A quality level text gives back this class's own value. */
+	@Test
+	public void qualityLevelTextGivesItsOutputValue() {
+		assertSame(SSMQualityLevelOutput.DNU, SSMQualityLevelOutput.valueOf("DNU"));
 	}
 
 	/** A loopback command carries its location, origin and internal/external fields side by side. */
