@@ -74,13 +74,13 @@ public class LoginDialogLogic {
      */
     public MetaLightPair createMetaLightPair() {
 
-        // Once the dialog has been shown, the pair is disposed only when it exists and its NE user
-        // is not expired. An expired pair is returned with the dialog left as it is.
+        // Once the dialog has been shown, the dialog is disposed only when the pair exists and its
+        // NE user is not expired. The pair itself is returned as it is.
         this.loginDialog.setVisible(true);
 
         // user exit dialog so dispose ...
         if (this.metaLightPair != null && this.metaLightPair.isNeUserExpired() == false) {
-            dispose();
+            this.loginDialog.dispose();
         }
 
         return this.metaLightPair;
