@@ -1,7 +1,12 @@
 package com.belreNex.pcgui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belreNex.metalight.MetaLightNE;
+import com.belreNex.pcgui.model.ConfigScreenModel;
+import com.belreNex.pcgui.view.AlarmViewJTabbed;
+import com.belreNex.pcgui.view.ConfigView;
 import com.belreNex.pcgui.view.config.EnvironmentalAlarmsView;
 import com.belreNex.pcgui.view.config.MLPListView;
 import com.belreNex.pcgui.view.config.VLANView;
@@ -35,6 +40,35 @@ public class ConfigViewsTest {
 		rowShows(Ver4Run.open(frame, "Environmental alarms", EnvironmentalAlarmsView.class), "EC-2", "MN", "Fire");
 		rowShows(Ver4Run.open(frame, "MLP list", MLPListView.class), "MLP-1-1", "line1", "5696");
 		rowShows(Ver4Run.open(frame, "VLAN", VLANView.class), "1", "default", "[ETH-1, ETH-2]");
+	}
+
+	/** A tabbed view switched from its first tab to its second destroys both tabs, each once. */
+	@Test
+	public void tabbedViewDestroysTheTabItLeft() throws Exception {
+		List<ConfigView> destroyed = new ArrayList<>();
+		AlarmViewJTabbed view = new AlarmViewJTabbed();
+		ConfigView[] tabs = new ConfigView[2];
+		for (int i = 0; i < tabs.length; i++)
+			view.addPanelToTab(tabs[i] = new ConfigView() {
+				public void destroy() {
+					destroyed.add(this);
+				}
+			}, "Tab " + i);
+		SwingUtilities.invokeAndWait(() -> {
+			view.setModelObject(new ConfigScreenModel(null, (MetaLightNE) null, null) {
+				protected void recalculateSelfStatus() {
+				}
+
+				public void clearAgents() {
+				}
+
+				public void initAgents() {
+				}
+			});
+			view.tabbedPane.setSelectedIndex(1);
+			view.destroy();
+		});
+		assertEquals(Arrays.asList(tabs[1], tabs[0]), destroyed);
 	}
 
 	/** Waits until the view's first table has a row whose cells (as text, arrays listed) hold all the given texts. */

@@ -73,14 +73,14 @@ public class AlarmViewJTabbed extends AlarmedConfigView {
 				// -1.
 				ConfigScreenModel currentConfigScreenModel = getModel().getTabModel(selectedTab);
 				ConfigView selectedComponent = (ConfigView)pane.getSelectedComponent();
+				// The tab shown before this change is kept so destroy() can release it as well as
+				// the current one.
+				oldTab = currentTab;
 				setCurrentTab(selectedComponent);
 				// The selected component is cast to ConfigView, so every tab added must be a
 				// ConfigView or the cast fails.
 				try {
 					currentTab.setModelObject(currentConfigScreenModel);
-					// The last tab that received a model is kept so destroy() can release it as
-					// well as the current one.
-					oldTab = currentTab;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -94,11 +94,11 @@ public class AlarmViewJTabbed extends AlarmedConfigView
 				ConfigScreenModel currentConfigScreenModel = getModel().getTabModel(selectedTab);
 
 				ConfigView selectedComponent = (ConfigView) pane.getSelectedComponent();
+				m_oldTab = m_currentTab;
 				setCurrentTab(selectedComponent);
 				try
 				{
 					m_currentTab.setModelObject(currentConfigScreenModel);
-					m_oldTab = m_currentTab;
 				}
 				catch (Exception e)
 				{
