@@ -215,6 +215,26 @@ public final class LoginRun {
 		}
 	}
 
+	/** The named field of an object, such as a dialog's own text field that no label names. */
+	public static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The text of a file, empty while it cannot be read (not written yet). */
+	public static String fileText(java.nio.file.Path path) {
+		try {
+			return Files.readString(path);
+		} catch (java.io.IOException e) {
+			return "";
+		}
+	}
+
 	/** True when the version part with the given jar name is in the build. */
 	public static boolean versionPartBuilt(String jarName) {
 		try {

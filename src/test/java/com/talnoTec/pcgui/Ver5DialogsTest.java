@@ -571,34 +571,17 @@ public class Ver5DialogsTest {
 		Ver5Run.open(vne, "SW release ML", com.talnoTec.pcgui.view.config.SWReleaseMLView.class);
 		ControlDialog dialog = dialog("Download");
 		Object content = Ver5Run.component(dialog, com.talnoTec.pcgui.view.dialog.SWDownloadDialogContent.class, c -> true);
-		java.util.function.Function<String, Object> field = name -> {
-			try {
-				java.lang.reflect.Field f = content.getClass().getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(content);
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		};
 		SwingUtilities.invokeAndWait(() -> {
-			((javax.swing.AbstractButton) field.apply("r_FTP")).setSelected(true);
-			((javax.swing.text.JTextComponent) field.apply("tf_IPAddr")).setText("10.0.0.9");
-			((javax.swing.text.JTextComponent) field.apply("tf_User")).setText("ftpuser9");
-			((javax.swing.text.JTextComponent) field.apply("tf_Password")).setText("ftpsecret9");
-			((javax.swing.text.JTextComponent) field.apply("tf_FileName")).setText("release.mft");
+			((javax.swing.AbstractButton) LoginRun.field(content, "r_FTP")).setSelected(true);
+			((javax.swing.text.JTextComponent) LoginRun.field(content, "tf_IPAddr")).setText("10.0.0.9");
+			((javax.swing.text.JTextComponent) LoginRun.field(content, "tf_User")).setText("ftpuser9");
+			((javax.swing.text.JTextComponent) LoginRun.field(content, "tf_Password")).setText("ftpsecret9");
+			((javax.swing.text.JTextComponent) LoginRun.field(content, "tf_FileName")).setText("release.mft");
 		});
 		assertTrue(press(dialog, "Start download"));
 		java.nio.file.Path kept = java.nio.file.Paths.get(com.talnoTec.util.Persistency.getFileName());
-		LoginRun.waitFor("parameters kept", () -> kept.toFile().exists() && read(kept).contains("ftpuser9"), 20);
-		assertFalse(read(kept).contains("ftpsecret9"));
-	}
-
-	private static String read(java.nio.file.Path path) {
-		try {
-			return java.nio.file.Files.readString(path);
-		} catch (java.io.IOException e) {
-			return "";
-		}
+		LoginRun.waitFor("parameters kept", () -> LoginRun.fileText(kept).contains("ftpuser9"), 20);
+		assertFalse(LoginRun.fileText(kept).contains("ftpsecret9"));
 	}
 
 	/** True when a label or text of the window holds the text. */

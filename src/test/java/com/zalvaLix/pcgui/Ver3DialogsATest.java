@@ -214,37 +214,20 @@ public class Ver3DialogsATest {
 		Ver3Run.press("Download");
 		ControlDialog dialog = dialog();
 		Object content = Ver3Run.component(dialog, com.zalvaLix.pcgui.view.dialog.SWDownloadDialogContent.class, c -> true);
-		java.util.function.Function<String, Object> field = name -> {
-			try {
-				java.lang.reflect.Field f = content.getClass().getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(content);
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		};
 		SwingUtilities.invokeAndWait(() -> {
-			((AbstractButton) field.apply("r_FTP")).setSelected(true);
-			((javax.swing.text.JTextComponent) field.apply("tf_IPAddr")).setText("10.0.0.9");
-			((javax.swing.text.JTextComponent) field.apply("tf_User")).setText("ftpuser9");
-			((javax.swing.text.JTextComponent) field.apply("tf_Password")).setText("ftpsecret9");
-			((javax.swing.text.JTextComponent) field.apply("tf_FileName")).setText("release.mft");
+			((AbstractButton) LoginRun.field(content, "r_FTP")).setSelected(true);
+			((javax.swing.text.JTextComponent) LoginRun.field(content, "tf_IPAddr")).setText("10.0.0.9");
+			((javax.swing.text.JTextComponent) LoginRun.field(content, "tf_User")).setText("ftpuser9");
+			((javax.swing.text.JTextComponent) LoginRun.field(content, "tf_Password")).setText("ftpsecret9");
+			((javax.swing.text.JTextComponent) LoginRun.field(content, "tf_FileName")).setText("release.mft");
 		});
 		Ver3Run.press("Start download");
 		java.nio.file.Path kept = java.nio.file.Paths.get(com.dalmetro.util.Persistency.getFileName());
-		LoginRun.waitFor("parameters kept", () -> read(kept).contains("ftpuser9"), 20);
-		org.junit.Assert.assertFalse(read(kept).contains("ftpsecret9"));
+		LoginRun.waitFor("parameters kept", () -> LoginRun.fileText(kept).contains("ftpuser9"), 20);
+		org.junit.Assert.assertFalse(LoginRun.fileText(kept).contains("ftpsecret9"));
 		// the copy that the NE refuses leaves an error box
 		LoginRun.waitFor("download refused", () -> LoginRun.window(com.dalmetro.pcgui.MessageDialog.class) != null, 20);
 		Ver3Run.press("Close");
-	}
-
-	private static String read(java.nio.file.Path path) {
-		try {
-			return java.nio.file.Files.readString(path);
-		} catch (java.io.IOException e) {
-			return "";
-		}
 	}
 
 	/** The showing dialog a button or menu item opened. */
