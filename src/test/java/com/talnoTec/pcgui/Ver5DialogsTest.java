@@ -116,6 +116,20 @@ public class Ver5DialogsTest {
 		LoginRun.waitFor("rule listed", () -> Ver5Run.rows(rules).startsWith("RULE-1|ETH-1|"), 20);
 	}
 
+	/** MEF > CFM domain list > New > OK adds a domain with no MIPs; its view (an empty MIP array read at [0] threw) shows NONE. */
+	@Test
+	public void aDomainWithoutMipsShowsNone() throws Exception {
+		Ver5Run.open(vne, "CFM domain list", com.talnoTec.pcgui.view.config.CFMDomainListView.class);
+		ControlDialog dialog = dialog("New");
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(dialog, com.talnoTec.pcgui.comp.DialogTextField.class, f -> true).setText("branch"));
+		assertTrue(press(dialog, "OK"));
+		String printed = LoginRun.printedWhile(() -> {
+			com.talnoTec.pcgui.view.config.CFMDomainView view = Ver5Run.open(vne, "Domain branch (level 0)", com.talnoTec.pcgui.view.config.CFMDomainView.class);
+			assertEquals("NONE", ((JLabel) LoginRun.field(view, "valueDomainMips")).getText());
+		});
+		assertFalse(printed, printed.contains("Exception in thread"));
+	}
+
 	/** Ethernet port list > HSL-1 > Config > OK edits and reads back the port's OAM (ED-/RTRV-OAM-PORT::HSL-1) with no error box. */
 	@Test
 	public void configOfAnHslsEthernetPortOk() throws Exception {

@@ -179,9 +179,8 @@ public class CFMDomainView extends ConfigView {
 		
 		String[] mips = model.getAssociatedMips();
 		// Only the first element is checked for null. A later null element would make
-		// convertArrayToString throw. An empty array would throw ArrayIndexOutOfBoundsException
-		// here.
-		if ((mips != null) && (mips[0] != null))
+		// convertArrayToString throw. An empty array shows the NONE text, as null does.
+		if ((mips != null) && (mips.length > 0) && (mips[0] != null))
 		{
 			this.valueDomainMips.setText(convertArrayToString(mips));
 		}

@@ -132,9 +132,10 @@ public class CFMDomainView extends ConfigView {
         this.valueDomainCCMDest.setText(model.getMACCMInterval() == null ? "" : model.getMACCMInterval());// MA
         // CCM interval
         String[] mipsList = model.getAssociatedMips();
-        // Only the first element is checked for null. A null in any later slot would fail inside
-        // convertArrayToString when toString is called on it.
-        if (mipsList == null || mipsList[0] == null)
+        // An empty array shows the NONE text, as null does. Only the first element is checked for
+        // null. A null in any later slot would fail inside convertArrayToString when toString is
+        // called on it.
+        if (mipsList == null || mipsList.length == 0 || mipsList[0] == null)
             this.valueDomainMips.setText(GlobalResources.getLocalString(AIDPrefix.NONE));
         else
             this.valueDomainMips.setText(convertArrayToString(mipsList));
