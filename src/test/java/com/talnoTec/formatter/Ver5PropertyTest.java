@@ -10,10 +10,13 @@ import com.dalmetro.formatter.TL1HeaderParser;
 import com.dalmetro.formatter.TL1Response;
 import com.dalmetro.mlenum.CraftRate;
 import com.dalmetro.mlenum.GMTOffset;
+import com.dalmetro.pcgui.TopFrameFactory;
 import com.dalmetro.version.MLVersion;
 import com.talnoTec.formatter.properties.SWUpgradeProperty;
 import com.talnoTec.formatter.properties.SecurityProperty;
+import com.talnoTec.formatter.properties.SysProtectionSwitchProperty;
 import com.talnoTec.formatter.properties.SystemProperty;
+import com.talnoTec.mlenum.EQPTAid;
 import com.talnoTec.mlenum.TotalRateType;
 import com.talnoTec.mlenum.UpgState;
 import com.talnoTec.pcgui.TL1VersionSupport;
@@ -51,6 +54,15 @@ public class Ver5PropertyTest {
 		CLine user = line("admin:,RWA:LOGGED=Y,TMOUT=30,UASTATUS=ENABLED,EXP=N");
 		assertEquals("RWA", user.getPropertyValue(SecurityProperty.PRIVILEGE));
 		assertFalse(((com.dalmetro.mlenum.BoolYN) user.getPropertyValue(SecurityProperty.EXP_SECU)).booleanValue());
+	}
+
+	@Test
+	public void protectionSwitchReportNamesTheActiveAndTheStandbyAid() {
+		// the report's AID block: the active SDU, then the standby one (the standby was read as the active one)
+		TopFrameFactory.getVersionTopFrameStarter("Ver5"); // AIDs are looked up in the version part logged in to
+		CLine rept = line("SDU-1,SDU-2:");
+		assertSame(EQPTAid.SDU(1), rept.getPropertyValue(SysProtectionSwitchProperty.REPT_ACTIVE_AID));
+		assertSame(EQPTAid.SDU(2), rept.getPropertyValue(SysProtectionSwitchProperty.REPT_STANDBY_AID));
 	}
 
 	@Test

@@ -43,11 +43,10 @@ public class SysProtectionSwitchProperty extends com.belreNex.formatter.Property
 
 
     /**
-     * The active and standby report AIDs both read (0, 0). They give the same value from any
-     * single response, so the caller must choose one based on which report it has.
+     * The report's AID block names the active AID first and the standby AID second.
      */
     public static final SysProtectionSwitchProperty REPT_ACTIVE_AID = new SysProtectionSwitchProperty(new TL1Position(0, 0), CAid.class);
-    public static final SysProtectionSwitchProperty REPT_STANDBY_AID = new SysProtectionSwitchProperty(new TL1Position(0, 0), CAid.class);
+    public static final SysProtectionSwitchProperty REPT_STANDBY_AID = new SysProtectionSwitchProperty(new TL1Position(0, 1), CAid.class);
     /**
      * The remaining report fields all read (1, 0), and their types differ. Only the type tells
      * REPT_PASS and REPT_REASON apart from the String list fields.

@@ -72,10 +72,10 @@ public class SysProtectionSwitchProperty extends Property {
 				new TL1Position(0, 0), CAid.class);
 
 		/**
-		 * Reads the same position, block 0 index 0, as REPT_ACTIVE_AID.
+		 * The AID block names the active AID first and the standby AID second.
 		 */
 		public static final SysProtectionSwitchProperty REPT_STANDBY_AID = new SysProtectionSwitchProperty(
-				new TL1Position(0, 0), CAid.class);
+				new TL1Position(0, 1), CAid.class);
 
 		/**
 		 * The remaining report constants all read index 0 of block 1.
