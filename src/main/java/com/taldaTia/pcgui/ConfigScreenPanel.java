@@ -490,14 +490,12 @@ public class ConfigScreenPanel
 
     public void navigateDefaultConnectionView() {
         GlobalResources.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        // The null check here is not enough on its own. Right after it, removeAll and destroy are
-        // called on currentConfigView, so a null view would fail there. A non-null view ends up
-        // destroyed twice: once inside removeConfigView and once just below.
+        // A non-null view ends up destroyed twice: once inside removeConfigView and once just below.
         if (currentConfigView != null) {
             removeConfigView(currentConfigView);
+            currentConfigView.removeAll();
+            currentConfigView.destroy();
         }
-        currentConfigView.removeAll();
-        currentConfigView.destroy();
         // Returning to defaultPanel leaves currentConfigScreenModel unchanged. As a result, later
         // title updates pair the default view's title format with the screen model that was
         // current last.

@@ -575,10 +575,11 @@ public class ConfigScreenPanel extends JPanel implements AgentChangeListener, Tr
 	 */
 	public void navigateDefaultConnectionView () {
 		GlobalResources.setCursor (Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		if (currentConfigView != null)
+		if (currentConfigView != null) {
 			removeConfigView (currentConfigView);
-		currentConfigView.removeAll();
-        currentConfigView.destroy();
+			currentConfigView.removeAll();
+			currentConfigView.destroy();
+		}
 		currentConfigView = defaultPanel; 
 		try {
 			root.getContentPane().add (currentConfigView, mainPanelLocation);
