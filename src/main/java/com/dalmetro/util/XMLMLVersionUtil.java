@@ -107,11 +107,21 @@ public class XMLMLVersionUtil implements Serializable {
 					.getMetaASSISTRelease(), tl1Model, true);
 			}
 		}
-		// The shared cached MLVersion object is mutated, so every caller holding it for this model
-		// sees the latest TL1 model and version.
-		mlVer.setTl1Model(tl1Model);
-		mlVer.setTl1Version(tl1Version);
-		return mlVer;
+		// Each caller gets its own copy of the cached MLVersion, so the TL1 model and version set
+		// here stay that caller's.
+		MLVersion copy = new MLVersion();
+		copy.setName(mlVer.getName());
+		copy.setNeType(mlVer.getNeType());
+		copy.setDefaultVersion(mlVer.getDefaultVersion());
+		copy.setStartVersion(mlVer.getStartVersion());
+		copy.setEndVersion(mlVer.getEndVersion());
+		copy.setVersion(mlVer.getVersion());
+		copy.setFileName(mlVer.getFileName());
+		copy.setUnsupportedList(mlVer.getUnsupportedList());
+		copy.setSuporteList(mlVer.getSuporteList());
+		copy.setTl1Model(tl1Model);
+		copy.setTl1Version(tl1Version);
+		return copy;
 	}
 
 	/**
