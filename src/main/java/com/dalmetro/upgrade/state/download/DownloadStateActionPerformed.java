@@ -14,7 +14,7 @@ public final class DownloadStateActionPerformed extends DownloadState {
 
 	/**
 	 * Reported as this object's own state, so a response repeating the origin state goes to
-	 * continueDownloadState and stops with an error.
+	 * continueDownloadState and keeps waiting.
 	 */
 	private final transient UpgState originState;
 	/**
@@ -49,6 +49,11 @@ public final class DownloadStateActionPerformed extends DownloadState {
 		} else {
 			errorInProcess(responseState, "AutomaticUpgrade.Information.Progress.Stop.Error");
 		}
+	}
+
+	/** the device has not reacted to the action yet: keep waiting for the expected state */
+	@Override
+	protected void continueDownloadState(final ResponseData responseData) {
 	}
 
 	@Override
