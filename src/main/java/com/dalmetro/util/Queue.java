@@ -19,9 +19,9 @@ public class Queue extends ArrayList {
 	public synchronized void put(Object[] objs) {
 		for (int i = 0; i < objs.length; i++) {
 			add(objs[i]);
-
+			// one waiting consumer woken for each element added
+			notify();
 		} // for
-		notify();
 
 	} // put
 
