@@ -188,13 +188,14 @@ public class ControlDialog extends ModalDialog {
 
     public ControlDialog(Frame frame, String[] args) {
         super(frame);
+        // set before init, whose modal show blocks until the dialog is closed
+        currentInstance = this;
         try {
             jbInit();
             init(args);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        currentInstance = this;
     }
 
     public ControlDialog(Frame frame) {
