@@ -942,7 +942,7 @@ public class LAG extends EthernetPort implements ILAG, AutonomousClient{
 		
 		EthernetPort ret[] = new EthernetPort[list.size()];
 		for (int i = 0; i < ret.length; i++)
-			ret[i] = (EthernetPort) getMetaLightNE().getEntity(Aid.valueOf(list.get(i)));
+			ret[i] = (EthernetPort) getMetaLightNE().getEntity(CEthAid.valueOf(LAG.class.getPackage(), list.get(i)));
 		return ret;
 	}
 

@@ -666,7 +666,7 @@ private ConfigurableAgentEntity[] entities;
 		
 		EthernetPort[] ret = new EthernetPort[list.size()];
 		for (int i = 0; i < ret.length; i++)
-			ret[i] = (EthernetPort) getMetaLightNE().getEntity(com.zalvaLix.mlenum.Aid.valueOf(list.get(i)));
+			ret[i] = (EthernetPort) getMetaLightNE().getEntity(CEthAid.valueOf(LAG.class.getPackage(), list.get(i)));
 		return ret; 
 	}
 	
