@@ -316,6 +316,8 @@ public class ReflectUtils {
 				// The first compatible declaration wins, so overload choice depends on
 				// getDeclaredMethods order, which is unspecified.
 				if (isCompatibleArgs(currMethod.getParameterTypes(), params)) { 
+					// a private or protected match is made callable from here
+					currMethod.setAccessible(true);
 					return currMethod;
 				}
 			}
@@ -413,6 +415,7 @@ public class ReflectUtils {
 		// The first compatible constructor in declaration order is used.
 		for (Constructor<T> currCtor : ctors) {
 			if (isCompatibleArgs(currCtor.getParameterTypes(), params)) { 
+				currCtor.setAccessible(true);
 				return newInstance(currCtor, params);
 			}
 		}
