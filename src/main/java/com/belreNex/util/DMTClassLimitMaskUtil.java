@@ -40,8 +40,8 @@ public class DMTClassLimitMaskUtil {
 
 	private XmlParser xmlParser;
 	/**
-	 * Keyed by standard name only (see getMapKey), so two regions that declare the same psdshape
-	 * name share one entry, and whichever region loads last wins.
+	 * Keyed by region and standard name (see getMapKey), so two regions that declare the same
+	 * psdshape name keep an entry each.
 	 */
 	private static Map<String, DMTClassLimitMaskXml> mapClassMask=new TreeMap<String, DMTClassLimitMaskXml>();
 	private static Map<String, List<String>> us0MaskTypesMap=new TreeMap<String, List<String>>();
@@ -222,20 +222,23 @@ public class DMTClassLimitMaskUtil {
 	}
 
 	/**
-	 * Works because the map key ignores the class mask, so an empty class mask still finds the
-	 * entry for the shape.
+	 * Finds the entry for the shape in any region; where several regions declare it, the first
+	 * in key order.
 	 */
 	public DMTClassLimitMaskXml getClassLimitMaskXml(String psdShape){
-		String key=getMapKey("", psdShape);
-		return mapClassMask.get(key);
+		for (DMTClassLimitMaskXml limitClassMask : mapClassMask.values()) {
+			if (limitClassMask.getStandard().equals(psdShape))
+				return limitClassMask;
+		}
+		return null;
 	}
 
 	/**
-	 * The class mask is deliberately left out of the key, so lookups depend on the standard name
-	 * alone.
+	 * The region and the standard name together, so a standard name declared by several regions
+	 * keeps an entry for each.
 	 */
 	private String getMapKey(String classMask,String standard){
-		return standard;
+		return classMask+"/"+standard;
 	}
 
 	public List<Integer> getProfiles(String classMask,String standart){

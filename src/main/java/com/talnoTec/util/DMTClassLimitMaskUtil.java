@@ -242,8 +242,8 @@ public class DMTClassLimitMaskUtil {
 	        }
 	      
 	        
-	        // The key is the shape name alone, so a shape listed under several regions keeps only
-	        // the last region's entry here.
+	        // The key is the region and the shape name, so a shape listed under several regions
+	        // keeps an entry for each.
 	        mapClassMask.put(getMapKey(region, standard), classLimitMaskXml);
 	        standardList.add(classLimitMaskXml);
 	        
@@ -261,21 +261,29 @@ public class DMTClassLimitMaskUtil {
 	
 	
 	/**
-	 * Works without a region because the map key ignores the class mask.
+	 * Finds the entry for the shape in any region; where several regions declare it, the first
+	 * in key order.
 	 */
 	public DMTClassLimitMaskXml getClassLimitMaskXml(String psdShape){
 	  
 	   
-		String key = getMapKey("", psdShape);
-		return mapClassMask.get(key);	
+		Iterator<DMTClassLimitMaskXml> iterator = mapClassMask.values().iterator();
+		while(iterator.hasNext()){
+			DMTClassLimitMaskXml limitClassMask = iterator.next();
+			if(limitClassMask.getStandard().equals(psdShape)){
+				return limitClassMask;
+			}
+		}
+		return null;
 	   
 	}
 	
 	/**
-	 * classMask is ignored; the standard name alone is the key.
+	 * The region and the standard name together, so a shape listed under several regions keeps
+	 * an entry for each.
 	 */
 	private String getMapKey(String classMask, String standard){
-		return standard;
+		return classMask + "/" + standard;
 	}
 	
 	/**
@@ -431,7 +439,8 @@ public class DMTClassLimitMaskUtil {
 	}
 	
 	/**
-	 * Since mapClassMask keeps one entry per shape, this returns at most one class mask.
+	 * mapClassMask keeps one entry per region and shape, so this returns each region that lists
+	 * the shape.
 	 */
 	public List<String> getClassMaskByStandard(String standard){
 		List<String> classMaskList = new ArrayList<>();
