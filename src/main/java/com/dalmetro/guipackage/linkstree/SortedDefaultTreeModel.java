@@ -25,14 +25,11 @@ class SortedDefaultTreeModel extends DefaultTreeModel {
 	/**
 	 * <b>Extends:</b>DefaultTreeModel<br>
 	 * Returns the index of <code>child</code> in <code>parent</code>,
-	 * or the child count of <code>parent</code> if it is not found.
+	 * or -1 if it is not found.
 	 */
 	@Override
 	public int getIndexOfChild(Object parent, Object child) {
 		int index = super.getIndexOfChild(parent, child);
-		if (index == -1) {
-			index = getChildCount(parent);
-		}
 		return index;
 	}
 

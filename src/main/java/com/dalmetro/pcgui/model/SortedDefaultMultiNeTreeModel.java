@@ -16,10 +16,7 @@ public class SortedDefaultMultiNeTreeModel extends DefaultTreeModel {
 	@Override
 	public int getIndexOfChild(Object parent, Object child) {
 		int index = super.getIndexOfChild(parent, child);
-		// A child not found under the parent is reported as one past the last index instead of -1.
-		if (index == -1) {
-			index = getChildCount(parent);
-		}
+		// A child not found under the parent is reported as -1.
 		return index;
 	}
 

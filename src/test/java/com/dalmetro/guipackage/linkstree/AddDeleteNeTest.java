@@ -16,7 +16,7 @@ import com.dalmetro.pcgui.LoginDialog;
 import com.dalmetro.util.NEPersistency;
 import com.dalmetro.util.NEPersistencyManager;
 
-/** Connect > Add NE puts the NE in the tree and in the kept NE list; Delete NE takes it out of the tree. */
+/** Connect > Add NE puts the NE in the tree and in the kept NE list; Delete NE takes it out of the tree and its model. */
 public class AddDeleteNeTest {
 
 	private static final String IP = "127.0.99.2"; // no NE answers here
@@ -53,5 +53,7 @@ public class AddDeleteNeTest {
 		Gui.click("Yes");
 		Gui.waitFor("NE out of the tree", () -> tree.findNode(IP) == null);
 		assertFalse(Gui.onEdt(() -> node.getParent() != null));
+		// the tree's model no longer gives the deleted NE a row under the root (it gave the child count)
+		assertEquals(-1, (int) Gui.onEdt(() -> tree.getTree().getModel().getIndexOfChild(tree.getTree().getModel().getRoot(), node)));
 	}
 }
