@@ -10,12 +10,8 @@ public class CopyLogOperation extends StringEnumeration {
 		super(code);
 	}
 
-	/**
-	 * Declared to return CopyRevOperation and looks the value up in CopyRevOperation, not in this
-	 * class, so a code such as "LOCALTOHOST" is matched against CopyRevOperation codes.
-	 */
-	public static CopyRevOperation valueOf(String value) {
-		return (CopyRevOperation) StringEnumeration.getByValue(value, CopyRevOperation.class);
+	public static CopyLogOperation valueOf(String value) {
+		return (CopyLogOperation) StringEnumeration.getByValue(value, CopyLogOperation.class);
 	}
 
 	/**

@@ -33,9 +33,6 @@ public class EQPTAid extends CAid {
 	 * second column stays null.
 	 */
 	private static EQPTAid[][] SFPs = new EQPTAid[NOF_SDU][NOF_SFP];
-	/**
-	 * No element is assigned in the shown code, so every slot stays null.
-	 */
 	private static EQPTAid[] PFUs = new EQPTAid[NOF_PFU];
 
 	static {
@@ -82,6 +79,11 @@ public class EQPTAid extends CAid {
 			}
 		}
 
+		for (int i = 0; i < NOF_PFU; i++) {
+			PFUs[i] = new EQPTAid(AIDType.EQPT, i + 1);
+			PFUs[i].setPrefix(AIDPrefix.PFU);
+		}
+
 	}
 
 	public static EQPTAid BPL() {
@@ -101,7 +103,7 @@ public class EQPTAid extends CAid {
 	}
 
 	/**
-	 * 1-based with no range check; any slot 1..8 returns null because the array is never filled.
+	 * 1-based with no range check: slots 1..NOF_PFU (8); others throw ArrayIndexOutOfBoundsException.
 	 */
 	public static EQPTAid PFU(int slot) {
 		return PFUs[slot - 1];

@@ -25,13 +25,9 @@ public class CopyLogOperation extends StringEnumeration
     public final static  CopyLogOperation PEERSTBYTOHOST = 
         new CopyLogOperation ("PEERSTBYTOHOST");
     
-    /**
-     * Looks the value up in CopyRevOperation, not in this class, so it returns a CopyRevOperation
-     * and never one of the constants above.
-     */
-    public static CopyRevOperation valueOf (String v)
+    public static CopyLogOperation valueOf (String v)
     {
-        return (CopyRevOperation) getByValue (v, CopyRevOperation.class);
+        return (CopyLogOperation) getByValue (v, CopyLogOperation.class);
     }
     
     public static ObjectEnumerationType getDefaultValue ()
