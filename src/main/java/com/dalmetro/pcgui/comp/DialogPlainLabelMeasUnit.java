@@ -28,9 +28,9 @@ public class DialogPlainLabelMeasUnit extends JLabel implements MLSupportable {
     public DialogPlainLabelMeasUnit(int digits, double multiple) {
         multipleVal = multiple;
 
-        // An integer part of 0 (e.g. 0.5) gives zero decimals, the opposite of the unsigned
-        // constructor below; digits is ignored.
-        if ((int)multiple == 0)
+        // A whole-number factor such as 2.0 shows no decimals, as in the unsigned constructor
+        // below; digits is ignored.
+        if ((int)multiple == multiple)
             rightDigits = 0;
     }
 
