@@ -13,7 +13,8 @@ import javax.swing.JTextPane;
 import javax.swing.text.Document;
 
 /**
- * Text pane whose default model is a TL1StringDocument, so its input is limited by that document.
+ * Text pane whose model is the StyledDocument of its editor kit, which callers style; its input is
+ * not limited by a TL1StringDocument.
  */
 public class DialogTextPane extends JTextPane implements MLSupportable
 {
@@ -29,8 +30,8 @@ public class DialogTextPane extends JTextPane implements MLSupportable
 	}// DialogTextPane
 	
 	/**
-	 * Called by the JTextPane constructor, before this class's fields are initialized, so it must
-	 * not use them.
+	 * Not called by JTextPane, which takes its document from the editor kit and accepts only a
+	 * StyledDocument, so the TL1StringDocument (a PlainDocument) is not installed.
 	 */
 	protected Document createDefaultModel() 
 	{
