@@ -216,9 +216,13 @@ public class DMTClassLimitMaskUtil {
 		}
 	}
 
+	/**
+	 * A region that does not declare the shape (none is selected while the dialog moves from one
+	 * region radio to another) finds it by the shape alone.
+	 */
 	public DMTClassLimitMaskXml getClassLimitMaskXml(String classMask,String standard){
 		String key=getMapKey(classMask, standard);
-		return mapClassMask.get(key);
+		return mapClassMask.containsKey(key) ? mapClassMask.get(key) : getClassLimitMaskXml(standard);
 	}
 
 	/**

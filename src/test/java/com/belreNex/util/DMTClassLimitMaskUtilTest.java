@@ -1,6 +1,7 @@
 package com.belreNex.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,9 +25,12 @@ public class DMTClassLimitMaskUtilTest {
 			DMTClassLimitMaskUtil ver4 = new DMTClassLimitMaskUtil();
 			assertEquals(1, ver4.getClassLimitMaskXml("Annex A", "D32").getTl1LimitMask());
 			assertEquals(9, ver4.getClassLimitMaskXml("Annex B", "D32").getTl1LimitMask());
+			// no region selected, as the dialog is between two region radios: the shape alone
+			assertNotNull(ver4.getClassLimitMaskXml("", "D32"));
 			com.talnoTec.util.DMTClassLimitMaskUtil ver5 = new com.talnoTec.util.DMTClassLimitMaskUtil();
 			assertEquals(1, ver5.getClassLimitMaskXml("Annex A", "D32").getTl1LimitMask());
 			assertEquals(9, ver5.getClassLimitMaskXml("Annex B", "D32").getTl1LimitMask());
+			assertNotNull(ver5.getClassLimitMaskXml("", "D32"));
 		} finally {
 			Files.write(file, shipped);
 		}
