@@ -114,8 +114,8 @@ public class DMTPSDMask extends AbstractTl1Property {
 		
 		public MaskRenderer(double multiple) {
 			this.multiple=multiple;
-			// A multiple below 1, for example 0.5, casts to 0 and so gets no decimal places.
-			if ((int)multiple == 0){
+			// A whole-number multiple gets no decimal places; a fractional one, for example -0.5, keeps one.
+			if ((int)multiple == multiple){
 				rightDigits=0;
 			}
 		}

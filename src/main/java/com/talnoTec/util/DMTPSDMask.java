@@ -142,8 +142,8 @@ public class DMTPSDMask extends AbstractTl1Property {
 		
 		public MaskRenderer(double multiple){			
 			this.multiple = multiple;
-			// A multiple below 1, such as 0.5, casts to 0 and drops the decimals.
-			if((int)multiple == 0){
+			// A whole-number multiple drops the decimals; a fractional one, such as -0.5, keeps one.
+			if((int)multiple == multiple){
 				rightDigits = 0;
 			}
 		}
