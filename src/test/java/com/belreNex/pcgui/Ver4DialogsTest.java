@@ -413,6 +413,56 @@ public class Ver4DialogsTest {
 		assertTrue(tl1("RTRV-RADIUS-CLIENT:::1;").contains("BACKUPENABLE=Y"));
 	}
 
+	/** CFM link trace > Send, then Stop: the poller and the countdown stop (both ran on until the dialog closed). */
+	@Test
+	public void linkTraceStopEndsPollingAndCountdown() throws Exception {
+		int[] polls = { 0 };
+		com.belreNex.pcgui.model.dialog.CFMLinkTraceDialogModel model = new com.belreNex.pcgui.model.dialog.CFMLinkTraceDialogModel() {
+			@Override
+			public boolean getLinkTraceData() {
+				polls[0]++;
+				return true;
+			}
+
+			@Override
+			public void getLinkTraceReportData() {
+			}
+
+			@Override
+			public com.dalmetro.metalight.ICFMLinkTraceEntry[] getLinkTraceReportEntry() {
+				return null;
+			}
+
+			@Override
+			public com.dalmetro.mlenum.LinkTraceStatus getCfmLTraceStatus() {
+				return com.dalmetro.mlenum.LinkTraceStatus.INPROGRESS;
+			}
+
+			@Override
+			public void updateAgent() {
+			}
+
+			@Override
+			public void cancel() {
+			}
+		};
+		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
+		control.setAccessible(true);
+		com.belreNex.pcgui.view.dialog.CFMLinkTraceDialogContent content = new com.belreNex.pcgui.view.dialog.CFMLinkTraceDialogContent(control.newInstance((java.awt.Frame) null));
+		java.lang.reflect.Field field = com.belreNex.pcgui.view.DialogContent.class.getDeclaredField("model");
+		field.setAccessible(true);
+		field.set(content, model);
+		Ver4Run.find(content, javax.swing.JTextField.class, f -> f.getText().isEmpty()).setText("00-10-20-30-40-50"); // the MAC
+		content.performEdit(); // Send
+		Thread.sleep(1500);
+		JLabel timer = Ver4Run.find(content, JLabel.class, l -> String.valueOf(l.getText()).endsWith(GlobalResources.getLocalString("CFMLinkTraceDialogContent.Sec")));
+		content.performEdit(); // Stop
+		String shown = timer.getText();
+		Thread.sleep(5000);
+		assertEquals(1, polls[0]);
+		assertEquals(shown, timer.getText());
+	}
+
 	// --- helpers ---
 
 	private static PrintStream tee(PrintStream to) {

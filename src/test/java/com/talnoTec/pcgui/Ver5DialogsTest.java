@@ -598,6 +598,56 @@ public class Ver5DialogsTest {
 		assertFalse(LoginRun.fileText(kept).contains("ftpsecret9"));
 	}
 
+	/** CFM link trace > Send, then Stop: the poller and the countdown stop (both ran on until the dialog closed). */
+	@Test
+	public void linkTraceStopEndsPollingAndCountdown() throws Exception {
+		int[] polls = { 0 };
+		com.talnoTec.pcgui.model.dialog.CFMLinkTraceDialogModel model = new com.talnoTec.pcgui.model.dialog.CFMLinkTraceDialogModel() {
+			@Override
+			public boolean getLinkTraceData() {
+				polls[0]++;
+				return true;
+			}
+
+			@Override
+			public void getLinkTraceReportData() {
+			}
+
+			@Override
+			public com.dalmetro.metalight.ICFMLinkTraceEntry[] getLinkTraceReportEntry() {
+				return null;
+			}
+
+			@Override
+			public com.dalmetro.mlenum.LinkTraceStatus getCfmLTraceStatus() {
+				return com.dalmetro.mlenum.LinkTraceStatus.INPROGRESS;
+			}
+
+			@Override
+			public void updateAgent() {
+			}
+
+			@Override
+			public void cancel() {
+			}
+		};
+		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
+		control.setAccessible(true);
+		com.talnoTec.pcgui.view.dialog.CFMLinkTraceDialogContent content = new com.talnoTec.pcgui.view.dialog.CFMLinkTraceDialogContent(control.newInstance((java.awt.Frame) null));
+		java.lang.reflect.Field field = com.talnoTec.pcgui.view.DialogContent.class.getDeclaredField("model");
+		field.setAccessible(true);
+		field.set(content, model);
+		Ver5Run.component(content, javax.swing.JTextField.class, f -> f.getText().isEmpty()).setText("00-10-20-30-40-50"); // the MAC
+		content.performEdit(); // Send
+		Thread.sleep(1500);
+		javax.swing.JLabel timer = Ver5Run.component(content, javax.swing.JLabel.class, l -> String.valueOf(l.getText()).endsWith(GlobalResources.getLocalString("CFMLinkTraceDialogContent.Sec")));
+		content.performEdit(); // Stop
+		String shown = timer.getText();
+		Thread.sleep(5000);
+		org.junit.Assert.assertEquals(1, polls[0]);
+		org.junit.Assert.assertEquals(shown, timer.getText());
+	}
+
 	/** True when a label or text of the window holds the text. */
 	private static boolean shows(Window w, String text) {
 		return Ver5Run.component(w, JLabel.class, l -> String.valueOf(l.getText()).contains(text)) != null

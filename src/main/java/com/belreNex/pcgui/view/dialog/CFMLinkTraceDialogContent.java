@@ -557,7 +557,7 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
 	/**
 	 * The OK button toggles. When it reads Send, the request is built, sent with updateAgent, and
 	 * the poller and countdown are started. When it reads Stop, a trace that is not IDLE is
-	 * cancelled and the view is reset. The label itself holds this state.
+	 * cancelled, the poller and countdown are stopped and the view is reset. The label itself holds this state.
 	 */
 	public boolean performEdit() 
 	 {
@@ -605,6 +605,8 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
 			 if ( thisModel.getCfmLTraceStatus() != null && !thisModel.getCfmLTraceStatus().equals(LinkTraceStatus.IDLE) ) {
 				 thisModel.cancel();
 			}
+			stopTimer();
+			stop();
 			setOKButtonLabel(GlobalResources.getLocalString("CFMLinkTraceDialogContent.Send"));
 			valueStatus.setText(GlobalResources.getLocalString(LinkTraceStatus.IDLE));	
 			valueTimer.setText("");

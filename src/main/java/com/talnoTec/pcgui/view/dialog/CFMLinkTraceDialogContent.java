@@ -753,6 +753,8 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
                     // "Send"/IDLE in every case.
                     if(thisModel.getCfmLTraceStatus() != null && !thisModel.getCfmLTraceStatus().equals(LinkTraceStatus.IDLE))
                       thisModel.cancel();
+                     stopTimer();
+                     stop();
                      setOKButtonLabel(GlobalResources.getLocalString("CFMLinkTraceDialogContent.Send"));
                      valueStatus.setText(LinkTraceStatus.IDLE);
                      valueTimer.setText("");

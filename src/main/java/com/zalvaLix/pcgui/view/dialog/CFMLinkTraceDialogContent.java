@@ -715,6 +715,8 @@ public class CFMLinkTraceDialogContent extends DialogContent implements Runnable
     			if (thisModel.getCfmLTraceStatus() != null && thisModel.getCfmLTraceStatus().equals(LinkTraceStatus.INPROGRESS))  {
     			      thisModel.cancel();
     	    		}
+    			stopTimer();
+    			stop();
 
     			 setOKButtonLabel(
     					      GlobalResources
