@@ -43,6 +43,32 @@ public class Ver5DialogCheckTest {
 		assertTrue(Ver5Run.tl1(vne.getKey(), "RTRV-HDR:::3;").contains("NE1 "));
 	}
 
+	/** Multi > Cwmp > Configure CWMP with an inform interval of 1 minute: refused with its message (the Multi menu skipped the check and sent it). */
+	@Test
+	public void multiCwmpIntervalOutOfRangeIsRefused() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns, new java.io.File("../../stubs/nestandin/talnoTec-644.txt").getAbsolutePath());
+		SwingUtilities.invokeLater(() -> {
+			for (int i = 0; i < vne.getTopFrameMenu().getMenuCount(); i++)
+				for (java.awt.Component item : vne.getTopFrameMenu().getMenu(i).getMenuComponents())
+					if (item instanceof javax.swing.JMenu && "Cwmp".equals(((javax.swing.JMenu) item).getText()))
+						((javax.swing.JMenu) item).getItem(0).doClick();
+		});
+		javax.swing.JCheckBox[] interval = { null };
+		LoginRun.waitFor("CWMP dialog", () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof ControlDialog && w.isShowing() && interval[0] == null)
+					interval[0] = Ver5Run.component(w, javax.swing.JCheckBox.class, c -> "Inform interval".equals(c.getText()));
+			return interval[0] != null;
+		}, 20);
+		java.awt.Container dialog = SwingUtilities.getWindowAncestor(interval[0]);
+		SwingUtilities.invokeAndWait(interval[0]::doClick);
+		SwingUtilities.invokeAndWait(() -> Ver5Run.component(dialog, JTextField.class, f -> "60".equals(f.getText())).setText("1"));
+		SwingUtilities.invokeLater(Ver5Run.component(dialog, javax.swing.JButton.class, b -> "OK".equals(b.getText()))::doClick);
+
+		LoginRun.waitFor("error message", () -> shown("The inform interval must be from 5 to 2,880 Minutes."), 20);
+		assertTrue(Ver5Run.tl1(vne.getKey(), "RTRV-COMM-CWMP:::3;").contains("INFORMINTERVAL=3600"));
+	}
+
 	/** True when a showing window holds a label or text with the given text. */
 	private static boolean shown(String text) {
 		for (Window w : Window.getWindows())

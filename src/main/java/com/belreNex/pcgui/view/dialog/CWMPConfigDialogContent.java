@@ -43,7 +43,7 @@ import javax.swing.JPanel;
 /**
  * Dialog content for the CWMP settings of a network element. It works on one selection or many,
  * and sends one ED COMM CWMP command. With many selected it shows defaults instead of device
- * values and skips the interval checks.
+ * values.
  */
 public class CWMPConfigDialogContent extends DialogContent implements IMultiDialog {
 
@@ -104,8 +104,7 @@ public class CWMPConfigDialogContent extends DialogContent implements IMultiDial
 			Integer interval = 0;
 
 			// Parsing here relies on getInputErrorMessageIfNeeded having rejected empty text
-			// first. With many selected that check is skipped, so an empty field throws
-			// NumberFormatException.
+			// first.
 			if (checkboxInterval.isSelected()) {
 				// Convert to seconds: 2 hours = 7200 and 5 minutes = 300. The model always holds
 				// seconds.
@@ -309,11 +308,6 @@ public class CWMPConfigDialogContent extends DialogContent implements IMultiDial
 	@Override
 	public InputErrorMessage getInputErrorMessageIfNeeded() {
 
-		// Bounds are checked only for one element, which matches getWarningMessageIfNeeded
-		// refusing to run on many.
-		if (!isSingleSelection())
-			return null;
-		
 		InputErrorMessage inputErrorMessage = new InputErrorMessage();
 
 		if (checkboxInterval.isSelected()) {

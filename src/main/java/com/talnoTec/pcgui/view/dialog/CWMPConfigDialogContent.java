@@ -131,9 +131,7 @@ public class CWMPConfigDialogContent extends DialogContent implements
 			Integer interval = 0;
 			if (checkboxInterval.isSelected()) {
 				if (radioButtonIntervalHours.isSelected()) {
-					// The text must already be a number; the check in getInputErrorMessageIfNeeded
-					// runs only for a single selection, so here an empty field in a multi edit
-					// throws NumberFormatException.
+					// The text must already be a number, as getInputErrorMessageIfNeeded checks.
 					interval = Integer.parseInt(textFieldIntervalHours
 							.getText()) * 3600;
 				} else {
@@ -392,9 +390,6 @@ public class CWMPConfigDialogContent extends DialogContent implements
 	 */
 	@Override
 	public InputErrorMessage getInputErrorMessageIfNeeded() {
-		// Multiple selections skip interval validation entirely.
-		if (!isSingleSelection())
-			return null;
 		InputErrorMessage inputErrorMessage = new InputErrorMessage();
 		int time = 0;
 		String time_str = "";
