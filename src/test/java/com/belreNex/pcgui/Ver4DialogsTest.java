@@ -463,6 +463,21 @@ public class Ver4DialogsTest {
 		assertEquals(shown, timer.getText());
 	}
 
+	/** User list > oper > Lock: the dialog reports the lock command (INH-USER-SECU) for its privilege check, not the unlock one. */
+	@Test
+	public void lockUserReportsTheLockCommand() throws Exception {
+		UserListView view = Ver4Run.open(vne.getTopFrame(), "User list", UserListView.class);
+		row(view, "oper");
+		com.belreNex.pcgui.model.dialog.LockUserDialogModel model = new com.belreNex.pcgui.model.dialog.LockUserDialogModel();
+		model.initFromView(view);
+		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
+		control.setAccessible(true);
+		com.belreNex.pcgui.view.dialog.LockUserDialogContent content = new com.belreNex.pcgui.view.dialog.LockUserDialogContent(control.newInstance((java.awt.Frame) null));
+		content.setModelObject(model);
+		assertEquals("oper", model.getUID());
+		assertEquals("INH-USER-SECU", content.getTl1OperationConmmands()[0]);
+	}
+
 	// --- helpers ---
 
 	private static PrintStream tee(PrintStream to) {

@@ -648,6 +648,22 @@ public class Ver5DialogsTest {
 		org.junit.Assert.assertEquals(shown, timer.getText());
 	}
 
+	/** User list > oper > Lock: the dialog reports the lock command (INH-USER-SECU) for its privilege check, not the unlock one. */
+	@Test
+	public void lockUserReportsTheLockCommand() throws Exception {
+		com.talnoTec.pcgui.view.config.UserListView view = Ver5Run.open(vne, "User list", com.talnoTec.pcgui.view.config.UserListView.class);
+		LoginRun.waitFor("users", () -> Ver5Run.rows(view).contains("oper|"), 20);
+		select(Ver5Run.component(view, JTable.class, t -> true), 2);
+		com.talnoTec.pcgui.model.dialog.LockUserDialogModel model = new com.talnoTec.pcgui.model.dialog.LockUserDialogModel();
+		model.initFromView(view);
+		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
+		control.setAccessible(true);
+		com.talnoTec.pcgui.view.dialog.LockUserDialogContent content = new com.talnoTec.pcgui.view.dialog.LockUserDialogContent(control.newInstance((java.awt.Frame) null));
+		content.setModelObject(model);
+		assertEquals("oper", model.getUID());
+		assertEquals("INH-USER-SECU", content.getTl1OperationConmmands()[0]);
+	}
+
 	/** True when a label or text of the window holds the text. */
 	private static boolean shows(Window w, String text) {
 		return Ver5Run.component(w, JLabel.class, l -> String.valueOf(l.getText()).contains(text)) != null

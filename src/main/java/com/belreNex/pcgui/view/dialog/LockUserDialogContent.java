@@ -92,11 +92,12 @@ public class LockUserDialogContent extends DialogContent {
 
    @Override
    public String[] getTl1OperationConmmands() {
-      return new String[]{getTl1Command()};
+      LockUserDialogModel model = (LockUserDialogModel) this.model;
+      return new String[]{(model.getUserStatus() == UserStatus.INHIBITED || model.getUserStatus() == UserStatus.LOCKED) ? getTl1Command() : Tl1CommandBuilder.getCommand(CommandVerb.INH, CommandModifier.USER, CommandModifier.SECU)};
    }
 
    /**
-    * The same ALW USER SECU command is reported whether the dialog locks or unlocks.
+    * The ALW USER SECU command, which unlocks; a lock runs INH USER SECU instead.
     */
    public static String getTl1Command() {
       return Tl1CommandBuilder.getCommand(CommandVerb.ALW,

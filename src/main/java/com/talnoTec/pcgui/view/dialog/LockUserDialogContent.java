@@ -96,11 +96,13 @@ public class LockUserDialogContent extends DialogContent {
 	}
 
 	public String[] getTl1OperationConmmands() {
-		return new String[]{ getTl1Command() };
+		LockUserDialogModel model = (LockUserDialogModel)this.model;
+		return new String[]{ (model.getUserStatus() == UserStatus.INHIBITED) || (model.getUserStatus() == UserStatus.LOCKED)
+			|| (model.getUserStatus() == UserStatus.DISABLED) ? getTl1Command() : Tl1CommandBuilder.getCommand(CommandVerb.INH, CommandModifier.USER, CommandModifier.SECU) };
 	}
 	
 	public static String getTl1Command() {
-		// The same ALW USER SECU command is listed for both lock and unlock.
+		// The ALW USER SECU command, which unlocks; a lock runs INH USER SECU instead.
 		return Tl1CommandBuilder.getCommand(CommandVerb.ALW, CommandModifier.USER, CommandModifier.SECU);
 	}
 }
