@@ -100,8 +100,8 @@ public class UserListConfigDialogContent extends MultiDialogContent {
     }
 
     /**
-     * Pushes the field values into the model, then sends them for the single selected element or
-     * for all selected elements.
+     * Pushes the field values into the model, then sends them for the single selected element (and
+     * its peer when the apply-to-peer box is ticked) or for all selected elements.
      */
     public boolean performEdit(){
         UserListConfigDialogModel model =
@@ -117,6 +117,8 @@ public class UserListConfigDialogContent extends MultiDialogContent {
         try{
             if (isSingleSelection()) {
                 model.performEdit();
+                if (ch_ApplyToPeer.isVisible() && ch_ApplyToPeer.isSelected())
+                    model.initAndPerformEditIMetalighNE(model.getMetaLightNE().getPair().getPeer(model.getMetaLightNE()));
             } else{
                 performMultiEdit();
             }

@@ -183,8 +183,10 @@ public class UserListConfigDialogContent extends MultiDialogContent {
         try {
             // see how many devices are selected and act accordingly
             if (isSingleSelection()) {
-                // One item is selected
+                // One item is selected; its peer gets the same values when apply-to-peer is ticked
                 model.performEdit();
+                if (ch_ApplyToPeer.isVisible() && ch_ApplyToPeer.isSelected())
+                    model.initAndPerformEditIMetalighNE(model.getMetaLightNE().getPair().getPeer(model.getMetaLightNE()));
             } else {
                 // Multiple elements are selected
                 performMultiEdit();
