@@ -446,12 +446,8 @@ public class Ver4DialogsTest {
 			public void cancel() {
 			}
 		};
-		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
-		control.setAccessible(true);
-		com.belreNex.pcgui.view.dialog.CFMLinkTraceDialogContent content = new com.belreNex.pcgui.view.dialog.CFMLinkTraceDialogContent(control.newInstance((java.awt.Frame) null));
-		java.lang.reflect.Field field = com.belreNex.pcgui.view.DialogContent.class.getDeclaredField("model");
-		field.setAccessible(true);
-		field.set(content, model);
+		com.belreNex.pcgui.view.dialog.CFMLinkTraceDialogContent content = new com.belreNex.pcgui.view.dialog.CFMLinkTraceDialogContent(LoginRun.frameless(ControlDialog.class));
+		LoginRun.setField(com.belreNex.pcgui.view.DialogContent.class, content, "model", model);
 		Ver4Run.find(content, javax.swing.JTextField.class, f -> f.getText().isEmpty()).setText("00-10-20-30-40-50"); // the MAC
 		content.performEdit(); // Send
 		Thread.sleep(1500);
@@ -470,9 +466,7 @@ public class Ver4DialogsTest {
 		row(view, "oper");
 		com.belreNex.pcgui.model.dialog.LockUserDialogModel model = new com.belreNex.pcgui.model.dialog.LockUserDialogModel();
 		model.initFromView(view);
-		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
-		control.setAccessible(true);
-		com.belreNex.pcgui.view.dialog.LockUserDialogContent content = new com.belreNex.pcgui.view.dialog.LockUserDialogContent(control.newInstance((java.awt.Frame) null));
+		com.belreNex.pcgui.view.dialog.LockUserDialogContent content = new com.belreNex.pcgui.view.dialog.LockUserDialogContent(LoginRun.frameless(ControlDialog.class));
 		content.setModelObject(model);
 		assertEquals("oper", model.getUID());
 		assertEquals("INH-USER-SECU", content.getTl1OperationConmmands()[0]);

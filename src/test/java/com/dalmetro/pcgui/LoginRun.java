@@ -226,6 +226,28 @@ public final class LoginRun {
 		}
 	}
 
+	/** Sets a field that the class declaring it keeps to itself, such as a dialog content's model. */
+	public static void setField(Class<?> declaring, Object owner, String name, Object value) {
+		try {
+			java.lang.reflect.Field f = declaring.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A dialog built through the constructor its class keeps to itself: a version part's ControlDialog(Frame) with no frame. */
+	public static <T> T frameless(Class<T> dialog) {
+		try {
+			java.lang.reflect.Constructor<T> c = dialog.getDeclaredConstructor(java.awt.Frame.class);
+			c.setAccessible(true);
+			return c.newInstance((java.awt.Frame) null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The text of a file, empty while it cannot be read (not written yet). */
 	public static String fileText(java.nio.file.Path path) {
 		try {

@@ -631,21 +631,17 @@ public class Ver5DialogsTest {
 			public void cancel() {
 			}
 		};
-		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
-		control.setAccessible(true);
-		com.talnoTec.pcgui.view.dialog.CFMLinkTraceDialogContent content = new com.talnoTec.pcgui.view.dialog.CFMLinkTraceDialogContent(control.newInstance((java.awt.Frame) null));
-		java.lang.reflect.Field field = com.talnoTec.pcgui.view.DialogContent.class.getDeclaredField("model");
-		field.setAccessible(true);
-		field.set(content, model);
+		com.talnoTec.pcgui.view.dialog.CFMLinkTraceDialogContent content = new com.talnoTec.pcgui.view.dialog.CFMLinkTraceDialogContent(LoginRun.frameless(ControlDialog.class));
+		LoginRun.setField(com.talnoTec.pcgui.view.DialogContent.class, content, "model", model);
 		Ver5Run.component(content, javax.swing.JTextField.class, f -> f.getText().isEmpty()).setText("00-10-20-30-40-50"); // the MAC
 		content.performEdit(); // Send
 		Thread.sleep(1500);
-		javax.swing.JLabel timer = Ver5Run.component(content, javax.swing.JLabel.class, l -> String.valueOf(l.getText()).endsWith(GlobalResources.getLocalString("CFMLinkTraceDialogContent.Sec")));
+		JLabel timer = Ver5Run.component(content, JLabel.class, l -> String.valueOf(l.getText()).endsWith(GlobalResources.getLocalString("CFMLinkTraceDialogContent.Sec")));
 		content.performEdit(); // Stop
 		String shown = timer.getText();
 		Thread.sleep(5000);
-		org.junit.Assert.assertEquals(1, polls[0]);
-		org.junit.Assert.assertEquals(shown, timer.getText());
+		assertEquals(1, polls[0]);
+		assertEquals(shown, timer.getText());
 	}
 
 	/** User list > oper > Lock: the dialog reports the lock command (INH-USER-SECU) for its privilege check, not the unlock one. */
@@ -656,9 +652,7 @@ public class Ver5DialogsTest {
 		select(Ver5Run.component(view, JTable.class, t -> true), 2);
 		com.talnoTec.pcgui.model.dialog.LockUserDialogModel model = new com.talnoTec.pcgui.model.dialog.LockUserDialogModel();
 		model.initFromView(view);
-		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
-		control.setAccessible(true);
-		com.talnoTec.pcgui.view.dialog.LockUserDialogContent content = new com.talnoTec.pcgui.view.dialog.LockUserDialogContent(control.newInstance((java.awt.Frame) null));
+		com.talnoTec.pcgui.view.dialog.LockUserDialogContent content = new com.talnoTec.pcgui.view.dialog.LockUserDialogContent(LoginRun.frameless(ControlDialog.class));
 		content.setModelObject(model);
 		assertEquals("oper", model.getUID());
 		assertEquals("INH-USER-SECU", content.getTl1OperationConmmands()[0]);

@@ -263,13 +263,9 @@ public class Ver3DialogsATest {
 			public void cancel() {
 			}
 		};
-		java.lang.reflect.Constructor<ControlDialog> control = ControlDialog.class.getDeclaredConstructor(java.awt.Frame.class);
-		control.setAccessible(true);
-		com.zalvaLix.pcgui.view.dialog.CFMLinkTraceDialogContent content = new com.zalvaLix.pcgui.view.dialog.CFMLinkTraceDialogContent(control.newInstance((java.awt.Frame) null));
-		java.lang.reflect.Field field = com.zalvaLix.pcgui.view.DialogContent.class.getDeclaredField("model");
-		field.setAccessible(true);
-		field.set(content, model);
-		Ver3Run.component(content, javax.swing.JTextField.class, f -> f.getText().isEmpty()).setText("00-10-20-30-40-50"); // the MAC
+		com.zalvaLix.pcgui.view.dialog.CFMLinkTraceDialogContent content = new com.zalvaLix.pcgui.view.dialog.CFMLinkTraceDialogContent(LoginRun.frameless(ControlDialog.class));
+		LoginRun.setField(com.zalvaLix.pcgui.view.DialogContent.class, content, "model", model);
+		Ver3Run.component(content, JTextField.class, f -> f.getText().isEmpty()).setText("00-10-20-30-40-50"); // the MAC
 		content.performEdit(); // Send
 		Thread.sleep(1500);
 		javax.swing.JLabel timer = Ver3Run.component(content, javax.swing.JLabel.class, l -> String.valueOf(l.getText()).endsWith(GlobalResources.getLocalString("CFMLinkTraceDialogContent.Sec")));
