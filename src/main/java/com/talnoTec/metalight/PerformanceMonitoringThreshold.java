@@ -33,6 +33,7 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
 	private static final Object ML_50_KEY = new Object();
 	private static final Object DSX1_KEY = new Object();
 	private static final Object CFMMEP_KEY = new Object();
+	private static final Object CFMMEP_SLM_KEY = new Object();
 	private static final Object MLP_DMT_KEY = new Object();
 	
 	/**
@@ -158,6 +159,14 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
         montypeMap.put(MonTypeThreshold.T_FDV, 
 	            new MonTypeParams(loactionsFD, new Direction[]{Direction.NA}));
         
+        // E-OAM on an element that supports CFM_SLM_R_COUNTERS: the same types and the FEND loss types
+        availableMonThresholdTypes.put(CFMMEP_SLM_KEY, new HashMap<MonTypeThreshold,MonTypeParams>(montypeMap));
+        montypeMap = availableMonThresholdTypes.get(CFMMEP_SLM_KEY);
+        montypeMap.put(MonTypeThreshold.T_FL_FEND, 
+                new MonTypeParams(loactionsAll, new Direction[]{Direction.NA}));
+        montypeMap.put(MonTypeThreshold.T_FLR_FEND, 
+                new MonTypeParams(loactionsAll, new Direction[]{Direction.NA}));
+        
         // MLP using DMT chip Agent
 		availableMonThresholdTypes.put(MLP_DMT_KEY, new HashMap<MonTypeThreshold,MonTypeParams>());
 		montypeMap = availableMonThresholdTypes.get(MLP_DMT_KEY);
@@ -203,33 +212,10 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
 
 	/**
 	 * Returns the monitor types for this entity kind in sorted enum order. For a CfmMEP on an
-	 * element that supports CFM_SLM_R_COUNTERS, the FEND loss types are added first.
+	 * element that supports CFM_SLM_R_COUNTERS, the FEND loss types are among them.
 	 */
 	public MonTypeThreshold[] getAvailableMonTypesThreshold() {
 		Map<MonTypeThreshold,MonTypeParams> montypeMap = availableMonThresholdTypes.get(getMonTypeKey());
-		if(entity instanceof CfmMEP && ne.isSupported(SupportItem.CFM_SLM_R_COUNTERS)) {
-			// This put goes into the shared static map for CFMMEP_KEY, so it affects every
-			// instance that uses that key, and it repeats on every call.
-			montypeMap.put(MonTypeThreshold.T_FL_FEND,new MonTypeParams(new Location[]{Location.ALL, 
-			 		 Location.NEND, 
-			 		 Location.FEND,
-			 		 Location.LINE_1,
-			 		 Location.LINE_2,
-			 		 Location.LINE_3,
-			 		 Location.LINE_4,
-			 		 Location.LINE_5}, new Direction[]{Direction.NA}));
-			
-			montypeMap.put(MonTypeThreshold.T_FLR_FEND,new MonTypeParams(new Location[]{Location.ALL, 
-			 		 Location.NEND, 
-			 		 Location.FEND,
-			 		 Location.LINE_1,
-			 		 Location.LINE_2,
-			 		 Location.LINE_3,
-			 		 Location.LINE_4,
-			 		 Location.LINE_5}, new Direction[]{Direction.NA}));
-		}
-		// The array is sized from the map after the optional additions, so it holds exactly the
-		// keys that are present.
 		MonTypeThreshold[] types = new MonTypeThreshold[montypeMap.size()];
 		montypeMap.keySet().toArray(types);
 		Arrays.sort(types);
@@ -261,7 +247,7 @@ public class PerformanceMonitoringThreshold extends AgentEntity {
 			return DSX1_KEY;
 		}
 		if (entity instanceof CfmMEP) {
-			 return CFMMEP_KEY;
+			 return ne.isSupported(SupportItem.CFM_SLM_R_COUNTERS) ? CFMMEP_SLM_KEY : CFMMEP_KEY;
 		}
 		return null;
 	
