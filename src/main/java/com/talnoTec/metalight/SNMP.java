@@ -159,7 +159,10 @@ private HashSet<SNMPMib> supportedMibs;
     }
 
     public boolean isMibSupported(String mib) {
-        return supportedMibs.contains(mib);
+        if (supportedMibs == null) {
+            initSupportedMibs();
+        }
+        return supportedMibs != null && supportedMibs.contains(ParseUtil.valueOfTl1Enum(SNMPMib.class, mib));
     }
 
     public String getSupportedMibs() {

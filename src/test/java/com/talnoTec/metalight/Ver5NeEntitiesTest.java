@@ -1,8 +1,10 @@
 package com.talnoTec.metalight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.dalmetro.formatter.TL1HeaderParser;
 import com.dalmetro.formatter.TL1Response;
@@ -20,7 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Entities of a Ver5 NE logged in to (the stand-in) and what they make of the lines they hold. */
+/** Entities of a Ver5 NE logged in to (the stand-in, data talnoTec-g1.txt) and what they make of the lines they hold. */
 public class Ver5NeEntitiesTest {
 
 	private static final List<Process> standIns = new ArrayList<>();
@@ -28,7 +30,7 @@ public class Ver5NeEntitiesTest {
 
 	@BeforeClass
 	public static void login() throws Exception {
-		String ip = LoginRun.standIn(standIns, "-data", new File("../../stubs/nestandin/talnoTec.txt").getAbsolutePath());
+		String ip = LoginRun.standIn(standIns, "-data", new File("../../stubs/nestandin/talnoTec-g1.txt").getAbsolutePath());
 		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
 		NetworkElement element = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> element.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);
@@ -51,5 +53,12 @@ public class Ver5NeEntitiesTest {
 		assertNotNull(ports[0]);
 		assertSame(ne.getEntity(CEthAid.Eth(1)), ports[0]);
 		assertSame(ne.getEntity(CEthAid.Eth(2)), ports[1]);
+	}
+
+	@Test
+	public void snmpAgentSupportsTheMibsTheNeLists() {
+		// the set of the NE's MIBs was never read (NullPointerException), and it held MIBs where a name was looked up
+		assertTrue(ne.getSNMP().isMibSupported("Interface-MIB[RFC2863]"));
+		assertFalse(ne.getSNMP().isMibSupported("RSTP-MIB[RFC4318]"));
 	}
 }
