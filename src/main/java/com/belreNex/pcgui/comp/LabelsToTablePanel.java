@@ -280,9 +280,9 @@ public class LabelsToTablePanel extends JPanel {
             labelsColumns[i].setText(" " +tempColVerName.get(i));
             labelsColumns[i].setToolTipText(tempColVerName.get(i)+"");
         } 
-        // hColumns now equals the number of names, not the number of value columns created by the
-        // init methods.
-        hColumns = tempColVerName.size();
+        // vRows now equals the number of names; hColumns keeps the value columns of the init
+        // methods.
+        vRows = tempColVerName.size();
         labelsValues = new ValueLabel[vRows][hColumns];
         for(int i=0; i < vRows; i++)
             for(int j=0; j < hColumns; j++)
@@ -316,7 +316,7 @@ public class LabelsToTablePanel extends JPanel {
             labelsColumns[i].setText(" " +tempColVerName.get(i));
             labelsColumns[i].setToolTipText(tempColVerName.get(i)+"");
         } 
-        hColumns = tempColVerName.size();
+        vRows = tempColVerName.size();
         labelsValues = new ValueLabel[vRows][hColumns];
         for(int i=0; i < vRows; i++)
             for(int j=0; j < hColumns; j++)

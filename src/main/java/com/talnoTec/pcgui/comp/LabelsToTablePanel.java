@@ -296,9 +296,9 @@ public class LabelsToTablePanel extends JPanel
        labelsColumns[i].setText(" "+tempColVerName.get(i));
        labelsColumns[i].setToolTipText(tempColVerName.get(i) + "");
       }
-      // hColumns takes the new count of names and the value array is re-sized to vRows by that
-      // count and filled with new cells before setValueLabelBackground below.
-      hColumns = tempColVerName.size();
+      // vRows takes the new count of names and the value array is re-sized to that count by
+      // hColumns and filled with new cells before setValueLabelBackground below.
+      vRows = tempColVerName.size();
       labelsValues = new ValueLabel[vRows][hColumns];
       for(i =0; i < vRows; i++)
         for(int j =0; j < hColumns; j++)
@@ -330,7 +330,7 @@ public class LabelsToTablePanel extends JPanel
         labelsColumns[i].setText(" "+tempColVerName.get(i));
         labelsColumns[i].setToolTipText(tempColVerName.get(i) + "");
        }
-       hColumns = tempColVerName.size();
+       vRows = tempColVerName.size();
        labelsValues = new ValueLabel[vRows][hColumns];
        for(i =0; i < vRows; i++)
          for(int j =0; j < hColumns; j++)
