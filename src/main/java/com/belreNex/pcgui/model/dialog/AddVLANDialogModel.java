@@ -408,12 +408,11 @@ public class AddVLANDialogModel extends DialogModel {
 	}
 
 	/**
-	 * Delegates to vlan.isStacked, so a port counts as tagged here only when it is stacked on the
-	 * selected VLAN; null port or no selected VLAN gives false.
+	 * Delegates to vlan.isTagged; null port or no selected VLAN gives false.
 	 */
 	public boolean isTagged(CAid port) {
 		if (port != null && vlan != null) {
-			return vlan.isStacked(port);
+			return vlan.isTagged(port);
 		} else {
 			return false;
 		}

@@ -762,12 +762,11 @@ public class AddVLANDialogModel extends DialogModel {
 	
 	/**
 	 * @param port port aid
-	 * @return whether the port is stacked
+	 * @return whether the port is tagged
 	 */
 	public boolean isTagged(CAid port){
-		// The answer comes from vlan.isStacked, so this returns the same as isStacked(port).
 		if (port != null && vlan != null)
-			return vlan.isStacked(port);
+			return vlan.isTagged(port);
 		return false;
 	}
 	

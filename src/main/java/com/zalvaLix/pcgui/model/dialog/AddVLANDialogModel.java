@@ -342,9 +342,8 @@ public class AddVLANDialogModel extends DialogModel
     public boolean isTagged( CAid port )
     {
 
-        // This delegates to isStacked, so it returns the same result as isStacked(port).
         if(  port != null  && vlan != null)
-            return vlan.isStacked( port );
+            return vlan.isTagged( port );
         
         return false;
     }
