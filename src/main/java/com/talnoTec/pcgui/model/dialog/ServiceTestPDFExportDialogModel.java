@@ -313,14 +313,15 @@ public class ServiceTestPDFExportDialogModel  extends DialogModel
 
 /**
  * Get the data as string for creating a file
+ * @param irType - the section's test: a CIR step for the CIR test, whose result is that of all its steps.
  * @param startTest - time of start test.
  * @param duration - the duration of test.
  */
 	
-	private String[] getStartTimeDataForFile( String servId, Object startTest,  Object duration)
+	private String[] getStartTimeDataForFile( String servId, ServiceTestIRType irType, Object startTest,  Object duration)
 	{
 			String[] data = new String [3];
-			data[0] =  ServiceTestListView.PassedFaieldTestRenderer.toString((getTestResultForCIR(servId)).toString());
+			data[0] =  ServiceTestIRType.isCIRTest(irType) ? ServiceTestListView.PassedFaieldTestRenderer.toString(getTestResultForCIR(servId)) : getTestResultAccordingIrType(servId, irType);
 						
 			data[1] = MessageFormat.format(GlobalResources.getLocalString("ServiceTestListView.report.startTime") , startTest);
 			if (!duration.toString().isEmpty())
@@ -338,13 +339,14 @@ public class ServiceTestPDFExportDialogModel  extends DialogModel
 	/**
 	 * Create the start time of test and duration time of the test.
 	 * @param writer
+	 * @param irType
 	 * @param startTest
 	 * @param duration
 	 * @param isCSV
 	 */
-	private void createStartTimeDurationData(Writer writer, String servId, Object startTest,  Object duration, boolean isCSV)
+	private void createStartTimeDurationData(Writer writer, String servId, ServiceTestIRType irType, Object startTest,  Object duration, boolean isCSV)
 	{
-		String data[] = getStartTimeDataForFile(servId, startTest, duration);
+		String data[] = getStartTimeDataForFile(servId, irType, startTest, duration);
 		try
 		{
 			if (!isCSV)
@@ -586,7 +588,7 @@ public class ServiceTestPDFExportDialogModel  extends DialogModel
 			createCaptionTitle(writer, title);
 		else
 			writer.write(title);
-		createStartTimeDurationData(writer, servId, startTest, duration, isCSV);
+		createStartTimeDurationData(writer, servId, ServiceTestIRType.CIR100, startTest, duration, isCSV);
 		writer.write(getEndHtmlLine(isCSV));
 		
 		createColumnsOfResultsTable(writer, servId, isCSV);
@@ -638,7 +640,7 @@ public class ServiceTestPDFExportDialogModel  extends DialogModel
 		}
 		
 		pdfDoc.add(new Paragraph(title, PDFFile.bigFont));
-		String[] data = getStartTimeDataForFile(servId, startTest, duration);
+		String[] data = getStartTimeDataForFile(servId, irType, startTest, duration);
 		for (String string : data)
 			pdfDoc.add(new Paragraph(string, PDFFile.bigFont));
 		pdfDoc.add(new Paragraph(" ", PDFFile.bigFont));
@@ -799,7 +801,7 @@ public class ServiceTestPDFExportDialogModel  extends DialogModel
 			createCaptionTitle(writer, title);
 		else
 			writer.write(title);
-		createStartTimeDurationData(writer, servId, startTest, duration, isCSV);
+		createStartTimeDurationData(writer, servId, irType, startTest, duration, isCSV);
 		writer.write(getEndHtmlLine(isCSV));
 		createColumnsOfResultsTable(writer, servId, isCSV);
 		if (!isCSV)
