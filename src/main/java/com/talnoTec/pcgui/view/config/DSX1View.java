@@ -149,8 +149,8 @@ public class DSX1View extends AlarmedConfigView implements PerformanceMonitoredV
     		if(model.getSystemDsx1Type() != null && (model.getSystemDsx1Type().equals(DSX1TYPE.E1UNF)
     				|| model.getSystemDsx1Type().equals(DSX1TYPE.T1UNF)))
 				v_Channels.setText("");
-			else if(model.getSystemDsx1Type() != null && ((model.getSystemDsx1Type().equals(DSX1TYPE.T1F) && channelStr.contains("1") && channelStr.contains("24"))
-					|| (model.getSystemDsx1Type().equals(DSX1TYPE.E1F) && channelStr.contains(model.getE1FMinChannel()+"") && channelStr.contains("31")))
+			else if(model.getSystemDsx1Type() != null && ((model.getSystemDsx1Type().equals(DSX1TYPE.T1F) && channelStr.equals("1-24"))
+					|| (model.getSystemDsx1Type().equals(DSX1TYPE.E1F) && channelStr.equals(model.getE1FMinChannel()+"-31")))
 					){
 				v_Channels.setText(GlobalResources.getLocalString("DSX1PortListView.Channels.All"));
             } else {

@@ -1,0 +1,45 @@
+package com.talnoTec.pcgui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dalmetro.pcgui.LoginRun;
+import com.talnoTec.pcgui.view.config.DSX1View;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Ver5 ML658 (stand-in data talnoTec-g3.txt), framed T1: its DSX1-1-1 carries channels 11 to 24, DSX1-1-2 all of
+ * them. A range was shown as all channels when it merely held the digits 1 and 24.
+ */
+public class Ver5ViewG3Test {
+
+	private static final List<Process> standIns = new ArrayList<>();
+	private static VersionNetworkElement vne;
+
+	@BeforeClass
+	public static void login() throws Exception {
+		vne = Ver5Run.login(standIns, new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-g3.txt").getPath());
+	}
+
+	@AfterClass
+	public static void stop() {
+		standIns.forEach(Process::destroy);
+	}
+
+	/** DSX 1 DSX1-1-1 shows its channels 11-24. */
+	@Test
+	public void dsx1ViewShowsAPartialRange() throws Exception {
+		DSX1View view = Ver5Run.open(vne, "DSX 1 DSX1-1-1", DSX1View.class);
+		JLabel channels = (JLabel) LoginRun.field(view, "v_Channels");
+		LoginRun.waitFor("the port's channels", () -> !channels.getText().isEmpty(), 20);
+		assertEquals("11-24", channels.getText());
+	}
+}
