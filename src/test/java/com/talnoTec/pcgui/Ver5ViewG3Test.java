@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import com.dalmetro.pcgui.LoginRun;
 import com.talnoTec.pcgui.view.config.DSX1View;
+import com.talnoTec.pcgui.view.config.DSx1PortListView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,5 +44,23 @@ public class Ver5ViewG3Test {
 		JLabel channels = (JLabel) LoginRun.field(view, "v_Channels");
 		LoginRun.waitFor("the port's channels", () -> !channels.getText().isEmpty(), 20);
 		assertEquals("11-24", channels.getText());
+	}
+
+	/** The DSX1 port list shows DSX1-1-1's channels as 11-24 and DSX1-1-2's as All. */
+	@Test
+	public void dsx1PortListShowsAPartialRange() throws Exception {
+		DSx1PortListView view = Ver5Run.open(vne, "D sx 1 port list", DSx1PortListView.class);
+		LoginRun.waitFor("the ports' channels", () -> Ver5Run.rows(view).contains("|11-24|"), 20);
+		JTable table = Ver5Run.component(view, JTable.class, t -> true);
+		String[] shown = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			int col = 0;
+			while (!"11-24".equals(String.valueOf(table.getValueAt(0, col))))
+				col++;
+			for (int row = 0; row < 2; row++)
+				shown[row] = ((JLabel) table.prepareRenderer(table.getCellRenderer(row, col), row, col)).getText();
+		});
+		assertEquals("11-24", shown[0]);
+		assertEquals("All", shown[1]);
 	}
 }

@@ -700,13 +700,12 @@ public class DSx1PortListView extends ConfigView implements IMultiView,
 					} else if (((DSx1PortListModel) model).getSystemDsx1Type() != null
 							&& ((((DSx1PortListModel) model).getSystemDsx1Type()
 									.equals(DSX1TYPE.T1F) && value.toString()
-									.contains("1"))
-									&& value.toString().contains("24") || (((DSx1PortListModel) model)
+									.equals("1-24"))
+									|| (((DSx1PortListModel) model)
 									.getSystemDsx1Type().equals(DSX1TYPE.E1F)
-									&& value.toString().contains(
+									&& value.toString().equals(
 											((DSx1PortListModel) model)
-													.getE1FMinChannel() + "") && value
-									.toString().contains("31")))) {
+													.getE1FMinChannel() + "-31")))) {
 						this.setText(GlobalResources
 								.getLocalString("DSX1PortListView.Channels.All"));
 					} else {
