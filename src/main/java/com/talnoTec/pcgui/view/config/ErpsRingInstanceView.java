@@ -460,6 +460,9 @@ public class ErpsRingInstanceView extends ConfigView {
         // The alarms panel is the only child with weighty 1.0 and BOTH fill, so it takes all
         // remaining height below the configuration group.
         this.add(p_Alm, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 0, 0, 0), 0, 0));
+        // Vlan Panel and its button below the alarms
+        this.add(panelVlanErps, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(3, 9, 0, 0), 0, 0));
+        this.add(panelButtonsVlan, new GridBagConstraints(0, 3, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(5, 0, 5, 0), 0, 0));
 
         // ////////////////
         // Vlan Panel
