@@ -1,15 +1,19 @@
 package com.talnoTec.pcgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.dalmetro.pcgui.Gui;
 import com.dalmetro.pcgui.LoginRun;
 import com.talnoTec.pcgui.view.config.DSX1View;
 import com.talnoTec.pcgui.view.config.DSx1PortListView;
+import com.talnoTec.pcgui.view.dialog.DSx1DialogContent;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -44,6 +48,23 @@ public class Ver5ViewG3Test {
 		JLabel channels = (JLabel) LoginRun.field(view, "v_Channels");
 		LoginRun.waitFor("the port's channels", () -> !channels.getText().isEmpty(), 20);
 		assertEquals("11-24", channels.getText());
+	}
+
+	/** DSX 1 DSX1-1-1 > Config opens on the range 11 to 24, not on All channels, so OK keeps the port's channels. */
+	@Test
+	public void dsx1ConfigOpensOnAPartialRange() throws Exception {
+		DSX1View view = Ver5Run.open(vne, "DSX 1 DSX1-1-1", DSX1View.class);
+		LoginRun.waitFor("the port's channels", () -> !((JLabel) LoginRun.field(view, "v_Channels")).getText().isEmpty(), 20);
+		assertTrue(LoginRun.press("Config"));
+		LoginRun.waitFor("config dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		try {
+			DSx1DialogContent content = Ver5Run.component(dialog, DSx1DialogContent.class, c -> true);
+			assertTrue(((AbstractButton) LoginRun.field(content, "radioButtonRangeChannel")).isSelected());
+			assertEquals("11", Gui.text((javax.swing.text.JTextComponent) LoginRun.field(content, "textFieldStartChannel")));
+		} finally {
+			SwingUtilities.invokeAndWait(dialog::dispose);
+		}
 	}
 
 	/** The DSX1 port list shows DSX1-1-1's channels as 11-24 and DSX1-1-2's as All. */

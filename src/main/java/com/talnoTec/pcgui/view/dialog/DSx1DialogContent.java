@@ -664,9 +664,8 @@ public class DSx1DialogContent extends InnerDialogContent
       cb_clockOnly.setSelected(!model.getClokOnly().booleanValue());
 
     // Decodes the stored channel string: empty means All; "a-b" is a range; a single number
-    // becomes a range from that number to itself. A range is shown as All when the string contains
-    // both the type's lowest and highest channel (for example "1-24" for T1F); that test is a
-    // substring match on the whole string.
+    // becomes a range from that number to itself. A range is shown as All when it runs from the
+    // type's lowest to its highest channel (for example "1-24" for T1F).
     if (model.isTypeFramed()) {
       radioButtonListChannel.setEnabled(true);
       radioButtonAllChannel.setEnabled(false);
@@ -679,7 +678,7 @@ public class DSx1DialogContent extends InnerDialogContent
         radioButtonAllChannel.setSelected(true);
       }
       else if (channels.indexOf("-") != -1) {
-        if ( ( (model.getSystemDsx1Type() != null) && (model.getSystemDsx1Type().equals(DSX1TYPE.T1F)) && channels.contains("1") && channels.contains("24")) || ( (model.getSystemDsx1Type().equals(DSX1TYPE.E1F)) && channels.contains(model.getMinChannelE1F() + "") && channels.contains("31"))) {
+        if ( ( (model.getSystemDsx1Type() != null) && (model.getSystemDsx1Type().equals(DSX1TYPE.T1F)) && channels.equals("1-24")) || ( (model.getSystemDsx1Type().equals(DSX1TYPE.E1F)) && channels.equals(model.getMinChannelE1F() + "-31"))) {
           radioButtonAllChannel.setEnabled(true);
           radioButtonAllChannel.setSelected(true);
         }
