@@ -293,7 +293,7 @@ public class RuleSDU4xxConfigDialogContent extends DialogContent {
 			public void mouseClicked(MouseEvent mev) {
 				// A double click moves the clicked VIDs out of the participating list.
 				if(mev.getClickCount()==2)
-					buttonRightVidActionPerformed();
+					buttonLeftVidActionPerformed();
 			}
 		   
 		});
@@ -308,7 +308,7 @@ public class RuleSDU4xxConfigDialogContent extends DialogContent {
 			public void mouseClicked(MouseEvent mev) {
 				// A double click moves the clicked VIDs into the participating list.
 				if(mev.getClickCount()==2)
-					buttonLeftVidActionPerformed();
+					buttonRightVidActionPerformed();
 			}
 		   
 		});
