@@ -658,6 +658,16 @@ public class Ver5DialogsTest {
 		assertEquals("INH-USER-SECU", content.getTl1OperationConmmands()[0]);
 	}
 
+	/** The current PSD mask read a second time shows its header and 16 breakpoints once, not twice. */
+	@Test
+	public void currentPsdMaskReadAgainKeepsOneSetOfRows() {
+		com.talnoTec.pcgui.view.dialog.DMTCurrentPSDMaskDialogContent content = new com.talnoTec.pcgui.view.dialog.DMTCurrentPSDMaskDialogContent(LoginRun.frameless(ControlDialog.class));
+		LoginRun.setField(com.talnoTec.pcgui.view.DialogContent.class, content, "model", new com.talnoTec.pcgui.model.dialog.DMTCurrentPSDMaskDialogModel());
+		content.getFromModel();
+		content.getFromModel();
+		assertEquals(2 + 2 * 16, content.getComponentCount());
+	}
+
 	/** True when a label or text of the window holds the text. */
 	private static boolean shows(Window w, String text) {
 		return Ver5Run.component(w, JLabel.class, l -> String.valueOf(l.getText()).contains(text)) != null

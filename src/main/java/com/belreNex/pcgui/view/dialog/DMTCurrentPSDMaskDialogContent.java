@@ -41,8 +41,8 @@ public class DMTCurrentPSDMaskDialogContent extends DialogContent {
     }
 
     /**
-     * Adds a header row and then one row per sub-carrier. Nothing removes earlier rows, so a
-     * second call adds another full set of labels. A count of zero or less gives only the header.
+     * Adds a header row and then one row per sub-carrier. A count of zero or less gives only the
+     * header.
      */
     private void createTablePanel() {
         final DMTCurrentPSDMaskDialogModel model
@@ -94,9 +94,12 @@ public class DMTCurrentPSDMaskDialogContent extends DialogContent {
 
     /**
      * Called when the dialog is filled from the model; this is the only place that builds the
-     * rows.
+     * rows, in place of those of an earlier call.
      */
     public void getFromModel() {
+        removeAll();
+        listLblIndex.clear();
+        listLblValue.clear();
         createTablePanel();
     }
 

@@ -78,7 +78,10 @@ public class DMTCurrentPSDMaskDialogContent extends DialogContent {
 	}
 
 	public void getFromModel() {
-		// Each call adds labels and list entries again and never removes the earlier ones.
+		// Each call builds the rows anew, in place of those of an earlier call.
+		this.removeAll();
+		this.listLblIndex.clear();
+		this.listLblValue.clear();
 		createTablePanel();
 	}
 
