@@ -22,7 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Entities of a Ver5 NE logged in to (the stand-in, data talnoTec-g1.txt) and what they make of the lines they hold. */
+/** Entities of a Ver5 NE logged in to (the stand-in, data talnoTec-mib.txt) and what they make of the lines they hold. */
 public class Ver5NeEntitiesTest {
 
 	private static final List<Process> standIns = new ArrayList<>();
@@ -30,7 +30,7 @@ public class Ver5NeEntitiesTest {
 
 	@BeforeClass
 	public static void login() throws Exception {
-		String ip = LoginRun.standIn(standIns, "-data", new File("../../stubs/nestandin/talnoTec-g1.txt").getAbsolutePath());
+		String ip = LoginRun.standIn(standIns, "-data", new File("../../stubs/nestandin/talnoTec-mib.txt").getAbsolutePath());
 		LoginRun.login(LoginRun.start(), ip, "admin", "admin");
 		NetworkElement element = LoginRun.select(ip);
 		LoginRun.waitFor("logged in", () -> element.getConnectionViewStatus() == NEConnectionViewStatus.LOGGED_IN, 90);

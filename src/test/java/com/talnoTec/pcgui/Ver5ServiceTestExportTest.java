@@ -28,7 +28,7 @@ public class Ver5ServiceTestExportTest {
 	/** The 64x NE, with the results of SERV-1's test. */
 	@BeforeClass
 	public static void login() throws Exception {
-		vne = Ver5Run.login(standIns, new File("../../stubs/nestandin/talnoTec-g2.txt").getAbsolutePath());
+		vne = Ver5Run.login(standIns, new File("../../stubs/nestandin/talnoTec-servtest.txt").getAbsolutePath());
 	}
 
 	@AfterClass

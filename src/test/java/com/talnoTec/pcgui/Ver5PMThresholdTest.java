@@ -23,7 +23,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /** PM thresholds of the CFM MEPs of a Ver5 NE, then of another one connected in its place (stand-ins). */
-public class Ver5MetalightThresholdTest {
+public class Ver5PMThresholdTest {
 
 	private static final List<Process> standIns = new ArrayList<>();
 
@@ -33,12 +33,12 @@ public class Ver5MetalightThresholdTest {
 	}
 
 	/**
-	 * A MEP of an ML644 at TL1 7.45 (talnoTec-g1-slm.txt), which counts SLM frames, takes the FEND loss thresholds;
+	 * A MEP of an ML644 at TL1 7.45 (talnoTec-745.txt), which counts SLM frames, takes the FEND loss thresholds;
 	 * Disconnect, Delete NE, Add NE of the NE of talnoTec.txt, which does not: its MEP lists none of them.
 	 */
 	@Test
 	public void cfmMepThresholdTypesAreThoseOfItsOwnNe() throws Exception {
-		String slmIp = LoginRun.standIn(standIns, "-data", new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-g1-slm.txt").getPath());
+		String slmIp = LoginRun.standIn(standIns, "-data", new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-745.txt").getPath());
 		String plainIp = LoginRun.standIn(standIns, "-data", Ver5Run.DATA);
 		// the program asks whether to go on with an NE of a later TL1 version than its own: the user answers Yes
 		Thread yes = new Thread(() -> {

@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /** Ver5 Bridge > VLAN > Edit VLAN: the dialog's model answers how the VLAN holds a port. */
-public class Ver5ModelG2VlanTest {
+public class Ver5EditVlanModelTest {
 
 	private final List<Process> standIns = new ArrayList<>();
 

@@ -23,17 +23,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The Ver5 ML658 (stand-in data talnoTec-g3.txt), framed T1: its DSX1-1-1 carries channels 11 to 24, DSX1-1-2 all of
+ * The Ver5 ML658 (stand-in data talnoTec-658.txt), framed T1: its DSX1-1-1 carries channels 11 to 24, DSX1-1-2 all of
  * them. A range was shown as all channels when it merely held the digits 1 and 24.
  */
-public class Ver5ViewG3Test {
+public class Ver5Dsx1Test {
 
 	private static final List<Process> standIns = new ArrayList<>();
 	private static VersionNetworkElement vne;
 
 	@BeforeClass
 	public static void login() throws Exception {
-		vne = Ver5Run.login(standIns, new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-g3.txt").getPath());
+		vne = Ver5Run.login(standIns, new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-658.txt").getPath());
 	}
 
 	@AfterClass

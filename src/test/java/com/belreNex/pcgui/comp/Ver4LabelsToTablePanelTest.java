@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /** A table of labels takes row names added after its setup as rows of value cells. */
-public class Ver4CompLabelsToTablePanelTest {
+public class Ver4LabelsToTablePanelTest {
 
 	/** Two rows of two values, a row name put in between: the last row takes values (out of bounds before: the value cells kept two rows). */
 	@Test

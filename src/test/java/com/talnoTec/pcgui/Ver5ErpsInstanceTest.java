@@ -16,8 +16,8 @@ import javax.swing.SwingUtilities;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** The Ver5 SDU-450 NE with an ERPS ring at TL1 8.2 (stand-in data talnoTec-g3-erps.txt): its ring instance screens. */
-public class Ver5ViewG3ErpsTest {
+/** The Ver5 SDU-450 NE with an ERPS ring at TL1 8.2 (stand-in data talnoTec-erps-82.txt): its ring instance screens. */
+public class Ver5ErpsInstanceTest {
 
 	private static final List<Process> standIns = new ArrayList<>();
 
@@ -47,7 +47,7 @@ public class Ver5ViewG3ErpsTest {
 		});
 		yes.setDaemon(true);
 		yes.start();
-		VersionNetworkElement vne = Ver5Run.login(standIns, new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-g3-erps.txt").getPath());
+		VersionNetworkElement vne = Ver5Run.login(standIns, new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-erps-82.txt").getPath());
 		ErpsRingInstanceView view = Ver5Run.open(vne, "ERPS ring instance ERING-1", ErpsRingInstanceView.class);
 		LoginRun.waitFor("the ring's VLAN", () -> Ver5Run.component(view, JLabel.class, l -> "ring".equals(l.getText()) && l.isShowing()) != null, 20);
 		assertTrue(LoginRun.press("Edit VLAN"));
