@@ -182,16 +182,21 @@ public final class LoginRun {
 
 	/** Answers Yes, once, to the program's question whether to trust an NE's new SSH host key. */
 	static void acceptHostKey() {
+		answerYes("host key question", 60);
+	}
+
+	/** Answers Yes, once, to a question the program asks within the given seconds (none asked: nothing). */
+	public static void answerYes(String question, int seconds) {
 		Thread accept = new Thread(() -> {
 			try {
 				String yes = GlobalResources.getLocalString("MessageDialog.YesButton");
-				waitFor("host key question", () -> {
+				waitFor(question, () -> {
 					try {
 						return press(yes);
 					} catch (Exception e) {
 						return false;
 					}
-				}, 60);
+				}, seconds);
 			} catch (InterruptedException | AssertionError e) {
 				// no question asked
 			}

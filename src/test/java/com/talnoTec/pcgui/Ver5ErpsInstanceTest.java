@@ -32,21 +32,7 @@ public class Ver5ErpsInstanceTest {
 	 */
 	@Test
 	public void ringInstanceShowsItsVlanAndEditVlan() throws Exception {
-		Thread yes = new Thread(() -> { // the program asks whether to go on with TL1 8.2
-			try {
-				LoginRun.waitFor("the TL1 version question", () -> {
-					try {
-						return LoginRun.press("Yes");
-					} catch (Exception e) {
-						return false;
-					}
-				}, 120);
-			} catch (InterruptedException | AssertionError e) {
-				// not asked
-			}
-		});
-		yes.setDaemon(true);
-		yes.start();
+		LoginRun.answerYes("the TL1 version question", 120); // the program asks whether to go on with TL1 8.2
 		VersionNetworkElement vne = Ver5Run.login(standIns, new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-erps-82.txt").getPath());
 		ErpsRingInstanceView view = Ver5Run.open(vne, "ERPS ring instance ERING-1", ErpsRingInstanceView.class);
 		LoginRun.waitFor("the ring's VLAN", () -> Ver5Run.component(view, JLabel.class, l -> "ring".equals(l.getText()) && l.isShowing()) != null, 20);

@@ -41,15 +41,7 @@ public class Ver5PMThresholdTest {
 		String slmIp = LoginRun.standIn(standIns, "-data", new File(new File(Ver5Run.DATA).getParentFile(), "talnoTec-745.txt").getPath());
 		String plainIp = LoginRun.standIn(standIns, "-data", Ver5Run.DATA);
 		// the program asks whether to go on with an NE of a later TL1 version than its own: the user answers Yes
-		Thread yes = new Thread(() -> {
-			try {
-				Gui.click(GlobalResources.getLocalString("MessageDialog.YesButton"));
-			} catch (InterruptedException | AssertionError e) {
-				// not asked
-			}
-		});
-		yes.setDaemon(true);
-		yes.start();
+		LoginRun.answerYes("the TL1 version question", 120);
 		assertTrue(thresholdTypes((MetaLightNE) Ver5Run.login(slmIp).getMetaLightNE()).contains(MonTypeThreshold.T_FL_FEND));
 
 		NetworkElement slm = LoginRun.select(slmIp);
