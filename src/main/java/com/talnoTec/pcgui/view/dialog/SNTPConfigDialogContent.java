@@ -141,11 +141,6 @@ public class SNTPConfigDialogContent extends DialogContent implements IIPv6Forma
    {
       IPAddress         ipAdd = null;
 
-      // When the element supports choosing the client type, this method reports no errors at all
-      // and none of the field checks below run.
-      if (model.isSupported(SupportItem.NTP_CLIENT))
-         return false;
-
       // Fields are checked only in unicast auto-sync mode, because only then are polling, timeout
       // and server address sent to the model.
       if ((ch_autoSync.isSelected() == true) && 
