@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.dalmetro.pcgui.LoginRun;
 import com.talnoTec.pcgui.comp.DialogTextField;
 import com.talnoTec.pcgui.comp.GroupPanel;
+import com.talnoTec.pcgui.model.ConfigScreenModel;
 import com.talnoTec.pcgui.view.config.SNTPView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,5 +67,39 @@ public class Ver5SntpTest {
 			Ver5Run.errorBox().dispose();
 			dialog.dispose();
 		});
+	}
+
+	/**
+	 * The SNTP screen given its model again, and given none and then its model (as when it stops and resumes): its
+	 * 15-second refresh runs on and no earlier timer is left running (each call made a new timer and left the one before
+	 * running, with one more item listener on the box each time).
+	 */
+	@Test
+	public void theRefreshRunsWhenTheModelIsGivenAgain() throws Exception {
+		SNTPView view = Ver5Run.open(vne, "SNTP", SNTPView.class);
+		Field field = SNTPView.class.getDeclaredField("timer");
+		field.setAccessible(true);
+		List<String> states = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				ConfigScreenModel model = view.getModel();
+				JCheckBox box = Ver5Run.component(view, JCheckBox.class, c -> "Auto refresh".equals(c.getText()));
+				int listeners = box.getItemListeners().length;
+				Timer first = (Timer) field.get(view);
+				states.add("first " + first.isRunning());
+				view.setModelObject(model);
+				Timer second = (Timer) field.get(view);
+				states.add("again " + second.isRunning() + " " + (second == first || !first.isRunning()));
+				view.setModelObject(null);
+				states.add("none " + second.isRunning());
+				view.setModelObject(model);
+				Timer third = (Timer) field.get(view);
+				states.add("resumed " + third.isRunning() + " " + (third == second || !second.isRunning()));
+				states.add("listeners " + (box.getItemListeners().length - listeners));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		assertEquals("[first true, again true true, none false, resumed true true, listeners 0]", states.toString());
 	}
 }

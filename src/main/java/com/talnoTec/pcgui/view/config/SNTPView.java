@@ -177,18 +177,18 @@ public class SNTPView extends ConfigView implements IMultiView {
 					"SNTPView.SNTPSectionTitle"));
 			}
 		}
-		// A timer and listener are set up only when the network element has a system date object.
-		// A fresh item listener and timer are made on every such call, and no earlier listener is
-		// removed, so repeated calls add more listeners. Selecting the check box then starts the
-		// timer through that listener.
+		// A timer and listener are set up only when the network element has a system date object,
+		// once for this view, so a later call reuses them. Selecting the check box then starts the
+		// timer through that listener (the box fires its events even when it is already ticked).
 		if(model!= null  &&  model.getMetaLightNE()!= null  && model.getMetaLightNE().getISystemDate()!= null){
 			model.getMetaLightNE().getISystemDate().refreshAllCommands();
-			addRefresh15Listener();
-			createTimer();
+			if (timer == null) {
+				addRefresh15Listener();
+				createTimer();
+			}
 			refreshEvery15CheckBox.setSelected(true);
 		}else if(timer != null){
 			timer.stop();
-			timer = null;
 		}
 
 	}
