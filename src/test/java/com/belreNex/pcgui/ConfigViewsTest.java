@@ -1,15 +1,20 @@
 package com.belreNex.pcgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.belreNex.metalight.CfmMEP;
+import com.belreNex.metalight.CfmMEPSet;
 import com.belreNex.metalight.MetaLightNE;
 import com.belreNex.pcgui.model.ConfigScreenModel;
+import com.belreNex.pcgui.model.config.CFMMepModel;
 import com.belreNex.pcgui.view.AlarmViewJTabbed;
 import com.belreNex.pcgui.view.ConfigView;
 import com.belreNex.pcgui.view.config.EnvironmentalAlarmsView;
 import com.belreNex.pcgui.view.config.MLPListView;
 import com.belreNex.pcgui.view.config.VLANView;
+import com.dalmetro.mlenum.CFMAid;
 import com.dalmetro.pcgui.LoginRun;
 
 import java.awt.Component;
@@ -69,6 +74,31 @@ public class ConfigViewsTest {
 			view.destroy();
 		});
 		assertEquals(Arrays.asList(tabs[1], tabs[0]), destroyed);
+	}
+
+	/**
+	 * The MEP set, refreshed, holds a new object for a MEP whose model is open: the model moves to it, and a later
+	 * change event of the MEP's old object no longer reaches the model.
+	 */
+	@Test
+	public void cfmMepModelLeavesTheMepItReplaced() throws Exception {
+		VersionNetworkElement vne = Ver4Run.login(standIns);
+		MetaLightNE ne = (MetaLightNE) vne.getMetaLightNE();
+		CfmMEPSet set = ne.getCFMMEPSet();
+		CfmMEP old = new CfmMEP(ne, CFMAid.MEPs(1, 1, 1, 1), false);
+		set.getEntityMap().put(old.getAid(), old);
+		CFMMepModel model = new CFMMepModel(old, ne, vne);
+		CfmMEP fresh = new CfmMEP(ne, CFMAid.MEPs(1, 1, 1, 1), false);
+		set.getEntityMap().put(fresh.getAid(), fresh);
+		set.entityChanged = true;
+		set.manageEvents();
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		old.entityChanged = true;
+		old.manageEvents();
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertSame(fresh, model.getCFMMep());
 	}
 
 	/** Waits until the view's first table has a row whose cells (as text, arrays listed) hold all the given texts. */

@@ -1,9 +1,15 @@
 package com.talnoTec.pcgui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dalmetro.mlenum.CFMAid;
 import com.dalmetro.pcgui.LoginRun;
+import com.talnoTec.metalight.CfmMEP;
+import com.talnoTec.metalight.CfmMEPSet;
+import com.talnoTec.metalight.MetaLightNE;
+import com.talnoTec.pcgui.model.config.CFMMepModel;
 import com.talnoTec.pcgui.view.config.EQPTListView;
 import com.talnoTec.pcgui.view.config.SystemView;
 
@@ -11,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,5 +48,30 @@ public class Ver5ConfigViewTest {
 		assertTrue(rows, rows.startsWith("SDU-1|true|false|ACTIVE|SDU|"));
 		assertTrue(rows, rows.contains("MLU-1|true|false|[ACTIVE]|MLU-32EF|"));
 		assertTrue(rows, rows.contains("FCM|false|"));
+	}
+
+	/**
+	 * The MEP set, refreshed, holds a new object for a MEP whose model is open: the model moves to it, and a later
+	 * change event of the MEP's old object no longer reaches the model.
+	 */
+	@Test
+	public void cfmMepModelLeavesTheMepItReplaced() throws Exception {
+		VersionNetworkElement vne = Ver5Run.login(standIns);
+		MetaLightNE ne = (MetaLightNE) vne.getMetaLightNE();
+		CfmMEPSet set = ne.getCFMMEPSet();
+		CfmMEP old = new CfmMEP(ne, CFMAid.MEPs(1, 1, 1, 1), false);
+		set.getEntityMap().put(old.getAid(), old);
+		CFMMepModel model = new CFMMepModel(old, ne, vne);
+		CfmMEP fresh = new CfmMEP(ne, CFMAid.MEPs(1, 1, 1, 1), false);
+		set.getEntityMap().put(fresh.getAid(), fresh);
+		set.entityChanged = true;
+		set.manageEvents();
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		old.entityChanged = true;
+		old.manageEvents();
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertSame(fresh, model.getCFMMep());
 	}
 }

@@ -1,12 +1,20 @@
 package com.zalvaLix.pcgui;
 
+import static org.junit.Assert.assertSame;
+
+import com.dalmetro.mlenum.CFMAid;
 import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.NEConnectionViewStatus;
 import com.dalmetro.pcgui.NetworkElement;
+import com.zalvaLix.metalight.CfmMEP;
+import com.zalvaLix.metalight.CfmMEPSet;
+import com.zalvaLix.metalight.MetaLightNE;
+import com.zalvaLix.pcgui.model.config.CFMMepModel;
 import com.zalvaLix.pcgui.model.config.EQPTListModel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,5 +95,30 @@ public class Ver3ConfigViewTest {
 				return true;
 		}
 		return false;
+	}
+
+	/**
+	 * The MEP set, refreshed, holds a new object for a MEP whose model is open: the model moves to it, and a later
+	 * change event of the MEP's old object no longer reaches the model (an ML642 on TL1 6.1, which has CFM).
+	 */
+	@Test
+	public void cfmMepModelLeavesTheMepItReplaced() throws Exception {
+		VersionNetworkElement vne = Ver3Run.login(standIns, new File("../../stubs/nestandin/zalvaLix-642.txt").getAbsolutePath());
+		MetaLightNE ne = (MetaLightNE) vne.getMetaLightNE();
+		CfmMEPSet set = ne.getCFMMEPSet();
+		CfmMEP old = new CfmMEP(ne, CFMAid.MEPs(1, 1, 1, 1), false);
+		set.getAllCfmMEPListFromNE().add(old);
+		CFMMepModel model = new CFMMepModel(old, ne, vne);
+		CfmMEP fresh = new CfmMEP(ne, CFMAid.MEPs(1, 1, 1, 1), false);
+		set.getAllCfmMEPListFromNE().set(set.getAllCfmMEPListFromNE().indexOf(old), fresh);
+		set.entityChanged = true;
+		set.manageEvents();
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		old.entityChanged = true;
+		old.manageEvents();
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		assertSame(fresh, model.getCFMMep());
 	}
 }

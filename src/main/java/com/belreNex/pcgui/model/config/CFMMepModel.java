@@ -438,12 +438,11 @@ public class CFMMepModel extends AlarmedScreenModel implements PerformanceMonito
                 CfmMEP temp = (CfmMEP) cfmMepSet.getEntity(cfmMep.getAid());
                 if (temp != null)
                 {
-                    cfmMep = temp;
-
                     // Re-register as listener of the refreshed MEP
                     cfmMep.removeAgentChangeListener(this);
                     removeAgent(cfmMep);
 
+                    cfmMep = temp;
                     addAgent(cfmMep);
                     setEntity(cfmMep);
 

@@ -327,11 +327,11 @@ public class CFMMepModel extends AlarmedScreenModel implements PerformanceMonito
 				// entity is kept.
 				CfmMEP temp = (CfmMEP) cfmMepSet.getEntity( cfmMep.getAid());
 				if(temp != null){
-					this.cfmMep = temp;
-					// The listener is removed from the new entity before re-adding, so it is
-					// registered only once.
+					// The listener is removed from the old entity before adding it to the new one,
+					// so it is registered only once.
 					cfmMep.removeAgentChangeListener(this);
 					removeAgent(cfmMep);
+					this.cfmMep = temp;
 					addAgent(cfmMep);
 					setEntity(cfmMep);
 					mepId = temp.getMEPId();	

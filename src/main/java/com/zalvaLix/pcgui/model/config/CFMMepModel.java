@@ -310,10 +310,11 @@ public class CFMMepModel extends AlarmedScreenModel {
          // The match is by AID, so the MEP keeps its identity after the set rebuilds its objects.
          ICFMMep temp = cfmMepSet.getCfmMEP(cfmMep.getAid());
          if (temp!=null){
+           // Removing from the old MEP before adding to the new one keeps this model registered
+           // once, on the current MEP only.
+           cfmMep.removeAgentChangeListener(this);
            cfmMep = temp;
            setEntity((CAgentEntity) cfmMep);
-           // Removing before adding keeps this model from being registered twice on the same MEP.
-           cfmMep.removeAgentChangeListener(this);
            cfmMep.addAgentChangeListener(this);
          }
        }
