@@ -1139,6 +1139,7 @@ public class Controller implements ActionListener, IController {
 								}
 						} else
 							break;
+						ver = null;
 
 					} else
 						ver = null;
