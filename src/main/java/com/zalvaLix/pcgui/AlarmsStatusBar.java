@@ -83,12 +83,12 @@ public class AlarmsStatusBar extends JTable implements ConnectionStatusListener{
 	 * The bar is not meant to be reused.
 	 */
 	void destroy(){
+		// Runs before tableModel is nulled, so the remove call receives the model that was
+		// registered.
+		removeAlarmListListener();
 		tableModel=null;
 		countRenderer=null;
 		versionNetworkElement=null;
-		// Runs after tableModel is nulled, so the remove call receives null, not the model that
-		// was registered.
-		removeAlarmListListener();
 		removeAll();
 		pair = null;
 	}

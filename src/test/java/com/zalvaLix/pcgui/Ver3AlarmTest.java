@@ -47,6 +47,22 @@ public class Ver3AlarmTest {
 		LoginRun.waitFor("reported alarm listed", () -> com.dalmetro.pcgui.Gui.onEdt(() -> listed(com.dalmetro.pcgui.GlobalResources.getTopFrame(), "Link down")), 30);
 	}
 
+	/** The alarm bar of a pair, torn down as the connection leaves the logged-in state, no longer listens to the pair (its model stayed registered). */
+	@Test
+	public void destroyedAlarmsStatusBarLeavesThePair() throws Exception {
+		UIResources.load();
+		com.zalvaLix.metalight.MetaLightPair pair = new com.zalvaLix.metalight.MetaLightPair(null, null, null);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			AlarmsStatusBar bar = new AlarmsStatusBar(null);
+			bar.setPair(pair);
+			bar.destroy();
+		});
+		java.lang.reflect.Field listeners = com.zalvaLix.metalight.MetaLightPair.class.getDeclaredField("listenerList");
+		listeners.setAccessible(true);
+		org.junit.Assert.assertEquals(0, ((javax.swing.event.EventListenerList) listeners.get(pair))
+				.getListenerCount(com.dalmetro.metalight.event.AlarmListListener.class));
+	}
+
 	/** True when a showing table has a cell with the text. */
 	private static boolean listed(Container c, String text) {
 		for (Component child : c.getComponents()) {
