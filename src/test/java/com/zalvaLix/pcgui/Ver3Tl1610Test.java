@@ -121,6 +121,23 @@ public class Ver3Tl1610Test {
 		Ver3Run.press("Cancel");
 	}
 
+	/** PFU list > Details, then Close: the closed dialog's model no longer listens to the PFUs (it stayed registered on every one). */
+	@Test
+	public void pfuListDetailsClosedLeavesNoListenerOnThePfus() throws Exception {
+		PFUListView view = Ver3Run.open(vne, "PFU list", PFUListView.class);
+		AbstractButton details = Ver3Run.component(view, AbstractButton.class,
+				b -> b.getActionCommand() != null && b.getActionCommand().endsWith("PfuListDetailsViewDialogContent"));
+		SwingUtilities.invokeLater(details::doClick);
+		LoginRun.waitFor("details dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		SwingUtilities.invokeAndWait(LoginRun.window(ControlDialog.class)::dispose);
+		java.lang.reflect.Method listeners = com.dalmetro.metalight.CAgentEntity.class.getDeclaredMethod("getListeners");
+		listeners.setAccessible(true);
+		com.zalvaLix.metalight.MetaLightNE ne = (com.zalvaLix.metalight.MetaLightNE) vne.getPairModel().getAttached();
+		for (int slot = 1; slot <= ne.getPFUCount(); slot++)
+			for (Object listener : (Object[]) listeners.invoke(ne.getPFU(slot)))
+				assertTrue("PFU-" + slot + " keeps a closed dialog's model", !(listener instanceof com.zalvaLix.pcgui.model.dialog.PfuListDetailsViewDialogModel));
+	}
+
 	/** HSL list > HSL profile > OK keeps the NE's first-segment max PBO (the box was never set from it, so OK sent 0). */
 	@Test
 	public void hslProfileOkKeepsTheFirstSegmentMaxPbo() throws Exception {

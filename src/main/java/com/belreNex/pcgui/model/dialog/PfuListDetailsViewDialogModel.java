@@ -63,4 +63,14 @@ public class PfuListDetailsViewDialogModel extends DialogModel {
         tableData = new EntityTableData(entities);
         return tableData;
     }
+
+    /**
+     * Removes the change listeners registered on the PFUs in initFromView.
+     */
+    @Override
+    public void dispose() {
+        for (int i = 0; i < entities.length; i++) {
+            entities[i].removeAgentChangeListener(this);
+        }
+    }
 }

@@ -52,4 +52,14 @@ public class PfuListDetailsViewDialogModel extends DialogModel
         tableData = new EntityTableData(entities);
         return tableData;
     }
+
+    @Override
+    public void dispose()
+    {
+        // Mirrors the registrations in initFromView.
+        for (int h = 0; h < entities.length; h++)
+        {
+            entities[h].removeAgentChangeListener(this);
+        }
+    }
 }

@@ -53,4 +53,12 @@ public class PfuListDetailsViewDialogModel extends DialogModel {
 		tableData = new EntityTableData(entities);
 		return tableData;
 	}
+
+	@Override
+	public void dispose() {
+		// Mirrors the registrations in initFromView.
+		for (int i = 0; i < entities.length; i++) {
+			entities[i].removeAgentChangeListener(this);
+		}
+	}
 }
