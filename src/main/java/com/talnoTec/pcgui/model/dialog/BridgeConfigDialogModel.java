@@ -555,35 +555,35 @@ public class BridgeConfigDialogModel extends DualDialogModel {
 	}
 
 	/**
-	 * Uses the same port order as isAllEthPortLearningAUTO. A null stops the loop silently, so
-	 * ports after it keep their learning mode.
+	 * Uses the same port order as isAllEthPortLearningAUTO. A missing port is skipped, so the
+	 * ports after it are still set.
 	 */
 	public void setPortsToAutoLearning() {
 		try {
-			if(getMetaLightNE().getCOLanPort().isEnabled() && !getMetaLightNE().getCOLanPort().getEthLearning().equals(EthLearningType.AUTO)) 
+			if(getMetaLightNE().getCOLanPort()!=null && getMetaLightNE().getCOLanPort().isEnabled() && !getMetaLightNE().getCOLanPort().getEthLearning().equals(EthLearningType.AUTO)) 
 				getMetaLightNE().getCOLanPort().setEthLearning(EthLearningType.AUTO);
 			int maxEth = getMetaLightNE().getEthPortCount();
 			for (int i = 0; i < maxEth; i++) {
-				if (getMetaLightNE().getEthernetPort(CEthAid.Eth(i + 1)).isEnabled() && !getMetaLightNE().getEthernetPort(CEthAid.Eth(i + 1)).getEthLearning()
+				if (getMetaLightNE().getEthernetPort(CEthAid.Eth(i + 1)) != null && getMetaLightNE().getEthernetPort(CEthAid.Eth(i + 1)).isEnabled() && !getMetaLightNE().getEthernetPort(CEthAid.Eth(i + 1)).getEthLearning()
 						.equals(EthLearningType.AUTO))
 					getMetaLightNE().getEthernetPort(CEthAid.Eth(i + 1)).setEthLearning(EthLearningType.AUTO);
 			}
 			if (getMetaLightNE().isSupported(SupportItem.LAG_ETH_PORTS)) {
 				int maxlag = getMetaLightNE().getLAGCount();
 				for (int i = 0; i < maxlag; i++) {
-					if (getMetaLightNE().getLAG(i + 1).isEnabled() && !getMetaLightNE().getLAG(i + 1).getEthLearning().equals(EthLearningType.AUTO))
+					if (getMetaLightNE().getLAG(i + 1) != null && getMetaLightNE().getLAG(i + 1).isEnabled() && !getMetaLightNE().getLAG(i + 1).getEthLearning().equals(EthLearningType.AUTO))
 						getMetaLightNE().getLAG(i + 1).setEthLearning(EthLearningType.AUTO);
 				}
 			}
 			int maxhsl = getMetaLightNE().getHSLCount();
 			for (int i = getMetaLightNE().getFirstIndexOfHSL(); i <= maxhsl; i++) {
-				if (getMetaLightNE().getHSLPort(i).isEnabled() && !getMetaLightNE().getHSLPort(i).getEthLearning().equals(EthLearningType.AUTO)) {
+				if (getMetaLightNE().getHSLPort(i) != null && getMetaLightNE().getHSLPort(i).isEnabled() && !getMetaLightNE().getHSLPort(i).getEthLearning().equals(EthLearningType.AUTO)) {
 					getMetaLightNE().getHSLPort(i).setEthLearning(EthLearningType.AUTO);
 				}
 			}
 			if (getMetaLightNE().isSupported(SupportItem.ETH_GBE_PORTS)) {
 				for (int i = 0; i < 1; i++) {
-					if (getMetaLightNE().getGBEPort(i + 1).isEnabled() && !getMetaLightNE().getGBEPort(i + 1).getEthLearning().equals(EthLearningType.AUTO)) {
+					if (getMetaLightNE().getGBEPort(i + 1) != null && getMetaLightNE().getGBEPort(i + 1).isEnabled() && !getMetaLightNE().getGBEPort(i + 1).getEthLearning().equals(EthLearningType.AUTO)) {
 						getMetaLightNE().getGBEPort(i + 1).setEthLearning(EthLearningType.AUTO);
 					}
 				}

@@ -468,18 +468,18 @@ public BoolYN getProtectedPort() {
         return true;
     }
       /**
-       * Same port walk as isAllEthPortLearningAUTO. A null port ends the walk silently, so ports
-       * after it stay unchanged.
+       * Same port walk as isAllEthPortLearningAUTO, except that a missing port is skipped and the
+       * ports after it are still set.
        */
       public void setPortsToAutoLearning(){
         try {
-            if(getMetaLightNE().getCOLanPort().isEnabled()){
+            if(getMetaLightNE().getCOLanPort()!=null && getMetaLightNE().getCOLanPort().isEnabled()){
                 if(!getMetaLightNE().getCOLanPort().getEthLearning().equals(EthLearningType.AUTO))
                     getMetaLightNE().getCOLanPort().setEthLearning(EthLearningType.AUTO);
             }
             int maxEth = getMetaLightNE().getEthPortCount();
             for (int i = 0; i < maxEth; i++) {
-                if(getMetaLightNE().getEthernetPort(CEthAid.Eth(i+1)).isEnabled()){
+                if(getMetaLightNE().getEthernetPort(CEthAid.Eth(i+1))!=null && getMetaLightNE().getEthernetPort(CEthAid.Eth(i+1)).isEnabled()){
                     if(!getMetaLightNE().getEthernetPort(CEthAid.Eth(i+1)).getEthLearning().equals(EthLearningType.AUTO)){
                         getMetaLightNE().getEthernetPort(CEthAid.Eth(i+1)).setEthLearning(EthLearningType.AUTO);
                     }
@@ -488,7 +488,7 @@ public BoolYN getProtectedPort() {
             if(getMetaLightNE().isSupported(SupportItem.LAG_ETH_PORTS)){
                 int maxlag = getMetaLightNE().getLAGCount();
                 for (int i = 0; i < maxlag; i++) {
-                    if(getMetaLightNE().getLAG(i+1).isEnabled()){
+                    if(getMetaLightNE().getLAG(i+1)!=null && getMetaLightNE().getLAG(i+1).isEnabled()){
                             if(!getMetaLightNE().getLAG(i+1).getEthLearning().equals(EthLearningType.AUTO))
                             getMetaLightNE().getLAG(i+1).setEthLearning(EthLearningType.AUTO);
                     }
@@ -496,7 +496,7 @@ public BoolYN getProtectedPort() {
             }
             int maxhsl = getMetaLightNE().getHSLCount();
             for (int i = getMetaLightNE().getFirstIndexOfHSL(); i <= maxhsl; i++) {
-                if(getMetaLightNE().getHSLPort(i).isEnabled()){
+                if(getMetaLightNE().getHSLPort(i)!=null && getMetaLightNE().getHSLPort(i).isEnabled()){
                     if(!getMetaLightNE().getHSLPort(i).getEthLearning().equals(EthLearningType.AUTO))
                         getMetaLightNE().getHSLPort(i).setEthLearning(EthLearningType.AUTO);
                 }
@@ -504,7 +504,7 @@ public BoolYN getProtectedPort() {
             if(getMetaLightNE().isSupported(SupportItem.ETH_GBE_PORTS)){
             for (int i = 0; i < 1
                   ; i++) {//loop is always 0 to 0 meaning - only one iteration
-                if(getMetaLightNE().getGBEPort(i+1).isEnabled()){
+                if(getMetaLightNE().getGBEPort(i+1)!=null && getMetaLightNE().getGBEPort(i+1).isEnabled()){
                     if(!getMetaLightNE().getGBEPort(i+1).getEthLearning().equals(EthLearningType.AUTO))
                         getMetaLightNE().getGBEPort(i+1).setEthLearning(EthLearningType.AUTO);
                 }
