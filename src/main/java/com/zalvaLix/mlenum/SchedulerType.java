@@ -23,7 +23,7 @@ public class SchedulerType extends StringEnumeration {
 		super(value);
 	}
 	
-	public static PingStatus valueOf(String s) {
-		return (PingStatus)getByValue(s, PingStatus.class);
+	public static SchedulerType valueOf(String s) {
+		return (SchedulerType)getByValue(s, SchedulerType.class);
 	}
 }

@@ -15,6 +15,11 @@ public class MlenumLookupTest {
 	}
 
 	@Test
+	public void schedulerTypeByCode() {
+		assertSame(com.zalvaLix.mlenum.SchedulerType.WFQ, com.zalvaLix.mlenum.SchedulerType.valueOf("WFQ"));
+	}
+
+	@Test
 	public void pfuBySlot() {
 		assertEquals("PFU-1", EQPTAid.PFU(1).toString());
 		assertEquals("PFU-8", EQPTAid.PFU(EQPTAid.NOF_PFU).toString());
