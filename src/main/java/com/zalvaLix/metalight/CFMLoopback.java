@@ -102,10 +102,12 @@ public class CFMLoopback extends EnabledAgentEntity implements ICFMLoopback,
 	}
 
 	/**
-	 * Takes only CFMLPBK reports whose source id equals this element's TID.
+	 * Takes only CFMLPBK reports whose source id equals this element's TID and whose AID is this
+	 * entity's.
 	 */
 	public boolean accept(TL1Autonomous msg) {
-		if (msg.getSid().equals(getMetaLightNE().getTID()) && msg.getReport() == AutonomousReport.CFMLPBK) 
+		if (msg.getSid().equals(getMetaLightNE().getTID()) && msg.getReport() == AutonomousReport.CFMLPBK
+				&& getAid().equals(msg.getLine().getPropertyValue(Property.ENTITY)))
 			return true;
 		return false;
 	}

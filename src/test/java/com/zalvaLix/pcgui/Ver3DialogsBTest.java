@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dalmetro.formatter.TL1Autonomous;
+import com.dalmetro.formatter.TL1HeaderParser;
+import com.dalmetro.mlenum.CFMAid;
 import com.dalmetro.pcgui.LogPane;
 import com.dalmetro.pcgui.LogWindow;
 import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.NEConnectionViewStatus;
 import com.dalmetro.pcgui.NeMng;
+import com.zalvaLix.metalight.CfmMEP;
+import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.ProviderBridgeType;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
@@ -57,7 +62,8 @@ import org.junit.runners.MethodSorters;
  * Ver3: dialogs the views named in strings and whose classes were missing; each opens from its button
  * with the NE's values and sends its command. The NE is the Ver3 stand-in as an ML642 on TL1 6.1 (zalvaLix-642.txt
  * on zalvaLix.txt), where all of them are offered; then what that NE reads that its data lacked (RADIUS client, the
- * bridge's MAC limit). One login; the setup's Apply and the restart, which close the connection, run last.
+ * bridge's MAC limit), and what this part's CFM loopback makes of the NE's reports.
+ * One login; the setup's Apply and the restart, which close the connection, run last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class Ver3DialogsBTest {
@@ -307,6 +313,26 @@ public class Ver3DialogsBTest {
 			java.util.regex.Matcher sent = init.matcher(log());
 			return sent.find() && log().contains("M  " + sent.group(1) + " COMPLD");
 		}, 20);
+	}
+
+	/** A CFM loopback report (REPT CFMLPBK) names its MEP: only that MEP's loopback takes its values (each MEP's loopback took every report). */
+	@Test
+	public void r_cfmLoopbackReportReachesItsMepOnly() throws Exception {
+		MetaLightNE ne = (MetaLightNE) vne.getPairModel().getAttached();
+		CfmMEP first = new CfmMEP(ne, CFMAid.MEPs(1, 1, 1, 1), false);
+		CfmMEP second = new CfmMEP(ne, CFMAid.MEPs(1, 1, 1, 2), false);
+		try {
+			for (String line : new String[] { "CFMMEP-1-1-1-1:STATUS=DONE,SIZE=64", "CFMMEP-1-1-1-2:STATUS=FAILED,SIZE=128" })
+				ne.getInterface().getAutonomousDispatcher().putOnQueue(new TL1Autonomous(new TL1HeaderParser().createTL1Header(
+						"\r\n\n   " + ne.getTID() + " 2024-03-05 10:11:12\r\n** 100 REPT CFMLPBK\r\n   \"" + line + "\"\r\n")));
+			LoginRun.waitFor("the second MEP's result", () -> "FAILED".equals(second.getCFMLoopback().getLoopbackStatus()), 20);
+			assertEquals("DONE 64", first.getCFMLoopback().getLoopbackStatus() + " " + first.getCFMLoopback().getLoopbackSize());
+		} finally {
+			for (CfmMEP mep : new CfmMEP[] { first, second }) {
+				mep.getCFMLoopback().destroy();
+				mep.destroy();
+			}
+		}
 	}
 
 	@Test
