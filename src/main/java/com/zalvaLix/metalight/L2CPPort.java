@@ -109,11 +109,13 @@ public class L2CPPort extends ConfigurableAgentEntity implements AutonomousClien
 		tagOut=newTag;
 	}
 	/**
-	 * Throws if tagOut is null or shorter than two characters.
+	 * Null when no tag is stored; throws if tagOut is shorter than two characters.
 	 */
 	public String getTag(){
 		// skips the first two characters of the stored tag
-		return tagOut.substring(2);
+		if (tagOut!=null)
+			return tagOut.substring(2);
+		return null;
 	}
 	
 	

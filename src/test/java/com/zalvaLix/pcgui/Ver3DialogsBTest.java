@@ -13,6 +13,7 @@ import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.NEConnectionViewStatus;
 import com.dalmetro.pcgui.NeMng;
 import com.zalvaLix.metalight.CfmMEP;
+import com.zalvaLix.metalight.L2CPMAC;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.mlenum.ProviderBridgeType;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
@@ -62,7 +63,7 @@ import org.junit.runners.MethodSorters;
  * Ver3: dialogs the views named in strings and whose classes were missing; each opens from its button
  * with the NE's values and sends its command. The NE is the Ver3 stand-in as an ML642 on TL1 6.1 (zalvaLix-642.txt
  * on zalvaLix.txt), where all of them are offered; then what that NE reads that its data lacked (RADIUS client, the
- * bridge's MAC limit), and what this part's CFM loopback makes of the NE's reports.
+ * bridge's MAC limit), and what this part's CFM loopback and L2CP check make of the NE's reports and answers.
  * One login; the setup's Apply and the restart, which close the connection, run last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -333,6 +334,18 @@ public class Ver3DialogsBTest {
 				mep.destroy();
 			}
 		}
+	}
+
+	/**
+	 * L2CP > Configure ports: ETH-2 tunnels by MAC and VID (no tag) out of ETH-1 on VLAN 20; its Configure dialog's check
+	 * of a tunnel by tag out of ETH-1 on VLAN 20 lets it through (was a NullPointerException, and OK did nothing).
+	 */
+	@Test
+	public void s_l2cpTagTunnelCheckPassesAMacAndVidTunnel() throws Exception {
+		tl1("ED-L2CP::ETH-2:5::HANDLER=TUNNELBYMACANDVID,EGRPORT=ETH-1,MACOUT=00-10-20-30-40-51,VIDOUT=20;");
+		L2CPMAC mac = (L2CPMAC) ((MetaLightNE) vne.getPairModel().getAttached()).getL2CP().getAllMACAdresses().iterator().next();
+		mac.initAllPorts();
+		assertTrue(mac.isValidConfiguration("ETH-1", 20, "8100"));
 	}
 
 	@Test
