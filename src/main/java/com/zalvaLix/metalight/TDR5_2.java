@@ -414,7 +414,7 @@ public class TDR5_2  extends AgentEntity  {
 		if (!inRTRVMode)
 		{
 			// Set before any command so that getTDRValues callers wait for this run. It is cleared
-			// only after the retry loop ends.
+			// when the retry loop ends or a retrieve throws.
 			inRTRVMode = true;
 		    boolean emptyValues = true;
 		    int tryCounter = 0;
@@ -439,6 +439,8 @@ public class TDR5_2  extends AgentEntity  {
             }
 		    // Each pass sends one retrieve and parses it into fresh min/max values. Results from
 		    // an earlier pass are overwritten index by index from 0.
+		    try
+		    {
 		    while (emptyValues)
 		    {
 		       emptyValues = false;   
@@ -507,9 +509,13 @@ public class TDR5_2  extends AgentEntity  {
               if (tryCounter > MAX_TRIES)
             	 break;
 		    }
+		    }
+		    finally
+		    {
+		       inRTRVMode = false;
+		    }
 		    // New arrays are published only after the loop ends. Readers see either the previous
 		    // complete set or this one.
-		    inRTRVMode = false;
 		    hybridOffValues = result;
 		    hybridOnValues = hybridClacResult;
 		                

@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import com.dalmetro.formatter.TL1Autonomous;
 import com.dalmetro.formatter.TL1HeaderParser;
 import com.dalmetro.mlenum.CFMAid;
+import com.dalmetro.mlenum.MLPAid;
 import com.dalmetro.pcgui.LogPane;
 import com.dalmetro.pcgui.LogWindow;
 import com.dalmetro.pcgui.LoginRun;
 import com.dalmetro.pcgui.NEConnectionViewStatus;
 import com.dalmetro.pcgui.NeMng;
+import com.dalmetro.tl1.TL1ErrorException;
 import com.zalvaLix.metalight.CfmMEP;
 import com.zalvaLix.metalight.L2CPMAC;
 import com.zalvaLix.metalight.MetaLightNE;
+import com.zalvaLix.metalight.TDR5_2;
 import com.zalvaLix.mlenum.ProviderBridgeType;
 import com.zalvaLix.pcgui.comp.DialogComboBox;
 import com.zalvaLix.pcgui.model.ConfigScreenModel;
@@ -63,7 +66,7 @@ import org.junit.runners.MethodSorters;
  * Ver3: dialogs the views named in strings and whose classes were missing; each opens from its button
  * with the NE's values and sends its command. The NE is the Ver3 stand-in as an ML642 on TL1 6.1 (zalvaLix-642.txt
  * on zalvaLix.txt), where all of them are offered; then what that NE reads that its data lacked (RADIUS client, the
- * bridge's MAC limit), and what this part's CFM loopback and L2CP check make of the NE's reports and answers.
+ * bridge's MAC limit), and what this part's CFM loopback, L2CP check and TDR make of the NE's reports and answers.
  * One login; the setup's Apply and the restart, which close the connection, run last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -346,6 +349,25 @@ public class Ver3DialogsBTest {
 		L2CPMAC mac = (L2CPMAC) ((MetaLightNE) vne.getPairModel().getAttached()).getL2CP().getAllMACAdresses().iterator().next();
 		mac.initAllPorts();
 		assertTrue(mac.isValidConfiguration("ETH-1", 20, "8100"));
+	}
+
+	/** The NE denies the TDR's retrieve (RTRV-STATS-TDR): a later refresh tests again (it was skipped for good, the retrieve still marked as running). */
+	@Test
+	public void t_tdrRefreshesAgainAfterAFailedRetrieve() throws Exception {
+		MetaLightNE ne = (MetaLightNE) vne.getPairModel().getAttached();
+		TDR5_2[] tdr = new TDR5_2[1];
+		// made on the event thread, the constructor leaves its first test and retrieve to the TL1 worker
+		SwingUtilities.invokeAndWait(() -> tdr[0] = new TDR5_2(ne, MLPAid.MLP(1, 1), false));
+		LoginRun.waitFor("retrieve denied", () -> log().matches("(?s).*RTRV-STATS-TDR::MLP-1-1:.*DENY.*"), 40);
+		Thread.sleep(1000);
+		int tests = log().split("TEST-TDR::MLP-1-1:", -1).length;
+		try {
+			tdr[0].refresh();
+		} catch (TL1ErrorException denied) {
+			// the NE denies it again
+		}
+		assertEquals(tests + 1, log().split("TEST-TDR::MLP-1-1:", -1).length);
+		tdr[0].destroy();
 	}
 
 	@Test
