@@ -57,7 +57,7 @@ Comparable {
 	private transient Integer detectedCpeManagementVlan;
 
 	private transient VlanMode detectedCpeBridgeMode;
-	private transient VlanMode detectedCpeSoftwareStatus;
+	private transient UpgState detectedCpeSoftwareStatus;
 	private transient Integer remoteHslID;
 	private transient String ports;
 	private transient String uports;
@@ -443,7 +443,7 @@ Comparable {
 	 *
 	 * @return the detected CPE software status
 	 */
-	public VlanMode getDetectedCpeSoftwareStatus() {
+	public UpgState getDetectedCpeSoftwareStatus() {
 		return detectedCpeSoftwareStatus;
 	}
 
