@@ -1,14 +1,12 @@
 package com.zalvaLix.pcgui.view.dialog;
 
-import com.zalvaLix.pcgui.GlobalResources;
-
-import java.util.Date;
+import com.dalmetro.util.TimeDateUtil;
 
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Displays Integer values as formatted dates;
- * the value arrives in milliseconds.
+ * Displays Integer values as a duration;
+ * the value arrives in SNMP timeticks (hundredths of a second).
  */
 class UpTimeRenderer extends DefaultTableCellRenderer {
 	
@@ -23,10 +21,7 @@ class UpTimeRenderer extends DefaultTableCellRenderer {
 	private String toString(Object value) {
 		if (value != null && value instanceof Integer)
 		{
-			// Integer is widened to long as milliseconds since the epoch, so it only reaches about
-			// 24.8 days past 1970.
-			Date date = new Date(((Integer)value).longValue());
-			return GlobalResources.fullFormatDate(date);
+			return TimeDateUtil.calcTimeFromSnmpTimeticks(((Integer)value).longValue());
 		}
 		return value == null ? "" : value.toString();
 	}
