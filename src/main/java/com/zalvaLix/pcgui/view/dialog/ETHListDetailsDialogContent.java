@@ -313,17 +313,19 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
    private static final String LOOPBACK_COLUMN=TABLE_NAME+".LoopbackStatus";
 
    /**
-    * Each entry holds a column key, a width and the comparator used to sort that column.
+    * Each entry holds a column key, a width and the comparator used to sort that column. The
+    * rows are Ethernet ports, so only the AID and LAG columns sort; the MLP comparators above
+    * do not fit them.
     */
    private static final EntityTable.ColumnDescriptor[] columns = {
       new EntityTable.ColumnDescriptor(AID_COLUMN, 31, EntityTable.AID_COMPARATOR),
       new EntityTable.ColumnDescriptor(LAG_COLUMN, 31, LAG_COMPARATOR),
-      new EntityTable.ColumnDescriptor(STATUS_COLUMN, 45, STATUS_COMPARATOR),
-      new EntityTable.ColumnDescriptor(ALARMS_COLUMN, 80, QUAL_COMPARATOR),
-      new EntityTable.ColumnDescriptor(INGRESS_FRAMES_COLUMN, 150, INFO_STATUS_COMPARATOR),
-      new EntityTable.ColumnDescriptor(INGRESS_RATE_COLUMN, 140, ADJRATE_CMPARATOR),
-      new EntityTable.ColumnDescriptor(FLOW_CONTROL_COLUMN, 75, SNR_COMPARATOR),
-      new EntityTable.ColumnDescriptor(LOOPBACK_COLUMN, 85, PEERSNR_COMPARATOR),
+      new EntityTable.ColumnDescriptor(STATUS_COLUMN, 45),
+      new EntityTable.ColumnDescriptor(ALARMS_COLUMN, 80),
+      new EntityTable.ColumnDescriptor(INGRESS_FRAMES_COLUMN, 150),
+      new EntityTable.ColumnDescriptor(INGRESS_RATE_COLUMN, 140),
+      new EntityTable.ColumnDescriptor(FLOW_CONTROL_COLUMN, 75),
+      new EntityTable.ColumnDescriptor(LOOPBACK_COLUMN, 85),
    };
 
    private EntityTable table = new EntityTable( );
