@@ -3,7 +3,10 @@ package com.zalvaLix.pcgui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dalmetro.pcgui.Gui;
 import com.dalmetro.pcgui.LoginRun;
+import com.zalvaLix.pcgui.comp.DynamicButton;
+import com.zalvaLix.pcgui.comp.EntityTable;
 import com.zalvaLix.pcgui.view.config.EthernetPortListView;
 
 import java.util.ArrayList;
@@ -18,7 +21,8 @@ import org.junit.Test;
 
 /**
  * Ver3 part: the Ethernet port list's Statistics dialog shows the selected port's counters as the NE
- * holds them (RTRV-STATS-ETH), and Refresh reads them again.
+ * holds them (RTRV-STATS-ETH), and Refresh reads them again; Clear stat all is off while several ports
+ * are selected; the Ethernet ports details table takes a click on its Status header.
  */
 public class Ver3EthStatsTest {
 
@@ -50,5 +54,40 @@ public class Ver3EthStatsTest {
 			Thread.sleep(3000);
 		});
 		assertFalse(printed, printed.contains("Exception"));
+	}
+
+	/** Two ports selected: the Clear stat all button shown is off (the one turned off was another, never shown); one port: on again. */
+	@Test
+	public void clearStatAllIsOffForSeveralPorts() throws Exception {
+		VersionNetworkElement vne = Ver3Run.login(standIns);
+		EthernetPortListView ports = Ver3Run.open(vne, "Ethernet port list", EthernetPortListView.class);
+		JTable table = Ver3Run.component(ports, JTable.class, t -> true);
+		DynamicButton clear = Ver3Run.component(ports, DynamicButton.class,
+				b -> b.isShowing() && GlobalResources.getLocalString("EthernetPortListView.Button.ClearStatAll").equals(b.getText()));
+		LoginRun.waitFor("two ports listed", () -> Gui.onEdt(table::getRowCount) >= 2, 20);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 1));
+		SwingUtilities.invokeAndWait(() -> { }); // the buttons are updated later on the event thread
+		assertFalse(Gui.onEdt(clear::isEnabled));
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(Gui.onEdt(clear::isEnabled));
+	}
+
+	/**
+	 * The Ethernet ports details dialog (the LAG view's; the stand-in has no LAG, so it is opened for the port list,
+	 * as the Controller does for the view's button): a click on the Status header cast the port rows to modems and threw.
+	 */
+	@Test
+	public void portsDetailsTakeASortClick() throws Exception {
+		VersionNetworkElement vne = Ver3Run.login(standIns);
+		EthernetPortListView ports = Ver3Run.open(vne, "Ethernet port list", EthernetPortListView.class);
+		JTable source = Ver3Run.component(ports, JTable.class, t -> true);
+		SwingUtilities.invokeLater(() -> vne.getIController().doInvokeDialog(
+				new String[] { "com.zalvaLix.pcgui.view.dialog.ETHListDetailsDialogContent" }, source));
+		LoginRun.waitFor("details dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		EntityTable details = Ver3Run.component(LoginRun.window(ControlDialog.class), EntityTable.class, t -> true);
+		LoginRun.waitFor("ports listed", () -> Gui.onEdt(details::getRowCount) >= 2, 20);
+		SwingUtilities.invokeAndWait(() -> details.setSoringColumn(2));
+		assertTrue(Gui.onEdt(details::getRowCount) >= 2);
 	}
 }

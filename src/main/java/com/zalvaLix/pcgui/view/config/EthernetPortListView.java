@@ -161,6 +161,10 @@ public class EthernetPortListView extends ConfigView implements IMultiView {
 	b_hslstat.setEnableCriterion(0);
 	b_restart.setEntityTable(table);
 	b_restart.setEnableCriterion(0);
+	// Each selection change enables it again (whatever the ports' state) before updateButtons
+	// turns it off for several ports.
+	b_clearStat.setEntityTable(table);
+	b_clearStat.setEnabledWhenEntityDisabled(true);
 
 	table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
@@ -328,9 +332,6 @@ public class EthernetPortListView extends ConfigView implements IMultiView {
 	GridBagLayout gridBagLayout1 = new GridBagLayout();
 	JPanel p_buttons = new JPanel();
 	BorderLayout borderLayout1 = new BorderLayout();
-	// This local b_clearStat shadows the field of the same name. The button added to the panel
-	// below is this local one, while the selection logic in updateButtons disables the field.
-	DynamicButton b_clearStat = new DynamicButton();
 	FlowLayout flowLayout2 = new FlowLayout();
 	JPanel p_links = new JPanel();
 	this.setLayout(gridBagLayout1);
