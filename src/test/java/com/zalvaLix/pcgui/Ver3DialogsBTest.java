@@ -93,6 +93,47 @@ public class Ver3DialogsBTest {
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
+	/**
+	 * Detected CPEs > Configure IP with the local settings, DOT1Q and no local VLAN id: the dialog names the missing VID
+	 * (the save parsed the empty field and threw NumberFormatException). The stand-in's CPE allows no access from the CO,
+	 * so its button stays off: the dialog is opened for the selected CPE as the button's command opens it.
+	 */
+	@Test
+	public void a1_detectedCpeConfigureNamesAMissingLocalVlan() throws Exception {
+		com.zalvaLix.pcgui.detectedCpes.view.DetectedCPEsListView list = Ver3Run.open(vne,
+				GlobalResources.getLocalString("DetectedCPEsListView.TreeLabelFormat"), com.zalvaLix.pcgui.detectedCpes.view.DetectedCPEsListView.class);
+		JTable table = Ver3Run.component(list, JTable.class, t -> true);
+		LoginRun.waitFor("the CPE listed", () -> com.dalmetro.pcgui.Gui.onEdt(table::getRowCount) > 0, 20);
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(() -> vne.getIController().doInvokeDialog(
+				new String[] { "com.zalvaLix.pcgui.detectedCpes.view.DetectedCPEConfigureDialogContent" }, table));
+		LoginRun.waitFor("configure dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		// the local panel comes first: its bridge mode and VLAN id
+		DialogComboBox mode = Ver3Run.component(dialog, DialogComboBox.class, c -> c.isEnabled());
+		JTextField vid = Ver3Run.component(dialog, JTextField.class,
+				f -> f.isEnabled() && f.getDocument() instanceof com.dalmetro.util.text.IntegerDocumentDigitsLimit);
+		SwingUtilities.invokeAndWait(() -> { mode.setSelectedItem(com.dalmetro.mlenum.VlanMode.DOT1Q); vid.setText(""); });
+		String missing = GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID");
+		String warning = GlobalResources.getLocalString("DetectedCPEConfigureDialogContent.Warning.CannotAccomplishConn");
+		String printed = LoginRun.printedWhile(() -> {
+			ok(dialog, false);
+			LoginRun.waitFor("missing VID named or the warning", () -> Ver3Run.shown(missing) || Ver3Run.shown(warning), 10);
+			if (!Ver3Run.shown(missing)) { // the edit goes on past the warning
+				yes();
+				Thread.sleep(3000);
+			}
+		});
+		assertFalse(printed, printed.contains("NumberFormatException"));
+		assertTrue(Ver3Run.shown(missing));
+		SwingUtilities.invokeAndWait(() -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w != dialog && w instanceof java.awt.Dialog && w.isShowing())
+					w.dispose();
+			dialog.dispose();
+		});
+	}
+
 	@Test
 	public void a_environmentalAlarmsConfigSendsTheChangedInput() throws Exception {
 		ControlDialog dialog = open(EnvironmentalAlarmsModel.class::isInstance, null, "EnvironmentalAlarmsDialogContent");

@@ -531,8 +531,8 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 			// if DOT1D and CPEs mgmt port is tagged bridge mode will be vlan unaware but
 			// all VLAN will be tagged.
 			if (localHslIsTaggedCheckbox.isSelected()) {
-				// An empty local VLAN field makes Integer.valueOf throw here, because the local
-				// source is not validated by isInputErrorsInThis.
+				// An empty local VLAN field would make Integer.valueOf throw here; isInputErrorsInThis
+				// rejects it before the edit.
 				model.setDetectedCpeManagementVlan(Integer.valueOf(localVlanIdfield.getText().trim()));
 			} else {
 				model.setDetectedCpeManagementVlan(Integer.valueOf("0"));
@@ -594,6 +594,14 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 	public String getInputErrorMessage() {
 
 		if (radioButtonLocal.isSelected()) {
+			componentToFocusForError = localVlanIdfield;
+			if (hasErrorsInLocalVlanId()) {
+				if (localVlanIdfield.getText().trim().length() == 0) {
+					return GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID");
+				}
+				return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"),
+						new Integer(4094));
+			}
 			return super.getInputErrorMessage();
 		}
 		componentToFocusForError = remoteHslIsTaggedCheckbox;
@@ -636,7 +644,7 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 
 	private boolean isInputErrorsInThis() {
 		if (radioButtonLocal.isSelected()) {
-			return false;
+			return hasErrorsInLocalVlanId();
 		}
 		// the 'unchecked' state is invalid
 		if (remoteHslIsTaggedCheckbox.getSelected() == null) {
@@ -663,6 +671,22 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 				// result.
 				return remoteVlanIdfield.getText().length() == 0 ? true : vid < 1 || vid > 4094;
 			} catch (Exception exc) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * True when setFromLocal would parse the local VLAN id (DOT1Q, or another mode with HSL
+	 * tagged) and the field holds no number, e.g. an empty field for a CO VLAN of 0.
+	 */
+	private boolean hasErrorsInLocalVlanId() {
+		VlanMode localBridgeMode = (VlanMode) localBridgeModeCombobox.getSelectedItem();
+		if (VlanMode.DOT1Q.equals(localBridgeMode) || localHslIsTaggedCheckbox.isSelected()) {
+			try {
+				Integer.valueOf(localVlanIdfield.getText().trim());
+			} catch (NumberFormatException exc) {
 				return true;
 			}
 		}

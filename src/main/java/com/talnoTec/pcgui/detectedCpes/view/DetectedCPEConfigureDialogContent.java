@@ -1172,7 +1172,9 @@ public InputErrorMessage getInputErrorMessageIfNeeded() {
 		}
 	}
 
-	if (errorMessage == null && radioButtonLocal.isSelected() && VlanMode.DOT1Q.equals(localBridgeModeCombobox.getSelectedItem())) {
+	// setFromLocal parses the local VLAN id in DOT1Q, and in another mode when HSL is tagged.
+	if (errorMessage == null && radioButtonLocal.isSelected()
+			&& (VlanMode.DOT1Q.equals(localBridgeModeCombobox.getSelectedItem()) || localHslIsTaggedCheckbox.isSelected())) {
 		try {
 			Integer.valueOf(localVlanIdfield.getText().trim());
 		} catch (NumberFormatException exc) {

@@ -495,9 +495,16 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 	}
 
 	public String getInputErrorMessage() {
-		// With Local selected, the remote fields are not checked at all; the same rule holds in
-		// isInputErrorsInThis.
+		// With Local selected, the remote fields are not checked at all, only the local VLAN id
+		// that setFromLocal parses; the same rule holds in isInputErrorsInThis.
 		if (this.radioButtonLocal.isSelected()) {
+			this.componentToFocusForError = this.localVlanIdfield;
+			if (hasErrorsInLocalVlanId()) {
+				if (this.localVlanIdfield.getText().trim().length() == 0)
+					return GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.MissingVID");
+				return MessageFormat.format(GlobalResources.getLocalString("AddVLANDialogContent.ErrorMsg.InvalidVID"),
+						new Object[] {new Integer(4094)});
+			}
 			return super.getInputErrorMessage();
 		}
 
@@ -546,7 +553,7 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 
 	private boolean isInputErrorsInThis() {
 		if (this.radioButtonLocal.isSelected()) {
-			return false;
+			return hasErrorsInLocalVlanId();
 		}
 
 		if (this.remoteHslIsTaggedCheckbox.getSelected() == null) {
@@ -581,6 +588,22 @@ public class DetectedCPEConfigureDialogContent extends ParentNetworkConfigDialog
 
 		}
 
+		return false;
+	}
+
+	/**
+	 * True when setFromLocal would parse the local VLAN id (DOT1Q, or another mode with HSL
+	 * tagged) and the field holds no number, e.g. an empty field for a CO VLAN of 0.
+	 */
+	private boolean hasErrorsInLocalVlanId() {
+		VlanMode localBridgeMode = (VlanMode) this.localBridgeModeCombobox.getSelectedItem();
+		if (VlanMode.DOT1Q.equals(localBridgeMode) || this.localHslIsTaggedCheckbox.isSelected()) {
+			try {
+				Integer.valueOf(this.localVlanIdfield.getText().trim());
+			} catch (NumberFormatException exc) {
+				return true;
+			}
+		}
 		return false;
 	}
 
