@@ -90,4 +90,34 @@ public class Ver3EthStatsTest {
 		SwingUtilities.invokeAndWait(() -> details.setSoringColumn(2));
 		assertTrue(Gui.onEdt(details::getRowCount) >= 2);
 	}
+
+	/** The Ethernet ports details' Save writes the ports' table to the HTML file (it cast the port rows to modems and showed a disk error). */
+	@Test
+	public void portsDetailsSaveWritesThePorts() throws Exception {
+		VersionNetworkElement vne = Ver3Run.login(standIns);
+		EthernetPortListView ports = Ver3Run.open(vne, "Ethernet port list", EthernetPortListView.class);
+		JTable source = Ver3Run.component(ports, JTable.class, t -> true);
+		SwingUtilities.invokeLater(() -> vne.getIController().doInvokeDialog(
+				new String[] { "com.zalvaLix.pcgui.view.dialog.ETHListDetailsDialogContent" }, source));
+		LoginRun.waitFor("details dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
+		ControlDialog dialog = LoginRun.window(ControlDialog.class);
+		EntityTable details = Ver3Run.component(dialog, EntityTable.class, t -> true);
+		LoginRun.waitFor("ports listed", () -> Gui.onEdt(details::getRowCount) >= 2, 20);
+		java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("ports").toFile(), "ports.html");
+		javax.swing.AbstractButton save = Ver3Run.component(dialog, javax.swing.AbstractButton.class,
+				b -> GlobalResources.getLocalString("InventoryListDialogContent.Save").equals(b.getText()));
+		SwingUtilities.invokeLater(save::doClick);
+		javax.swing.JFileChooser[] chooser = new javax.swing.JFileChooser[1];
+		LoginRun.waitFor("file chooser", () -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && w != dialog && (chooser[0] = Ver3Run.component(w, javax.swing.JFileChooser.class, c -> true)) != null)
+					return true;
+			return false;
+		}, 20);
+		SwingUtilities.invokeAndWait(() -> { chooser[0].setSelectedFile(file); chooser[0].approveSelection(); });
+		LoginRun.waitFor("ports saved", () -> LoginRun.fileText(file.toPath()).contains("ETH-2</TD>")
+				|| Ver3Run.shown(GlobalResources.getLocalString("InventoryListDialogContent.ErrorDiskDialog")), 20);
+		assertFalse(Ver3Run.shown(GlobalResources.getLocalString("InventoryListDialogContent.ErrorDiskDialog")));
+		assertTrue(LoginRun.fileText(file.toPath()).contains("ETH-1"));
+	}
 }

@@ -609,7 +609,7 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
                try
                {
                   writer = new BufferedWriter(new FileWriter(file));
-                  writerTableToHtml(writer, getTitle());
+                  table.writerTableToHtml(writer, getTitle());
 
                }
                catch (Exception ex)
