@@ -81,12 +81,7 @@ public class Ver3EthStatsTest {
 	public void portsDetailsTakeASortClick() throws Exception {
 		VersionNetworkElement vne = Ver3Run.login(standIns);
 		EthernetPortListView ports = Ver3Run.open(vne, "Ethernet port list", EthernetPortListView.class);
-		JTable source = Ver3Run.component(ports, JTable.class, t -> true);
-		SwingUtilities.invokeLater(() -> vne.getIController().doInvokeDialog(
-				new String[] { "com.zalvaLix.pcgui.view.dialog.ETHListDetailsDialogContent" }, source));
-		LoginRun.waitFor("details dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
-		EntityTable details = Ver3Run.component(LoginRun.window(ControlDialog.class), EntityTable.class, t -> true);
-		LoginRun.waitFor("ports listed", () -> Gui.onEdt(details::getRowCount) >= 2, 20);
+		EntityTable details = details(vne, ports);
 		SwingUtilities.invokeAndWait(() -> details.setSoringColumn(2));
 		assertTrue(Gui.onEdt(details::getRowCount) >= 2);
 	}
@@ -96,13 +91,8 @@ public class Ver3EthStatsTest {
 	public void portsDetailsSaveWritesThePorts() throws Exception {
 		VersionNetworkElement vne = Ver3Run.login(standIns);
 		EthernetPortListView ports = Ver3Run.open(vne, "Ethernet port list", EthernetPortListView.class);
-		JTable source = Ver3Run.component(ports, JTable.class, t -> true);
-		SwingUtilities.invokeLater(() -> vne.getIController().doInvokeDialog(
-				new String[] { "com.zalvaLix.pcgui.view.dialog.ETHListDetailsDialogContent" }, source));
-		LoginRun.waitFor("details dialog", () -> LoginRun.window(ControlDialog.class) != null, 20);
-		ControlDialog dialog = LoginRun.window(ControlDialog.class);
-		EntityTable details = Ver3Run.component(dialog, EntityTable.class, t -> true);
-		LoginRun.waitFor("ports listed", () -> Gui.onEdt(details::getRowCount) >= 2, 20);
+		EntityTable details = details(vne, ports);
+		java.awt.Window dialog = javax.swing.SwingUtilities.getWindowAncestor(details);
 		java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("ports").toFile(), "ports.html");
 		javax.swing.AbstractButton save = Ver3Run.component(dialog, javax.swing.AbstractButton.class,
 				b -> GlobalResources.getLocalString("InventoryListDialogContent.Save").equals(b.getText()));
@@ -119,5 +109,21 @@ public class Ver3EthStatsTest {
 				|| Ver3Run.shown(GlobalResources.getLocalString("InventoryListDialogContent.ErrorDiskDialog")), 20);
 		assertFalse(Ver3Run.shown(GlobalResources.getLocalString("InventoryListDialogContent.ErrorDiskDialog")));
 		assertTrue(LoginRun.fileText(file.toPath()).contains("ETH-1"));
+	}
+
+	/** Opens the Ethernet ports details dialog for the port list and returns its table once it lists two ports. */
+	private static EntityTable details(VersionNetworkElement vne, EthernetPortListView ports) throws Exception {
+		JTable source = Ver3Run.component(ports, JTable.class, t -> true);
+		SwingUtilities.invokeLater(() -> vne.getIController().doInvokeDialog(
+				new String[] { "com.zalvaLix.pcgui.view.dialog.ETHListDetailsDialogContent" }, source));
+		EntityTable[] details = new EntityTable[1];
+		LoginRun.waitFor("details dialog", () -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof ControlDialog && w.isShowing() && (details[0] = Ver3Run.component(w, EntityTable.class, t -> true)) != null)
+					return true;
+			return false;
+		}, 20);
+		LoginRun.waitFor("ports listed", () -> Gui.onEdt(details[0]::getRowCount) >= 2, 20);
+		return details[0];
 	}
 }
