@@ -6,8 +6,6 @@ import com.zalvaLix.metalight.MLP;
 import com.zalvaLix.metalight.MetaLightNE;
 import com.zalvaLix.metalight.PerformanceMonitoring;
 import com.zalvaLix.metalight.logic.EthernetPortStatus;
-import com.zalvaLix.metalight.logic.MLPRate;
-import com.zalvaLix.metalight.logic.MLPStatus;
 import com.zalvaLix.mlenum.EthInLimitType;
 import com.zalvaLix.mlenum.LpbkStatus;
 import com.zalvaLix.mlenum.Modulation;
@@ -17,7 +15,6 @@ import com.zalvaLix.pcgui.MessageDialog;
 import com.zalvaLix.pcgui.VersionNetworkElement;
 import com.zalvaLix.pcgui.comp.BrowseDialog;
 import com.zalvaLix.pcgui.comp.EntityTable;
-import com.zalvaLix.pcgui.comp.EntityTableData;
 import com.zalvaLix.pcgui.comp.MultiValueCheckBox;
 import com.zalvaLix.pcgui.model.DialogModel;
 import com.zalvaLix.pcgui.model.dialog.ETHListDetailsDialogModel;
@@ -39,14 +36,12 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Writer;
 import java.text.MessageFormat;
 import java.util.Comparator;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
@@ -57,178 +52,6 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 public class ETHListDetailsDialogContent extends DialogContent implements PerformanceMonitoredView
 {
-   /**
-    * Orders rows by operational status name, ignoring case, and by current rate when both rows
-    * share the same status. A row with no status, or no rate, sorts before one that has it.
-    */
-   private static final Comparator STATUS_COMPARATOR = new Comparator( )
-   {
-      // Returns the plain difference of the two rates when both exist, so the sign carries the
-      // order, e.g. 2048 and 1024 give 1024.
-      public int compare( Object obj1, Object obj2 )
-      {
-         MLPStatus stat1 = MLPStatus.getOperationalStatus( (MLP)obj1 );
-         MLPStatus stat2 = MLPStatus.getOperationalStatus( (MLP)obj2 );
-         if (stat1 == null && stat2 == null)
-            return 0;
-         if (stat1 == null)
-            return -1;
-         if (stat2 == null)
-            return 1;
-         if (stat1 == stat2)
-         {
-            Integer cr1 = ((MLP)obj1).getCurrentRate();
-            Integer cr2 = ((MLP)obj2).getCurrentRate();
-            if (cr1 == null && cr2 == null)
-               return 0;
-            if (cr1 == null)
-               return -1;
-            if (cr2 == null)
-               return 1;
-            return cr1.intValue()-cr2.intValue();
-         }
-         return stat1.toString().compareToIgnoreCase(stat2.toString());
-      }
-      // This comparator is never equal to any other object, itself included.
-      public boolean equals( Object obj )
-      {
-         return false;
-      }
-   };
-
-
-   /**
-    * Orders by the information status name, ignoring case. A row with no status sorts first.
-    */
-   private static final Comparator INFO_STATUS_COMPARATOR = new Comparator( )
-   {
-      public int compare( Object obj1, Object obj2 )
-      {
-         MLPStatus stat1 = MLPStatus.getInformationStatus((MLP)obj1);
-         MLPStatus stat2 = MLPStatus.getInformationStatus((MLP)obj2);
-         if (stat1 == null && stat2 == null)
-            return 0;
-         if (stat1 == null)
-            return -1;
-         if (stat2 == null)
-            return 1;
-         return stat1.toString().compareToIgnoreCase(stat2.toString());
-      }
-      public boolean equals( Object obj )
-      {
-         return false;
-      }
-   };
-
-   /**
-    * Rows whose statuses differ are ordered by status name. When the statuses match, rates are
-    * compared only for QUAL, QRATEREDUCED and QADJUSTING, and all other matching statuses count as
-    * equal.
-    */
-   private static final Comparator QUAL_COMPARATOR = new Comparator( )
-   {
-      public int compare( Object obj1, Object obj2 )
-      {
-         MLPStatus stat1 = MLPStatus.getQualificationStatus((MLP)obj1);
-         MLPStatus stat2 = MLPStatus.getQualificationStatus((MLP)obj2);
-         // Matching statuses include both being null, which then returns 0.
-         if (stat1 == stat2)
-         {
-            if ((stat1 == MLPStatus.QUAL) || (stat1 == MLPStatus.QRATEREDUCED) || (stat1 == MLPStatus.QADJUSTING))
-            {
-               Integer in1 = MLPRate.getQualifiedRate((MLP) obj1);
-               Integer in2 = MLPRate.getQualifiedRate((MLP) obj2);
-               if (in1 == null && in2 == null)
-                  return 0;
-               if (in1 == null)
-                  return -1;
-               if (in2 == null)
-                  return 1;
-               return in1.intValue()-in2.intValue();
-            }
-            return 0;
-         }
-         if (stat1 == null)
-            return -1;
-         if (stat2 == null)
-            return 1;
-         return stat1.toString().compareToIgnoreCase(stat2.toString());
-      }
-      public boolean equals( Object obj )
-      {
-         return false;
-      }
-   };
-
-   /**
-    * Orders by adjusted rate. A missing rate sorts before any rate.
-    */
-   private static final Comparator ADJRATE_CMPARATOR = new Comparator( )
-   {
-      public int compare( Object obj1, Object obj2 )
-      {
-         Integer int1 = MLPRate.getAdjustedRate((MLP)obj1);
-         Integer int2 = MLPRate.getAdjustedRate((MLP)obj2);
-         if (int1 == null && int2 == null)
-            return 0;
-         if (int1 == null)
-            return -1;
-         if (int2 == null)
-            return 1;
-         return int1.intValue()-int2.intValue();
-      }
-      public boolean equals( Object obj )
-      {
-         return false;
-      }
-   };
-
-   /**
-    * Orders by local SNR margin. A missing margin sorts first.
-    */
-   private static final Comparator SNR_COMPARATOR = new Comparator( )
-   {
-      public int compare( Object obj1, Object obj2 )
-      {
-         Integer int1 = ((MLP)obj1).getSNRMargin();
-         Integer int2 = ((MLP)obj2).getSNRMargin();
-         if (int1 == null && int2 == null)
-            return 0;
-         if (int1 == null)
-            return -1;
-         if (int2 == null)
-            return 1;
-         return int1.intValue()-int2.intValue();
-      }
-      public boolean equals( Object obj )
-      {
-         return false;
-      }
-   };
-
-   /**
-    * Orders by remote SNR margin. A missing margin sorts first.
-    */
-   private static final Comparator PEERSNR_COMPARATOR = new Comparator( )
-   {
-      public int compare( Object obj1, Object obj2 )
-      {
-         Integer int1 = ((MLP)obj1).getRemoteSNRMargin();
-         Integer int2 = ((MLP)obj2).getRemoteSNRMargin();
-         if (int1 == null && int2 == null)
-            return 0;
-         if (int1 == null)
-            return -1;
-         if (int2 == null)
-            return 1;
-         return int1.intValue()-int2.intValue();
-      }
-      public boolean equals( Object obj )
-      {
-         return false;
-      }
-   };
-
    /**
     * Orders by modulation name, ignoring case. A missing modulation sorts first.
     */
@@ -314,8 +137,7 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
 
    /**
     * Each entry holds a column key, a width and the comparator used to sort that column. The
-    * rows are Ethernet ports, so only the AID and LAG columns sort; the MLP comparators above
-    * do not fit them.
+    * rows are Ethernet ports, so only the AID and LAG columns sort.
     */
    private static final EntityTable.ColumnDescriptor[] columns = {
       new EntityTable.ColumnDescriptor(AID_COLUMN, 31, EntityTable.AID_COMPARATOR),
@@ -631,64 +453,6 @@ public class ETHListDetailsDialogContent extends DialogContent implements Perfor
       actions[i++] = controlDialog.REFRESH_ACTION;
       actions[i++] = controlDialog.CANCEL_ACTION;
       return actions;
-   }
-   /**
-    * Writes the table as a simple HTML page. Each cell uses the text from its on-screen renderer,
-    * so the export matches what is displayed.
-    */
-   public void writerTableToHtml(Writer writer,String title ) throws IOException
-   {
-      EntityTableData tableData=((ETHListDetailsDialogModel) model).getEntityTableData();
-      writer.write("<html><body><TABLE BORDER='1'><caption >");
-      writer.write(title);
-      writer.write("</caption>");
-      // Every header is followed by a new TH opening, so the two extra headers after the loop land
-      // in cells of their own.
-      writer.write("<TR> <TH>");
-      int hadearSide=table.getTableHeader().getColumnModel().getColumnCount();
-      for ( int i = 0; i < hadearSide; i++ ){
-         writer.write(table.getTableHeader().getColumnModel().getColumn(i).getHeaderValue().toString());
-         writer.write(" <TH>");
-      }
-      writer.write("Circuit ID");
-      writer.write(" <TH>");
-      writer.write("Excessive Cross Talk MLPs");
-
-      writer.write(" </TH> </TR>");
-      String value;
-      int rowCount=tableData.getEntityCount();
-      for( int i = 0; i < rowCount; i++ ){
-         MLP mlp=(MLP)tableData.getEntityAt(i);
-         writer.write(" <TR> <TD>");
-         for ( int j = 0; j < hadearSide; j++ ){
-            Object object=table.getModel().getValueAt(i,j);
-            // This expects every column renderer to return a JLabel, which
-            // DefaultTableCellRenderer does.
-            value= ((JLabel)table.getCellRenderer(i,j).getTableCellRendererComponent(table,object,false,false,i,j)).getText();
-            // Blank text becomes a non-breaking space so that bordered HTML cells still draw.
-            if ((value==null) || (value.trim().length()==0)){
-               value="&nbsp";}
-            writer.write(value);
-            // After the last table column, two more cells are added per row, circuit ID and
-            // cross-talk MLPs, matching the two extra headers.
-            if ( hadearSide -1 != j){
-               writer.write("</TD>   <TD>");
-            }else{
-               writer.write("</TD>   <TD>");
-               value=mlp.getCircuitID();
-               if ((value==null) || (value.trim().length()==0)){
-                  value="&nbsp";}
-               writer.write(value);
-
-               writer.write("</TD>   <TD>");
-               value=mlp.getExctmlps();
-               if ((value==null) || (value.trim().length()==0)){
-                  value="&nbsp";}
-               writer.write(value);
-               writer.write("</TD> </TR>");}
-         }
-      }
-      writer.write("</TABLE></body></html>");
    }
 
 }
